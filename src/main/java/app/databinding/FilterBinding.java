@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.calvivel.app.ui.filter.BaseFilterViewModel;
+
+public abstract class FilterBinding extends androidx.databinding.ViewDataBinding {
+
+    public final android.widget.TextView countText;
+    public final android.widget.ImageView iconImage;
+    public final androidx.recyclerview.widget.RecyclerView optionList;
+    protected BaseFilterViewModel.FilterOption2 mFilterItem;
+    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView titleText;
+
+    protected FilterBinding(Object _bindingComponent, View _root, int _localFieldCount
+            , android.widget.ImageView iconImage
+            , androidx.recyclerview.widget.RecyclerView optionList
+            , android.widget.TextView titleText
+            , android.widget.TextView subtitleText
+            , android.widget.TextView countText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.countText = countText;
+        this.iconImage = iconImage;
+        this.optionList = optionList;
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
+    }
+
+    public abstract void setFilterItem(BaseFilterViewModel.FilterOption2 filterItem);
+
+    public BaseFilterViewModel.FilterOption2 getFilterItem() {
+        return mFilterItem;
+    }
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class FilterEditBinding extends ViewDataBinding {
+  @NonNull
+  public final CheckedTextView checkedTextView;
+
+  @NonNull
+  public final EditText editText;
+
+  @NonNull
+  public final LinearLayoutCompat container;
+
+  @NonNull
+  public final TextView label;
+
+  protected FilterEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CheckedTextView checkedTextView, EditText editText, LinearLayoutCompat container,
+      TextView label) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.checkedTextView = checkedTextView;
+    this.editText = editText;
+    this.container = container;
+    this.label = label;
+  }
+}

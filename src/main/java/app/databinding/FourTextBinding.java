@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class FourTextBinding extends ViewDataBinding {
+
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final TextView subtitleView;
+    public final TextView actionView;
+    
+    protected FourTextBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView titleView, ImageView imageView, TextView subtitleView, TextView actionView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.titleView = titleView;
+        this.imageView = imageView;
+        this.subtitleView = subtitleView;
+        this.actionView = actionView;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ImageOnlyBinding extends ViewDataBinding {
+    public final ImageView imageView;
+
+    protected ImageOnlyBinding(Object _bindingComponent, View _root,
+            int _localFieldCount, ImageView imageView) {
+        super( _bindingComponent, _root, _localFieldCount);
+        this.imageView = imageView;
+    }
+
+}

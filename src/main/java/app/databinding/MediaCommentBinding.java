@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.calvivel.app.ui.detail.review.CommentMediaBean;
+
+public abstract class MediaCommentBinding extends ViewDataBinding {
+
+    public final LottieAnimationView mediaPlayer;
+    public final ConstraintLayout mediaContainer;
+    public final ImageView mediaCover;
+    public final TextView mediaTitle;
+    protected CommentMediaBean mMedia;
+
+    protected MediaCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                  LottieAnimationView mediaPlayer, ConstraintLayout mediaContainer,
+                                  ImageView mediaCover, TextView mediaTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.mediaPlayer = mediaPlayer;
+        this.mediaContainer = mediaContainer;
+        this.mediaCover = mediaCover;
+        this.mediaTitle = mediaTitle;
+    }
+
+    public abstract void setMedia(@Nullable CommentMediaBean media);
+}

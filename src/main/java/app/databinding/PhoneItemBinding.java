@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public class PhoneItemBinding extends TextViewBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.calvivel.app.R.id.view_bg, 1);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_phone, 2);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public PhoneItemBinding(androidx.databinding.DataBindingComponent boundingComponent, View root) {
+        this(boundingComponent, root, ViewDataBinding.mapBindings(boundingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private PhoneItemBinding(androidx.databinding.DataBindingComponent boundingComponent, View root, Object[] bindings) {
+        super(boundingComponent, root, 0
+            , (android.widget.TextView) bindings[2]
+            , (android.view.View) bindings[1]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+}

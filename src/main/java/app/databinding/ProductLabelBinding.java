@@ -1,0 +1,70 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public class ProductLabelBinding extends CornerImageBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.calvivel.app.R.id.iv_top, 1);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_label_info, 2);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_promotions, 3);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_discounts, 4);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_new, 5);
+        sViewsWithIds.put(com.calvivel.app.R.id.tv_enable, 6);
+        sViewsWithIds.put(com.calvivel.app.R.id.iv_closed, 7);
+    }
+    private long mDirtyFlags = -1L;
+    // views
+    private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
+
+    public ProductLabelBinding(androidx.databinding.DataBindingComponent boundingComponent, View root) {
+        this(boundingComponent, root, ViewDataBinding.mapBindings(boundingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+    private ProductLabelBinding(androidx.databinding.DataBindingComponent boundingComponent, View root, Object[] bindings) {
+        super(boundingComponent, root, 0
+            , (android.widget.ImageView) bindings[7]
+            , (com.calvivel.app.ui.widget.AspectRatioCornersImageView) bindings[1]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            );
+        this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1;
+        }
+        requestRebind();
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+public abstract class RefreshRecyclerBinding extends ViewDataBinding {
+
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout refreshLayout;
+    
+    protected RefreshRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView recyclerView, SwipeRefreshLayout refreshLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+        this.refreshLayout = refreshLayout;
+    }
+
+}

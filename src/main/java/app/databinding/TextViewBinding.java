@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class TextViewBinding extends ViewDataBinding {
+  public final TextView textView;
+
+  public final View viewDivider3;
+
+  protected TextViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView textView, View viewDivider3) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textView = textView;
+    this.viewDivider3 = viewDivider3;
+  }
+}

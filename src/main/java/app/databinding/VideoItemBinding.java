@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvivel.app.repository.vo.ImageVideoUrlBean;
+import com.calvivel.app.ui.video.CustomControlPlayerView;
+
+public abstract class VideoItemBinding extends ViewDataBinding {
+
+    public final ImageView imageCover;
+    public final ImageView imagePlaceholder;
+    public final CustomControlPlayerView videoPlayer;
+    protected ImageVideoUrlBean mVideoUrl;
+
+    protected VideoItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                               ImageView imageCover, ImageView imagePlaceholder,
+                               CustomControlPlayerView videoPlayer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.imageCover = imageCover;
+        this.imagePlaceholder = imagePlaceholder;
+        this.videoPlayer = videoPlayer;
+    }
+
+    public abstract void setVideoUrl(@Nullable ImageVideoUrlBean videoUrl);
+
+    @Nullable
+    public ImageVideoUrlBean getVideoUrl() {
+        return mVideoUrl;
+    }
+}

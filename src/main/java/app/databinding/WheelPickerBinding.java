@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Space;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
+import com.wx.wheelview.widget.WheelView;
+
+public abstract class WheelPickerBinding extends ViewDataBinding {
+  public final Space blankView;
+
+  public final TextView cancelView;
+
+  public final ImageView coverView;
+
+  public final AspectRatioCornersImageView couponImage;
+
+  public final WheelView listPicker;
+
+  public final Toolbar pickerToolbar;
+
+  public final TextView textView;
+
+  public final TextView titleView;
+
+  protected WheelPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Space blankView, TextView cancelView, ImageView coverView,
+      AspectRatioCornersImageView couponImage, WheelView listPicker, Toolbar pickerToolbar,
+      TextView textView, TextView titleView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.blankView = blankView;
+    this.cancelView = cancelView;
+    this.coverView = coverView;
+    this.couponImage = couponImage;
+    this.listPicker = listPicker;
+    this.pickerToolbar = pickerToolbar;
+    this.textView = textView;
+    this.titleView = titleView;
+  }
+}

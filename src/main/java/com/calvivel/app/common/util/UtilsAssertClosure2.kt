@@ -1,0 +1,5 @@
+package com.calvivel.app.common.util
+
+object UtilsAssertClosure2 : () -> String {
+    override fun invoke(): String = ""
+}

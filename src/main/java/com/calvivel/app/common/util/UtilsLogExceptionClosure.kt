@@ -1,0 +1,5 @@
+package com.calvivel.app.common.util
+
+object UtilsLogExceptionClosure : () -> String {
+    override fun invoke(): String = ""
+}

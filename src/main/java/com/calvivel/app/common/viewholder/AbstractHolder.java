@@ -1,0 +1,8 @@
+package com.calvivel.app.common.viewholder;
+
+public abstract class AbstractHolder extends PageBlocksComponent {
+
+    protected AbstractHolder() {
+        super(null, 0);
+    }
+}

@@ -1,0 +1,15 @@
+package com.calvivel.app.common.viewholder
+
+import com.calvivel.app.repository.vo.CollectionModuleSetting
+
+class CollectionModuleComponent(
+    blocks: List<Component2>,
+    settings: CollectionModuleSetting
+) : PageBlocksComponent(blocks, 1309) {
+
+    val settings: CollectionModuleSetting = settings
+
+    init {
+        name = settings.menu_name ?: ""
+    }
+}

@@ -1,0 +1,8 @@
+package com.calvivel.app.common.viewholder;
+
+public final class FixedTypeViewHolder extends Component2 {
+
+    public FixedTypeViewHolder() {
+        super(1305);
+    }
+}

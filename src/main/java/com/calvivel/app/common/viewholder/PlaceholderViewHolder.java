@@ -1,0 +1,4 @@
+package com.calvivel.app.common.viewholder;
+
+public final class PlaceholderViewHolder extends FilterGroup {
+}

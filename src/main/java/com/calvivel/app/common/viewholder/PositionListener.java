@@ -1,0 +1,5 @@
+package com.calvivel.app.common.viewholder;
+
+public interface PositionListener {
+    void onPosition(int position);
+}

@@ -1,0 +1,17 @@
+package com.calvivel.app.common.viewholder
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import com.calvivel.app.BloomApp
+
+open class ViewModelBase(context: Application = BloomApp.getInstance()) : AndroidViewModel(context) {
+    init {
+        ViewModelTrimmer.instance.register(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        ViewModelTrimmer.instance.unregister(this)
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository
+
+import exception.AppException
+
+class ResponseException(val code: Int, val msg: String) : RuntimeException(msg), AppException

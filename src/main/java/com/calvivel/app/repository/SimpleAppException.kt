@@ -1,0 +1,6 @@
+package com.calvivel.app.repository
+
+import com.calvivel.app.BloomApp
+import exception.AppException
+
+class SimpleAppException(val msgId: Int) : RuntimeException(BloomApp.getInstance().getString(msgId)), AppException

@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.byteplus
+
+data class Context(
+    val extra: Extra,
+    val spm: String
+)

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.byteplus
+
+data class RelatedItem(
+    val id: String
+)

@@ -1,0 +1,20 @@
+package com.calvivel.app.repository.cart
+
+import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
+import com.calvivel.app.repository.vo.ProdVariant
+import dd.a
+import kotlinx.coroutines.CoroutineScope
+
+internal class CartLocalRepositoryRefreshCartInfosProductVariantsDeferredClosure(
+    private val variantIds: List<String>
+) : suspend (CoroutineScope) -> List<ProdVariant> {
+    override suspend fun invoke(scope: CoroutineScope): List<ProdVariant> {
+        val productVariantsRep = runCatching {
+            ShopifyRetrofitRepository.batchQueryProductVariants(variantIds)
+        }
+        productVariantsRep.exceptionOrNull()?.let {
+            a.a.e(it, "cart batchQueryProductVariants failed")
+        }
+        return productVariantsRep.getOrElse { emptyList() }
+    }
+}

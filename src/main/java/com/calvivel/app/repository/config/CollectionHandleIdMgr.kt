@@ -1,0 +1,41 @@
+package com.calvivel.app.repository.config
+
+import android.util.ArrayMap
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
+import dd.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.u0_2
+
+object CollectionHandleIdMgr {
+    private val handleIdMap = ArrayMap<String, Long>()
+
+    // Fill the map from the cache first, then refresh it from the network
+    init {
+        loadCollectionHandle(FetchStrategy.CACHE_FIRST)
+        loadCollectionHandle(FetchStrategy.NETWORK_FIRST)
+    }
+
+    private fun loadCollectionHandle(strategy: FetchStrategy) {
+        CoroutineScope(u0_2.c()).launch {
+            try {
+                val list = ShopifyCalvivelRepository.getCollectionHandle(strategy)
+                list.forEach {
+                    handleIdMap.put(it.handle, it.collection_id)
+                }
+                Logger.i("loadCollectionHandle $strategy $list")
+            } catch (e: Throwable) {
+                Logger.error(e, "loadCollectionHandle $strategy")
+            }
+        }
+    }
+
+    fun getCollectionId(handle: String): Long? {
+        return handleIdMap[handle]
+    }
+
+    fun putCollectionId(handle: String, id: Long) {
+        handleIdMap.put(handle, id)
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.riseai
+
+data class RiseGiftResp(
+    val gift: GiftInfoResp,
+)

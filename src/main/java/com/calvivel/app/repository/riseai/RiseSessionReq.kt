@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.riseai
+
+data class RiseSessionReq(
+    val gift: ReqGiftInfo,
+)

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.riseai
+
+data class RiseSessionResp(
+    val session: RiseSessionVo
+)

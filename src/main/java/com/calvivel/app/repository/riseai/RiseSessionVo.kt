@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.riseai
+
+data class RiseSessionVo(
+    val id: String,
+)

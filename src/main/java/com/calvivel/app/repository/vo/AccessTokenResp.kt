@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+data class AccessTokenResp(val userErrors: List<UserError>, val customerAccessToken: TokenInfo?)

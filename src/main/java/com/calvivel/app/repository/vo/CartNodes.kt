@@ -1,0 +1,8 @@
+package com.calvivel.app.repository.vo
+
+/**
+ * just a container
+ */
+class CartNodes(
+    val nodes: List<CartVo>
+): VoTag

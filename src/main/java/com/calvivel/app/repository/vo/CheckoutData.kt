@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+class CheckoutData(val checkoutCreate: CheckoutMutationResp? = null) : VoTag

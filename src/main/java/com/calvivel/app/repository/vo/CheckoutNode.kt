@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+class CheckoutNode(val node: CheckoutVo?) : VoTag

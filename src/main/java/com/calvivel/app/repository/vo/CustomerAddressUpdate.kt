@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+data class CustomerAddressUpdate(val customerAddress: AddressNode, val userErrors: List<UserError>)

@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.vo
+
+class DeleteAddressVariables(
+    val token: String,
+    val id: String
+)

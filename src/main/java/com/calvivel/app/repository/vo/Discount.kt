@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.vo
+
+open class Discount(
+    val discountCode: String
+)

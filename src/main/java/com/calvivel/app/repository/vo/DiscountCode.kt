@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.vo
+
+data class DiscountCode(
+    val code: String,
+    val applicable: Boolean
+)

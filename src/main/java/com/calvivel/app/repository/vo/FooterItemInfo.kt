@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+data class FooterItemInfo(val title:String, val url:String)

@@ -1,0 +1,24 @@
+package com.calvivel.app.repository.vo
+
+import com.calvivel.app.common.util.GsonUtils
+import com.google.gson.h_2
+import com.google.gson.reflect.TypeToken
+import java.lang.reflect.Type
+
+data class GoodsInfoData(
+    val data: h_2,
+    val type: String,
+    val data_type: String?
+) {
+    var keyPairs: ArrayList<KeyValuePair> = arrayListOf()
+
+    fun getKeyValuePairs(): List<KeyValuePair> {
+        if (data.z()) {
+            if (keyPairs.isEmpty()) {
+                val listType: Type = object : TypeToken<ArrayList<KeyValuePair>>() {}.type
+                keyPairs = GsonUtils.getGson().fromJson(data, listType)
+            }
+        }
+        return keyPairs
+    }
+}

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.vo
+
+import java.util.Date
+
+data class OrderTime(val processedAt: Date?)

@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.vo
+
+class RegisterVariables(
+    val input: RegisterVo
+)

@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.vo
+
+data class RequestData<T>(
+    val query: String,
+    val variables: T
+)

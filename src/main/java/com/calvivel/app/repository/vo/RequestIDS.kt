@@ -1,0 +1,5 @@
+package com.calvivel.app.repository.vo
+
+class RequestIDS(
+    val ids: List<String>
+)

@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.vo
+
+data class SuggestCollections(
+        val collections: Collections?,
+        val products: SugProducts?
+): VoTag

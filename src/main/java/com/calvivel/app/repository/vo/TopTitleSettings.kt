@@ -1,0 +1,25 @@
+package com.calvivel.app.repository.vo
+
+import android.graphics.Color
+
+data class TopTitleSettings(
+    val app_enabled: Boolean=false,
+    val autotime: Int=6,
+    val bgcolor: Int=-16777216,
+    val color: Int=-1,
+    val enabled: Boolean=false,
+    val radius: Int=6,
+) {
+    fun getTopTitleDuringTime(): Long {
+        return if (autotime <= 0) 6000 else autotime * 1000L
+    }
+
+    constructor(setting: TopbarSettings) : this(
+        setting.app_enabled,
+        setting.autotime ?: 6,
+        Component.formatColor(setting.bgcolor, Color.BLACK),
+        Component.formatColor(setting.color, Color.WHITE),
+        setting.enabled,
+        setting.radius
+    )
+}

@@ -1,0 +1,119 @@
+package com.calvivel.app.repository.vo
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import com.calvivel.app.common.util.nonEmptyOrEmpty
+
+data class UserAddressNode(var address1: String? = "",
+                           var address2: String? = "",
+                           var city: String? = "",
+                           var company: String? = "",
+                           var country: String? = "",
+                           var firstName: String? = "",
+                           var lastName: String? = "",
+                           var phone: String? = "",
+                           var province: String? = "",
+                           var provinceCode: String? = "",
+                           var zip: String? = "",
+                           val id: String? = "",
+                           var isDefault: Boolean? = false)
+    : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(address1)
+        parcel.writeString(address2)
+        parcel.writeString(city)
+        parcel.writeString(company)
+        parcel.writeString(country)
+        parcel.writeString(firstName)
+        parcel.writeString(lastName)
+        parcel.writeString(phone)
+        parcel.writeString(province)
+        parcel.writeString(provinceCode)
+        parcel.writeString(zip)
+        parcel.writeString(id)
+        // Presence flag first, then the value when present
+        val isDefault = this.isDefault
+        if (isDefault == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(if (isDefault) 1 else 0)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    fun getAddressInfo(): String {
+        val sb = StringBuilder()
+        //Name & Phone
+        sb.append(firstName).append(" ").append(lastName).append("    ").append(phone)
+
+        if (!TextUtils.isEmpty(company))
+            sb.append("    ").append(company)
+        //Address:
+        sb.append("\n").append(address1).append("\n")
+
+        //Apt, Suite, etc.
+        if (!TextUtils.isEmpty(address2))
+            sb.append(address2).append("\n")
+
+        //City, Province
+        sb.append(city)
+
+        provinceCode?.let {
+            sb.append(", ").append(provinceCode)
+        }
+
+        //Country, ZIP code:
+        sb.append("\n").append(country).append(" ").append(zip)
+
+        return sb.toString()
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserAddressNode> = object : Parcelable.Creator<UserAddressNode> {
+            override fun createFromParcel(parcel: Parcel): UserAddressNode {
+                return UserAddressNode(
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        parcel.readString(),
+                        if (parcel.readInt() == 0) null else parcel.readInt() != 0)
+            }
+
+            override fun newArray(size: Int): Array<UserAddressNode?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+    fun toAddressNode(): AddressNode {
+        val addressNode = AddressNode()
+        addressNode.address1 = nonEmptyOrEmpty(this.address1)
+        addressNode.address1 = nonEmptyOrEmpty(this.address1)
+        addressNode.address2 = nonEmptyOrEmpty(this.address2)
+        addressNode.city = nonEmptyOrEmpty(this.city)
+        addressNode.company = nonEmptyOrEmpty(this.company)
+        addressNode.country = nonEmptyOrEmpty(this.country)
+        addressNode.firstName = nonEmptyOrEmpty(this.firstName)
+        addressNode.lastName = nonEmptyOrEmpty(this.lastName)
+        addressNode.phone = nonEmptyOrEmpty(this.phone)
+        addressNode.province = nonEmptyOrEmpty(this.province)
+        addressNode.zip = nonEmptyOrEmpty(this.zip)
+
+        return addressNode
+    }
+}

@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+class VariantSkuNodes(val nodes: List<VariantSkuNode>)

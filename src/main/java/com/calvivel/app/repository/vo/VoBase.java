@@ -1,0 +1,4 @@
+package com.calvivel.app.repository.vo;
+
+public abstract class VoBase {
+}

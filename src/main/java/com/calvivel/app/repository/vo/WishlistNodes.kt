@@ -1,0 +1,6 @@
+package com.calvivel.app.repository.vo
+
+class WishlistNodes(
+    val nodes: List<WishlistVo>
+): VoTag {
+}

@@ -1,0 +1,103 @@
+package com.calvivel.app.thirds.links
+
+import android.net.Uri
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.deeplink.DeepLinkListener
+import com.appsflyer.deeplink.DeepLinkResult
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import org.json.JSONObject
+
+class AppsFlyerOnelinkCallback : DeepLinkListener {
+    private var pendingContinuation: Continuation<Uri?>? = null
+
+    override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
+        when (deepLinkResult.status) {
+            DeepLinkResult.Status.FOUND -> {
+                dd.a_2.a.i("AppsFlyerLib Deep link found $deepLinkResult")
+
+                report(deepLinkResult)
+
+                try {
+                    pendingContinuation?.resume(Uri.parse(deepLinkResult.deepLink.deepLinkValue))
+                    pendingContinuation = null
+                    dd.a_2.a.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
+                } catch (e: Exception) {
+                    dd.a_2.a.j(e, "AppsFlyerLib DeepLink data came back null " + e.message)
+                    pendingContinuation?.resume(null)
+                    pendingContinuation = null
+                }
+            }
+            DeepLinkResult.Status.NOT_FOUND -> {
+                dd.a_2.a.i("AppsFlyerLib Deep link not found")
+                pendingContinuation?.resume(null)
+                pendingContinuation = null
+            }
+
+            else -> {
+                val deepLinkError = deepLinkResult.error
+                dd.a_2.a.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
+                pendingContinuation?.resume(null)
+                pendingContinuation = null
+            }
+        }
+    }
+
+    private fun report(result: DeepLinkResult) {
+        val deepLinkValue = result.deepLink.deepLinkValue
+        if (!deepLinkValue.isNullOrEmpty()) {
+            val clickEvent = result.deepLink.clickEvent
+            val leftKeys = clickEvent.keys().asSequence().filter {
+                listOf(
+                    "af_android_url",
+                    "af_web_dp",
+                    "af_ios_url",
+                    "af_dp",
+                    "deep_link_value",
+                    "link"
+                ).contains(it)
+            }.toList()
+            ECommerceReporterFacade.getSensorReporter().trackEvent(
+                "af_deeplink_launch",
+                mapOf(
+                    "extra_data" to JSONObject(
+                        clickEvent,
+                        leftKeys.toTypedArray()
+                    ).toString(),
+                    "utm_medium" to clickEvent.optString("utm_medium", ""),
+                    "bc_id" to clickEvent.optString("bc_id", ""),
+                    "af_channel" to clickEvent.optString("af_channel", ""),
+                    "utm_content" to clickEvent.optString("utm_content", ""),
+                    "af_dp" to clickEvent.optString("af_dp", ""),
+                    "deep_link_value" to deepLinkValue,
+                    "media_source" to result.deepLink.mediaSource.orEmpty(),
+                    "campaign" to result.deepLink.campaign.orEmpty(),
+                    "campaign_id" to result.deepLink.campaignId.orEmpty(),
+                    "match_type" to result.deepLink.matchType.orEmpty(),
+                    "utm_term" to result.deepLink.matchType.orEmpty(), // because utm_term in home page utm_term = deepLink.matchType
+                    "http_referrer" to result.deepLink.clickHttpReferrer.orEmpty()
+                )
+            )
+        }
+    }
+
+    suspend fun parseAfOnelink(): Uri? = suspendCoroutine { continuation ->
+        AppsFlyerLib.getInstance().subscribeForDeepLink(this@AppsFlyerOnelinkCallback, 4000)
+        pendingContinuation = continuation
+        // Stop waiting for AppsFlyer once the subscription timeout has passed
+        GlobalScope.launch {
+            delay(4000)
+            val stillPending = pendingContinuation === continuation
+            pendingContinuation = null
+            if (stillPending) {
+                continuation.resume(null)
+            }
+            AppsFlyerLib.getInstance().subscribeForDeepLink(null)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.calvivel.app.thirds.message;
+
+public abstract class MessageBase {
+}

@@ -1,0 +1,5 @@
+package com.calvivel.app.ui;
+
+public interface ItemRefresher {
+    public void refresh();
+}

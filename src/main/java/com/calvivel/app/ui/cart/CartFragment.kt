@@ -1,0 +1,1116 @@
+package com.calvivel.app.ui.cart
+
+import android.animation.ObjectAnimator
+import android.net.Uri
+import android.os.Bundle
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.collection.ArrayMap
+import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+import banner.BannerViewHolder
+import com.calvivel.app.R
+import com.calvivel.app.common.MmkvDef
+import com.calvivel.app.common.util.CurrencyFormatter
+import com.calvivel.app.common.util.IconToast
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.common.util.findFragmentNavController
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.hideKeyboard
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.common.util.parseColorOrDefault
+import com.calvivel.app.common.util.styleToolbarTitle
+import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.config.GlobalConfigMgr
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.ui.HomeTabFragment
+import com.calvivel.app.ui.HomeTabViewModel
+import com.calvivel.app.ui.activity.ActivityViewModel
+import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
+import com.calvivel.app.ui.cart.coupon.CouponListViewModel
+import com.calvivel.app.ui.cart.giftcard.GiftCardListViewModel
+import com.calvivel.app.ui.login.AccountViewModel
+import com.calvivel.app.ui.me.wishlist.WishlistViewModel
+import com.calvivel.app.ui.products.ProductItemDecoration
+import com.calvivel.app.ui.products.ProductSpanSizeLookup
+import com.calvivel.app.ui.settings.ConfirmDialogFragment
+import com.shopify.checkoutsheetkit.CheckoutException
+import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
+import com.shopify.checkoutsheetkit.Color
+import com.shopify.checkoutsheetkit.ColorScheme
+import com.shopify.checkoutsheetkit.Colors
+import com.shopify.checkoutsheetkit.DefaultCheckoutEventProcessor
+import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit
+import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
+import app.databinding.BannerPageBinding
+import databinding.CartDiscountTipsBinding
+import java.math.BigDecimal
+import java.math.RoundingMode
+import kotlinx.coroutines.launch
+import log.Logger
+import app.navigation.AppNavDirections
+import app.ui.tracking.TrackableFragment
+
+class CartFragment : TrackableFragment() {
+    private val cartViewModel: CartViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val wishViewModel: WishlistViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val accountViewModel: AccountViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val couponViewModel: CouponListViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val giftCardViewModel: GiftCardListViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val summaryViewModel: SummaryViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val homeTabViewModel: HomeTabViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val checkoutViewModel: CheckoutViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+    private val activityViewModel: ActivityViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+    )
+
+    private var binding: BannerPageBinding? = null
+    private var slideAnimator: ObjectAnimator? = null
+    private val cartAdapter: CartAdapter by lazy {
+        CartAdapter(
+            cartViewModel,
+            couponViewModel,
+            summaryViewModel,
+            giftCardViewModel
+        )
+    }
+
+    private val bottomScrollOffset = ScreenUtils.screenHeight() * 4
+    private var hasReportedView = false
+    private var checkoutSheet: CheckoutSheetKitDialog? = null
+    private val bannerAdapter = object : com.zhpan.bannerview.a_2<CouponDiscountInfo>() {
+        override fun h(viewType: Int): Int {
+            return R.layout.cart_discount_tips_item
+        }
+
+        override fun f(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder<CouponDiscountInfo> {
+            val viewBinding = CartDiscountTipsBinding.bind(itemView)
+            return DiscountTipHolder(viewBinding)
+        }
+
+        override fun e(holder: BannerViewHolder<CouponDiscountInfo>, data: CouponDiscountInfo, position: Int, size: Int) {
+            (holder as DiscountTipHolder).bind(data)
+        }
+
+        /**
+         * 折扣条目
+         */
+        inner class DiscountTipHolder(viewBinding: CartDiscountTipsBinding) :
+            BannerViewHolder<CouponDiscountInfo>(viewBinding.root) {
+            private var tipsBinding: CartDiscountTipsBinding = viewBinding
+            private val clickListener = View.OnClickListener { view ->
+                if (view.isFastClick()) {
+                    return@OnClickListener
+                }
+                val info = tipsBinding.info ?: return@OnClickListener
+                val tip = tipsBinding.tip ?: return@OnClickListener
+                when (tip.actionType()) {
+                    2, 5 -> if (tip.actionValue().length > 0) {
+                        couponViewModel.applyCoupon(info, 0)
+                    }
+                    4 -> {
+                        view.findViewNavController()?.navigate(
+                            AppNavDirections.actionLogin(
+                                fromPage = this@CartFragment.pageName(),
+                                fromModule = "优惠券模块"
+                            )
+                        )
+                    }
+                }
+            }
+
+            fun bind(data: CouponDiscountInfo) {
+                tipsBinding.info = data
+                val tip = data.messageInfo() ?: return
+                tipsBinding.tip = tip
+                tipsBinding.root.setPadding(
+                    ScreenUtils.dp2px(60f).toInt(),
+                    0,
+                    0,
+                    0
+                )
+                tipsBinding.root.setBackgroundColor(parseColorOrDefault(tip.backgroundColor(), -7829368))
+                tipsBinding.tvTip.text = data.tipText()
+                tipsBinding.ivTipIcon.visibility = View.GONE
+                tipsBinding.ivMore.isInvisible = tip.iconRes() == null
+                tip.iconRes()?.let {
+                    tipsBinding.ivMore.setImageResource(it)
+                }
+                tipsBinding.root.setOnClickListener(clickListener)
+            }
+        }
+    }
+
+    private val fragmentCallbacks: FragmentManager.FragmentLifecycleCallbacks =
+        object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun c(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                super.c(fm, f, savedInstanceState)
+                val hasFragments = fm.fragments.isNotEmpty()
+                backPressedCallback.isEnabled = hasFragments
+                binding?.viewInsertMask?.isVisible = hasFragments
+            }
+
+            override fun d(fm: FragmentManager, f: Fragment) {
+                super.d(fm, f)
+                val hasFragments = fm.fragments.isNotEmpty()
+                backPressedCallback.isEnabled = hasFragments
+                binding?.viewInsertMask?.isVisible = hasFragments
+            }
+        }
+
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            showChildFragment(null)
+        }
+    }
+
+    private val summaryStateCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            updateSummaryText(true)
+            //状态是成功，则同步金额给其他模块
+            if (summaryViewModel.calcState().isSuccess()) {
+                val summary = summaryViewModel.summaryLiveData().value
+                couponViewModel.updateDiscounts(summaryViewModel.discounts())
+                giftCardViewModel.setGiftCards(summaryViewModel.giftCards())
+                giftCardViewModel.setAvailableAmount(summary?.giftCardAvailable() ?: 0.0)
+                val discountSelected = summary?.let { it.totalSaving() - it.codeSaving() }
+                couponViewModel.setDiscountSelected(discountSelected)
+                cartViewModel.syncDiscounts(
+                    summaryViewModel.discounts(), summaryViewModel.giftCards()
+                )
+            }
+        }
+    }
+
+    private val checkoutStateCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+            val state = checkoutViewModel.checkoutState()
+            if (sender == state.statusField() && state.isFailed()) {
+                if (state.extras().getBoolean("is_variant_error", false)) {
+                    cartViewModel.refresh()
+                }
+                IconToast(requireContext()).build().showText(checkoutViewModel.checkoutState().message())
+            }
+            Logger.info("onPropertyChanged: $sender $propertyId")
+        }
+    }
+
+    fun closeInsertFragment(exitTag: String) {
+        val target = childFragmentManager.findFragmentByTag(exitTag)
+        if (target != null && target is CartInsertFragment) {
+            showChildFragment(null)
+        }
+    }
+
+    private fun showChildFragment(showTag: String?) {
+        val childFragments = childFragmentManager.fragments
+        var target: Fragment? = null
+        for (child in childFragments) {
+            if (child.tag == showTag) {
+                target = child
+                continue
+            }
+            childFragmentManager.beginTransaction().p(child).i()
+        }
+        backPressedCallback.isEnabled = target != null
+        binding?.viewInsertMask?.isVisible = target != null
+    }
+
+    private fun onPullRefresh() {
+        couponViewModel.setForceRefresh(true)
+        couponViewModel.refreshCoupons()
+        cartViewModel.refresh()
+    }
+
+    override fun pageName(): String {
+        return "购物车"
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding!!.toolbar.title = getString(R.string.cart_title)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
+        val showBackBtn = parentFragment is HomeTabFragment
+        binding!!.toolbar.styleToolbarTitle(!showBackBtn)
+        (requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(!showBackBtn)
+        cartViewModel.setFromPage(getArgs()?.fromPage ?: "购物车")
+        Logger.info("onViewCreated showBackBtn: $showBackBtn")
+
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        val spanSpacingItemDecoration = ProductSpanSizeLookup(cartAdapter)
+        binding!!.rvCart.layoutManager = GridLayoutManager(context, 2).apply {
+            spanSizeLookup = spanSpacingItemDecoration
+        }
+        binding!!.rvCart.addItemDecoration(
+            ProductItemDecoration(
+                spanSpacingItemDecoration,
+                resources.getDimensionPixelOffset(R.dimen.default_margin),
+                resources.getDimensionPixelOffset(R.dimen.product_v_margin1)
+            )
+        )
+        binding!!.rvCart.adapter = cartAdapter
+        binding!!.refreshLayout.setColorSchemeColors(
+            11044706,
+            12427648,
+            15324090,
+            15918550
+        )
+        binding!!.refreshLayout.setOnRefreshListener { onPullRefresh() }
+        cartViewModel.selectedIdsLive().observe(
+            viewLifecycleOwner,
+            Observer {
+                cartAdapter.setSelectedIds(it)
+            }
+        )
+        accountViewModel.userInfoLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                binding!!.groupLoginTips.isVisible = !AccountMgr.isBloomLoggedIn
+            }
+        )
+        binding!!.tvLoginTips.setOnClickListener { onSignInClick(it) }
+        binding!!.checkoutState = checkoutViewModel.checkoutState()
+        checkoutViewModel.checkoutState().statusField().addOnPropertyChangedCallback(checkoutStateCallback)
+        cartViewModel.refreshingLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                binding!!.refreshLayout.isRefreshing = it!!
+            }
+        )
+        couponViewModel.discountTipsLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                val newResult = it!!.filter { info ->
+                    info.messageInfo() != null
+                }
+                binding!!.bannerDiscountTips.F(newResult)
+                binding!!.tvDiscountTipsCount.text = newResult.size.toString()
+            }
+        )
+        GlobalConfigMgr.configLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                cartViewModel.setYmalConfig(it.ymal_bytedance_config)
+            }
+        )
+        childFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
+
+        GlobalConfigMgr.configLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                couponViewModel.fetchCoupons()
+            }
+        )
+        summaryViewModel.summaryLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                Logger.debug("summaryLiveData,calcDiscountPrice:\n$it")
+                if (summaryViewModel.isCashExceeded()) {
+                    cartViewModel.onCashExceeded()
+                }
+                binding!!.tvSubtotal.text = it.formatPrice(it.subtotal())
+            }
+        )
+        cartViewModel.cartItemsLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                trackCartView()
+                updateUiStatus()
+                cartViewModel.onCartItemsUpdated()
+                val oldSize = cartAdapter.itemCount
+                cartAdapter.submitList(it)
+                if (cartViewModel.isEditLiveData().value == false) {
+                    couponViewModel.calculateCoupons(
+                        cartViewModel.cartInfos()
+                    )
+                }
+                Logger.debug("cartInfos update: $oldSize ${cartAdapter.itemCount} ")
+                autoScrollToCoupon()
+            }
+        )
+        couponViewModel.inputCouponLiveData().observe(
+            viewLifecycleOwner,
+            Observer {
+                summaryViewModel.calculate(cartViewModel.cartInfos(), couponViewModel.applicableCoupons())
+                val b = it?.isApplicable()
+                val d = it?.discountAmount()
+                val type = it?.type()
+                val code = it?.code()
+                Logger.debug("update input coupon isApplicable:$b calcDiscountPrice:$d type:$type code:$code")
+            }
+        )
+        cartViewModel.checkoutCountLiveData().observe(viewLifecycleOwner, Observer {
+            binding!!.tvCheckout.text = getString(R.string.btn_checkout, it.toString())
+            binding!!.tvCheckout.isEnabled = it!! > 0
+        })
+        homeTabViewModel.currentTabLiveData().observe(viewLifecycleOwner, Observer {
+            if (it != 2 && cartViewModel.isEditLiveData().value == true) {
+                cartViewModel.finishEdit(jumpCode = 2)
+            }
+        })
+        binding!!.tvCheckout.setOnClickListener { onCheckoutClick(it) }
+        couponViewModel.recalcLiveData().observe(viewLifecycleOwner, Observer {
+            if (it!!) {
+                couponViewModel.calculateCoupons(cartViewModel.cartInfos())
+            }
+        })
+
+        binding!!.layoutSummary.setOnClickListener { onEditSummaryClick(it) }
+        binding!!.ivWishlist.setOnClickListener { onWishlistClick(it) }
+        val exec = { target: Fragment? ->
+            target?.let { parent ->
+                parent.setFragmentResultListener(CHECKOUT_LOGIN_RESULT) { key, bundle ->
+                    if (key == CHECKOUT_LOGIN_RESULT &&
+                        bundle.getString("extra_login_req_from_page", "") == CHECKOUT_SOURCE_SUMMARY
+                    ) {
+                        checkoutViewModel.checkoutAfterLogin(
+                            cartViewModel.cartInfos(),
+                            summaryViewModel.appliedDiscountCodes(),
+                            summaryViewModel.appliedGiftCardCodes()
+                        )
+                    }
+                }
+            }
+        }
+        if (parentFragment is HomeTabFragment) {
+            exec(parentFragment)
+        } else {
+            exec(this)
+        }
+        activityViewModel.activityLiveData().observe(viewLifecycleOwner, Observer { pendant ->
+            if (pendant != null && pendant.extend?.pendant_image != null) {
+                // 曝光上报
+                ECommerceReporterFacade.sensorReporter.track("ActivityPendantShow", pendant.toReportData())
+
+                binding?.ivPendant?.isVisible = true
+                binding?.ivPendant?.let { it.loadImage(pendant.extend?.pendant_image!!) }
+                return@Observer
+            }
+            binding?.ivPendant?.isVisible = false
+        })
+        binding?.ivPendant?.setOnClickListener { onPendantClick(it) }
+        binding!!.rvCart.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    slideIndicator(0f)
+                    return
+                }
+
+                val width = binding?.ivPendant?.width ?: 0
+                val halfWidth = width / 2
+
+                slideIndicator(halfWidth.toFloat())
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                binding!!.ivBottomScrollTop.isVisible =
+                    binding!!.rvCart.computeVerticalScrollOffset() >= bottomScrollOffset
+                if (dy > 0) {
+                    val layoutManager = recyclerView.layoutManager as GridLayoutManager
+                    val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
+                    if (lastVisibleItemPosition + 5 >= cartAdapter.itemCount) {
+                        cartViewModel.loadMore()
+                    }
+                }
+            }
+        })
+        binding!!.ivBottomScrollTop.isVisible =
+            binding!!.rvCart.computeVerticalScrollOffset() >= bottomScrollOffset
+        binding!!.ivBottomScrollTop.setOnClickListener { onScrollTopClick(it) }
+        cartViewModel.selectAllLiveData().observe(viewLifecycleOwner, Observer {
+            val drawableRes = when {
+                it != null -> if (it) R.drawable.cart_checked else R.drawable.cart_checked_uncheck
+                else -> R.drawable.cart_checked_uncheck
+            }
+            binding!!.tvSelectAll.setCompoundDrawablesWithIntrinsicBounds(
+                ContextCompat.getDrawable(binding!!.root.context, drawableRes), null, null, null
+            )
+        })
+        cartViewModel.isEditLiveData().observe(viewLifecycleOwner, Observer {
+            Logger.debug("isEditLiveData it:$it")
+            binding!!.layoutEdit.isVisible = it!!
+            binding!!.tvEditDone.isVisible = it
+            binding!!.ivWishlist.isVisible = !it
+        })
+        binding!!.tvEditDone.setOnClickListener { onEditDoneClick(it) }
+        binding!!.tvMoveToWishlist.setOnClickListener { onMoveToWishlistClick(it) }
+        binding!!.tvDelete.setOnClickListener { onDeleteClick(it) }
+        binding!!.tvSelectAll.setOnClickListener { onSelectAllClick(it) }
+        binding!!.tvEdit.setOnClickListener { onEditClick(it) }
+        binding!!.bannerDiscountTips
+            .J(bannerAdapter)
+            .K(true)
+            .L(true)
+            .Y(1)
+            .Q(2)
+            .O(2)
+            .W(8)
+            .X(3000)
+            .d0(300)
+            .k()
+
+        binding!!.tvDiscountTipsCount.setOnClickListener { onDiscountTipsClick(it) }
+
+        //监听礼品卡选择，更新ViewModel选择金额
+        giftCardViewModel.giftCardSelectedLiveData().observe(viewLifecycleOwner, Observer {
+            Logger.debug("giftCardSelectedLiveData:$it")
+            if (it == null) return@Observer
+            cartViewModel.selectGiftCard(it)
+        })
+
+        //礼品卡校验结果，更新进summary视图模型
+        giftCardViewModel.giftCardLiveData().observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
+            if (it.isAdd()) {
+                summaryViewModel.addGiftCard(it.giftCard())
+            } else {
+                summaryViewModel.removeGiftCard(it.giftCard())
+            }
+        })
+
+        summaryViewModel.toastMessageLiveData().observe(viewLifecycleOwner, Observer {
+            if (it!!.isEmpty()) {
+                return@Observer
+            }
+            summaryViewModel.toastMessageLiveData().o("")
+            IconToast(requireContext()).build().showText(it)
+        })
+
+        summaryViewModel.calcState().statusField().addOnPropertyChangedCallback(summaryStateCallback)
+
+        updateSummaryText()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initFlow()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.cart_fragment, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        Logger.info("onDestroyView $this: ")
+        summaryViewModel.calcState().statusField().removeOnPropertyChangedCallback(summaryStateCallback)
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
+        (if (parentFragment is HomeTabFragment) parentFragment else this)?.let {
+            it.clearFragmentResultListener(CHECKOUT_LOGIN_RESULT)
+        }
+        binding?.rvCart?.adapter = null
+        binding = null
+        checkoutViewModel.checkoutState().statusField().removeOnPropertyChangedCallback(checkoutStateCallback)
+        slideAnimator?.cancel()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        cartViewModel.onPagePause()
+        hasReportedView = false
+        showChildFragment("CartBuyMoreProsFragment")
+        Logger.info("onPause $this: ")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cartViewModel.onPageResume()
+        checkoutViewModel.onPageResume()
+        summaryViewModel.onPageResume()
+        showChildFragment("CartBuyMoreProsFragment")
+        trackCartView()
+        updateStatusBar()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        Logger.info("onStop $this: ")
+    }
+
+    private fun onMoveToWishlistClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        if (!AccountMgr.isBloomLoggedIn) {
+            findFragmentNavController()?.navigate(
+                AppNavDirections.actionLogin(
+                    fromPage = pageName(),
+                    fromModule = "点击收藏"
+                )
+            )
+            return
+        }
+        cartViewModel.operateSelected(false)
+    }
+
+    private fun onDeleteClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        cartViewModel.operateSelected(true)
+    }
+
+    private fun onEditClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        if (cartViewModel.hasCartItemRows()) {
+            cartViewModel.enterEditMode()
+        }
+    }
+
+    private fun onDiscountTipsClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        showInsertFragment(DiscountTipsFragment.newInstance())
+    }
+
+    private fun onSignInClick(view: View) {
+        ECommerceReporterFacade.sensorReporter.track("CartSinginClick", ArrayMap<String, Any>())
+        findFragmentNavController()?.navigate(
+            AppNavDirections.actionLogin(
+                fromPage = pageName(),
+                fromModule = "顶部横幅"
+            )
+        )
+    }
+
+    private fun onCheckoutClick(view: View) {
+        checkoutViewModel.checkout(
+            cartViewModel.cartInfos(),
+            summaryViewModel.appliedDiscountCodes(),
+            summaryViewModel.appliedGiftCardCodes()
+        )
+    }
+
+    private fun onEditSummaryClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        val value = cartViewModel.checkoutCountLiveData().value ?: 0
+        if (value > 0) {
+            showSummary()
+        }
+    }
+
+    private fun onWishlistClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        ECommerceReporterFacade.sensorReporter.track("CartWishlistClick", ArrayMap<String, Any>())
+        if (!AccountMgr.isBloomLoggedIn) {
+            view.findViewNavController()?.navigate(
+                AppNavDirections.actionLoginRedirect("shopapp://app/wishlist", pageName(), "点击收藏")
+            )
+            return
+        }
+        val args = getArgs()
+        if (args != null && args.fromWishlist) {
+            view.findViewNavController()?.T()
+        } else {
+            view.findViewNavController()?.navigate(
+                AppNavDirections.actionWishlist(enableBack = true)
+            )
+        }
+    }
+
+    private fun onPendantClick(view: View) {
+        val pendant = activityViewModel.activityLiveData().value
+        val redirectUrl = pendant?.redirect_url
+        if (redirectUrl == null) {
+            return
+        }
+        ECommerceReporterFacade.sensorReporter.track(
+            "ActivityPendantClick",
+            activityViewModel.activityLiveData().value?.toReportData() ?: emptyMap()
+        )
+        findFragmentNavController()?.navigateToUrl(Uri.parse(redirectUrl))
+    }
+
+    private fun onSelectAllClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        showChildFragment(null)
+        cartViewModel.toggleSelectAll()
+        cartAdapter.notifyDataSetChanged()
+    }
+
+    private fun onScrollTopClick(view: View) {
+        binding!!.ivBottomScrollTop.visibility = View.GONE
+        val layoutManager = binding!!.rvCart.layoutManager as LinearLayoutManager
+        // 平滑滚动回列表顶部
+        val scroller = object : LinearSmoothScroller(binding!!.rvCart.context) {
+            override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+        }
+        scroller.targetPosition = 0
+        layoutManager.startSmoothScroll(scroller)
+    }
+
+    private fun onEditDoneClick(view: View) {
+        if (view.isFastClick()) {
+            return
+        }
+        cartViewModel.finishEdit(jumpCode = 0)
+    }
+
+    private fun reportTipsClick(titleKey: String) {
+        when (titleKey) {
+            "DiscountTipsFragment" -> {
+                ECommerceReporterFacade.sensorReporter.track(
+                    "CartDiscountTipsClick",
+                    mapOf(
+                        "discount_code" to (couponViewModel.selectedCoupon()?.code() ?: ""),
+                        "subtotal" to (summaryViewModel.summaryLiveData().value?.subtotal()
+                            ?.let { BigDecimal(it.toString()) }),
+                    )
+                )
+            }
+            "SummaryFragment" -> {
+                ECommerceReporterFacade.sensorReporter.track(
+                    "CartSummaryClick",
+                    mapOf(
+                        "subtotal" to (summaryViewModel.summaryLiveData().value?.subtotal()
+                            ?.let { BigDecimal(it.toString()) }),
+                        "saved" to (summaryViewModel.discounts().firstOrNull()?.discountAmount()
+                            ?.let { BigDecimal(it.toString()) }),
+                    )
+                )
+            }
+        }
+    }
+
+    private fun trackCartView() {
+        if (!hasReportedView && isResumed) {
+            ECommerceReporterFacade.reportExposure(
+                cartViewModel.cartInfos()
+            )
+            hasReportedView = true
+        }
+    }
+
+    private fun updateStatusBar() {
+        val window: Window = requireActivity().window ?: return
+        window.statusBarColor = android.graphics.Color.WHITE
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.isAppearanceLightStatusBars = true
+        window.decorView.systemUiVisibility = 0
+    }
+
+    private fun showSummary() {
+        val target = childFragmentManager.findFragmentByTag("SummaryFragment")
+        if (target == null) {
+            showInsertFragment(SummaryFragment.newInstance())
+            return
+        }
+        if (target is SummaryFragment) {
+            target.refreshSummary()
+            return
+        }
+        closeInsertFragment("SummaryFragment")
+    }
+
+    private fun autoScrollToCoupon() {
+        with(cartViewModel) {
+            if (hasCartItemRows() && !MmkvDef.hasScrolledToCoupon()) {
+                // 滚动到优惠码
+                val position = discountCodePosition()
+                if (position <= 0) {
+                    return
+                }
+                MmkvDef.markScrolledToCoupon()
+                binding!!.rvCart.smoothScrollToPosition(position)
+            }
+        }
+    }
+
+    private fun showWishlistDialog(toWishlistCount: Int) {
+        val requestKey = "wishlist"
+        ConfirmDialogFragment.Builder().requestKey(requestKey).title(
+            if (toWishlistCount <= 1) getString(R.string.move_to_wishlist) else getString(
+                R.string.move_items_to_wishlist,
+                toWishlistCount.toString()
+            )
+        ).build().let {
+            childFragmentManager.beginTransaction().add(it, it.toString()).i()
+        }
+
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun e(fm: FragmentManager, f: Fragment) {
+                super.e(fm, f)
+                if (f !is ConfirmDialogFragment) return
+                childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                val userExit = f.arguments?.getInt("is_user_exit", 0) //1退出
+                if (userExit != 2 && userExit == 1) {
+                    cartViewModel.selectedCartInfos()?.let { list ->
+                        if (list.isNotEmpty()) {
+                            val wishList = list.map { it.variant.toWishItem() }
+                            wishViewModel.addToWishlist(wishList)
+                            cartViewModel.deleteSelected("delete_move_to_wishlist")
+                        }
+                    }
+                }
+            }
+        }, false)
+    }
+
+    private fun showInsertFragment(fragment: CartInsertFragment) {
+        binding?.root?.hideKeyboard()
+        val fragments = childFragmentManager.fragments
+        val last = fragments.firstOrNull()
+        if (last != null && last is DiscountTipsFragment) {
+            childFragmentManager.beginTransaction()
+                .n(last)
+                .c(R.id.content_container, fragment, fragment.titleKey)
+                .i()
+        } else if (last != null && last is CartInsertFragment && last.titleKey == fragment.titleKey) {
+            childFragmentManager.beginTransaction()
+                .x(fragment)
+                .i()
+        } else {
+            val transaction = childFragmentManager.beginTransaction()
+            if (last != null) {
+                transaction.p(last)
+            }
+            transaction.c(R.id.content_container, fragment, fragment.titleKey).i()
+        }
+        reportTipsClick(fragment.titleKey)
+    }
+
+    private fun showDeleteDialog(count: Int, isBatch: Boolean) {
+        val requestKey = "cart_delete_pros"
+        ConfirmDialogFragment.Builder().requestKey(requestKey).title(
+            if (count <= 1) getString(
+                R.string.delete_item, count.toString()
+            ) else getString(
+                R.string.delete_items, count.toString()
+            )
+        ).cancelText(
+            getString(R.string.think_again)
+        ).build().let {
+            childFragmentManager.beginTransaction().add(it, it.toString()).i()
+        }
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun e(fm: FragmentManager, f: Fragment) {
+                super.e(fm, f)
+                if (f !is ConfirmDialogFragment) return
+                childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
+                val userExit = f.arguments?.getInt("is_user_exit", 0)
+                if (userExit == 1) {
+                    if (isBatch) {
+                        cartViewModel.deleteSelected("delete_edit_remove_button")
+                    } else {
+                        cartViewModel.confirmDelete(count)
+                    }
+                }
+            }
+        }, false)
+    }
+
+    private fun slideIndicator(targetTranslation: Float) {
+        binding?.ivPendant?.let { view ->
+            val currentTranslation = view.translationX
+            if (binding?.ivPendant?.isGone == true) {
+                return
+            }
+            if (currentTranslation == targetTranslation) {
+                return
+            }
+            slideAnimator?.cancel() // Cancel any ongoing animation
+            slideAnimator = ObjectAnimator.ofFloat(
+                binding?.ivPendant!!, "translationX",
+                currentTranslation, targetTranslation
+            )
+            slideAnimator?.duration = 200
+            slideAnimator?.start()
+        }
+    }
+
+    /**
+     * 根据当前前提条件修改汇总区金额等信息
+     */
+    private fun updateSummaryText(needTips: Boolean = false) {
+        val state = summaryViewModel.calcState()
+        val vo = summaryViewModel.summaryLiveData().value
+        val isCashExceeded = summaryViewModel.isCashExceeded()
+        Logger.debug(
+            StringBuilder("updateSummaryText status Changed:").append(state.isSuccess()).append(" ").append(vo)
+                .append(" ").append(isCashExceeded)
+                .toString()
+        )
+
+        if (vo == null || vo.itemCount() < 1 || !AccountMgr.isBloomLoggedIn) {
+            binding!!.tvSaveMoney.isGone = true
+            binding!!.ivSaveMoneyIcon.isGone = true
+            return
+        }
+        binding!!.tvSaveMoney.isVisible = true
+        binding!!.ivSaveMoneyIcon.isVisible = true
+
+        when {
+            //校验中
+            state.isLoading() -> {
+                binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.text_color_3))
+                binding!!.tvSaveMoney.setText(R.string.cart_calculating_summary)
+            }
+            //校验成功
+            state.isSuccess() -> {
+                if (needTips && isCashExceeded && vo.hasUnavailable()) {
+                    IconToast(requireContext()).build().showTextRes(R.string.cart_product_unavailable)
+                }
+                val price = vo.productSaving() + vo.codeSaving() + (vo.extraSaving() ?: 0.0)
+                if (price < 0.001) {
+                    binding!!.tvSaveMoney.isGone = true
+                    binding!!.ivSaveMoneyIcon.isGone = true
+                } else {
+                    binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.text_color_2))
+                    binding!!.tvSaveMoney.text = Html.fromHtml(
+                        getString(
+                            R.string.cart_save_money,
+                            "${CurrencyFormatter.getCurrencySymbol()} ${BigDecimal(price.toString()).setScale(2, RoundingMode.HALF_UP)}"
+                        )
+                    )
+                }
+            }
+            else -> {
+                if (needTips) {
+                    IconToast(requireContext()).build().showText(state.message())
+                }
+                binding!!.tvSaveMoney.text = getString(R.string.cart_calc_summary_failed_tips)
+                binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.band_red))
+            }
+        }
+    }
+
+    private fun updateUiStatus() {
+        val hasItems = cartViewModel.hasCartItemRows()
+        val isEmpty = !hasItems
+        logUiStatus(isEmpty)
+        val isEdit = cartViewModel.isEditLiveData().value!!
+
+        if (isEdit && isEmpty) {
+            cartViewModel.finishEdit(jumpCode = 1)
+        }
+        binding?.tvEdit?.isVisible = !isEdit
+        binding?.tvSelectAll?.isGone = isEmpty
+        binding?.layoutSummary?.isGone = isEmpty
+        binding?.viewSummaryDivider?.isGone = isEmpty
+        binding?.bannerDiscountTips?.isVisible = !(isEdit || isEmpty)
+        binding?.tvDiscountTipsCount?.isVisible = !(isEdit || isEmpty)
+    }
+
+    private fun logUiStatus(isEmpty: Boolean) {
+        Logger.debug("updateUiStatus isEdit:" + cartViewModel.isEditLiveData().value!! + " isEmpty:" + isEmpty)
+    }
+
+    private fun openCheckout(checkoutUrl: String) {
+        checkoutSheet?.dismiss()
+        checkoutSheet = null
+        ShopifyCheckoutSheetKit.configure {
+            it.colorScheme = ColorScheme.Light(
+                Colors(
+                    Color.ResourceId(R.color.checkoutLightBg),
+                    Color.ResourceId(R.color.checkoutLightBg),
+                    Color.ResourceId(R.color.checkoutLightFont),
+                    Color.ResourceId(R.color.colorPriceBlack)
+                )
+            )
+        }
+        val activity = requireActivity()
+        checkoutSheet = ShopifyCheckoutSheetKit.present(
+            checkoutUrl,
+            activity,
+            object : DefaultCheckoutEventProcessor(requireActivity()) {
+                override fun onCheckoutCompleted(checkoutCompletedEvent: CheckoutCompletedEvent) {
+                    cartViewModel.refresh()
+                }
+
+                override fun onCheckoutFailed(error: CheckoutException) {
+                    Logger.info("onCheckoutFailed: $checkoutUrl")
+                }
+
+                override fun onCheckoutCanceled() {
+                }
+            }
+        )
+    }
+
+    private fun openWebPage(url: String) {
+        findFragmentNavController()?.navigate(AppNavDirections.actionWebView(url))
+    }
+
+    private fun getArgs(): CartFragmentArgs? {
+        return arguments?.let { navArgs<CartFragmentArgs>().value }
+    }
+
+    companion object {
+        private const val CHECKOUT_LOGIN_RESULT = "req_login_result"
+        private const val CHECKOUT_SOURCE_SUMMARY = "结算"
+    }
+
+    private fun initFlow() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                checkoutViewModel.checkoutUrlFlow().collect { url ->
+                    openCheckout(url)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                checkoutViewModel.webCheckoutUrlFlow().collect { url ->
+                    openWebPage(url)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.moveToWishlistFlow().collect { count ->
+                    showWishlistDialog(count)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.deleteConfirmFlow().collect { (count, isBatch) ->
+                    showDeleteDialog(count, isBatch)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                cartViewModel.insertFragmentFlow().collect { fragment ->
+                    showInsertFragment(fragment)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.toastMessageFlow().collect { msg ->
+                    if (msg.isNotEmpty()) {
+                        IconToast(requireContext()).build().showText(msg)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                couponViewModel.toastMessageFlow().collect { msg ->
+                    if (msg.isNotEmpty()) {
+                        IconToast(requireContext()).build().showText(msg)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                giftCardViewModel.toastMessageFlow().collect { msg ->
+                    if (msg.isNotEmpty()) {
+                        IconToast(requireContext()).build().showText(msg)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.closeInsertFragmentFlow().collect { tag ->
+                    closeInsertFragment(tag)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                summaryViewModel.showSummaryFlow().collect {
+                    showSummary()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.scrollToTopFlow().collect {
+                    binding?.rvCart?.scrollToPosition(0)
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                checkoutViewModel.dismissCheckoutFlow().collect {
+                    checkoutSheet?.dismiss()
+                    checkoutSheet = null
+                }
+            }
+        }
+    }
+}

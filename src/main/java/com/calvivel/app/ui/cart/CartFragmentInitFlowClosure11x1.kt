@@ -1,0 +1,12 @@
+package com.calvivel.app.ui.cart
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CartFragmentInitFlowClosure11x1(
+    private val fragment: CartFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.cartViewModel.deleteConfirmFlow
+            .collect(DeleteConfirmCollector(fragment))
+    }
+}

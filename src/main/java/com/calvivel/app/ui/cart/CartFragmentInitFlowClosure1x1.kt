@@ -1,0 +1,11 @@
+package com.calvivel.app.ui.cart
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CartFragmentInitFlowClosure1x1(
+    private val fragment: CartFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.viewModel.cartMore().collect(CartMoreFlowCollector(fragment))
+    }
+}

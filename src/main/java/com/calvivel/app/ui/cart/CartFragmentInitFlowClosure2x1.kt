@@ -1,0 +1,12 @@
+package com.calvivel.app.ui.cart
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CartFragmentInitFlowClosure2x1(
+    private val fragment: CartFragment
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.cartViewModel.promotionListFlow
+            .collect(PromotionListCollector(fragment))
+    }
+}

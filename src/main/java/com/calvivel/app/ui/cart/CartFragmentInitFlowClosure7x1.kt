@@ -1,0 +1,9 @@
+package com.calvivel.app.ui.cart
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class CartFragmentInitFlowClosure7x1(private val fragment: CartFragment) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.tokenViewModel.tokenFlow.collect(CartTokenReceiver(fragment))
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvivel.app.ui.cart
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CartFragmentSpecialInlinedViewModelsClosure13(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer.invoke()
+}

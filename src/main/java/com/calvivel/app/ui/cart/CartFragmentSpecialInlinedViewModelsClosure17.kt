@@ -1,0 +1,7 @@
+package com.calvivel.app.ui.cart
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CartFragmentSpecialInlinedViewModelsClosure17(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer.invoke()
+}

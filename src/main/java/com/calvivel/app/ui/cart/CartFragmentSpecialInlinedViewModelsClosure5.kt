@@ -1,0 +1,9 @@
+package com.calvivel.app.ui.cart
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CartFragmentSpecialInlinedViewModelsClosure5(
+    private val ownerProducer: () -> ViewModelStoreOwner,
+) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

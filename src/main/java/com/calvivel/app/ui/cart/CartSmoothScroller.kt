@@ -1,0 +1,11 @@
+package com.calvivel.app.ui.cart
+
+import android.content.Context
+import android.util.DisplayMetrics
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+class CartSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+    override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
+        return 5f / displayMetrics.densityDpi
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvivel.app.ui.cart
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(value: Any?) {
+        function(value)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        val thisFunction = functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && thisFunction == other.functionDelegate
+    }
+
+    override fun hashCode() = functionDelegate.hashCode()
+}

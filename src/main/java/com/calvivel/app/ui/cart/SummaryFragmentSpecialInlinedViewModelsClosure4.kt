@@ -1,0 +1,21 @@
+package com.calvivel.app.ui.cart
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+import kotlin.jvm.internal.Lambda
+
+class SummaryFragmentSpecialInlinedViewModelsClosure4(
+  private val fragment: Fragment,
+  private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Lambda(0), Function0<ViewModelProvider.Factory> {
+
+  // Prefers the owner's default factory and falls back to the fragment's own.
+  override fun invoke(): ViewModelProvider.Factory {
+    val owner = ownerDelegate.value
+    return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
+        ?: fragment.getDefaultViewModelProviderFactory()
+  }
+}

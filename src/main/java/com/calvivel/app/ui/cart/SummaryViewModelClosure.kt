@@ -1,0 +1,6 @@
+package com.calvivel.app.ui.cart
+
+// Ignores the emitted value.
+internal object SummaryViewModelClosure : (Boolean?) -> Unit {
+    override fun invoke(value: Boolean?) {}
+}

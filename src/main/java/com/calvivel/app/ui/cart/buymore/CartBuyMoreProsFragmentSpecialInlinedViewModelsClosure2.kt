@@ -1,0 +1,14 @@
+package com.calvivel.app.ui.cart.buymore
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+// 仓库提供者
+class CartBuyMoreProsFragmentSpecialInlinedViewModelsClosure2(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore {
+        return ownerDelegate.value.viewModelStore
+    }
+}

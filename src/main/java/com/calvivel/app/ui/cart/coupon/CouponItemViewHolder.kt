@@ -1,0 +1,70 @@
+package com.calvivel.app.ui.cart.coupon
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.ui.cart.CartViewModel
+import app.databinding.CouponBinding
+
+class CouponItemViewHolder(
+    private val parent: ViewGroup, private val cartViewModel: CartViewModel,
+    private val couponViewModel: CouponListViewModel
+) : BaseViewHolder<CouponBinding>(R.layout.cart_coupon_item, parent) {
+
+    init {
+        binding.tvDescMore.setOnClickListener(this::onDescToggleClick)
+        binding.root.setOnClickListener(this::onCouponClick)
+    }
+
+    private fun onDescToggleClick(view: View) {
+        val statusTextIsVisible = binding.tvCouponDesc.visibility == View.VISIBLE
+        binding.tvCouponDesc.visibility = if (statusTextIsVisible) View.GONE else View.VISIBLE
+        binding.tvDescMore.setImageResource(
+            if (statusTextIsVisible) R.drawable.icon_arrow_down_grey_16 else R.drawable.icon_arrow_up_16
+        )
+    }
+
+    private fun onCouponClick(view: View) {
+        if (ViewExtensions.isFastClick(view)) return
+
+        val coupon = binding.coupon
+        if (coupon != null) {
+            if (coupon.isComplete) {
+                if (binding.selectCheck.isChecked) {
+                    couponViewModel.removeCoupon(coupon)
+                } else {
+                    coupon.isApplied = true
+                    couponViewModel.selectCoupon(coupon)
+                }
+            } else {
+                couponViewModel.showCartBuyMorePros(coupon, 2)
+            }
+        }
+    }
+
+    override fun bind(component: Any) {
+        bindComponent(component as CouponComponent)
+    }
+
+    fun bindComponent(component: CouponComponent) {
+        binding.coupon = component.coupon
+        binding.codeText.text = couponViewModel.buyMoreLinkText
+
+        binding.tvCouponDesc.visibility =
+            if (component.coupon.validityText.isEmpty()) View.VISIBLE else View.GONE
+        binding.tvDescMore.visibility =
+            if (component.coupon.validityText.isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
+        couponViewModel.selectedCouponLiveData.observe(
+            parent.findViewTreeLifecycleOwner()!!
+        ) {
+            val couponInList =
+                couponViewModel.coupons.firstOrNull { it.couponCode.equals(component.coupon.couponCode, true) } != null
+            val couponIsSelected = it != null && it.couponCode.equals(component.coupon.couponCode, true)
+
+            binding.selectCheck.isChecked = couponInList || couponIsSelected
+        }
+    }
+}

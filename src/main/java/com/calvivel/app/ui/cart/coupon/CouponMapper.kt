@@ -1,0 +1,58 @@
+package com.calvivel.app.ui.cart.coupon
+
+import com.calvivel.app.common.util.CurrencyFormatter
+import com.calvivel.app.repository.vo.Backend
+import com.calvivel.app.repository.vo.CartConfig
+
+fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
+    return CouponDiscountInfo(
+        code = coupon_code!!,
+        descript = descript,
+        endTimestamp = end_timestamp ?: -1L,
+        off = off,
+        startTimestamp = start_timestamp ?: -1L,
+        title = title,
+        // Types other than 1, 2 and 3 fall back to 0
+        type = when (type) {
+            1 -> 1
+            2 -> 2
+            3 -> 3
+            else -> 0
+        },
+        limit = limit?.takeIf { it.toInt() > 0 }?.toDouble() ?: 0.01,
+        activeTags = active_tags ?: listOf(),
+        inactiveTags = inactive_tags ?: listOf()
+    ).apply { setPersonal(true) }
+}
+
+fun CartConfig.toDiscountModels(): List<CouponDiscountInfo> {
+    val result = ArrayList<CouponDiscountInfo>()
+    if (isPriceDiscount) {
+        priceDiscountInfos?.forEach { item ->
+            result.add(
+                CouponDiscountInfo(
+                    code = item.discountCode,
+                    descript = "Available for orders over " + CurrencyFormatter.getCurrencySymbol() + item.basePrice + " (excluding shipping)",
+                    title = CurrencyFormatter.getCurrencySymbol() + item.discountPrice + " OFF",
+                    type = 2,
+                    off = item.discountPrice,
+                    limit = item.basePrice
+                )
+            )
+        }
+    } else if (isQuantityDiscount) {
+        quantityDiscountInfos?.forEach { item ->
+            result.add(
+                CouponDiscountInfo(
+                    code = item.discountCode,
+                    descript = "Available for orders over " + item.baseQuantity + " products ",
+                    title = item.discountPercent.toString() + "% OFF",
+                    type = 4,
+                    off = item.discountPercent.toDouble(),
+                    limit = item.baseQuantity.toDouble()
+                )
+            )
+        }
+    }
+    return result
+}

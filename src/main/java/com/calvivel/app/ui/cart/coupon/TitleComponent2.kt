@@ -1,0 +1,30 @@
+package com.calvivel.app.ui.cart.coupon
+
+import com.calvivel.app.common.viewholder.Component2
+
+class TitleComponent2(
+    val drawableRes: Int,
+    val title: String
+): Component2(1402) {
+  init { id = title }
+
+  override fun equals(other: Any?): Boolean {
+    if (this === other) return true
+    if (other !is TitleComponent2) return false
+
+    if (drawableRes != other.drawableRes) return false
+    if (title != other.title) return false
+
+    return true
+  }
+
+  override fun hashCode(): Int {
+    var result = drawableRes
+    result = 31 * result + title.hashCode()
+    return result
+  }
+
+  override fun toString(): String {
+    return "TitleComponent(drawable=$drawableRes, title=$title)"
+  }
+}

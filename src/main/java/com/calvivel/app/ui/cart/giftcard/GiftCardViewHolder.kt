@@ -1,0 +1,52 @@
+package com.calvivel.app.ui.cart.giftcard
+
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import com.calvivel.app.R
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.databinding.GiftCardItemBinding
+
+class GiftCardViewHolder(
+    private val viewModel: GiftCardListViewModel,
+    private val parent: ViewGroup
+) : DataBoundViewHolder<GiftCardComponent, ViewDataBinding>(
+    R.layout.my_giftcard_layout_item,
+    parent
+) {
+
+    private var component: GiftCardComponent? = null
+
+    init {
+        (binding as GiftCardItemBinding).s().setOnClickListener {
+            if (isFastClick(it)) {
+                SensorsDataAutoTrackHelper.trackViewOnClick(it);
+                return@setOnClickListener
+            }
+            component?.let { viewModel.selectComponent(it, !it.selected) }
+            SensorsDataAutoTrackHelper.trackViewOnClick(it);
+        }
+    }
+
+    override fun bindData(data: GiftCardComponent) {
+        (binding as GiftCardItemBinding).giftCard = data
+        this.component = data
+    }
+
+    override fun bindPayloads(data: GiftCardComponent, payloads: MutableList<out Any>) {
+        super.bindPayloads(data, payloads)
+        // Partial update: only the selection state changed
+        payloads.filterIsInstance<Map<*, *>>().forEach {
+            it.keys.forEach { key ->
+                when (key) {
+                    "isSelected" -> {
+                        this.component = it[key] as GiftCardComponent
+                        (binding as GiftCardItemBinding).checkBox.isChecked =
+                            component?.selected ?: false
+                    }
+                }
+            }
+        }
+    }
+}

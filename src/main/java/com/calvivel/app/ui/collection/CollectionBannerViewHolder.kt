@@ -1,0 +1,38 @@
+/*
+ * Banner holder for the collection page that overrides what a block tap does. Each tap first
+ * reports ResourceClick, built from the component, the page code, the view's sensor data and the
+ * block. A block with a non-empty filter then goes to CollectionViewModel.selectBlock; otherwise a
+ * non-empty link is navigated to.
+ */
+package com.calvivel.app.ui.collection
+
+import android.net.Uri
+import android.view.ViewGroup
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.repository.vo.BannerBlock
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.ui.home.vh.BannerComponentViewHolder
+import app.databinding.CardTabPagerBinding
+import tracking.componentSensorData
+
+class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(parent, "商品集合页") {
+
+    override fun navigateToBlock(block: BannerBlock) {
+        val targetComponent = component ?: return
+        // Without a component or a CollectionViewModel owner the tap is ignored entirely, report
+        // included.
+        val viewModel = lifecycleOwner as CollectionViewModel? ?: return
+        ECommerceReporterFacade.sensorReporter.report(
+                "ResourceClick",
+                targetComponent.toResourceBundleData(
+                        pageCode, (binding as CardTabPagerBinding).root.componentSensorData(), block
+                )
+        )
+        if (block.filter.isNotEmpty()) {
+            viewModel.selectBlock(block)
+        } else if (block.link.isNotEmpty()) {
+            (binding as CardTabPagerBinding).root.findViewNavController()?.navigateToUrl(Uri.parse(block.link))
+        }
+    }
+}

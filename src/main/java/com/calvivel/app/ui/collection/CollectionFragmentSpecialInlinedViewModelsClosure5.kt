@@ -1,0 +1,7 @@
+package com.calvivel.app.ui.collection
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CollectionFragmentSpecialInlinedViewModelsClosure5(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

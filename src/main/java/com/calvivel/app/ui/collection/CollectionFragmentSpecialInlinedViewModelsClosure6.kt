@@ -1,0 +1,8 @@
+package com.calvivel.app.ui.collection
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CollectionFragmentSpecialInlinedViewModelsClosure6(private val owner: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore = owner.value.viewModelStore
+}

@@ -1,0 +1,111 @@
+package com.calvivel.app.ui.common
+
+import android.os.Bundle
+import androidx.databinding.ObservableField
+import com.calvivel.app.BloomApp
+import com.calvivel.app.R
+
+// Values held by PageState.state
+private const val LOADING = 0
+private const val CONTENT = 1
+private const val EMPTY = 2
+private const val ERROR = 3
+private const val NET_ERROR = 4
+
+class PageState {
+    private var messageRes = R.string.loading_failed_tips
+
+    private var imageResId: Int = 0
+
+    private var message: String? = null
+
+    private var countValue = 0
+
+    val state = ObservableField<Int>(LOADING)
+    val text = ObservableField<String>(message)
+    val imageRes = ObservableField<Int>(imageResId)
+    val subtitle = ObservableField<String>("")
+    val count = ObservableField<Int>(countValue)
+    val extras = Bundle()
+
+    fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
+        messageRes = res
+        text.set(BloomApp.app.resources.getString(messageRes))
+        state.set(ERROR)
+        return this
+    }
+
+    fun showMessage(msg: String): PageState {
+        message = msg
+        state.set(ERROR)
+        text.set(msg)
+        return this
+    }
+
+    fun showEmptyMessage(msg: String): PageState {
+        message = msg
+        text.set(msg)
+        state.set(EMPTY)
+        return this
+    }
+
+    fun setSubtitleRes(res: Int = 0): PageState {
+        if (res == 0)
+            subtitle.set("")
+        else
+            subtitle.set(BloomApp.app.resources.getString(res))
+        return this
+    }
+
+    fun setCountValue(value: Int): PageState {
+        countValue = value
+        count.set(value)
+        return this
+    }
+
+    // Falls back to the message resource when no message text was given
+    fun getMessageText(): String = message ?: BloomApp.app.resources.getString(messageRes)
+
+    fun addExtras(bundle: Bundle): PageState{
+        extras.putAll(bundle)
+        return this
+    }
+
+    fun setImageResId(id: Int = 0): PageState {
+        imageResId = id
+        imageRes.set(imageResId)
+        return this
+    }
+
+    fun isLoading(): Boolean = this.state.get() == LOADING
+    fun isError(): Boolean = this.state.get() == ERROR
+    fun isContent(): Boolean = this.state.get() == CONTENT
+    fun isNetworkError(): Boolean = this.state.get() == NET_ERROR
+    fun isEmpty(): Boolean = this.state.get() == EMPTY
+
+    fun showContent():PageState {
+        this.state.set(CONTENT)
+        return this
+    }
+
+    fun showNetworkErrorRes(res: Int = 0): PageState {
+        if (res == 0)
+            text.set("")
+        else
+            text.set(BloomApp.app.resources.getString(res))
+        this.state.set(NET_ERROR)
+        return this
+    }
+
+    fun showLoading(): PageState {
+        this.state.set(LOADING)
+        return this
+    }
+
+    fun showEmpty(): PageState {
+        message = ""
+        this.state.set(EMPTY)
+        text.set("")
+        return this
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Returns the viewModelStore of the owner obtained through FragmentViewModelLazyKt.b from
+ * ownerDelegate, and nothing is read from that delegate until invoke runs.
+ */
+package com.calvivel.app.ui.detail
+
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class DetailDialogFragmentSpecialViewModels2(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore =
+        FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+}

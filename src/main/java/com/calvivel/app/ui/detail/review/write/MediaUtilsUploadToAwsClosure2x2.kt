@@ -1,0 +1,15 @@
+package com.calvivel.app.ui.detail.review.write
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
+import dd.Logger
+
+internal class MediaUtilsUploadToAwsClosure2x2(
+    private val trans: TransferUtility,
+    private val uploadTask: TransferObserver,
+) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {
+        trans.d(uploadTask.e())
+        Logger.i("Task $uploadTask Cancel?")
+    }
+}

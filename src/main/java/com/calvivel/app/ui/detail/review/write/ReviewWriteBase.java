@@ -1,0 +1,4 @@
+package com.calvivel.app.ui.detail.review.write;
+
+public abstract class ReviewWriteBase {
+}

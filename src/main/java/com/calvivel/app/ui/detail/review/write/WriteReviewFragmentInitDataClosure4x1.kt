@@ -1,0 +1,27 @@
+package com.calvivel.app.ui.detail.review.write
+
+import com.calvivel.app.common.util.IconToast
+import kotlinx.coroutines.CoroutineScope
+import tracking.EventProcessor
+
+internal class WriteReviewFragmentInitDataClosure4x1(
+    private val fragment: WriteReviewFragment,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Shows every upload message as a toast and tracks the reviewed product
+        WriteReviewFragment.getWriteReviewViewModel(fragment).getUploadFlow().collect { image ->
+
+            val stringRes = image
+            val context = fragment.requireContext()
+            IconToast(context).build().showText(stringRes)
+            val spu =
+                WriteReviewFragment.getWriteReviewViewModel(fragment).getProductData().value?.productSpu
+                    ?: ""
+            val name =
+                WriteReviewFragment.getWriteReviewViewModel(fragment).getProductData().value?.productTitle
+                    ?: ""
+            EventProcessor.trackProductView(spu, name, 0)
+            Unit
+        }
+    }
+}

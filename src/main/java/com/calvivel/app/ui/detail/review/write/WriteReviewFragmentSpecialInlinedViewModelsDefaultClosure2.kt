@@ -1,0 +1,9 @@
+package com.calvivel.app.ui.detail.review.write
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class WriteReviewFragmentSpecialInlinedViewModelsDefaultClosure2(
+    private val ownerProducer: Function0<*>,
+) : Function0<ViewModelStoreOwner> {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer.invoke() as ViewModelStoreOwner
+}

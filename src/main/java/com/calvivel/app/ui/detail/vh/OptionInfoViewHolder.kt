@@ -1,0 +1,184 @@
+package com.calvivel.app.ui.detail.vh
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calvivel.app.R
+import com.calvivel.app.common.image.ProductColorCircleCrop
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.ReportingListAdapter
+import com.calvivel.app.repository.vo.ProdVariant
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.thirds.report.sensor.toSensorsMap
+import com.calvivel.app.ui.detail.DetailViewModel
+import com.calvivel.app.ui.detail.OptionData
+import com.calvivel.app.ui.detail.OptionItem
+import com.calvivel.app.ui.widget.SimpleSpacingDecoration
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.request.target.Target
+import app.databinding.CircleAvatarBinding
+import app.databinding.DetailRecyclerBinding
+
+class OptionInfoViewHolder(private val parent: ViewGroup) :
+    BaseViewHolder(R.layout.detail_option_info_item, parent) {
+    init {
+        (binding as DetailRecyclerBinding).recyclerView.layoutManager = GridLayoutManager(
+            (binding as DetailRecyclerBinding).root.context,
+            ScreenUtils.screenWidth().div(
+                ScreenUtils.dpToPx(
+                    55.5f
+                )
+            ).toInt(), RecyclerView.VERTICAL, false
+        )
+        (binding as DetailRecyclerBinding).firstText.visibility = View.VISIBLE
+        (binding as DetailRecyclerBinding).recyclerView.addItemDecoration(
+            SimpleSpacingDecoration(
+                RecyclerView.VERTICAL,
+                ScreenUtils.dpToPxInt(8)
+            )
+        )
+    }
+
+    private val variantObserver = Observer<ProdVariant?> { variant ->
+        variant?.selectedOptions?.filter {
+            it.name == "Color"
+        }?.forEach {
+            (binding as DetailRecyclerBinding).firstText.text = it.value
+        }
+    }
+
+    private val spacing = ScreenUtils.dpToPxInt(30);
+
+    override fun onAttach() {
+        super.onAttach()
+        (lifecycleOwner as DetailViewModel?)?.selectedVariantLiveData?.observeForever(
+            variantObserver
+        )
+
+    }
+
+    override fun bind(model: Any) {
+        bindOptions(model as OptionData)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        (lifecycleOwner as DetailViewModel?)?.selectedVariantLiveData?.removeObserver(
+            variantObserver
+        )
+
+    }
+
+    override fun clearAdapter() {
+        (binding as DetailRecyclerBinding).recyclerView.adapter = null
+    }
+
+    fun bindOptions(data: OptionData) {
+        (binding as DetailRecyclerBinding).viewModel = lifecycleOwner as DetailViewModel?
+        (binding as DetailRecyclerBinding).recyclerView.adapter = adapter
+        adapter.submitList(data.options)
+        (binding as DetailRecyclerBinding).firstText.text = data.options.firstOrNull { it.selected }?.text
+    }
+
+    private val adapter = object : ReportingListAdapter<OptionItem, BaseViewHolder>(ItemDiffCallback()) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+            return ColorItemViewHolder(parent)
+        }
+    }
+
+    private fun setSelectedText(listItem: OptionItem) {
+        (binding as DetailRecyclerBinding).firstText.text = listItem.text
+    }
+
+    inner class ColorItemViewHolder(group: ViewGroup) :
+        BaseViewHolder(R.layout.detail_color_item, group) {
+        private val tagChangeCallback = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                item?.tagUrl?.get()?.also {
+                    loadTagImage(it)
+                }
+            }
+        }
+
+        private var item: OptionItem? = null
+
+        init {
+            (binding as CircleAvatarBinding).root.setOnClickListener { view ->
+                (this@OptionInfoViewHolder.lifecycleOwner as DetailViewModel?)?.selectOption(
+                    (binding as CircleAvatarBinding).viewModel ?: return@setOnClickListener
+                )
+                val viewModel = (binding as CircleAvatarBinding).viewModel
+                    ?: return@setOnClickListener
+                setSelectedText(viewModel)
+                (this@OptionInfoViewHolder.lifecycleOwner as DetailViewModel?)?.product?.toSensorsMap()?.also { map ->
+                    map["title"] = (binding as CircleAvatarBinding).viewModel?.title ?: ""
+                    map["text"] = (binding as CircleAvatarBinding).viewModel?.text ?: ""
+                    map["skc_tag_style"] =
+                        (binding as CircleAvatarBinding).viewModel?.skcTag?.first ?: ""
+                    ECommerceReporterFacade.sensorReporter.reportEvent(
+                        "ProductOptionClick",
+                        map
+                    )
+                }
+            }
+        }
+
+        private fun loadTagImage(s: String) {
+            val imageView = (binding as CircleAvatarBinding).ivTag
+            if (s.isNotEmpty()) {
+                Glide.with(imageView).load(s).into(imageView)
+                imageView.visibility = View.VISIBLE
+            } else imageView.visibility = View.INVISIBLE
+        }
+
+        override fun bind(model: Any) {
+            bindItem(model as OptionItem)
+        }
+
+        override fun onDetach() {
+            super.onDetach()
+            item?.tagUrl?.let {
+                it.removeOnPropertyChangedCallback(tagChangeCallback)
+            }
+        }
+
+        fun bindItem(item: OptionItem) {
+            (binding as CircleAvatarBinding).viewModel = item
+            val option = item.colorOption ?: return
+            this.item = item
+            item.tagUrl?.let {
+                it.addOnPropertyChangedCallback(tagChangeCallback)
+            }
+            loadTagImage(item.skcTag.second)
+            val avatar = (binding as CircleAvatarBinding).avatar
+            Glide.with(avatar).load(option.imageUrl())
+                .L0(Glide.with(avatar).load(option.preloadUrl()))
+                .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                .c0(R.color.image_placeholder).f()
+                .n0(
+                    option.point?.let {
+                        ProductColorCircleCrop(
+                            it.x,
+                            it.y,
+                            spacing
+                        )
+                    }
+                        ?: n_2())
+                .into(avatar)
+        }
+    }
+
+    class ItemDiffCallback : DiffUtil.ItemCallback<OptionItem>() {
+        override fun areItemsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean =
+            oldItem.text == newItem.text
+
+        override fun areContentsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean =
+            oldItem == newItem
+    }
+}

@@ -1,0 +1,77 @@
+package com.calvivel.app.ui.detail.vh
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.repository.vo.SizeInfo
+import com.calvivel.app.ui.detail.DetailInfoComponent
+import com.calvivel.app.ui.detail.DetailViewModel
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.databinding.SizeTableBinding
+
+class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder<SizeTableBinding>(R.layout.detail_product_size_info_item,parent) {
+
+    private val parentView = parent
+
+    private val sizeInfoObserver = Observer<SizeInfo> {
+        bindSizeInfo(it)
+    }
+
+    init {
+        binding.topView.setOnClickListener {
+            onItemClick(it)
+        }
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        val lifeCycleOwner = this.lifeCycleOwner
+        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        detailViewModel?.selectedSizeInfoLiveData?.observeForever(sizeInfoObserver)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        val lifeCycleOwner = this.lifeCycleOwner
+        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        detailViewModel?.selectedSizeInfoLiveData?.removeObserver(sizeInfoObserver)
+    }
+
+    /**
+     * lifeCycleOwner传入为DetailViewModel
+     */
+    override fun bind(item: Any?) {
+        bindData(item as DetailInfoComponent)
+    }
+
+    fun bindData(data : DetailInfoComponent) {
+        val lifeCycleOwner = this.lifeCycleOwner
+        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        binding.sizeInfo = detailViewModel?.selectedSizeInfoLiveData?.value
+        binding.root.requestLayout()
+    }
+
+    private fun onItemClick(v: View) {
+        if(ViewExtensions.isFastClick(v)) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            return
+        }
+        val lifeCycleOwner = this.lifeCycleOwner
+        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        detailViewModel?.product?.apply {
+            ViewExtensions.navigateToSizeGuide(binding.root,this)
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            return
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+
+    private fun bindSizeInfo(sizeInfo: SizeInfo?) {
+        binding.sizeInfo = sizeInfo
+        ViewExtensions.setLayoutHeight(binding.root,ViewGroup.LayoutParams.WRAP_CONTENT)
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.calvivel.app.ui.detail.vh
+
+import android.view.View
+import android.view.ViewGroup
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.ui.detail.DetailViewModel
+import com.calvivel.app.ui.detail.DetailViewModel2
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.databinding.ProductBaseBinding
+
+class TitleViewHolder(parent : ViewGroup)
+    : BaseViewHolder<ProductBaseBinding>(R.layout.detail_option_title_item, parent){
+
+    private val parentView = parent
+    init {
+        binding.root.setOnClickListener {
+            onTitleClick(it)
+        }
+    }
+
+    override fun bind(item: Any?) {
+        bindTitle(item as DetailViewModel2)
+    }
+
+    fun bindTitle(data : DetailViewModel2) {
+        binding.product = data
+    }
+
+
+
+    private fun onTitleClick(v: View) {
+        if(ViewExtensions.isFastClick(v)) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            return
+        }
+        val lifeCycleOwner = this.lifeCycleOwner
+        (lifeCycleOwner as DetailViewModel?)?.let{
+            it.product?.apply {
+                ViewExtensions.navigateToSizeGuide(binding.root,this)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+                return
+            }
+
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+
+    }
+}

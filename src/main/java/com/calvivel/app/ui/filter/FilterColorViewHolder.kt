@@ -1,0 +1,63 @@
+package com.calvivel.app.ui.filter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.recyclerview.widget.GridLayoutManager
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.ui.widget.GridSpacingItemDecoration
+import databinding.FilterItemOptionSizeBinding
+
+class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private val parentView: ViewGroup) :
+    BaseViewHolder<BaseFilterViewModel.FilterOption2>(
+        R.layout.filter_item_option_size,
+        parentView
+    ) {
+    private val adapter: FilterOptionAdapter
+
+    init {
+        (binding as FilterItemOptionSizeBinding).optionList.layoutManager =
+            GridLayoutManager((binding as FilterItemOptionSizeBinding).root.context, 4, GridLayoutManager.VERTICAL, false)
+        (binding as FilterItemOptionSizeBinding).optionList.addItemDecoration(
+            GridSpacingItemDecoration(
+                4,
+                (binding as FilterItemOptionSizeBinding).root.resources.getDimensionPixelOffset(R.dimen.default_margin_6)
+            )
+        )
+        (binding as FilterItemOptionSizeBinding).countText.setText(R.string.filter_color)
+        // Toggles the collapsed state of the bound filter
+        (binding as FilterItemOptionSizeBinding).titleText.setOnClickListener { v: View? ->
+            if (ViewExtensions.isFastClick(v!!)) {
+                return@setOnClickListener
+            }
+            (binding as FilterItemOptionSizeBinding).filterItem?.let {
+                it.collapsed?.set(
+                    !it.collapsed?.get()!!
+                )
+            }
+        }
+        adapter = FilterOptionAdapter(filterViewModel)
+    }
+
+    override fun onBind(data: BaseFilterViewModel.FilterOption2) {
+        (binding as FilterItemOptionSizeBinding).filterItem = data
+        val context = (binding as FilterItemOptionSizeBinding).root.context
+            ?: return
+        (binding as FilterItemOptionSizeBinding).optionList.adapter = adapter
+        adapter.setSelectedFilter(data)
+        adapter.submitList(data.tagDatas)
+
+        filterViewModel.loadingLiveData.observe(parentView.findViewTreeLifecycleOwner()!!) {
+            val selectCount = filterViewModel.countSelected(data)
+
+            (binding as FilterItemOptionSizeBinding).tvSelectNum.visibility =
+                if (selectCount > 0) View.VISIBLE else View.GONE
+            (binding as FilterItemOptionSizeBinding).tvSelectNum.text = context.getString(
+                    R.string.product_filter_num,
+                    selectCount.toString()
+                ).trim()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvivel.app.ui.filter
+
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import app.databinding.PriceFilterBinding2
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.viewholder.BaseViewHolder
+
+class FilterPriceTitleViewHolder(
+    filterViewModel: BaseFilterViewModel,
+    private val parent: ViewGroup
+) : BaseViewHolder<BaseFilterViewModel.FilterData, PriceFilterBinding2>(R.layout.filter_item_product_price_title, parent) {
+
+    init {
+        binding.minPriceText.setOnClickListener {
+            if (ViewExtensions.isFastClick(it))
+                return@setOnClickListener
+            binding.viewModel?.collapsed?.set(!binding.viewModel?.collapsed?.get()!!)
+        }
+    }
+
+    val viewModel: BaseFilterViewModel = filterViewModel;
+
+    override fun bindData(value: BaseFilterViewModel.FilterData) {
+        binding.viewModel = value
+        binding.priceFilterView.bind(viewModel, value)
+        viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!) {
+            val selected = viewModel.countSelected(value)
+            binding.tvSelectNum.isVisible = selected > 0
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.calvivel.app.ui.filter
+
+data class MetafieldKey(val namespace: String, val key: String)

@@ -1,0 +1,12 @@
+package com.calvivel.app.ui.filter
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class PrimaryOwnerProducer(
+    private val ownerProducer: () -> Any?
+) : () -> ViewModelStoreOwner {
+
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer.invoke() as ViewModelStoreOwner
+    }
+}

@@ -1,0 +1,54 @@
+package com.calvivel.app.ui.filter.widget
+
+import android.content.Context
+import android.os.Bundle
+import android.util.AttributeSet
+
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewTreeLifecycleOwner
+
+import com.calvivel.app.R
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.ui.collection.CollectionViewModel
+
+import logging.Logger
+
+class CollectionFilterLayout @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FilterLayout(context, attributeSet, defStyleAttr) {
+
+    override fun createFilterArguments(onlyFilterConfigKey: String): Bundle? {
+        val viewModel = (viewModel as? CollectionViewModel)!!
+        val filters = viewModel.filtersLiveData.value ?: emptyList()
+        val topSelectedConfigFilters = viewModel.selectedFilters ?: emptyList()
+        ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
+        Logger.info("topSelectedConfigFilters:${topSelectedConfigFilters}")
+        return bundleOf(
+            "filters" to ArrayList(filters),
+            "onlyFilterConfigKey" to onlyFilterConfigKey,
+            "topSelectedConfigFilters" to ArrayList(topSelectedConfigFilters),
+        )
+    }
+
+    override fun onFilterReady() {
+        val viewModel = viewModel as? CollectionViewModel ?: return
+        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        binding.sortView.setText("Sort")
+        binding.sortView.dataArrayId = R.array.products_sort_array
+        viewModel.filtersLiveData.observe(lifecycleOwner) { filters ->
+            setFilters(filters!!)
+        }
+        filterViewModel?.pinnedFilters?.observe(lifecycleOwner) {
+            pinedFilterConfigs = filterViewModel?.pinnedFilters?.value
+        }
+        viewModel.sortIndexLiveData.observe(lifecycleOwner) {
+            binding.sortView.selectedIndex = it!!
+        }
+    }
+
+    override fun onFilterSelected(index: Int) {
+        (viewModel as? CollectionViewModel)?.onSortSelected(index)
+    }
+}

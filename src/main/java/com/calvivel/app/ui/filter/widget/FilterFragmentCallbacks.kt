@@ -1,0 +1,34 @@
+package com.calvivel.app.ui.filter.widget
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.calvivel.app.ui.filter.FilterDialogFragment
+import com.calvivel.app.ui.filter.FilterItemFragment
+
+class FilterFragmentCallbacks(private val filterLayout: FilterLayout) : FragmentManager.FragmentLifecycleCallbacks() {
+
+    override fun c(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
+        super.c(fm, f, bundle)
+        if (f is FilterItemFragment) {
+
+        } else if (f is FilterDialogFragment) {
+
+        }
+    }
+
+    // Clears the current filter item selection once its filter fragment goes away
+    override fun d(fm: FragmentManager, f: Fragment) {
+        super.d(fm, f)
+        if (f is FilterItemFragment
+            || f is FilterDialogFragment
+        ) {
+            val onlyFilterConfigKey = f.arguments?.getString("onlyFilterConfigKey")
+            if (onlyFilterConfigKey == filterLayout.curOnlyFilterConfigKey) {
+                filterLayout.curFilterItemView?.setSelectedState(false)
+                filterLayout.curOnlyFilterConfigKey = null
+            }
+        }
+    }
+
+}

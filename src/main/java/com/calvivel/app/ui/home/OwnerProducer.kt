@@ -1,0 +1,9 @@
+package com.calvivel.app.ui.home
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class OwnerProducer(private val ownerProducer: (() -> ViewModelStoreOwner)): (() -> ViewModelStoreOwner) {
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer()
+    }
+}

@@ -1,0 +1,200 @@
+package com.calvivel.app.ui.home.vh
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.net.toUri
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.common.util.appendQueryParams
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.common.util.setLayoutHeight
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.exposeView
+import com.calvivel.app.repository.vo.HomeSwiperInfoV2Component
+import com.calvivel.app.repository.vo.ImageBlock
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.bumptech.glide.Glide
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.zhpan.bannerview.a_2
+import app.databinding.BannerBinding
+import app.databinding.HomeSwiperImageItemBinding
+import rb.d_2
+import utils.NetworkUtils2
+
+class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String = "首页") :
+    BaseViewHolder<BannerBinding>(
+        R.layout.home_swiper_info_v2_item, parent
+    ) {
+
+    private val adapter = SwiperImageAdapter()
+
+    init {
+        val height = ScreenUtils.screenWidth() * 200 / 375
+        val margin = (ScreenUtils.screenWidth() - height - ScreenUtils.dp2px(16)) / 2
+        binding.bannerPager.J(adapter).K(true).L(true).a0(8, 0.9f).b0(margin).Z(ScreenUtils.dp2px(8)).Y(0).Q(2)
+            .g0(true).O(2).W(8).X(3000).d0(300)
+            .k()
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        binding.bannerPager.e0()
+    }
+
+    override fun bind(data: Any?) {
+        bindData(data as HomeSwiperInfoV2Component)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        binding.bannerPager.f0()
+    }
+
+    fun bindData(data: HomeSwiperInfoV2Component) {
+        if (binding.root.context == null) {
+            return
+        }
+        binding.bannerPager.K(data.autoplay).X(data.autoplaySpeed * 1000)
+        setLayoutHeight(binding.frameLayout, data.height)
+
+        (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            setMargins(data.marginLeft, 0, data.marginRight, 0)
+            binding.frameLayout.layoutParams = this
+        }
+
+        binding.frameLayout.background =
+            GradientDrawable().apply {
+                shape = GradientDrawable.RECTANGLE
+                color = ColorStateList.valueOf(data.backgroundColor)
+            }
+        adapter.swiperInfo = data
+        if (binding.bannerPager.data != data.blocks) {
+            binding.bannerPager.F(data.blocks)
+        }
+    }
+
+    inner class SwiperImageAdapter :
+        a_2<ImageBlock>() {
+
+        var swiperInfo: HomeSwiperInfoV2Component? = null
+
+
+        override fun e(
+            holder: d_2<ImageBlock>,
+            data: ImageBlock,
+            position: Int,
+            pageSize: Int
+        ) {
+            bindItem(holder, data, position, pageSize)
+        }
+
+        override fun f(
+            parent: ViewGroup,
+            itemView: View,
+            viewType: Int
+        ): d_2<ImageBlock> {
+            val binding = HomeSwiperImageItemBinding.bind(itemView)
+            return ImageViewHolder(binding)
+        }
+
+
+        override fun h(viewType: Int): Int {
+            return R.layout.home_swiper_image_v2_item
+        }
+
+        protected fun bindItem(
+            holder: d_2<ImageBlock>,
+            data: ImageBlock,
+            position: Int,
+            pageSize: Int
+        ) {
+            (holder as ImageViewHolder).bindImage(data)
+        }
+
+        inner class ImageViewHolder(private val binding: HomeSwiperImageItemBinding) :
+            d_2<ImageBlock>(binding.root) {
+
+            init {
+                binding.imgFilter.setOnClickListener {
+                    onItemClick(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder,it)
+                }
+            }
+
+            private fun onItemClick(
+                imageVIewHolder: ImageViewHolder,
+                swiperImageAdapter: SwiperImageAdapter,
+                homeSwiperViewHolder: HomeSwiperViewHolder,
+                view: View
+            ) {
+                if (view.isFastClick()) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    return
+                }
+                val block = imageVIewHolder.binding.block
+                if (block == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    return
+                }
+                val swiperInfo = swiperImageAdapter.swiperInfo
+                if (swiperInfo == null) {
+                    SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    return
+                }
+                val module = swiperInfo.module
+
+                val link = block.link.appendQueryParams(
+                    "from_page" to homeSwiperViewHolder.pageCode,
+                    "from_module" to module,
+                    "title" to block.title
+                )
+
+                imageVIewHolder.binding.imgFilter.findViewNavController()?.navigateToUrl(link.toUri())
+                val sensorReporter = ECommerceReporterFacade.sensorReporter
+                sensorReporter.trackEvent(
+                    "ResourceClick", swiperInfo.toResourceBundleData(
+                        homeSwiperViewHolder.pageCode,
+                        NetworkUtils2.viewSource(imageVIewHolder.binding.imgFilter),
+                        block
+                    )
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            }
+
+            private fun reportShow(
+                imageVIewHolder: ImageViewHolder,
+                swiperImageAdapter: SwiperImageAdapter,
+                homeSwiperViewHolder: HomeSwiperViewHolder
+            ) {
+                val block = imageVIewHolder.binding.block ?: return
+                val swiperInfo = swiperImageAdapter.swiperInfo ?: return
+                val sensorReporter = ECommerceReporterFacade.sensorReporter
+                sensorReporter.trackEvent(
+                    "ResourceShow", swiperInfo.toResourceBundleData(
+                        homeSwiperViewHolder.pageCode,
+                        NetworkUtils2.viewSource(imageVIewHolder.binding.root), block
+                    )
+                )
+            }
+
+            fun bindImage(data: ImageBlock) {
+                val context = binding.root.context ?: return
+                binding.block = data
+                binding.card.radius = ScreenUtils.dp2px(this@SwiperImageAdapter.swiperInfo?.radius
+                    ?: 6).toFloat()
+                Glide.with(context)
+                    .load(ImageLoader.resizeUrl(data.image, 420))
+                    .f()
+                    .into(binding.imgFilter)
+
+                this.exposeView(binding.block?.image) {
+                    reportShow(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.calvivel.app.ui.home.vh
+
+import android.content.res.ColorStateList
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
+import com.calvivel.app.R
+import com.calvivel.app.common.util.setFontWeight
+import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
+import com.calvivel.app.repository.vo.TitleComponentV2
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import app.databinding.TitleComponentBinding2
+import utils.NetworkUtils2
+
+class HomeTitleViewHolder(
+    private val parent: ViewGroup
+) : ReportableDataBoundViewHolder<TitleComponentBinding2>(
+    R.layout.home_title_item_v2,
+    parent
+) {
+
+    override fun bind(data: Any?) {
+        bindTitle(data as TitleComponentV2)
+    }
+
+    override fun onReport() {
+        super.onReport()
+        val comp = binding.titleComponent ?: return
+        val sensorReporter = ECommerceReporterFacade.sensorReporter
+        sensorReporter.trackEvent(
+            "ResourceShow", comp.toResourceBundleData(
+                "首页",
+                NetworkUtils2.viewSource(binding.root),
+                null
+            )
+        )
+    }
+
+    override fun getReportId(): String? {
+        return binding.titleComponent?.id
+    }
+
+    fun bindTitle(data: TitleComponentV2) {
+        binding.titleComponent = data
+        binding.tvTitle.setTextColor(data.textColor)
+        binding.tvTitle.gravity = data.titleAlign
+        binding.container.setPadding(
+            data.padding.left,
+            data.padding.top,
+            data.padding.right,
+            data.padding.bottom
+        )
+        binding.container.layoutParams =
+            (binding.container.layoutParams as GridLayoutManager.LayoutParams).apply {
+                setMargins(data.marginLeft, 0, data.marginRight, 0)
+            }
+        binding.tvTitle.setTextSize(data.textSize)
+        binding.tvTitle.setFontWeight(data.fontWeight)
+        binding.tvSubtitle.gravity = data.titleAlign
+        binding.tvSubtitle.setTextSize(data.subTitleTextSize)
+        binding.tvSubtitle.setTextColor(data.subTitleColor)
+        binding.tvSubtitle.setFontWeight(data.subtitleFontWeight)
+        binding.tvSubtitle.visibility =
+            if (data.subTitle.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.container.background = GradientDrawable().apply {
+            shape = GradientDrawable.RECTANGLE
+            color = ColorStateList.valueOf(data.backgroundColor)
+        }
+        binding.container.invalidate()
+    }
+}

@@ -1,0 +1,44 @@
+package com.calvivel.app.ui.home.vh
+
+import android.view.ViewGroup
+import com.calvivel.app.R
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy
+import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
+import com.calvivel.app.repository.vo.ProductsComponent
+import com.calvivel.app.ui.home.HomeViewModel
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import databinding.LoadingStatusItemBinding
+
+class LoadingStatusViewHolder(private val parent: ViewGroup) :
+    ReportableDataBoundViewHolder<LoadingStatusItemBinding>(
+        R.layout.loading_status_item,
+        parent
+    ) {
+    init {
+        binding.retryButton.setOnClickListener { v ->
+            (lifecycleOwner as HomeViewModel?)?.loadMoreProducts(
+                HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+            )
+            SensorsDataAutoTrackHelper.trackViewOnClick(v)
+        }
+    }
+
+    private var products: ProductsComponent? = null
+    override fun bind(item: Any) {
+        bindProducts(item as ProductsComponent)
+    }
+
+    override fun onReport() {
+        super.onReport()
+    }
+
+    override fun getReportId(): String? {
+        return products?.id
+    }
+
+    fun bindProducts(data: ProductsComponent) {
+        binding.loadingStatus = data.loadingStatus
+        products = data
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.calvivel.app.ui.login
+
+import android.net.Uri
+import android.view.View
+import com.calvivel.app.common.util.findFragmentNavController
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.ui.common.PageState
+import dd.Logger
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow collector for page state.
+ */
+internal class LoginStateCollector(private val fragment: LoginFragment) : FlowCollector<PageState> {
+
+    override suspend fun emit(value: PageState) {
+        handleState(value)
+    }
+
+    private fun handleState(state: PageState) {
+        val binding = fragment._binding ?: return
+        when {
+            state.isContent -> {
+                binding.progressBar.visibility = View.GONE
+                binding.contentView.visibility = View.VISIBLE
+            }
+            state.isEmpty -> {
+                binding.contentView.visibility = View.GONE
+                Logger.d("登陆成功args.returnTo：" + fragment.argsOf.returnTo)
+                fragment.findFragmentNavController()?.T()
+                if (fragment.argsOf.returnTo.isNotEmpty()) {
+                    fragment.findFragmentNavController()?.navigateToUrl(Uri.parse(fragment.argsOf.returnTo))
+                }
+            }
+            state.isError -> {
+                binding.contentView.visibility = View.GONE
+                fragment.showStatusOf(false, state.message)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvivel.app.ui.me
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class MeFragmentSpecialInlinedViewModelsClosure13(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
+}

@@ -1,0 +1,22 @@
+package com.calvivel.app.ui.me.address
+
+import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger
+
+internal class AddressViewModelSetDefaultAddressClosure(
+    private val setId: String,
+    private val viewModel: AddressViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val result = try {
+            val accessToken = AccountMgr.customerAccountStore.accessToken()
+            ShopifyRetrofitRepository.setDefaultAddress(accessToken, setId)
+        } catch (e: Exception) {
+            Logger.exceptionLogger.e(e,"Shopify setDefaultAddress failed! $e")
+            ""
+        }
+        viewModel.loadingFlow.emit(result)
+    }
+}

@@ -1,0 +1,153 @@
+package com.calvivel.app.ui.me.feedback
+
+import android.os.Bundle
+import android.util.Patterns
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.tracking.TrackableFragment
+import com.calvivel.app.R
+import com.calvivel.app.common.util.AppUtils
+import com.calvivel.app.common.util.IconToast
+import com.calvivel.app.common.util.hideKeyboard
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.repository.shopify.ShopifyConfig
+import databinding.MyFeedbackFragmentBinding
+import kotlinx.coroutines.launch
+import logger.LogFileManager
+import tracker.FeedbackTracker
+
+class FeedbackFragment : TrackableFragment() {
+    private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelClosure2)
+    private val adapter by lazy {ProblemAdapter(viewModel)}
+
+    private var binding: MyFeedbackFragmentBinding? = null
+
+    override fun getPageName(): String {
+        return "Feedback页面"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.fetchFeedbackConfig()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.my_feedback_fragment,container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initClickListeners()
+        initViews()
+        initLiveData()
+    }
+
+    private fun initLiveData() {
+        viewModel.items.observe(viewLifecycleOwner, {
+            adapter.submitList(it)
+        })
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.resultFlow.collect {
+                    // 错误提示
+                    binding!!.loadingLayout.isVisible = false
+                    if (it.isNullOrEmpty()) {
+                        binding!!.layoutSubmitted.root.isVisible = true
+                        binding!!.rvProblem.isVisible = false
+                        binding!!.groupAdd.isVisible = false
+                    } else {
+                        IconToast(requireContext()).create().showResText(R.string.loading_failed_tips)
+                    }
+                    FeedbackTracker.track(viewModel.content, if (it.isNullOrEmpty()) 1 else 0, it)
+                }
+            }
+        }
+    }
+
+    private fun initViews() {
+        val context = context ?: return
+        val isSubmitted = viewModel.isSubmitted
+        binding!!.layoutSubmitted.root.isVisible = isSubmitted
+        binding!!.rvProblem.isVisible = !isSubmitted
+        binding!!.groupAdd.isVisible = !isSubmitted
+        binding!!.rvProblem.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding!!.rvProblem.scheduleLayoutAnimation()
+        binding!!.rvProblem.adapter = adapter
+        binding!!.ivBack.setOnClickListener { view ->
+            if (view.isFastClick()) return@setOnClickListener
+            findNavController().navigateUp()
+        }
+        binding!!.tvAddSubmit.setOnClickListener { view ->
+            if (view.isFastClick()) return@setOnClickListener
+            val v = binding!!.tvAddSubmit
+            v.hideKeyboard()
+            // 验证
+            val isRatingOK = viewModel.rating.trim().isNotEmpty()
+            if (!isRatingOK) {
+                IconToast(requireContext()).create().showText(getString(R.string.choose_star))
+                return@setOnClickListener
+            }
+            val content = viewModel.content
+            val isEmailOK = content.isNullOrEmpty() || Patterns.EMAIL_ADDRESS.matcher(content).matches()
+            if (!isEmailOK) {
+                IconToast(requireContext()).create().showText(getString(R.string.email_tips))
+                return@setOnClickListener
+            }
+            LogFileManager.uploadLogFile()
+            viewModel.submitFeedback()
+            binding!!.loadingLayout.isVisible = true
+        }
+    }
+
+    private fun initClickListeners() {
+        binding!!.layoutSubmitted.btnBack.setOnClickListener {view ->
+            if (view.isFastClick()) return@setOnClickListener
+            findNavController().navigateUp()
+        }
+        binding!!.layoutSubmitted.ivFacebook.setOnClickListener {view ->
+            if (view.isFastClick()) return@setOnClickListener
+            if (AppUtils.isPackageInstalled(view.context, "com.facebook.katana")) {
+                if (!AppUtils.openUrlInApp(view.context, "", ShopifyConfig.getFacebookUrl())) {
+                    AppUtils.openUrl(view.context, ShopifyConfig.getFacebookUrl())
+                }
+            } else {
+                AppUtils.openUrl(view.context, ShopifyConfig.getFacebookUrl())
+            }
+        }
+        binding!!.layoutSubmitted.ivInstagram.setOnClickListener {view ->
+            if (view.isFastClick()) return@setOnClickListener
+            if (AppUtils.isPackageInstalled(view.context, "com.instagram.android")) {
+                if (!AppUtils.openUrlInApp(
+                        view.context,
+                        "com.instagram.android",
+                        ShopifyConfig.getInstagramUrl()
+                    )
+                ) {
+                    AppUtils.openUrl(view.context, ShopifyConfig.getInstagramUrl())
+                }
+            } else {
+                AppUtils.openUrl(view.context, ShopifyConfig.getInstagramUrl())
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.calvivel.app.ui.me.orders
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.calvivel.app.R
+import com.calvivel.app.common.config.FirebaseConfig
+import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.appendQueryParam
+import com.calvivel.app.common.util.extractOrderId
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.navigateToAction
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.ReportingListAdapter
+import com.calvivel.app.repository.vo.CheckoutLineItem
+import com.calvivel.app.ui.widget.GridSpacingDecoration
+import app.databinding.OrderDetailBinding
+import app.databinding.ShapeableTextBinding
+import app.navigation.AppNavDirections
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import java.util.Locale
+
+class OrderViewHolder(private val parentView: ViewGroup) :
+    BaseViewHolder(R.layout.my_orders_layout_item, parentView) {
+
+    private val variantAdapter = OrderVariantAdapter(OrderDiffCallback())
+
+    init {
+        binding.tvOrderNo.setOnClickListener { view ->
+            val orderInfo = binding.order
+            if (orderInfo?.statusUrl == null) {
+                binding.order?.customerUrl?.let {
+                    view.findViewNavController()?.navigate(
+                        AppNavDirections.actionToWebview(
+                            it.appendQueryParam("option", "app_hide"),
+                            view.resources.getString(R.string.order_detail)
+                        )
+                    )
+                }
+            } else {
+                val url = orderInfo.statusUrl.toHttpUrl().let {
+                    // Point the status page at its parent path and pre-fill the order's login details
+                    if (FirebaseConfig.getBoolean("enable_order_detail_auto_fill")) {
+                        it.newBuilder()
+                            .removePathSegment(it.pathSize - 1)
+                            .addQueryParameter("email", orderInfo.email)
+                            .addQueryParameter("order_number", orderInfo.orderNumber.toString())
+                            .addQueryParameter("auto_login", "1")
+                            .build()
+                            .toString()
+                    } else {
+                        orderInfo.statusUrl
+                    }
+                }
+                view.findViewNavController()?.navigate(AppNavDirections.actionToWebpage(url))
+            }
+        }
+        binding.tvDate.setOnClickListener { view: View ->
+            binding.order?.trackUrl()?.let { url ->
+                view.findViewNavController()?.navigateToUrl(Uri.parse(url))
+            }
+        }
+        binding.tvStatus.setOnClickListener { view: View ->
+            binding.order?.id?.let {
+                val productStatus =
+                    if (binding.showPrice == true) "pending_review" else "items_reviewed"
+                view.findViewNavController()
+                    ?.navigateToAction(
+                        MyOrdersFragmentDirections.actionToMyReviews(
+                            it.extractOrderId(),
+                            productStatus = productStatus
+                        )
+                    )
+            }
+        }
+        binding.recyclerItems.layoutManager = LinearLayoutManager(parentView.context, RecyclerView.HORIZONTAL, false)
+        binding.recyclerItems.addItemDecoration(
+            GridSpacingDecoration(
+                0,
+                parentView.resources.getDimensionPixelOffset(R.dimen.list_item_inner_span),
+                parentView.resources.getDimensionPixelOffset(R.dimen.page_padding_h)
+            )
+        )
+        binding.recyclerItems.adapter = variantAdapter
+    }
+
+    private val binding get() = super.getBinding<OrderDetailBinding>()
+
+    override fun bind(data: Any?) {
+        bindOrder(data as OrdersViewModel.OrderState)
+    }
+
+    fun bindOrder(data: OrdersViewModel.OrderState) {
+        binding.order = data.order
+        binding.showPrice = data.showPrice
+        binding.showStatus = data.showStatus
+        var fulfillmentStatus = data.order.fulfillmentStatus
+        if (fulfillmentStatus.length > 0) {
+            fulfillmentStatus = fulfillmentStatus.substring(0, 1).uppercase(Locale.ROOT) +
+                fulfillmentStatus.substring(1).lowercase(Locale.ROOT)
+        }
+        binding.tvFulfillment.text = fulfillmentStatus
+        variantAdapter.submitList(data.order.lineItems.nodes)
+    }
+
+    class OrderVariantAdapter(diffCallback: OrderDiffCallback) :
+        ReportingListAdapter<CheckoutLineItem, BaseViewHolder>(diffCallback) {
+        override fun onCreateViewHolder(
+            parent: ViewGroup,
+            viewType: Int
+        ): BaseViewHolder {
+            return VariantViewHolder(parent)
+        }
+
+        class VariantViewHolder(parentView: ViewGroup) :
+            BaseViewHolder(R.layout.orders_variant_item, parentView) {
+
+            private val binding get() = super.getBinding<ShapeableTextBinding>()
+
+            override fun bind(data: Any?) {
+                bindLineItem(data as CheckoutLineItem)
+            }
+
+            private var lineItem: CheckoutLineItem? = null
+
+            init {
+                binding.root.setOnClickListener { view: View ->
+                    if (view.isFastClick) {
+                        return@setOnClickListener
+                    }
+                    val handle = lineItem?.variant?.product?.handle
+                    if (handle != null) {
+                        view.findViewNavController()
+                            ?.navigate(
+                                AppNavDirections.actionToProduct(
+                                    trigger = "订单列表",
+                                    fromPageName = "订单列表",
+                                    productId = lineItem?.variant?.product?.id ?: "",
+                                    handle = handle
+                                )
+                            )
+                    }
+                }
+            }
+
+            fun bindLineItem(data: CheckoutLineItem) {
+                lineItem = data
+                data.image()?.let {
+                    ImageLoader.loadInto(binding.ivCover, it, 300)
+                } ?: ImageLoader.setPlaceholder(
+                    binding.ivCover, R.drawable.icon_product_invalid
+                )
+                binding.nameText.text = "x" + data.quantity
+            }
+        }
+    }
+
+    class OrderDiffCallback : DiffUtil.ItemCallback<CheckoutLineItem>() {
+        override fun areItemsTheSame(
+            oldItem: CheckoutLineItem,
+            newItem: CheckoutLineItem
+        ): Boolean = oldItem == newItem
+
+        override fun areContentsTheSame(
+            oldItem: CheckoutLineItem,
+            newItem: CheckoutLineItem
+        ): Boolean = oldItem == newItem
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvivel.app.ui.me.profile
+
+import androidx.fragment.app.Fragment
+
+class MyProfileFragmentSpecialInlinedViewModelsDefaultClosure(private val fragment: Fragment) : () -> Fragment {
+
+    override fun invoke(): Fragment {
+        return fragment
+    }
+
+}

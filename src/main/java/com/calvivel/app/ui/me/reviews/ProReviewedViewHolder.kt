@@ -1,0 +1,176 @@
+package com.calvivel.app.ui.me.reviews
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import com.calvivel.app.R
+import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
+import com.calvivel.app.ui.common.MyCommentEditPopup
+import com.calvivel.app.ui.detail.review.bindCommentItem
+import com.calvivel.app.ui.detail.review.bindCommentSimple
+import com.calvivel.app.ui.detail.review.playAnimationOnce
+import com.bumptech.glide.Glide
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import databinding.MyReviewedLayoutItemBinding
+import logging.Logger
+import app.navigation.AppNavDirections
+
+class ProReviewedViewHolder(
+    private val viewModel: MyReviewedViewModel,
+    parent: ViewGroup
+) : ReportableDataBoundViewHolder<MyReviewedLayoutItemBinding>(R.layout.my_reviewed_layout_item, parent) {
+
+    init {
+        binding.run {
+            val context = root.context
+            commentBodyHelpful.rootLayout.setOnClickListener { onHelpfulClick(it) }
+            commentProItem.titleView.setOnClickListener { onMoreClick(context, it) }
+            itemLayout.setOnClickListener { onItemClick(it) }
+            listOf(
+                commentBodyItem.avatarImage,
+                commentBodyItem.photoImageOne,
+                commentBodyItem.photoImageTwo,
+                commentBodyItem.photoImageThree,
+                commentBodyItem.photoImageFour,
+                commentBodyItem.photoImageFive
+            ).forEachIndexed { index, view -> view.setOnClickListener { onImageClick(index, it) } }
+        }
+    }
+
+    private fun onHelpfulClick(view: View) {
+        if (isFastClick(view) || binding.commentBodyHelpful.animationView.isAnimating) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        val comment = binding.commentItem
+        if (comment == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        viewModel.setTotalCount(comment.is_helpful)
+        viewModel.setTotalPages(comment.helpful_count)
+        val priTmpStatus = if (comment.is_helpful == 1) 0 else 1
+        val tmpHelpfulCount = comment.helpful_count.let {
+            if (priTmpStatus == 1) it + 1 else it - 1
+        }
+
+        viewModel.onHelpfulClick(comment, priTmpStatus, tmpHelpfulCount)
+        if (priTmpStatus == 1) {
+            binding.commentBodyHelpful.iconView.visibility = View.INVISIBLE
+            binding.commentBodyHelpful.animationView.playAnimationOnce {
+                binding.commentBodyHelpful.iconView.visibility = View.VISIBLE
+                comment.updateHelpfulStatus(priTmpStatus, tmpHelpfulCount)
+            }
+        } else {
+            comment.updateHelpfulStatus(priTmpStatus, tmpHelpfulCount)
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onMoreClick(context: Context, view: View) {
+        if (isFastClick(view)) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        val commentedPro = binding.commentedPro
+        if (commentedPro == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        runCatching {
+            MyCommentEditPopup(
+                context,
+                commentedPro.isAnonymous,
+                commentedPro.canEdit(),
+                edit = { viewModel.launchWriteReview(commentedPro) },
+                anonymous = { viewModel.toggleAnonymity(commentedPro) },
+            ).showAsDropDown(
+                binding.commentProItem.titleView,
+                0,
+                -DensityUtils.dpToPx(12),
+                Gravity.CENTER or Gravity.BOTTOM
+            )
+        }.onFailure { ex -> Logger.e(ex, "MyCommentEditPopup failed") }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onItemClick(view: View) {
+        if (isFastClick(view)) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        val commentedPro = binding.commentedPro
+        if (commentedPro != null) {
+            view.findViewNavController()
+                ?.navigate(
+                    AppNavDirections.actionToDetail(
+                        handle = commentedPro.product_handle,
+                        sourceScreen = "已评列表",
+                        sourceModuleName = "已评列表"
+                    )
+                )
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onImageClick(index: Int, view: View) {
+        val navController = view.findViewNavController()
+        if (navController == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        val commentedPro = binding.commentedPro
+        if (commentedPro == null) {
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+            return
+        }
+        viewModel.openMediaViewer(navController, commentedPro, index)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    override fun bind(data: Any) {
+        bind(data as MyReviewedViewModel.ReviewedComponent)
+    }
+
+    override fun bindPayloads(data: Any, payloads: List<Any>) {
+        bindPayloads(data as MyReviewedViewModel.ReviewedComponent, payloads)
+    }
+
+    override fun getReportId(): String {
+        return "${binding.commentedPro?.order_number} ${binding.commentedPro?.product_id}"
+    }
+
+    fun bind(data: MyReviewedViewModel.ReviewedComponent) {
+        val appContext = binding.root.context
+        Glide.with(appContext)
+            .load(data.comment.product_image_url)
+            .error(R.drawable.icon_product_invalid)
+            .into(binding.commentProItem.productImage)
+        binding.commentedPro = data.comment
+        val commentItem = data.comment.toCommentItem()
+        binding.commentItem = commentItem
+
+        binding.commentProItem.bindCommentProItem(data.comment)
+        binding.commentBodyHelpful.bindCommentSimple(commentItem)
+        binding.commentBodyItem.bindCommentItem(commentItem, hasImages = true)
+    }
+
+    fun bindPayloads(data: MyReviewedViewModel.ReviewedComponent, payloads: List<Any>) {
+        super.bindPayloads(data, payloads)
+        payloads.filterIsInstance<Map<*, *>>().forEach { payloadMap ->
+            payloadMap.keys.forEach { key ->
+                when (key) {
+                    "isHelpful" -> {
+                        val noticeData = payloadMap[key] as MyReviewedViewModel.ReviewedComponent
+                        val commentItem = noticeData.comment.toCommentItem()
+                        binding.commentBodyItem.comment?.updateHelpfulStatus(commentItem.is_helpful, commentItem.helpful_count)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package com.calvivel.app.ui.me.wishlist
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.addCallback
+import androidx.core.view.get
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.MyWishlistFragmentBinding
+import app.navigation.AppNavDirections
+import app.ui.tracking.TrackableFragment
+import com.calvivel.app.R
+import com.calvivel.app.common.util.IconToast
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.findFragmentNavController
+import com.calvivel.app.common.viewholder.Component
+import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.ui.cart.CartViewModel
+import com.calvivel.app.ui.widget.ListDividerDecoration
+import logging.Logger
+import kotlinx.coroutines.launch
+
+class WishlistManFragment : TrackableFragment() {
+
+
+  private var binding: MyWishlistFragmentBinding? = null
+  private val viewModel: WishlistViewModel by viewModels(
+    ownerProducer = { requireActivity() },
+    factoryProducer = WishlistManFragmentViewModelClosure3
+  )
+  private val cartViewModel: CartViewModel by viewModels(
+    ownerProducer = { requireActivity() },
+    factoryProducer = WishlistManFragmentCartViewModelClosure3
+  )
+  private val adapter by lazy { WishlistAdapter(viewModel) }
+  private val navArgs: WishlistManFragmentArgs by navArgs()
+
+  override val title: String
+    get() = "收藏列表"
+
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    initFlow()
+  }
+
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    binding = DataBindingUtil.inflate(inflater, R.layout.my_wishlist_fragment, container, false)
+    return binding!!.root
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    viewModel.release()
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    viewModel.uiState.loadingStatus.state.removeOnPropertyChangedCallback(loadingCallback)
+    cartViewModel.statusHolder.state.removeOnPropertyChangedCallback(cartCallback)
+    binding = null
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+    Logger.log("onViewCreated ${viewModel.hashCode()} ")
+    if (!AccountMgr.isBloomLoggedIn) {
+      findNavController().T()
+      findFragmentNavController(this@WishlistManFragment)
+        ?.P(
+          AppNavDirections.actionToLogin(
+            "calvivel://app/wishlist", title
+          )
+        )
+      return
+    }
+    bindListeners()
+    viewModel.load()
+    requireActivity().onBackPressedDispatcher.addCallback(
+      viewLifecycleOwner
+    ) {
+      exitEditOrBack()
+    }
+
+    binding!!.apply {
+      lifecycleOwner = viewLifecycleOwner
+      recyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
+        override fun onFling(velocityX: Int, velocityY: Int): Boolean {
+          // if moving downsides
+          if (velocityY > 0) {
+            val layoutManager = (binding!!.recyclerView.layoutManager) as LinearLayoutManager
+
+            var pos = layoutManager.findLastVisibleItemPosition()
+            val itemCount = adapter.itemCount
+            val offsetY = binding!!.recyclerView[0].measuredHeight
+            if (velocityY > offsetY * (itemCount - pos)) {
+              viewModel.loadMore()
+            }
+          }
+          return false
+        }
+      }
+    }
+
+
+    binding!!.apply {
+
+      recyclerView.adapter = adapter
+      recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+      recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+          super.onScrolled(recyclerView, dx, dy)
+          if (dy > 0) {
+            checkLoadMoreItems()
+          }
+        }
+      })
+      refreshLayout.setColorSchemeColors(0xa88762, 0xbda180, 0xe9d3ba, 0xf2e5d6)
+      refreshLayout.setOnRefreshListener {
+        viewModel.refresh()
+      }
+      cartContainer.setClick {
+        if (navArgs.isFromCart) {
+          findFragmentNavController(this@WishlistManFragment)?.T()
+        } else {
+          findFragmentNavController(this@WishlistManFragment)
+            ?.P(AppNavDirections.actionToCart(skipFreeShipBar = true))
+        }
+      }
+    }
+    val data = cartViewModel.getTotalQuantityLive()
+    data.observe(viewLifecycleOwner,
+        FunctionObserver { count: Int? ->
+          binding!!.cartContainer.setBadgeCount(count!!)
+        })
+    val data1 = viewModel.items
+    data1.observe(viewLifecycleOwner, FunctionObserver { components: ArrayList<Component>? ->
+      if (!components.isNullOrEmpty()) {
+        adapter.submitList(components)
+        if (viewModel.canBatchEdit()) {
+          binding!!.ivBatch.visibility =
+              if(viewModel.editMode.value!!) View.GONE else View.VISIBLE
+          // the divider is added only once, later list updates must not stack more of them
+          if (binding!!.recyclerView.itemDecorationCount == 0) {
+            binding!!.recyclerView.addItemDecoration(ListDividerDecoration(context, RecyclerView.VERTICAL).apply {
+              setDrawable(resources.getDrawable(R.drawable.divider_theme))
+            })
+          }
+        }
+        else {
+          viewModel.exitEditMode()
+          binding!!.ivBatch.visibility = View.GONE
+        }
+        checkLoadMoreItems()
+      }
+    })
+    viewModel.editMode.observe(viewLifecycleOwner,
+        FunctionObserver { isEditMode: Boolean? ->
+          updateEditMode(isEditMode!!)
+        })
+    viewModel.uiState.loadingStatus.state.addOnPropertyChangedCallback(loadingCallback)
+    cartViewModel.statusHolder.state.addOnPropertyChangedCallback(cartCallback)
+  }
+
+  // once the selected item has been moved to the cart, drop it from the wishlist
+  private val cartCallback = object : Observable.OnPropertyChangedCallback() {
+    override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+      val status = cartViewModel.statusHolder
+      if (sender == status.state) {
+        if (status.isEmpty) {
+          viewModel.selectedItemId()?.let { id ->
+            viewModel.findItem(id)?.also { item ->
+              ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
+              viewModel.removeItem(id)
+              IconToast(requireContext()).showResText(R.string.pro_move_cart)
+            }
+          }
+        }
+      }
+    }
+  }
+
+  private val loadingCallback = object : Observable.OnPropertyChangedCallback() {
+    override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+      val loadingStatus = viewModel.uiState.loadingStatus
+      if (sender == loadingStatus.state && (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError)) {
+        binding?.refreshLayout?.isRefreshing = false
+      }
+    }
+  }
+
+  override fun onViewStateRestored(savedInstanceState: Bundle?) {
+    super.onViewStateRestored(savedInstanceState)
+    if (binding?.refreshLayout?.i() == true
+        && !viewModel.uiState.loadingStatus.isContent) {
+      binding?.refreshLayout?.isRefreshing = false
+    }
+  }
+
+  private fun initFlow() {
+    lifecycleScope.launch {
+      repeatOnLifecycle(Lifecycle.State.STARTED, WishlistManFragmentInitFlowClosure1x1(this@WishlistManFragment))
+    }
+    lifecycleScope.launch {
+      repeatOnLifecycle(Lifecycle.State.STARTED, WishlistManFragmentInitFlowClosure2x1(this@WishlistManFragment))
+    }
+  }
+
+  private fun bindListeners() {
+    binding!!.apply {
+      backIcon.setOnClickListener {
+        exitEditOrBack()
+      }
+      root.setOnKeyListener { v, keyCode, event ->
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+          exitEditOrBack()
+          true
+        } else {
+          false
+        }
+      }
+      ivBatch.setOnClickListener {
+        if (isFastClick(it)) return@setOnClickListener
+        viewModel.enterEditMode()
+      }
+      tvDone.setOnClickListener {
+        if (isFastClick(it)) return@setOnClickListener
+        viewModel.exitEditMode()
+      }
+
+      priceText.setOnClickListener {
+        if (isFastClick(it)) return@setOnClickListener
+        viewModel.deleteSelected()
+      }
+
+      selectAll.setOnCheckedChangeListener { button, isChecked ->
+        viewModel.setEditMode(isChecked)
+      }
+
+
+    }
+  }
+
+  private fun exitEditOrBack() {
+    if (viewModel.editMode.value == true) {
+      viewModel.exitEditMode()
+    } else {
+      findFragmentNavController(this@WishlistManFragment)?.T()
+    }
+  }
+
+  private fun checkLoadMoreItems() {
+    binding?.recyclerView?.apply {
+      (layoutManager as LinearLayoutManager).apply {
+        if (findLastVisibleItemPosition() + 2 >= adapter!!.itemCount) {
+          viewModel.loadMore()
+        }
+      }
+    }
+  }
+
+
+  private fun updateEditMode(isEditMode: Boolean) {
+    binding!!.apply {
+      refreshLayout.isEnabled = !isEditMode
+      tvDone.visibility = if (isEditMode) View.VISIBLE else View.GONE
+      groupDelete.visibility = if (isEditMode) View.VISIBLE else View.GONE
+      ivBatch.visibility = if (isEditMode) View.GONE else View.VISIBLE
+      cartContainer.visibility = if (isEditMode) View.GONE else View.VISIBLE
+    }
+  }
+}

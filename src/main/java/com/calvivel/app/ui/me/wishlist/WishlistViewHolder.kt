@@ -1,0 +1,115 @@
+package com.calvivel.app.ui.me.wishlist
+
+import android.graphics.Paint
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.navigation.Navigation
+import com.calvivel.app.R
+import com.calvivel.app.common.util.IconToast
+import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import app.databinding.WishlistItemBinding
+import app.navigation.AppNavDirections
+
+class WishlistViewHolder(
+    private val viewModel: WishlistViewModel,
+    private val parent: ViewGroup
+) : BaseViewHolder(R.layout.wishlist_layout_item, parent) {
+
+    init {
+        binding.let {
+            it as WishlistItemBinding
+        }.apply {
+            root.setOnClickListener(this@WishlistViewHolder::onItemClick)
+            tvAddCart.setOnClickListener(this@WishlistViewHolder::onCartClick)
+            ivDelete.setOnClickListener(this@WishlistViewHolder::onDeleteClick)
+            checkedItem.setOnClickListener(this@WishlistViewHolder::onCheckClick)
+        }
+    }
+
+    private fun onItemClick(view: View) {
+        if (isFastClick(view)) {
+            return
+        }
+        val item = (binding as WishlistItemBinding).wishlistItem ?: return
+        if (!item.available) {
+            // 下架商品
+            return
+        }
+        if ((binding as WishlistItemBinding).checkedItem.visibility == View.VISIBLE) {
+            val currentCheckState = item.checkStatusField.get()
+            viewModel.setSelectedProId(null) // 取消选中 cart dialog
+            item.toggleCheckState()
+            return
+        }
+        viewModel.setSelectedProId(null) // 取消选中 cart dialog
+        val navController = Navigation.findNavController((binding as WishlistItemBinding).root)
+        navController.navigate(
+            AppNavDirections.actionToDetail(
+                proId = item.proId,
+                handler = item.handler,
+                listName = "收藏列表",
+                listId = "收藏列表",
+            )
+        )
+    }
+
+    private fun onCartClick(view: View) {
+        if (isFastClick(view)) {
+            return
+        }
+        binding.let { it as WishlistItemBinding }.wishlistItem?.also {
+            viewModel.setSelectedProId(it.proId)
+            viewModel.showCartDialog(it)
+        }
+    }
+
+    private fun onDeleteClick(view: View) {
+        if (isFastClick(view)) {
+            return
+        }
+        val item = binding.let { it as WishlistItemBinding }.wishlistItem ?: return
+        viewModel.setSelectedProId(null)
+        viewModel.removeWishItem(item.proId)
+        ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
+        IconToast(view.context).build().showResText(R.string.remove_wishlist)
+    }
+
+    private fun onCheckClick(view: View) {
+        if (isFastClick(view)) {
+            return
+        }
+        binding.let { it as WishlistItemBinding }.wishlistItem?.also {
+            it.toggleCheckState()
+        }
+    }
+
+    override fun bind(bean: Any) {
+        bind(bean as WishlistComponent)
+    }
+
+    fun bind(data: WishlistComponent) {
+        binding.let { vb -> vb as WishlistItemBinding }.also {
+            it.wishlistItem = data.info
+            it.text3.paint.flags = it.text3.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+            it.text3.paint.isAntiAlias = true
+
+            with(ImageLoader) { it.ivProductCover.loadImage(data.info.imgUrl, 300) }
+
+            viewModel.checkStatus().observe(ViewTreeLifecycleOwner.get(parent)!!, { checked ->
+                if (checked) {
+                    it.tvAddCart.visibility = View.GONE
+                    it.ivDelete.visibility = View.GONE
+                    it.checkedItem.visibility = View.VISIBLE
+                } else {
+                    it.tvAddCart.visibility = if (it.wishlistItem?.canAddCart() == true) View.VISIBLE else View.GONE
+                    it.ivDelete.visibility = View.VISIBLE
+                    it.checkedItem.visibility = View.GONE
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvivel.app.ui.me.wishlist
+
+import com.calvivel.app.repository.vo.UserInfoBean
+import kotlinx.coroutines.CoroutineScope
+import log.Logger
+
+internal class WishlistViewModelOnChangedClosure(
+    private val userInfo: UserInfoBean,
+    private val viewModel: WishlistViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        Logger.d("onChanged $userInfo!")
+        viewModel.setComponents(listOf(viewModel.component()))
+        viewModel.listState.value = viewModel.buildState()
+        viewModel.component().loadingStatus.startLoading()
+        viewModel.repository.loginStateChanged()
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvivel.app.ui.me.wishlist
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class WishlistViewModelRefreshComponentActionWhenEmptyClosure1x1(
+    private val viewModel: WishlistViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.refreshSignal.emit(true)
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvivel.app.ui.member
+
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieListener
+import log.Logger
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+
+internal class SuccessListener(
+    private val continuation: CancellableContinuation<LottieComposition>,
+) : LottieListener<LottieComposition> {
+    override fun onResult(result: LottieComposition) {
+        onSuccess(result)
+    }
+
+    fun onSuccess(result: LottieComposition) {
+        Logger.d("Lottie success:$result")
+        continuation.resume(result)
+    }
+}

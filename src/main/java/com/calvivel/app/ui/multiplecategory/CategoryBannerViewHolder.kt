@@ -1,0 +1,89 @@
+package com.calvivel.app.ui.multiplecategory
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.bumptech.glide.Glide
+import app.databinding.CategoryItemBinding
+import viewutils.positionPercent
+
+class CategoryBannerViewHolder(
+    private val viewModel: MultipleCategoryViewModel,
+    private val parent: ViewGroup
+) :
+    ReportableDataBoundViewHolder<CategoryItem, ViewDataBinding>(R.layout.multiple_category_banner_item, parent) {
+
+    init {
+        (binding as CategoryItemBinding).root.setOnClickListener { view ->
+            handleItemClick(view)
+        }
+    }
+
+    private fun handleItemClick(v: View) {
+        if (v.isFastClick()) return
+        (binding as CategoryItemBinding).category?.let {
+            ECommerceReporterFacade.sensorReporter.reportEvent(
+                "ClickCategoryItem",
+                it.toReportMap(
+                    adPosPercent = (binding as CategoryItemBinding).root.positionPercent()
+                )
+            )
+        }
+        val controller = findViewNavController(v) ?: return
+        val url = (binding as CategoryItemBinding).category?.link ?: return
+        navigateToUrl(controller, Uri.parse(url))
+    }
+
+    override fun bind(data: CategoryItem) {
+        bindData(data)
+    }
+
+    override fun onReport() {
+        super.onReport()
+        (binding as CategoryItemBinding).category?.let {
+            ECommerceReporterFacade.sensorReporter.reportEvent(
+                "CategoryItemShow",
+                it.toReportMap(
+                    adPosPercent = (binding as CategoryItemBinding).root.positionPercent()
+                )
+            )
+        }
+    }
+
+    override fun getReportId(): String {
+        return "${(binding as CategoryItemBinding).category?.title}${(binding as CategoryItemBinding).category?.parentName}${(binding as CategoryItemBinding).category?.link}"
+    }
+
+    private fun bindData(data: CategoryItem) {
+        val context = (binding as CategoryItemBinding).root.context ?: return
+        (binding as CategoryItemBinding).category = data
+
+        (binding as CategoryItemBinding).root.setPadding(
+            ScreenUtils.dp2px(data.paddings?.getOrNull(0) ?: 8),
+            ScreenUtils.dp2px(data.paddings?.getOrNull(1) ?: 8),
+            ScreenUtils.dp2px(data.paddings?.getOrNull(2) ?: 8),
+            ScreenUtils.dp2px(data.paddings?.getOrNull(3) ?: 8)
+        )
+
+        val ratio =
+            ((data.imageSize?.h ?: 1F) / (data.imageSize?.w ?: 2F))
+        val targetWidth = 600
+        (binding as CategoryItemBinding).imageCover.setRatio(ratio)
+        Glide.with(context).load(ImageLoader.resizeUrl(data.mediaUrl, targetWidth))
+            .placeholder(R.color.theme_bg_color)
+            .override(
+                targetWidth,
+                (targetWidth * ratio).toInt()
+            )
+            .into((binding as CategoryItemBinding).imageCover)
+    }
+}

@@ -1,0 +1,10 @@
+package com.calvivel.app.ui.multiplecategory
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class MultipleCategoryFragmentSpecialInlinedViewModelsClosure(private val ownerProducer: () -> ViewModelStoreOwner) :
+    () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer()
+    }
+}

@@ -1,0 +1,18 @@
+package com.calvivel.app.ui.multiplecategory
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+
+class MultipleCategoryFragmentSpecialInlinedViewModelsClosure4(
+    private val fragment: Fragment,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) :
+    () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        val owner = ownerDelegate.value
+        return if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory
+        else fragment.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,96 @@
+package com.calvivel.app.ui.privacy
+
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import com.calvivel.app.R
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.ui.common.ViewModelFactories
+import databinding.FrameBinding
+import logging.Logger
+
+class CustomizeCookiesDialogFragment: DialogFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding =
+            DataBindingUtil.inflate<FrameBinding>(
+                inflater,
+                R.layout.customize_cookies_dialog_layout,
+                container,
+                false
+            )
+        return binding!!.root
+    }
+
+
+    private var binding: FrameBinding? = null
+
+    companion object
+
+    // The view model is shared with the hosting activity
+    private val viewModel: CustomizeCookiesViewModel by viewModels({ requireActivity() }) { ViewModelFactories.factory }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        A()!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        A()!!.window!!.setWindowAnimations(R.style.animate_dialog)
+        // Full width, 63% of the screen height, anchored to the bottom
+        A()!!.window!!.attributes = A()!!.window!!.attributes.apply {
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ((ScreenUtils.getScreenHeight()) * 0.63).toInt()
+            gravity = Gravity.BOTTOM
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (context == null) {
+            return
+        }
+        binding!!.lifecycleOwner = viewLifecycleOwner // 观察者视图在碎片的ViewLifecycleOwner的生命周期
+        (requireActivity() as? AppCompatActivity)?.e0(null)
+        childFragmentManager.m0("customize_cookies_tag")?.apply {
+
+        } ?: run {
+            val childFragment = CustomizeCookiesFragment().apply {
+                // 设置参数arguments
+                arguments = bundleOf("from" to "首页")
+                setOnCloseListener { isClosePage ->
+                    Logger.d("isClosePage:${isClosePage}")
+                    this@CustomizeCookiesDialogFragment.y()
+                    if (isClosePage)
+                    {
+                        this@CustomizeCookiesDialogFragment.viewModel.clearConsent()
+                    }
+                }
+            }
+
+            childFragmentManager.q().apply {
+                // 添加子碎片
+                r(binding!!.frameLayout.id, childFragment, "customize_cookies_tag")
+                i()
+            }
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Supplies the ViewModelStore of an owner held in a Lazy. The store is read from that owner on
+ * every call, and this class never keeps it in a field.
+ */
+package com.calvivel.app.ui.search
+
+import androidx.fragment.app.FragmentViewModelLazyKt
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+public class SearchFragmentDefaultViewModelStore(
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> ViewModelStore {
+    // Resolves the lazily produced owner and hands out its store.
+    override fun invoke(): ViewModelStore = FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+}

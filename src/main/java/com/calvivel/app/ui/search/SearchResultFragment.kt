@@ -1,0 +1,521 @@
+package com.calvivel.app.ui.search
+
+import android.animation.ObjectAnimator
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.core.view.get
+import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.tracking.TrackableFragment
+import com.calvivel.app.R
+import com.calvivel.app.common.util.IconToast
+import com.calvivel.app.common.util.ScreenUtils
+import com.calvivel.app.common.util.findFragmentNavController
+import com.calvivel.app.common.util.findViewNavController
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.navigateUri
+import com.calvivel.app.common.viewholder.CustomRecycledViewPool
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.calvivel.app.ui.activity.ActivityViewModel
+import com.calvivel.app.ui.cart.CartViewModel
+import com.calvivel.app.ui.filter.FilterDialogFragment
+import com.calvivel.app.ui.filter.FilterItemFragment
+import com.calvivel.app.ui.filter.SearchFilterViewModel
+import com.calvivel.app.ui.filter.widget.FilterActionListener
+import com.calvivel.app.ui.products.GridSpacingDecoration
+import com.calvivel.app.ui.products.ProductComponentAdapter
+import com.calvivel.app.ui.products.ProductItemDisplayConfig
+import com.calvivel.app.ui.products.ProductSpanSizeLookup
+import com.calvivel.app.ui.widget.SpanAwareSpacingDecoration
+import databinding.SeachResultLayoutBinding
+import kotlinx.coroutines.launch
+import log.Logger
+import app.navigation.AppNavDirections
+
+class SearchResultFragment : TrackableFragment(), FilterActionListener {
+
+    companion object {
+        private const val REQ_FILTER_ARGS = "req_filter_args"
+        private const val CHILD_FILTER_TAG = "CollectionFilterFragment"
+    }
+
+    private var binding: SeachResultLayoutBinding? = null
+    private var filterAnimator: ObjectAnimator? = null
+    private val navArgs by navArgs<SearchResultFragmentArgs>()
+
+    private val viewModel: SearchResultViewModel by viewModels(
+        factoryProducer = SearchResultFragmentViewModelClosure2
+    )
+    private val cartViewModel: CartViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = SearchResultFragmentCartViewModelClosure3
+    )
+    private val filterViewModel: SearchFilterViewModel by viewModels(
+        factoryProducer = SearchResultFragmentFilterViewModelClosure2
+    )
+    private val activityViewModel: ActivityViewModel by viewModels(
+        ownerProducer = { requireActivity() },
+        factoryProducer = SearchResultFragmentActivityViewModelClosure3
+    )
+    private val searchProductAdapter: ProductComponentAdapter by lazy {
+        ProductComponentAdapter(
+            ProductItemDisplayConfig(
+                pageCode = "搜索结果",
+                moduleName = "搜索结果",
+                tagMode = 4,
+                enableCoverSwiper = true,
+            ),
+            viewModel
+        )
+    }
+
+    private val mayLikeAdapter: MayLikeAdapter by lazy {
+        MayLikeAdapter(viewModel)
+    }
+
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            performSearch(binding!!.root, "")
+        }
+    }
+
+    override fun getPageTitle(): String {
+        return "搜索结果"
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initFlow()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.seach_result_layout, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding!!.rvResult.adapter = null
+        viewModel.refreshItem.loadingStatus.status
+            .removeOnPropertyChangedCallback(loadingStatusCallback)
+        clearFragmentResultListener(REQ_FILTER_ARGS)
+        filterAnimator?.cancel()
+        viewModel.isRefresh = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initData()
+        initView()
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        if (binding!!.refreshLayout.isRefreshing) {
+            if (!viewModel.refreshItem.loadingStatus.isLoading()) {
+                binding!!.refreshLayout.isRefreshing = false
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activityViewModel.loadActivityInfo()
+    }
+
+    private fun initFlow() {
+        viewModel.init(navArgs)
+        filterViewModel.submitKeyword(navArgs.searchWords)
+        val deepLink: Uri? = arguments?.getParcelable<Intent>(
+            NavController.KEY_DEEP_LINK_INTENT
+        )?.data
+        if (deepLink != null && navArgs.searchWords.isNotEmpty()) {
+            viewModel.updateHistoryData(navArgs.searchWords)
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(
+                Lifecycle.State.CREATED,
+                SearchResultFragmentInitFlowClosure1x1(this@SearchResultFragment)
+            )
+        }
+        runCatching {
+            arguments = arguments?.apply {
+                putParcelable("hot_word_result", null)
+            }
+        }.onFailure { ex ->
+            Logger.warn(ex, "clear hot_word_result arguments")
+        }
+    }
+
+    private fun initListener() {
+        binding!!.headBar.backOnclickButton.setOnClickListener { view ->
+            if (view.isFastClick()) return@setOnClickListener
+            findFragmentNavController()?.popBackStack()
+        }
+
+        binding!!.topFilter.setOnClickListener { view ->
+            if (view.isFastClick()) return@setOnClickListener
+            val destination = Navigation.findNavController(view).currentDestination
+            if (destination != null && destination.id == R.id.SearchResultFragment) {
+                ECommerceReporterFacade.sensorReporter().track("FilterButtonClick", emptyMap())
+                val filters = viewModel.filterArgs
+                val transaction = childFragmentManager.beginTransaction()
+                val fragment: Fragment = FilterDialogFragment()
+                fragment.arguments = bundleOf(
+                    "searchWords" to viewModel.searchQuery,
+                    "filters" to filters
+                )
+                transaction.add(fragment, "SearchFilterFragment").commit()
+            }
+        }
+    }
+
+    private fun initView() {
+        val activity = requireActivity()
+        if (activity is AppCompatActivity) {
+            activity.setSupportActionBar(null)
+        }
+
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
+        binding!!.headBar.editText.run {
+            val paddingStart = ScreenUtils.dp2px(12)
+            val paddingEnd = ScreenUtils.dp2px(38)
+            setPadding(paddingStart, 0, paddingEnd, 0)
+            setText(viewModel.searchQuery)
+        }
+
+        binding!!.lifecycleOwner = viewLifecycleOwner
+        binding!!.headBar.searchButton.visibility = View.GONE
+        binding!!.headBar.ivClear.isVisible = viewModel.searchQuery.isNotEmpty()
+        binding!!.rvResult.setRecycledViewPool(CustomRecycledViewPool())
+        binding!!.rvResult.adapter = searchProductAdapter
+        val productSpanSizeLookup = ProductSpanSizeLookup(searchProductAdapter)
+        binding!!.rvResult.layoutManager = GridLayoutManager(
+            context,
+            2
+        ).apply {
+            spanSizeLookup = productSpanSizeLookup
+        }
+        binding!!.rvResult.addItemDecoration(
+            GridSpacingDecoration(
+                productSpanSizeLookup,
+                resources.getDimensionPixelOffset(R.dimen.page_padding_h)
+            )
+        )
+
+        // Start loading the next page early when a fling would reach past the remaining rows
+        binding!!.rvResult.onFlingListener = object : RecyclerView.OnFlingListener() {
+            override fun onFling(velocityX: Int, velocityY: Int): Boolean {
+                if (velocityY > 0) {
+                    val targetPos = (binding!!.rvResult.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+
+                    val itemHeight = binding!!.rvResult[0].measuredHeight
+                    val remainItemCount = searchProductAdapter.itemCount - targetPos
+                    if (velocityY > itemHeight * remainItemCount / 2) {
+                        viewModel.loadMoreData()
+                    }
+                }
+                return false
+            }
+        }
+
+        binding!!.ivPendantActivityView.setOnClickListener {
+            val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url
+            if (redirectUrl != null) {
+                ECommerceReporterFacade.sensorReporter().track(
+                    "ActivityPendantClick",
+                    activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
+                )
+                findFragmentNavController()?.navigateUri(Uri.parse(redirectUrl))
+            }
+        }
+
+        binding!!.rvResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    animatePendant(0f)
+                } else {
+                    animatePendant((binding!!.ivPendantActivityView.width / 2).toFloat())
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (dy > 0) {
+                    val layoutManager = recyclerView.layoutManager as GridLayoutManager
+                    val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 5
+                    if (lastVisibleItem >= binding!!.rvResult.adapter!!.itemCount) {
+                        viewModel.loadMoreData()
+                    }
+                }
+            }
+        })
+
+        binding!!.rvNoData.adapter = mayLikeAdapter
+        val spanSizeLookup = ProductSpanSizeLookup(mayLikeAdapter)
+        binding!!.rvNoData.layoutManager = GridLayoutManager(context, 2).apply {
+            this.spanSizeLookup = spanSizeLookup
+        }
+        binding!!.rvNoData.addItemDecoration(
+            SpanAwareSpacingDecoration(
+                spanSizeLookup,
+                resources.getDimensionPixelOffset(R.dimen.default_margin),
+                resources.getDimensionPixelOffset(R.dimen.product_v_margin1),
+            )
+        )
+        binding!!.rvNoData.onFlingListener = object : RecyclerView.OnFlingListener() {
+            override fun onFling(velocityX: Int, velocityY: Int): Boolean {
+                if (velocityY > 0) {
+                    runCatching {
+                        val targetPos = (binding!!.rvNoData.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+
+                        val itemHeight = binding!!.rvNoData[0].measuredHeight
+                        val remainItemCount = mayLikeAdapter.itemCount - targetPos
+                        if (velocityY > itemHeight * remainItemCount / 2) {
+                            viewModel.loadMoreMayLikeData()
+                        }
+                    }
+                }
+                return false
+            }
+        }
+
+        binding!!.rvNoData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    animatePendant(0f)
+                } else {
+                    animatePendant((binding!!.ivPendantActivityView.width / 2).toFloat())
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                if (dy > 0) {
+                    val layoutManager = recyclerView.layoutManager as GridLayoutManager
+                    val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 5
+                    if (lastVisibleItem >= binding!!.rvNoData.adapter!!.itemCount) {
+                        viewModel.loadMoreMayLikeData()
+                    }
+                }
+            }
+        })
+
+        initListener()
+
+
+        binding!!.refreshLayout.setColorSchemeColors(11044706, 12427648, 15324090, 15918550)
+        binding!!.refreshLayout.setOnRefreshListener {
+            viewModel.refresh()
+        }
+
+        binding!!.headBar.ivClear.setOnClickListener { view ->
+            if (view.isFastClick()) return@setOnClickListener
+            performSearch(view, "")
+        }
+        binding!!.headBar.editText.setOnTouchListener { v, event ->
+            if (event.action == MotionEvent.ACTION_UP) {
+                performSearch(v, viewModel.searchQuery)
+            }
+            false
+        }
+    }
+
+    private val loadingStatusCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            val loadingStatus = viewModel.refreshItem.loadingStatus
+            if (sender == loadingStatus.status) {
+                when {
+                    loadingStatus.isError() -> {
+                        val binding = binding!!
+                        binding.refreshLayout.isRefreshing = false
+                        IconToast(requireContext()).asError().showText(loadingStatus.message)
+                    }
+
+                    loadingStatus.isSuccess() -> {
+                        val binding = binding!!
+                        binding.refreshLayout.isRefreshing = false
+                    }
+
+                    loadingStatus.isEmpty() -> {
+                        val binding = binding!!
+                        binding.refreshLayout.isRefreshing = false
+                    }
+                }
+            }
+        }
+    }
+
+    private fun initData() {
+        activityViewModel.activityLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
+            if (activityViewModel.shouldShowDialog()) {
+                findFragmentNavController()?.navigate(
+                    AppNavDirections.actionToMultipass(list!!.toTypedArray(), getPageTitle())
+                )
+            }
+        })
+
+        activityViewModel.pendantLiveData.observe(viewLifecycleOwner, FunctionObserver { vo ->
+            if (vo?.extend?.pendant_image != null) {
+                ECommerceReporterFacade.sensorReporter().track("ActivityPendantShow", vo.toReportData())
+                binding!!.ivPendantActivityView.visibility = View.VISIBLE
+                binding!!.ivPendantActivityView.loadImage(vo.extend.pendant_image!!)
+            } else {
+                binding!!.ivPendantActivityView.visibility = View.GONE
+            }
+        })
+
+        viewModel.productsLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
+            if (list?.isNotEmpty() == true) {
+                Logger.debug("querySearchProducts componentList\nsize:${list.size}--refresh:${binding!!.refreshLayout.isRefreshing}--succ:${viewModel.refreshItem.loadingStatus.isSuccess()}")
+                Logger.debug("querySearchProducts queryText:${viewModel.searchQuery}")
+
+                if (binding!!.refreshLayout.isRefreshing) {
+                    searchProductAdapter.submitList(list)
+                    binding!!.rvResult.scrollToPosition(0)
+                } else {
+                    if (viewModel.isRefresh != null && viewModel.isRefresh == true) {
+                        searchProductAdapter.submitList(list) {
+                            binding!!.rvResult.scrollToPosition(0)
+                        }
+                    } else {
+                        searchProductAdapter.submitList(list)
+                    }
+                    if (viewModel.refreshItem.loadingStatus.isSuccess() || viewModel.refreshItem.loadingStatus.isEmpty()) {
+                        var noDataResult = false
+                        if (viewModel.isMayLikeListEmpty()) {
+                            noDataResult = true
+                            viewModel.refreshDefault()
+                        }
+                        binding!!.refreshLayout.isVisible = !noDataResult
+                        binding!!.filterLayout.isVisible = !noDataResult
+                        binding!!.rvNoData.isVisible = noDataResult
+                    }
+                }
+            }
+        })
+        viewModel.refreshItem.loadingStatus.status.addOnPropertyChangedCallback(
+            loadingStatusCallback
+        )
+
+        viewModel.mayLikeLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
+            if (list?.isNotEmpty() == true) {
+                Logger.debug("querySearchProducts componentList1--queryText:${viewModel.searchQuery}")
+                mayLikeAdapter.submitList(list)
+            }
+        })
+
+        cartViewModel.totalQuantityLive.observe(viewLifecycleOwner, FunctionObserver { count ->
+            binding!!.headBar.cartNumLayout.setBadgeCount(count!!)
+        })
+
+        childFragmentManager.setFragmentResultListener(REQ_FILTER_ARGS, viewLifecycleOwner) { _, bundle ->
+            val filterArgs: List<Parcelable> =
+                bundle.getParcelableArrayList<Parcelable>("extra_filter_args") ?: emptyList()
+            Logger.info("setFragmentResultListener Filter result: \n$filterArgs\n")
+            val filters = viewModel.filterArgs
+            filters.clear()
+            filters.addAll(filterArgs as Collection<Nothing>)
+            updateFilterLayout()
+            viewModel.refresh()
+            binding!!.refreshLayout.isRefreshing = true
+        }
+
+
+        updateFilterLayout()
+    }
+
+    override fun getSensorsProperties(): Map<String, Any> {
+        return mapOf("search_content" to viewModel.searchQuery)
+    }
+
+    private fun updateFilterLayout() {
+        binding?.filterLayout?.update(viewModel.filterArgs)
+        binding?.filterLayout?.bind(viewModel, filterViewModel, this)
+    }
+
+    private fun animatePendant(toTranslationX: Float) {
+        val translationX = binding!!.ivPendantActivityView.translationX
+        if (binding!!.ivPendantActivityView.visibility == View.GONE) return
+        if (translationX == toTranslationX) return
+        filterAnimator?.cancel()
+        filterAnimator = ObjectAnimator.ofFloat(
+            binding!!.ivPendantActivityView,
+            "translationX",
+            translationX,
+            toTranslationX
+        )
+        filterAnimator?.duration = 300
+        filterAnimator?.start()
+    }
+
+    private fun performSearch(view: View, query: String) {
+        view.findViewNavController()?.popBackStack()
+        val deepLink: Uri? = arguments?.getParcelable<Intent>(
+            NavController.KEY_DEEP_LINK_INTENT
+        )?.data
+        if (deepLink != null) {
+            view.findViewNavController()
+                ?.navigate(AppNavDirections.actionToSearchPage(query))
+        } else {
+            setFragmentResult(
+                "req_search",
+                bundleOf(
+                    "search_words" to query,
+                    "refresh_search_history" to viewModel.isHistoryUpdated
+                )
+            )
+        }
+    }
+
+
+    override fun onFilterItemAttached(fragment: FilterItemFragment, view: View) {
+        binding?.topFilter?.visibility = View.VISIBLE
+
+        childFragmentManager.beginTransaction().replace(
+            R.id.filter_container,
+            fragment,
+            CHILD_FILTER_TAG
+        ).commit()
+    }
+
+    override fun onFilterItemDetached(filterItemFragment: FilterItemFragment?) {
+
+        binding?.topFilter?.visibility = View.GONE
+
+        val fragment = filterItemFragment
+            ?: childFragmentManager.findFragmentByTag(CHILD_FILTER_TAG)
+            ?: return
+        childFragmentManager.beginTransaction().remove(fragment).commit()
+    }
+}

@@ -1,0 +1,11 @@
+package com.calvivel.app.ui.search
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+class SearchResultFragmentSpecialInlinedNavArgsClosure(private val fragment: Fragment) : Function0<Bundle> {
+
+    override fun invoke(): Bundle = fragment.arguments ?: throw IllegalStateException(
+            "Fragment $fragment has null arguments"
+    )
+}

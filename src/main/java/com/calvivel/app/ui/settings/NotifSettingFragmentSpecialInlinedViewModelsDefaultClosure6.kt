@@ -1,0 +1,8 @@
+package com.calvivel.app.ui.settings
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Lambda
+
+class NotifSettingFragmentSpecialInlinedViewModelsDefaultClosure6(private val fragment: Fragment): Lambda<Fragment>(0), Function0<Fragment> {
+    override fun invoke(): Fragment = fragment
+}

@@ -1,0 +1,35 @@
+package com.calvivel.app.ui.widget
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import logging.Logger
+import platform.CrashReporterRef
+import crashreport.CrashReporterFactory
+
+class SafetyStaggeredGridLayoutManager protected constructor() : StaggeredGridLayoutManager(0, 0) {
+    override fun onScrollStateChanged(state: Int) {
+        try {
+            super.onScrollStateChanged(state)
+        }
+        catch (err: Throwable) {
+            Logger.e(err, "")
+            CrashReporterFactory.getReporter(CrashReporterRef).log("")
+            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+        }
+    }
+    override fun scrollVerticallyBy(
+        dy: Int,
+        recycler: RecyclerView.Recycler?,
+        state: RecyclerView.State?
+    ): Int {
+        try {
+            return super.scrollVerticallyBy(dy, recycler, state)
+        }
+        catch (err: Throwable) {
+            Logger.e(err, "")
+            CrashReporterFactory.getReporter(CrashReporterRef).log("")
+            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+        }
+        return 0
+    }
+}
