@@ -1,0 +1,66 @@
+#!/usr/bin/env bash
+# Build step run by Maven (generate-sources): gathers the sources that compile,
+# puts the classes of every AAR on one jar, and compiles the Android resources
+# with Debian's aapt into R.java and a resources .apk that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+AAR=$T/aar
+SRC=$T/included-src
+
+# 1. sources: src/main/java and stubs/java, less the files listed in build/left-out.txt
+rm -rf "$SRC"; mkdir -p "$SRC"
+{ grep -v '^\s*#' build/left-out.txt || true; } | sed '/^\s*$/d' | sort -u > $T/left-out.sorted
+for root in src/main/java stubs/java; do
+  [ -d "$root" ] && cp -r "$root"/. "$SRC"/
+done
+while read -r p; do rel=${p#src/main/java/}; rm -f "$SRC/${rel#stubs/java/}"; done < $T/left-out.sorted
+
+# 2. the AARs: unpacked, their classes (and libs/*.jar) put into target/classes
+if [ ! -f "$T/classes/.aar-classes" ] || [ -n "$(find "$AAR/files" -newer "$T/classes/.aar-classes" -name '*.aar' | head -1)" ]; then
+  rm -rf "$AAR/unpacked"; mkdir -p "$AAR/unpacked" "$T/classes"
+  for f in "$AAR"/files/*.aar; do
+    d="$AAR/unpacked/$(basename "$f" .aar)"; mkdir -p "$d"
+    (cd "$d" && jar xf "$OLDPWD/$f")
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+      [ -f "$j" ] && (cd "$T/classes" && jar xf "$OLDPWD/$j")
+    done
+  done
+  rm -f "$T/classes/META-INF/MANIFEST.MF"
+  mkdir -p "$AAR/test/classes"
+  (cd "$AAR/test/classes" && unzip -qo ../monitor-*.aar classes.jar 2>/dev/null || jar xf ../monitor-*.aar classes.jar; jar xf classes.jar && rm classes.jar)
+  touch "$T/classes/.aar-classes"
+fi
+
+# 3. resources
+FIXED=$AAR/res-fixed; rm -rf "$FIXED"; mkdir -p "$FIXED"
+RES_ARGS=(); PKGS=()
+for d in "$AAR"/unpacked/*/; do
+  name=$(basename "$d")
+  [ -d "$d/res" ] || continue
+  [ -n "$(ls -A "$d/res")" ] || continue
+  cp -r "$d/res" "$FIXED/$name"
+  # the four rewrites this aapt needs (see ../shared/GUIDE.md)
+  find "$FIXED/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
+    -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
+    -e 's|<attr format="dimension" name="android:(translation[XYZ])"/>|<attr name="android:\1"/>|g' \
+    -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|g' {} +
+  find "$FIXED/$name" -path '*/layout*' -name '*.xml' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
+  RES_ARGS+=(-S "$FIXED/$name")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && PKGS+=("$pkg")
+done
+mkdir -p "$T/generated-r"
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J "$SRC" -F "$AAR/resources.apk" \
+  --extra-packages "$(IFS=:; echo "${PKGS[*]}")" > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
+
+# 4. where Robolectric finds them
+mkdir -p "$T/test-classes/com/android/tools"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$PWD/$AAR/resources.apk
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_custom_package=com.calvivel.app
+PROPS
