@@ -138,11 +138,11 @@ class AppsFlyerReporter : ReportTracker {
                     Logger.instance.i("AppsFlyerLib onAttributionFailure ${errorMessage}")
                 }
             },
-            BloomApp.contextHolder.app
+            BloomApp.instance
         )
         AppsFlyerLib.getInstance().setDebugLog(false)
         AppsFlyerLib.getInstance().start(
-            BloomApp.contextHolder.app,
+            BloomApp.instance,
             "YOUR_APPSFLYER_DEV_KEY",
             object : AppsFlyerRequestListener {
                 override fun onSuccess() {
@@ -163,9 +163,9 @@ class AppsFlyerReporter : ReportTracker {
         px: Int,
         vo: Product,
     ) {
-        BloomApp.contextHolder.app.applicationContext
+        BloomApp.instance.applicationContext
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_list_view",
             HashMap<String, Any>().apply {
                 // With no price range, the price is an empty string and the currency falls back to
@@ -195,7 +195,7 @@ class AppsFlyerReporter : ReportTracker {
         // Sends the same four parameters as reportProductPosition, but logged as af_content_view
         // instead of af_list_view.
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_content_view",
             HashMap<String, Any>().apply {
                 put("af_price", vo.priceRange?.minVariantPrice?.amount ?: "")
@@ -215,7 +215,7 @@ class AppsFlyerReporter : ReportTracker {
         // becomes 19.99 and an unparsable amount becomes 0.0. A missing product gives an empty id
         // and type.
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_add_to_cart",
             HashMap<String, Any>().apply {
                 put("af_price", variant.priceV2.amount.toDoubleOrNull() ?: 0.0)
@@ -234,7 +234,7 @@ class AppsFlyerReporter : ReportTracker {
         // Logs remove_from_cart with only the product id and type; no price, currency or quantity
         // is sent.
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "remove_from_cart",
             HashMap<String, Any>().apply {
                 put("af_content_id", cartInfo.variant.productId.extractProductId())
@@ -251,7 +251,7 @@ class AppsFlyerReporter : ReportTracker {
         // The price is parsed as in reportVariantView, the title is sent as af_content, and the
         // currency is always USD.
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_add_to_wishlist",
             HashMap<String, Any>().apply {
                 put("af_price", product.price.toDoubleOrNull() ?: 0.0)
@@ -280,7 +280,7 @@ class AppsFlyerReporter : ReportTracker {
         // Nothing is logged without a non-empty order name, so af_order_id is never empty.
         if (!orderName.isNullOrEmpty()) {
             AppsFlyerLib.getInstance().logEvent(
-                BloomApp.contextHolder.app.applicationContext,
+                BloomApp.instance.applicationContext,
                 "af_purchase",
                 HashMap<String, Any>().apply {
 
@@ -327,7 +327,7 @@ class AppsFlyerReporter : ReportTracker {
         // Uses the same item and amount derivation as reportCheckout, but runs with or without an
         // order and sends the amount as af_price, with no order id.
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_initiated_checkout",
             HashMap<String, Any>().apply {
 
@@ -360,7 +360,7 @@ class AppsFlyerReporter : ReportTracker {
 
     override fun reportSearch(searchString: String, products: List<Product>) {
         AppsFlyerLib.getInstance().logEvent(
-            BloomApp.contextHolder.app.applicationContext,
+            BloomApp.instance.applicationContext,
             "af_search",
             hashMapOf<String, Any>().apply {
                 // af_success is true when any product came back; an empty result list sends false.

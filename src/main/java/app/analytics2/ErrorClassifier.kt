@@ -1,9 +1,12 @@
 package app.analytics2
 
+import com.calvivel.app.BloomApp
+import com.calvivel.app.R
 import com.calvivel.app.repository.ResponseException
 import com.calvivel.app.repository.ShopifyErrorException
 import com.calvivel.app.repository.ShopifyUserErrorException
 import com.google.gson.JsonParseException
+import exception.AppException
 import com.google.gson.JsonSyntaxException
 import java.io.EOFException
 import java.io.IOException
@@ -27,4 +30,12 @@ fun Throwable.toErrorCode() =
         is JsonParseException -> 443
         is CancellationException -> 448
         else -> 449
+    }
+
+// The message shown to the user for a failure: the server's own words where it sent some.
+fun Throwable.toErrorMessage(): String =
+    when (this) {
+        is AppException -> message ?: BloomApp.context.getString(R.string.error_unknown)
+        is IOException -> BloomApp.context.getString(R.string.error_network)
+        else -> BloomApp.context.getString(R.string.error_unknown)
     }

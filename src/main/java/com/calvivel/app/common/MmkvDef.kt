@@ -152,7 +152,7 @@ object MmkvDef {
     }
 
     val hasEnableChromeCustomTabsSetting: Boolean
-        get() = MMKV.defaultMMKV().b(MmkvKeys.KEY_ENABLE_CHROME_CUSTOM_TABS)
+        get() = MMKV.defaultMMKV().decodeBool(MmkvKeys.KEY_ENABLE_CHROME_CUSTOM_TABS)
 
 
 
@@ -229,7 +229,7 @@ object MmkvDef {
     }
 
     fun removeCheckoutIdPair(checkoutId: String) {
-        MMKV.defaultMMKV().u(MmkvKeys.KEY_CHECKOUT_ID_PAIR + checkoutId)
+        MMKV.defaultMMKV().removeValueForKey(MmkvKeys.KEY_CHECKOUT_ID_PAIR + checkoutId)
     }
 
     fun setUploadLog(isUpload: Boolean) {

@@ -250,13 +250,13 @@ class MainActivityViewModel : ViewModelBase() {
     private fun fetchPushToken() {
         // The cached token is read before the async request; only when Firebase returns a
         // different token is it stored and the device registered again.
-        val pushToken = MMKV.g().getString("fcm_push_token", "") ?: ""
+        val pushToken = MMKV.defaultMMKV().getString("fcm_push_token", "") ?: ""
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val newToken = task.result
                 Logger.tree.d("getPushToken Success $newToken")
                 if (pushToken != newToken) {
-                    MMKV.g().putString("fcm_push_token", newToken)
+                    MMKV.defaultMMKV().putString("fcm_push_token", newToken)
                     registerDevice()
                 }
             } else {

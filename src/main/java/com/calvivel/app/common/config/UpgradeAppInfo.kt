@@ -3,7 +3,7 @@ package com.calvivel.app.common.config
 import android.os.Parcelable
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.util.AppInfoUtil
-import dd.Logger
+import logging.Logger
 import kotlinx.parcelize.Parcelize
 import java.util.regex.Pattern
 

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.provider.Settings
 import com.calvivel.app.R
 import com.calvivel.app.repository.config.GlobalConfigMgr
-import dd.Logger
+import logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -138,10 +138,10 @@ fun Context.openAppSettings() {
 fun String.stringToRect(bottom: Int? = null, top: Int? = null): Rect {
     val safeRect = Rect()
     bottom?.let {
-        safeRect.bottom = DensityUtils.dpToPx(it)
+        safeRect.bottom = ScreenUtils.dpToPx(it)
     }
     top?.let {
-        safeRect.top = DensityUtils.dpToPx(it)
+        safeRect.top = ScreenUtils.dpToPx(it)
     }
     return if (this.isEmpty()) {
         safeRect
@@ -152,10 +152,10 @@ fun String.stringToRect(bottom: Int? = null, top: Int? = null): Rect {
                 if (it.size == 4) {
                     rect.apply {
                         set(
-                            DensityUtils.dpToPx(it[0].toInt()),
-                            DensityUtils.dpToPx(top ?: it[1].toInt()),
-                            DensityUtils.dpToPx(it[2].toInt()),
-                            DensityUtils.dpToPx(bottom ?: it[3].toInt())
+                            ScreenUtils.dpToPx(it[0].toInt()),
+                            ScreenUtils.dpToPx(top ?: it[1].toInt()),
+                            ScreenUtils.dpToPx(it[2].toInt()),
+                            ScreenUtils.dpToPx(bottom ?: it[3].toInt())
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package com.calvivel.app.common.util
 
 import com.calvivel.app.repository.sites.SiteHolder
-import dd.Logger
+import logging.Logger
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Currency

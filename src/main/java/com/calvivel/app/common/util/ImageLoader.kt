@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.bumptech.glide.Glide
-import dd.Logger
+import logging.Logger
 import p3.NetworkUtils2
 import java.io.File
 import java.util.regex.Pattern
@@ -70,7 +70,7 @@ object ImageLoader {
      */
     suspend fun loadFile(url: String?, f: Float): File? =
         suspendCoroutine { continuation ->
-            Glide.with(BloomApp.getInstance())
+            Glide.with(BloomApp.instance)
                 .download(url.resizeUrl((600 * f).toInt()))
                 .into(FileTarget(continuation))
         }
@@ -80,7 +80,7 @@ object ImageLoader {
      */
     suspend fun loadBitmap(url: String?, f: Float): Bitmap? =
         suspendCoroutine { continuation ->
-            Glide.with(BloomApp.getInstance())
+            Glide.with(BloomApp.instance)
                 .asBitmap()
                 .load(url.resizeUrl((600 * f).toInt()))
                 .f()

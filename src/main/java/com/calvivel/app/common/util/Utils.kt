@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.style.BulletSpan
 import android.util.Base64
-import dd.Logger
+import logging.Logger
 import org.json.JSONObject
 import java.util.Calendar
 import java.util.Date
@@ -144,7 +144,7 @@ fun String.toAbsoluteLink(): String {
 fun Int.createBulletSpan(color: String = "#666666"): BulletSpan {
     val parseColor = Color.parseColor(color)
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        BulletSpan(10, parseColor, DensityUtils.dpToPx(this))
+        BulletSpan(10, parseColor, ScreenUtils.dpToPx(this))
     } else {
         BulletSpan(10, parseColor)
     }

@@ -102,7 +102,7 @@ fun View.applyBottomInsetsMargin(enabled: Boolean) {
  * 为 View 四边设置相同的 padding，数值先换算为 px
  */
 fun View.setPaddingAll(padding: Int) {
-    val dp = DensityUtils.ptToPx(padding)
+    val dp = ScreenUtils.ptToPx(padding)
     setPadding(dp, dp, dp, dp)
 }
 
@@ -212,7 +212,7 @@ fun Toolbar.styleToolbarTitle(hideRightBtn: Boolean = true) {
                 setTextSizeSp(16f)
                 setFontWeight(600)
                 layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-                setPadding(0, 0, if (hideRightBtn) DensityUtils.dpToPx(48f).toInt() else 0, 0)
+                setPadding(0, 0, if (hideRightBtn) ScreenUtils.dpToPx(48f).toInt() else 0, 0)
             }
             break
         }

@@ -78,18 +78,18 @@ object ExoPlayerMgr {
             cache = SimpleCache(
                 mediaDir,
                 CacheSizeEvictor(maxCacheSize),
-                VideoDatabaseProvider(BloomApp.context())
+                VideoDatabaseProvider(BloomApp.context)
             )
         }
         return cache
     }
 
     private fun createPlayer(): ExoPlayer {
-        return ExoPlayer.Builder(BloomApp.context())
+        return ExoPlayer.Builder(BloomApp.context)
             .setMediaSourceFactory(
                 DefaultMediaSourceFactory(
                     DefaultDataSource.Factory(
-                        BloomApp.context(),
+                        BloomApp.context,
                         createCacheDataSourceFactory()
                     )
                 )

@@ -9,7 +9,7 @@ import java.io.File;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import log.Logger;
+import logging.Logger;
 
 public final class StorageSpace {
 

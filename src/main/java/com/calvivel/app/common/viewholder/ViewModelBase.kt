@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.calvivel.app.BloomApp
 
-open class ViewModelBase(context: Application = BloomApp.getInstance()) : AndroidViewModel(context) {
+open class ViewModelBase(context: Application = BloomApp.instance) : AndroidViewModel(context) {
     init {
         ViewModelTrimmer.instance.register(this)
     }

@@ -16,7 +16,7 @@ import com.calvivel.app.repository.vo.UserInfoBean
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
-import log.Logger
+import logging.Logger
 import java.io.IOException
 import java.util.Date
 import java.util.Locale

@@ -9,7 +9,7 @@ import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.SaveBodySizeReq
 import com.calvivel.app.repository.vo.SearchConfigResp
 import com.google.gson.h_2
-import log.Logger
+import logging.Logger
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET

@@ -6,11 +6,11 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.common.util.RsaDecryptor
 import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.vo.Backend
-import dd.Logger
+import logging.Logger
 import java.net.HttpURLConnection
 import m9.CrashReporterRef
 import t9.PerformanceMonitor
-import v3.toHttpCode
+import app.analytics2.toErrorCode
 
 // Requests that really go to the network are timed with an HTTP metric;
 // flagged or cache-served requests call the API directly.
@@ -30,8 +30,8 @@ object BloomBackendRepository{
                     val result = BloomApi.holder.instance().markCommentHelpful(content)
                     result
                 } catch (e: Throwable) {
-                    Logger.reportError(e, "metric error? ${e.toHttpCode()}")
-                    metric.setHttpResponseCode(e.toHttpCode())
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
                     throw e
                 } finally {
                     metric.stop()
@@ -54,8 +54,8 @@ object BloomBackendRepository{
                     BloomApi.holder.instance()
                         .syncWebCart(Backend.BackendCartWebReq(webKey))
                 } catch (e: Throwable) {
-                    Logger.reportError(e, "metric error? ${e.toHttpCode()}")
-                    metric.setHttpResponseCode(e.toHttpCode())
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
                     throw e
                 } finally {
                     metric.stop()
@@ -100,8 +100,8 @@ object BloomBackendRepository{
                     )
                     BloomApi.holder.instance().getCommentList(req).unwrapResponse()
                 } catch (e: Throwable) {
-                    Logger.reportError(e, "metric error? ${e.toHttpCode()}")
-                    metric.setHttpResponseCode(e.toHttpCode())
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
                     throw e
                 } finally {
                     metric.stop()
@@ -130,8 +130,8 @@ object BloomBackendRepository{
                     BloomApi.holder.instance().getProductDetailComments(req)
                         .unwrapResponse()
                 } catch (e: Throwable) {
-                    Logger.reportError(e, "metric error? ${e.toHttpCode()}")
-                    metric.setHttpResponseCode(e.toHttpCode())
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
                     throw e
                 } finally {
                     metric.stop()
@@ -165,8 +165,8 @@ object BloomBackendRepository{
                     }).responseNull()
                 data
             } catch (e: Throwable) {
-                Logger.reportError(e, "metric error? ${e.toHttpCode()}")
-                metric.setHttpResponseCode(e.toHttpCode())
+                Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()

@@ -3,10 +3,10 @@ package com.calvivel.app.repository.bloom
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.Backend
-import dd.Logger
+import logging.Logger
 import m9.CrashReporterRef
 import t9.PerfMetrics
-import v3.ErrorCodes
+import app.analytics2.toErrorCode
 
 object BloomBackendRepository {
     private const val REQ_URL_PROD = "https://api.shop.example/"
@@ -26,8 +26,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return unwrapResponse(BloomApi.get().filterConfigs())
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorCodes.codeOf(e))
-            metric.setHttpResponseCode(ErrorCodes.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -47,8 +47,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return unwrapResponse(BloomApi.get().getCustomerSubscribe(fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorCodes.codeOf(e))
-            metric.setHttpResponseCode(ErrorCodes.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -68,8 +68,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return unwrapResponse(BloomApi.get().getUploadUrl(req))
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorCodes.codeOf(e))
-            metric.setHttpResponseCode(ErrorCodes.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -89,8 +89,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return unwrapResponse(BloomApi.get().getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorCodes.codeOf(e))
-            metric.setHttpResponseCode(ErrorCodes.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -110,8 +110,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return unwrapResponse(BloomApi.get().getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorCodes.codeOf(e))
-            metric.setHttpResponseCode(ErrorCodes.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()

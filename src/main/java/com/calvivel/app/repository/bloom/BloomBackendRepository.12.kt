@@ -9,7 +9,7 @@ import com.calvivel.app.repository.vo.SearchConfigResp
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
 import logging.Logger
-import util.ThrowableText
+import app.analytics2.toErrorMessage
 
 object BloomBackendRepository {
 
@@ -29,8 +29,8 @@ object BloomBackendRepository {
                     metric.setHttpResponseCode(200)
                     BloomApi.getInstance().getPushConfig(strategy).responseNull()
                 } catch (e: Throwable) {
-                    Logger.error(e, "metric error? " + ThrowableText.of(e))
-                    metric.setResponseContentType(ThrowableText.of(e))
+                    Logger.error(e, "metric error? " + e.toErrorMessage())
+                    metric.setResponseContentType(e.toErrorMessage())
                     throw e
                 } finally {
                     metric.stop()
@@ -40,7 +40,7 @@ object BloomBackendRepository {
             if (strategy == HttpCachePolicy.FetchStrategy.NETWORK_ONLY) throw e
             Logger.info("getPushConfig failed,use push_setting_config.json")
             // 网络获取失败，退回随包默认配置
-            BloomApp.getInstance().assets.open("push_setting_config.json").use {
+            BloomApp.instance.assets.open("push_setting_config.json").use {
                 BaseRepository.loadConfigFromAssert(it, PushConfigType()).response()
             }
         }
@@ -60,8 +60,8 @@ object BloomBackendRepository {
                 metric.setHttpResponseCode(200)
                 BloomApi.getInstance().getHotKeys(strategy, body).responseNull()
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + ThrowableText.of(e))
-                metric.setResponseContentType(ThrowableText.of(e))
+                Logger.error(e, "metric error? " + e.toErrorMessage())
+                metric.setResponseContentType(e.toErrorMessage())
                 throw e
             } finally {
                 metric.stop()
@@ -83,8 +83,8 @@ object BloomBackendRepository {
                 metric.setHttpResponseCode(200)
                 unwrapResponse(BloomApi.getInstance().getUserProfile(strategy))
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + ThrowableText.of(e))
-                metric.setResponseContentType(ThrowableText.of(e))
+                Logger.error(e, "metric error? " + e.toErrorMessage())
+                metric.setResponseContentType(e.toErrorMessage())
                 throw e
             } finally {
                 metric.stop()

@@ -6,7 +6,7 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.repository.vo.Backend
-import errors.errorCode
+import app.analytics2.toErrorCode
 import logging.Logger
 import perf.performance
 import reporting.CrashReporterRef

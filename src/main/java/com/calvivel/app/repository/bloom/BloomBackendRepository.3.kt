@@ -6,7 +6,7 @@ import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.me.MemberInfo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
-import errors.httpStatusCode
+import app.analytics2.toErrorCode
 import logging.Logger
 
 // Backend requests, each timed with a Firebase HTTP metric unless the flag or the fetch

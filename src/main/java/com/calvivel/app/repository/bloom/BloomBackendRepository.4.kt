@@ -4,7 +4,7 @@ import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.Backend
 import crashreport.CrashReporterRef
-import errors.HttpErrorCodes
+import app.analytics2.toErrorCode
 import logging.Logger
 import performance.PerformanceFactory
 
@@ -30,8 +30,8 @@ object BloomBackendRepository {
             val result = BloomApi.service().getBodyMetricsConfig(strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
-            Logger.instance.error(e, "metric error? ${HttpErrorCodes.codeOf(e)}")
-            metric.setHttpResponseCode(HttpErrorCodes.codeOf(e))
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -62,8 +62,8 @@ object BloomBackendRepository {
                     .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
-            Logger.instance.error(e, "metric error? ${HttpErrorCodes.codeOf(e)}")
-            metric.setHttpResponseCode(HttpErrorCodes.codeOf(e))
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -88,8 +88,8 @@ object BloomBackendRepository {
             val result = BloomApi.service().getRewardTips()
             return unwrapResponse(result)
         } catch (e: Throwable) {
-            Logger.instance.error(e, "metric error? ${HttpErrorCodes.codeOf(e)}")
-            metric.setHttpResponseCode(HttpErrorCodes.codeOf(e))
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -125,8 +125,8 @@ object BloomBackendRepository {
             val result = BloomApi.service().getProductDeliverWarehouses(req)
             return unwrapResponse(result)
         } catch (e: Throwable) {
-            Logger.instance.error(e, "metric error? ${HttpErrorCodes.codeOf(e)}")
-            metric.setHttpResponseCode(HttpErrorCodes.codeOf(e))
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -154,8 +154,8 @@ object BloomBackendRepository {
             val resp = result.responseNull<Backend.ProductMatchResp>()
             return resp?.product_id_list ?: emptyList()
         } catch (e: Throwable) {
-            Logger.instance.error(e, "metric error? ${HttpErrorCodes.codeOf(e)}")
-            metric.setHttpResponseCode(HttpErrorCodes.codeOf(e))
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()

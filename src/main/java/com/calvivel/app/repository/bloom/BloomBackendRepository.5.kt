@@ -3,7 +3,7 @@ package com.calvivel.app.repository.bloom
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.Backend
-import errors.ErrorCodes
+import app.analytics2.toErrorCode
 import logging.Logger
 import metrics.MetricFactory
 import reporting.CrashReporterRef
@@ -29,8 +29,8 @@ object BloomBackendRepository {
             val req = Backend.OrderCommentStatusReq(orderIds)
             BloomApi.instance().filterOrderComments(req).unwrapResponse()
         } catch (t: Throwable) {
-            Logger.log(t, "metric error? ${ErrorCodes.codeOf(t)}")
-            metric.setHttpResponseCode(ErrorCodes.codeOf(t))
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             metric.stop()
@@ -51,8 +51,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             BloomApi.instance().getWishlist(page, pageSize).unwrapResponse()
         } catch (t: Throwable) {
-            Logger.log(t, "metric error? ${ErrorCodes.codeOf(t)}")
-            metric.setHttpResponseCode(ErrorCodes.codeOf(t))
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             metric.stop()
@@ -72,8 +72,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             BloomApi.instance().markNoticeRead(req = data).responseNull()
         } catch (t: Throwable) {
-            Logger.log(t, "metric error? ${ErrorCodes.codeOf(t)}")
-            metric.setHttpResponseCode(ErrorCodes.codeOf(t))
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             metric.stop()
@@ -111,8 +111,8 @@ object BloomBackendRepository {
             }
             BloomApi.instance().getProductRecommendSize(params = map).unwrapResponse()
         } catch (t: Throwable) {
-            Logger.log(t, "metric error? ${ErrorCodes.codeOf(t)}")
-            metric.setHttpResponseCode(ErrorCodes.codeOf(t))
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             metric.stop()

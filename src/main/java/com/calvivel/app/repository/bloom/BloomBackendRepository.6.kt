@@ -10,11 +10,11 @@ import com.calvivel.app.repository.vo.Backend.ProSkuReq
 import com.calvivel.app.repository.vo.Backend.WishlistReq
 import com.calvivel.app.repository.vo.SaveBodySizeReq
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import dd.Logger
+import logging.Logger
 import java.net.HttpURLConnection
 import m9.CrashReporterRef
 import t9.PerfMonitor
-import v3.ErrorCodes
+import app.analytics2.toErrorCode
 
 // This file shows part of the class BloomBackendRepository. This part holds the calls that
 // register the device, report out-of-stock items, remove wishlist entries and save body metrics.
@@ -77,8 +77,8 @@ object BloomBackendRepository {
                     }
                 }
             } catch (throwable: Throwable) {
-                Logger.error(throwable, "metric error? ${ErrorCodes.codeOf(throwable)}")
-                metric.setHttpResponseCode(ErrorCodes.codeOf(throwable))
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
                 throw throwable
             } finally {
                 metric.stop()
@@ -105,8 +105,8 @@ object BloomBackendRepository {
                 val result = BloomApiHolder.getInstance().reportOutOfStock(proSkuReq).responseNull()
                 result
             } catch (throwable: Throwable) {
-                Logger.error(throwable, "metric error? ${ErrorCodes.codeOf(throwable)}")
-                metric.setHttpResponseCode(ErrorCodes.codeOf(throwable))
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
                 throw throwable
             } finally {
                 metric.stop()
@@ -141,8 +141,8 @@ object BloomBackendRepository {
                 val result = BloomApiHolder.getInstance().removeWishlistItem(wishlistReq)
                 return unwrapResponse(result)
             } catch (throwable: Throwable) {
-                Logger.error(throwable, "metric error? ${ErrorCodes.codeOf(throwable)}")
-                metric.setHttpResponseCode(ErrorCodes.codeOf(throwable))
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
                 throw throwable
             } finally {
                 metric.stop()
@@ -169,8 +169,8 @@ object BloomBackendRepository {
                 val result = BloomApiHolder.getInstance().saveBodyMetrics(saveBodySizeReq)
                 return result
             } catch (throwable: Throwable) {
-                Logger.error(throwable, "metric error? ${ErrorCodes.codeOf(throwable)}")
-                metric.setHttpResponseCode(ErrorCodes.codeOf(throwable))
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
                 throw throwable
             } finally {
                 metric.stop()

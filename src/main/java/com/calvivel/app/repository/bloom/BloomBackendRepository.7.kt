@@ -7,7 +7,7 @@ import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.vo.ActivityVo
 import com.calvivel.app.repository.vo.Backend
-import errors.ErrorCodes
+import app.analytics2.toErrorCode
 import logging.Logger
 import perfmetrics.PerformanceProvider
 import reporting.CrashReporterRef
@@ -31,9 +31,9 @@ object BloomBackendRepository {
             } catch (e: Throwable) {
                 Logger.report(
                     e,
-                    "metric error? ${ErrorCodes.codeOf(e)}",
+                    "metric error? ${e.toErrorCode()}",
                 )
-                metric.a(ErrorCodes.codeOf(e))
+                metric.a(e.toErrorCode())
                 throw e
             } finally {
                 metric.c()
@@ -59,9 +59,9 @@ object BloomBackendRepository {
             } catch (e: Throwable) {
                 Logger.report(
                     e,
-                    "metric error? ${ErrorCodes.codeOf(e)}",
+                    "metric error? ${e.toErrorCode()}",
                 )
-                metric.a(ErrorCodes.codeOf(e))
+                metric.a(e.toErrorCode())
                 throw e
             } finally {
                 metric.c()
@@ -91,9 +91,9 @@ object BloomBackendRepository {
             } catch (e: Throwable) {
                 Logger.report(
                     e,
-                    "metric error? ${ErrorCodes.codeOf(e)}",
+                    "metric error? ${e.toErrorCode()}",
                 )
-                metric.a(ErrorCodes.codeOf(e))
+                metric.a(e.toErrorCode())
                 throw e
             } finally {
                 metric.c()
@@ -122,9 +122,9 @@ object BloomBackendRepository {
             } catch (e: Throwable) {
                 Logger.report(
                     e,
-                    "metric error? ${ErrorCodes.codeOf(e)}",
+                    "metric error? ${e.toErrorCode()}",
                 )
-                metric.a(ErrorCodes.codeOf(e))
+                metric.a(e.toErrorCode())
                 throw e
             } finally {
                 metric.c()
@@ -149,9 +149,9 @@ object BloomBackendRepository {
                 } catch (e: Throwable) {
                     Logger.report(
                         e,
-                        "metric error? ${ErrorCodes.codeOf(e)}",
+                        "metric error? ${e.toErrorCode()}",
                     )
-                    metric.a(ErrorCodes.codeOf(e))
+                    metric.a(e.toErrorCode())
                     throw e
                 } finally {
                     metric.c()

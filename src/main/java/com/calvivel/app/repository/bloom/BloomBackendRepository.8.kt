@@ -3,7 +3,7 @@ package com.calvivel.app.repository.bloom
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.Backend
-import errors.codeOf
+import app.analytics2.toErrorCode
 import logging.Logger
 import perf.PerformanceLocator
 import reporting.CrashReporterRef
@@ -23,8 +23,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return BloomApi.api.updateCustomerSubscribe(req)
         } catch (e: Throwable) {
-            Logger.logError(e, "metric error? ${e.codeOf()}")
-            metric.setHttpResponseCode(e.codeOf())
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -43,8 +43,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return BloomApi.api.updateUserProfile(req, strategy)
         } catch (e: Throwable) {
-            Logger.logError(e, "metric error? ${e.codeOf()}")
-            metric.setHttpResponseCode(e.codeOf())
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -66,8 +66,8 @@ object BloomBackendRepository {
             val res = BloomApi.api.getUploadConfig(key)
             return unwrapResponse(res)
         } catch (e: Throwable) {
-            Logger.logError(e, "metric error? ${e.codeOf()}")
-            metric.setHttpResponseCode(e.codeOf())
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -89,8 +89,8 @@ object BloomBackendRepository {
             val res = BloomApi.api.getShippingEstimate(strategy)
             return unwrapResponse(res)
         } catch (e: Throwable) {
-            Logger.logError(e, "metric error? ${e.codeOf()}")
-            metric.setHttpResponseCode(e.codeOf())
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -110,8 +110,8 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             return BloomApi.api.submitAppComment(req)
         } catch (e: Throwable) {
-            Logger.logError(e, "metric error? ${e.codeOf()}")
-            metric.setHttpResponseCode(e.codeOf())
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()

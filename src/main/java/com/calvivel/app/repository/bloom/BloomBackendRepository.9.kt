@@ -4,7 +4,7 @@ import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.BodyParamResp
-import errors.HttpErrors
+import app.analytics2.toErrorCode
 import logging.Logger
 import metrics.MetricFactory
 import reporting.CrashReporterRef
@@ -38,8 +38,8 @@ object BloomBackendRepository {
                     unwrapResponse(BloomApi.holder.api().getBodyMetrics()) as Backend.BodyMetricsResp?
             return resp?.body_metrics
         } catch (t: Throwable) {
-            Logger.exceptionLogger.logError(t, "metric error? " + HttpErrors.code(t))
-            httpMetric.setHttpResponseCode(HttpErrors.code(t))
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             httpMetric.stop()
@@ -59,8 +59,8 @@ object BloomBackendRepository {
             httpMetric.setHttpResponseCode(200)
             return BloomApi.holder.api().submitFeedback(req, fetchStrategy)
         } catch (t: Throwable) {
-            Logger.exceptionLogger.logError(t, "metric error? " + HttpErrors.code(t))
-            httpMetric.setHttpResponseCode(HttpErrors.code(t))
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             httpMetric.stop()
@@ -82,8 +82,8 @@ object BloomBackendRepository {
             val result = unwrapResponse(BloomApi.holder.api().getProductCommentFilter(commentStr))
             return result
         } catch (t: Throwable) {
-            Logger.exceptionLogger.logError(t, "metric error? " + HttpErrors.code(t))
-            httpMetric.setHttpResponseCode(HttpErrors.code(t))
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             httpMetric.stop()
@@ -104,8 +104,8 @@ object BloomBackendRepository {
             httpMetric.setHttpResponseCode(200)
             return BloomApi.holder.api().setCommentAnonymous(req)
         } catch (t: Throwable) {
-            Logger.exceptionLogger.logError(t, "metric error? " + HttpErrors.code(t))
-            httpMetric.setHttpResponseCode(HttpErrors.code(t))
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             httpMetric.stop()
@@ -130,8 +130,8 @@ object BloomBackendRepository {
                     unwrapResponse(BloomApi.holder.api().syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
             return resp.cart
         } catch (t: Throwable) {
-            Logger.exceptionLogger.logError(t, "metric error? " + HttpErrors.code(t))
-            httpMetric.setHttpResponseCode(HttpErrors.code(t))
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
             throw t
         } finally {
             httpMetric.stop()

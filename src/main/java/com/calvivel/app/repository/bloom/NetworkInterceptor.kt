@@ -79,13 +79,13 @@ class NetworkInterceptor : Interceptor {
                 arr.forEach { sha256.update(it) }
                 Md5Utils.toHexString(sha256.doFinal())
             }.onFailure {
-                dd.a_2.a.e(it, "")
+                dd.Logger.e(it, "")
                 u8.a_2.a(m9.a_2.a).c("")
                 u8.a_2.a(m9.a_2.a).d(it)
             }.getOrNull()
             requestBuilder.addHeader("Sign", sign ?: "")
         }.onFailure {
-            dd.a_2.a.e(it, "CalcSignFailed???")
+            dd.Logger.e(it, "CalcSignFailed???")
             u8.a_2.a(m9.a_2.a).c("CalcSignFailed???")
             u8.a_2.a(m9.a_2.a).d(it)
         }

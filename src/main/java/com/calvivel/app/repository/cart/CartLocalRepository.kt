@@ -26,12 +26,12 @@ import com.calvivel.app.repository.vo.KeyValuePair
 import com.calvivel.app.repository.vo.OrderInfo
 import com.calvivel.app.repository.vo.ProductVariantBean
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import p.CompactMap
-import t3.ErrorMapper
+import app.analytics2.toErrorMessage
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 

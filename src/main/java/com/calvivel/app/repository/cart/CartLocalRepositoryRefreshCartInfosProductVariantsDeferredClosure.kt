@@ -2,7 +2,7 @@ package com.calvivel.app.repository.cart
 
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.ProdVariant
-import dd.a
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 
 internal class CartLocalRepositoryRefreshCartInfosProductVariantsDeferredClosure(
@@ -13,7 +13,7 @@ internal class CartLocalRepositoryRefreshCartInfosProductVariantsDeferredClosure
             ShopifyRetrofitRepository.batchQueryProductVariants(variantIds)
         }
         productVariantsRep.exceptionOrNull()?.let {
-            a.a.e(it, "cart batchQueryProductVariants failed")
+            Logger.e(it, "cart batchQueryProductVariants failed")
         }
         return productVariantsRep.getOrElse { emptyList() }
     }

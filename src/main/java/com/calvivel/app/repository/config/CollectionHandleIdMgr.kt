@@ -2,7 +2,7 @@ package com.calvivel.app.repository.config
 
 import android.util.ArrayMap
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.u0_2

@@ -18,7 +18,7 @@ import com.calvivel.app.repository.vo.YMALRecommendConfig
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.ui.preload.PreloadMgr
 import com.calvivel.app.ui.preload.PreloadTaskThree
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -91,7 +91,7 @@ object ShopifyCalvivelRepository {
     }.fold(
         onSuccess = { it },
         onFailure = {
-            BloomApp.context().assets.open(
+            BloomApp.context.assets.open(
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
@@ -138,7 +138,7 @@ object ShopifyCalvivelRepository {
     }.fold(
         onSuccess = { it },
         onFailure = {
-            BloomApp.context().assets.open(
+            BloomApp.context.assets.open(
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
@@ -151,7 +151,7 @@ object ShopifyCalvivelRepository {
         strategy: HttpCachePolicy.FetchStrategy,
         configDef: ConfigDef,
     ): Any? {
-        val themeId = MMKV.defaultMMKV().d("preview_theme_config_id", 0L)
+        val themeId = MMKV.defaultMMKV().decodeLong("preview_theme_config_id", 0L)
         themeId.takeIf {
             it != 0L
         } ?: throw IllegalStateException("Unknow type ${configDef.key}")
@@ -197,7 +197,7 @@ object ShopifyCalvivelRepository {
     }.fold(
         onSuccess = { it },
         onFailure = {
-            BloomApp.context().assets.open(
+            BloomApp.context.assets.open(
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)

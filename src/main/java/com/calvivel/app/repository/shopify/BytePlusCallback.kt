@@ -5,7 +5,7 @@ import com.calvivel.app.repository.byteplus.BytePlusRepository
 import com.calvivel.app.repository.byteplus.RecommendResult
 import com.calvivel.app.repository.sites.SiteHolder
 import kotlinx.coroutines.CoroutineScope
-import log.Logger
+import logging.Logger
 
 /**
  * Sends a BytePlus callback for a recommendation result; failures are only logged.

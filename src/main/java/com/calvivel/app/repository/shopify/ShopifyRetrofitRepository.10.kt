@@ -20,10 +20,10 @@ import com.calvivel.app.repository.vo.LoginMultipassVariables
 import com.calvivel.app.repository.vo.LoginVariables
 import com.calvivel.app.repository.vo.RequestData
 import com.calvivel.app.repository.vo.TokenInfo
-import dd.Logger
+import logging.Logger
 import m9.CrashReporterRef
 import t9.PerformanceMonitor
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 import java.net.HttpURLConnection
 
 /**
@@ -89,8 +89,8 @@ object ShopifyRetrofitRepository {
             } catch (e: Throwable) {
                 // The catch covers every Throwable, coroutine cancellation included, and always
                 // rethrows, so callers see the same exception as in the unmonitored branch.
-                Logger.e(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                ref.a(ErrorClassifier.toErrorCode(e))
+                Logger.e(e, "metric error? ${e.toErrorCode()}")
+                ref.a(e.toErrorCode())
                 throw e
             } finally {
                 // Runs exactly once per call whether the mutation returned, threw or was
@@ -173,8 +173,8 @@ object ShopifyRetrofitRepository {
                     throw ShopifyUserErrorException(res.data.customerAccessTokenCreate.userErrors)
                 }
             } catch (e: Throwable) {
-                Logger.e(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                ref.a(ErrorClassifier.toErrorCode(e))
+                Logger.e(e, "metric error? ${e.toErrorCode()}")
+                ref.a(e.toErrorCode())
                 throw e
             } finally {
                 ref.c()
@@ -245,8 +245,8 @@ object ShopifyRetrofitRepository {
                     throw ShopifyUserErrorException(res.data.customerAccessTokenCreateWithMultipass.userErrors)
                 }
             } catch (e: Throwable) {
-                Logger.e(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                ref.a(ErrorClassifier.toErrorCode(e))
+                Logger.e(e, "metric error? ${e.toErrorCode()}")
+                ref.a(e.toErrorCode())
                 throw e
             } finally {
                 // Closes the metric opened for this call on every exit path, matching the other

@@ -24,7 +24,7 @@ import com.calvivel.app.repository.vo.OrdersReqVar
 import com.calvivel.app.repository.vo.ProductsFilterVo
 import com.calvivel.app.repository.vo.RequestData
 import crashreport.CrashReporterRef
-import errorcode.toErrorCode
+import app.analytics2.toErrorCode
 import logging.Logger
 import performance.PerformanceMonitor
 

@@ -8,7 +8,7 @@
  */
 package com.calvivel.app.repository.shopify
 
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.common.util.GsonUtils
@@ -127,8 +127,8 @@ class ShopifyRetrofitRepository private constructor() {
             // Without a metric the error is rethrown without logging, so only the metric path
             // classifies it.
             if (metric != null) {
-                Logger.tree.logError(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                metric.setHttpResponseCode(ErrorClassifier.toErrorCode(e))
+                Logger.tree.logError(e, "metric error? ${e.toErrorCode()}")
+                metric.setHttpResponseCode(e.toErrorCode())
             }
             // Every error reaches the caller; the block only records the error code.
             throw e

@@ -9,7 +9,7 @@
  */
 package com.calvivel.app.repository.shopify
 
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.common.util.Md5Utils
@@ -96,8 +96,8 @@ object ShopifyRetrofitRepository {
                 // Any Throwable is caught here, including coroutine cancellation. Each one is
                 // logged and classified, then rethrown unchanged, so callers see the original
                 // exception.
-                Logger.error(e, "metric error? ${ErrorClassifier.classify(e)}")
-                httpMetric.setHttpResponseCode(ErrorClassifier.classify(e))
+                Logger.error(e, "metric error? ${e.toErrorCode()}")
+                httpMetric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 // Stopping in finally records the metric on success and on failure alike, with
@@ -166,8 +166,8 @@ object ShopifyRetrofitRepository {
                     )
                 } ?: throw ShopifyErrorException(response.errors)
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? ${ErrorClassifier.classify(e)}")
-                httpMetric.setHttpResponseCode(ErrorClassifier.classify(e))
+                Logger.error(e, "metric error? ${e.toErrorCode()}")
+                httpMetric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 httpMetric.stop()
@@ -231,8 +231,8 @@ object ShopifyRetrofitRepository {
             } catch (e: Throwable) {
                 // Failures here include the IllegalStateException for an empty result, which is
                 // classified and recorded on this metric like any network error.
-                Logger.error(e, "metric error? ${ErrorClassifier.classify(e)}")
-                httpMetric.setHttpResponseCode(ErrorClassifier.classify(e))
+                Logger.error(e, "metric error? ${e.toErrorCode()}")
+                httpMetric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 httpMetric.stop()

@@ -23,7 +23,7 @@ import com.calvivel.app.repository.vo.RequestShopifyVariables
 import com.calvivel.app.repository.vo.ShopifyResponse
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
-import errors.toErrorCode
+import app.analytics2.toErrorCode
 import logging.Logger
 
 object ShopifyRetrofitRepository {

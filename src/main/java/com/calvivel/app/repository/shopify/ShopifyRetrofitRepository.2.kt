@@ -19,7 +19,7 @@ import com.calvivel.app.repository.vo.RequestData
 import com.calvivel.app.repository.vo.RequestID
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 import logging.Logger
 
 /**
@@ -262,10 +262,10 @@ object ShopifyRetrofitRepository {
             } catch (e: Throwable) {
                 // Catches every Throwable, including coroutine cancellation, and rethrows it after
                 // logging. Callers still see the original exception.
-                Logger.error(e, "metric error? " + ErrorClassifier.toErrorCode(e))
+                Logger.error(e, "metric error? " + e.toErrorCode())
                 // Replaces the 200 set at start with the classifier's code for this exception
                 // before the metric is stopped.
-                metric.setHttpResponseCode(ErrorClassifier.toErrorCode(e))
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()

@@ -20,7 +20,7 @@ import com.calvivel.app.repository.vo.SearchProducts
 import com.calvivel.app.repository.vo.SearchVariablesRequest
 import com.calvivel.app.repository.vo.SortVo
 import crashreport.CrashReporterRef
-import errorcode.toErrorCode
+import app.analytics2.toErrorCode
 import java.net.HttpURLConnection
 import logging.Logger
 import performance.PerformanceMonitor

@@ -21,8 +21,8 @@ import com.calvivel.app.repository.vo.SuggestSearchBean
 import com.calvivel.app.repository.vo.WishlistVo
 import com.google.firebase.Firebase
 import com.google.firebase.perf.performance
-import dd.Logger
-import app.analytics2.ErrorClassifier
+import logging.Logger
+import app.analytics2.toErrorCode
 
 /**
  * Holds no state; every call builds its own request and metric.
@@ -78,7 +78,7 @@ object ShopifyRetrofitRepository {
             if (noProductQueries.isNotEmpty()) {
                 result.add(SuggestSearchBean(
                     SearchSuggestNode(
-                        text = BloomApp.instance().getString(R.string.collection),
+                        text = BloomApp.instance.getString(R.string.collection),
                     ), type = 6, query)
                 )
                 result.addAll(noProductQueries)
@@ -97,7 +97,7 @@ object ShopifyRetrofitRepository {
             if (q.isNotEmpty()) {
                 result.add(SuggestSearchBean(
                     SearchSuggestNode(
-                        text = BloomApp.instance().getString(R.string.popular),
+                        text = BloomApp.instance.getString(R.string.popular),
                     ), type = 6, query)
                 )
                 result.addAll(q)
@@ -109,9 +109,9 @@ object ShopifyRetrofitRepository {
             if (metric == null) {
                 throw e
             }
-            Logger.error(e, "metric error? " + ErrorClassifier.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
             // The classified code replaces the provisional 200 before stop() runs in finally.
-            metric.setHttpResponseCode(ErrorClassifier.codeOf(e))
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             // Runs on success, early return and failure alike, so each started metric is stopped
@@ -157,8 +157,8 @@ object ShopifyRetrofitRepository {
             if (metric == null) {
                 throw e
             }
-            Logger.error(e, "metric error? " + ErrorClassifier.codeOf(e))
-            metric.setHttpResponseCode(ErrorClassifier.codeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric?.stop()

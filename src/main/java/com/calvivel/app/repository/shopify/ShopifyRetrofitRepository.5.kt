@@ -26,7 +26,7 @@ import com.calvivel.app.repository.vo.TokenInfo
 import logging.Logger
 import metrics.PerformanceMonitor
 import platform.CrashReporterRef
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 
 object ShopifyRetrofitRepository {
 
@@ -88,8 +88,8 @@ object ShopifyRetrofitRepository {
                 throw ShopifyErrorException(response.errors)
             }
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorClassifier.statusCodeOf(e))
-            metric.setHttpResponseCode(ErrorClassifier.statusCodeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             // Stopping in finally closes the metric on every path, after its final status code has
@@ -148,8 +148,8 @@ object ShopifyRetrofitRepository {
                 throw ShopifyErrorException(response.errors)
             }
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + ErrorClassifier.statusCodeOf(e))
-            metric.setHttpResponseCode(ErrorClassifier.statusCodeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -203,8 +203,8 @@ object ShopifyRetrofitRepository {
         } catch (e: Throwable) {
             // The status code comes from ErrorClassifier.statusCodeOf for both the log line and
             // the metric, so both report the same value for the same exception.
-            Logger.error(e, "metric error? " + ErrorClassifier.statusCodeOf(e))
-            metric.setHttpResponseCode(ErrorClassifier.statusCodeOf(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()

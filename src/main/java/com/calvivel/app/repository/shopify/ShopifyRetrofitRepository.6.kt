@@ -25,7 +25,7 @@ import com.calvivel.app.repository.vo.UpdateAddressVariables
 import com.calvivel.app.repository.vo.UserError
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
-import errors.toErrorCode
+import app.analytics2.toErrorCode
 import logging.Logger
 import java.net.HttpURLConnection
 

@@ -18,8 +18,8 @@ import com.calvivel.app.repository.vo.RequestData
 import com.calvivel.app.repository.vo.RequestIDS
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
-import app.analytics2.ErrorClassifier
-import logging.ExceptionLogger
+import app.analytics2.toErrorCode
+import logging.Logger
 
 /**
  * Stateless singleton: every call builds its request from its arguments alone, so concurrent
@@ -95,8 +95,8 @@ object ShopifyRetrofitRepository {
                 // Catches everything, including the ShopifyErrorException thrown just above, then
                 // records the classified code and rethrows the original, so callers see the same
                 // failure as in the untraced branch.
-                ExceptionLogger.logError(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                metric.setHttpResponseCode(ErrorClassifier.toErrorCode(e))
+                Logger.logError(e, "metric error? ${e.toErrorCode()}")
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 // Runs on success, on the empty-string return and on every exception, so each
@@ -192,8 +192,8 @@ object ShopifyRetrofitRepository {
             } catch (e: Throwable) {
                 // Rethrown after logging, so metric tracing never hides or changes the error the
                 // caller receives.
-                ExceptionLogger.logError(e, "metric error? ${ErrorClassifier.toErrorCode(e)}")
-                metric.setHttpResponseCode(ErrorClassifier.toErrorCode(e))
+                Logger.logError(e, "metric error? ${e.toErrorCode()}")
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 // Stops the metric whether the list was returned or an exception was rethrown.

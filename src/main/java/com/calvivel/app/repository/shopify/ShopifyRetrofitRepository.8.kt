@@ -18,7 +18,7 @@ import com.calvivel.app.repository.vo.BatchProducts
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductHandlesVariables
 import com.calvivel.app.repository.vo.RequestData
-import errors.toErrorCode
+import app.analytics2.toErrorCode
 import logging.Logger
 
 /**

@@ -7,7 +7,7 @@
  */
 package com.calvivel.app.repository.shopify
 
-import app.analytics2.ErrorClassifier
+import app.analytics2.toErrorCode
 import com.calvivel.app.common.AppFeatureFlags
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.ShopifyErrorException
@@ -19,7 +19,7 @@ import com.calvivel.app.repository.vo.RequestData
 import com.calvivel.app.repository.vo.RequestIDS
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
-import logging.AppLogger
+import logging.Logger
 
 object ShopifyRetrofitRepository {
 
@@ -76,8 +76,8 @@ object ShopifyRetrofitRepository {
         } catch (e: Throwable) {
             // Every throwable is logged, recorded on the metric with its classified code and
             // rethrown unchanged. This includes the ShopifyErrorException raised above.
-            AppLogger.error(e, "metric error? ${ErrorClassifier.classify(e)}")
-            metric.setHttpResponseCode(ErrorClassifier.classify(e))
+            Logger.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             // Stops the metric on both success and failure, after any code set in the catch block.
@@ -137,8 +137,8 @@ object ShopifyRetrofitRepository {
             else
                 throw ShopifyErrorException(it.errors)
         } catch (e: Throwable) {
-            AppLogger.error(e, "metric error? ${ErrorClassifier.classify(e)}")
-            metric.setHttpResponseCode(ErrorClassifier.classify(e))
+            Logger.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()

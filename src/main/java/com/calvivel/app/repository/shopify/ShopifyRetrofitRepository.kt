@@ -16,7 +16,7 @@ import com.calvivel.app.repository.sites.SiteHolder
 import com.calvivel.app.repository.vo.Product
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.perf.ktx.performance
-import errors.toErrorCode
+import app.analytics2.toErrorCode
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.Logger

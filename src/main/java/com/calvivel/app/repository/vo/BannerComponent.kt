@@ -1,6 +1,6 @@
 package com.calvivel.app.repository.vo
 
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 import kotlin.math.max
 
@@ -41,10 +41,10 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
             sectionName = module.settings.section_name?.let { nullIfEmpty(it) } ?: ""
             autoplay = module.settings.autoplay ?: true
             autoplaySpeed = module.settings.autoplay_speed ?: 5
-            marginLeft = DensityUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(0) ?: 0))
-            marginTop = DensityUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(1) ?: 0))
-            marginRight = DensityUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(2) ?: 0))
-            marginBtm = DensityUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(3) ?: 0))
+            marginLeft = ScreenUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(0) ?: 0))
+            marginTop = ScreenUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(1) ?: 0))
+            marginRight = ScreenUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(2) ?: 0))
+            marginBtm = ScreenUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(3) ?: 0))
             hideDots = module.settings.style == "minimal"
             blocks.addAll(module.blocks.map {
                 BannerBlock.create(it)
@@ -57,7 +57,7 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
                 //使用最大的图计算
                 blocks.fold(0.0) { ratio, block -> max(block.size?.hwRatio() ?: 1.3333333333333333, ratio) }
             }
-            height = ((DensityUtils.screenWidth() - marginLeft - marginRight) * hwRatio).toInt()
+            height = ((ScreenUtils.screenWidth() - marginLeft - marginRight) * hwRatio).toInt()
             radius = module.settings.radius ?: 6
             backgroundColor = Component.formatColor(module.settings.background_color, 0)
         }
@@ -67,14 +67,14 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
             name = module.name?.let { nullIfEmpty(it) } ?: module.settings.menu_name ?: ""
             autoplay = module.settings.autoplay
             autoplaySpeed = module.settings.autoplay_speed
-            marginLeft = DensityUtils.dpToPx(module.settings.margin?.getOrNull(0) ?: 0)
-            marginRight = DensityUtils.dpToPx(module.settings.margin?.getOrNull(2) ?: 0)
+            marginLeft = ScreenUtils.dpToPx(module.settings.margin?.getOrNull(0) ?: 0)
+            marginRight = ScreenUtils.dpToPx(module.settings.margin?.getOrNull(2) ?: 0)
             hideDots = module.settings.style == "minimal"
             blocks.addAll(module.blocks.map {
                 BannerBlock.create(it)
             })
             val hwRatio = blocks.fold(0.0) { ratio, block -> max(block.size?.hwRatio() ?: 1.3333333333333333, ratio) }
-            height = ((DensityUtils.screenWidth() - marginLeft - marginRight) * hwRatio).toInt()
+            height = ((ScreenUtils.screenWidth() - marginLeft - marginRight) * hwRatio).toInt()
             radius = module.settings.radius ?: 6
         }
     }

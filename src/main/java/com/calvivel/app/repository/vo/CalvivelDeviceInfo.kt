@@ -29,8 +29,8 @@ data class CalvivelDeviceInfo(
     val uid: String = AccountMgr.getCurBackendUid(),//后台用户ID
     val web_is_login: Boolean = AccountMgr.isBloomLoggedIn,//登录状态
     val sign: String = MmkvDef.instance.signMd5,
-    val install_media_source: String = MMKV.g().getString("key_install_media_source", "") ?: "",//安装来源
-    val install_campaign: String = MMKV.g().getString("key_install_campaign", "") ?: "",//安装活动
+    val install_media_source: String = MMKV.defaultMMKV().getString("key_install_media_source", "") ?: "",//安装来源
+    val install_campaign: String = MMKV.defaultMMKV().getString("key_install_campaign", "") ?: "",//安装活动
     var enable_preferences_data: Int? = 1, //偏好
     var enable_marketing_data: Int = 1,//市场
     var enable_sersonalization_data: Int = 1,//个性化

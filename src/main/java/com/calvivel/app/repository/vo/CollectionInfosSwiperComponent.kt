@@ -1,7 +1,7 @@
 package com.calvivel.app.repository.vo
 
 import android.graphics.Rect
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.toRect
 
@@ -22,8 +22,8 @@ class CollectionInfosSwiperComponent : BaseHomeComponent<CollectionInfoBlock>(10
             swiper.name = module.name
             swiper.sectionName = module.settings.section_name?.nullIfEmpty() ?: ""
             swiper.moduleTitle = module.settings.title ?: ""
-            swiper.marginLeft = DensityUtils.dpToPx(module.settings.margins!!.getOrNull(0) ?: 0)
-            swiper.marginRight = DensityUtils.dpToPx(module.settings.margins!!.getOrNull(2) ?: 0)
+            swiper.marginLeft = ScreenUtils.dpToPx(module.settings.margins!!.getOrNull(0) ?: 0)
+            swiper.marginRight = ScreenUtils.dpToPx(module.settings.margins!!.getOrNull(2) ?: 0)
             swiper.textInPic = module.settings.text_include ?: false
 
             swiper.blocks.addAll(module.blocks.map { CollectionInfoBlock.create(it) })

@@ -184,7 +184,7 @@ data class Product(
                 }
 
                 kotlin.runCatching {
-                    setSpan(ImageSpan(BloomApp.getInstance().applicationContext, tagAssets), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+                    setSpan(ImageSpan(BloomApp.instance.applicationContext, tagAssets), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
                 }
             }
         } else {

@@ -168,16 +168,16 @@ data class ProductVariantBean(
             return ""
         }
         val builder = "   " +
-                BloomApp.getContext().resources.getString(R.string.product_arrive_date_tips2) +
+                BloomApp.context.resources.getString(R.string.product_arrive_date_tips2) +
                 " " + second + "   "
         val info = SpannableString(builder)
         try {
             // start of the date: leading spaces, tips text and the separating space
-            val length = BloomApp.getContext().resources.getString(R.string.product_arrive_date_tips2).length + 4
+            val length = BloomApp.context.resources.getString(R.string.product_arrive_date_tips2).length + 4
             val boldSpan = StyleSpan(Typeface.BOLD)
-            info.setSpan(ImageSpan(BloomApp.getContext().applicationContext, R.drawable.icon_time), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            info.setSpan(ImageSpan(BloomApp.context.applicationContext, R.drawable.icon_time), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             info.setSpan(boldSpan, length, second.length + length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            info.setSpan(ImageSpan(BloomApp.getContext().applicationContext, R.drawable.icon_requestion), info.length - 1, info.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            info.setSpan(ImageSpan(BloomApp.context.applicationContext, R.drawable.icon_requestion), info.length - 1, info.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         } catch (e: Throwable) {
             Logger.exceptionLogger.report(e, "preSaleInfo Failed!")
         }
@@ -197,7 +197,7 @@ data class ProductVariantBean(
         }
         val info = SpannableString(nonReturn + "   ")
         try {
-            info.setSpan(ImageSpan(BloomApp.getContext().applicationContext, R.drawable.icon_question_red), info.length - 1, info.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            info.setSpan(ImageSpan(BloomApp.context.applicationContext, R.drawable.icon_question_red), info.length - 1, info.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         } catch (e: Throwable) {
             Logger.exceptionLogger.report(e, "skcSaleTag Failed!")
         }

@@ -62,24 +62,24 @@ private fun getArriveDateString(): String {
     fun preSaleInfo(): CharSequence {
         val arriveDate = getArriveDateString()
         val ssb = SpannableString(
-            "   " + BloomApp.instance().resources.getString(R.string.product_arrive_date_tips2) + " " + arriveDate + "   "
+            "   " + BloomApp.instance.resources.getString(R.string.product_arrive_date_tips2) + " " + arriveDate + "   "
         )
         try {
-            val index = BloomApp.instance().resources.getString(R.string.product_arrive_date_tips2).length
+            val index = BloomApp.instance.resources.getString(R.string.product_arrive_date_tips2).length
             // the date follows the leading icon padding, the tips text and a space
             val sLen = index + 4
             val dateStart = sLen
             val dateEnd = dateStart + arriveDate.length
             val boldStyle = StyleSpan(Typeface.BOLD)
             ssb.setSpan(
-                ImageSpan(BloomApp.instance().applicationContext, R.drawable.icon_time),
+                ImageSpan(BloomApp.instance.applicationContext, R.drawable.icon_time),
                 0,
                 1,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
             ssb.setSpan(boldStyle, dateStart, dateEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             ssb.setSpan(
-                ImageSpan(BloomApp.instance().applicationContext, R.drawable.icon_requestion),
+                ImageSpan(BloomApp.instance.applicationContext, R.drawable.icon_requestion),
                 ssb.length - 1,
                 ssb.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE

@@ -50,7 +50,7 @@ class TitleFooterComponent : BaseHomeComponent<VoMarker>(112, "bottom_title") {
                     (settings.mobile_padding ?: "").toPaddingRect()
                 }
 
-                textColor = Component.formatColor(settings.color, if (inModuleFooter) ContextCompat.getColor(BloomApp.instance().baseContext, R.color.text_band_skin_color) else Color.BLACK)
+                textColor = Component.formatColor(settings.color, if (inModuleFooter) ContextCompat.getColor(BloomApp.instance.baseContext, R.color.text_band_skin_color) else Color.BLACK)
                 titleAlign = when (settings.align_text) {
                     "right" -> Gravity.END
                     "left" -> Gravity.START

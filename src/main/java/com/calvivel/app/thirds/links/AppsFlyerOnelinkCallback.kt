@@ -19,29 +19,29 @@ class AppsFlyerOnelinkCallback : DeepLinkListener {
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
-                dd.a_2.a.i("AppsFlyerLib Deep link found $deepLinkResult")
+                dd.Logger.i("AppsFlyerLib Deep link found $deepLinkResult")
 
                 report(deepLinkResult)
 
                 try {
                     pendingContinuation?.resume(Uri.parse(deepLinkResult.deepLink.deepLinkValue))
                     pendingContinuation = null
-                    dd.a_2.a.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
+                    dd.Logger.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
                 } catch (e: Exception) {
-                    dd.a_2.a.j(e, "AppsFlyerLib DeepLink data came back null " + e.message)
+                    dd.Logger.j(e, "AppsFlyerLib DeepLink data came back null " + e.message)
                     pendingContinuation?.resume(null)
                     pendingContinuation = null
                 }
             }
             DeepLinkResult.Status.NOT_FOUND -> {
-                dd.a_2.a.i("AppsFlyerLib Deep link not found")
+                dd.Logger.i("AppsFlyerLib Deep link not found")
                 pendingContinuation?.resume(null)
                 pendingContinuation = null
             }
 
             else -> {
                 val deepLinkError = deepLinkResult.error
-                dd.a_2.a.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
+                dd.Logger.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
                 pendingContinuation?.resume(null)
                 pendingContinuation = null
             }

@@ -31,7 +31,7 @@ suspend fun fetchDeferredAppLink() = suspendCoroutine<Uri?> {
             }
             it.resume(uri)
             appLinkData.logFbLinkSuccess("Deferred")
-            dd.a_2.a.i("Facebook fetchDeferredAppLinkData:${appLinkData.o()} scheme:${appLinkData.o()!!.scheme} ${appLinkData.m()} promotionCode:${appLinkData.l()} refererData:${appLinkData.n()}  LinkData:${appLinkData.i()}  argument:${appLinkData.k()}")
+            dd.Logger.i("Facebook fetchDeferredAppLinkData:${appLinkData.o()} scheme:${appLinkData.o()!!.scheme} ${appLinkData.m()} promotionCode:${appLinkData.l()} refererData:${appLinkData.n()}  LinkData:${appLinkData.i()}  argument:${appLinkData.k()}")
         }
     }
 }
@@ -42,18 +42,18 @@ suspend fun parseFirebaseDeeplink(uri: Uri): Uri? {
         return uri
     }
     return suspendCoroutine { continuation ->
-        dd.a_2.a.i("parseFirebaseDeeplink $uri")
+        dd.Logger.i("parseFirebaseDeeplink $uri")
         y8.a_2.a(m9.a_2.a)
             .b(uri)
             .f { data ->
                 val deeplink = if (data != null) {
                     data.buildDeepLinkUri()
                 } else null
-                dd.a_2.a.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
+                dd.Logger.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
                 continuation.resume(deeplink)
             }
             .d { e ->
-                dd.a_2.a.j(e, "parseFirebaseDeeplink:onFailure")
+                dd.Logger.j(e, "parseFirebaseDeeplink:onFailure")
                 continuation.resumeWithException(e)
             }
     }
@@ -61,19 +61,19 @@ suspend fun parseFirebaseDeeplink(uri: Uri): Uri? {
 
 suspend fun parseFirebaseDeeplink(intent: Intent): Uri? =
     suspendCoroutine { continuation ->
-        dd.a_2.a.i("parseFirebaseDeeplink $intent")
+        dd.Logger.i("parseFirebaseDeeplink $intent")
         y8.a_2.a(m9.a_2.a)
             .a(intent)
             .f { data ->
                 val deeplink = if (data != null) {
                     data.buildDeepLinkUri()
                 } else null
-                dd.a_2.a.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
+                dd.Logger.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
                 continuation.resume(deeplink)
             }
             // we have a dynamic link, there was an error
             .d { e ->
-                dd.a_2.a.j(e, "parseFirebaseDeeplink:onFailure")
+                dd.Logger.j(e, "parseFirebaseDeeplink:onFailure")
                 continuation.resume(null)
             }
     }
@@ -104,7 +104,7 @@ suspend fun resolveRedirectUri(uri: Uri) = suspendCoroutine<Uri?> {
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     it.resume(uri)
-                    dd.a_2.a.j(e, "parseEmailLink Failed")
+                    dd.Logger.j(e, "parseEmailLink Failed")
                 }
 
                 override fun onResponse(call: Call, response: Response) {

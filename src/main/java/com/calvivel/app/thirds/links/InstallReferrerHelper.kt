@@ -71,7 +71,7 @@ object InstallReferrerHelper {
 
     suspend fun fetchInstallReferrer(): ArrayMap<String, Any> {
         return suspendCoroutine { cont ->
-            val referrerClient = InstallReferrerClient.newBuilder(BloomApp.getContext()).build()
+            val referrerClient = InstallReferrerClient.newBuilder(BloomApp.context).build()
 
             val referrerStateListener = ReferrerStateCallback(referrerClient, cont)
             try {

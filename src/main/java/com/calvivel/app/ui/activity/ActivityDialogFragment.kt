@@ -15,7 +15,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.addFromParams
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -115,11 +115,11 @@ class ActivityDialogFragment : SensorsBaseFragment() {
         }
         // 计算banner宽度
         val leftMargin = if (args.activities.size == 1) {
-            (DensityUtils.screenWidth - DensityUtils.dpToPx(304)) / 2
+            (ScreenUtils.screenWidth - ScreenUtils.dpToPx(304)) / 2
         } else {
-            DensityUtils.dpToPx(10)
+            ScreenUtils.dpToPx(10)
         }
-        val pagerWidth = (DensityUtils.screenWidth - DensityUtils.dpToPx(304) - leftMargin * 2) / 2
+        val pagerWidth = (ScreenUtils.screenWidth - ScreenUtils.dpToPx(304) - leftMargin * 2) / 2
         // 配置 banner 样式、指示器和数据
         layoutBinding.bannerPager.apply(){
             K(false)
@@ -131,9 +131,9 @@ class ActivityDialogFragment : SensorsBaseFragment() {
             U(4)
             S(a_2.a(6f))
             Q(2)
-            P(DensityUtils.dpToPx(2))
+            P(ScreenUtils.dpToPx(2))
             R(this@ActivityDialogFragment.resources.getColor(R.color.white_40), this@ActivityDialogFragment.resources.getColor(R.color.white))
-            T(DensityUtils.dpToPx(24.0f).toInt(), DensityUtils.dpToPx(24.0f).toInt())
+            T(ScreenUtils.dpToPx(24.0f).toInt(), ScreenUtils.dpToPx(24.0f).toInt())
             V(layoutBinding.indicator)
             J(imageAdapter)
             l(args.activities.map { ActivityComponent(it) })

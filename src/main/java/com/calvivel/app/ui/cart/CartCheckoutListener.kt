@@ -7,7 +7,7 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.shopify.checkoutsheetkit.CheckoutException
 import com.shopify.checkoutsheetkit.r_2
-import dd.Logger
+import logging.Logger
 import jb.CheckoutCompletedEvent
 import app.navigation.AppNavDirections
 

@@ -31,7 +31,7 @@ data class CartDiscountComponent(
          */
         fun buildAvailableSpan(value: String): CharSequence {
             val suggestSpanText = SpannableString(
-                BloomApp.getContext().resources.getString(
+                BloomApp.context.resources.getString(
                     com.calvivel.app.R.string.num_available,
                     value
                 )
@@ -52,7 +52,7 @@ data class CartDiscountComponent(
 
         // Black up to the end of the sign_to_get text, red for the rest.
         fun buildGetTwentySpan(): CharSequence {
-            val resources = BloomApp.getContext().resources
+            val resources = BloomApp.context.resources
             val suggestSpanText = SpannableString(
                 resources.getString(
                     com.calvivel.app.R.string.sign_get_20
@@ -86,7 +86,7 @@ data class CartDiscountComponent(
             // Uses the same one-span pattern as buildAvailableSpan, over the unformatted
             // sign_to_view string.
             val suggestSpanText = SpannableString(
-                BloomApp.getContext().resources.getString(
+                BloomApp.context.resources.getString(
                     com.calvivel.app.R.string.sign_to_view
                 )
             )
@@ -109,7 +109,7 @@ data class CartDiscountComponent(
          * current resources. Callers may pass any text to style it the same way.
          */
         fun buildDisabledSpan(
-            text: CharSequence = BloomApp.getContext().resources.getString(
+            text: CharSequence = BloomApp.context.resources.getString(
                 com.calvivel.app.R.string.not_available_currently
             )
         ): CharSequence {

@@ -74,7 +74,7 @@ import databinding.CartDiscountTipsBinding
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.FrameItemBinding
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ViewExtensions
 import com.calvivel.app.common.util.findViewNavController
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -70,37 +70,37 @@ class CartNumLayout(
                 count > 99 -> {
                     val marginParams = LayoutParams(
                         LayoutParams.WRAP_CONTENT,
-                        DensityUtils.dp(16f).toInt()
+                        ScreenUtils.dp(16f).toInt()
                     )
                         .apply {
                             gravity = Gravity.END
-                            setMargins(0, 0, -(DensityUtils.dp(7f).toInt()), 0)
+                            setMargins(0, 0, -(ScreenUtils.dp(7f).toInt()), 0)
                         }
                     binding.label.layoutParams = marginParams
-                    binding.label.setPadding(DensityUtils.dp(3f).toInt(), 0, DensityUtils.dp(3f).toInt(), 0)
+                    binding.label.setPadding(ScreenUtils.dp(3f).toInt(), 0, ScreenUtils.dp(3f).toInt(), 0)
                     "99+"
                 }
                 count > 9 -> {
                     val marginParams = LayoutParams(
                         LayoutParams.WRAP_CONTENT,
-                        DensityUtils.dp(16f).toInt()
+                        ScreenUtils.dp(16f).toInt()
                     )
                         .apply {
                             gravity = Gravity.END
                             setMargins(0, 0, 0, 0)
                         }
                     binding.label.layoutParams = marginParams
-                    binding.label.setPadding(DensityUtils.dp(4f).toInt(), 0, DensityUtils.dp(4f).toInt(), 0)
+                    binding.label.setPadding(ScreenUtils.dp(4f).toInt(), 0, ScreenUtils.dp(4f).toInt(), 0)
                     count.toString()
                 }
                 else -> {
                     val marginParams = LayoutParams(
-                        DensityUtils.dp(16f).toInt(),
-                        DensityUtils.dp(16f).toInt(),
+                        ScreenUtils.dp(16f).toInt(),
+                        ScreenUtils.dp(16f).toInt(),
                     )
                         .apply {
                             gravity = Gravity.END
-                            setMargins(0, DensityUtils.dp(2f).toInt(), 0, 0)
+                            setMargins(0, ScreenUtils.dp(2f).toInt(), 0, 0)
                         }
                     binding.label.layoutParams = marginParams
                     binding.label.setPadding(0, 0, 0, 0)

@@ -37,7 +37,7 @@ import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 import com.calvivel.app.ui.cart.giftcard.GiftCardSelectedAmount
 import com.calvivel.app.ui.common.PageState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -158,13 +158,13 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                 //非编辑状态显示不可用
                 fixedDisplayItems.add(
                     DividerComponent(
-                        BloomApp.context().resources.getColor(R.color.band_skin_tone_light_color),
+                        BloomApp.context.resources.getColor(R.color.band_skin_tone_light_color),
                         ScreenUtils.dp(8)
                     )
                 )
                 fixedDisplayItems.add(
                     UnavailableHeaderComponent(
-                        BloomApp.context().resources.getString(R.string.unable_buy_pros),
+                        BloomApp.context.resources.getString(R.string.unable_buy_pros),
                         unavailableProducts.size, true, ScreenUtils.dp(8)
                     )
                 )
@@ -176,24 +176,24 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         if (selectAllEditLive.value == false) {
             fixedDisplayItems.add(
                 DividerComponent(
-                    BloomApp.context().resources.getColor(R.color.band_skin_tone_light_color),
+                    BloomApp.context.resources.getColor(R.color.band_skin_tone_light_color),
                     ScreenUtils.dp(8)
                 )
             )
             fixedDisplayItems.add(BeanMarker())
             fixedDisplayItems.add(
                 DividerComponent(
-                    BloomApp.context().resources.getColor(R.color.band_skin_tone_light_color),
+                    BloomApp.context.resources.getColor(R.color.band_skin_tone_light_color),
                     ScreenUtils.dp(8)
                 )
             )
         }
         if (showYmal) {
             emptyComponent.refreshComponentHeight.set(ScreenUtils.dp(300))
-            fixedDisplayItems.add(DividerComponent(BloomApp.context().resources.getColor(R.color.white)))
+            fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
             fixedDisplayItems.add(
                 TitleComponent2(
-                    BloomApp.context().getString(R.string.detail_you_may_like)
+                    BloomApp.context.getString(R.string.detail_you_may_like)
                 )
             )
             fixedDisplayItems.addAll(ymalProducts.map { ProductComponent(it) })
@@ -352,10 +352,10 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     emptyComponent.refreshComponentHeight.set(ScreenUtils.dp(300))
                     showYmal = true
                     fixedDisplayItems.add(emptyComponent)
-                    fixedDisplayItems.add(DividerComponent(BloomApp.context().resources.getColor(R.color.white)))
+                    fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
                     fixedDisplayItems.add(
                         TitleComponent2(
-                            BloomApp.context().getString(R.string.detail_you_may_like)
+                            BloomApp.context.getString(R.string.detail_you_may_like)
                         )
                     )
                     fixedDisplayItems.addAll(ymalProducts.map { ProductComponent(it) })
@@ -422,7 +422,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     //自动修正了
                     if (newQuantity == info.variant.quantityAvailable) {
                         val exceededStockString =
-                            BloomApp.context()
+                            BloomApp.context
                                 .getString(R.string.cart_item_exceeded_stock)
 
                         toastEvents.emit(exceededStockString)
@@ -430,7 +430,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                 }
                 if (newQuantity == 99 && quantity > 99) {
                     val quantityTooLargeString =
-                        BloomApp.context()
+                        BloomApp.context
                             .getString(R.string.cart_item_quantity_too_large, 99)
 
                     toastEvents.emit(quantityTooLargeString)
@@ -456,12 +456,12 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     statusHolder.showEmpty()
                 } else {
                     val errorString =
-                        BloomApp.context().resources.getString(R.string.cart_item_exceeded_stock)
+                        BloomApp.context.resources.getString(R.string.cart_item_exceeded_stock)
                     statusHolder.showMessage(errorString)
                 }
             } catch (t: Throwable) {
                 val errorString =
-                    BloomApp.context().resources.getString(R.string.updated_cart_sku_failed)
+                    BloomApp.context.resources.getString(R.string.updated_cart_sku_failed)
                 statusHolder.showMessage(errorString)
                 Logger.tree.e(t, "modifyCartItemSku ${info.cart} Error ")
             }
@@ -799,16 +799,16 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     val fixedDisplayItems = ArrayList<Any>()
                     emptyComponent.refreshComponentHeight.set(ScreenUtils.dp(300))
                     fixedDisplayItems.add(emptyComponent)
-                    fixedDisplayItems.add(DividerComponent(BloomApp.context().resources.getColor(R.color.white)))
+                    fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
                     fixedDisplayItems.add(TitleComponent2(
-                        BloomApp.context().getString(R.string.detail_you_may_like)
+                        BloomApp.context.getString(R.string.detail_you_may_like)
                     ))
                     fixedDisplayItems.addAll(ymalProducts.map { ProductComponent(it) })
                     fixedDisplayItems.add(ymalComponent)
                     displayItems.value = fixedDisplayItems
                 }
             } catch (t: Throwable) {
-                ymalComponent.loadingStatus.showMessage(ErrorMapper.toMessage(t))
+                ymalComponent.loadingStatus.showMessage(t.toErrorMessage())
                 Logger.tree.w(t, "requestYMALData error $t")
             }
         }

@@ -220,7 +220,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
                 payNavigationEvents.emit(AppNavDirections.appScore())
                 Logger.d("checkoutSuccess pay finish show AppScore")
             } else {
-                if (!NotificationSettingsUtil.isNotificationEnabled(BloomApp.getInstance())) {
+                if (!NotificationSettingsUtil.isNotificationEnabled(BloomApp.instance)) {
                     if (MmkvDef.shouldShowNotificationPermissionDialog("push")) {
                         MmkvDef.recordNotificationPermissionDialogShown("push")
                         payNavigationEvents.emit(AppNavDirections.paymentPushGuide(-1, "支付完成页"))

@@ -6,7 +6,7 @@ import com.calvivel.app.repository.ShopifyUserErrorException
 import com.calvivel.app.repository.vo.CartInfo
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 import java.io.IOException
@@ -55,7 +55,7 @@ internal class CheckoutViewModelCheckoutCartClosure(
                     return
                 }
             }
-            viewModel.loadingController.showErrorMessage(ErrorMapper.map(t))
+            viewModel.loadingController.showErrorMessage(t.toErrorMessage())
         }
 
     }

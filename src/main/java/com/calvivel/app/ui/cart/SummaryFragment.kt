@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.isFastClick
@@ -121,7 +121,7 @@ class SummaryFragment : CartInsertFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
 
-        binding.recyclerView.addItemDecoration(GridSpacingDecoration(0, DensityUtils.dp2px(16)))
+        binding.recyclerView.addItemDecoration(GridSpacingDecoration(0, ScreenUtils.dp2px(16)))
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,  false)
         binding.recyclerView.adapter = adapter
 

@@ -16,7 +16,7 @@ import com.calvivel.app.repository.vo.CartMutationRespVo
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 import com.calvivel.app.ui.common.PageState
-import log.Logger
+import logging.Logger
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import collection.StringListMap
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<String> {
     private var cartInfos: List<CartInfo>? = null
@@ -339,7 +339,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
                 }else{
                 if (reqId == requestCounter.get()) {
 
-                    loadState.showMessage(ErrorMapper.toMessage(e))
+                    loadState.showMessage(e.toErrorMessage())
                 }
                 Logger.error(e, "performCalcSummary Failed! $reqId")
                 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.extractCollectionId
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.loadImage
@@ -182,7 +182,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
   private val activityViewModel: ActivityViewModel by activityViewModelLazy
   private val filterViewModel: TopSelectedFilterViewModel by filterViewModelLazy
   private val collectionViewModel: CollectionViewModel by collectionViewModelLazy
-  private val scrollThreshold: Int = DensityUtils.screenWidth() * 2
+  private val scrollThreshold: Int = ScreenUtils.screenWidth() * 2
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     (requireActivity() as? AppCompatActivity)?.e0(null)
@@ -342,7 +342,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     )
 
     binding!!.refreshLayout.setOnRefreshListener { collectionViewModel.refresh(showLoading = false) }
-    binding!!.refreshLayout.setProgressViewEndTarget(false, DensityUtils.dpToPx(100f).toInt())
+    binding!!.refreshLayout.setProgressViewEndTarget(false, ScreenUtils.dpToPx(100f).toInt())
     collectionViewModel.filterConfigsLiveData.observe(viewLifecycleOwner) {
       filterViewModel.setFilterState(
         collectionViewModel.collection?.handle ?: collectionViewModel.handle ?: return@observe,
@@ -355,7 +355,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     collectionViewModel.productsLiveData.observe(viewLifecycleOwner) { products ->
       binding?.titleView?.text = navArgs.title.ifEmpty { collectionViewModel.collection?.title ?: "" }
       val index = products!!.indexOfFirst { it is FixedTypeViewHolder }
-      binding?.refreshLayout?.setPadding(0, if (index<=0 && products.size > 1) DensityUtils.dpToPxInt(40) else 0, 0, 0)
+      binding?.refreshLayout?.setPadding(0, if (index<=0 && products.size > 1) ScreenUtils.dpToPxInt(40) else 0, 0, 0)
       val shouldScroll = binding?.refreshLayout?.i() == true
       productAdapterLazy.value.submitList(products) {
         // 这个回掉会在完成diff对比结束后调用，也就是此时列表数据修改已经完成并显示到UI

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.FilterImageBlock
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
@@ -49,7 +49,7 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
     b.filterList.layoutManager =
       LinearLayoutManager(b.root.context, RecyclerView.HORIZONTAL, false)
     b.filterList.adapter = adapter
-    b.filterList.addItemDecoration(SpacingDecoration(DensityUtils.dpToPx(8)))
+    b.filterList.addItemDecoration(SpacingDecoration(ScreenUtils.dpToPx(8)))
   }
 
   private fun bindCategories() {
@@ -62,15 +62,15 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
     val context = b.root.context
     // Index 0 of margin is the left inset and index 2 the right, in dp; missing or negative values
     // become 0, so [12, 0, -4, 0] gives 12 dp left and 0 right.
-    val leftMargin = DensityUtils.dpToPx(maxOf(0, setting?.margin?.getOrNull(0) ?: 0))
-    val rightMargin = DensityUtils.dpToPx(maxOf(0, setting?.margin?.getOrNull(2) ?: 0))
+    val leftMargin = ScreenUtils.dpToPx(maxOf(0, setting?.margin?.getOrNull(0) ?: 0))
+    val rightMargin = ScreenUtils.dpToPx(maxOf(0, setting?.margin?.getOrNull(2) ?: 0))
     b.root.setPadding(leftMargin, 0, rightMargin, 0)
     // Cards are rebuilt on every bind so that child index matches block index, which
     // updateSelection relies on.
     b.groupCategory.removeAllViews()
 
     val count = data.size
-    val spacing = DensityUtils.dpToPx(3)
+    val spacing = ScreenUtils.dpToPx(3)
     // With a single category the card group is hidden, leaving only the child list.
     b.groupCategory.visibility = if (count > 1) View.VISIBLE else View.GONE
     // Each card has weight 1 against a weightSum equal to the count, so three blocks each take a
@@ -89,7 +89,7 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
       val card = CardView(b.root.context).apply {
         elevation = 0f
         cardElevation = 0f
-        radius = DensityUtils.dpToPxFloat(6f)
+        radius = ScreenUtils.dpToPxFloat(6f)
       }
       val image = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP

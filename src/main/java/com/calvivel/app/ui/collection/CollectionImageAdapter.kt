@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ImageFrameBinding2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
@@ -87,21 +87,21 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
             //选中
             val frameDrawableSelected = GradientDrawable()
             frameDrawableSelected.shape = GradientDrawable.RECTANGLE
-            val stroke = DensityUtils.dpToPx(2)
+            val stroke = ScreenUtils.dpToPx(2)
             frameDrawableSelected.setStroke(stroke, Color.parseColor("#7C5528"))
             // A radius of 8 becomes dpToPx(8) pixels on both frame states; a null, zero or
             // negative radius leaves the corners square.
             if (adapter.setting?.radius != null && adapter.setting?.radius!! > 0) {
-                frameDrawableSelected.cornerRadius = DensityUtils.dpToPx((adapter.setting?.radius)!!).toFloat()
+                frameDrawableSelected.cornerRadius = ScreenUtils.dpToPx((adapter.setting?.radius)!!).toFloat()
             }
 
             //未选中
             val frameDrawableUnSelected = GradientDrawable()
             frameDrawableUnSelected.shape = GradientDrawable.RECTANGLE
-            val unSelectedStroke = DensityUtils.dpToPx(2)
+            val unSelectedStroke = ScreenUtils.dpToPx(2)
             frameDrawableUnSelected.setStroke(unSelectedStroke, Color.parseColor("#00000000"))
             if (adapter.setting?.radius != null && adapter.setting?.radius!! > 0) {
-                frameDrawableUnSelected.cornerRadius = DensityUtils.dpToPx((adapter.setting?.radius)!!).toFloat()
+                frameDrawableUnSelected.cornerRadius = ScreenUtils.dpToPx((adapter.setting?.radius)!!).toFloat()
             }
 
             // Both states require enabled, so a disabled frame matches neither state and draws no
@@ -135,7 +135,7 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
 
             // Only a positive radius is applied; otherwise the image's radius is left as it was.
             if (adapter.setting?.radius != null && adapter.setting?.radius!! > 0) {
-                binding.image.radius = DensityUtils.dpToPx(adapter.setting?.radius?.toFloat() ?: 0.0f).toInt()
+                binding.image.radius = ScreenUtils.dpToPx(adapter.setting?.radius?.toFloat() ?: 0.0f).toInt()
             }
             Glide.with(context)
                 .load(ImageLoader.resizeUrl(newData.image, 300))

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.FilterImageBlock
@@ -91,10 +91,10 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
 
     // Index 0 of margin is the left inset and index 2 the right, in dp, with missing or negative
     // values taken as 0.
-    val leftMargin = DensityUtils.dpToPx(
+    val leftMargin = ScreenUtils.dpToPx(
       maxOf(0, data.settings.margin?.getOrNull(0) ?: 0)
     )
-    val rightMargin = DensityUtils.dpToPx(
+    val rightMargin = ScreenUtils.dpToPx(
       maxOf(0, data.settings.margin?.getOrNull(2) ?: 0)
     )
     b.root.setPadding(leftMargin, 0, rightMargin, 0)
@@ -104,7 +104,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
       b.recyclerView.removeItemDecorationAt(i)
     }
     // The gutter comes from the settings just bound and falls back to 8 dp when absent.
-    val horizontalGutter = DensityUtils.dpToPx(setting?.horizontal_gutter ?: 8)
+    val horizontalGutter = ScreenUtils.dpToPx(setting?.horizontal_gutter ?: 8)
     b.recyclerView.addItemDecoration(GridSpacingDecoration(0,  horizontalGutter, 0))
   }
 }

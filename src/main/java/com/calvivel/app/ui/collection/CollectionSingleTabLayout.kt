@@ -22,7 +22,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ViewExtensions
 import com.calvivel.app.common.util.viewLifecycleOwnerSafe
 import com.calvivel.app.common.viewholder.BaseViewHolder
@@ -93,7 +93,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     binding.recycler.adapter = adapter
 
     binding.recycler.addItemDecoration(
-      GridSpacingDecoration(0, DensityUtils.toPx(8), 0)
+      GridSpacingDecoration(0, ScreenUtils.toPx(8), 0)
     )
   }
 
@@ -122,10 +122,10 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
   private fun bindMargins(section: CollectionModule2) {
     val margin = section.settings.margin
 
-    val left = DensityUtils.toPx(margin?.getOrNull(0)?.coerceAtLeast(0) ?: 0)
-    val top = DensityUtils.toPx(margin?.getOrNull(1)?.coerceAtLeast(0) ?: 0)
-    val right = DensityUtils.toPx(margin?.getOrNull(2)?.coerceAtLeast(0) ?: 0)
-    val bottom = DensityUtils.toPx(margin?.getOrNull(3)?.coerceAtLeast(0) ?: 0)
+    val left = ScreenUtils.toPx(margin?.getOrNull(0)?.coerceAtLeast(0) ?: 0)
+    val top = ScreenUtils.toPx(margin?.getOrNull(1)?.coerceAtLeast(0) ?: 0)
+    val right = ScreenUtils.toPx(margin?.getOrNull(2)?.coerceAtLeast(0) ?: 0)
+    val bottom = ScreenUtils.toPx(margin?.getOrNull(3)?.coerceAtLeast(0) ?: 0)
 
     // The recycler's layout params must be MarginLayoutParams for this cast to succeed. Assigning
     // them back requests a new layout.
@@ -231,7 +231,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
           shape = GradientDrawable.RECTANGLE
           setStroke(2, Color.parseColor("#000000"))
           if ((adapter.setting?.radius ?: 0) > 0) {
-            cornerRadius = DensityUtils.toPx(adapter.setting?.radius!!).toFloat()
+            cornerRadius = ScreenUtils.toPx(adapter.setting?.radius!!).toFloat()
           }
         }
 
@@ -239,7 +239,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
           shape = GradientDrawable.RECTANGLE
           color = ColorStateList.valueOf(Color.parseColor("#000000"))
           if ((adapter.setting?.radius ?: 0) > 0) {
-            cornerRadius = DensityUtils.toPx(adapter.setting?.radius!!).toFloat()
+            cornerRadius = ScreenUtils.toPx(adapter.setting?.radius!!).toFloat()
           }
         }
 

@@ -37,7 +37,7 @@ import com.calvivel.app.ui.filter.parseFilterKey
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import crashreport.CrashReporterRef
 import crashreportext.crashReporter
-import errors.asErrorMessage
+import app.analytics2.toErrorMessage
 import logging.Logger
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -256,7 +256,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                         emptyState.loadingStatus.showNetworkErrorRes(R.string.filter_empty)
                             .setCountValue(Color.rgb(251, 246, 241)).setImageResId(R.drawable.img_sea_no_data)
                             .setSubtitleRes(R.string.clear_filters)
-                        IconToast(BloomApp.getContext().applicationContext).create()
+                        IconToast(BloomApp.context.applicationContext).create()
                             .showResText(R.string.no_items_found)
                     } else {
                         emptyState.loadingStatus.showNetworkErrorRes(R.string.empty_data)
@@ -295,7 +295,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
             } catch (e: Throwable) {
                 Logger.e(e, "refresh collection products failed!$strategy ${e.message}")
                 if (strategy != FetchStrategy.CACHE_ONLY) {
-                    emptyState.loadingStatus.showMessage(e.asErrorMessage())
+                    emptyState.loadingStatus.showMessage(e.toErrorMessage())
                         .setCountValue(Color.rgb(251, 246, 241)).setImageResId(R.drawable.image_network_error)
                         .setSubtitleRes(R.string.retry)
                 }

@@ -5,7 +5,7 @@
 package com.calvivel.app.ui.collection
 
 import com.calvivel.app.repository.vo.CollectionVo
-import dd.Logger
+import logging.Logger
 
 internal suspend fun loadCollectionInfoTask(model: CollectionViewModel): CollectionVo? {
     model.collection?.let { return it }

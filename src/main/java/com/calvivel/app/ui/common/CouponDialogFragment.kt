@@ -74,7 +74,7 @@ class CouponDialogFragment : SensorsBaseFragment() {
             // The discount_info string gets the code and price as format arguments and is then
             // parsed as HTML, so markup in the resource is rendered.
             discountInfoText.text = HtmlCompat.fromHtml(
-                BloomApp.getAppContext().getString(R.string.discount_info, args.code, args.price),
+                BloomApp.context.getString(R.string.discount_info, args.code, args.price),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
             codeText.text = args.code

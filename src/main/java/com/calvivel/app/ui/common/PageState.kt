@@ -30,7 +30,7 @@ class PageState {
 
     fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
         messageRes = res
-        text.set(BloomApp.app.resources.getString(messageRes))
+        text.set(BloomApp.instance.resources.getString(messageRes))
         state.set(ERROR)
         return this
     }
@@ -53,7 +53,7 @@ class PageState {
         if (res == 0)
             subtitle.set("")
         else
-            subtitle.set(BloomApp.app.resources.getString(res))
+            subtitle.set(BloomApp.instance.resources.getString(res))
         return this
     }
 
@@ -64,7 +64,7 @@ class PageState {
     }
 
     // Falls back to the message resource when no message text was given
-    fun getMessageText(): String = message ?: BloomApp.app.resources.getString(messageRes)
+    fun getMessageText(): String = message ?: BloomApp.instance.resources.getString(messageRes)
 
     fun addExtras(bundle: Bundle): PageState{
         extras.putAll(bundle)
@@ -92,7 +92,7 @@ class PageState {
         if (res == 0)
             text.set("")
         else
-            text.set(BloomApp.app.resources.getString(res))
+            text.set(BloomApp.instance.resources.getString(res))
         this.state.set(NET_ERROR)
         return this
     }

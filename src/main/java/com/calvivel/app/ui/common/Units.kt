@@ -1,6 +1,6 @@
 package com.calvivel.app.ui.common
 
-import dd.Logger
+import logging.Logger
 import java.math.BigDecimal
 import java.util.regex.Pattern
 

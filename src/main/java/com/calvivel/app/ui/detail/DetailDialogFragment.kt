@@ -28,7 +28,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.isFastClick
@@ -163,8 +163,8 @@ class DetailDialogFragment : SensorsBaseFragment() {
             // The popup drops 64dp to the right of the anchor and 107dp above it.
             pop.showAsDropDown(
                 popAnchorView,
-                DensityUtils.dp(64),
-                -DensityUtils.dp(107),
+                ScreenUtils.dp(64),
+                -ScreenUtils.dp(107),
                 Gravity.TOP
             )
         } catch (e: Throwable) {
@@ -247,7 +247,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         window.attributes = window.attributes.apply {
             width = WindowManager.LayoutParams.MATCH_PARENT
             height =
-                (DensityUtils.screenHeight() * 0.8).toInt()
+                (ScreenUtils.screenHeight() * 0.8).toInt()
             gravity = Gravity.BOTTOM
         }
     }

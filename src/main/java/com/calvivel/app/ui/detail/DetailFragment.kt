@@ -43,7 +43,7 @@ import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.BezierEvaluator
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.extractProductVariantId
@@ -141,7 +141,7 @@ class DetailFragment : TrackableFragment() {
         closeBackCallback.handleOnBackPressed()
     }
 
-    internal val scrollThreshold = DensityUtils.screenHeight() * 2
+    internal val scrollThreshold = ScreenUtils.screenHeight() * 2
 
     // 记录页面进入时的导航栈大小
     private var navStackSize: Int = 0
@@ -328,7 +328,7 @@ class DetailFragment : TrackableFragment() {
         val imageView = ImageView(context)
         decorView.addView(imageView, params)
         imageView.loadImage(url, 2)
-        val imageWidth = (DensityUtils.screenWidth() * 0.25).toInt()
+        val imageWidth = (ScreenUtils.screenWidth() * 0.25).toInt()
         imageView.layoutParams.width = imageWidth
         imageView.layoutParams.height = (imageWidth / 0.75).toInt()
         val startPoint = PointF()
@@ -336,8 +336,8 @@ class DetailFragment : TrackableFragment() {
         val controlPoint = PointF()
         val location = IntArray(2)
         binding!!.cartNumLayout.getLocationInWindow(location)
-        startPoint.x = DensityUtils.screenWidth() * 0.3f
-        startPoint.y = DensityUtils.screenHeight() * 0.8f
+        startPoint.x = ScreenUtils.screenWidth() * 0.3f
+        startPoint.y = ScreenUtils.screenHeight() * 0.8f
         endPoint.x = location[0].toFloat()
         endPoint.y = location[1].toFloat()
         controlPoint.x = startPoint.x
@@ -397,7 +397,7 @@ class DetailFragment : TrackableFragment() {
     private fun checkPushPermission() {
         //检查Android通知权限
         val hasPostNotification =
-            NotificationManagerCompat.from(BloomApp.app.applicationContext).areNotificationsEnabled()
+            NotificationManagerCompat.from(BloomApp.instance.applicationContext).areNotificationsEnabled()
         if (hasPostNotification) {
             if (AccountMgr.isBloomLoggedIn() &&
                 viewModel.shouldShowPushPop != null && viewModel.shouldShowPushPop == false
@@ -447,7 +447,7 @@ class DetailFragment : TrackableFragment() {
                             "PushPermissionPopClick",
                             mapOf("page_code" to "商详缺货提醒弹窗", "click_type" to "OK")
                         )
-                        if (!NotificationManagerCompat.from(BloomApp.app.applicationContext).areNotificationsEnabled()) {
+                        if (!NotificationManagerCompat.from(BloomApp.instance.applicationContext).areNotificationsEnabled()) {
                             if (permissionLauncher != null) {
                                 permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
                             } else {
@@ -614,8 +614,8 @@ class DetailFragment : TrackableFragment() {
             val view = titleViewHolder.itemView
             popup.showAsDropDown(
                 view,
-                DensityUtils.screenWidth() / 2,
-                -DensityUtils.dpToPx(90),
+                ScreenUtils.screenWidth() / 2,
+                -ScreenUtils.dpToPx(90),
                 Gravity.TOP
             )
             lifecycleScope.launch(block = DetailFragmentShowSizeGuidePopClosure1x1(popup))
@@ -640,8 +640,8 @@ class DetailFragment : TrackableFragment() {
             val view = productTagViewHolder.itemView
             popup.showAsDropDown(
                 view,
-                DensityUtils.dpToPx(40),
-                -DensityUtils.dpToPx(107),
+                ScreenUtils.dpToPx(40),
+                -ScreenUtils.dpToPx(107),
                 Gravity.TOP
             )
         } catch (e: Throwable) {
@@ -1069,7 +1069,7 @@ class DetailFragment : TrackableFragment() {
             if (items.isNotEmpty() && items.size <= 1) {
                 binding!!.recyclerView.setPadding(0, 0, 0, 0)
             } else {
-                binding!!.recyclerView.setPadding(0, 0, 0, DensityUtils.dpToPxF(60f).toInt())
+                binding!!.recyclerView.setPadding(0, 0, 0, ScreenUtils.dpToPxF(60f).toInt())
             }
             detailAdapter.submitList(items)
 

@@ -27,14 +27,14 @@ class DetailItem(private val tag: String) : DetailComponent(218) {
             if (!finalSale) {
                 span.setSpan(
                     ImageSpan(
-                        BloomApp.appContext.applicationContext,
+                        BloomApp.context.applicationContext,
                         R.drawable.icon_clearance
                     ), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE
                 )
             }
             span.setSpan(
                 ImageSpan(
-                    BloomApp.appContext.applicationContext,
+                    BloomApp.context.applicationContext,
                     R.drawable.icon_question_red
                 ),
                 span.length - 1,

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.ViewExtensions
 import com.calvivel.app.common.viewholder.BaseViewHolder
@@ -64,7 +64,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
         init {
             val self = this
             // four items per row within 90% of the screen width
-            val itemWidth = ((DensityUtils.screenWidth() * 0.9).toInt() - DensityUtils.dpToPx(16F).toInt().times(2)) / 4
+            val itemWidth = ((ScreenUtils.screenWidth() * 0.9).toInt() - ScreenUtils.dpToPx(16F).toInt().times(2)) / 4
             (binding as FilterOptionBinding).root.layoutParams.width = itemWidth
             (binding as FilterOptionBinding).root.setOnClickListener { onItemClick(self, it) }
         }
@@ -90,7 +90,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             (binding as FilterOptionBinding).filter = item
 
             if (item.text == "White" && item.available2.get() == true) {
-                (binding as FilterOptionBinding).avatar.borderWidth = DensityUtils.dpToPxInt(1)
+                (binding as FilterOptionBinding).avatar.borderWidth = ScreenUtils.dpToPxInt(1)
                 (binding as FilterOptionBinding).avatar.borderColor = Color.rgb(160, 160, 160)
             } else {
                 (binding as FilterOptionBinding).avatar.borderWidth = 0

@@ -5,7 +5,7 @@ import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.ProductsFilterVo
-import log.Logger
+import logging.Logger
 
 class TopSelectedFilterViewModel: BaseFilterViewModel() {
 

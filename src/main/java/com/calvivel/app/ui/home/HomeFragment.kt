@@ -48,7 +48,7 @@ import app.databinding.FilterListBinding3
 import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 import behavior.TopTitleBehavior
-import log.Logger
+import logging.Logger
 
 class HomeFragment : TrackableFragment() {
     // 当前 Fragment 的 ViewBinding，随着视图创建和销毁而改变

@@ -24,7 +24,7 @@ import com.calvivel.app.ui.preload.PreloadKey
 import com.calvivel.app.ui.preload.PreloadMgr
 import crashref.CrashReporterRef
 import crashreport.CrashReporterFactory
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -313,7 +313,7 @@ class HomeViewModel : ViewModelBase() {
                 items.value = ArrayList(list)
             } catch (e: Throwable) {
                 CrashReporterFactory.create(CrashReporterRef).report(e)
-                loadingState.showMessage(ErrorMapper.map(e)).setImageResId(R.drawable.image_network_error)
+                loadingState.showMessage(e.toErrorMessage()).setImageResId(R.drawable.image_network_error)
                     .setSubtitleRes(R.string.retry)
                 Logger.warn(e, "refreshHomeConfig Failed $e")
             }
@@ -359,7 +359,7 @@ class HomeViewModel : ViewModelBase() {
                 loadingState.showEmpty()
             } catch (e: Throwable) {
                 Logger.severe(e, "initConfigData Failed")
-                loadingState.showMessage(ErrorMapper.map(e)).setImageResId(R.drawable.image_network_error)
+                loadingState.showMessage(e.toErrorMessage()).setImageResId(R.drawable.image_network_error)
                     .setCountValue(Color.rgb(0xfb, 0xf6, 0xf1))
                     .setSubtitleRes(R.string.retry)
                 refreshHomeConfig()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.calvivel.app.R
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class LaunchStateCollector(

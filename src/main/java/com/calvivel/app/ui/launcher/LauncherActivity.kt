@@ -16,7 +16,7 @@ import com.calvivel.app.thirds.report.sensor.SensorTracker
 import com.calvivel.app.ui.MainActivity
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.preload.PreloadMgr
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.launch
 import w3.PageTracker
 import java.util.concurrent.atomic.AtomicBoolean

@@ -145,7 +145,7 @@ class LauncherViewModel : ViewModelBase() {
         }
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
-                val packageInfo = BloomApp.getInstance().packageManager.getPackageInfo("com.calvivel.app", PackageManager.GET_SIGNATURES)
+                val packageInfo = BloomApp.instance.packageManager.getPackageInfo("com.calvivel.app", PackageManager.GET_SIGNATURES)
                 packageInfo.signatures.firstOrNull()?.toByteArray()?.toByteString()?.md5()?.hex()?.also {
                     MmkvDef.signMd5 = it
                     ServiceHub.crashReporter.setCustomKey("sign", it)

@@ -19,7 +19,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class AccountViewModel : ViewModelBase() {
     val accountLiveData = AccountMgr.getBloomAccountStore().userLiveData
@@ -51,7 +51,7 @@ class AccountViewModel : ViewModelBase() {
                         "failure_cause" to "Failed:${t.message}"
                     )
                 )
-                loginFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                loginFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
                 return@launch
             }
             Logger.tree.info("login shopify success")
@@ -71,7 +71,7 @@ class AccountViewModel : ViewModelBase() {
                         "failure_cause" to "Failed:${t.message}"
                     )
                 )
-                loginFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                loginFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
                 return@launch
             }
 
@@ -89,7 +89,7 @@ class AccountViewModel : ViewModelBase() {
                 AppsFlyerLib.getInstance().logEvent(BloomApp.instance.applicationContext, "af_login", data)
                 AccountMgr.getCustomerAccountStore().token = token.accessToken
             } catch (t: Throwable) {
-                loginFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                loginFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
                 return@launch
             }
             Logger.tree.info("loginByMultipass shopify success")
@@ -101,7 +101,7 @@ class AccountViewModel : ViewModelBase() {
                 Logger.tree.info("loginByMultipass Backend Success ${ret.token == AccountMgr.getBloomAccountStore().token}")
                 AccountMgr.reportSensorsProfile(customInfo)
             } catch (t: Throwable) {
-                loginFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                loginFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
                 return@launch
             }
 
@@ -132,7 +132,7 @@ class AccountViewModel : ViewModelBase() {
                         "failure_cause" to "Failed:${t.message}"
                     )
                 )
-                registerFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                registerFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
 
             }
         }
@@ -145,7 +145,7 @@ class AccountViewModel : ViewModelBase() {
                 ShopifyRetrofitRepository.resetPassword(email)
                 resetFlowMutable.emit(PageState().showEmpty())
             } catch (t: Throwable) {
-                resetFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)))
+                resetFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
             }
         }
     }
@@ -188,7 +188,7 @@ class AccountViewModel : ViewModelBase() {
                             "failure_cause" to "Failed:${t.message}"
                         )
                     )
-                    activateFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)).addExtras(bundleOf("canRetry" to (t is IOException))))
+                    activateFlowMutable.emit(PageState().showMessage(t.toErrorMessage()).addExtras(bundleOf("canRetry" to (t is IOException))))
                     return@launch
                 }
             }
@@ -198,7 +198,7 @@ class AccountViewModel : ViewModelBase() {
                 BloomBackendRepository.login(AccountMgr.getCustomerAccountStore().token, email)
                 activateFlowMutable.emit(PageState().showEmpty())
             } catch (t: Throwable) {
-                activateFlowMutable.emit(PageState().showMessage(ErrorMapper.mapError(t)).addExtras(bundleOf("canRetry" to true)))
+                activateFlowMutable.emit(PageState().showMessage(t.toErrorMessage()).addExtras(bundleOf("canRetry" to true)))
             }
         }
     }

@@ -32,7 +32,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import logging.ExceptionLogger
+import logging.Logger
 import app.databinding.ItemToolbarBinding
 import app.ui.tracking.TrackableFragment
 import kotlinx.coroutines.launch
@@ -124,7 +124,7 @@ class LoginFragment : TrackableFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        ExceptionLogger.log("onViewCreated--returnTo:${navArgs.returnTo} ${navArgs.fromPage} ${navArgs.fromModule}")
+        Logger.log("onViewCreated--returnTo:${navArgs.returnTo} ${navArgs.fromPage} ${navArgs.fromModule}")
         val activity = requireActivity()
         (activity as? AppCompatActivity)?.setSupportActionBar(null)
         binding!!.lifecycleOwner = viewLifecycleOwner

@@ -5,7 +5,7 @@ import android.view.View
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.ui.common.PageState
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

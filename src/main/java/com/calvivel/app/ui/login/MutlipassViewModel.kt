@@ -20,9 +20,9 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.ui.common.PageState
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.launch
-import t3.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class MutlipassViewModel : ViewModelBase() {
 
@@ -132,7 +132,7 @@ class MutlipassViewModel : ViewModelBase() {
                     // pendingUrl 保持不变
                 }
                 Logger.exceptionLogger.error(err, "generateMutlipassToken Error $url")
-                errorHelper.showMessage(ErrorMapper.map(err)).setSubtitleRes(R.string.retry)
+                errorHelper.showMessage(err.toErrorMessage()).setSubtitleRes(R.string.retry)
                     .setImageResId(R.drawable.image_network_error)
             }
         }

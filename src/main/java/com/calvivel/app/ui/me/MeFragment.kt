@@ -26,7 +26,7 @@ import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.config.FirebaseConfig
 import com.calvivel.app.common.util.NotificationSettingsUtil
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.isFastClick
@@ -80,7 +80,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     private var binding: ListLayoutBinding? = null
     override fun getPageCode() = "个人页"
 
-    private val scrollThreshold = 4 * DensityUtils.getUnitSpacing()
+    private val scrollThreshold = 4 * ScreenUtils.getUnitSpacing()
 
     private var translationAnimator: ObjectAnimator? = null
 

@@ -19,7 +19,7 @@ import com.calvivel.app.repository.byteplus.RequestExtra
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.YMALRecommendConfig
-import errors.messageOf
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 import java.util.concurrent.TimeUnit
@@ -155,7 +155,7 @@ class MeViewModel : ViewModelBase() {
                 refreshItem.loadingStatus.showEmpty()
                 buildItems()
             } catch (e: Throwable) {
-                refreshItem.loadingStatus.showMessage(messageOf(e))
+                refreshItem.loadingStatus.showMessage(e.toErrorMessage())
                 Logger.error(e, "refreshMeConfig error $e")
             }
         }
@@ -221,7 +221,7 @@ class MeViewModel : ViewModelBase() {
                 }
                 buildItems()
             } catch (e: Throwable) {
-                loadMoreItem.loadingStatus.showMessage(messageOf(e))
+                loadMoreItem.loadingStatus.showMessage(e.toErrorMessage())
                 Logger.error(e, "requestYMALData error $e")
             }
         }

@@ -17,7 +17,7 @@ import com.calvivel.app.repository.vo.Backend.LottieConfig
 import com.calvivel.app.repository.vo.Backend.LottieExtend
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.me.MemberInfo
-import log.Logger
+import logging.Logger
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -83,7 +83,7 @@ class MemberNoticeViewModel : ViewModelBase() {
     fun deleteLottieCacheFile() {
         try {
             CoroutineScope(Dispatchers.IO).launch {
-                val context = BloomApp.contextHolder.app
+                val context = BloomApp.instance
                 val cacheDir = context.externalCacheDir ?: context.cacheDir
                 val lottieZipFile = if (cacheDir.exists()) {
                     cacheDir.listFiles()

@@ -2,7 +2,7 @@ package com.calvivel.app.ui.member
 
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieListener
-import log.Logger
+import logging.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 

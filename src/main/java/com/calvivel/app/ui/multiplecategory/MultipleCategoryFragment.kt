@@ -21,7 +21,7 @@ import androidx.navigation.Navigation
 import com.calvivel.app.R
 import app.navigation.AppNavDirections
 import app.databinding.TabPagerBinding
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.disableTabTooltip
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
@@ -177,7 +177,7 @@ class MultipleCategoryFragment : TrackableFragment() {
                 binding!!.innerPager.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     if (config.settings.radius > 0) {
-                        cornerRadius = DensityUtils.dpToPx(config.settings.radius)
+                        cornerRadius = ScreenUtils.dpToPx(config.settings.radius)
                     }
                 }
                 pageChangeCallback.autoDelayMillis = config.settings.topTitleDuringTime

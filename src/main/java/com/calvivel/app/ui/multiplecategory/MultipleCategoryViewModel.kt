@@ -11,7 +11,7 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.ui.common.PageState
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -190,7 +190,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
             } catch (e: Throwable) {
                 Logger.tree.e(e, "refresh category data failed!$strategy ${e.message}")
                 if (strategy != HttpCachePolicy.FetchStrategy.CACHE_ONLY) {
-                    stateHelper.showMessage(ErrorMapper.map(e))
+                    stateHelper.showMessage(e.toErrorMessage())
                         .setSubtitleRes(R.string.retry)
                         .setCountValue(Color.rgb(251, 246, 241))
                         .setImageResId(R.drawable.image_network_error)

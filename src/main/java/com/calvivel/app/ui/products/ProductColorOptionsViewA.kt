@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.calvivel.app.R
 import com.calvivel.app.common.image.ProductColorCircleCrop
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ViewExtensions
 import com.calvivel.app.repository.vo.ColorOption
 import com.calvivel.app.ui.widget.CircleImageView
@@ -21,7 +21,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.n_2
 import com.bumptech.glide.request.target.Target
 import ext.ActivityStateUtils
-import log.Logger
+import logging.Logger
 import java.lang.ref.SoftReference
 import java.util.LinkedList
 import kotlin.math.max
@@ -37,11 +37,11 @@ class ProductColorOptionsViewA(
     private var container: LinearLayout? = LinearLayout(context)
 
     // 坐标点大小
-    private val itemSize = DensityUtils.dpToPx(20)
+    private val itemSize = ScreenUtils.dpToPx(20)
     //坐标点内部图片大小
-    private val iconSize = DensityUtils.dpToPx(14)
+    private val iconSize = ScreenUtils.dpToPx(14)
     //坐标点间距
-    private var itemMargin = DensityUtils.dpToPx(6)
+    private var itemMargin = ScreenUtils.dpToPx(6)
 
     private var columns = 0
     private val colorOptions: ArrayList<ColorOption> = arrayListOf()
@@ -57,7 +57,7 @@ class ProductColorOptionsViewA(
         addView(container, 0, FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 
         // Items fitting into half the width; the leftover space is spread over the margins
-        val totalWidth = DensityUtils.getScreenWidth() - 3 * DensityUtils.dpToPx(16)
+        val totalWidth = ScreenUtils.getScreenWidth() - 3 * ScreenUtils.dpToPx(16)
         columns = (totalWidth / 2 - (itemSize / 2)) / (itemSize + itemMargin)
         itemMargin = max(((totalWidth / 2 - (itemSize / 2)) - (columns * itemSize)) / columns, itemMargin)
 
@@ -110,7 +110,7 @@ class ProductColorOptionsViewA(
 
             val layoutParams = LinearLayout.LayoutParams(itemSize, itemSize)
             layoutParams.gravity = Gravity.CENTER
-            setPadding(0, DensityUtils.dpToPx(3), 0, DensityUtils.dpToPx(3))
+            setPadding(0, ScreenUtils.dpToPx(3), 0, ScreenUtils.dpToPx(3))
             layoutParams.setMargins(0, 0, if (index == colorOptions.lastIndex) 0 else itemMargin, 0)
             itemView.layoutParams = layoutParams
             (itemView.getChildAt(0) as CircleImageView).layoutParams = FrameLayout.LayoutParams(

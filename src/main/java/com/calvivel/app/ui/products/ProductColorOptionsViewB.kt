@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.calvivel.app.R
 import com.calvivel.app.common.image.ProductColorCircleCrop
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.indexOfFirstOrNull
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.ColorOption
@@ -46,10 +46,10 @@ class ProductColorOptionsViewB(
      * Each swatch frame is itemWidth square, with an imageSize circle centred inside it and
      * itemSpacing after every item except the last.
      */
-    private val itemWidth = DensityUtils.dp2px(20)
-    private val imageSize = DensityUtils.dp2px(16)
-    private val itemSpacing = DensityUtils.dp2px(8)
-    private val itemPadding = DensityUtils.dp2px(3)
+    private val itemWidth = ScreenUtils.dp2px(20)
+    private val imageSize = ScreenUtils.dp2px(16)
+    private val itemSpacing = ScreenUtils.dp2px(8)
+    private val itemPadding = ScreenUtils.dp2px(3)
     /**
      * Recomputed at the end of every bind; while it is false, scroll changes are not reported.
      */
@@ -205,7 +205,7 @@ class ProductColorOptionsViewB(
         }
 
         // Overflow is estimated from the item count, not from the measured children
-        val maxWidth = (DensityUtils.getScreenWidth() - DensityUtils.dp2px(36)) / 2
+        val maxWidth = (ScreenUtils.getScreenWidth() - ScreenUtils.dp2px(36)) / 2
         val count = colorOptions.size
         // Example at 3 px per dp on a 1080 px screen: maxWidth is (1080 - 108) / 2 = 486, so 6
         // items need 6*60 + 5*24 = 480 and do not overflow, while 7 items need 564 and do.

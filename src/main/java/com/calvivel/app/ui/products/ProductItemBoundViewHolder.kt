@@ -193,7 +193,7 @@ class ProductItemBoundViewHolder(
         val variantList = curProduct.variants?.nodes
         val url =
             variantList?.firstOrNull { it?.hadOption("Color", skc) == true }?.image?.thumbUrl(600)
-        Glide.with(BloomApp.instance.app()).load(url).f().J0()
+        Glide.with(BloomApp.instance).load(url).f().J0()
         callback?.get()?.let {
             it(curProduct, getRelativePosition())
         }

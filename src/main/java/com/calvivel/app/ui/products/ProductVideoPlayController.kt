@@ -12,7 +12,7 @@ import com.calvivel.app.common.util.getCircular
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
 import com.calvivel.app.ui.video.SimplePlayerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import dd.Logger
+import logging.Logger
 
 class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Listener {
 

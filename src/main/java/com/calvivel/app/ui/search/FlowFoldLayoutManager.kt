@@ -10,7 +10,7 @@ package com.calvivel.app.ui.search
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.common.util.ScreenUtils
-import log.Logger
+import logging.Logger
 import kotlin.math.max
 import kotlin.math.min
 
@@ -31,7 +31,7 @@ class FlowFoldLayoutManager : RecyclerView.LayoutManager() {
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State?) {
-        Logger.ExceptionLogger.log("isFold:$fold")
+        Logger.exceptionLogger.log("isFold:$fold")
         // Caps each item at half the screen width less 90dp; on a 1080px screen at density 3 that
         // is (1080 - 270) / 2 = 405px.
         val maxItemWidth = ((ScreenUtils.DensityUtils.getScreenWidth() - ScreenUtils.DensityUtils.dp2px(90.0f)) / 2).toInt()

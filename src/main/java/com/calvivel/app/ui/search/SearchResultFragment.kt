@@ -52,7 +52,7 @@ import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.calvivel.app.ui.widget.SpanAwareSpacingDecoration
 import databinding.SeachResultLayoutBinding
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import app.navigation.AppNavDirections
 
 class SearchResultFragment : TrackableFragment(), FilterActionListener {

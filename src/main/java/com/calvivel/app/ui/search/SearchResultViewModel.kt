@@ -21,7 +21,7 @@ import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.tencent.mmkv.MMKV
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -248,7 +248,7 @@ class SearchResultViewModel : ViewModelBase() {
                     Logger.d("refresh querySearchProducts success:${result.products.size} hadMoreData:${result.hadMoreData}")
                 }.onFailure { error ->
                     Logger.e(error, "refresh querySearchProducts failed! ${error.message}")
-                    val message = ErrorMapper.map(error)
+                    val message = error.toErrorMessage()
                     refreshItem.loadingStatus.showMessage(message).setTitleRes(R.string.retry)
                         .setCountValue(Color.rgb(251, 246, 241))
                         .setImageResId(R.drawable.image_network_error)

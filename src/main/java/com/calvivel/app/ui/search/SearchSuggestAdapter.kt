@@ -17,7 +17,7 @@ import app.databinding.DividerBinding
 import app.databinding.ImageTitleBinding2
 import app.databinding.TitleBinding
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
@@ -114,7 +114,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
             // read.
             binding.divider.setBackgroundColor(Color.rgb(0xFF, 0xFF, 0xFF))
             binding.divider.layoutParams = binding.divider.layoutParams.apply {
-                this.height = DensityUtils.dp(24)
+                this.height = ScreenUtils.dp(24)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
-import logging.Dlog
+import logging.Logger
 import app.navigation.AppNavDirections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -109,7 +109,7 @@ class SearchViewModel : ViewModelBase() {
 				selectedFilters = selectedFilters
 			)
 			if (result.products.isNotEmpty()) {
-				Dlog.d("loadCollectionProduct success $handleId")
+				Logger.d("loadCollectionProduct success $handleId")
 				val newProducts = result.products.takeLast(6).toTypedArray()
 				if (collectionProducts.blocks.takeLast(6) != newProducts) {
 					collectionProducts.collectionHandleId = handleId
@@ -119,12 +119,12 @@ class SearchViewModel : ViewModelBase() {
 			}
 
 		} catch (e: Throwable) {
-			Dlog.e(e, "loadCollectionProduct $handleId Failed!")
+			Logger.e(e, "loadCollectionProduct $handleId Failed!")
 		}
 	}
 
 	fun updateHistoryData(data: String? = null, link: String? = null, image: String? = null) {
-		Dlog.d("updateHistoryData input data:$data link:$link")
+		Logger.d("updateHistoryData input data:$data link:$link")
 
 		val historyString = if (data == null) {
 			""
@@ -146,12 +146,12 @@ class SearchViewModel : ViewModelBase() {
 		}
 
 		historyString?.apply {
-			MMKV.t("SearchHistoryFile").putString("key_search", this)
+			MMKV.mmkvWithID("SearchHistoryFile").putString("key_search", this)
 		}
 
 		val tempHistoryData = try {
 			GsonUtils.gson.fromJson(
-				MMKV.t("SearchHistoryFile").getString("key_search", ""),
+				MMKV.mmkvWithID("SearchHistoryFile").getString("key_search", ""),
 				object : TypeToken<List<SearchHistoryBean>>() {}.type
 			) as List<SearchHistoryBean>?
 		} catch (e: Throwable) {
@@ -161,7 +161,7 @@ class SearchViewModel : ViewModelBase() {
 			historyData = tempHistoryData
 			buildItems()
 		}
-		Dlog.d("HistoryData:$historyData")
+		Logger.d("HistoryData:$historyData")
 	}
 
 	fun cancelSuggest() {
@@ -173,14 +173,14 @@ class SearchViewModel : ViewModelBase() {
 		viewModelScope.launch {
 			try {
 				val searchConfig = BloomBackendRepository.getSearchConfig(strategy)
-				Dlog.d("fetchSearchConfig success:$searchConfig")
+				Logger.d("fetchSearchConfig success:$searchConfig")
 				if (this@SearchViewModel.searchConfig != searchConfig) this@SearchViewModel.searchConfig =
 					searchConfig
 				this@SearchViewModel.searchConfig?.previous_collection_handle?.takeIf { it.isNotEmpty() }
 					?.let { loadCollectionProduct(it) }
 				buildItems()
 			} catch (e: Exception) {
-				Dlog.e(e, "fetchSearchConfig exception")
+				Logger.e(e, "fetchSearchConfig exception")
 			}
 		}
 	}
@@ -202,7 +202,7 @@ class SearchViewModel : ViewModelBase() {
 				val res = ShopifyRetrofitRepository.querySuggestions(keyword)
 				suggestions.postValue(res)
 			} catch (e: Throwable) {
-				Dlog.e(e, "loadSuggestData exception")
+				Logger.e(e, "loadSuggestData exception")
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.sites.SwitchSiteType
@@ -158,7 +158,7 @@ class CountryListFragment : TrackableFragment() {
         binding!!.recyclerView.addItemDecoration(
             DividerItemDecoration(infoView, RecyclerView.VERTICAL)
                 .also { itemDecoration: DividerItemDecoration ->
-                    itemDecoration.dividerSize = DensityUtils.dip2px(16)
+                    itemDecoration.dividerSize = ScreenUtils.dip2px(16)
                     itemDecoration.setDrawable(infoView.resources.getDrawable(com.calvivel.app.R.drawable.divider3))
                 },
         )

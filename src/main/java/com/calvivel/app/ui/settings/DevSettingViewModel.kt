@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ZipUtils
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.network.Downloader
 import com.calvivel.app.common.viewholder.ViewModelBase
-import dd.Logger
+import logging.Logger
 import java.io.File
 import java.io.FileInputStream
 import java.text.SimpleDateFormat
@@ -42,12 +42,12 @@ class DevSettingViewModel : ViewModelBase() {
      * missing.
      */
     private fun getLottieCacheDir(): File {
-        val extCacheDir = BloomApp.getApp().externalCacheDir
-            ?: BloomApp.getApp().cacheDir
+        val extCacheDir = BloomApp.instance.externalCacheDir
+            ?: BloomApp.instance.cacheDir
         val lottieCacheDir = if (extCacheDir.exists()) {
             File(extCacheDir, "lottie")
         } else {
-            BloomApp.getApp().getDir("lottie", Context.MODE_PRIVATE)
+            BloomApp.instance.getDir("lottie", Context.MODE_PRIVATE)
         }
         if (!lottieCacheDir.exists()) {
             lottieCacheDir.mkdirs()

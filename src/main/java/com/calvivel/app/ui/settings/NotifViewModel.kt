@@ -11,9 +11,9 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.common.PageState
-import dd.Logger
+import logging.Logger
 import kotlinx.coroutines.launch
-import t3.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class NotifViewModel : ViewModelBase(), Observer<String> {
     val subscribeState = PageState()
@@ -91,7 +91,7 @@ class NotifViewModel : ViewModelBase(), Observer<String> {
                 }
             } catch  (t: Throwable) {
                 Logger.exceptionLogger.e(t, "setSubscribeInfo failed! ${t.message}")
-                updateState.showMessage(ErrorMapper.toMessage(t))
+                updateState.showMessage(t.toErrorMessage())
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.navigation.NavController
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.DividerComponent
@@ -25,7 +25,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class PushViewModel : ViewModelBase() {
 
@@ -55,7 +55,7 @@ class PushViewModel : ViewModelBase() {
     private fun buildItemList() {
         val dataList = pushSettingGroups
         val isNotLogin = !AccountMgr.isBloomLoggedIn()
-        val isOpenNotif = NotificationManagerCompat.from(BloomApp.application.applicationContext).areNotificationsEnabled()
+        val isOpenNotif = NotificationManagerCompat.from(BloomApp.instance.applicationContext).areNotificationsEnabled()
 
         val newList = arrayListOf<Component2>()
 
@@ -101,11 +101,11 @@ class PushViewModel : ViewModelBase() {
                 }
             }
             val dividerComponent = DividerComponent(
-                BloomApp.application.resources.getColor(R.color.theme_bg_color),
+                BloomApp.instance.resources.getColor(R.color.theme_bg_color),
                 if (i == dataList.lastIndex) {
-                    DensityUtils.dp2px2(33)
+                    ScreenUtils.dp2px2(33)
                 } else {
-                    DensityUtils.dp2px2(8)
+                    ScreenUtils.dp2px2(8)
                 }
             )
             newList.add(dividerComponent)
@@ -120,7 +120,7 @@ class PushViewModel : ViewModelBase() {
                 val result = BloomBackendRepository.getPushConfig(FetchStrategy.NETWORK_FIRST)
                 val pushSetting = result?.push_setting
                 if (pushSetting.isNullOrEmpty()) {
-                    throw Exception(BloomApp.application.getString(R.string.loading_failed_tips))
+                    throw Exception(BloomApp.instance.getString(R.string.loading_failed_tips))
                 }
 
                 loadingState.loadingStatus.showEmpty()
@@ -128,7 +128,7 @@ class PushViewModel : ViewModelBase() {
                 buildItemList()
             } catch (e: Throwable) {
                 Logger.warn(e, "getPushConfig error $e")
-                loadingState.loadingStatus.showError(ErrorMapper.map(e))
+                loadingState.loadingStatus.showError(e.toErrorMessage())
                     .setImageResId(R.drawable.image_network_error)
                     .setSubtitleRes(R.string.retry)
             }
@@ -139,7 +139,7 @@ class PushViewModel : ViewModelBase() {
     private fun updateCheckStatus(map: HashMap<String, Boolean>) {
         val rawList = itemsLiveData.value as ArrayList<Component2>? ?: return
         val isNotLogin = !AccountMgr.isBloomLoggedIn()
-        val isOpenNotif = NotificationManagerCompat.from(BloomApp.application.applicationContext).areNotificationsEnabled()
+        val isOpenNotif = NotificationManagerCompat.from(BloomApp.instance.applicationContext).areNotificationsEnabled()
         Logger.debug("updateCheckStatus isNotLogin:$isNotLogin isOpenNotif:$isOpenNotif")
         val newList = arrayListOf<Component2>()
         rawList.map { item ->
@@ -263,7 +263,7 @@ class PushViewModel : ViewModelBase() {
                 }
             } catch (e: Throwable) {
                 Logger.error(e, "setPushScene failed! ${e.message}")
-                pushState.showError(ErrorMapper.map(e))
+                pushState.showError(e.toErrorMessage())
             }
         }
     }

@@ -21,7 +21,7 @@ class SettingsViewModel : ViewModelBase() {
     // Sums the sizes of all entries in the internal and external cache dirs, formatted in megabytes
     fun calcCacheSize() {
         viewModelScope.launch {
-            val dirs = listOf(BloomApp.contextProvider.externalCacheDir, BloomApp.contextProvider.cacheDir)
+            val dirs = listOf(BloomApp.context.externalCacheDir, BloomApp.context.cacheDir)
             val files = dirs.flatMap { it?.listFiles()?.toList() ?: emptyList() }
             val sizes = files.map { async { suspendCalcDirSize(it) } }
             val size = sizes.sumOf { it.await() }
@@ -31,7 +31,7 @@ class SettingsViewModel : ViewModelBase() {
 
     fun clearCache() {
         viewModelScope.launch {
-            val dirs = listOf(BloomApp.contextProvider.externalCacheDir, BloomApp.contextProvider.cacheDir)
+            val dirs = listOf(BloomApp.context.externalCacheDir, BloomApp.context.cacheDir)
             val files = dirs.flatMap { it?.listFiles()?.toList() ?: emptyList() }
             files.map { async { it.suspendRemoveAll() } }.forEach { it.await() }
             calcCacheSize()

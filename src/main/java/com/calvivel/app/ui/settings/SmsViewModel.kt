@@ -17,7 +17,7 @@ import io.michaelrocks.libphonenumber.android.Phonenumber
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.Locale
 import kotlinx.coroutines.launch
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class SmsViewModel(private val application: Application) : ViewModelBase(application) {
 
@@ -152,7 +152,7 @@ class SmsViewModel(private val application: Application) : ViewModelBase(applica
                 }
             } catch (throwable: Throwable) {
                 Logger.tree.error(throwable, "submitNumber failed! ${throwable.message}")
-                smsState.showMessage(ErrorMapper.toMessage(throwable))
+                smsState.showMessage(throwable.toErrorMessage())
             }
         }
     }

@@ -22,7 +22,7 @@ import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.sites.SiteHolder
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -120,7 +120,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
                 if (strategy != FetchStrategy.CACHE_ONLY) {
                     retryComponent.loadingStatus
                         .setBackgroundColor(Color.rgb(251, 246, 241))
-                        .setError(ErrorMapper.getErrorMessage(it))
+                        .setError(it.toErrorMessage())
                         .setButtonText(R.string.retry)
                         .setImage(R.drawable.image_network_error)
                 }

@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat
 import app.databinding.OrderItemBinding
 import app.ui.tracking.SensorsBaseFragment
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.getCountryName
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.nullIfEmpty
@@ -97,9 +97,9 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
         val dialog = dialog!!
         dialog.window!!.run {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
-            val width = (DensityUtils.getScreenWidth() * 0.8).toInt()
+            val width = (ScreenUtils.getScreenWidth() * 0.8).toInt()
             val params = attributes
-            params.width = width.coerceAtMost(DensityUtils.dpToPx(300f).toInt())
+            params.width = width.coerceAtMost(ScreenUtils.dpToPx(300f).toInt())
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             params.gravity = Gravity.CENTER
             attributes = params

@@ -10,7 +10,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import logging.Logger
 
 /**
@@ -51,7 +51,7 @@ class SimplePlayerView : PlayerView, Player.Listener {
             }
 
             setImageResource(R.drawable.icon_video_play)
-            val padding = DensityUtils.dp2px(10)
+            val padding = ScreenUtils.dp2px(10)
             setPadding(padding, padding, padding, padding)
             scaleType = ImageView.ScaleType.CENTER_CROP
             visibility = View.GONE

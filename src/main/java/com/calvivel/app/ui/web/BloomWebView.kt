@@ -34,7 +34,7 @@ import android.widget.FrameLayout
 
 import com.calvivel.app.repository.vo.BodyParamResp
 import com.calvivel.app.thirds.report.SensorReporterFacade
-import dd.Logger
+import logging.Logger
 
 /**
  * 定制webview

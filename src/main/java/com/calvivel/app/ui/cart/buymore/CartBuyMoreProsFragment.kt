@@ -222,9 +222,9 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
         binding.sectionHeader.title.text =
             if (info.isComplete()) {
                 if (info.couponInfo?.uiType == 2) {
-                    BloomApp.app.getString(R.string.enjoy_free_shipping)
+                    BloomApp.instance.getString(R.string.enjoy_free_shipping)
                 } else {
-                    BloomApp.app.getString(R.string.coupons_available)
+                    BloomApp.instance.getString(R.string.coupons_available)
                 }
             } else {
                 info.getStatusText()

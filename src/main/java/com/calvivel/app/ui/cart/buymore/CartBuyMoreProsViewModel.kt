@@ -15,7 +15,7 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.byteplus.RequestExtra
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.Product
-import errors.toErrorMessage
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 

@@ -68,25 +68,25 @@ data class CouponDiscountInfo (
         return when(type) {
             // percent off
             1 -> {
-                Html.fromHtml(BloomApp.getAppContext().getString(R.string.cart_coupon_next_discount_tips,
+                Html.fromHtml(BloomApp.context.getString(R.string.cart_coupon_next_discount_tips,
                     "<span style='color:#EB4D3D'>${CurrencyFormatter.formatPrice(null, remainingAmount.toString())}</span>",
                     "<span style='color:#EB4D3D'>${off.toInt()}% OFF</span>"))
             }
             // fixed amount off
             2 -> {
-                Html.fromHtml(BloomApp.getAppContext().getString(R.string.cart_coupon_next_discount_tips,
+                Html.fromHtml(BloomApp.context.getString(R.string.cart_coupon_next_discount_tips,
                     "<span style='color:#EB4D3D'>${CurrencyFormatter.formatPrice(null, remainingAmount.toString())}</span>",
                     "<span style='color:#EB4D3D'>${CurrencyFormatter.getCurrencySymbol()} ${off.toInt()}</span>"))
             }
             // free shipping
             3 -> {
-                Html.fromHtml(BloomApp.getAppContext().getString(R.string.cart_coupon_next_discount_tips,
+                Html.fromHtml(BloomApp.context.getString(R.string.cart_coupon_next_discount_tips,
                     "<span style='color:#EB4D3D'>${CurrencyFormatter.formatPrice(null, remainingAmount.toString())}</span>",
                     "<span style='color:#EB4D3D'>free shipping</span>"))
             }
             // percent off from a minimum quantity
             4 -> {
-                Html.fromHtml(BloomApp.getAppContext().getString(R.string.cart_coupon_next_quantity_discount_tips,
+                Html.fromHtml(BloomApp.context.getString(R.string.cart_coupon_next_quantity_discount_tips,
                     "<span style='color:#EB4D3D'>${remainingCount}</span>",
                     "<span style='color:#EB4D3D'>${off.toInt()}% OFF</span>"))
             }
@@ -96,9 +96,9 @@ data class CouponDiscountInfo (
 
     fun getHeaderTitle(): String {
         return if (personal) {
-            BloomApp.getAppContext().getString(R.string.personal_available_coupons)
+            BloomApp.context.getString(R.string.personal_available_coupons)
         } else {
-            BloomApp.getAppContext().getString(R.string.shop_available_coupons)
+            BloomApp.context.getString(R.string.shop_available_coupons)
         }
     }
 
@@ -186,20 +186,20 @@ data class CouponDiscountInfo (
         return couponInfo?.let {
             when(it.uiType) {
                 1 -> {
-                    BloomApp.getAppContext().getString(R.string.enjoy_free_shipping)
+                    BloomApp.context.getString(R.string.enjoy_free_shipping)
                 }
                 2 -> {
-                    Html.fromHtml(BloomApp.getAppContext().getString(R.string.add_to_free_shipping, CurrencyFormatter.formatPrice(null, remainingAmount.toString())))
+                    Html.fromHtml(BloomApp.context.getString(R.string.add_to_free_shipping, CurrencyFormatter.formatPrice(null, remainingAmount.toString())))
                 }
                 3 -> {
                     if (discount > 0.001) {
-                        Html.fromHtml(BloomApp.getAppContext().getString(R.string.saved_amount, CurrencyFormatter.formatPrice(null, discount.toString())))
+                        Html.fromHtml(BloomApp.context.getString(R.string.saved_amount, CurrencyFormatter.formatPrice(null, discount.toString())))
                     } else {
-                        Html.fromHtml(BloomApp.getAppContext().getString(R.string.coupons_apply_success))
+                        Html.fromHtml(BloomApp.context.getString(R.string.coupons_apply_success))
                     }
                 }
                 4 -> {
-                    Html.fromHtml(BloomApp.getAppContext().getString(R.string.sign_to_apply, coupon_code, getDiscountLabel()))
+                    Html.fromHtml(BloomApp.context.getString(R.string.sign_to_apply, coupon_code, getDiscountLabel()))
                 }
                 else -> getNextTipText()
             }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import collection.StringListMap
-import errors.toErrorMessage
+import app.analytics2.toErrorMessage
 
 class CouponListViewModel(context: Application) : ViewModelBase(context), Observer<String> {
 
@@ -70,7 +70,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     private var roundedPrice: Double? = null
 
     var buyMoreLinkText: String =
-        BloomApp.instance().getString(R.string.add)
+        BloomApp.instance.getString(R.string.add)
     private set
 
     val tipsState = PageState()
@@ -273,7 +273,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
         }
         if (_buyMoreCoupons.isNotEmpty()) {
             val title =
-                BloomApp.instance().getString(R.string.coupon_buy_save_more_tips)
+                BloomApp.instance.getString(R.string.coupon_buy_save_more_tips)
             components.add(TitleComponent2(R.drawable.ic_coupon_icon, title))
             if (_buyMoreCoupons.size > 1) {
                 if (showAll) {

@@ -17,7 +17,7 @@ import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend.GiftCardItem
 import com.calvivel.app.repository.vo.Backend.GiftCardReq
 import com.calvivel.app.ui.common.asEmpty
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 import kotlin.math.min
@@ -120,7 +120,7 @@ class GiftCardListViewModel(private val context: Application) :
                 if (strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY) {
                     return@launch;
                 }
-                loadingComponent.loadingStatus.failed(ErrorMapper.toMessage(e)).buttonText(R.string.retry)
+                loadingComponent.loadingStatus.failed(e.toErrorMessage()).buttonText(R.string.retry)
                     .image(R.drawable.image_network_error)
             }
         }

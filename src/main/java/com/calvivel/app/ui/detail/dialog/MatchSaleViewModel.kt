@@ -13,7 +13,7 @@ import com.calvivel.app.repository.vo.ImageVo
 import com.calvivel.app.repository.vo.MatchProBean
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductWrapper
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class MatchSaleViewModel : ViewModelBase() {
                     Logger.e(error, "querySearchProducts refresh collection products failed!$strategy ${error.message}")
                     if (strategy != HttpCachePolicy.FetchStrategy.CACHE_ONLY) {
                         retryListener.loadingStatus
-                            .showMessage(ErrorMapper.map(error))
+                            .showMessage(error.toErrorMessage())
                             .setCountValue(Color.rgb(251, 246, 241))
                             .setSubtitleRes(R.string.retry)
                             .setImageResId(R.drawable.image_network_error)

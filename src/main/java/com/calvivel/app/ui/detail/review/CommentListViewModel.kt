@@ -19,7 +19,7 @@ import com.calvivel.app.ui.common.showNetworkErrorRes
 import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class CommentListViewModel : ViewModelBase() {
 
@@ -92,7 +92,7 @@ class CommentListViewModel : ViewModelBase() {
 
                 comments.value = newComments
             } catch (error: Throwable) {
-                loadMoreItem.loadingStatus.showMessage(ErrorMapper.toMessage(error))
+                loadMoreItem.loadingStatus.showMessage(error.toErrorMessage())
                 Logger.e(error, "refreshComments failed!")
             }
         }
@@ -122,7 +122,7 @@ class CommentListViewModel : ViewModelBase() {
 
                 refreshItem.loadingStatus.showEmpty()
             } catch (error: Throwable) {
-                refreshItem.loadingStatus.showMessage(ErrorMapper.toMessage(error)).setSubtitleRes(R.string.retry)
+                refreshItem.loadingStatus.showMessage(error.toErrorMessage()).setSubtitleRes(R.string.retry)
                 Logger.e(error, "refreshComments failed!")
             }
         }
@@ -143,7 +143,7 @@ class CommentListViewModel : ViewModelBase() {
 
     val sortLabel: String
         get() {
-            return BloomApp.getInstance().resources.getString(sortOptions[sortIndex].resId)
+            return BloomApp.instance.resources.getString(sortOptions[sortIndex].resId)
         }
 
     fun openMediaPreview(navController: NavController, target: CommentItem, mediaIndex: Int) {

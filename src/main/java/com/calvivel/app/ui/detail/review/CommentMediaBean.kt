@@ -27,7 +27,7 @@ data class CommentMediaBean(
     fun initHelpfulStatus(isHelpful: Int, helpfulCount: Int) {
         isHelpfulObservable = ObservableField(isHelpful == 1)
 
-        helpfulCountObservable = ObservableField(BloomApp.Companion.getApp().getString(R.string.product_filter_num,
+        helpfulCountObservable = ObservableField(BloomApp.instance.getString(R.string.product_filter_num,
                 Math.max(helpfulCount, 0).toString()))
     }
 
@@ -48,7 +48,7 @@ data class CommentMediaBean(
         is_helpful = is_helpful_new
         helpful_count = Math.max(helpful_count_new, 0)
         isHelpfulObservable?.set(is_helpful_new == 1)
-        helpfulCountObservable?.set(BloomApp.Companion.getApp().getString(R.string.product_filter_num, Math.max(helpful_count_new, 0).toString()))
+        helpfulCountObservable?.set(BloomApp.instance.getString(R.string.product_filter_num, Math.max(helpful_count_new, 0).toString()))
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -3,7 +3,7 @@ package com.calvivel.app.ui.detail.review
 import androidx.lifecycle.viewModelScope
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend
-import errors.toMessage
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -49,7 +49,7 @@ class MyReviewsViewModel : BaseCommentViewModel() {
 					curPage + 1
 				}
 			} catch (e: Throwable) {
-				helpfulEvent.showMessage(e.toMessage())
+				helpfulEvent.showMessage(e.toErrorMessage())
 				Logger.log(e, "getMyReviews refresh failed!")
 			}
 		}

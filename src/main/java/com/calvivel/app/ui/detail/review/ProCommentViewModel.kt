@@ -3,7 +3,7 @@ package com.calvivel.app.ui.detail.review
 import androidx.lifecycle.viewModelScope
 import com.calvivel.app.R
 import com.calvivel.app.repository.bloom.BloomBackendRepository
-import errors.toErrorMessage
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import logging.Logger
 

@@ -9,7 +9,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.sensor.toSensorsMap
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.VideoComponent
-import dd.Logger
+import logging.Logger
 import p3.adPosPercent
 import app.databinding.ProductDetailMediaBinding
 

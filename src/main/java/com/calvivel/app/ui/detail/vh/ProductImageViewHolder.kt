@@ -15,7 +15,7 @@ import com.calvivel.app.ui.detail.ImageData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import log.Logger
+import logging.Logger
 import util.NetworkUtils2
 import app.databinding.ProductMediaBinding
 

@@ -23,7 +23,7 @@ import com.calvivel.app.ui.detail.MicroDetailNavDirections
 import com.calvivel.app.ui.detail.ProductTitlePriceData
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ProductInfoBinding
-import dd.Logger
+import logging.Logger
 import app.navigation.AppNavDirections
 import java.math.RoundingMode
 

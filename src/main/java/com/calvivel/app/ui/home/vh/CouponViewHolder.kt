@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.addFromParams
 import com.calvivel.app.common.util.findViewNavController
@@ -98,7 +98,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                     val half = group.resources.getDimensionPixelOffset(R.dimen.list_item_inner_span)
                     // With a screen 1080px wide, 48px page padding and 32px spacing, the width is
                     // (1080-48-32)*0.66 = 660px.
-                    width = ((DensityUtils.getScreenWidth() - margin - half) * 0.66).toInt()
+                    width = ((ScreenUtils.getScreenWidth() - margin - half) * 0.66).toInt()
                 }
             }
 
@@ -172,7 +172,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
 
                 // An empty btnText hides the button completely.
                 binding.btnGoDetail.isVisible = data.btnText.isNotEmpty()
-                if (radius > 0) binding.cardView.radius = DensityUtils.dpToPx(radius)
+                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius)
                 binding.cardView.layoutParams = (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The ConstraintLayout ratio is width:height, so height = width × hwRatio. A
                     // card 600px wide with hwRatio 1.5 comes out 900px tall.
@@ -224,7 +224,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 binding.root.layoutParams = binding.root.layoutParams.apply {
                     val margin = group.resources.getDimensionPixelOffset(R.dimen.page_padding_h)
                     val half = group.resources.getDimensionPixelOffset(R.dimen.list_item_inner_span)
-                    width = ((DensityUtils.getScreenWidth() - margin - half) * 0.66).toInt()
+                    width = ((ScreenUtils.getScreenWidth() - margin - half) * 0.66).toInt()
                 }
             }
 
@@ -276,7 +276,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 val context = binding.root.context ?: return
                 binding.collection = data
 
-                if (radius > 0) binding.cardView.radius = DensityUtils.dpToPx(radius)
+                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius)
                 binding.cardView.layoutParams = (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     dimensionRatio = "1:${this@CouponViewHolder.binding.swiperComponent!!.hwRatio}"
                 }

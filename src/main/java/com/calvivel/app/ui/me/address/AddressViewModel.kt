@@ -18,7 +18,7 @@ import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.AddressNode
 import com.calvivel.app.repository.vo.CountryBean
 import com.calvivel.app.repository.vo.UserAddressNode
-import errors.toMessage
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -126,7 +126,7 @@ class AddressViewModel : ViewModelBase() {
             } catch (tr: Throwable) {
                 Logger.tree.error(tr, "refresh collection products failed!$strategy ${tr.message}")
                 if (strategy != FetchStrategy.CACHE_ONLY) {
-                    loadingComponent.loadingStatus.showMessage(tr.toMessage())
+                    loadingComponent.loadingStatus.showMessage(tr.toErrorMessage())
                         .setSubtitleRes(R.string.retry)
                         .setCountValue(Color.rgb(251, 246, 241))
                         .setImageResId(R.drawable.image_network_error)

@@ -68,7 +68,7 @@ class SelectRegionDialog : SensorsBottomSheetFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (selectedCountry == null) {
                 runCatching {
-                    BufferedReader(InputStreamReader(BloomApp.getInstance().resources.openRawResource(R.raw.city)))
+                    BufferedReader(InputStreamReader(BloomApp.instance.resources.openRawResource(R.raw.city)))
                         .let { r ->
                             val builder = StringBuilder()
                             var s = r.readLine()

@@ -46,7 +46,7 @@ class FeedbackViewModel : ViewModelBase() {
     fun fetchFeedbackConfig() {
         viewModelScope.launch {
             try {
-                val result = BloomApp.getInstance().assets.open("module_feedback_config.json")
+                val result = BloomApp.instance.assets.open("module_feedback_config.json")
                     .use {
                         BaseRepository.loadConfigFromAssert<Backend.FeedbackConfigBean>(
                             it,

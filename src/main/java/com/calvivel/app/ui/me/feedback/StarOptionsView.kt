@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.isFastClick
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -36,7 +36,7 @@ class StarOptionsView(
      * Five square cells share the screen width minus 64dp. For example, a 1080 px screen where
      * dpToPx(64) returns 192 gives (1080 - 192) / 5 = 177 px.
      */
-    private val itemWidth = (DensityUtils.screenWidth() - DensityUtils.dpToPx(64)) / 5
+    private val itemWidth = (ScreenUtils.screenWidth() - ScreenUtils.dpToPx(64)) / 5
 
     private fun populateEmojis() {
         emojiBeans.forEachIndexed { index, item ->
@@ -45,7 +45,7 @@ class StarOptionsView(
             val params = LinearLayoutCompat.LayoutParams(itemWidth, itemWidth)
             params.gravity = Gravity.CENTER
             // Every cell except the last gets an 8dp right margin, so the row has no trailing gap.
-            params.setMargins(0, 0, if (index == emojiBeans.lastIndex) 0 else DensityUtils.dpToPx(8), 0)
+            params.setMargins(0, 0, if (index == emojiBeans.lastIndex) 0 else ScreenUtils.dpToPx(8), 0)
             emojiLayout.layoutParams = params
 
             val emojiView = emojiLayout.findViewById<TextView>(R.id.tv_emoji).apply {

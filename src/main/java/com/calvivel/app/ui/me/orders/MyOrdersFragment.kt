@@ -38,7 +38,7 @@ import track.PageTracker
 import app.ui.tracking.TrackableFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.concurrent.TimeUnit
-import logger.Logger
+import logging.Logger
 
 class MyOrdersFragment : TrackableFragment() {
 

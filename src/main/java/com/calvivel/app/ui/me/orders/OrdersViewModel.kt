@@ -30,8 +30,8 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.OrderInfo
-import dd.a_2
-import errors.toMessage
+import logging.Logger
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
@@ -83,7 +83,7 @@ class OrdersViewModel : ViewModelBase() {
         // showContent marks a request in flight, so this check blocks overlapping loads. Loading
         // is also skipped while the footer is in network-error state.
         if (loadMoreState.loadingStatus.isContent || loadMoreState.loadingStatus.isNetworkError) {
-            a_2.a.a("isloading more skip")
+            Logger.a("isloading more skip")
             return
         }
         viewModelScope.launch {
@@ -162,9 +162,9 @@ class OrdersViewModel : ViewModelBase() {
                         orderList.pageInfo.endCursor
                     }
                 }
-                a_2.a.a("=========loadMoreData Collection Finish:  $cursor")
+                Logger.a("=========loadMoreData Collection Finish:  $cursor")
             } catch (e: Throwable) {
-                a_2.a.e(e, "refresh collection products failed! ${e.message}")
+                Logger.e(e, "refresh collection products failed! ${e.message}")
                 // endCursor is left unchanged, so the footer's retry requests the same page again.
                 loadMoreState.loadingStatus.showError()
             }
@@ -204,7 +204,7 @@ class OrdersViewModel : ViewModelBase() {
                 val ids = runCatching {
                     BloomBackendRepository.queryOrderCommentStatus(list)
                 }.getOrElse {
-                    a_2.a.p(it, "queryOrderCommentStatus failed")
+                    Logger.p(it, "queryOrderCommentStatus failed")
                     emptyList()
                 }
 
@@ -263,11 +263,11 @@ class OrdersViewModel : ViewModelBase() {
                 orders.value = newOrders
                 loadingState.loadingStatus.showEmpty()
             } catch (e: Throwable) {
-                a_2.a.e(e, "refresh collection products failed!$strategy ${e.message}")
+                Logger.e(e, "refresh collection products failed!$strategy ${e.message}")
                 // Cache-only failures show no error screen, so the cache miss stays silent and
                 // loadingState remains as it was.
                 if (strategy != FetchStrategy.CACHE_ONLY) {
-                    loadingState.loadingStatus.setCountValue(Color.rgb(251, 246, 241)).showMessage(e.toMessage())
+                    loadingState.loadingStatus.setCountValue(Color.rgb(251, 246, 241)).showMessage(e.toErrorMessage())
                         .setSubtitleRes(R.string.retry)
                         .setImageResId(R.drawable.image_network_error)
                 }

@@ -35,7 +35,7 @@ import com.calvivel.app.ui.detail.review.write.BodySizeViewModel
 import com.calvivel.app.ui.settings.CommonTitleDialog
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ProductDetailBinding2
-import app.logging.Logger
+import logging.Logger
 import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 import kotlinx.coroutines.launch

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import errors.toMessage
+import app.analytics2.toErrorMessage
 
 class MyProfileViewModel : ViewModelBase() {
 
@@ -90,7 +90,7 @@ class MyProfileViewModel : ViewModelBase() {
             userProfile.value = result
         } catch (e: Throwable) {
             Logger.error(e, "getUserProfile failed! ${e.message}")
-            pageState.showMessage(e.toMessage())
+            pageState.showMessage(e.toErrorMessage())
                 .setSubtitleRes(R.string.retry)
                 .setCountValue(Color.rgb(0xfb, 0xf6, 0xf1))
                 .setImageResId(R.drawable.image_network_error)
@@ -181,13 +181,13 @@ class MyProfileViewModel : ViewModelBase() {
                     if (result.code == HttpURLConnection.HTTP_OK) {
                         ""
                     } else {
-                        BloomApp.instance().getString(R.string.save_failed)
+                        BloomApp.instance.getString(R.string.save_failed)
                     }
                 )
             } catch (e: Throwable) {
                 Logger.error(e, "setUserProfile failed! ${e.message}")
                 // Falls back to the save-failed text when the exception carries no message.
-                _sharedMessageFlow.emit(e.message ?: BloomApp.instance().getString(R.string.save_failed))
+                _sharedMessageFlow.emit(e.message ?: BloomApp.instance.getString(R.string.save_failed))
             }
         }
     }

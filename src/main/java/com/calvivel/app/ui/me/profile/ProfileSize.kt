@@ -10,11 +10,11 @@ internal fun sizesFor(fromScene: String): List<String> = when (fromScene) {
 }
 
 internal fun String.labelFor(): String = when (this) {
-  "height" -> BloomApp.instance().getString(R.string.height)
-  "weight" -> BloomApp.instance().getString(R.string.weight)
-  "shoulder" -> BloomApp.instance().getString(R.string.shoulder)
-  "bust" -> BloomApp.instance().getString(R.string.bust)
-  "hips" -> BloomApp.instance().getString(R.string.hips)
-  "waist" -> BloomApp.instance().getString(R.string.waist)
+  "height" -> BloomApp.instance.getString(R.string.height)
+  "weight" -> BloomApp.instance.getString(R.string.weight)
+  "shoulder" -> BloomApp.instance.getString(R.string.shoulder)
+  "bust" -> BloomApp.instance.getString(R.string.bust)
+  "hips" -> BloomApp.instance.getString(R.string.hips)
+  "waist" -> BloomApp.instance.getString(R.string.waist)
   else -> ""
 }

@@ -18,7 +18,7 @@ import com.calvivel.app.repository.vo.Backend.SizeValueIndex
 import com.bumptech.glide.Glide
 import com.wx.wheelview.widget.WheelView
 import app.databinding.WheelPickerBinding
-import log.Logger
+import logging.Logger
 
 class SelectBodySizeDialog : DialogFragment() {
     private var binding: WheelPickerBinding? = null

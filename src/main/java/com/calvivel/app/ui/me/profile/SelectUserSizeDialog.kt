@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.calvivel.app.R
 import com.calvivel.app.ui.me.address.RegionAdapter
 import app.databinding.RecyclerToolbarBinding
-import log.Logger
+import logging.Logger
 
 class SelectUserSizeDialog : DialogFragment() {
   private val bodyAdapter : RegionAdapter by lazy { RegionAdapter() }

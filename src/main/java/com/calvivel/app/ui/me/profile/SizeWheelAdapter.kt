@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.calvivel.app.repository.vo.Backend
 import com.wx.wheelview.widget.WheelItem
-import log.Logger
+import logging.Logger
 import wheel.WheelListAdapter
 
 internal class SizeWheelAdapter(private val mContext: Context) : WheelListAdapter<Any>() {

@@ -21,7 +21,7 @@ import com.calvivel.app.ui.detail.review.write.ReviewProResultBean
 import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class MyPendingReviewViewModel : ViewModelBase() {
 
@@ -143,7 +143,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
 
                 if (fetchStrategy != FetchStrategy.CACHE_ONLY) {
                     emptyState.loadingStatus
-                        .showMessage(ErrorMapper.errorMessage(it))
+                        .showMessage(it.toErrorMessage())
                         .setSubtitleRes(R.string.retry)
                         .setCountValue(Color.rgb(0xFB, 0xF6, 0xF1))
                         .setImageResId(R.drawable.image_network_error)

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.SwipeListBinding
-import app.logging.Logger
+import logging.Logger
 import app.ui.tracking.TrackableFragment
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R

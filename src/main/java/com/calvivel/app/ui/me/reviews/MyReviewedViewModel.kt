@@ -17,11 +17,11 @@ import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.detail.review.CommentMediaBean
-import log.Logger
+import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class MyReviewedViewModel : ViewModelBase() {
   companion object
@@ -195,7 +195,7 @@ class MyReviewedViewModel : ViewModelBase() {
         Logger.e(e, "refresh getMyReviews failed!${strategy} ${e.message}")
         if (strategy != FetchStrategy.CACHE_ONLY) {
           statusComponent.loadingStatus
-            .showMessage(ErrorMapper.map(e))
+            .showMessage(e.toErrorMessage())
             .setSubtitleRes(R.string.retry)
             .setCountValue(Color.rgb(251, 246, 241))
             .setImageResId(R.drawable.image_network_error)

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.calvivel.app.R
-import com.calvivel.app.common.util.DensityUtils
+import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
@@ -91,7 +91,7 @@ class ProReviewedViewHolder(
             ).showAsDropDown(
                 binding.commentProItem.titleView,
                 0,
-                -DensityUtils.dpToPx(12),
+                -ScreenUtils.dpToPx(12),
                 Gravity.CENTER or Gravity.BOTTOM
             )
         }.onFailure { ex -> Logger.e(ex, "MyCommentEditPopup failed") }

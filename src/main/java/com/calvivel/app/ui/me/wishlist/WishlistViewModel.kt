@@ -23,7 +23,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import collections.StringListMap
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 
 class WishlistViewModel(context: Application) : ViewModelBase(context), Observer<UserInfoBean?> {
     val itemsLive = MutableLiveData<ArrayList<Component2>>()
@@ -160,7 +160,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
                 refreshComponent.loadingStatus.showEmpty()
             } catch (throwable: Throwable) {
                 Logger.e(throwable, "refresh wishlist failed! ${throwable.message}")
-                refreshComponent.loadingStatus.showMessage(ErrorMapper.messageOf(throwable)).setSubtitleRes(R.string.retry)
+                refreshComponent.loadingStatus.showMessage(throwable.toErrorMessage()).setSubtitleRes(R.string.retry)
                     .setCountValue(Color.rgb(0xFB, 0xf6, 0xf1)).setImageResId(R.drawable.image_network_error)
             }
         }

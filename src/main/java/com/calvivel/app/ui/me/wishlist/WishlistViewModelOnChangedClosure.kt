@@ -2,7 +2,7 @@ package com.calvivel.app.ui.me.wishlist
 
 import com.calvivel.app.repository.vo.UserInfoBean
 import kotlinx.coroutines.CoroutineScope
-import log.Logger
+import logging.Logger
 
 internal class WishlistViewModelOnChangedClosure(
     private val userInfo: UserInfoBean,

@@ -13,10 +13,10 @@ import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.BodyParamResp
 import com.calvivel.app.repository.vo.SaveBodySizeReq
 import com.calvivel.app.ui.common.PageState
-import errors.ErrorMapper
+import app.analytics2.toErrorMessage
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 
 class BodySizeViewModel : ViewModelBase(), Observer<String> {
     val mySizeConfigLiveData = MutableLiveData<Backend.EditMySizeConfig>()
@@ -113,11 +113,11 @@ class BodySizeViewModel : ViewModelBase(), Observer<String> {
                         saveStatus.showEmpty()
                     }
                     else -> {
-                        saveStatus.showMessage(BloomApp.instance().getString(R.string.save_failed))
+                        saveStatus.showMessage(BloomApp.instance.getString(R.string.save_failed))
                     }
                 }
             } catch (e: Throwable) {
-                saveStatus.showMessage(ErrorMapper.toMessage(e))
+                saveStatus.showMessage(e.toErrorMessage())
             }
         }
     }

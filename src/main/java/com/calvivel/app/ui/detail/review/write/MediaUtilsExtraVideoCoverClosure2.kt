@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import com.calvivel.app.common.util.getReviewsCacheDir
 import com.calvivel.app.common.util.resumeWithCatching
-import dd.Logger
+import logging.Logger
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope

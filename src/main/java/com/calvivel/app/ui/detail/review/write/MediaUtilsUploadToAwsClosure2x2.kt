@@ -2,7 +2,7 @@ package com.calvivel.app.ui.detail.review.write
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
-import dd.Logger
+import logging.Logger
 
 internal class MediaUtilsUploadToAwsClosure2x2(
     private val trans: TransferUtility,

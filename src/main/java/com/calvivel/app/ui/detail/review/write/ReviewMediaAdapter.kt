@@ -56,7 +56,7 @@ class ReviewMediaAdapter(private val deleteMediaCb: (ReviewMediaComponent) -> Un
                         width = ViewGroup.LayoutParams.MATCH_PARENT
                     }
                 } else {
-                    addMediaText.text = BloomApp.instance().getString(R.string.reviews_add_medias_more, data.leftCount)
+                    addMediaText.text = BloomApp.instance.getString(R.string.reviews_add_medias_more, data.leftCount)
                 }
             }
         }

@@ -20,14 +20,14 @@ internal class WriteReviewViewModelCompressAndUploadFileJobClosure1x1(
             Logger.tree.warn(e, "compress ${data.sourcePath} Failed $e")
             data.markFailed(
                 e.message
-                    ?: BloomApp.instance().applicationContext.getString(R.string.compress_fail)
+                    ?: BloomApp.instance.applicationContext.getString(R.string.compress_fail)
             )
             throw e
         }
         try {
             val config = viewModel.awsConfig
             if (config == null) {
-                data.markFailed(BloomApp.instance().applicationContext.getString(R.string.upload_fail_net))
+                data.markFailed(BloomApp.instance.applicationContext.getString(R.string.upload_fail_net))
                 return null
             }
             data.onUploaded(data.upload(config))
@@ -36,7 +36,7 @@ internal class WriteReviewViewModelCompressAndUploadFileJobClosure1x1(
             Logger.tree.warn(e, "compressAndUploadFile ${data.filePath} Failed $e")
             data.markFailed(
                 e.message
-                    ?: BloomApp.instance().applicationContext.getString(R.string.upload_fail_net)
+                    ?: BloomApp.instance.applicationContext.getString(R.string.upload_fail_net)
             )
             throw e
         }

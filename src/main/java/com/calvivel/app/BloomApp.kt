@@ -1,0 +1,22 @@
+package com.calvivel.app
+
+import android.app.Application
+import android.content.Context
+import com.tencent.mmkv.MMKV
+
+/** The application: the one instance and its context, and the start-up of the app's services. */
+class BloomApp : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MMKV.initialize(this)
+    }
+
+    companion object {
+        lateinit var instance: BloomApp
+            private set
+
+        val context: Context get() = instance.applicationContext
+    }
+}
