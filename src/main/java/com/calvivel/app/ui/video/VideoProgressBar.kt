@@ -11,7 +11,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.calvivel.app.R
 import kotlin.math.abs
-import app.navigation.StyleableAttrs
 
 class VideoProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
@@ -38,7 +37,7 @@ class VideoProgressBar @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, StyleableAttrs.VideoProgressBar)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.VideoProgressBar)
         // 初始化画笔颜色
         backgroundPaint.color = ta.getColor(0, Color.parseColor("#66FFFFFF"))
         progressPaint.color = ta.getColor(1, Color.WHITE)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.navigation.StyleableAttrs
+import com.calvivel.app.R
 
 /**
  * 解析AVD
@@ -32,7 +32,7 @@ class AVDLoadingView @JvmOverloads constructor(
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
-                StyleableAttrs.AVDLoadingView,
+                R.styleable.AVDLoadingView,
             )
             resourceId = typedArray.getResourceId(0, 0)
             typedArray.recycle()

@@ -29,7 +29,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import logging.Logger
-import app.navigation.StyleableAttrs
+import com.calvivel.app.R
 import kotlin.math.min
 
 class AspectRatioCornersImageView
@@ -87,7 +87,7 @@ constructor(
     private var backgroundBitmap: Bitmap? = null
 
     init {
-        val a = context.obtainStyledAttributes(attrs, StyleableAttrs.AspectRatioCornersImageView)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioCornersImageView)
         ratio = a.getFloat(2, -1f)
         radius = a.getDimensionPixelOffset(5, 0)
         topLeftRadius = a.getDimensionPixelOffset(6, 0).toFloat()

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import logging.Logger
-import app.navigation.StyleableAttrs
+import com.calvivel.app.R
 
 class AspectRatioImageView
 @JvmOverloads
@@ -23,7 +23,7 @@ constructor(
 
     init {
         if (attrs != null) {
-            context.obtainStyledAttributes(attrs, StyleableAttrs.AspectRatioImageView).run {
+            context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView).run {
                 ratio = getFloat(0, 1f)
                 recycle()
             }

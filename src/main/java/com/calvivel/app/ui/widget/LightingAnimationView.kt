@@ -19,7 +19,7 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import app.navigation.StyleableAttrs
+import com.calvivel.app.R
 
 class LightingAnimationView : View {
     private var animator: ValueAnimator? = null
@@ -77,7 +77,7 @@ class LightingAnimationView : View {
      * with the same number of entries. Color.parseColor and toFloat throw on a malformed entry.
      */
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.LightingAnimationView).run {
+        context.obtainStyledAttributes(attrs, R.styleable.LightingAnimationView).run {
             val colorString = getString(0)
             val positionString = getString(4)
             if (colorString != null && positionString != null) {

@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.navigation.StyleableAttrs
 
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
@@ -56,7 +55,7 @@ class DropDownView @JvmOverloads constructor(
         }
 
         attributeSet?.let {
-            context.obtainStyledAttributes(it, StyleableAttrs.dropDownView).apply {
+            context.obtainStyledAttributes(it, R.styleable.dropDownView).apply {
                 title = getString(1) ?: "Sort"
                 dataArrayId =
                     getResourceId(
