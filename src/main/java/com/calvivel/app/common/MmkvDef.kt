@@ -10,6 +10,9 @@ import java.util.concurrent.TimeUnit
  * 静态工具类，通过该工具调用[MMKV]操作缓存数据
  */
 object MmkvDef {
+    @JvmField
+    val instance: MmkvDef = this
+
     private object MmkvKeys {
         const val KEY_LATEST_DEEPLINK_URL = "latest_deeplink_url"
         const val KEY_LATEST_DEEPLINK_URL_TIME = "latest_deeplink_url_time"
@@ -35,6 +38,7 @@ object MmkvDef {
         const val KEY_SIGN_MD5 = "sign_md5"
         const val KEY_HAD_PROCESSED_ALL_WISHLIST_DATA = "had_processed_all_wishlist_data"
         const val KEY_INSTALL_REFERRER_SUCCESS = "install_referrer_success"
+        const val KEY_HAS_SCROLLED_TO_COUPON = "has_scrolled_to_coupon"
 
         const val KEY_SHOW_SIZE_IN_REVIEW = "show_size_in_review"
         const val KEY_SHOW_USER_NAME_IN_REVIEW = "show_user_name_in_review"
@@ -69,12 +73,10 @@ object MmkvDef {
         get() = MMKV.defaultMMKV().getBoolean(MmkvKeys.KEY_SHOW_SIZE_IN_REVIEW, false)
 
     val isLastToCartDiscountToday: Boolean
-        get() = isToday(
-            Date(
+        get() = Date(
                 MMKV.defaultMMKV()
                     .getLong(MmkvKeys.KEY_LAST_TO_CART_DISCOUNT_TIME, 0)
-            )
-        )
+            ).isToday()
 
     val isUseMetricUnit: Boolean
         get() = MMKV.defaultMMKV().getBoolean(MmkvKeys.KEY_USE_METRIC_UNIT, false)
@@ -112,12 +114,10 @@ object MmkvDef {
     val shippingCountryCode: String? get() = MMKV.defaultMMKV().getString(MmkvKeys.KEY_SHIPPING_COUNTRY_CODE, null)
 
     val shouldShowAppUpgradeDialog: Boolean
-        get() = !isToday(
-            Date(
+        get() = !Date(
                 MMKV.defaultMMKV()
                     .getLong(MmkvKeys.KEY_SHOW_APP_UPGRADE_DIALOG_TIME, 0)
-            )
-        )
+            ).isToday()
 
     val lastShowPushGuidePopTime: Long
         get() = MMKV.defaultMMKV().getLong(MmkvKeys.KEY_LAST_SHOW_PUSH_GUIDE_POP_TIME, 0L)
@@ -156,8 +156,8 @@ object MmkvDef {
 
 
 
-    val needsWishlistDataProcessing: Boolean
-        get() = !MMKV.defaultMMKV().getBoolean(MmkvKeys.KEY_HAD_PROCESSED_ALL_WISHLIST_DATA, false)
+    fun needsWishlistDataProcessing(): Boolean =
+        !MMKV.defaultMMKV().getBoolean(MmkvKeys.KEY_HAD_PROCESSED_ALL_WISHLIST_DATA, false)
 
 
     fun setFirstShowPushGuidePage(value: Boolean = false) {
@@ -177,15 +177,13 @@ object MmkvDef {
 
 
     fun isLoginedActivityToday(email: String): Boolean {
-        return isToday(
-            Date(
+        return Date(
                 MMKV.defaultMMKV().getLong(MmkvKeys.KEY_LAST_SHOW_LOGINED_ACTIVITY_TIME + email, 0)
-            )
-        )
+            ).isToday()
     }
 
     fun isPendingRewardToday(type: String): Boolean {
-        return isToday(Date(MMKV.defaultMMKV().getLong(MmkvKeys.KEY_PENDING_REWARD_TIME + type, 0)))
+        return Date(MMKV.defaultMMKV().getLong(MmkvKeys.KEY_PENDING_REWARD_TIME + type, 0)).isToday()
     }
 
     fun putCheckoutIdPair(checkoutId: String, localCheckoutId: String) {
@@ -238,7 +236,7 @@ object MmkvDef {
 
 
     fun MMKV.decodeJson(key: String, clazz: Class<*>): Any? = runCatching {
-        GsonUtils.gson.k(
+        GsonUtils.gson.fromJson(
             getString(key, ""),
             clazz
         )
@@ -275,12 +273,10 @@ object MmkvDef {
 
 
     fun shouldShowNotificationPermissionDialog(scene: String): Boolean {
-        return !isToday(
-            Date(
+        return !Date(
                 MMKV.defaultMMKV()
                     .getLong(MmkvKeys.KEY_LAST_NOTIFICATION_PERMISSION_DIALOG_SHOWN_TIME + scene, 0)
-            )
-        )
+            ).isToday()
     }
 
     fun recordNotificationPermissionDialogShown(scene: String) {
@@ -334,7 +330,7 @@ object MmkvDef {
 
     fun MMKV.putJson(key: String, value: Any?) {
         // 将对象转化为 json 基于 gson 转化
-        putString(key, if (value == null) "" else GsonUtils.gson.t(value)).apply()
+        putString(key, if (value == null) "" else GsonUtils.gson.toJson(value)).apply()
     }
 
 
@@ -347,6 +343,13 @@ object MmkvDef {
         return MMKV.defaultMMKV().decodeJson( key, clazz)
     }
 
+
+    fun hasScrolledToCoupon(): Boolean =
+        MMKV.defaultMMKV().getBoolean(MmkvKeys.KEY_HAS_SCROLLED_TO_COUPON, false)
+
+    fun markScrolledToCoupon() {
+        MMKV.defaultMMKV().putBoolean(MmkvKeys.KEY_HAS_SCROLLED_TO_COUPON, true).apply()
+    }
 
     fun markAllWishlistDataProcessed() {
         MMKV.defaultMMKV().putBoolean(MmkvKeys.KEY_HAD_PROCESSED_ALL_WISHLIST_DATA, true).apply()
@@ -378,7 +381,7 @@ object MmkvDef {
         MMKV.defaultMMKV().putLong(MmkvKeys.KEY_LAST_TO_CART_DISCOUNT_TIME,System.currentTimeMillis())
     }
 
-    fun isRefreshTokenExpired(refreshExpNanos: Long): Boolean {
+    fun isRefreshTokenDue(refreshExpNanos: Long): Boolean {
         val lastRefreshTokenTime = MMKV.defaultMMKV().getLong(MmkvKeys.KEY_LAST_REFRESH_TOKEN_TIME, 0)
         return System.currentTimeMillis() - lastRefreshTokenTime > refreshExpNanos
     }

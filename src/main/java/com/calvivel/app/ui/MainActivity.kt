@@ -126,7 +126,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
                 lastBackPressTime = System.currentTimeMillis()
-                IconToast(this).withIcon().showResText(R.string.tips_click_again_to_exit)
+                IconToast(this).hideIcon().showResText(R.string.tips_click_again_to_exit)
             } else {
                 super.onBackPressed()
             }
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity() {
         Firebase.crashlytics.log(
             "$this onCreate ${this.intent?.action} ${this.intent?.data} extras:${this.intent?.extras} ${findNavController(R.id.container).currentDestination}"
         )
-        if (StorageSpace.isLowSpace) {
+        if (StorageSpace.instance.isLowSpace) {
             IconToast(this).showResText(R.string.disk_space_insufficient)
         }
     }
@@ -154,10 +154,10 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         Firebase.crashlytics.log("$this onDestroy")
-        ViewHolderPools.getPool().clear()
+        ViewHolderPools.instance.getPool().clear()
         ProductColorOptionsViewA.pool.release()
         ProductColorOptionsViewB.pool.release()
-        ExoPlayerMgr.INSTANCE.release2()
+        ExoPlayerMgr.release()
     }
 
     override fun onLowMemory() {
@@ -188,12 +188,12 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        ExoPlayerMgr.INSTANCE.pauseAll()
+        ExoPlayerMgr.pauseAll()
     }
 
     override fun onResume() {
         super.onResume()
-        ExoPlayerMgr.INSTANCE.playAll()
+        ExoPlayerMgr.playAll()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

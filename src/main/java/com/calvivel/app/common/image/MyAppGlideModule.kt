@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.annotation.Keep
 import com.calvivel.app.common.video.StorageSpace
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
 import com.bumptech.glide.module.AppGlideModule
 
@@ -14,14 +15,14 @@ class MyAppGlideModule : AppGlideModule() {
         super.applyOptions(context, builder)
 
         val calculator = MemorySizeCalculator.Builder(context)
-            .c(1f)
-            .b(1f)
+            .setMemoryCacheScreens(1f)
+            .setBitmapPoolScreens(1f)
             .build()
 
         builder.setLogLevel(5)
         builder.setMemorySizeCalculator(calculator)
-        builder.b(ImageCache(calculator.b()))
-        builder.setDiskCache(j4.f_2(context, StorageSpace.instance.getCacheSize()))
+        builder.setMemoryCache(ImageCache(calculator.memoryCacheSize))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, StorageSpace.instance.getCacheSize()))
     }
 
 }

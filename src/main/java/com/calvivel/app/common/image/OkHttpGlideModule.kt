@@ -31,7 +31,7 @@ class OkHttpGlideModule : LibraryGlideModule() {
             .protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
             .connectionPool(ConnectionPool(6, 5, TimeUnit.MINUTES))
             .build()
-        registry.r(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
             OkHttpUrlLoader.Factory(client)

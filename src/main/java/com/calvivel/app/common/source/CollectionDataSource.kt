@@ -9,6 +9,7 @@ import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.CollectionVo
 import com.calvivel.app.repository.vo.Product
+import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.ui.filter.defaultSiteFilters
@@ -144,7 +145,7 @@ class CollectionDataSource(
         var error: Throwable? = null
         val id = getCollectionId()
 
-        val mFilter = mapToByteDanceFilter(filters)
+        val mFilter = filters.filterIsInstance<ProductFilter>().mapToByteDanceFilter()
 
         var response = BytePlusRepository.collection(id,p,mFilter,spm)
         val productIds = response.items.map {

@@ -7,7 +7,7 @@ import logging.Logger
 
 internal class CollectionDataSourceLoadCollectionDataFromByteDanceClosure3(
     private val bytePlusResp: RecommendResult,
-    private val byteDanceFilters: Map<String, Any>,
+    private val byteDanceFilters: Map<String, Any?>,
 ) : suspend (CoroutineScope) -> Unit {
 
     // Reports the recommendation result back; failures are only logged.

@@ -117,7 +117,7 @@ class SearchDataSource(private var searchContent: String) {
             Logger.i("search: $searchContent from Backend,result is null")
             return SearchResultDataList(
                 products = listOf(),
-                hasNextPage = !response.after.isNullOrEmpty(),
+                hadMoreData = !response.after.isNullOrEmpty(),
             )
         }
         val filterList = ShopifyRetrofitRepository.batchQueryProducts(idList).filterNotNull()
@@ -129,7 +129,7 @@ class SearchDataSource(private var searchContent: String) {
         Logger.i("search: $searchContent from Backend,filter size:${filterList.size} hasNextPage:${response.after != null}")
         return SearchResultDataList(
             products = ArrayList(filterList),
-            hasNextPage = !response.after.isNullOrEmpty(),
+            hadMoreData = !response.after.isNullOrEmpty(),
         )
     }
 
@@ -148,6 +148,6 @@ class SearchDataSource(private var searchContent: String) {
         val nodes = ArrayList(result.nodes)
         shopifyCursor = result.pageInfo?.takeIf { it.hasNextPage }?.endCursor
         Logger.i("search: $searchContent from Shopify,size:${result.nodes.size} hasNextPage:${shopifyCursor != null}")
-        return SearchResultDataList(nodes, hasNextPage = shopifyCursor != null)
+        return SearchResultDataList(nodes, hadMoreData = shopifyCursor != null)
     }
 }

@@ -10,7 +10,7 @@ import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.YMALRecommendConfig
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import logging.Logger
-import kotlinx.coroutines.k0
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 class YMALDataSource(private val scene: String, private val reqExtra: RequestExtra, private val config: YMALRecommendConfig, private val defaultHandle: String, private val spm: String) {
@@ -96,7 +96,7 @@ class YMALDataSource(private val scene: String, private val reqExtra: RequestExt
         }
         Logger.i("loadYMALFromByteDance from bytedance ${bytePlusResp.items.size}")
 
-        k0.b().launch {
+        MainScope().launch {
             try {
                 val rt = BytePlusRepository.callback(bytePlusResp, filter = defaultBytePlusFilter)
                 Logger.i("callback $rt")

@@ -6,7 +6,10 @@ import com.google.gson.Gson
  * JSON 工具类
  */
 object GsonUtils{
+    @JvmField
     val gson = Gson()
+
+    fun getGson(): Gson = gson
     
     /**
      * 将 JSON 字符串转换为指定类型的对象

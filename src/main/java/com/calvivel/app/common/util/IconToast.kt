@@ -16,8 +16,8 @@ class IconToast(
     private val withAnimation: Boolean = false
 ) {
     private val toastView = LayoutInflater.from(context).inflate(R.layout.layout_toast_with_icon, null, false)
-    private val messageView: TextView = toastView.findViewById(R.id.tv)
-    private val iconView: ImageView = toastView.findViewById(R.id.img_icon)
+    private val messageView: TextView = toastView.findViewById<TextView>(R.id.tv)!!
+    private val iconView: ImageView = toastView.findViewById<ImageView>(R.id.img_icon)!!
 
     fun hideIcon() = apply {
         iconView.visibility = View.GONE
@@ -26,10 +26,10 @@ class IconToast(
     fun show() {
         when (gravity) {
             Gravity.TOP, Gravity.BOTTOM -> {
-                ToastUtils.n().q(gravity, 0, 150).p(withAnimation).r(toastView)
+                ToastUtils.make().setGravity(gravity, 0, 150).setDurationIsLong(withAnimation).show(toastView)
             }
             else -> {
-                ToastUtils.n().q(gravity, 0, 0).p(withAnimation).r(toastView)
+                ToastUtils.make().setGravity(gravity, 0, 0).setDurationIsLong(withAnimation).show(toastView)
             }
         }
     }

@@ -10,8 +10,11 @@ import androidx.annotation.DrawableRes
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import logging.Logger
-import p3.NetworkUtils2
+import utils.NetworkUtils2
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.coroutines.suspendCoroutine
@@ -46,14 +49,14 @@ object ImageLoader {
         if (NetworkUtils2.shouldSkipLoad(this)) return
         val cfg = SCENE_CONFIGS[scene, DEFAULT_SCENE_CFG]
         setImageResource(getPlaceholderRes(type))
-        val thumb = Glide.with(this).load(url.resizeUrl(cfg.default)).f()
+        val thumb = Glide.with(this).load(url.resizeUrl(cfg.default)).dontAnimate()
         if (cfg.thumb != cfg.default) {
             thumb.thumbnail(
-                Glide.with(this).load(url.resizeUrl(cfg.thumb)).f().c0(getPlaceholderRes(type))
-                    .V(true).l0(false)
+                Glide.with(this).load(url.resizeUrl(cfg.thumb)).dontAnimate().placeholder(getPlaceholderRes(type))
+                    .onlyRetrieveFromCache(true).skipMemoryCache(false)
             )
         }
-        thumb.m(getPlaceholderRes(type)).c0(getPlaceholderRes(type))
+        thumb.error(getPlaceholderRes(type)).placeholder(getPlaceholderRes(type))
             .into(this)
     }
 
@@ -83,7 +86,7 @@ object ImageLoader {
             Glide.with(BloomApp.instance)
                 .asBitmap()
                 .load(url.resizeUrl((600 * f).toInt()))
-                .f()
+                .dontAnimate()
                 .into(BitmapTarget(continuation))
         }
 
@@ -99,15 +102,15 @@ object ImageLoader {
     fun ImageView.loadInto(
         url: String,
         width: Int,
-        options: com.bumptech.glide.request.d_2<Drawable>? = null,
+        options: RequestListener<Drawable>? = null,
         size: Size? = null,
     ) {
         if (NetworkUtils2.shouldSkipLoad(this)) return
         val thumb = Glide.with(this)
-            .load(url.resizeUrl(width)).f()
-        thumb.m(R.color.image_placeholder)
-            .c0(R.color.image_placeholder)
-            .E0(options).j()
+            .load(url.resizeUrl(width)).dontAnimate()
+        thumb.error(R.color.image_placeholder)
+            .placeholder(R.color.image_placeholder)
+            .listener(options).centerCrop()
             .override(size?.width ?: -1, size?.height ?: -1)
             .into(this)
     }
@@ -167,32 +170,32 @@ object ImageLoader {
     // =============================================
 
     internal class FileTarget(private val continuation: kotlin.coroutines.Continuation<File?>) :
-        v4.c_2<File>() {
-        override fun d(resource: File, transition: w4.b_2<in File>?) {
+        CustomTarget<File>() {
+        override fun onResourceReady(resource: File, transition: Transition<in File>?) {
             continuation.safeResumeWith(Result.success(resource))
         }
 
 
-        override fun e(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             continuation.safeResumeWith(Result.success(null))
         }
 
 
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 
     internal class BitmapTarget(private val continuation: kotlin.coroutines.Continuation<Bitmap?>) :
-        v4.c_2<Bitmap>() {
-        override fun d(resource: Bitmap, transition: w4.b_2<in Bitmap>?) {
+        CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             continuation.safeResumeWith(Result.success(resource))
         }
 
-        override fun e(errorDrawable: Drawable?) {
+        override fun onLoadFailed(errorDrawable: Drawable?) {
             continuation.safeResumeWith(Result.success(null))
         }
 
-        override fun k(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 }

@@ -32,6 +32,7 @@ object ScreenUtils {
     fun dpFloat(dp: Int): Float = dpToPx(dp.toFloat())
     fun dp2pxF(dp: Float): Float = dpToPx(dp)
     fun ptToPx(pt: Float): Float = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, pt, metrics)
+    fun ptToPx(pt: Int): Int = (ptToPx(pt.toFloat()) + 0.5f).toInt()
     fun pxToDp(px: Int): Int = (px / metrics.density + 0.5f).toInt()
     fun pxToDp(px: Float): Float = px / metrics.density
     fun pxToSp(px: Float): Float = px / metrics.scaledDensity

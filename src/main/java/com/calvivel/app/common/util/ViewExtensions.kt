@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensions")
+
 package com.calvivel.app.common.util
 
 import android.animation.Animator
@@ -74,8 +76,8 @@ fun View.setLayoutWidth(layoutWidth: Float) {
  * 使用 WindowInsets 对 View 动态 Margin 进行适配
  */
 private fun applyNavBarInsets(bottomMargin: Int, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-    val inset = insets.f(WindowInsetsCompat.Type.c())
-    val navBarHeight = inset.d
+    val inset = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+    val navBarHeight = inset.bottom
     if (navBarHeight <= v.context.getNavigationBarHeight()) {
         val lp = (v.layoutParams as ViewGroup.MarginLayoutParams)
         lp.setMargins(lp.leftMargin, lp.topMargin, lp.rightMargin, navBarHeight + bottomMargin)
@@ -302,7 +304,7 @@ fun View.navigateToSizeGuide(product: Product) {
                 "in"
             }
             // 基础 URL
-            val productModelImagesVariant = SensorsAbTest.ProductModelImages.currentVariant()
+            val productModelImagesVariant = SensorsAbTest.ProductModelImagesAbTest.getVariantOrNull()
             val baseUrl = if (productModelImagesVariant != null && product.hasModelInfoHit) {
                 "https://${ShopifyConfig.websiteHost}/products/${product.handle}?view=sizeguide&unit=$unit&product_images_test=$productModelImagesVariant"
             } else {
@@ -310,7 +312,7 @@ fun View.navigateToSizeGuide(product: Product) {
             }
 
             // 添加 SensorABTest 参数到 URL
-            val sensorABTestValue = SensorsAbTest.ProductRecommendSize.currentVariant()
+            val sensorABTestValue = SensorsAbTest.ProductRecommendSize.getVariantOrNull()
 
             val url = if (sensorABTestValue != null) {
                 "$baseUrl&product_size_recommend=$sensorABTestValue"
@@ -320,9 +322,9 @@ fun View.navigateToSizeGuide(product: Product) {
             }
             Logger.d("navToSizeGuide url:$url")
             findViewNavController()?.navigate(
-                AppNavDirections.actionCommonWeb(
-                    url = url,
-                    toolbarTitle = context.getString(R.string.detail_size_guide)
+                AppNavDirections.actionToWeb(
+                    webUrl = url,
+                    title = context.getString(R.string.detail_size_guide)
                 )
             )
 

@@ -5,6 +5,7 @@ import androidx.media3.datasource.DefaultDataSource
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -14,10 +15,12 @@ import com.calvivel.app.ui.video.VideoDatabaseProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import videocache.CacheSizeEvictor
 import logging.Logger
 
 object ExoPlayerMgr {
+    @JvmField
+    val instance: ExoPlayerMgr = this
+
     private var cache: Cache? = null
     private val idlePlayers = ArrayDeque<ExoPlayer>()
     private val activePlayers = ArrayMap<ExoPlayer, VideoPlayerStats>()
@@ -26,10 +29,10 @@ object ExoPlayerMgr {
      * 为player添加相关数据统计
      * @param reportExtraData 埋点统计时需要上报的额外库
      */
-    fun ExoPlayer.attachStats(reportExtraData: Map<String, Any>): ExoPlayer {
-        activePlayers[this]?.detachPlayer()
-        activePlayers[this] = VideoPlayerStats(reportExtraData).apply { attachPlayer(this@attachStats) }
-        return this
+    fun attachStats(player: ExoPlayer, reportExtraData: Map<String, Any>): ExoPlayer {
+        activePlayers[player]?.detachPlayer()
+        activePlayers[player] = VideoPlayerStats(reportExtraData).apply { attachPlayer(player) }
+        return player
     }
 
     fun obtainPlayer(): ExoPlayer =
@@ -77,7 +80,7 @@ object ExoPlayerMgr {
             val maxCacheSize = VideoCacheConfig.maxCacheSize()
             cache = SimpleCache(
                 mediaDir,
-                CacheSizeEvictor(maxCacheSize),
+                LeastRecentlyUsedCacheEvictor(maxCacheSize),
                 VideoDatabaseProvider(BloomApp.context)
             )
         }

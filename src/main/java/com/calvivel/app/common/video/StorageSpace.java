@@ -6,9 +6,6 @@ import com.calvivel.app.common.util.FileUtilsKt;
 
 import java.io.File;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 import logging.Logger;
 
 public final class StorageSpace {
@@ -25,20 +22,12 @@ public final class StorageSpace {
 
     private void calcFreeSpace() {
         long start = System.currentTimeMillis();
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             File file = FileUtilsKt.getAppCacheDir();
             StatFs fs = new StatFs(file.getAbsolutePath());
             freeSpaceBytes = fs.getBlockSizeLong() * fs.getAvailableBlocksLong();
             Logger.instance.info("calcFreeSpace " + freeSpaceBytes);
-            result = Result.constructor_impl(Unit.INSTANCE);
-        } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.constructor_impl(ResultKt.createFailure(e));
-        }
-        Throwable e1 = Result.exceptionOrNull_impl(result);
-        if (e1 != null) {
+        } catch (Throwable e1) {
             Logger.instance.error(e1, "getFreeSpace Failed!");
         }
         Logger.instance.info("loggetFreeSpace Spend:" + (System.currentTimeMillis() - start));

@@ -4,10 +4,10 @@ import android.graphics.Color
 
 class ActionBannerComponent(
         val title: String,
-        val btn_color: String,
-        val btn_bg_color: String,
+        val btnColor: String,
+        val btnBgColor: String,
         val link: String,
-        val payloadList: List<LegoLayout>,
+        val payloadList: List<Int>?,
         val btnBgColorValue: Int?,
 ) : PageBlocksComponent(emptyList(), 1306) {
 

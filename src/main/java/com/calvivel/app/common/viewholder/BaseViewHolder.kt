@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.ui.products.ProductComponentAdapter
@@ -25,9 +25,9 @@ abstract class BaseViewHolder(
 
     abstract fun bind(data: Any?)
 
-    fun getLifecycleOwner(): u0_2? {
+    fun getLifecycleOwner(): LifecycleOwner? {
         return when (val adapter = bindingAdapter) {
-            is ProductComponentAdapter -> adapter.getOwner() as? u0_2
+            is ProductComponentAdapter -> adapter.getOwner() as? LifecycleOwner
             else -> null
         }
     }

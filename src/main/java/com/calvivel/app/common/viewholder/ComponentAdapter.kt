@@ -8,7 +8,7 @@ import platform.CrashReporterRef
 import crashlog.CrashReporterFactory
 
 abstract class ComponentAdapter(private val pageCode: String = "") :
-    ReportingListAdapter(object : DiffUtil.ItemCallback<Component2>() {
+    ReportingListAdapter<Component2>(object : DiffUtil.ItemCallback<Component2>() {
         override fun areItemsTheSame(oldItem: Component2, newItem: Component2): Boolean {
             return oldItem.componentId() == newItem.componentId()
         }

@@ -3,7 +3,7 @@ package com.calvivel.app.common.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
 
-class CustomRecycledViewPool(private val globalViewTypes: Set<Int> = setOf(3), private val fallbackPool: ViewHolderPool? = ViewHolderPools.getPool()) : ViewHolderPool() {
+class CustomRecycledViewPool(private val globalViewTypes: Set<Int> = setOf(3), private val fallbackPool: ViewHolderPool? = ViewHolderPools.instance.getPool()) : ViewHolderPool() {
 
     override fun getRecycledView(viewType: Int): RecyclerView.ViewHolder? {
         return if (globalViewTypes.contains(viewType) && fallbackPool != null) {
@@ -24,7 +24,7 @@ class CustomRecycledViewPool(private val globalViewTypes: Set<Int> = setOf(3), p
                 super.putRecycledView(scrap)
 
                 if (scrap is BaseViewHolder) {
-                    scrap.detach()
+                    scrap.onDetach()
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.calvivel.app.R
 
 class DividerViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_divider_item, parent) {
 
-    override fun bind(data: Any) {
+    override fun bind(data: Any?) {
         bindDivider(data as DividerComponent)
     }
 

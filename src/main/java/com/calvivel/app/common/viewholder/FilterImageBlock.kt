@@ -2,6 +2,7 @@ package com.calvivel.app.common.viewholder
 
 import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ImageSize
+import com.calvivel.app.repository.vo.ProductFilter
 
 data class FilterImageBlock(
     val link: String = "",
@@ -15,7 +16,7 @@ data class FilterImageBlock(
 
     fun getSelectedImage() = selected_image
 
-    override fun totalProductFilters(): List<FilterGroup> {
+    override fun totalProductFilters(): List<ProductFilter> {
         return children.flatMap { it.productFilters() } + productFilters()
     }
 }

@@ -14,7 +14,7 @@ class LoadingViewHolder(parent: ViewGroup, private val height: Int) :
         }
     }
 
-    override fun bind(data: Any) {
+    override fun bind(data: Any?) {
         bindLoading(data as LoadingComponent)
     }
 

@@ -12,6 +12,6 @@ class RefreshStatusViewHolder(private val parent: ViewGroup) :
 
     fun bindRefresh(data: LoadingStatusComponent) {
         (binding as LoadingItemBinding).viewHolder = data
-        (binding as LoadingItemBinding).callback = data.loadingStatus
+        (binding as LoadingItemBinding).callback = data.getLoadingStatus()
     }
 }

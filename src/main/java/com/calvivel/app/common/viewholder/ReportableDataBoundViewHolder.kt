@@ -24,7 +24,7 @@ abstract class ReportableDataBoundViewHolder(layoutId: Int, parent_: ViewGroup) 
             val stringMatcher = if (adapter is StringMatcher) {
                 adapter
             } else {
-                ReportThrottle.instance
+                ReportThrottle
             }
             if (stringMatcher.matches(reportId)) {
                 onReport()

@@ -9,8 +9,8 @@ import com.calvivel.app.R
 import com.calvivel.app.common.config.FirebaseConfig
 import logging.Logger
 
-abstract class ReportingListAdapter(diffCallback: DiffUtil.ItemCallback<Component2>) :
-    ListAdapter<Component2, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(diffCallback).build()),
+abstract class ReportingListAdapter<T : Any>(diffCallback: DiffUtil.ItemCallback<T>) :
+    ListAdapter<T, RecyclerView.ViewHolder>(AsyncDifferConfig.Builder(diffCallback).build()),
     StringMatcher {
 
     private val recentReports = SparseLongArray()

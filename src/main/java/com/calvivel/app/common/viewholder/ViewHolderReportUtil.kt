@@ -30,7 +30,7 @@ private fun reportIfStillBound(
     val target = if (adapter is StringMatcher) {
         adapter
     } else {
-        ReportThrottle.instance
+        ReportThrottle
     }
     if (target.matches(reportId)) {
         callback.run()

@@ -6,12 +6,12 @@ import com.calvivel.app.BloomApp
 
 open class ViewModelBase(context: Application = BloomApp.instance) : AndroidViewModel(context) {
     init {
-        ViewModelTrimmer.instance.register(this)
+        ViewModelTrimmer.register(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        ViewModelTrimmer.instance.unregister(this)
+        ViewModelTrimmer.unregister(this)
     }
 
 }

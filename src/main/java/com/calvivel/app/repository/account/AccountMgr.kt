@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.GsonUtils
-import com.calvivel.app.common.util.isSameDay
+import com.calvivel.app.common.util.isToday
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.repository.ShopifyUserErrorException
 import com.calvivel.app.repository.bloom.BloomBackendRepository
@@ -196,7 +196,7 @@ object AccountMgr {
     fun getFirstOrderStatus(): Int {
         val firstOrderTime = MMKV.defaultMMKV().getLong("key_user_first_order_time", -1L)
         if (firstOrderTime == -1L) return 1
-        return if (Date(firstOrderTime * 1000).isSameDay("Asia/Shanghai")) {
+        return if (Date(firstOrderTime * 1000).isToday("Asia/Shanghai")) {
             1
         } else {
             if (System.currentTimeMillis() > firstOrderTime * 1000) {

@@ -14,7 +14,7 @@ data class ReviewSummary(var count:Int = 0,var average:Float = 0f):Parcelable {
 
     // Reads "count" and "average" from each object of a JSON array; later entries overwrite earlier ones
     constructor(array:String): this(0,0f){
-        val iterator=GsonUtils.createGson().k(array, JsonArray::class.java)
+        val iterator=GsonUtils.gson.fromJson(array, JsonArray::class.java)
         for (i: JsonElement in iterator){
             if (i.k().J("count")) {
                 count = i.k().F("count").g()

@@ -241,7 +241,7 @@ class CartFragment : TrackableFragment() {
                 if (state.extras().getBoolean("is_variant_error", false)) {
                     cartViewModel.refresh()
                 }
-                IconToast(requireContext()).build().showText(checkoutViewModel.checkoutState().message())
+                IconToast(requireContext()).hideIcon().showText(checkoutViewModel.checkoutState().message())
             }
             Logger.info("onPropertyChanged: $sender $propertyId")
         }
@@ -528,7 +528,7 @@ class CartFragment : TrackableFragment() {
                 return@Observer
             }
             summaryViewModel.toastMessageLiveData().o("")
-            IconToast(requireContext()).build().showText(it)
+            IconToast(requireContext()).hideIcon().showText(it)
         })
 
         summaryViewModel.calcState().statusField().addOnPropertyChangedCallback(summaryStateCallback)
@@ -917,7 +917,7 @@ class CartFragment : TrackableFragment() {
             //校验成功
             state.isSuccess() -> {
                 if (needTips && isCashExceeded && vo.hasUnavailable()) {
-                    IconToast(requireContext()).build().showTextRes(R.string.cart_product_unavailable)
+                    IconToast(requireContext()).hideIcon().showTextRes(R.string.cart_product_unavailable)
                 }
                 val price = vo.productSaving() + vo.codeSaving() + (vo.extraSaving() ?: 0.0)
                 if (price < 0.001) {
@@ -935,7 +935,7 @@ class CartFragment : TrackableFragment() {
             }
             else -> {
                 if (needTips) {
-                    IconToast(requireContext()).build().showText(state.message())
+                    IconToast(requireContext()).hideIcon().showText(state.message())
                 }
                 binding!!.tvSaveMoney.text = getString(R.string.cart_calc_summary_failed_tips)
                 binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.band_red))
@@ -1054,7 +1054,7 @@ class CartFragment : TrackableFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 cartViewModel.toastMessageFlow().collect { msg ->
                     if (msg.isNotEmpty()) {
-                        IconToast(requireContext()).build().showText(msg)
+                        IconToast(requireContext()).hideIcon().showText(msg)
                     }
                 }
             }
@@ -1064,7 +1064,7 @@ class CartFragment : TrackableFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 couponViewModel.toastMessageFlow().collect { msg ->
                     if (msg.isNotEmpty()) {
-                        IconToast(requireContext()).build().showText(msg)
+                        IconToast(requireContext()).hideIcon().showText(msg)
                     }
                 }
             }
@@ -1074,7 +1074,7 @@ class CartFragment : TrackableFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 giftCardViewModel.toastMessageFlow().collect { msg ->
                     if (msg.isNotEmpty()) {
-                        IconToast(requireContext()).build().showText(msg)
+                        IconToast(requireContext()).hideIcon().showText(msg)
                     }
                 }
             }

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class CartMessageReceiver(private val cartFragment: CartFragment) : FlowCollector<String> {
     override suspend fun emit(value: String) {
-        IconToast(cartFragment.requireContext()).build().showText(value)
+        IconToast(cartFragment.requireContext()).hideIcon().showText(value)
     }
 }

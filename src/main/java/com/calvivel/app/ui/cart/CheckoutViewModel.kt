@@ -214,7 +214,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
             Logger.d("checkoutSuccess start")
             if (
                 FirebaseConfig.getBoolean("show_score_dialog") &&
-                MmkvDef.isShowAppScore()
+                MmkvDef.isShowAppScore
             ) {
                 MmkvDef.setShowAppScore(false)
                 payNavigationEvents.emit(AppNavDirections.appScore())

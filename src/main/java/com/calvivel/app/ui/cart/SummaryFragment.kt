@@ -140,7 +140,7 @@ class SummaryFragment : CartInsertFragment() {
                 state.isEmpty -> binding.loadingView.visibility = View.GONE
                 state.isError -> {
                     binding.loadingView.visibility = View.GONE
-                    IconToast(requireContext()).create().showText(state.message)
+                    IconToast(requireContext()).hideIcon().showText(state.message)
                 }
             }
         }

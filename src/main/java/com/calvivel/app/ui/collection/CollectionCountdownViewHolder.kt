@@ -14,7 +14,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.home.vh.CountdownViewHolder
 import countdown.CountdownNavigator
 import app.databinding.CountdownActBinding3
-import util.NetworkUtils2
+import utils.NetworkUtils2
 
 class CollectionCountdownViewHolder(
     parent: ViewGroup,
@@ -38,7 +38,7 @@ class CollectionCountdownViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceShow", it.toResourceBundleData(
                     "商品集合页",
-                    NetworkUtils2.getLocation((binding as CountdownActBinding3).root),
+                    NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
                     ItemType = it.countdown.settings.link,
                 ),
             )
@@ -50,7 +50,7 @@ class CollectionCountdownViewHolder(
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceClick", component.toResourceBundleData(
                 "商品集合页",
-                NetworkUtils2.getLocation((binding as CountdownActBinding3).root),
+                NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
                 ItemType = component.countdown.settings.link,
             )
         )

@@ -168,7 +168,7 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
     val comp = b.filterItem ?: return
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
-      comp.buildTrackingParams(NetworkUtils2.getReportSource(b.root))
+      comp.buildTrackingParams(NetworkUtils2.positionOf(b.root))
     )
   }
 

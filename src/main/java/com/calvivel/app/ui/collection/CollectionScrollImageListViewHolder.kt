@@ -72,7 +72,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
       comp.buildTrackingParams(
-        NetworkUtils2.getReportSource((binding as RecyclerBaseBinding).root)
+        NetworkUtils2.positionOf((binding as RecyclerBaseBinding).root)
       )
     )
   }

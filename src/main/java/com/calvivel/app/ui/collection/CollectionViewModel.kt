@@ -256,7 +256,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                         emptyState.loadingStatus.showNetworkErrorRes(R.string.filter_empty)
                             .setCountValue(Color.rgb(251, 246, 241)).setImageResId(R.drawable.img_sea_no_data)
                             .setSubtitleRes(R.string.clear_filters)
-                        IconToast(BloomApp.context.applicationContext).create()
+                        IconToast(BloomApp.context.applicationContext).hideIcon()
                             .showResText(R.string.no_items_found)
                     } else {
                         emptyState.loadingStatus.showNetworkErrorRes(R.string.empty_data)

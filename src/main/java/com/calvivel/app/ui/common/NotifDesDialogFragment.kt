@@ -50,7 +50,7 @@ class NotifDesDialogFragment : DialogFragment() {
                         // Without a grant or a rationale, the platform answers the same for a
                         // permission never asked and one refused for good, so the stored flag is
                         // what separates 4 from 3.
-                        if (MmkvDef.isNotificationDenied()) {
+                        if (MmkvDef.isNotificationDenied) {
                             4 // Ignored
                         } else {
                             3 // No Decide

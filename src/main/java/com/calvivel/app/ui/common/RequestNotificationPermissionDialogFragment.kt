@@ -47,7 +47,7 @@ class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
         permissionType = navArgs.permission
         // -1: no permission state passed in the arguments, query it from the activity
         if (permissionType == -1) {
-            permissionType = NotificationSettingsUtil.getPermissionType(requireActivity())
+            permissionType = NotificationSettingsUtil.getNotificationStatus(requireActivity())
         }
         ECommerceReporterFacade.sensorReporter.reportEvent("PushPermissionPopShow", mapOf("page_code" to navArgs.pageCode))
         if (permissionType == 2 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && permissionType == 3)) {
@@ -116,7 +116,7 @@ class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                     return
                 }
-                NotificationSettingsUtil.openAppNotificationSettings(it)
+                NotificationSettingsUtil.openNotificationSettings(it)
                 dismiss()
             }
         }
@@ -148,7 +148,7 @@ class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
     companion object Launcher {
 
         fun tryShow(scene: String, fragment: Fragment): Boolean {
-            val permission = NotificationSettingsUtil.getPermissionType(fragment.requireActivity())
+            val permission = NotificationSettingsUtil.getNotificationStatus(fragment.requireActivity())
             if (permission != 1 && MmkvDef.shouldShowNotificationPermissionDialog(scene)) {
                 val pageName = if (scene == "track") "Track页面" else "支付完成页"
                 fragment.findNavController().navigate(AppNavDirections.actionToRequestNotificationPermission(permission, pageName))

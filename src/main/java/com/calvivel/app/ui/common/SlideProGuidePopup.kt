@@ -36,6 +36,6 @@ class SlideProGuidePopup : PopupWindow {
         isTouchable = false
         setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent))
 
-        MmkvDef.setSlidePopupShown()
+        MmkvDef.setFirstShowHandSlideGuide()
     }
 }

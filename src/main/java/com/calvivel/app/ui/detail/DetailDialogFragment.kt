@@ -108,7 +108,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         }
         val variant = detailViewModel.selectedVariantLiveData.value
         if (variant == null) {
-            IconToast(v.context).initView().showResText(R.string.choose_size)
+            IconToast(v.context).hideIcon().showResText(R.string.choose_size)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
@@ -358,7 +358,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
                     }
                     dismiss()
                 } else if (stateHolder.isError()) {
-                    IconToast(requireContext()).initView()
+                    IconToast(requireContext()).hideIcon()
                         .showText(stateHolder.message)
                 }
             }

@@ -54,10 +54,9 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.load
 import com.calvivel.app.common.util.loadImage
 import com.calvivel.app.common.util.navigateToUrl
-import com.calvivel.app.common.util.notificationStatus
+import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.nullIfEmpty
-import com.calvivel.app.common.util.openNotificationSettings
-import com.calvivel.app.common.util.playAddWishlistAnimation
+import com.calvivel.app.common.util.showAddWishlistAnimation
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.account.AccountMgr
@@ -163,7 +162,7 @@ class DetailFragment : TrackableFragment() {
                 viewModelPageState.isError -> {
                     // 错误状态：隐藏内容并提示
                     binding?.contentFrame?.isVisible = false
-                    IconToast(context ?: return).show()
+                    IconToast(context ?: return).hideIcon()
                         .showText(viewModelPageState.message)
                 }
 
@@ -278,7 +277,7 @@ class DetailFragment : TrackableFragment() {
         }
         //如未选中options
         if (viewModel.selectedVariantLiveData.value == null) {
-            IconToast(it.context).show().showResText(R.string.choose_size)
+            IconToast(it.context).hideIcon().showResText(R.string.choose_size)
             val itemPosition = viewModel.productsLiveData.value?.indexOfFirst { item ->
                 item is SelectOptionsHolder
             } ?: return@OnClickListener
@@ -293,13 +292,13 @@ class DetailFragment : TrackableFragment() {
         when (cartViewModel.checkAddCart(prodVariant, prodVariant.id)) {
             1 -> {
                 //不可加车
-                IconToast(it.context).show()
+                IconToast(it.context).hideIcon()
                     .showText(it.context.getString(R.string.can_not_add_cart))
             }
 
             2 -> {
                 //超过库存
-                IconToast(it.context).show()
+                IconToast(it.context).hideIcon()
                     .showText(it.context.getString(R.string.cart_item_exceeded_stock))
             }
 
@@ -453,7 +452,7 @@ class DetailFragment : TrackableFragment() {
                             } else {
                                 permissionLauncher = null
                                 viewModel.setShowPushPop(true)
-                                openNotificationSettings(context)
+                                NotificationSettingsUtil.openNotificationSettings(context)
                             }
                         } else {
                             viewModel.refreshPendant()
@@ -547,14 +546,14 @@ class DetailFragment : TrackableFragment() {
             if (!collectedV) {
                 ECommerceReporterFacade.reportWishlistAdd(wishItem, getPageCode(), getPageCode())
                 wishViewModel.addWishlist(wishItem)
-                binding?.wishlistImage?.playAddWishlistAnimation()
+                binding?.wishlistImage?.showAddWishlistAnimation()
             } else {
                 wishViewModel.removeWishlist(productPayload.id)
                 ECommerceReporterFacade.reportWishlistRemove(wishItem, getPageCode(), getPageCode())
                 binding?.wishlistImage?.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.icon_wishlist_nor)
                 )
-                IconToast(context).show().showResText(R.string.remove_wishlist)
+                IconToast(context).hideIcon().showResText(R.string.remove_wishlist)
             }
         }
     }
@@ -1145,7 +1144,7 @@ class DetailFragment : TrackableFragment() {
         viewModel.pageState.stateObservable.addOnPropertyChangedCallback(
             bindingPropertyCallback
         )
-        val status = activity?.let { notificationStatus(it) }
+        val status = activity?.let { NotificationSettingsUtil.getNotificationStatus(it) }
         Timber.d("DetailFragment notifStatus:$status")
         val preMan =
             status == 2 ||

@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import com.calvivel.app.R
-import com.calvivel.app.common.util.AppUtils
+import com.calvivel.app.common.util.shareText
+import com.calvivel.app.common.util.shareTextToPackage
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.appendQueryParams
@@ -54,15 +55,15 @@ class ShareIconAdapter(val url: String) :
             getBinding<TitleOnlyBinding>().textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             getBinding<TitleOnlyBinding>().root.setOnClickListener { view->
                 if (data.appName.isNotEmpty() && data.appName == view.context.getString(R.string.detail_more)) {
-                    AppUtils.shareText(view.context, buildShareUrl())
+                    view.context.shareText(buildShareUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
 
                 } else if (data.appName.isNotEmpty() && !data.install) {
-                    IconToast(view.context).build().showResText(R.string.uninstall_app)
+                    IconToast(view.context).hideIcon().showResText(R.string.uninstall_app)
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 } else {
                     adapter.clickListener?.invoke()
-                    AppUtils.shareTextToPackage(view.context, data.packagesName, buildShareUrl())
+                    view.context.shareTextToPackage(data.packagesName, buildShareUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             }

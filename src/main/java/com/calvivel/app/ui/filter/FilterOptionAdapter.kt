@@ -76,7 +76,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             // Disable tag forbids clicks
             val tagData = (self.binding as FilterOptionBinding).filter
             if (tagData != null && tagData.available2.get() == false) {
-                IconToast(self.binding.root.context).prepare().showResText(R.string.tag_disable)
+                IconToast(self.binding.root.context).hideIcon().showResText(R.string.tag_disable)
                 return
             }
             self.filterViewModel.toggleTagSelection(filterData, (self.binding as FilterOptionBinding).filter!!)
@@ -138,7 +138,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             if (tagData != null && tagData.available2.get() == false) {
                 if ((self.binding as FilterCheckBinding).filterOption?.selected == null || (self.binding as FilterCheckBinding).filterOption?.selected?.get() != true) {
                     // Disable tag and Unclick state forbids clicks
-                    IconToast(self.binding.root.context).prepare().showResText(R.string.tag_disable)
+                    IconToast(self.binding.root.context).hideIcon().showResText(R.string.tag_disable)
                     return
                 }
             }

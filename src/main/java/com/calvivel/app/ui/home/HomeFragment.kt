@@ -314,7 +314,7 @@ class HomeFragment : TrackableFragment() {
                         homeViewModel.loadMoreProducts(strategy = FetchStrategy.NETWORK_ONLY)
                     }
 
-                    if (MmkvDef.shouldShowSlideProGuide()) {
+                    if (MmkvDef.isFirstShowHandSlideGuide) {
                         // 获取整个 item 的最后一个完整可见项的位置
                         layoutManager.findLastCompletelyVisibleItemPosition().also {
                             if (it != lastShowPosition) {

@@ -8,7 +8,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.DiffUtil
 
 import com.calvivel.app.R
-import com.calvivel.app.common.util.appendQueryParam
+import com.calvivel.app.common.util.addFromParams
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.BaseViewHolder
@@ -53,7 +53,7 @@ class TopTitleAdapter
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
-            view.findViewNavController()?.navigateToUrl(Uri.parse(titleData.link.appendQueryParam(
+            view.findViewNavController()?.navigateToUrl(Uri.parse(titleData.link.addFromParams(
                 "\u9996\u9875", "topbar"
             )))
             val event = mapOf(

@@ -147,7 +147,7 @@ class LauncherViewModel : ViewModelBase() {
             kotlin.runCatching {
                 val packageInfo = BloomApp.instance.packageManager.getPackageInfo("com.calvivel.app", PackageManager.GET_SIGNATURES)
                 packageInfo.signatures.firstOrNull()?.toByteArray()?.toByteString()?.md5()?.hex()?.also {
-                    MmkvDef.signMd5 = it
+                    MmkvDef.setSignMd5(it)
                     ServiceHub.crashReporter.setCustomKey("sign", it)
                     Logger.debug("calcAppSign: $it")
                 }

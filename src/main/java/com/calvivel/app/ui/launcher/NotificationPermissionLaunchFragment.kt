@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
-import com.calvivel.app.common.util.enableNotification
+import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.common.ViewModelFactories
@@ -74,7 +74,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
         MmkvDef.setLastShowPushGuidePageTime(System.currentTimeMillis())
         
         // 新安装用户不开启倒数定时
-        if(!MmkvDef.isFirstShowPushGuidePage() || !MmkvDef.isNewInstallUser()) {
+        if(!MmkvDef.isFirstShowPushGuidePage || !MmkvDef.isNewInstallUser) {
             countdownJob = lifecycleScope.launch {
                 var secs = 3
                 repeat(3) {
@@ -125,7 +125,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
                 permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
             } else {
                 permissionLauncher = null
-                enableNotification(requireActivity())
+                NotificationSettingsUtil.openNotificationSettings(requireActivity())
             }
         }
     }

@@ -24,7 +24,7 @@ import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.Md5Utils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.isSameMonthDay
+import com.calvivel.app.common.util.isSameMonthAndDayAsToday
 import com.calvivel.app.common.util.loadRoundedImage
 import com.calvivel.app.common.util.navigateByUri
 import com.calvivel.app.common.util.setPlaceholder
@@ -128,7 +128,7 @@ class MeAdapter(
                 // birthday is in seconds and is scaled to milliseconds for Date. For example,
                 // 1700000000 becomes 1700000000000. A null birthday is treated as 0.
                 val isBirthday =
-                    isSameMonthDay(Date((data.block.birthday ?: 0L) * 1000L))
+                    Date((data.block.birthday ?: 0L) * 1000L).isSameMonthAndDayAsToday()
                 binding.tvBirthday.visibility = if (isBirthday) View.VISIBLE else View.GONE
                 if (isBirthday) {
                     // Lighting waits for the first layout pass after tvBirthday becomes visible,
@@ -364,7 +364,7 @@ class MeAdapter(
             }
             val url = GlobalConfigMgr.getMemberConfig()?.vip_benefits_to_earn_points_url
             if (url.isNullOrEmpty()) {
-                IconToast(context!!).asError().showText(
+                IconToast(context!!).hideIcon().showText(
                     context.getString(R.string.load_data_failed)
                 )
             } else {
@@ -385,7 +385,7 @@ class MeAdapter(
             }
             val url = GlobalConfigMgr.getMemberConfig()?.vip_benefits_to_redeem_rewards_url
             if (url.isNullOrEmpty()) {
-                IconToast(context!!).asError().showText(
+                IconToast(context!!).hideIcon().showText(
                     context.getString(R.string.load_data_failed)
                 )
             } else {

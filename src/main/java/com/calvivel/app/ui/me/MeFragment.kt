@@ -293,7 +293,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
                 "click_type" to "关闭",
             )
         )
-        MmkvDef.lastShowPushGuidePopTime = System.currentTimeMillis()
+        MmkvDef.setLastShowPushGuidePopTime(System.currentTimeMillis())
         binding!!.notifGuideContainer.visibility = View.GONE
     }
 
@@ -341,7 +341,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     }
 
     private fun showPushGuideIfNeeded() {
-        val notifStatus = activity?.let { NotificationSettingsUtil.getPermissionStatus(it) }
+        val notifStatus = activity?.let { NotificationSettingsUtil.getNotificationStatus(it) }
         Logger.tree.debug(
             "me page show_push_guide_pop_times:${
                 FirebaseConfig.getLong("show_push_guide_pop_times")

@@ -100,7 +100,7 @@ class MemberViewModel() : ViewModelBase(), Observer<UserInfoBean?> {
                 Logger.tree.debug("no need updateInfo")
             }
 
-            if (MmkvDef.isRefreshMeNoticeInfoExpired()) {
+            if (MmkvDef.isRefreshMeNoticeInfoExpired) {
                 loadPendingRewardInfo()
             }
         }

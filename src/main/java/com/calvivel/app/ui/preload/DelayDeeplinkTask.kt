@@ -37,7 +37,7 @@ class DelayDeeplinkTask : PreloadTask(){
         appsflyerOnelinkTask.start()
 
         // 安装归因
-        val installReferrerSuccess = MmkvDef.instance.isInstallReferrerSuccess()
+        val installReferrerSuccess = MmkvDef.isInstallReferrerSuccess
         val referrers = if(installReferrerSuccess){
             ArrayMap<String, String>()
         } else {
@@ -71,7 +71,7 @@ class DelayDeeplinkTask : PreloadTask(){
                 referrers["referrer_url"] = deferredAppLink.toString()
                 referrers["\$url"] = deferredAppLink.toString()
             }
-            referrers["sign"] = MmkvDef.instance.getSignMd5()
+            referrers["sign"] = MmkvDef.signMd5
             SensorsDataAPI.sharedInstance().trackAppInstall(JSONObject(referrers.toMap()))
             MmkvDef.instance.markInstallReferrerSuccess()
         }

@@ -177,7 +177,7 @@ class CustomizeCookiesFragment : TrackableFragment() {
 
         // The stored choice, not the ViewModel, sets the initial radio state every time the view
         // is created.
-        val isOnAnalytics = MmkvDef.isOnAnalyticsCookies()
+        val isOnAnalytics = MmkvDef.isOnAnalyticsCookies
         binding!!.radioGroup.check(if (isOnAnalytics) R.id.rb_on else R.id.rb_off)
 
     }

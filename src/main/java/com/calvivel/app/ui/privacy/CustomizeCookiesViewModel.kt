@@ -62,7 +62,7 @@ class CustomizeCookiesViewModel : ViewModelBase() {
     }
 
     fun checkConsentModeDialog() {
-        if (MmkvDef.isShowPrivacyDialog()) {
+        if (MmkvDef.isShowPrivacyDialog) {
             return
         }
         val enabled = FirebaseConfig.getBoolean("enabled_consent_mode_dialog")

@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.extractWhere
 import com.calvivel.app.common.util.findParentOfType
-import com.calvivel.app.common.util.getCircular
+import com.calvivel.app.common.util.elementAtCircular
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
 import com.calvivel.app.ui.video.SimplePlayerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -185,7 +185,7 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
 
     private fun playNext() {
         val index = visibleInfos.indexOf(currentPlayingInfo)
-        visibleInfos.getCircular(index + 1)?.let {
+        visibleInfos.elementAtCircular(index + 1)?.let {
             performPlay(it)
         }
     }

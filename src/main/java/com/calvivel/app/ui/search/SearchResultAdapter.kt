@@ -66,12 +66,12 @@ class SearchResultAdapter(viewModel: SearchResultViewModel) :
                 map["link"] = data.link ?: ""
                 map["media_url"] = data.image_url ?: ""
                 ECommerceReporterFacade.sensorReporter.reportEvent("SearchWordClick", map)
-                // A word without a link is searched by name only when NetworkUtils.c() returns
+                // A word without a link is searched by name only when NetworkUtils.isConnected() returns
                 // true; otherwise a failure toast is shown and no history is written. A word with
                 // a link is saved to history and opened through the nav controller; with no
                 // controller, only the history update happens.
                 if (data.link.isNullOrEmpty()) {
-                    if (!NetworkUtils.c()) {
+                    if (!NetworkUtils.isConnected()) {
                         IconToast(context)
                             .show()
                             .showText(context.getString(R.string.unknown_failed_tips))

@@ -49,7 +49,7 @@ class DeleteAccountFragment : TrackableFragment() {
                         }
                         apiState.isError -> {
                             binding.container.visibility = View.GONE
-                            IconToast(requireContext()).build().showText(apiState.message)
+                            IconToast(requireContext()).hideIcon().showText(apiState.message)
                         }
                     }
                 }

@@ -139,7 +139,7 @@ class DevSettingFragment : TrackableFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
         binding!!.chromeCustomTabsSwitch.isChecked =
-            (MmkvDef.hasEnableChromeCustomTabsSetting() && MmkvDef.isEnableChromeCustomTabs())
+            (MmkvDef.hasEnableChromeCustomTabsSetting && MmkvDef.isEnableChromeCustomTabs)
         binding!!.chromeCustomTabsSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MMKV.defaultMMKV().encode("enable_chrome_custom_tabs", isChecked)
             MMKV.defaultMMKV().sync()
@@ -192,7 +192,7 @@ class DevSettingFragment : TrackableFragment() {
                     MMKV.defaultMMKV().encode("enable_preview_theme_config", true)
                 } else {
                     // 2. ID 无效，提示用户，不保存开关状态
-                    IconToast(requireContext()).build().showText("输入有效的模板ID")
+                    IconToast(requireContext()).hideIcon().showText("输入有效的模板ID")
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                     return@setOnCheckedChangeListener
                 }

@@ -58,7 +58,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                 when {
                     state.isError -> {
                         binding?.loadingContainer?.isVisible = false
-                        IconToast(context = requireContext()).asError().showText(state.message)
+                        IconToast(context = requireContext()).hideIcon().showText(state.message)
                     }
                     state.isContent -> {
                         binding?.loadingContainer?.isVisible = false

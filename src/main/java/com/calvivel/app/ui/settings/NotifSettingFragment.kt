@@ -75,7 +75,7 @@ class NotifSettingFragment : TrackableFragment() {
                 if (sender == viewModel.submitState.state) {
                     if (viewModel.submitState.isError) {
                         binding?.layoutSubmit?.visibility = View.GONE
-                        IconToast(requireContext()).asError().showText(viewModel.submitState.message)
+                        IconToast(requireContext()).hideIcon().showText(viewModel.submitState.message)
                     } else if (viewModel.submitState.isEmpty) {
                         binding?.layoutSubmit?.visibility = View.GONE
                         IconToast(requireContext()).showText(getString(R.string.add_success))

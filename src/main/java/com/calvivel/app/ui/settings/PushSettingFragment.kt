@@ -128,7 +128,7 @@ class PushSettingFragment : TrackableFragment() {
             }
         }
 
-        val pushStatus = activity?.let { NotificationSettingsUtil.getPushStatus(it) }
+        val pushStatus = activity?.let { NotificationSettingsUtil.getNotificationStatus(it) }
         if (pushStatus == 1) {
             // 状态为 1 时无需处理
         } else if (pushStatus == 2 || (Build.VERSION.SDK_INT >= 33 && pushStatus == 3)) {
@@ -180,7 +180,7 @@ class PushSettingFragment : TrackableFragment() {
                 if (sender == it.state) {
                     if (it.isError) {
                         binding?.container?.visibility = View.GONE
-                        IconToast(requireContext()).build().showText(it.message)
+                        IconToast(requireContext()).hideIcon().showText(it.message)
                     } else if (it.isEmpty) {
                         binding?.container?.visibility = View.GONE
                         IconToast(requireContext()).showText(getString(R.string.add_success))

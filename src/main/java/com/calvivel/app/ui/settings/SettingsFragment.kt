@@ -106,7 +106,7 @@ class SettingsFragment : TrackableFragment() {
                 SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
             }
 
-            rgUnit.check(if (MmkvDef.isUseMetricUnit()) R.id.rb_unit_metric else R.id.rb_unit_imperial)
+            rgUnit.check(if (MmkvDef.isUseMetricUnit) R.id.rb_unit_metric else R.id.rb_unit_imperial)
 
             tvAccount.setOnClickListener {
                 if (it.isFastClick()) {

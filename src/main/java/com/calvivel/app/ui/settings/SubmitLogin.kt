@@ -13,7 +13,7 @@ fun DevSettingFragment.submitLogin() {
     if (account.length == 0) {
         IconToast(
             requireContext()
-        ).build().showText("请输入邮箱和密码")
+        ).hideIcon().showText("请输入邮箱和密码")
         return
     }
     val pw = StringEncoder.encode("", account)

@@ -203,7 +203,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
             timerJob = MainScope().launch {
                 while (isAttachedToWindow) {
                     delay(1000L)
-                    if (binding?.root?.context?.let { NetworkUtils2.isConnected(it) } == true) break
+                    if (binding?.root?.context?.let { NetworkUtils2.isContextInvalid(it) } == true) break
                     updateProgress()
                 }
             }

@@ -3,7 +3,7 @@ package com.calvivel.app.ui.video
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import database.DatabaseProvider
+import androidx.media3.database.DatabaseProvider
 
 /**
  * 视频缓存数据库

@@ -75,7 +75,7 @@ class CalvivelJsInterface(
                     else -> null
                 }
                 if (useMetric != null) {
-                    MmkvDef.isUseMetricUnit = useMetric
+                    MmkvDef.setUseMetricUnit(useMetric)
                 }
                 Result.success("")
             }

@@ -513,9 +513,9 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
         ) {
             return
         }
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             val message = application.getString(R.string.unknown_failed_tips)
-            IconToast(application).build().showText(message)
+            IconToast(application).hideIcon().showText(message)
             return
         }
         if (coupon != null) {

@@ -77,7 +77,7 @@ class SaleProsViewHolder(
       itemBinding.ivCollect.setImageDrawable(
         ContextCompat.getDrawable(itemBinding.root.context, R.drawable.icon_wishlist_nor)
       )
-      IconToast(itemBinding.root.context).build().showResText(R.string.remove_wishlist)
+      IconToast(itemBinding.root.context).hideIcon().showResText(R.string.remove_wishlist)
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view)
   }

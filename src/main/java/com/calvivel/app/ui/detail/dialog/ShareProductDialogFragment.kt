@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvivel.app.R
-import com.calvivel.app.common.util.AppUtils
+import com.calvivel.app.common.util.isPackageInstalled
 import com.calvivel.app.repository.vo.ShareIconBean
 import com.calvivel.app.ui.detail.ShareIconAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -61,9 +61,9 @@ class ShareProductDialogFragment : SensorsBaseFragment() {
             dismiss()
         }
 
-        val fbInstalled = AppUtils.isPackageInstalled(view.context, "com.facebook.katana")
-        val priInstalled = AppUtils.isPackageInstalled(view.context, "com.pinterest")
-        val twiInstalled = AppUtils.isPackageInstalled(view.context, "com.twitter.android")
+        val fbInstalled = view.context.isPackageInstalled("com.facebook.katana")
+        val priInstalled = view.context.isPackageInstalled("com.pinterest")
+        val twiInstalled = view.context.isPackageInstalled("com.twitter.android")
 
         val icons = mutableListOf<ShareIconBean>()
         icons.add(ShareIconBean(R.drawable.logo_face, getString(R.string.detail_fb), "com.facebook.katana", fbInstalled))

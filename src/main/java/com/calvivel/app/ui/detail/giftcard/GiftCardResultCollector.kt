@@ -18,7 +18,7 @@ internal class GiftCardResultCollector(private val fragment: MakeGiftCardFragmen
             )
             fragment.findFragmentNavController()?.popBackStack()
         } else {
-            IconToast(fragment.requireContext()).show().showResText(R.string.add_giftcard_failed)
+            IconToast(fragment.requireContext()).hideIcon().showResText(R.string.add_giftcard_failed)
         }
     }
 }

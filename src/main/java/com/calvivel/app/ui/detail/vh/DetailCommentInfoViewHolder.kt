@@ -31,7 +31,7 @@ import app.databinding.CommentItemBinding6
 import logging.Logger
 import app.navigation.AppNavDirections
 import tracking.ProductPageReporter
-import utils.NetworkUtils2
+import androidx.core.view.ViewCompat
 
 class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
     ReportableDataBoundViewHolder<CommentDetailBinding, CommentInfoComponent>(
@@ -478,7 +478,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             item,
             item.toCommentMediaBeans(),
             clickIndex,
-            NetworkUtils2.getTransitionName(sharedElement),
+            ViewCompat.getTransitionName(sharedElement),
         )
         sharedElement.findViewNavController()
             ?.navigateToDirections(

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.getCircular
+import com.calvivel.app.common.util.elementAtCircular
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
@@ -64,13 +64,13 @@ class DetailImagesViewPagerViewHolder(
                 ECommerceReporterFacade.sensorReporter.track("ProductMediaExposure", this)
             }
             // Preload the thumbnails of the neighbouring pages
-            val nextItem = mediaList.getCircular(position + 1)
+            val nextItem = mediaList.elementAtCircular(position + 1)
             nextItem?.previewImage?.let { previewImage ->
                 Glide.with((binding as DetailBannerBinding).root)
                     .load(previewImage.thumbUrl(600) ?: "").f().J0()
             }
 
-            val previousItem = mediaList.getCircular(position - 1)
+            val previousItem = mediaList.elementAtCircular(position - 1)
             previousItem?.previewImage?.let { previewImage ->
                 Glide.with((binding as DetailBannerBinding).root)
                     .load(previewImage.thumbUrl(600) ?: "").f().J0()

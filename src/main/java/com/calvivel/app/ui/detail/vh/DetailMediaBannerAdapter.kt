@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.zhpan.bannerview.BaseBannerAdapter
 import app.databinding.BannerVideoItemBinding
 import app.databinding.DetailBannerImageBinding
-import tracking.NetworkUtils
+import utils.NetworkUtils2
 
 class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
     private var detailViewModel: DetailViewModel? = null
@@ -101,7 +101,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 reportMap["type"] = "image"
                 reportMap["media_url"] = clickedImage.url
                 val bannerView = binding.ivProductCover
-                reportMap["ad_pos_percent"] = NetworkUtils.getViewPositionPercent(bannerView)
+                reportMap["ad_pos_percent"] = NetworkUtils2.positionOf(bannerView)
                 ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", reportMap)
                 val navController = binding.root.findViewNavController()
                 navController?.navigate(
@@ -204,7 +204,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     put("type", "video")
                     put("media_url", videoVo.detailVideoUrl)
                     val videoView = binding.ivProductCover
-                    put("ad_pos_percent", NetworkUtils.getViewPositionPercent(videoView))
+                    put("ad_pos_percent", NetworkUtils2.positionOf(videoView))
                     ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", this)
                 }
                 trackViewOnClick(view)

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import com.calvivel.app.R
-import com.calvivel.app.common.util.FragmentUtils
+import com.calvivel.app.common.util.childFragmentManagerOrNull
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ViewExtensions
 import com.calvivel.app.common.viewholder.ViewModelBase
@@ -110,7 +110,7 @@ abstract class FilterLayout : FrameLayout {
         super.onDetachedFromWindow()
         runCatching {
             (fragment as? Fragment)
-                ?.let { FragmentUtils.getChildFragmentManagerOrNull(it) }
+                ?.let { it.childFragmentManagerOrNull() }
                 ?.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         }.onFailure {
             Logger.e(it, "")

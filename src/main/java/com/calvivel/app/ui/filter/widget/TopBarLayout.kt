@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.databinding.ViewPagerBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.getViewLifecycleOwnerSafe
+import com.calvivel.app.common.util.viewLifecycleOwnerSafe
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.TopTitleVo
 import com.calvivel.app.ui.home.HomeFragment
@@ -39,7 +39,7 @@ class TopBarLayout : FrameLayout {
         fun startAutoDelayJob() {
             observeJob?.cancel()
             val viewLifecycleOwner =
-                homeFragment?.getViewLifecycleOwnerSafe() ?: return
+                homeFragment?.viewLifecycleOwnerSafe() ?: return
             observeJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
                 val viewBinding = binding ?: return@launch
                 val viewPager = viewBinding.pager ?: return@launch
@@ -100,7 +100,7 @@ class TopBarLayout : FrameLayout {
     fun bind(homeViewModel: HomeViewModel, homeFragment: HomeFragment) {
         this.homeViewModel = homeViewModel
         this.homeFragment = homeFragment
-        val lifecycleOwner = homeFragment.getViewLifecycleOwnerSafe() ?: return
+        val lifecycleOwner = homeFragment.viewLifecycleOwnerSafe() ?: return
         showTopBar()
         GlobalConfigMgr.topTitleLiveData.observe(lifecycleOwner) { vo ->
             if (vo?.blocks != null && vo.blocks.isNotEmpty()) {

@@ -12,7 +12,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.CountdownComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import tracking.NetworkUtils2
+import utils.NetworkUtils2
 
 open class CountdownViewHolder(
     private val parent: ViewGroup,
@@ -49,7 +49,7 @@ open class CountdownViewHolder(
                 eventName = "ResourceShow",
                 data = countdown.toResourceBundleData(
                     pageCode = pageCode,
-                    pageId = NetworkUtils2.getPageId(binding.root),
+                    pageId = NetworkUtils2.positionOf(binding.root),
                     resourceText = null,
                     resourceLink = countdown.countdown.settings.link,
                     resourceImage = countdown.countdown.settings.activity_bg_img_url
@@ -85,7 +85,7 @@ open class CountdownViewHolder(
                 eventName = "ResourceClick",
                 data = component.toResourceBundleData(
                     pageCode = pageCode,
-                    pageId = NetworkUtils2.getPageId(binding.root),
+                    pageId = NetworkUtils2.positionOf(binding.root),
                     resourceText = null,
                     resourceLink = component.countdown.settings.link,
                     resourceImage = component.countdown.settings.activity_bg_img_url

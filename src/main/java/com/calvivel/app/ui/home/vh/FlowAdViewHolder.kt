@@ -19,7 +19,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setPageTrack
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import tracking.NetworkUtils2
+import utils.NetworkUtils2
 
 class FlowAdViewHolder(
     private val parent: ViewGroup,
@@ -49,7 +49,7 @@ class FlowAdViewHolder(
                     eventName = "ResourceClick",
                     data = data.toResourceBundleData(
                         pageCode = "首页",
-                        pageId = NetworkUtils2.getPageId(binding.root),
+                        pageId = NetworkUtils2.positionOf(binding.root),
                         resourceLink = targetUrl,
                         resourcePosition = "${position}.${config.pos}",
                         resourceImage = config.image
@@ -70,7 +70,7 @@ class FlowAdViewHolder(
                 eventName = "ResourceShow",
                 data = data.toResourceBundleData(
                     pageCode = "首页",
-                    pageId = NetworkUtils2.getPageId(binding.root),
+                    pageId = NetworkUtils2.positionOf(binding.root),
                     resourceLink = data.config.url,
                     resourcePosition = "${data.position}.${data.config.pos}",
                     resourceImage = data.config.image

@@ -37,7 +37,7 @@ import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import network.getNetworkType
+import utils.NetworkUtils2
 
 /**
  * pageCode is added to every card link as from_page and is passed into each show and click report.
@@ -184,7 +184,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceClick",
                     comp.toResourceBundleData(holder.pageCode,
-                        (viewHolder.binding.root).getNetworkType(), block))
+                        NetworkUtils2.positionOf(viewHolder.binding.root), block))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
@@ -200,7 +200,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceShow",
                     comp.toResourceBundleData(holder.pageCode,
-                        (binding.root).getNetworkType(), block))
+                        NetworkUtils2.positionOf(binding.root), block))
             }
 
             /**

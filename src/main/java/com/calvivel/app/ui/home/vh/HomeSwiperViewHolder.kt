@@ -158,7 +158,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 sensorReporter.trackEvent(
                     "ResourceClick", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
-                        NetworkUtils2.viewSource(imageVIewHolder.binding.imgFilter),
+                        NetworkUtils2.positionOf(imageVIewHolder.binding.imgFilter),
                         block
                     )
                 )
@@ -176,7 +176,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 sensorReporter.trackEvent(
                     "ResourceShow", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
-                        NetworkUtils2.viewSource(imageVIewHolder.binding.root), block
+                        NetworkUtils2.positionOf(imageVIewHolder.binding.root), block
                     )
                 )
             }

@@ -31,7 +31,7 @@ class HomeTitleViewHolder(
         sensorReporter.trackEvent(
             "ResourceShow", comp.toResourceBundleData(
                 "首页",
-                NetworkUtils2.viewSource(binding.root),
+                NetworkUtils2.positionOf(binding.root),
                 null
             )
         )

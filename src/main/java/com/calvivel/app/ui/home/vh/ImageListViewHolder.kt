@@ -24,7 +24,7 @@ import com.calvivel.app.thirds.report.ReportUtils
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ImagesLinearBinding
-import util.NetworkUtils2
+import utils.NetworkUtils2
 
 open class ImageListViewHolder(
     private val parent: ViewGroup,
@@ -63,12 +63,12 @@ open class ImageListViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceShow",
                 component.toResourceBundleData(
-                    pageCode, imageList.getOrNull(index)?.let { NetworkUtils2.getViewPosition(it) } ?: 0f, imageBlock)
+                    pageCode, imageList.getOrNull(index)?.let { NetworkUtils2.positionOf(it) } ?: 0f, imageBlock)
             )
         }
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceShow",
-            component.toResourceBundleData(pageCode, NetworkUtils2.getViewPosition(binding.root), null)
+            component.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding.root), null)
         )
 
     }
@@ -194,7 +194,7 @@ open class ImageListViewHolder(
             "ResourceClick",
             component.toResourceBundleData(
                 pageCode,
-                NetworkUtils2.getViewPosition(itemView),
+                NetworkUtils2.positionOf(itemView),
                 block
             )
         )

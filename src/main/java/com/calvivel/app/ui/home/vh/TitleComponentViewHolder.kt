@@ -18,7 +18,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.TitleComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setPageTrack
-import util.NetworkUtils2
+import utils.NetworkUtils2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class TitleComponentViewHolder(private val parent: ViewGroup) :
@@ -42,7 +42,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceShow",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.resolveViewInfo((binding as TitleBinding2).root),
+                NetworkUtils2.positionOf((binding as TitleBinding2).root),
                 extra = null,
                 link = data.moreLink
             )
@@ -65,7 +65,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceClick",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.resolveViewInfo((binding as TitleBinding2).root),
+                NetworkUtils2.positionOf((binding as TitleBinding2).root),
                 extra = null,
                 link = data.moreLink
             )

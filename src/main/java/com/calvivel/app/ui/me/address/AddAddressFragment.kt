@@ -100,7 +100,7 @@ class AddAddressFragment : TrackableFragment() {
                         IconToast(ctx).showResText(status)
                         setFragmentResult("req_add_result", bundleOf("add_key" to true))
                     } else
-                        IconToast(ctx).build().showText("set failure")
+                        IconToast(ctx).hideIcon().showText("set failure")
                 }
             }
         }

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.tracking.TrackableFragment
 import com.calvivel.app.R
-import com.calvivel.app.common.util.AppUtils
+import com.calvivel.app.common.util.isPackageInstalled
+import com.calvivel.app.common.util.openUrl
+import com.calvivel.app.common.util.openUrlInApp
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
@@ -76,7 +78,7 @@ class FeedbackFragment : TrackableFragment() {
                         binding!!.rvProblem.isVisible = false
                         binding!!.groupAdd.isVisible = false
                     } else {
-                        IconToast(requireContext()).create().showResText(R.string.loading_failed_tips)
+                        IconToast(requireContext()).hideIcon().showResText(R.string.loading_failed_tips)
                     }
                     FeedbackTracker.track(viewModel.content, if (it.isNullOrEmpty()) 1 else 0, it)
                 }
@@ -104,13 +106,13 @@ class FeedbackFragment : TrackableFragment() {
             // 验证
             val isRatingOK = viewModel.rating.trim().isNotEmpty()
             if (!isRatingOK) {
-                IconToast(requireContext()).create().showText(getString(R.string.choose_star))
+                IconToast(requireContext()).hideIcon().showText(getString(R.string.choose_star))
                 return@setOnClickListener
             }
             val content = viewModel.content
             val isEmailOK = content.isNullOrEmpty() || Patterns.EMAIL_ADDRESS.matcher(content).matches()
             if (!isEmailOK) {
-                IconToast(requireContext()).create().showText(getString(R.string.email_tips))
+                IconToast(requireContext()).hideIcon().showText(getString(R.string.email_tips))
                 return@setOnClickListener
             }
             LogFileManager.uploadLogFile()
@@ -126,27 +128,26 @@ class FeedbackFragment : TrackableFragment() {
         }
         binding!!.layoutSubmitted.ivFacebook.setOnClickListener {view ->
             if (view.isFastClick()) return@setOnClickListener
-            if (AppUtils.isPackageInstalled(view.context, "com.facebook.katana")) {
-                if (!AppUtils.openUrlInApp(view.context, "", ShopifyConfig.getFacebookUrl())) {
-                    AppUtils.openUrl(view.context, ShopifyConfig.getFacebookUrl())
+            if (view.context.isPackageInstalled("com.facebook.katana")) {
+                if (!view.context.openUrlInApp("", ShopifyConfig.getFacebookUrl())) {
+                    view.context.openUrl(ShopifyConfig.getFacebookUrl())
                 }
             } else {
-                AppUtils.openUrl(view.context, ShopifyConfig.getFacebookUrl())
+                view.context.openUrl(ShopifyConfig.getFacebookUrl())
             }
         }
         binding!!.layoutSubmitted.ivInstagram.setOnClickListener {view ->
             if (view.isFastClick()) return@setOnClickListener
-            if (AppUtils.isPackageInstalled(view.context, "com.instagram.android")) {
-                if (!AppUtils.openUrlInApp(
-                        view.context,
+            if (view.context.isPackageInstalled("com.instagram.android")) {
+                if (!view.context.openUrlInApp(
                         "com.instagram.android",
                         ShopifyConfig.getInstagramUrl()
                     )
                 ) {
-                    AppUtils.openUrl(view.context, ShopifyConfig.getInstagramUrl())
+                    view.context.openUrl(ShopifyConfig.getInstagramUrl())
                 }
             } else {
-                AppUtils.openUrl(view.context, ShopifyConfig.getInstagramUrl())
+                view.context.openUrl(ShopifyConfig.getInstagramUrl())
             }
         }
     }

@@ -123,7 +123,7 @@ class FeedbackViewModel : ViewModelBase() {
                 } ?: listOf()
 
                 val remark = problemComps?.find { it.probClass == 0 }?.remark ?: ""
-                val xlogFileUrl = if (MmkvDef.isUploadLog()) {
+                val xlogFileUrl = if (MmkvDef.isUploadLog) {
                     uploadLogFile()
                 } else ""
 

@@ -83,7 +83,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
                 }
                 val value = !MmkvDef.isUploadLog
                 binding.checkedTextView.isChecked = value
-                MmkvDef.isUploadLog = value
+                MmkvDef.setUploadLog(value)
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }

@@ -147,9 +147,9 @@ class MyOrdersFragment : TrackableFragment() {
     }
 
     private fun syncNotifStatus() {
-        val notifStatus = activity?.let { NotificationSettingsUtil.getNotifStatus(it) }
+        val notifStatus = activity?.let { NotificationSettingsUtil.getNotificationStatus(it) }
         val checkResult =
-            System.currentTimeMillis() - MmkvDef.getLastShowPushGuideTimeOrders() > TimeUnit.DAYS.toMillis(
+            System.currentTimeMillis() - MmkvDef.lastShowPushGuideTimeOrders > TimeUnit.DAYS.toMillis(
                 FirebaseConfig.getLong("show_push_guide_pop_times")
             )
         Logger.debug("onCreate my orders notifStatus:$notifStatus---$checkResult")
@@ -163,13 +163,13 @@ class MyOrdersFragment : TrackableFragment() {
             binding!!.notifGuideContainer.visibility = View.GONE
             return
         }
-        val notifStatus = activity?.let { NotificationSettingsUtil.getNotifStatus(it) }
+        val notifStatus = activity?.let { NotificationSettingsUtil.getNotificationStatus(it) }
         val checkResult =
-            System.currentTimeMillis() - MmkvDef.getLastShowPushGuideTimeOrders() > TimeUnit.DAYS.toMillis(
+            System.currentTimeMillis() - MmkvDef.lastShowPushGuideTimeOrders > TimeUnit.DAYS.toMillis(
                 FirebaseConfig.getLong("show_push_guide_pop_times")
             )
         Logger.debug("my orders notifStatus:$notifStatus---$checkResult")
-        if ((notifStatus == null || notifStatus != 1) && System.currentTimeMillis() - MmkvDef.getLastShowPushGuideTimeOrders() > TimeUnit.DAYS.toMillis(
+        if ((notifStatus == null || notifStatus != 1) && System.currentTimeMillis() - MmkvDef.lastShowPushGuideTimeOrders > TimeUnit.DAYS.toMillis(
                 FirebaseConfig.getLong(
                     "show_push_guide_pop_times"
                 )

@@ -97,7 +97,7 @@ class DatePickerDialog : DialogFragment() {
             calendar[Calendar.MILLISECOND] = 0
             val date = calendar.time
             if (date.time > System.currentTimeMillis()) {
-                IconToast(requireContext()).build()
+                IconToast(requireContext()).hideIcon()
                     .showText(getString(R.string.date_error))
                 return@setOnClickListener
             }

@@ -204,7 +204,7 @@ class MyProfileFragment : TrackableFragment() {
             }
             val first = binding?.editFirst?.text?.trim()?.toString()
             if (first.isNullOrEmpty()) {
-                IconToast(requireContext()).build().showText(
+                IconToast(requireContext()).hideIcon().showText(
                     String.format(
                         getString(R.string.content_required),
                         getString(R.string.first_name),
@@ -218,7 +218,7 @@ class MyProfileFragment : TrackableFragment() {
             }
             val last = binding?.editSecond?.text?.trim()?.toString()
             if (last.isNullOrEmpty()) {
-                IconToast(requireContext()).build().showText(
+                IconToast(requireContext()).hideIcon().showText(
                     String.format(
                         getString(R.string.content_required),
                         getString(R.string.last_name),
@@ -235,7 +235,7 @@ class MyProfileFragment : TrackableFragment() {
             if(navArgs.fromScene == "member"){
                 val isBirthdayEmpty = binding?.titleView?.text?.trim()?.toString()?.isEmpty() == true ||  viewModel.formatBirthday(false).isNullOrEmpty()
                 if(isBirthdayEmpty)  {
-                    IconToast(requireContext()).build().showText(
+                    IconToast(requireContext()).hideIcon().showText(
                         String.format(
                             getString(R.string.content_required),
                             getString(R.string.birthday),

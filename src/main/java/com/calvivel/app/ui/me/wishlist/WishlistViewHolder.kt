@@ -75,7 +75,7 @@ class WishlistViewHolder(
         viewModel.setSelectedProId(null)
         viewModel.removeWishItem(item.proId)
         ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
-        IconToast(view.context).build().showResText(R.string.remove_wishlist)
+        IconToast(view.context).hideIcon().showResText(R.string.remove_wishlist)
     }
 
     private fun onCheckClick(view: View) {

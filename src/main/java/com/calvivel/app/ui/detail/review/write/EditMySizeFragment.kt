@@ -164,7 +164,7 @@ class EditMySizeFragment : ClosableFragment() {
         }
 
         binding!!.unitGroup.setOnCheckedChangeListener { _, checkedId ->
-            MmkvDef.isUseMetricUnit = checkedId == R.id.rb_unit_metric
+            MmkvDef.setUseMetricUnit(checkedId == R.id.rb_unit_metric)
             bindBodyParam(bodyParam)
         }
         binding!!.unitGroup.check(
@@ -187,7 +187,7 @@ class EditMySizeFragment : ClosableFragment() {
         val sizeTypes = sizesFor(navArgs.fromScene)
         for (sizeType in sizeTypes) {
             if (bodyParam.hadEditBodySize(sizeType)) continue
-            IconToast(requireContext()).build().showText(
+            IconToast(requireContext()).hideIcon().showText(
                 String.format(getString(R.string.content_required), sizeType.labelFor()))
             return false
         }
@@ -202,7 +202,7 @@ class EditMySizeFragment : ClosableFragment() {
                 status.isError -> {
                     binding?.loadingView?.visibility = View.GONE
                     if (status.message.isNotEmpty()) {
-                        IconToast(context ?: return).build().showText(status.message)
+                        IconToast(context ?: return).hideIcon().showText(status.message)
                     }
                 }
                 status.isEmpty -> {

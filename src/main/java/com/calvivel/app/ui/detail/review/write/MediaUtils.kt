@@ -29,7 +29,7 @@ import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.util.Md5Utils
 import com.calvivel.app.common.util.resumeWithCatching
-import com.calvivel.app.common.util.reviewsCacheDir
+import com.calvivel.app.common.util.getReviewsCacheDir
 import com.calvivel.app.repository.vo.Backend
 import ioutil.closeQuietly
 import logging.Logger
@@ -76,7 +76,7 @@ object MediaUtils {
                 )
             } else {
                 val compressFile =
-                    File(reviewsCacheDir, "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.webp")
+                    File(getReviewsCacheDir(), "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.webp")
                 continuation.resumeWithCatching {
                     // compressBitmap recycles the bitmap, so it must not be used after this call.
                     bitmap.compressBitmap(compressFile)
@@ -121,7 +121,7 @@ object MediaUtils {
         // through invokeOnCancellation below.
         suspendCancellableCoroutine { continuation ->
             val compressFile =
-                File(reviewsCacheDir, "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.mp4")
+                File(getReviewsCacheDir(), "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.mp4")
             // transcode returns a handle that is later used for cancel(true); the result arrives
             // only through the listener callbacks.
             val transcoder = VideoTranscoder
@@ -209,7 +209,7 @@ object MediaUtils {
                     retriever.release()
                 }
                 val compressFile =
-                    File(reviewsCacheDir, "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.webp")
+                    File(getReviewsCacheDir(), "${Md5Utils.md5(fileAbsPath)}_${System.currentTimeMillis()}.webp")
                 // The frame is encoded through compressBitmap, which recycles it afterwards.
                 continuation.resumeWithCatching {
                     bitmap!!.compressBitmap(compressFile)

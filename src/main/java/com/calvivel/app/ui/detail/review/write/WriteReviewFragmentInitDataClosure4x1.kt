@@ -13,7 +13,7 @@ internal class WriteReviewFragmentInitDataClosure4x1(
 
             val stringRes = image
             val context = fragment.requireContext()
-            IconToast(context).build().showText(stringRes)
+            IconToast(context).hideIcon().showText(stringRes)
             val spu =
                 WriteReviewFragment.getWriteReviewViewModel(fragment).getProductData().value?.productSpu
                     ?: ""

@@ -250,8 +250,8 @@ class WriteReviewViewModel : ViewModelBase() {
     }
 
     fun submitReviews() {
-        val showBodySize = if (showBodyMetricsFlag != -1) showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview()
-        val isAnonymous = if (anonymousFlag != -1) anonymousFlag == 1 else MmkvDef.isShowUserNameInReview()
+        val showBodySize = if (showBodyMetricsFlag != -1) showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview
+        val isAnonymous = if (anonymousFlag != -1) anonymousFlag == 1 else MmkvDef.isShowUserNameInReview
         viewModelScope.launch {
             toastController.showContent()
             var req: Backend.ProductCommentReq? = null
