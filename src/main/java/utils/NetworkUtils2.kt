@@ -29,3 +29,6 @@ object NetworkUtils2 {
         return (location[1] * 100f / screenHeight).coerceIn(0f, 100f)
     }
 }
+
+/** Where this view stands on the screen, as [NetworkUtils2.positionOf] measures it. */
+fun View.adPosPercent(): Float = NetworkUtils2.positionOf(this)

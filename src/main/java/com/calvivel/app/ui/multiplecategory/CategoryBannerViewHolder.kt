@@ -14,7 +14,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
 import app.databinding.CategoryItemBinding
-import viewutils.positionPercent
+import utils.adPosPercent
 
 class CategoryBannerViewHolder(
     private val viewModel: MultipleCategoryViewModel,
@@ -34,7 +34,7 @@ class CategoryBannerViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ClickCategoryItem",
                 it.toReportMap(
-                    adPosPercent = (binding as CategoryItemBinding).root.positionPercent()
+                    adPosPercent = (binding as CategoryItemBinding).root.adPosPercent()
                 )
             )
         }
@@ -53,7 +53,7 @@ class CategoryBannerViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
                 it.toReportMap(
-                    adPosPercent = (binding as CategoryItemBinding).root.positionPercent()
+                    adPosPercent = (binding as CategoryItemBinding).root.adPosPercent()
                 )
             )
         }

@@ -9,7 +9,7 @@ import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView
 import app.databinding.CommentItemBinding8
-import ext.adPosPercent
+import utils.adPosPercent
 
 class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) :
     BaseViewHolder(R.layout.comment_item_layout, parent) {

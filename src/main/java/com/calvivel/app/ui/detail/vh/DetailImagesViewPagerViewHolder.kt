@@ -30,7 +30,7 @@ import app.databinding.DetailBannerBinding
 import app.databinding.ImageBinding
 import logging.Logger
 import tracker.ProductTracker
-import viewutil.visiblePercent
+import utils.adPosPercent
 
 class DetailImagesViewPagerViewHolder(
     parent: ViewGroup
@@ -60,7 +60,7 @@ class DetailImagesViewPagerViewHolder(
                     "IMAGE" -> product.imageUrl
                     else -> product.detailVideoUrl
                 }
-                this["ad_pos_percent"] = (binding as DetailBannerBinding).root.visiblePercent()
+                this["ad_pos_percent"] = (binding as DetailBannerBinding).root.adPosPercent()
                 ECommerceReporterFacade.sensorReporter.track("ProductMediaExposure", this)
             }
             // Preload the thumbnails of the neighbouring pages

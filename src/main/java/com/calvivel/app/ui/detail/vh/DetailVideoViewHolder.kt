@@ -10,7 +10,7 @@ import com.calvivel.app.thirds.report.sensor.toSensorsMap
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.VideoComponent
 import logging.Logger
-import p3.adPosPercent
+import utils.adPosPercent
 import app.databinding.ProductDetailMediaBinding
 
 class DetailVideoViewHolder(private val parent: ViewGroup) :

@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.CollectionCardBinding
 import app.databinding.CollectionInfoBlockBinding
 import app.databinding.CollectionSwiperBinding
-import ext.visibleRatio
+import utils.adPosPercent
 
 /**
  * Hosts one swiper component. It owns a single CollectionsAdapter for its whole life and reuses it
@@ -115,7 +115,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 val component = this@CouponViewHolder.binding.swiperComponent ?: return
 
                 val reporter = ECommerceReporterFacade.getSensorReporter()
-                val percent = binding.root.visibleRatio()
+                val percent = binding.root.adPosPercent()
                 val block = binding.collectionInfoBlock ?: return
 
                 reporter.track(
@@ -240,7 +240,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 val component = this@CouponViewHolder.binding.swiperComponent ?: return
 
                 val reporter = ECommerceReporterFacade.getSensorReporter()
-                val percent = binding.root.visibleRatio()
+                val percent = binding.root.adPosPercent()
                 val block = binding.collection ?: return
 
                 reporter.track(
@@ -310,7 +310,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
             ECommerceReporterFacade.getSensorReporter().track(
                 "ResourceClick", component.toResourceBundleData(
                     "首页",
-                    binding.root.visibleRatio(),
+                    binding.root.adPosPercent(),
                     block
                 )
             )
@@ -389,7 +389,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
         ECommerceReporterFacade.getSensorReporter().track(
             "ResourceShow", component.toResourceBundleData(
                 "首页",
-                binding.root.visibleRatio(),
+                binding.root.adPosPercent(),
                 null
             )
         )

@@ -20,7 +20,7 @@ import com.calvivel.app.ui.home.HomeViewModel
 import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import extensions.getVisibilityPercents
+import utils.adPosPercent
 
 class ProductsSwiperViewHolder(
     private val parent: ViewGroup) : ReportableDataBoundViewHolder<ProductsComponentBinding>(R.layout.home_products_swiper_item, parent) {
@@ -105,7 +105,7 @@ class ProductsSwiperViewHolder(
         super.onReport()
         val productsComponent = binding.component?: return
         ECommerceReporterFacade.sensorReporter.track("ResourceShow",
-            productsComponent.toResourceBundleData("首页", binding.root.getVisibilityPercents(), null, productsComponent.moreLink))
+            productsComponent.toResourceBundleData("首页", binding.root.adPosPercent(), null, productsComponent.moreLink))
     }
 
     override fun getReportId(): String? {
