@@ -31,7 +31,7 @@ object FirebaseConfig {
             "enable_order_detail_auto_fill" to true
         ))
         // 8 hours, in seconds
-        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings { minimumFetchIntervalInSeconds = 60 * 60 * 8L })
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings { setMinimumFetchIntervalInSeconds(60 * 60 * 8L) })
 
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { firebaseRemoteConfig.onFetchComplete(it) }
     }
