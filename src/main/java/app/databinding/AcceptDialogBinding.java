@@ -17,8 +17,8 @@ public class AcceptDialogBinding extends ButtonDialogBinding {
     static {
         SECTION_INCLUDES = null;
         SECTION_VIEWS = new SparseIntArray();
-        SECTION_VIEWS.put(zendesk.chat.R.id.title, 1);
-        SECTION_VIEWS.put(zendesk.chat.R.id.content, 2);
+        SECTION_VIEWS.put(com.calvivel.app.R.id.title, 1);
+        SECTION_VIEWS.put(com.calvivel.app.R.id.content, 2);
         SECTION_VIEWS.put(com.calvivel.app.R.id.divider, 3);
         SECTION_VIEWS.put(com.calvivel.app.R.id.btn_accept, 4);
         SECTION_VIEWS.put(com.calvivel.app.R.id.tv_customize, 5);
@@ -71,4 +71,8 @@ public class AcceptDialogBinding extends ButtonDialogBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

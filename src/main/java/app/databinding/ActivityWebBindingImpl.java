@@ -75,4 +75,9 @@ public class ActivityWebBindingImpl extends ActivityWebBinding {
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -145,4 +145,9 @@ public class AddressEditBinding extends AddressFormBinding2 {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

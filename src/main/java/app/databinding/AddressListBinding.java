@@ -83,4 +83,9 @@ public class AddressListBinding extends SwipeListBinding2 {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

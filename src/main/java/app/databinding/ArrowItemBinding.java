@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.detail.ArrowItemModel;
 
@@ -19,7 +20,7 @@ public class ArrowItemBinding extends ProductSkuBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zendesk.chat.R.id.text, 1);
+        sViewsWithIds.put(R.id.text, 1);
         sViewsWithIds.put(R.id.iv_arrow, 2);
     }
 
@@ -73,4 +74,16 @@ public class ArrowItemBinding extends ProductSkuBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.sku == variableId) {
+            setSku((ArrowItemModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -67,4 +67,9 @@ public class BannerBinding2 extends CardTabPagerBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

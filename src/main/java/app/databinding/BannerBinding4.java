@@ -73,4 +73,9 @@ public class BannerBinding4 extends BannerBinding3  {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class BannerBlockBinding2 extends BannerBlockBinding {
 
     @Override
     public void setBlock(com.calvivel.app.repository.vo.BannerBlock Block) {
-        this.block = Block;
+        this.mBlock = Block;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -53,5 +55,17 @@ public class BannerBlockBinding2 extends BannerBlockBinding {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.block == variableId) {
+            setBlock((com.calvivel.app.repository.vo.BannerBlock) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

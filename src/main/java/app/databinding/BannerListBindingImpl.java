@@ -63,7 +63,7 @@ public class BannerListBindingImpl extends DetailBannerBinding {
 
     @Override
     public void setViewModel(@Nullable com.calvivel.app.ui.detail.BannerImageListener ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

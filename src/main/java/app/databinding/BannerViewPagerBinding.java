@@ -57,4 +57,9 @@ public class BannerViewPagerBinding extends BannerBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -131,4 +131,9 @@ public class BottomSheetClearBinding extends ButtonRecyclerBinding {
     }
     return false;
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -67,4 +67,9 @@ public class BottomSheetListBinding extends RefreshListBinding2  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -114,4 +114,9 @@ public class CartActivityBinding extends CartBinding3 {
         }
         ViewDataBinding.executeBindingsOn(this.cartSummary);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

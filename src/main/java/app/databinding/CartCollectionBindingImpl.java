@@ -73,4 +73,9 @@ public void invalidateAll() {
             default: return false;
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

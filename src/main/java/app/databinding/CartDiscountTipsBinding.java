@@ -103,4 +103,8 @@ public class CartDiscountTipsBinding extends ListSectionBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-import adapters.TextBindingAdapter;
 
 public class CartFooterBindingImpl extends CartFooterBinding {
 
@@ -74,7 +74,7 @@ public class CartFooterBindingImpl extends CartFooterBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.cart);
         super.requestRebind();
     }
 
@@ -98,12 +98,24 @@ public class CartFooterBindingImpl extends CartFooterBinding {
                 }
 
 
-                // read TextBindingAdapter.setText(tvSummary, cartGetSale)
-                TextBindingAdapter.setText(this.tvSummary, cartGetSale);
+                // read androidx.databinding.adapters.TextViewBindingAdapter.setText(tvSummary, cartGetSale)
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSummary, cartGetSale);
         }
     }
     /* flag mapping
         flag 0 (0x1L): cart
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.cart == variableId) {
+            setCart((com.calvivel.app.ui.cart.CartFooterInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

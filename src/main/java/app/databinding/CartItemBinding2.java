@@ -3,23 +3,23 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.cart.CartItemViewModel;
 
 public class CartItemBinding2 extends CartItemBinding  {
 
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.tv_clear, 2);
     }
     private long mDirtyFlags = -1L;
 
-    private CartItemBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private CartItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[0]
             , (android.widget.TextView) bindings[1]
@@ -27,40 +27,40 @@ public class CartItemBinding2 extends CartItemBinding  {
             );
         this.container.setTag(null);
         this.nameView.setTag(null);
-        K(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void Q(CartItemViewModel product) {
-        this.product = product;
+    public void setProduct(CartItemViewModel product) {
+        this.mProduct = product;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(11);
-        super.E();
+        notifyPropertyChanged(BR.product);
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -69,7 +69,7 @@ public class CartItemBinding2 extends CartItemBinding  {
         int productDrawableValue = 0;
         java.lang.CharSequence productName = null;
 
-        CartItemViewModel product = this.product;
+        CartItemViewModel product = this.mProduct;
 
 
         if ((dirtyFlags & 3) != 0) {
@@ -84,12 +84,24 @@ public class CartItemBinding2 extends CartItemBinding  {
         }
         if ((dirtyFlags & 3) != 0) {
 
-            TextBindingAdapter.setText(this.nameView, productName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productName);
             com.calvivel.app.common.util.ViewExtensions.setStartDrawable(this.nameView, productDrawableValue);
         }
     }
 
-    public CartItemBinding2(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public CartItemBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.product == variableId) {
+            setProduct((CartItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.repository.vo.CartInfo;
@@ -103,7 +104,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
     //setter
     @Override
     public void setCartInfo(@Nullable CartInfo cartInfo) {
-        this.cartInfo = cartInfo;
+        this.mCartInfo = cartInfo;
         synchronized(this) {
             this.dirtyFlags |= 0x1L;
         }
@@ -119,7 +120,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
             this.dirtyFlags = 0;
         }
         // read cartInfo
-        CartInfo cartInfo = this.cartInfo;
+        CartInfo cartInfo = this.mCartInfo;
         long cartInfoDirty = dirtyFlags & 0x3L;
         java.lang.String discountText = null;
         java.lang.String cartInfoGiftDescMessage;
@@ -304,27 +305,27 @@ public class CartItemBinding4 extends CartItemBinding3 {
             ViewExtensions.setViewSelected(this.productImage2, variantActived);
             this.tvName.setVisibility(buyMoreVisibility);
             this.tvSpec.setVisibility(giftCardVisibility);
-            d0.e_2.e(this.tvPrice, cartInfoGiftDescName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, cartInfoGiftDescName);
             this.tvPrice.setVisibility(giftDescNameVisibility);
-            d0.e_2.e(this.tvQuantity, cartInfoGiftDescEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvQuantity, cartInfoGiftDescEmail);
             this.tvQuantity.setVisibility(giftDescEmailVisibility);
-            d0.e_2.e(this.tvSubtotal, cartInfoGiftDescMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtotal, cartInfoGiftDescMessage);
             this.tvSubtotal.setVisibility(giftDescMessageVisibility);
-            d0.e_2.e(this.tvDiscount, discountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiscount, discountText);
             this.tvDiscount.setVisibility(unavailableVisibility);
-            d0.e_2.e(this.tvStock, stockTips);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStock, stockTips);
             this.tvStock.setTextColor(stockTextColor);
             this.tvStock.setVisibility(unavailableVisibility);
             ViewExtensions.setViewSelected(this.tvSize, priceDiffersFromCompare);
             this.tvSize.setEnabled(availableAndActived);
             this.tvOriginal.setEnabled(variantActived);
-            d0.e_2.e(this.tvOriginal, variantVariantTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvOriginal, variantVariantTitle);
             this.tvOriginal.setTextColor(variantTitleColor);
             ViewExtensions.setViewSelected(this.tvOriginal, variantProductAvailable);
-            d0.e_2.e(this.tvLabel, variantSkcSaleTag);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, variantSkcSaleTag);
             this.tvLabel.setVisibility(skcSaleTagVisibility);
             this.tvLabelTwo.setEnabled(availableAndActived);
-            d0.e_2.e(this.tvLabelTwo, variantProductName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabelTwo, variantProductName);
         }
     }
 
@@ -344,5 +345,17 @@ public class CartItemBinding4 extends CartItemBinding3 {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.cartInfo == variableId) {
+            setCartInfo((CartInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

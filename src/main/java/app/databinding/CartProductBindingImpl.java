@@ -65,4 +65,9 @@ public class CartProductBindingImpl extends ShapeableTextBinding {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,12 +13,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.cart.CartItemModel;
 import com.calvivel.app.ui.widget.AVDLoadingView;
 
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
 
 public class CartSummaryBindingImpl extends CartLayoutBinding {
 
@@ -67,8 +66,8 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
     this.textNine.setTag(null);
     this.textEleven.setTag(null);
     this.textThirteen.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public CartSummaryBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -76,7 +75,7 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -87,7 +86,7 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       this.mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(31);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -97,7 +96,7 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       this.mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(33);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -107,7 +106,7 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       this.mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(34);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
@@ -117,11 +116,11 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       this.mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(50);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -146,9 +145,9 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       }
       Context textSevenContext = this.textSeven.getContext();
       if (loading) {
-        textSevenArrow = DrawableResolver.getDrawable(textSevenContext, R.drawable.icon_arrow_up_grey_16);
+        textSevenArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(textSevenContext, R.drawable.icon_arrow_up_grey_16);
       } else {
-        textSevenArrow = DrawableResolver.getDrawable(textSevenContext, R.drawable.icon_arrow_down_grey_16);
+        textSevenArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(textSevenContext, R.drawable.icon_arrow_down_grey_16);
       }
       textFourVisibility = loading ? 8 : 0;
     } else {
@@ -364,7 +363,7 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
         }
       }
       shippingVisibility = checked ? 8 : 0;
-      textThirteenArrow = DrawableResolver.getDrawable(this.textThirteen.getContext(),
+      textThirteenArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textThirteen.getContext(),
           checked ? R.drawable.icon_arrow_up_grey_16
           : R.drawable.icon_arrow_down_grey_16);
     } else {
@@ -397,9 +396,9 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
       }
       if ((dirtyFlags & 0x40000000L) != 0L) {
         if (editMode) {
-          promotionArrow = DrawableResolver.getDrawable(this.textEleven.getContext(), R.drawable.icon_arrow_up_grey_16);
+          promotionArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textEleven.getContext(), R.drawable.icon_arrow_up_grey_16);
         } else {
-          promotionArrow = DrawableResolver.getDrawable(this.textEleven.getContext(), R.drawable.icon_arrow_down_grey_16);
+          promotionArrow = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textEleven.getContext(), R.drawable.icon_arrow_down_grey_16);
         }
       } else {
         promotionArrow = null;
@@ -472,18 +471,18 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
     if ((dirtyFlags & 0x14L) != 0L) {
       this.viewC.setVisibility(couponVisibility);
       this.textCount.setVisibility(couponVisibility);
-      TextBindingAdapter.setText(this.textSubtotal, couponDiscountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSubtotal, couponDiscountText);
       this.textSubtotal.setVisibility(couponVisibility);
-      TextBindingAdapter.setText(this.textTax, itemDiscountText);
-      TextBindingAdapter.setText(this.textOne, shippingDiscountText);
-      TextBindingAdapter.setText(this.textTwo, shippingText);
-      TextBindingAdapter.setText(this.textThree, shippingFeeText);
-      TextBindingAdapter.setText(this.textFour, itemCountText);
-      TextBindingAdapter.setText(this.textFive, subtotalText);
-      TextBindingAdapter.setText(this.textSeven, itemTotalText);
-      TextBindingAdapter.setText(this.textNine, promotionDiscountText);
-      TextBindingAdapter.setText(this.textEleven, promotionTotalText);
-      TextBindingAdapter.setText(this.textThirteen, shippingTotalText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTax, itemDiscountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textOne, shippingDiscountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTwo, shippingText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThree, shippingFeeText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFour, itemCountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFive, subtotalText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSeven, itemTotalText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNine, promotionDiscountText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textEleven, promotionTotalText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThirteen, shippingTotalText);
     }
     if ((dirtyFlags & 0x15L) != 0L) {
       this.textShipping.setVisibility(itemDiscountVisibility);
@@ -496,22 +495,22 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
     if ((dirtyFlags & 0x18L) != 0L) {
       this.textTwo.setVisibility(shippingVisibility);
       this.textThree.setVisibility(shippingVisibility);
-      TextBindingAdapter.setDrawable(this.textThirteen, textThirteenArrow);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.textThirteen, textThirteenArrow);
     }
     if ((dirtyFlags & 0x11L) != 0L) {
       this.textFour.setVisibility(textFourVisibility);
       this.textFive.setVisibility(textFourVisibility);
-      TextBindingAdapter.setDrawable(this.textSeven, textSevenArrow);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.textSeven, textSevenArrow);
     }
     if ((dirtyFlags & 0x16L) != 0L) {
       this.textEight.setVisibility(promotionVisibility);
       this.textNine.setVisibility(promotionVisibility);
-      TextBindingAdapter.setDrawable(this.textEleven, textElevenArrow);
+      androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.textEleven, textElevenArrow);
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -521,10 +520,31 @@ public class CartSummaryBindingImpl extends CartLayoutBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 0x10L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.loading == variableId) {
+      setLoading((Boolean) variable);
+    }
+    else if (BR.editMode == variableId) {
+      setEditMode((Boolean) variable);
+    }
+    else if (BR.checked == variableId) {
+      setChecked((Boolean) variable);
+    }
+    else if (BR.cartModel == variableId) {
+      setCartModel((CartItemModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -43,12 +43,12 @@ public class CartWebviewBinding extends CartCounterBinding {
     );
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,11 +58,11 @@ public class CartWebviewBinding extends CartCounterBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -71,7 +71,7 @@ public class CartWebviewBinding extends CartCounterBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -79,5 +79,10 @@ public class CartWebviewBinding extends CartCounterBinding {
 
   public CartWebviewBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.multiplecategory.CategoryItem;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
@@ -55,7 +55,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding {
 
     @Override
     public void setCategory(CategoryItem category) {
-        this.category = category;
+        this.mCategory = category;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -70,7 +70,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CategoryItem category = this.category;
+        CategoryItem category = this.mCategory;
         java.lang.String categoryTitle = null;
         boolean categoryVisible = false;
         int categoryVisibility = 0;
@@ -99,7 +99,7 @@ public class CategoryItemBinding2 extends CategoryItemBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.imageIcon.setVisibility(categoryVisibility);
             this.mboundView1.setVisibility(categoryVisibility);
-            TextBindingAdapter.setText(this.tvName, categoryTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, categoryTitle);
             this.tvName.setVisibility(categoryVisibility);
         }
     }
@@ -122,4 +122,15 @@ public class CategoryItemBinding2 extends CategoryItemBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.category == variableId) {
+            setCategory((CategoryItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,26 +1,27 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
 
 import com.calvivel.app.ui.multiplecategory.LevelSecondInfoBean;
 import com.calvivel.app.common.util.ViewExtensions;
 
 public class CategoryItemBinding3 extends CategoryCheckBinding  {
 
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     private final android.view.View mboundView1;
 
-    private CategoryItemBinding3(f_2 bindingComponent, View root, Object[] bindings) {
+    private CategoryItemBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.CheckedTextView) bindings[1]
             );
@@ -29,25 +30,25 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
         this.mboundView1 = (android.view.View) bindings[2];
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
-        K(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 4L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
         case 0 :
             return onChangeCategoryChecked((ObservableField<java.lang.Boolean>) object, fieldId);
@@ -67,17 +68,17 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
     }
 
     @Override
-    public void Q(LevelSecondInfoBean category) {
-        this.category = category;
+    public void setCategory(LevelSecondInfoBean category) {
+        this.mCategory = category;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(35);
-        super.E();
+        notifyPropertyChanged(BR.category);
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,7 +91,7 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
         java.lang.String categoryLevelSecondTitle = null;
         int mboundView1ViewVISIBLEViewGONE = 0;
 
-        LevelSecondInfoBean category = this.category;
+        LevelSecondInfoBean category = this.mCategory;
 
         if ((dirtyFlags & 7) != 0) {
 
@@ -107,14 +108,14 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
                     categoryChecked1 = category.getChecked();
                 }
                 // observe category.checked for changes
-                N(0, categoryChecked1);
+                updateRegistration(0, categoryChecked1);
                 if (categoryChecked1 != null) {
                     // read category.checked.get()
                     categoryCheckedGet = categoryChecked1.get();
                 }
 
                 // read safeUnbox(category.checked.get())
-                categoryChecked = ViewDataBinding.H(categoryCheckedGet);
+                categoryChecked = ViewDataBinding.safeUnbox(categoryCheckedGet);
                 // read (safeUnbox(category.checked.get())) ? (true) : (false)
                 mboundView2AndroidCheckedCategoryChecked = categoryChecked ? true : false;
             if((dirtyFlags & 7) != 0) {
@@ -136,11 +137,23 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
         }
         if ((dirtyFlags & 6) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView2, categoryLevelSecondTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryLevelSecondTitle);
         }
     }
 
-    public CategoryItemBinding3(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public CategoryItemBinding3(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.category == variableId) {
+            setCategory((LevelSecondInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -39,7 +41,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
     }
     @Override
     public void setCategory(CategoryItem2 Category) {
-        this.category = Category;
+        this.mCategory = Category;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -53,7 +55,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.ui.multiplecategory.CategoryItem2 category = this.category;
+        com.calvivel.app.ui.multiplecategory.CategoryItem2 category = this.mCategory;
 
         boolean mboxViewMoreEnableLine1Int0Line2Int8Line3Int4 = false;
         int categoryViewMoreVisibilityViewGONE = 0;
@@ -86,7 +88,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
 
             this.moreView.setVisibility(categoryViewMoreVisibilityViewGONE);
             this.moreTextView.setVisibility(categoryViewMoreVisibilityViewGONE);
-            app.databinding.TextBindingAdapters.TextBindingAdapter.setText(this.titleView, categoryTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, categoryTitle);
         }
     }
     @Override
@@ -104,5 +106,17 @@ public class CategoryMoreBinding extends CategoryBinding  {
             mDirtyFlags = 2;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.category == variableId) {
+            setCategory((CategoryItem2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

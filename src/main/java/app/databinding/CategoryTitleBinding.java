@@ -1,6 +1,7 @@
 package app.databinding;
 
-import adapters.TextBindingAdapter;
+import com.calvivel.app.BR;
+
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -30,12 +31,12 @@ public class CategoryTitleBinding extends CategoryLabelBinding {
         , (android.widget.TextView) bindings[0]
     );
     this.labelText.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -45,11 +46,11 @@ public class CategoryTitleBinding extends CategoryLabelBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -63,12 +64,12 @@ public class CategoryTitleBinding extends CategoryLabelBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
-    super.E();
+    notifyPropertyChanged(BR.category);
+    super.requestRebind();
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -82,11 +83,23 @@ public class CategoryTitleBinding extends CategoryLabelBinding {
         TBA_categoryGetTitleJavaLangStringText = ((category) != (null) ? (category.getTitle()) : (null));
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.labelText, TBA_categoryGetTitleJavaLangStringText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, TBA_categoryGetTitleJavaLangStringText);
     }
   }
 
   public CategoryTitleBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.category == variableId) {
+      setCategory((CategoryTextComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

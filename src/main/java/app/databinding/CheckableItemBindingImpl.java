@@ -28,8 +28,8 @@ public class CheckableItemBindingImpl extends CheckedItemBinding3 {
     super(bindingComponent, root, 0, (CheckedTextView) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -37,19 +37,19 @@ public class CheckableItemBindingImpl extends CheckedItemBinding3 {
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -59,10 +59,15 @@ public class CheckableItemBindingImpl extends CheckedItemBinding3 {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -132,7 +134,7 @@ public class CheckableItemBindingImpl2 extends CheckableItemBinding2  {
             this.selectedLabel.setChecked(Selected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            adapters.TextBindingAdapter.setText(this.selectedLabel, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.selectedLabel, itemTitle);
         }
     }
     // dirty flag
@@ -144,4 +146,16 @@ public class CheckableItemBindingImpl2 extends CheckableItemBinding2  {
         flag 3 (0x8L): item.selected.get() ? View.VISIBLE : View.GONE
         flag 4 (0x10L): item.selected.get() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((com.calvivel.app.common.viewholder.FilterGroup) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -63,4 +63,9 @@ public class CheckedItemBindingImpl extends CheckedItemBinding4 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

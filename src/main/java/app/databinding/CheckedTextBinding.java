@@ -61,4 +61,8 @@ public class CheckedTextBinding extends CheckedItemBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

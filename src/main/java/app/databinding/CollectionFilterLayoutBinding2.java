@@ -62,4 +62,9 @@ public class CollectionFilterLayoutBinding2 extends CollectionFilterLayoutBindin
   public CollectionFilterLayoutBinding2(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 1, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.CollectionInfoBlock;
 
@@ -119,4 +120,16 @@ public class CollectionInfoBinding extends CollectionInfoBlockBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.collectionInfoBlock == variableId) {
+            setCollectionInfoBlock((CollectionInfoBlock) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.CollectionInfosSwiperComponent;
 
@@ -66,9 +67,21 @@ public class CollectionSwiperBinding2 extends CollectionSwiperBinding {
 
   @Override
   public void setSwiperComponent(@Nullable CollectionInfosSwiperComponent swiperComponent) {
-    this.swiperComponent = swiperComponent;
+    this.mSwiperComponent = swiperComponent;
   }
   public CollectionSwiperBinding2(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.swiperComponent == variableId) {
+      setSwiperComponent((CollectionInfosSwiperComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -22,7 +22,7 @@ public class CommentFormBinding extends ReviewFormBinding3 {
     static {
         SECTION_INCLUDES = null;
         SECTION_VIEWS = new SparseIntArray();
-        SECTION_VIEWS.put(zendesk.chat.R.id.scrollView, 1);
+        SECTION_VIEWS.put(com.calvivel.app.R.id.scrollView, 1);
         SECTION_VIEWS.put(com.calvivel.app.R.id.top_line, 2);
         SECTION_VIEWS.put(com.calvivel.app.R.id.iv_pro, 3);
         SECTION_VIEWS.put(com.calvivel.app.R.id.tv_pro_title, 4);
@@ -89,4 +89,8 @@ public class CommentFormBinding extends ReviewFormBinding3 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

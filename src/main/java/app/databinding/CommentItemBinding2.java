@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class CommentItemBinding2 extends CommentItemBinding  {
@@ -39,7 +40,7 @@ public class CommentItemBinding2 extends CommentItemBinding  {
         this.bodyView.setTag(null);
         this.dateView.setTag(null);
         this.avatar.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -63,7 +64,7 @@ public class CommentItemBinding2 extends CommentItemBinding  {
 
     @Override
     public void setComment(com.calvivel.app.repository.vo.Backend.CommentItem Comment) {
-        this.comment = Comment;
+        this.mComment = Comment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -83,7 +84,7 @@ public class CommentItemBinding2 extends CommentItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.repository.vo.Backend.CommentItem comment = this.comment;
+        com.calvivel.app.repository.vo.Backend.CommentItem comment = this.mComment;
         java.lang.Boolean commentIs_self = null;
         java.lang.String commentDateTime = null;
         int commentGetRatingComment = 0;
@@ -120,9 +121,9 @@ public class CommentItemBinding2 extends CommentItemBinding  {
             viewsVisibleViewsGone = ((commentIs_selfUnboxed) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d0.d_2.a(this.ratingBar, commentGetRatingComment);
-            d0.e_2.e(this.bodyView, commentGetReviewer_name);
-            d0.e_2.e(this.dateView, commentDateTime);
+            androidx.databinding.adapters.RatingBarBindingAdapter.setRating(this.ratingBar, commentGetRatingComment);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyView, commentGetReviewer_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, commentDateTime);
             this.avatar.setVisibility(viewsVisibleViewsGone);
         }
     }
@@ -134,4 +135,16 @@ public class CommentItemBinding2 extends CommentItemBinding  {
         flag 2 (0x4L): safeUnbox(comment.is_self()) ? View.VISIBLE : View.GONE
         flag 3 (0x8L): safeUnbox(comment.is_self()) ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.comment == variableId) {
+            setComment((com.calvivel.app.repository.vo.Backend.CommentItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
@@ -61,7 +61,7 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
 
     @Override
     public void setComment(@Nullable final Backend.CommentItem Comment) {
-        this.comment = Comment;
+        this.mComment = Comment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -76,7 +76,7 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final com.calvivel.app.repository.vo.Backend.CommentItem comment = this.comment;
+        final com.calvivel.app.repository.vo.Backend.CommentItem comment = this.mComment;
         java.lang.String stringBuyOptions = null;
         java.lang.String stringBody = null;
 
@@ -89,8 +89,8 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.nameText, stringBuyOptions);
-            TextBindingAdapter.setText(this.dateText, stringBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stringBuyOptions);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, stringBody);
         }
     }
 
@@ -132,5 +132,17 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
         this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.comment == variableId) {
+            setComment((Backend.CommentItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

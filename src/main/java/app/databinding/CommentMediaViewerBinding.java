@@ -13,6 +13,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.detail.review.CommentMediaBean;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -109,21 +110,21 @@ public class CommentMediaViewerBinding extends CommentMediaBinding {
   @Override
   public void setLoading(ObservableBoolean Loading) {
     updateRegistration(1, Loading);
-    this.loading = Loading;
+    this.mLoading = Loading;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.loading);
     super.requestRebind();
   }
 
   @Override
   public void setMedia(CommentMediaBean Media) {
-    this.media = Media;
+    this.mMedia = Media;
     synchronized (this) {
       dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.media);
     super.requestRebind();
   }
 
@@ -140,8 +141,8 @@ public class CommentMediaViewerBinding extends CommentMediaBinding {
     java.lang.String mediaBody = null;
     java.lang.String mediaReviewerName = null;
     boolean loadingBoolean = false;
-    com.calvivel.app.ui.detail.review.CommentMediaBean media = this.media;
-    androidx.databinding.ObservableBoolean loading = this.loading;
+    com.calvivel.app.ui.detail.review.CommentMediaBean media = this.mMedia;
+    androidx.databinding.ObservableBoolean loading = this.mLoading;
 
     if ((dirtyFlags & 0xcL) != 0) {
 
@@ -218,4 +219,18 @@ public class CommentMediaViewerBinding extends CommentMediaBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.loading == variableId) {
+      setLoading((ObservableBoolean) variable);
+    }
+    else if (BR.media == variableId) {
+      setMedia((CommentMediaBean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

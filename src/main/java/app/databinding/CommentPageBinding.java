@@ -136,4 +136,9 @@ public class CommentPageBinding extends FilterPageBinding {
         flag 0 (0x1L): commentSummary
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

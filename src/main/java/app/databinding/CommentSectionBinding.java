@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 
@@ -490,5 +491,26 @@ public class CommentSectionBinding extends CommentDetailBinding {
         executeBindingsOn(titleThird);
         executeBindingsOn(bodyThird);
         executeBindingsOn(helpfulThird);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.firstItem == variableId) {
+            setFirstItem((Backend.CommentItem) variable);
+        }
+        else if (BR.secondItem == variableId) {
+            setSecondItem((Backend.CommentItem) variable);
+        }
+        else if (BR.thirdItem == variableId) {
+            setThirdItem((Backend.CommentItem) variable);
+        }
+        else if (BR.commentResp == variableId) {
+            setCommentResp((Backend.CommentResp) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

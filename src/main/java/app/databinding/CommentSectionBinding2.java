@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 
@@ -132,9 +133,21 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
 
   @Override
   public void setCommentItem(@Nullable Backend.CommentItem commentItem) {
-    this.commentItem = commentItem;
+    this.mCommentItem = commentItem;
   }
   public CommentSectionBinding2(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.commentItem == variableId) {
+      setCommentItem((Backend.CommentItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.repository.vo.Backend;
@@ -65,7 +66,7 @@ public class CommentViewerBinding extends CommentMediaBinding2 {
   @Override
   public void setIsLoading(ObservableBoolean IsLoading) {
     updateRegistration(1, IsLoading);
-    this.mIsLoading = IsLoading;
+    this.isLoading = IsLoading;
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
@@ -75,11 +76,11 @@ public class CommentViewerBinding extends CommentMediaBinding2 {
 
   @Override
   public void setCommentMedia(CommentMediaBean CommentMedia) {
-    this.mCommentMedia = CommentMedia;
+    this.commentMedia = CommentMedia;
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.commentMedia);
     super.requestRebind();
   }
 
@@ -143,8 +144,8 @@ public class CommentViewerBinding extends CommentMediaBinding2 {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-        CommentMediaBean commentMedia = mCommentMedia;
-        ObservableBoolean isLoading = mIsLoading;
+        CommentMediaBean commentMedia = this.commentMedia;
+        ObservableBoolean isLoading = this.isLoading;
         String commentMediaMediaUrl = null;
         String commentMediaReviewerName;
         String commentMediaBody;
@@ -199,9 +200,24 @@ public class CommentViewerBinding extends CommentMediaBinding2 {
         }
         if ((dirtyFlags & 0xcL) != 0) {
             ImageLoader.loadScene(this.imageFirst, commentMediaMediaUrl, 5, 2);
-            adapters.TextBindingAdapter.setText(this.textSecond, commentMediaBody);
-            adapters.TextBindingAdapter.setText(this.textThird, commentMediaReviewerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textSecond, commentMediaBody);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textThird, commentMediaReviewerName);
         }
         ViewDataBinding.executeBindingsOn(includedLayout);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.isLoading == variableId) {
+      setIsLoading((ObservableBoolean) variable);
+    }
+    else if (BR.commentMedia == variableId) {
+      setCommentMedia((CommentMediaBean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

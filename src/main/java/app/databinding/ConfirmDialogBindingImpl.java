@@ -66,4 +66,9 @@ public class ConfirmDialogBindingImpl extends FourTextBinding2 {
             this.dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -69,4 +69,9 @@ public class ContainerFrameBinding extends FrameBinding2 {
   public ContainerFrameBinding(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 2, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

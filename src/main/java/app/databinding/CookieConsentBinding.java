@@ -112,4 +112,9 @@ public class CookieConsentBinding extends RadioFilterBinding {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,11 +27,11 @@ public class CountdownActBinding2 extends CountdownActBinding {
 
     @Override
     public void setPosition(int Position) {
-        this.position = Position;
+        this.mPosition = Position;
     }
     @Override
     public void setSettings(com.calvivel.app.repository.vo.CountdownSettings Settings) {
-        this.settings = Settings;
+        this.mSettings = Settings;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -57,5 +59,20 @@ public class CountdownActBinding2 extends CountdownActBinding {
                 mDirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.position == variableId) {
+            setPosition((Integer) variable);
+        }
+        else if (BR.settings == variableId) {
+            setSettings((com.calvivel.app.repository.vo.CountdownSettings) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -54,4 +54,9 @@ public class CountdownActBindingImpl extends CountdownActBinding3  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class CountdownSettingsBinding extends CountdownBinding {
@@ -62,7 +63,7 @@ public class CountdownSettingsBinding extends CountdownBinding {
 
     @Override
     public void setSettings(com.calvivel.app.repository.vo.CountdownSettings Settings) {
-        this.settings = Settings;
+        this.mSettings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -81,7 +82,7 @@ public class CountdownSettingsBinding extends CountdownBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.repository.vo.CountdownSettings settings = this.settings;
+        com.calvivel.app.repository.vo.CountdownSettings settings = this.mSettings;
         java.lang.String settingsDetailText = null;
         int settingsCountdownTvColor = 0;
         int settingsDividerTvColor = 0;
@@ -140,11 +141,11 @@ public class CountdownSettingsBinding extends CountdownBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.countdownGroup.setVisibility(settingsIsCountdownGONEVISIBLE);
-            adapters.TextBindings.setText(this.activityView, settingsActivityText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activityView, settingsActivityText);
             this.activityView.setTextColor(settingsActTvColor);
             this.countdownView1.setTextColor(settingsCountdownTvColor);
             this.dividerView1.setTextColor(settingsDividerTvColor);
-            adapters.TextBindings.setText(this.detailView, settingsDetailText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, settingsDetailText);
             this.detailView.setTextColor(settingsDetailTvColor);
             this.countdownView2.setTextColor(settingsCountdownTvColor);
             this.dividerView2.setTextColor(settingsDividerTvColor);
@@ -154,11 +155,11 @@ public class CountdownSettingsBinding extends CountdownBinding {
             this.originPriceView.setTextColor(settingsOriginPriceTvColor);
             this.countdownView4.setTextColor(settingsCountdownTvColor);
             if (ViewDataBinding.getBuildSdkInt()>= 21) {
-                this.countdownView1.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.countdownView2.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.countdownView3.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.discountView.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsDiscountBgColor));
-                this.countdownView4.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
+                this.countdownView1.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.countdownView2.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.countdownView3.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.discountView.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
+                this.countdownView4.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
             }
         }
     }
@@ -177,5 +178,17 @@ public class CountdownSettingsBinding extends CountdownBinding {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.settings == variableId) {
+            setSettings((com.calvivel.app.repository.vo.CountdownSettings) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.repository.vo.Backend;
@@ -67,11 +68,11 @@ public class CountryCodeBinding extends CountryInfoBinding {
 
     @Override
     public void setCountryInfo(Backend.CountryInfoBean variable) {
-        this.mCountryInfo = variable;
+        this.countryInfo = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.countryInfo);
         super.requestRebind();
     }
 
@@ -85,7 +86,7 @@ public class CountryCodeBinding extends CountryInfoBinding {
         java.lang.String countryInfoFormatCountryPhoneCode = null;
         java.lang.String countryInfoNational_flag_url = null;
         java.lang.String countryInfoCountry_name = null;
-        com.calvivel.app.repository.vo.Backend.CountryInfoBean countryInfo = mCountryInfo;
+        com.calvivel.app.repository.vo.Backend.CountryInfoBean countryInfo = this.countryInfo;
         if ((dirtyFlags & 0x3L) != 0) {
             if (countryInfo != null) {
                 countryInfoFormatCountryPhoneCode = countryInfo.formatCountryPhoneCode();
@@ -95,8 +96,20 @@ public class CountryCodeBinding extends CountryInfoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadScene(this.flag, countryInfoNational_flag_url, 0,0);
-            TextBindingAdapter.setText(this.name, countryInfoFormatCountryPhoneCode);
-            TextBindingAdapter.setText(this.code, countryInfoCountry_name);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, countryInfoFormatCountryPhoneCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.code, countryInfoCountry_name);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.countryInfo == variableId) {
+            setCountryInfo((Backend.CountryInfoBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

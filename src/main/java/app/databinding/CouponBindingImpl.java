@@ -12,13 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.TextViewAdapter;
-import bindingadapters.ViewAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.cart.CouponItem;
 
-import resources.DrawableResolver;
 
 public class CouponBindingImpl extends CartBinding {
 
@@ -83,7 +81,7 @@ public class CouponBindingImpl extends CartBinding {
 
     @Override
     public void setCartItem(CouponItem value) {
-        this.cartItem = value;
+        this.mCartItem = value;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -93,7 +91,7 @@ public class CouponBindingImpl extends CartBinding {
 
     @Override
     public void setEditing(boolean value) {
-        this.editing = value;
+        this.mEditing = value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -103,7 +101,7 @@ public class CouponBindingImpl extends CartBinding {
 
     @Override
     public void setEditedCartItem(CouponItem value) {
-        this.editedCartItem = value;
+        this.mEditedCartItem = value;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -118,9 +116,9 @@ public class CouponBindingImpl extends CartBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        boolean editing = this.editing;
-        CouponItem cartItem = this.cartItem;
-        CouponItem editedCartItem = this.editedCartItem;
+        boolean editing = this.mEditing;
+        CouponItem cartItem = this.mCartItem;
+        CouponItem editedCartItem = this.mEditedCartItem;
         // flag bits: 1 = editing, 2 = cartItem, 4 = editedCartItem, 8 = invalidate all
         long editingDirty = dirtyFlags & 9L;
         Drawable inputBackground;
@@ -129,7 +127,7 @@ public class CouponBindingImpl extends CartBinding {
             if (editingDirty != 0) {
                 dirtyFlags |= editing ? 160L : 80L;
             }
-            inputBackground = DrawableResolver.getDrawable(this.searchInput.getContext(),
+            inputBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.searchInput.getContext(),
                     editing ? R.drawable.et_red_bg : R.drawable.et_grey_bg);
             tipsVisibility = editing ? 0 : 8;
         } else {
@@ -153,8 +151,8 @@ public class CouponBindingImpl extends CartBinding {
                 dirtyFlags |= cartItemSelected ? 2048L : 1024L;
             }
             cartItemBackground = cartItemSelected
-                    ? DrawableResolver.getDrawable(this.subtitleText.getContext(), R.drawable.bg_radius_16_red)
-                    : DrawableResolver.getDrawable(this.subtitleText.getContext(), R.drawable.bg_radius_16_white);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.bg_radius_16_red)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.subtitleText.getContext(), R.drawable.bg_radius_16_white);
         } else {
             cartItemBackground = null;
             cartItemText = null;
@@ -177,23 +175,41 @@ public class CouponBindingImpl extends CartBinding {
             }
             Context context = this.colorText.getContext();
             editedCartItemBackground = editedCartItemSelected
-                    ? DrawableResolver.getDrawable(context, R.drawable.bg_radius_16_red)
-                    : DrawableResolver.getDrawable(context, R.drawable.bg_radius_16_white);
+                    ? androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_radius_16_red)
+                    : androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.bg_radius_16_white);
         } else {
             editedCartItemText = null;
             editedCartItemBackground = null;
         }
         if ((9L & dirtyFlags) != 0) {
-            ViewAdapter.setBackground(this.searchInput, inputBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.searchInput, inputBackground);
             this.sizeText.setVisibility(tipsVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            ViewAdapter.setBackground(this.colorText, editedCartItemBackground);
-            TextViewAdapter.setText(this.colorText, editedCartItemText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.colorText, editedCartItemBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.colorText, editedCartItemText);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            ViewAdapter.setBackground(this.subtitleText, cartItemBackground);
-            TextViewAdapter.setText(this.subtitleText, cartItemText);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.subtitleText, cartItemBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, cartItemText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.cartItem == variableId) {
+            setCartItem((CouponItem) variable);
+        }
+        else if (BR.editing == variableId) {
+            setEditing((Boolean) variable);
+        }
+        else if (BR.editedCartItem == variableId) {
+            setEditedCartItem((CouponItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,7 +12,7 @@ public class CouponCodeBinding extends DoubleImageBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.calvivel.app.R.id.iv_closed, 1);
         sViewsWithIds.put(com.calvivel.app.R.id.tv_title, 2);
-        sViewsWithIds.put(zendesk.chat.R.id.image, 3);
+        sViewsWithIds.put(com.calvivel.app.R.id.image, 3);
         sViewsWithIds.put(com.calvivel.app.R.id.tv_code, 4);
         sViewsWithIds.put(com.calvivel.app.R.id.tv_code_content, 5);
         sViewsWithIds.put(com.calvivel.app.R.id.tv_copy, 6);
@@ -64,5 +64,10 @@ public class CouponCodeBinding extends DoubleImageBinding  {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -10,8 +12,6 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import compat.DrawableResolver;
 
 public class CouponFoldBinding extends CheckableItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,7 +66,7 @@ public class CouponFoldBinding extends CheckableItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class CouponFoldBinding extends CheckableItemBinding {
             }
 
             checkedRDrawableIconArrowDown16RDrawableIconArrowUp16 = checkedValue ? com.calvivel.app.R.drawable.icon_arrow_down_grey_16 : com.calvivel.app.R.drawable.icon_arrow_up_16;
-            checkedCheckboxContextGetDrawableCheckedR = DrawableResolver.resolve(checkbox.getContext(), checkedRDrawableIconArrowDown16RDrawableIconArrowUp16);
+            checkedCheckboxContextGetDrawableCheckedR = androidx.appcompat.content.res.AppCompatResources.getDrawable(checkbox.getContext(), checkedRDrawableIconArrowDown16RDrawableIconArrowUp16);
             Resources checkboxResources;
             int couponTextRes;
             if (checkedValue) {
@@ -109,8 +109,20 @@ public class CouponFoldBinding extends CheckableItemBinding {
             checkboxResourcesGetStringCheckedRStringCouponFoldMoreCheckboxResourcesGetStringCheckedRStringCouponUnfold = checkboxResources.getString(couponTextRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setDrawable(this.checkbox, checkedCheckboxContextGetDrawableCheckedR);
-            TextBindingAdapter.setText(this.checkbox, checkboxResourcesGetStringCheckedRStringCouponFoldMoreCheckboxResourcesGetStringCheckedRStringCouponUnfold);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.checkbox, checkedCheckboxContextGetDrawableCheckedR);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkbox, checkboxResourcesGetStringCheckedRStringCouponFoldMoreCheckboxResourcesGetStringCheckedRStringCouponUnfold);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.cart.coupon.DiscountMessageInfo;
 
@@ -104,7 +105,7 @@ public class CouponItemBinding4 extends CartDiscountTipsBinding2 {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            adapters.TextBindingAdapter.setText(this.descText, rightTip);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descText, rightTip);
         }
     }
 
@@ -112,4 +113,19 @@ public class CouponItemBinding4 extends CartDiscountTipsBinding2 {
         flag 0 (0x1L): coupon
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.coupon == variableId) {
+            setCoupon((DiscountMessageInfo) variable);
+        }
+        else if (BR.discount == variableId) {
+            setDiscount((com.calvivel.app.ui.cart.coupon.CouponDiscountInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

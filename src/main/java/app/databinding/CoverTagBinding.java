@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.ui.detail.OptionItem;
@@ -84,11 +85,11 @@ public class CoverTagBinding extends CircleAvatarBinding {
 
   @Override
   public void setViewModel(OptionItem ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized (this) {
       dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(39);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -102,7 +103,7 @@ public class CoverTagBinding extends CircleAvatarBinding {
     boolean viewModelTagFieldViewSelectedBoolean = false;
     boolean viewModelActivatedFieldViewActivatedBoolean = false;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelTagField = null;
-    com.calvivel.app.ui.detail.OptionItem viewModel = this.viewModel;
+    com.calvivel.app.ui.detail.OptionItem viewModel = this.mViewModel;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelActivatedField = null;
 
     if ((dirtyFlags & 0xfL) != 0) {
@@ -159,4 +160,15 @@ public class CoverTagBinding extends CircleAvatarBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((OptionItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

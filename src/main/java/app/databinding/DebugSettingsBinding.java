@@ -89,10 +89,10 @@ public class DebugSettingsBinding extends SettingsBinding2 {
             , (android.widget.TextView) bindings[17]
             , (android.widget.Button) bindings[18]
             );
-        this.groupOne.setTag(null);
+        this.content.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.groupTwo.setTag(null);
+        this.title9.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,8 +120,8 @@ public class DebugSettingsBinding extends SettingsBinding2 {
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            this.groupOne.setVisibility(android.view.View.GONE);
-            this.groupTwo.setVisibility(android.view.View.GONE);
+            this.content.setVisibility(android.view.View.GONE);
+            this.title9.setVisibility(android.view.View.GONE);
         }
     }
     @Override
@@ -139,5 +139,10 @@ public class DebugSettingsBinding extends SettingsBinding2 {
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -81,12 +83,12 @@ public class DeleteAccountSuccessBindingImpl extends LoadingStateBinding  {
     }
 
     @Override
-    public void setLoading(boolean aLoading) {
-        this.hasContent = aLoading;
+    public void setHasContent(boolean aLoading) {
+        this.mHasContent = aLoading;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.hasContent);
         super.requestRebind();
     }
 
@@ -137,4 +139,16 @@ public class DeleteAccountSuccessBindingImpl extends LoadingStateBinding  {
         flag 4 (0x10L): loading? View.VISIBLE : View.GONE
         flag 5 (0x20L): loading? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.hasContent == variableId) {
+            setHasContent((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

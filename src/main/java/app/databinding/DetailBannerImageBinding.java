@@ -33,13 +33,13 @@ public abstract class DetailBannerImageBinding extends ViewDataBinding {
   }
 
   @NonNull
-  public static DetailBannerImageBinding inflate(@NonNull View root) {
+  public static DetailBannerImageBinding bind(@NonNull View root) {
     DataBindingUtil.getDefaultComponent();
-    return inflate(root, null);
+    return bind(root, null);
   }
 
   @NonNull
-  public static DetailBannerImageBinding inflate(@NonNull View root,
+  public static DetailBannerImageBinding bind(@NonNull View root,
       @Nullable Object bindingComponent) {
     return (DetailBannerImageBinding)bind(bindingComponent, root, R.layout.detail_banner_image_item);
   }

@@ -29,8 +29,8 @@ public class DiscountTipsBindingImpl extends TwoTextBinding {
     super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
     this.rootLayout = (LinearLayoutCompat) bindings[0];
     this.rootLayout.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public DiscountTipsBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -38,19 +38,19 @@ public class DiscountTipsBindingImpl extends TwoTextBinding {
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -60,10 +60,15 @@ public class DiscountTipsBindingImpl extends TwoTextBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

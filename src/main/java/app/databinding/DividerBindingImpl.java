@@ -54,4 +54,9 @@ public class DividerBindingImpl extends DividerBinding  {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

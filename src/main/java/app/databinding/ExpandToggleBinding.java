@@ -8,9 +8,8 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
-import adapters.BackgroundBindingAdapter;
-import resources.DrawableResolver;
 
 public class ExpandToggleBinding extends ToggleBinding {
 
@@ -94,11 +93,23 @@ public class ExpandToggleBinding extends ToggleBinding {
 
 
                 // read flag ? @drawable/icon_down : @drawable/icon_arrow_up_page
-                drawableResolveJavaLangObjectIntRsrIconDownIdIconArrowUpPage = flag ? DrawableResolver.resolve(imageIcon.getContext(), R.drawable.icon_down) : DrawableResolver.resolve(imageIcon.getContext(), R.drawable.icon_arrow_up_page);
+                drawableResolveJavaLangObjectIntRsrIconDownIdIconArrowUpPage = flag ? androidx.appcompat.content.res.AppCompatResources.getDrawable(imageIcon.getContext(), R.drawable.icon_down) : androidx.appcompat.content.res.AppCompatResources.getDrawable(imageIcon.getContext(), R.drawable.icon_arrow_up_page);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.imageIcon, drawableResolveJavaLangObjectIntRsrIconDownIdIconArrowUpPage);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.imageIcon, drawableResolveJavaLangObjectIntRsrIconDownIdIconArrowUpPage);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.flag == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -68,4 +68,9 @@ public class ExpandableTitleBinding extends FourTextBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -89,4 +89,9 @@ public class FeedbackActivityBinding extends FormBinding3 {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

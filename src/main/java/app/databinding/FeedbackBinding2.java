@@ -3,10 +3,10 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.me.feedback.ProblemComponent;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class FeedbackBinding2 extends FeedbackBinding  {
 
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.et_remark, 4);
@@ -23,7 +23,7 @@ public class FeedbackBinding2 extends FeedbackBinding  {
     private long mDirtyFlags = -1L;
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
-    private FeedbackBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+    private FeedbackBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.EditText) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
@@ -36,40 +36,40 @@ public class FeedbackBinding2 extends FeedbackBinding  {
         this.list.setTag(null);
         this.titleView.setTag(null);
         this.tvHint.setTag(null);
-        K(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void Q(ProblemComponent feedback) {
-        this.feedback = feedback;
+    public void setFeedback(ProblemComponent feedback) {
+        this.mFeedback = feedback;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(17);
-        super.E();
+        notifyPropertyChanged(BR.feedback);
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -85,7 +85,7 @@ public class FeedbackBinding2 extends FeedbackBinding  {
         int feedbackTitleTrimIsEmptyViewGONEViewVISIBLE = 0;
         List<?> feedbackChildren = null;
 
-        ProblemComponent feedback = this.feedback;
+        ProblemComponent feedback = this.mFeedback;
 
 
         if ((dirtyFlags & 3) != 0) {
@@ -158,12 +158,24 @@ public class FeedbackBinding2 extends FeedbackBinding  {
 
             this.list.setVisibility(feedbackChildrenIsEmptyViewGONEViewVISIBLE);
             this.titleView.setVisibility(mFeedbackShowTopLineViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.tvHint, feedbackTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, feedbackTitle);
             this.tvHint.setVisibility(feedbackTitleTrimIsEmptyViewGONEViewVISIBLE);
         }
     }
 
-    public FeedbackBinding2(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public FeedbackBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.feedback == variableId) {
+            setFeedback((ProblemComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

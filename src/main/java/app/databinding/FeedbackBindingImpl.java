@@ -106,4 +106,9 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
         }
         ViewDataBinding.executeBindingsOn(this.headerItem);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

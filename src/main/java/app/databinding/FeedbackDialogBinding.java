@@ -104,4 +104,9 @@ public class FeedbackDialogBinding extends ReviewEditBinding {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

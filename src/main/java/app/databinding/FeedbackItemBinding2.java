@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -59,11 +61,11 @@ public class FeedbackItemBinding2 extends FeedbackItemBinding {
 
   @Override
   public void setViewModel(ProblemComponent ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(35);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -76,7 +78,7 @@ public class FeedbackItemBinding2 extends FeedbackItemBinding {
     }
     java.lang.String viewModelTitle = null;
     boolean viewModelSelectedViewSelectedBoolean = false;
-    com.calvivel.app.ui.me.feedback.ProblemComponent viewModel = this.viewModel;
+    com.calvivel.app.ui.me.feedback.ProblemComponent viewModel = this.mViewModel;
     java.lang.Boolean viewModelSelectedViewSelectedViewModelSelectedGetBoolean = null;
     androidx.databinding.ObservableField<java.lang.Boolean> viewModelSelected = null;
 
@@ -136,4 +138,15 @@ public class FeedbackItemBinding2 extends FeedbackItemBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((ProblemComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingComponent;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.me.feedback.FeedbackOption;
 import com.calvivel.app.ui.me.feedback.StarOptionsView;
-import adapters.TextBindingAdapter;
 
 public class FeedbackOptionBinding extends StarFeedbackBinding {
 
@@ -69,7 +69,7 @@ public class FeedbackOptionBinding extends StarFeedbackBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.feedback);
         super.requestRebind();
     }
 
@@ -98,8 +98,20 @@ public class FeedbackOptionBinding extends StarFeedbackBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.tvLabel, dataSubTitle);
-            TextBindingAdapter.setText(this.tvHint, dataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvLabel, dataSubTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, dataTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.feedback == variableId) {
+            setFeedback((FeedbackOption) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

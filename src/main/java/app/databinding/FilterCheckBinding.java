@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.ui.filter.BaseFilterViewModel;
-import adapters.TextBindingAdapter;
 
 public class FilterCheckBinding extends FilterOptionBinding {
 
@@ -87,7 +86,7 @@ public class FilterCheckBinding extends FilterOptionBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        BaseFilterViewModel.TagData option = this.option;
+        BaseFilterViewModel.TagData option = this.mOption;
         java.lang.String dataText = null;
         ObservableField<Boolean> viewModelSecondary = null;
         ObservableField<Boolean> viewModelPrimary = null;
@@ -150,11 +149,16 @@ public class FilterCheckBinding extends FilterOptionBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextBindingAdapter.setText(this.checkedView, dataText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedView, dataText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             ViewExtensions.setViewSelected(this.checkedView, dataViewModelPrimaryBooleanFalse);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

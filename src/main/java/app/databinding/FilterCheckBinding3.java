@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -57,11 +59,11 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
 
     @Override
     public void setFilterOption(com.calvivel.app.ui.filter.BaseFilterViewModel.TagData FilterOption) {
-        this.filterOption = FilterOption;
+        this.mFilterOption = FilterOption;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(51);
+        notifyPropertyChanged(BR.filterOption);
         super.requestRebind();
     }
 
@@ -77,7 +79,7 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
         boolean androidViewViewSelectedFilterOptionIsSelectedBooleanTrue = false;
         androidx.databinding.ObservableField filterOptionIsEnabled = null;
         androidx.databinding.ObservableField filterOptionIsSelected = null;
-        com.calvivel.app.ui.filter.BaseFilterViewModel.TagData filterOption = this.filterOption;
+        com.calvivel.app.ui.filter.BaseFilterViewModel.TagData filterOption = this.mFilterOption;
         java.lang.Boolean filterOptionIsEnabledBoolean = null;
         java.lang.Boolean filterOptionIsSelectedBoolean = null;
 
@@ -134,7 +136,7 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            adapters.TextBindings.setText(this.optionText, filterOptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.optionText, filterOptionText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -156,5 +158,17 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
                 mDirtyFlags = 0x8L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.filterOption == variableId) {
+            setFilterOption((com.calvivel.app.ui.filter.BaseFilterViewModel.TagData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.ui.filter.BaseFilterViewModel;
@@ -67,7 +68,7 @@ public class FilterGroupBinding extends FilterListBinding2 {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.filter);
         super.requestRebind();
     }
 
@@ -151,4 +152,16 @@ public class FilterGroupBinding extends FilterListBinding2 {
 
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.filter == variableId) {
+            setFilter((BaseFilterViewModel.FilterData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -147,5 +149,17 @@ public class FilterItemBinding extends FilterOptionBinding2 {
             ViewExtensions.setViewSelected(this.container, enabledStateGetEnabledState);
             ViewExtensions.setViewSelected(this.label, enabledStateGetEnabledState);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.filter == variableId) {
+            setFilter((BaseFilterViewModel.TagData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

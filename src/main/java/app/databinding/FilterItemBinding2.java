@@ -115,4 +115,9 @@ public class FilterItemBinding2 extends ImageItemBinding3 {
         flag 1 (0x2L): item
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

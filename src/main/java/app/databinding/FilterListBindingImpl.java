@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.viewholder.SimpleCollectionModule;
 
@@ -77,5 +78,17 @@ public class FilterListBindingImpl extends FilterListBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.filterItem == variableId) {
+      setFilterItem((SimpleCollectionModule) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.filter.BaseFilterViewModel;
 
@@ -53,7 +53,7 @@ public class FilterOutOfStockBinding extends FilterRadioBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    BaseFilterViewModel.FilterData filterChoice = this.filterChoice;
+    BaseFilterViewModel.FilterData filterChoice = this.mFilterChoice;
     boolean hideOutOfStock = false;
     boolean showOutOfStock;
     ObservableField filterDataShowOutOfStock = null;
@@ -68,8 +68,8 @@ public class FilterOutOfStockBinding extends FilterRadioBinding {
       showOutOfStock = false;
     }
     if ((dirtyFlags & 7L) != 0L) {
-      CheckedBindingAdapter.setChecked(this.optionOne, hideOutOfStock);
-      CheckedBindingAdapter.setChecked(this.optionTwo, showOutOfStock);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionOne, hideOutOfStock);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.optionTwo, showOutOfStock);
     }
   }
 
@@ -116,7 +116,7 @@ public class FilterOutOfStockBinding extends FilterRadioBinding {
 
   @Override
   public void setFilterChoice(@Nullable BaseFilterViewModel.FilterData filterChoice) {
-    this.filterChoice = filterChoice;
+    this.mFilterChoice = filterChoice;
     synchronized(this) {
       dirtyFlags |= 2L;
     }
@@ -125,5 +125,17 @@ public class FilterOutOfStockBinding extends FilterRadioBinding {
   }
   public FilterOutOfStockBinding(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.filterChoice == variableId) {
+      setFilterChoice((BaseFilterViewModel.FilterData) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

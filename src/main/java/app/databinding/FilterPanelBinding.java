@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.common.PageState;
 
@@ -131,7 +132,7 @@ public class FilterPanelBinding extends ProductListBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 
@@ -185,5 +186,17 @@ public class FilterPanelBinding extends ProductListBinding {
             this.recyclerView.setVisibility(viewModelViewsVisibility);
         }
         executeBindingsOn(mEmptyState);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setHandler((PageState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -28,7 +28,7 @@ public class FilterPriceBindingImpl extends TextBinding2  {
         this.frameLayout = (FrameLayout) bindings[0];
         this.frameLayout.setTag(null);
         this.textView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -91,5 +91,10 @@ public class FilterPriceBindingImpl extends TextBinding2  {
 
     public FilterPriceBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package app.databinding;
 
-import adapters.TextBindingAdapter;
+import com.calvivel.app.BR;
+
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -46,12 +47,12 @@ public class FooterStatusBinding extends LoadingListBinding {
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
     this.messageText.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -61,11 +62,11 @@ public class FooterStatusBinding extends LoadingListBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x10L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -108,17 +109,17 @@ public class FooterStatusBinding extends LoadingListBinding {
   }
 
   @Override
-  public void setState(@Nullable PageState state) {
+  public void setHandler(@Nullable PageState state) {
     this.handler = state;
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(49);
-    super.E();
+    notifyPropertyChanged(BR.handler);
+    super.requestRebind();
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -280,11 +281,26 @@ public class FooterStatusBinding extends LoadingListBinding {
         this.mRootView.setVisibility(rootVisibility);
     }
     if ((dirtyFlags & 0x16L) != 0) {
-        TextBindingAdapter.setText(this.messageText, handlerTextValue);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, handlerTextValue);
     }
   }
 
   public FooterStatusBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.holder == variableId) {
+      setHolder((LoadingComponent) variable);
+    }
+    else if (BR.handler == variableId) {
+      setHandler((PageState) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.ui.cart.giftcard.GiftCardComponent;
@@ -51,11 +52,11 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
 
   @Override
   public void setGiftCard(GiftCardComponent giftCard) {
-    this.mGiftCard = giftCard;
+    this.giftCard = giftCard;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.giftCard);
     super.requestRebind();
   }
 
@@ -67,7 +68,7 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
       mDirtyFlags = 0;
     }
     boolean giftCardIsSelected = false;
-    com.calvivel.app.ui.cart.giftcard.GiftCardComponent giftCard = mGiftCard;
+    com.calvivel.app.ui.cart.giftcard.GiftCardComponent giftCard = this.giftCard;
     java.lang.String giftCardItemPrimary_image = null;
     android.text.Spanned giftCardItemRemainAmount = null;
     com.calvivel.app.repository.vo.Backend.GiftCardItem giftCardItem = null;
@@ -99,9 +100,9 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
 
       this.checkBox.setChecked(giftCardIsSelected);
       ImageLoader.loadScene(this.imageView, giftCardItemPrimary_image, 0, 0);
-      d0.e_2.e(this.titleText, giftCardItemAllAmount);
-      d0.e_2.e(this.subtitleText, giftCardItemCode);
-      d0.e_2.e(this.priceText, giftCardItemRemainAmount);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, giftCardItemAllAmount);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, giftCardItemCode);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, giftCardItemRemainAmount);
     }
   }
 
@@ -126,5 +127,17 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
   
   public GiftCardItemBinding2(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.giftCard == variableId) {
+      setGiftCard((GiftCardComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

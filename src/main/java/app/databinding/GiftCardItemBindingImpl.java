@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -22,7 +24,7 @@ public class GiftCardItemBindingImpl extends GiftCardBinding  {
                 , (TextView) bindings[0]
         );
         this.textView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,7 +52,7 @@ public class GiftCardItemBindingImpl extends GiftCardBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.giftCard);
         super.requestRebind();
     }
 
@@ -82,11 +84,23 @@ public class GiftCardItemBindingImpl extends GiftCardBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            binding.TextBindingAdapter.setText(this.textView, giftCardName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, giftCardName);
         }
     }
 
     public GiftCardItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.giftCard == variableId) {
+            setGiftCard((com.calvivel.app.ui.cart.giftcard.GiftCardItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

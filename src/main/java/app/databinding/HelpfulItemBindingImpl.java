@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 
@@ -182,5 +183,17 @@ public class HelpfulItemBindingImpl extends CommentItemBinding6 {
 
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, commentHelpfulCountGet);
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.comment == variableId) {
+      setComment((Backend.CommentItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

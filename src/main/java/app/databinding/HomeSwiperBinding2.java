@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.HomeSwiperImagesComponent;
 
@@ -75,5 +76,17 @@ public class HomeSwiperBinding2 extends HomeSwiperBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.component == variableId) {
+            setComponent((HomeSwiperImagesComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

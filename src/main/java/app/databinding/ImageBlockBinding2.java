@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ImageBlock;
 
@@ -41,7 +42,7 @@ public class ImageBlockBinding2 extends ImageBlockBinding {
     @Override
     public void setImageBlock(@Nullable ImageBlock imageBlock) {
         // executeBindings reads nothing from this variable, so no rebind is requested
-        this.imageBlock = imageBlock;
+        this.mImageBlock = imageBlock;
     }
 
     @Override
@@ -67,5 +68,17 @@ public class ImageBlockBinding2 extends ImageBlockBinding {
             dirtyFlags = 2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.imageBlock == variableId) {
+            setImageBlock((ImageBlock) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ImageBean;
 
@@ -77,7 +78,7 @@ public class ImageItemBinding2 extends ImageItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.image);
         super.requestRebind();
     }
 
@@ -115,5 +116,17 @@ public class ImageItemBinding2 extends ImageItemBinding {
             this.divider.setVisibility(divViewVisibility);
             this.imageViewSecond.setVisibility(divViewVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.image == variableId) {
+            setImage((ImageBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -71,7 +71,7 @@ public class ImageItemBindingImpl2 extends DetailBannerImageBinding {
 
     @Override
     public void setImageVo(@Nullable com.calvivel.app.repository.vo.ImageVo ImageVo) {
-        this.imageVo = ImageVo;
+        this.mImageVo = ImageVo;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class ImageItemBindingImpl2 extends DetailBannerImageBinding {
             mDirtyFlags = 0;
         }
         java.lang.String imageVoImageUrl = null;
-        ImageVo imageVo = this.imageVo;
+        ImageVo imageVo = this.mImageVo;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

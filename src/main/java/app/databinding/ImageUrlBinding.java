@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -27,12 +29,12 @@ public class ImageUrlBinding extends TitleSelectionBinding {
         , (android.widget.ImageView) bindings[0]
     );
     this.iconImage.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -42,11 +44,11 @@ public class ImageUrlBinding extends TitleSelectionBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -60,8 +62,8 @@ public class ImageUrlBinding extends TitleSelectionBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(30);
-    super.E();
+    notifyPropertyChanged(BR.title);
+    super.requestRebind();
   }
 
   @Override
@@ -71,11 +73,11 @@ public class ImageUrlBinding extends TitleSelectionBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(32);
-    super.E();
+    super.requestRebind();
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -107,5 +109,20 @@ public class ImageUrlBinding extends TitleSelectionBinding {
 
   public ImageUrlBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.title == variableId) {
+      setTitle((String) variable);
+    }
+    else if (BR.selected == variableId) {
+      setSelected((Boolean) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

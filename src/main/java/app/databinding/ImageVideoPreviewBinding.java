@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -42,11 +44,11 @@ public class ImageVideoPreviewBinding extends PhotoViewBinding {
     //setter
     @Override
     public void setImageVideoUrl(@Nullable ImageVideoUrlBean imageVideoUrl) {
-        this.imageVideoUrl = imageVideoUrl;
+        this.mImageVideoUrl = imageVideoUrl;
         synchronized(this) {
             this.dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.imageVideoUrl);
         super.requestRebind();
     }
 
@@ -59,7 +61,7 @@ public class ImageVideoPreviewBinding extends PhotoViewBinding {
         }
         java.lang.String imageVideoUrlImageUrl = null;
         // read imageVideoUrl
-        com.calvivel.app.repository.vo.ImageVideoUrlBean imageVideoUrl = this.imageVideoUrl;
+        com.calvivel.app.repository.vo.ImageVideoUrlBean imageVideoUrl = this.mImageVideoUrl;
 
 
         // read imageVideoUrl.getImageUrl() only when something is dirty
@@ -90,4 +92,16 @@ public class ImageVideoPreviewBinding extends PhotoViewBinding {
     // flag mapping
     //   bit 0 flag:imageVideoUrl
     //   bit 1 flag:invalidate all
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.imageVideoUrl == variableId) {
+            setImageVideoUrl((ImageVideoUrlBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ImagesLinearComponent;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
@@ -86,5 +87,17 @@ public class ImagesLinearBinding2 extends ImagesLinearBinding {
             mDirtyFlags = 0;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.images == variableId) {
+            setImages((ImagesLinearComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

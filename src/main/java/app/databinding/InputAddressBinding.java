@@ -106,4 +106,8 @@ public class InputAddressBinding extends AddressFormBinding {
         ViewDataBinding.executeBindingsOn(toolbarLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,25 +1,26 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapter;
 
 import com.calvivel.app.ui.detail.DetailViewModel2;
 
 public class ItemDetailBinding extends ProductBaseBinding  {
 
-    private static final i_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
 
-    private ItemDetailBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[4]
             , (ImageView) bindings[2]
@@ -32,40 +33,40 @@ public class ItemDetailBinding extends ProductBaseBinding  {
         this.rootLayout.setTag(null);
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
-        K(root);
-        v();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void P(DetailViewModel2 product) {
+    public void setProduct(DetailViewModel2 product) {
         this.product = product;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(16);
-        super.E();
+        notifyPropertyChanged(BR.product);
+        super.requestRebind();
     }
 
     @Override
-    protected void j() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -104,12 +105,24 @@ public class ItemDetailBinding extends ProductBaseBinding  {
 
             this.imageFirst.setVisibility(mProductPriceViewGONEProductTitleNULLViewVISIBLE);
             this.imageSecond.setVisibility(mProductPriceViewGONEProductTitleNULLViewVISIBLE);
-            TextBindingAdapter.setText(this.textFirst, productTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFirst, productTitle);
             this.textSecond.setVisibility(mProductPriceViewGONEProductTitleNULLViewVISIBLE);
         }
     }
 
-    public ItemDetailBinding(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, y(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ItemDetailBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.product == variableId) {
+            setProduct((DetailViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -71,4 +71,8 @@ public class ItemHeaderBinding extends IconTextBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +13,6 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.BackgroundBindingAdapter2;
-import bindingadapters.BindingConverters;
-import bindingadapters.TextBindingAdapter;
 
 import callbacks.BindingClickListener;
 
@@ -160,11 +159,11 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
 
     @Override
     public void setViewHolder(LoadingStatusComponent variable) {
-        this.mViewHolder = variable;
+        this.viewHolder = variable;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewHolder);
         super.requestRebind();
     }
 
@@ -182,7 +181,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewHolder
-        com.calvivel.app.common.viewholder.LoadingStatusComponent viewHolder = mViewHolder;
+        com.calvivel.app.common.viewholder.LoadingStatusComponent viewHolder = this.viewHolder;
         // viewHolder != null
         boolean viewHolderJavaLangObjectNull = false;
 
@@ -200,7 +199,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
             mDirtyFlags = 0;
         }
         PageState callback = mCallback1;
-        LoadingStatusComponent viewHolder = mViewHolder;
+        LoadingStatusComponent viewHolder = this.viewHolder;
         float titleTextSize = 0.0F;
         int callbackStateGet = 0;
         boolean callbackStateInt3 = false;
@@ -386,7 +385,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x144L) != 0) {
-            TextBindingAdapter.setText(this.title, callbackTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, callbackTitleGet);
         }
         if ((dirtyFlags & 0x141L) != 0) {
             ViewExtensions.setTextSizeSp(this.title, titleTextSize);
@@ -401,14 +400,28 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
             this.icon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x150L) != 0) {
-            BackgroundBindingAdapter2.setBackground(this.mboundView0, BindingConverters.colorToDrawable(callbackBackgroundColorGet));
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(callbackBackgroundColorGet));
         }
         if ((dirtyFlags & 0x182L) != 0) {
             ViewExtensions.setLayoutHeight(this.mboundView0, viewHolderRefreshHeightGet);
         }
         if ((dirtyFlags & 0x148L) != 0) {
-            TextBindingAdapter.setText(this.subtitle, callbackSubtitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, callbackSubtitleGet);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewHolder == variableId) {
+            setViewHolder((LoadingStatusComponent) variable);
+        }
+        else if (BR.callback == variableId) {
+            setCallback((PageState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -70,7 +72,7 @@ public class ItemVideoBinding extends VideoItemBinding {
             mDirtyFlags = 0;
         }
         String videoUrlImageUrl = null;
-        com.calvivel.app.repository.vo.ImageVideoUrlBean videoUrl = this.videoUrl;
+        com.calvivel.app.repository.vo.ImageVideoUrlBean videoUrl = this.mVideoUrl;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -86,11 +88,23 @@ public class ItemVideoBinding extends VideoItemBinding {
 
     @Override
     public void setVideoUrl(com.calvivel.app.repository.vo.ImageVideoUrlBean VideoUrl) {
-        this.videoUrl = VideoUrl;
+        this.mVideoUrl = VideoUrl;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.videoUrl);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.videoUrl == variableId) {
+            setVideoUrl((com.calvivel.app.repository.vo.ImageVideoUrlBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -31,7 +31,7 @@ public class LevelListBinding extends ListBaseBinding {
         , (RecyclerView) bindings[1]
         , (RecyclerView) bindings[2]
         );
-    this.container.setTag(null);
+    this.linearLayout.setTag(null);
     
     setRootTag(root);
     invalidateAll();
@@ -70,5 +70,10 @@ public class LevelListBinding extends ListBaseBinding {
     synchronized(this) {
         this.dirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

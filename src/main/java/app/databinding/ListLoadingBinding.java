@@ -57,7 +57,7 @@ public abstract class ListLoadingBinding extends ViewDataBinding {
   public final AVDLoadingView loadingView;
 
   @NonNull
-  public final RefreshStatusItemBinding refreshStatus;
+  public final LoadingItemBinding refreshStatus;
 
   @NonNull
   public final TextView tvFirst;
@@ -82,7 +82,7 @@ public abstract class ListLoadingBinding extends ViewDataBinding {
       RecyclerView recyclerViewMain, View viewEmpty, View viewLoading, View viewError,
       View viewRetry, Group groupContent, RecyclerView recyclerViewSecond, ImageView ivFirst,
       ImageView ivSecond, FrameLayout frameContainer, AVDLoadingView loadingView,
-      RefreshStatusItemBinding refreshStatus, TextView tvFirst, View viewFooter, TextView tvSecond,
+      LoadingItemBinding refreshStatus, TextView tvFirst, View viewFooter, TextView tvSecond,
       TextView tvThird, TextView tvFourth, TextView tvFifth) {
     super(_bindingComponent, _root, _localFieldCount);
     this.viewHeader = viewHeader;

@@ -57,4 +57,9 @@ public class LoadingListBinding2 extends ProgressRefreshBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

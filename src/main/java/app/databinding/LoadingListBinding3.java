@@ -21,7 +21,7 @@ public abstract class LoadingListBinding3 extends ViewDataBinding {
   public final Space spacer;
 
   @NonNull
-  public final IncludedLayoutBinding includedLayout;
+  public final CouponItemBinding3 includedLayout;
 
   @NonNull
   public final Group contentGroup;
@@ -45,7 +45,7 @@ public abstract class LoadingListBinding3 extends ViewDataBinding {
   public final TextView secondaryText;
 
   protected LoadingListBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      View emptyView, Space spacer, IncludedLayoutBinding includedLayout, Group contentGroup,
+      View emptyView, Space spacer, CouponItemBinding3 includedLayout, Group contentGroup,
       ImageView iconImage, AVDLoadingView loadingView, FrameLayout contentFrame,
       RecyclerView recyclerView, TextView primaryText, TextView secondaryText) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -137,4 +137,8 @@ public class LoginBinding extends SettingsBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -101,4 +101,9 @@ public class LoginFragmentBinding extends ItemToolbarBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -75,4 +75,9 @@ public class LottieDialogBinding extends LottieLoadingBinding {
   public LottieDialogBinding(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 5, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -45,7 +47,7 @@ public class MeItemBinding extends ProfileBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.calvivel.app.ui.me.ConfigItemComponent profile = this.profile;
+    com.calvivel.app.ui.me.ConfigItemComponent profile = this.mProfile;
     java.lang.String profileTipsText = null;
     int profileTipsCount = 0;
     int nameTextVisibility = 0;
@@ -88,9 +90,9 @@ public class MeItemBinding extends ProfileBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
       com.calvivel.app.common.util.ImageLoader.loadScene(this.avatar, profileItemIcon, 0, 0);
-      adapters.TextBindingAdapter.setText(this.nameText, profileTipsText);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, profileTipsText);
       this.nameText.setVisibility(nameTextVisibility);
-      adapters.TextBindingAdapter.setText(this.infoText, profileItemName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, profileItemName);
     }
   }
 
@@ -106,11 +108,11 @@ public class MeItemBinding extends ProfileBinding {
 
   @Override
   public void setProfile(@Nullable com.calvivel.app.ui.me.ConfigItemComponent Profile) {
-    this.profile = Profile;
+    this.mProfile = Profile;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.profile);
     super.requestRebind();
   }
 
@@ -125,5 +127,17 @@ public class MeItemBinding extends ProfileBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.profile == variableId) {
+      setProfile((com.calvivel.app.ui.me.ConfigItemComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

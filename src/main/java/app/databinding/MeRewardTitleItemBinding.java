@@ -47,14 +47,14 @@ public abstract class MeRewardTitleItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static MeRewardTitleItemBinding inflateItem(@NonNull View root) {
+    public static MeRewardTitleItemBinding bind(@NonNull View root) {
         DataBindingUtil.getDefaultComponent();
-        return bindItem(root, null);
+        return bind(root, null);
     }
 
     @NonNull
-    public static MeRewardTitleItemBinding bindItem(@NonNull View root,
+    public static MeRewardTitleItemBinding bind(@NonNull View root,
             @Nullable Object bindingComponent) {
-        return bind(bindingComponent, root, R.layout.me_reward_title_item);
+        return (MeRewardTitleItemBinding) bind(bindingComponent, root, R.layout.me_reward_title_item);
     }
 }

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.repository.vo.ProductDetailMedia;
@@ -34,16 +35,16 @@ public class MediaItemBinding2 extends ProductDetailMediaBinding  {
 
     @Override
     public void setSelected(@Nullable final Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     @Override
     public void setProductMedia(@Nullable final ProductDetailMedia ProductMedia) {
-        this.productMedia = ProductMedia;
+        this.mProductMedia = ProductMedia;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -58,8 +59,8 @@ public class MediaItemBinding2 extends ProductDetailMediaBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final com.calvivel.app.repository.vo.ProductDetailMedia productMedia = this.productMedia;
-        final java.lang.Boolean selected = this.selected;
+        final com.calvivel.app.repository.vo.ProductDetailMedia productMedia = this.mProductMedia;
+        final java.lang.Boolean selected = this.mSelected;
         java.lang.String productMediaVideoCoverUrl = null;
         boolean selectedBooleanUnboxed = false;
         boolean commandExpressionVisibilitySelectedViewVISIBLEViewGONE = false;
@@ -126,5 +127,20 @@ public class MediaItemBinding2 extends ProductDetailMediaBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (BR.productMedia == variableId) {
+            setProductMedia((ProductDetailMedia) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class ModelInfoBinding extends ProductInfoBinding3 {
@@ -56,7 +57,7 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
 
     @Override
     public void setModel(com.calvivel.app.repository.vo.ModelBasicInfo Model) {
-        this.model = Model;
+        this.mModel = Model;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -75,7 +76,7 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.repository.vo.ModelBasicInfo model = this.model;
+        com.calvivel.app.repository.vo.ModelBasicInfo model = this.mModel;
         java.lang.String modelWaistForUnit = null;
         java.lang.String modelPic = null;
         java.lang.String modelHipsForUnit = null;
@@ -105,11 +106,11 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.calvivel.app.common.util.ImageLoader.loadImage(this.avatarImage, modelPic);
-            adapters.TextBindings.setText(this.bustView, modelBustForUnit);
-            adapters.TextBindings.setText(this.heightView, modelHeightForUnit);
-            adapters.TextBindings.setText(this.hipsView, modelHipsForUnit);
-            adapters.TextBindings.setText(this.waistView, modelWaistForUnit);
-            adapters.TextBindings.setText(this.wearView, modelModel_wear);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bustView, modelBustForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heightView, modelHeightForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hipsView, modelHipsForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waistView, modelWaistForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wearView, modelModel_wear);
         }
     }
     @Override
@@ -127,5 +128,17 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.model == variableId) {
+            setModel((com.calvivel.app.repository.vo.ModelBasicInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -62,4 +62,9 @@ public class ModelSelectedBinding2 extends ModelSelectedBinding {
   public ModelSelectedBinding2(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 1, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -10,10 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBackgroundAdapter;
-import resources.DrawableResolver;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.OrderInfo;
 
@@ -47,7 +45,7 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
         this.tvStatus.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.btnDetail.setTag(null);
+        this.tvOrderNo.setTag(null);
         this.tvDiscount.setTag(null);
         this.tvPhone.setTag(null);
         this.tvName.setTag(null);
@@ -72,7 +70,7 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
 
     @Override
     public void setShowPrice(java.lang.Boolean showPrice) {
-        this.showPrice = showPrice;
+        this.mShowPrice = showPrice;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -82,7 +80,7 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
 
     @Override
     public void setShowStatus(java.lang.Boolean showStatus) {
-        this.showStatus = showStatus;
+        this.mShowStatus = showStatus;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -92,7 +90,7 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
 
     @Override
     public void setOrder(OrderInfo order) {
-        this.order = order;
+        this.mOrder = order;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -107,9 +105,9 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean showPrice = this.showPrice;
-        java.lang.Boolean showStatus = this.showStatus;
-        OrderInfo order = this.order;
+        java.lang.Boolean showPrice = this.mShowPrice;
+        java.lang.Boolean showStatus = this.mShowStatus;
+        OrderInfo order = this.mOrder;
         boolean showPriceValue = false;
         int statusTextColor = 0;
         java.lang.String statusText = null;
@@ -182,25 +180,25 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
             }
 
 
-            detailBackground = DrawableResolver.getDrawable(tvDate.getContext(), ((showAction) ? (R.drawable.btn_normal_black_btn_bg) : (R.drawable.btn_submit_btn_bg)));
+            detailBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(tvDate.getContext(), ((showAction) ? (R.drawable.btn_normal_black_btn_bg) : (R.drawable.btn_submit_btn_bg)));
             detailTextColor = ((showAction) ? (ViewDataBinding.getColorFromResource(this.tvDate, R.color.colorPriceBlack)) : (ViewDataBinding.getColorFromResource(this.tvDate, R.color.white)));
             statusVisibility = ((showAction) ? (0) : (8));
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            ViewBackgroundAdapter.setBackground(this.tvDate, detailBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.tvDate, detailBackground);
             this.tvDate.setTextColor(detailTextColor);
             this.tvStatus.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.tvStatus, showPriceValue);
-            TextBindingAdapter.setText(this.tvStatus, statusText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvStatus, statusText);
             this.tvStatus.setTextColor(statusTextColor);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.btnDetail, orderUnfulfilled);
-            TextBindingAdapter.setText(this.tvDiscount, orderDate);
-            TextBindingAdapter.setText(this.tvPhone, orderName);
-            TextBindingAdapter.setText(this.tvName, orderPriceText);
+            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.tvOrderNo, orderUnfulfilled);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDiscount, orderDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPhone, orderName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, orderPriceText);
         }
     }
 
@@ -222,4 +220,21 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.showPrice == variableId) {
+            setShowPrice((java.lang.Boolean) variable);
+        }
+        else if (BR.showStatus == variableId) {
+            setShowStatus((java.lang.Boolean) variable);
+        }
+        else if (BR.order == variableId) {
+            setOrder((OrderInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -88,4 +88,8 @@ public class OrderTrackingBinding extends TextGridBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

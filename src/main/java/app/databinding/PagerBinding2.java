@@ -67,4 +67,8 @@ public class PagerBinding2 extends PagerBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

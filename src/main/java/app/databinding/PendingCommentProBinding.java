@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
 
@@ -43,7 +44,7 @@ public class PendingCommentProBinding extends CommentFormBinding2  {
         this.titleView.setTag(null);
         this.dateView.setTag(null);
         this.countView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -67,11 +68,11 @@ public class PendingCommentProBinding extends CommentFormBinding2  {
 
     @Override
     public void setComment(com.calvivel.app.repository.vo.Backend.PendingCommentProBean Comment) {
-        this.comment = Comment;
+        this.mComment = Comment;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 
@@ -89,7 +90,7 @@ public class PendingCommentProBinding extends CommentFormBinding2  {
         }
         java.lang.String commentGetBuySku = null;
         java.lang.String orderStr = null;
-        com.calvivel.app.repository.vo.Backend.PendingCommentProBean comment = this.comment;
+        com.calvivel.app.repository.vo.Backend.PendingCommentProBean comment = this.mComment;
         java.lang.String commentGetProductTitle = null;
 
         if ((dirtyFlags & 0x3L) != 0) { 
@@ -107,9 +108,9 @@ public class PendingCommentProBinding extends CommentFormBinding2  {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d0.e_2.e(this.titleView, commentGetBuySku);
-            d0.e_2.e(this.dateView, orderStr);
-            d0.e_2.e(this.countView, commentGetProductTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, commentGetBuySku);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateView, orderStr);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countView, commentGetProductTitle);
         }
     }
     // dirty flag
@@ -118,4 +119,16 @@ public class PendingCommentProBinding extends CommentFormBinding2  {
         flag 0 (0x1L): comment
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.comment == variableId) {
+            setComment((com.calvivel.app.repository.vo.Backend.PendingCommentProBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

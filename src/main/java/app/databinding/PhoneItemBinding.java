@@ -57,4 +57,9 @@ public class PhoneItemBinding extends TextViewBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -80,7 +80,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
 
     @Override
     public void setViewModel(@Nullable com.calvivel.app.ui.filter.BaseFilterViewModel.FilterData ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         }
         int androidViewViewGONEAndroidViewViewVISIBLE = 0;
         java.lang.Boolean viewModelCollapsedNull1 = null;
-        BaseFilterViewModel.FilterData viewModel = this.viewModel;
+        BaseFilterViewModel.FilterData viewModel = this.mViewModel;
         ObservableField viewModelCollapsed = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed = false;
 

@@ -85,4 +85,9 @@ public class ProductDetailBinding3 extends CartFragmentBinding  {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Product;
 import com.calvivel.app.ui.detail.DetailViewModel;
@@ -80,21 +81,21 @@ public class ProductInfoBinding2 extends ProductInfoBinding {
 
   @Override
   public void setSelected(boolean Selected) {
-    this.selected = Selected;
+    this.mSelected = Selected;
   }
 
   @Override
   public void setProduct(Product Product) {
-    this.product = Product;
+    this.mProduct = Product;
   }
 
   @Override
   public void setViewModel(DetailViewModel ViewModel) {
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized (this) {
       dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(55);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -107,7 +108,7 @@ public class ProductInfoBinding2 extends ProductInfoBinding {
     }
     int viewModelHasSizeInfoViewVISIBLEViewVISIBLEViewGONE1 = 0;
     int viewModelHasSizeInfoViewGONEViewVISIBLE = 0;
-    com.calvivel.app.ui.detail.DetailViewModel viewModel = this.viewModel;
+    com.calvivel.app.ui.detail.DetailViewModel viewModel = this.mViewModel;
     boolean viewModelHasSizeInfo = false;
 
     if ((dirtyFlags & 0xcL) != 0) {
@@ -160,4 +161,21 @@ public class ProductInfoBinding2 extends ProductInfoBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.selected == variableId) {
+      setSelected((Boolean) variable);
+    }
+    else if (BR.product == variableId) {
+      setProduct((Product) variable);
+    }
+    else if (BR.viewModel == variableId) {
+      setViewModel((DetailViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

@@ -67,4 +67,9 @@ public class ProductLabelBinding extends CornerImageBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ProductDetailMedia;
 
@@ -151,5 +152,23 @@ public class ProductMediaItemBinding extends ProductMediaBinding {
         if ((dirtyFlags & 0xaL) != 0) {
             this.divider.setVisibility(doAutoplayVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.media == variableId) {
+            setMedia((ProductDetailMedia) variable);
+        }
+        else if (BR.showCover == variableId) {
+            setShowCover((Boolean) variable);
+        }
+        else if (BR.autoPlay == variableId) {
+            setAutoPlay((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ProductMediaVo;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
@@ -48,7 +49,7 @@ public class ProductMediaItemBinding2 extends ProductMediaBinding2 {
       this.dirtyFlags = 0L;
     }
     int mediaOverlayVisibility = 0;
-    ProductMediaVo productMedia = this.productMedia;
+    ProductMediaVo productMedia = this.mProductMedia;
     String productMediaDetailVideoUrl = null;
     boolean productMediaDetailVideoUrlEmpty1 = false;
     if ((dirtyFlags & 3L) != 0L) {
@@ -102,11 +103,23 @@ public class ProductMediaItemBinding2 extends ProductMediaBinding2 {
 
   @Override
   public void setProductMedia(@Nullable ProductMediaVo productMedia) {
-    this.productMedia = productMedia;
+    this.mProductMedia = productMedia;
     synchronized(this) {
       dirtyFlags |= 1L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.productMedia);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.productMedia == variableId) {
+      setProductMedia((ProductMediaVo) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.repository.vo.ProductMediaVo;
@@ -69,7 +70,7 @@ public class ProductVideoBinding extends BannerVideoItemBinding  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
 
@@ -98,5 +99,17 @@ public class ProductVideoBinding extends BannerVideoItemBinding  {
             ImageLoader.loadScene(this.imageCover, dataProductImageUrl, 2, 0
             );
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.product == variableId) {
+            setProduct((ProductMediaVo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

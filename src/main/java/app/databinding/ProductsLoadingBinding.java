@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ProductBlock;
 import com.calvivel.app.repository.vo.ProductsComponent;
@@ -76,7 +77,7 @@ public class ProductsLoadingBinding extends ProductsComponentBinding {
 
   @Override
   public void setComponent(ProductsComponent Component) {
-    this.component = Component;
+    this.mComponent = Component;
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
@@ -91,7 +92,7 @@ public class ProductsLoadingBinding extends ProductsComponentBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    com.calvivel.app.repository.vo.ProductsComponent component = this.component;
+    com.calvivel.app.repository.vo.ProductsComponent component = this.mComponent;
     int componentLoadingStatusStateGet = 0;
     boolean componentLoadingStatusStateFailed = false;
     boolean componentLoadingStatusStateLoading = false;
@@ -266,4 +267,15 @@ public class ProductsLoadingBinding extends ProductsComponentBinding {
       requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.component == variableId) {
+      setComponent((ProductsComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
 }

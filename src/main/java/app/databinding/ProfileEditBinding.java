@@ -119,30 +119,30 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
     setContainedBinding(includedBar);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (includedBar.u()) {
+    if (includedBar.hasPendingBindings()) {
       return true;
     }
     return false;
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    includedBar.v();
-    E();
+    includedBar.invalidateAll();
+    requestRebind();
   }
 
   @Override
@@ -167,7 +167,7 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -177,5 +177,10 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
 
   public ProfileEditBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 44, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -25,7 +27,7 @@ public class RecyclerBinding2 extends DetailListBinding {
 
     @Override
     public void setDetailItem(com.calvivel.app.ui.detail.GoodsImagesComponent DetailItem) {
-        this.detailItem = DetailItem;
+        this.mDetailItem = DetailItem;
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -53,5 +55,17 @@ public class RecyclerBinding2 extends DetailListBinding {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.detailItem == variableId) {
+            setDetailItem((com.calvivel.app.ui.detail.GoodsImagesComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -69,4 +69,9 @@ public class RecyclerBinding4 extends RecyclerBinding3 {
   public RecyclerBinding4(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -63,5 +65,17 @@ public class RecyclerItemBinding extends RecyclerBaseBinding {
 
   public RecyclerItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.listItem == variableId) {
+      setListItem((CollectionModuleComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -99,4 +99,9 @@ public class RecyclerPageBindingImpl extends ListLayoutBinding2 {
         }
         ViewDataBinding.executeBindingsOn(this.innerBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

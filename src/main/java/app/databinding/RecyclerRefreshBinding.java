@@ -65,4 +65,8 @@ public class RecyclerRefreshBinding extends RefreshRecyclerBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

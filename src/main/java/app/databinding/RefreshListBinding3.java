@@ -57,4 +57,9 @@ public class RefreshListBinding3 extends SwipeListBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

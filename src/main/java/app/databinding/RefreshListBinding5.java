@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -96,7 +98,7 @@ public class RefreshListBinding5 extends RefreshListBinding4 {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.listModel);
         super.requestRebind();
     }
 
@@ -139,5 +141,17 @@ public class RefreshListBinding5 extends RefreshListBinding4 {
         if ((dirtyFlags & 0x7L) != 0) {
             this.container.setVisibility(containerVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.listModel == variableId) {
+            setListModel((PageState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -111,4 +111,9 @@ public class RefreshListBinding6 extends LoadMoreBinding {
   public RefreshListBinding6(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

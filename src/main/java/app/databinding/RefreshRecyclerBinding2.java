@@ -69,4 +69,8 @@ public class RefreshRecyclerBinding2 extends RefreshListBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

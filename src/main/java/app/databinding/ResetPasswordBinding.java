@@ -94,4 +94,9 @@ public class ResetPasswordBinding extends FormBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -57,12 +57,12 @@ public class ResetPasswordBinding2 extends FormBinding2 {
     );
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -72,11 +72,11 @@ public class ResetPasswordBinding2 extends FormBinding2 {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -85,7 +85,7 @@ public class ResetPasswordBinding2 extends FormBinding2 {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -93,5 +93,10 @@ public class ResetPasswordBinding2 extends FormBinding2 {
 
   public ResetPasswordBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

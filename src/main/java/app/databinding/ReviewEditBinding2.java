@@ -131,4 +131,9 @@ public class ReviewEditBinding2 extends ListLoadingBinding {
     // flag mapping
     //   bit 0 flag:loadingItem
     //   bit 1 flag:invalidate all
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -56,7 +56,7 @@ public class ReviewFormBinding2 extends ReviewFormBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(zendesk.chat.R.id.title, 1);
+        sViewsWithIds.put(R.id.title, 1);
         sViewsWithIds.put(R.id.iv_closed, 2);
         sViewsWithIds.put(R.id.iv_pro, 3);
         sViewsWithIds.put(R.id.tv_pro_title, 4);
@@ -105,4 +105,8 @@ public class ReviewFormBinding2 extends ReviewFormBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

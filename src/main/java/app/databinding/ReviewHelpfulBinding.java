@@ -12,11 +12,9 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.detail.review.CommentMediaBean;
-import adapters.BackgroundBindingAdapter;
-import adapters.TextBindingAdapter;
-import resources.DrawableResolver;
 
 public class ReviewHelpfulBinding extends MediaCommentBinding {
 
@@ -94,12 +92,12 @@ public class ReviewHelpfulBinding extends MediaCommentBinding {
     }
 
     @Override
-    public void setBean(CommentMediaBean Bean) {
-        this.mBean = Bean;
+    public void setMedia(CommentMediaBean Bean) {
+        this.mMedia = Bean;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.media);
         super.requestRebind();
     }
 
@@ -115,7 +113,7 @@ public class ReviewHelpfulBinding extends MediaCommentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CommentMediaBean bean = this.mBean;
+        CommentMediaBean bean = this.mMedia;
         ObservableField<String> beanHelpfulCount = null;
         ObservableField<Boolean> helpfulObservable = null;
 
@@ -161,17 +159,29 @@ public class ReviewHelpfulBinding extends MediaCommentBinding {
                 // read bean.helpfulObservable ? @color/text_band_skin_color : @color/text_color_2
                 rViewRsrtextColorColor2 = getColorFromResource(mediaTitle, dataHelpfulObservableBooleanFalse ? R.color.text_band_skin_color : R.color.text_color_2);
                 // read bean.helpfulObservable ? @drawable/icon_has_helpful : @drawable/icon_no_helpful
-                drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful = dataHelpfulObservableBooleanFalse ? DrawableResolver.resolve(mediaCover.getContext(), R.drawable.icon_has_helpful) : DrawableResolver.resolve(mediaCover.getContext(), R.drawable.icon_no_helpful);
+                drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful = dataHelpfulObservableBooleanFalse ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mediaCover.getContext(), R.drawable.icon_has_helpful) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mediaCover.getContext(), R.drawable.icon_no_helpful);
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            BackgroundBindingAdapter.setBackground(this.mediaCover, drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mediaCover, drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful);
             this.mediaTitle.setTextColor(rViewRsrtextColorColor2);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            TextBindingAdapter.setText(this.mediaTitle, beanHelpfulCountGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mediaTitle, beanHelpfulCountGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.media == variableId) {
+            setMedia((CommentMediaBean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

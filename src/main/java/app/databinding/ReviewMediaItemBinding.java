@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.detail.review.write.ReviewMediaBean;
 import com.calvivel.app.ui.detail.review.write.ReviewMediaComponent;
@@ -44,7 +45,7 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
         this.tvNum.setTag(null);
         this.videoCoverBg.setTag(null);
         setRootTag(root);
-        v();
+        invalidateAll();
     }
 
     private boolean onChangeMediaCount(androidx.databinding.ObservableInt mediaCount, int fieldId) {
@@ -58,13 +59,13 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReviewMediaBean media = this.media;
+        ReviewMediaBean media = this.mMedia;
         androidx.databinding.ObservableInt count = null;
         boolean mediaTypeIsVideo = false;
         int countValue = 0;
@@ -165,21 +166,21 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
 
     @Override
     public void setMedia(ReviewMediaBean media) {
-        this.media = media;
+        this.mMedia = media;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
-        super.E();
+        notifyPropertyChanged(BR.media);
+        super.requestRebind();
     }
 
     @Override
     public void setMediaState(ReviewMediaComponent mediaState) {
-        this.mediaState = mediaState;
+        this.mMediaState = mediaState;
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -189,15 +190,15 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -205,4 +206,19 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
     // dirty flag: 0x1 media count, 0x4 media, 0x8 invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.media == variableId) {
+            setMedia((ReviewMediaBean) variable);
+        }
+        else if (BR.mediaState == variableId) {
+            setMediaState((ReviewMediaComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -105,7 +105,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
 
     @Override
     public void setCommentResp(@Nullable com.calvivel.app.repository.vo.Backend.CommentResp CommentResp) {
-        this.commentResp = CommentResp;
+        this.mCommentResp = CommentResp;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -125,7 +125,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Backend.CommentResp commentResp = this.commentResp;
+        Backend.CommentResp commentResp = this.mCommentResp;
         long commentDirty = dirtyFlags & 3L;
         int showSummaryOne = 1;
         String smallText = null;

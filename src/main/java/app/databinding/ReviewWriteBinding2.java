@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class ReviewWriteBinding2 extends ReviewRatingBinding {
@@ -49,7 +50,7 @@ public class ReviewWriteBinding2 extends ReviewRatingBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.calvivel.app.ui.detail.review.write.ReviewItemBase reviewForm = this.reviewForm;
+    com.calvivel.app.ui.detail.review.write.ReviewItemBase reviewForm = this.mReviewForm;
     java.lang.String reviewFormContent = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -60,7 +61,7 @@ public class ReviewWriteBinding2 extends ReviewRatingBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      adapters.TextBindingAdapter.setText(this.ratingText, reviewFormContent);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.ratingText, reviewFormContent);
     }
   }
 
@@ -76,11 +77,11 @@ public class ReviewWriteBinding2 extends ReviewRatingBinding {
 
   @Override
   public void setReviewForm(@Nullable com.calvivel.app.ui.detail.review.write.StarComponent ReviewForm) {
-    this.reviewForm = ReviewForm;
+    this.mReviewForm = ReviewForm;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.reviewForm);
     super.requestRebind();
   }
 
@@ -95,5 +96,17 @@ public class ReviewWriteBinding2 extends ReviewRatingBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.reviewForm == variableId) {
+      setReviewForm((com.calvivel.app.ui.detail.review.write.StarComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

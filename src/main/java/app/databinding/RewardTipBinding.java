@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 
@@ -68,11 +68,11 @@ public class RewardTipBinding extends MeRewardTitleItemBinding {
 
     @Override
     public void setRewardTipInfo(Backend.RewardTipInfo variable) {
-        this.mRewardTipInfo = variable;
+        this.rewardTipInfo = variable;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.rewardTipInfo);
         super.requestRebind();
     }
 
@@ -84,14 +84,26 @@ public class RewardTipBinding extends MeRewardTitleItemBinding {
             mDirtyFlags = 0;
         }
         java.lang.String rewardTipInfoContent = null;
-        com.calvivel.app.repository.vo.Backend.RewardTipInfo rewardTipInfo = mRewardTipInfo;
+        com.calvivel.app.repository.vo.Backend.RewardTipInfo rewardTipInfo = this.rewardTipInfo;
         if ((dirtyFlags & 0x3L) != 0) {
             if (rewardTipInfo != null) {
                 rewardTipInfoContent = rewardTipInfo.getContent();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, rewardTipInfoContent);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, rewardTipInfoContent);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.rewardTipInfo == variableId) {
+            setRewardTipInfo((Backend.RewardTipInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -37,7 +37,7 @@ public class SearchBarBinding extends CartNumBinding  {
             , (ConstraintLayout) bindings[0]
             );
         this.rootLayout.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,4 +75,9 @@ public class SearchBarBinding extends CartNumBinding  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

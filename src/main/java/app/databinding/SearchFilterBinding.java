@@ -23,12 +23,12 @@ public abstract class SearchFilterBinding extends ViewDataBinding {
 
   public final RecyclerView relatedList;
 
-  public final EmptyStateBinding includedLayout;
+  public final CartNumBinding includedLayout;
 
   protected SearchFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout container, SearchFilterLayout filterLayout, ImageView emptyImage,
       SwipeRefreshLayout refreshLayout, RecyclerView productList, RecyclerView relatedList,
-      EmptyStateBinding includedLayout) {
+      CartNumBinding includedLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.filterLayout = filterLayout;

@@ -37,12 +37,12 @@ public class SearchLayoutBindingImpl extends TwoRecyclerBinding2 {
         super(bindingComponent, root, 1
                 , (RecyclerView) bindings[2]
                 , (RecyclerView) bindings[3]
-                , (SearchTopLayoutBinding) bindings[1]
+                , (CartNumBinding) bindings[1]
         );
         this.constraintLayout = (ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         setContainedBinding(this.footer);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -78,11 +78,11 @@ public class SearchLayoutBindingImpl extends TwoRecyclerBinding2 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSearchTop((SearchTopLayoutBinding) object, fieldId);
+                return onChangeSearchTop((CartNumBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSearchTop(SearchTopLayoutBinding SearchTop, int fieldId) {
+    private boolean onChangeSearchTop(CartNumBinding SearchTop, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -102,5 +102,10 @@ public class SearchLayoutBindingImpl extends TwoRecyclerBinding2 {
 
     public SearchLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.SearchSuggestionWords;
 
@@ -45,7 +46,7 @@ public class SearchSuggestionBinding2 extends SearchSuggestionBinding {
 
   @Override
   public void setSuggestion(SearchSuggestionWords suggestion) {
-    this.mSuggestion = suggestion;
+    this.suggestion = suggestion;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -60,7 +61,7 @@ public class SearchSuggestionBinding2 extends SearchSuggestionBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.calvivel.app.repository.vo.SearchSuggestionWords suggestion = mSuggestion;
+    com.calvivel.app.repository.vo.SearchSuggestionWords suggestion = this.suggestion;
     java.lang.String suggestionName = null;
     boolean suggestionIsNameEmpty = false;
     int wordTextVisibilityAndroidViewViewGONEVIEWVISIBLE = 0;
@@ -88,7 +89,7 @@ public class SearchSuggestionBinding2 extends SearchSuggestionBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      d0.e_2.e(this.wordText, suggestionName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wordText, suggestionName);
       this.wordText.setVisibility(wordTextVisibilityAndroidViewViewGONEVIEWVISIBLE);
     }
   }
@@ -114,5 +115,17 @@ public class SearchSuggestionBinding2 extends SearchSuggestionBinding {
   
   public SearchSuggestionBinding2(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.suggestion == variableId) {
+      setSuggestion((SearchSuggestionWords) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,7 +46,7 @@ public class SelectableImageBinding extends ImageFrameBinding2  {
 
     @Override
     public void setItem(@NonNull final FilterImageBlock Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -61,7 +63,7 @@ public class SelectableImageBinding extends ImageFrameBinding2  {
         }
         ObservableBoolean itemSelected1 = null;
         boolean itemSelected = false;
-        final FilterGroup item = this.item;
+        final FilterGroup item = this.mItem;
         int padding = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -124,5 +126,17 @@ public class SelectableImageBinding extends ImageFrameBinding2  {
         this.image.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((FilterImageBlock) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -97,7 +99,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -162,7 +164,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
             this.checkbox.setSelected(viewModelHighlightedGetBoolean0);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            adapters.TextBindingAdapter.setText(this.checkbox, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkbox, viewModelTitle);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.checkbox.setChecked(viewModelCheckedGetBoolean0);
@@ -179,4 +181,16 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
         flag 5 (0x20L): safeUnbox(viewModel.selected.get()) ? View.VISIBLE : View.GONE
         flag 6 (0x40L): safeUnbox(viewModel.selected.get()) ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((com.calvivel.app.ui.detail.OptionItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -69,4 +69,8 @@ public class ShopTitleBinding extends ImageTextsBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -61,4 +61,9 @@ public class SingleTextBinding extends TitleTextBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

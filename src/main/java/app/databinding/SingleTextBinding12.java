@@ -22,7 +22,7 @@ public class SingleTextBinding12 extends SimpleTextBinding {
         super(bindingComp, root, 0
                 , (TextView) bindings[0]
         );
-        this.title.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,5 +55,10 @@ public class SingleTextBinding12 extends SimpleTextBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

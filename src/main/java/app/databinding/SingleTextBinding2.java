@@ -56,4 +56,8 @@ public class SingleTextBinding2 extends HeaderBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

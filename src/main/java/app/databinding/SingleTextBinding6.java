@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -48,7 +50,7 @@ public class SingleTextBinding6 extends DetailHeaderBinding {
 
   @Override
   public void setDetail(@Nullable com.calvivel.app.ui.detail.GoodsTitleComponent Detail) {
-    this.detail = Detail;
+    this.mDetail = Detail;
   }
 
   @Override
@@ -62,5 +64,17 @@ public class SingleTextBinding6 extends DetailHeaderBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.detail == variableId) {
+      setDetail((com.calvivel.app.ui.detail.GoodsTitleComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

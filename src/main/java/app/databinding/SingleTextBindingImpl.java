@@ -60,4 +60,9 @@ public class SingleTextBindingImpl extends SingleTextBinding9  {
     /* flag mapping
         flag 0 (0x1L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

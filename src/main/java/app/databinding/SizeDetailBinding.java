@@ -1,10 +1,11 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.view.View;
 
 import com.calvivel.app.repository.vo.SizeInfo;
 
-import adapters.TextBindingAdapter;
 
 public class SizeDetailBinding extends SizeTableBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -220,15 +221,27 @@ public class SizeDetailBinding extends SizeTableBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.statusGroup.setVisibility(statusGroupVisibility);
-            TextBindingAdapter.setText(this.sizeView, sizeInfoWithUnitBust);
-            TextBindingAdapter.setText(this.heightView, hipText);
-            TextBindingAdapter.setText(this.waistView, lengthText);
-            TextBindingAdapter.setText(this.hipView, detailLength);
-            TextBindingAdapter.setText(this.footerView, sizeInfoWithUnitWaist);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.sizeView, sizeInfoWithUnitBust);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heightView, hipText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waistView, lengthText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hipView, detailLength);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerView, sizeInfoWithUnitWaist);
             this.sizeGroup.setVisibility(sizeGroupVisibility);
             this.detailGroup.setVisibility(detailGroupVisibility);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.sizeInfo == variableId) {
+            setSizeInfo((SizeInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

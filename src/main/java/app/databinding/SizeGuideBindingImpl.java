@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ImageLoader;
 import com.calvivel.app.repository.vo.Backend;
@@ -37,9 +38,9 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iv_back, 3);
-        sViewsWithIds.put(zendesk.chat.R.id.title, 4);
+        sViewsWithIds.put(R.id.title, 4);
         sViewsWithIds.put(R.id.divider0, 5);
-        sViewsWithIds.put(zendesk.chat.R.id.scrollView, 6);
+        sViewsWithIds.put(R.id.scrollView, 6);
         sViewsWithIds.put(R.id.top_line, 7);
         sViewsWithIds.put(R.id.tv_top_info, 8);
         sViewsWithIds.put(R.id.rg_unit_measurement, 9);
@@ -120,7 +121,7 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
 
     @Override
     public void setSizeGuideVideo(Backend.SizeGuideVideo value) {
-        this.sizeGuideVideo = value;
+        this.mSizeGuideVideo = value;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -137,7 +138,7 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Backend.SizeGuideVideo sizeGuideVideo = this.sizeGuideVideo;
+        Backend.SizeGuideVideo sizeGuideVideo = this.mSizeGuideVideo;
         // flag bits: 1 = sizeGuideVideo, 2 = invalidate all
         long j = dirtyFlags & 3;
         if (j != 0) {
@@ -155,5 +156,17 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
             this.videoGroup.setVisibility(sizeGuideVideoVgb);
             ImageLoader.loadImage(this.videoCover, sizeGuideVideoCoverImageUrl, 6, 1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.sizeGuideVideo == variableId) {
+            setSizeGuideVideo((Backend.SizeGuideVideo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -70,4 +70,9 @@ public class SuggestItemBinding extends ImageTitleBinding2 {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,9 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.CheckedBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.settings.FirstCategoryComponent;
 
@@ -106,11 +105,11 @@ public class SwitchItemBinding extends SettingItemBinding  {
 
     @Override
     public void setSettings(FirstCategoryComponent Settings) {
-        mSettings = Settings;
+        this.settings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 
@@ -137,7 +136,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
         java.lang.String settingsTitle = null;
         int switchLikeStateGetterGet_string_onViewText = 0;
         boolean boolean2TitleTextVisible = false;
-        FirstCategoryComponent settings = mSettings;
+        FirstCategoryComponent settings = this.settings;
         int settingsMoreTiTleEmptySettingsMore = 0;
         boolean settingsIconUrlEmpty = false;
 
@@ -242,15 +241,15 @@ public class SwitchItemBinding extends SettingItemBinding  {
             this.groupMore.setVisibility(boolean0SettingsVisible);
             this.ivIcon.setVisibility(settingsIconUrlEmptyViewVisible);
             com.calvivel.app.common.util.ImageLoader.loadImage(this.ivIcon, settingsIconUrl, 0, 0);
-            TextBindingAdapter.setText(this.tvMoreTitle, settingsMoreTiTle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMoreTitle, settingsMoreTiTle);
             this.tvMoreTitle.setVisibility(settingsMoreTiTleEmptySettingsMore);
-            TextBindingAdapter.setText(this.tvTitle, settingsTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, settingsTitle);
             this.switchButton.setVisibility(boolean0LikeViewVisible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.tvSwitchState.setChecked(switchLikeStateGetterGet);
-            TextBindingAdapter.setText(this.tvSwitchState, boolean0StateLikeViewText);
-            CheckedBindingAdapter.setChecked(this.switchButton, switchLikeStateGetterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSwitchState, boolean0StateLikeViewText);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchButton, switchLikeStateGetterGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchButton, boolean2TitleTextVisible);
@@ -258,4 +257,16 @@ public class SwitchItemBinding extends SettingItemBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.settings == variableId) {
+            setSettings((FirstCategoryComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

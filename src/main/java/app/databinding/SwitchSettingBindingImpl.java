@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -99,11 +101,11 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
 
     @Override
     public void setSettings(@Nullable com.calvivel.app.ui.settings.SedCategoryComponent Settings) {
-        this.settings = Settings;
+        this.mSettings = Settings;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 
@@ -122,7 +124,7 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
         java.lang.String settingsTitle = null;
         java.lang.String settingsSummaryToString = null;
         boolean settingsSummaryEmpty = false;
-        com.calvivel.app.ui.settings.BaseSettingItem settings = this.settings;
+        com.calvivel.app.ui.settings.BaseSettingItem settings = this.mSettings;
         ObservableBoolean settingsChecked = null;
 
         if ((dirtyFlags & 15L) != 0) {
@@ -164,5 +166,17 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
         if ((dirtyFlags & 13L) != 0) {
             ViewUtils.setSwitchState(this.switchToggle, settingsSwitchStateGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.settings == variableId) {
+            setSettings((com.calvivel.app.ui.settings.SedCategoryComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

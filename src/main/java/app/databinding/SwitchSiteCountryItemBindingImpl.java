@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -110,5 +112,17 @@ public class SwitchSiteCountryItemBindingImpl extends SwitchSiteCountryItemBindi
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, CountryName);
             this.iconView.setVisibility(CountryCheckedViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.country == variableId) {
+            setCountry((SwitchSiteCountryViewModel.CountryItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

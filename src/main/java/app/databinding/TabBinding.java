@@ -12,6 +12,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.common.viewholder.BaseViewHolder2;
@@ -52,7 +53,7 @@ public class TabBinding extends ReviewBaseBinding {
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(35);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -133,7 +134,7 @@ public class TabBinding extends ReviewBaseBinding {
                 if (checkedDirtyFlags != 0) {
                     dirtyFlags |= 0x40L;
                 }
-                containerBackground = resources.DrawableResolver.getDrawable(container.getContext(), R.drawable.tab_unselected_bg);
+                containerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.tab_unselected_bg);
             }
             else {
                 containerBackground = null;
@@ -145,18 +146,30 @@ public class TabBinding extends ReviewBaseBinding {
             viewModelSecondTextVisible = View.VISIBLE;
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            adapters.BackgroundBindingAdapter2.setBackground(this.container, containerBackground);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, containerBackground);
             this.firstOption.setChecked(false);
             this.secondOption.setChecked(false);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            adapters.TextBindingAdapter.setText(this.firstOption, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstOption, null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             ViewExtensions.setBoldText(this.firstOption, false);
-            adapters.TextBindingAdapter.setText(this.secondOption, viewModelSecondCountInBrackets);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondOption, viewModelSecondCountInBrackets);
             ViewExtensions.setBoldText(this.secondOption, false);
             this.secondOption.setVisibility(viewModelSecondTextVisible);
         }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.viewModel == variableId) {
+      setViewModel((BaseViewHolder2) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

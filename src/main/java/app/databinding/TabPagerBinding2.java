@@ -45,7 +45,7 @@ public class TabPagerBinding2 extends TabPagerBinding {
                 (Toolbar) bindings[2], (View) bindings[6], (TextView) bindings[4], (ViewPager2) bindings[9],
                 (ViewPager2) bindings[5]);
         setContainedBinding(toolbarLayout);
-        rootLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -107,4 +107,8 @@ public class TabPagerBinding2 extends TabPagerBinding {
         ViewDataBinding.executeBindingsOn(toolbarLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -70,4 +70,9 @@ public class TagListBindingImpl extends RecyclerListBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

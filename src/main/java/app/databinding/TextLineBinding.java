@@ -19,7 +19,7 @@ public class TextLineBinding extends TitleOnlyBinding  {
         super(bindingComponent, root, 0
             , (TextView) bindings[0]
             );
-        this.tvTitle.setTag(null);
+        this.textView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -55,4 +55,9 @@ public class TextLineBinding extends TitleOnlyBinding  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

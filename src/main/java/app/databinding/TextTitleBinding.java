@@ -61,4 +61,9 @@ public class TextTitleBinding extends TextOnlyBinding2 {
   public TextTitleBinding(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 1, sIncludes, sViewsWithIds));
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

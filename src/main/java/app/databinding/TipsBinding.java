@@ -71,4 +71,9 @@ public class TipsBinding extends SingleTextBinding3 {
         this.dirtyFlags = 0;
     }
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
 }

@@ -75,4 +75,8 @@ public class TitleBarBinding extends FrameBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -38,7 +40,7 @@ public class TitleFooterBinding2 extends TitleFooterBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    com.calvivel.app.repository.vo.TitleFooterComponent component = this.component;
+    com.calvivel.app.repository.vo.TitleFooterComponent component = this.mComponent;
     java.lang.String componentTitle = null;
 
     if ((dirtyFlags & 0x3L) != 0) {
@@ -49,7 +51,7 @@ public class TitleFooterBinding2 extends TitleFooterBinding {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      adapters.TextBindingAdapter.setText(this.footerText, componentTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, componentTitle);
     }
   }
 
@@ -65,7 +67,7 @@ public class TitleFooterBinding2 extends TitleFooterBinding {
 
   @Override
   public void setComponent(@Nullable com.calvivel.app.repository.vo.TitleFooterComponent Component) {
-    this.component = Component;
+    this.mComponent = Component;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -84,5 +86,17 @@ public class TitleFooterBinding2 extends TitleFooterBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.component == variableId) {
+      setComponent((com.calvivel.app.repository.vo.TitleFooterComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -40,7 +42,7 @@ public class TitleItemBinding extends CategoryItemBaseBinding {
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(17);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -64,7 +66,7 @@ public class TitleItemBinding extends CategoryItemBaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      bindingadapters.TextAdapters.setText(this.titleView, itemTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemTitle);
     }
   }
 
@@ -88,5 +90,17 @@ public class TitleItemBinding extends CategoryItemBaseBinding {
 
   public TitleItemBinding(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.item == variableId) {
+      setItem((ActionBannerComponent) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class TitleLayoutBinding extends DetailItemBinding {
@@ -60,7 +61,7 @@ public class TitleLayoutBinding extends DetailItemBinding {
 
   @Override
   public void setDetailItem(@Nullable com.calvivel.app.ui.detail.DetailItem DetailItem) {
-    this.detailItem = DetailItem;
+    this.mDetailItem = DetailItem;
   }
 
   @Override
@@ -74,5 +75,17 @@ public class TitleLayoutBinding extends DetailItemBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.detailItem == variableId) {
+      setDetailItem((com.calvivel.app.ui.detail.DetailItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

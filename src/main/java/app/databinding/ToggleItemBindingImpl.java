@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -13,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import com.calvivel.app.common.util.ViewExtensions;
 import com.calvivel.app.common.viewholder.BaseViewHolder2;
 
-import adapters.TextBindingAdapter;
 
 public class ToggleItemBindingImpl extends ViewHolderBinding {
 
@@ -121,7 +122,19 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
                 this.checkedText.setChecked(false);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                TextBindingAdapter.setText(this.checkedText, null);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.item == variableId) {
+            setItem((BaseViewHolder2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -37,12 +37,12 @@ public class ToolbarListBinding2 extends ListToolbarBinding {
     );
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -52,11 +52,11 @@ public class ToolbarListBinding2 extends ListToolbarBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
@@ -65,7 +65,7 @@ public class ToolbarListBinding2 extends ListToolbarBinding {
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0;
     }
@@ -73,5 +73,10 @@ public class ToolbarListBinding2 extends ListToolbarBinding {
 
   public ToolbarListBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }

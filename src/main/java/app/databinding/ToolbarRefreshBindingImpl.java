@@ -33,13 +33,13 @@ public class ToolbarRefreshBindingImpl extends ToolbarBinding {
 
     private ToolbarRefreshBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (RefreshStatusItemBinding) bindings[1]
+                , (LoadingItemBinding) bindings[1]
                 , (Toolbar) bindings[2]
         );
         this.constraintLayout = (ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         setContainedBinding(this.contentLayout);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -69,11 +69,11 @@ public class ToolbarRefreshBindingImpl extends ToolbarBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRefreshStatus((RefreshStatusItemBinding) object, fieldId);
+                return onChangeRefreshStatus((LoadingItemBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeRefreshStatus(RefreshStatusItemBinding RefreshStatus, int fieldId) {
+    private boolean onChangeRefreshStatus(LoadingItemBinding RefreshStatus, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -93,5 +93,10 @@ public class ToolbarRefreshBindingImpl extends ToolbarBinding {
 
     public ToolbarRefreshBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.TopTitleBlock;
 
@@ -66,9 +67,21 @@ public class TopTitleBlockBinding extends TopTitleBinding {
 
   @Override
   public void setTopTitleBlock(@Nullable TopTitleBlock topTitleBlock) {
-    this.topTitleBlock = topTitleBlock;
+    this.mTopTitleBlock = topTitleBlock;
   }
   public TopTitleBlockBinding(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 2, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.topTitleBlock == variableId) {
+      setTopTitleBlock((TopTitleBlock) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -63,4 +63,9 @@ public class TwoRecyclerTabBinding extends TwoRecyclerBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

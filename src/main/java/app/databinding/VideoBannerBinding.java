@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class VideoBannerBinding extends BannerVideoBinding {
@@ -59,7 +60,7 @@ public class VideoBannerBinding extends BannerVideoBinding {
 
   @Override
   public void setBanner(@Nullable com.calvivel.app.repository.vo.BannerBlock Banner) {
-    this.banner = Banner;
+    this.mBanner = Banner;
   }
 
   @Override
@@ -73,5 +74,17 @@ public class VideoBannerBinding extends BannerVideoBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.banner == variableId) {
+      setBanner((com.calvivel.app.repository.vo.BannerBlock) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -86,4 +86,9 @@ public class VideoControlBinding extends VideoPlayerBinding3  {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

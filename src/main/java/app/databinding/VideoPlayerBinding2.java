@@ -48,4 +48,9 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,11 +66,11 @@ public class ViewMoreBinding extends SearchItemBinding {
 
     @Override
     public void setViewModel(SearchTitleComponent vm) {
-        this.viewModel = vm;
+        this.mViewModel = vm;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -81,14 +83,25 @@ public class ViewMoreBinding extends SearchItemBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        viewModel = this.viewModel;
+        viewModel = this.mViewModel;
         if (((mDirtyFlags & 3L) != 0) && viewModel != null) {
             viewModelString = viewModel.getText();
         }
         if ((mDirtyFlags & 3L) != 0) {
-            TextBindingAdapters.TextBindingAdapter.setText(
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(
                     this.firstText, viewModelString);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((SearchTitleComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

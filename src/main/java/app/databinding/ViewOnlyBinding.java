@@ -52,4 +52,9 @@ public class ViewOnlyBinding extends BaseBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

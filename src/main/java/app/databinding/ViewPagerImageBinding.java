@@ -71,4 +71,9 @@ public class ViewPagerImageBinding extends ViewPagerBinding {
         }
 
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -64,4 +64,9 @@ public class ViewPagerImageBindingImpl extends PagerBinding3  {
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -67,4 +67,9 @@ public class ViewPagerTabBinding extends TabPagerBinding3 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -18,7 +18,7 @@ public class WebViewChatBinding extends ImageFrameBinding {
 
   static {
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(zendesk.chat.R.id.title, 1);
+    sViewsWithIds.put(R.id.title, 1);
     sViewsWithIds.put(R.id.iv_title, 2);
     sViewsWithIds.put(R.id.iv_closed, 3);
     sViewsWithIds.put(R.id.webview_container, 4);
@@ -73,6 +73,11 @@ public class WebViewChatBinding extends ImageFrameBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
     return false;
   }
 }

@@ -13,7 +13,7 @@ public class WheelPickerBinding2 extends WheelPickerBinding  {
         sViewsWithIds.put(com.calvivel.app.R.id.toolbar, 1);
         sViewsWithIds.put(com.calvivel.app.R.id.toolbar_title, 2);
         sViewsWithIds.put(com.calvivel.app.R.id.iv_closed, 3);
-        sViewsWithIds.put(zendesk.chat.R.id.content, 4);
+        sViewsWithIds.put(com.calvivel.app.R.id.content, 4);
         sViewsWithIds.put(com.calvivel.app.R.id.iv_guide, 5);
         sViewsWithIds.put(com.calvivel.app.R.id.spinner_view, 6);
         sViewsWithIds.put(com.calvivel.app.R.id.bottom_space, 7);
@@ -68,5 +68,10 @@ public class WheelPickerBinding2 extends WheelPickerBinding  {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

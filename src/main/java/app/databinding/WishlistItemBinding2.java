@@ -1,5 +1,7 @@
 package app.databinding;
 
+import com.calvivel.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -67,7 +69,7 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
 
     @Override
     public void setWishlistItem(@Nullable WishlistItem WishlistItem) {
-        this.mWishlistItem = WishlistItem;
+        this.wishlistItem = WishlistItem;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,7 +122,7 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
             mDirtyFlags = 0;
         }
         // Read WishlistItem
-        com.calvivel.app.repository.vo.WishlistItem WishlistItem = mWishlistItem;
+        com.calvivel.app.repository.vo.WishlistItem WishlistItem = this.wishlistItem;
 
         if ((dirtyFlags & 0x7L) != 0) {
             if ((dirtyFlags & 0x6L) != 0) {
@@ -181,5 +183,17 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
             this.cbSelect.setChecked(WishlistItemCheckStatusFieldGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.wishlistItem == variableId) {
+            setWishlistItem((WishlistItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -24,7 +24,7 @@ public class WriteReviewBindingImpl extends ScrollFragmentBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.iv_back, 1);
     sViewsWithIds.put(R.id.tv_title, 2);
-    sViewsWithIds.put(zendesk.chat.R.id.scrollView, 3);
+    sViewsWithIds.put(R.id.scrollView, 3);
     sViewsWithIds.put(R.id.writeReviewContent, 4);
     sViewsWithIds.put(R.id.bottom_space, 5);
     sViewsWithIds.put(R.id.tv_next, 6);
@@ -37,8 +37,8 @@ public class WriteReviewBindingImpl extends ScrollFragmentBinding {
     super(bindingComponent, root, 0, (Space) bindings[5], (ImageView) bindings[1], (NestedScrollView) bindings[3], (TextView) bindings[6], (TextView) bindings[2], (FragmentContainerView) bindings[4]);
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    K(root);
-    v();
+    setRootTag(root);
+    invalidateAll();
   }
 
   public WriteReviewBindingImpl(DataBindingComponent bindingComponent, View root) {
@@ -46,19 +46,19 @@ public class WriteReviewBindingImpl extends ScrollFragmentBinding {
   }
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void j() {
+  protected void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean u() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0) {
         return true;
@@ -68,10 +68,15 @@ public class WriteReviewBindingImpl extends ScrollFragmentBinding {
   }
 
   @Override
-  public void v() {
+  public void invalidateAll() {
     synchronized (this) {
       this.mDirtyFlags = 0x1L;
     }
-    E();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 }
