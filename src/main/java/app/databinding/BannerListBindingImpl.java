@@ -32,7 +32,7 @@ public class BannerListBindingImpl extends DetailBannerBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (com.zhpan.bannerview.BannerViewPager) bindings[1]
             );
-        this.container.setTag(null);
+        this.frameLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

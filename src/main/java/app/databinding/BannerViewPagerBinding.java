@@ -24,7 +24,7 @@ public class BannerViewPagerBinding extends BannerBinding {
             , (android.widget.FrameLayout) bindings[0]
             , (com.zhpan.bannerview.BannerViewPager) bindings[1]
             );
-        this.bannerLayout.setTag(null);
+        this.bannerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

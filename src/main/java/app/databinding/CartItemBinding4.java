@@ -75,7 +75,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
             , (android.widget.TextView) bindings[4]
             , (android.view.View) bindings[29]
             );
-        this.ivGiftCard.setTag(null);
+        this.ivIcon.setTag(null);
         this.layoutThird.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -298,7 +298,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.ivGiftCard.setVisibility(giftCardHiddenVisibility);
+            this.ivIcon.setVisibility(giftCardHiddenVisibility);
             this.layoutThird.setEnabled(variantActived);
             this.layoutThird.setVisibility(giftCardHiddenVisibility);
             ViewExtensions.setViewSelected(this.layoutThird, variantProductAvailable);

@@ -29,7 +29,7 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
         this.rootLayout.setTag(null);
         this.mboundView1 = (android.view.View) bindings[2];
         this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.checkbox.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -132,12 +132,12 @@ public class CategoryItemBinding3 extends CategoryCheckBinding  {
         if ((dirtyFlags & 7) != 0) {
 
             this.mboundView1.setVisibility(mboundView1ViewVISIBLEViewGONE);
-            this.mboundView2.setChecked(categoryChecked);
-            ViewExtensions.setBoldText(this.mboundView2, mboundView2AndroidCheckedCategoryChecked);
+            this.checkbox.setChecked(categoryChecked);
+            ViewExtensions.setBoldText(this.checkbox, mboundView2AndroidCheckedCategoryChecked);
         }
         if ((dirtyFlags & 6) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, categoryLevelSecondTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkbox, categoryLevelSecondTitle);
         }
     }
 

@@ -26,11 +26,11 @@ public class CategoryMoreBinding extends CategoryBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.moreView.setTag(null);
+        this.ivRight.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.moreTextView.setTag(null);
-        this.titleView.setTag(null);
+        this.categoryCount.setTag(null);
+        this.categoryText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,9 +86,9 @@ public class CategoryMoreBinding extends CategoryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.moreView.setVisibility(categoryViewMoreVisibilityViewGONE);
-            this.moreTextView.setVisibility(categoryViewMoreVisibilityViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, categoryTitle);
+            this.ivRight.setVisibility(categoryViewMoreVisibilityViewGONE);
+            this.categoryCount.setVisibility(categoryViewMoreVisibilityViewGONE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.categoryText, categoryTitle);
         }
     }
     @Override

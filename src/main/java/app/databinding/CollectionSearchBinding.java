@@ -51,7 +51,7 @@ public class CollectionSearchBinding extends SearchFilterBinding {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        setContainedBinding(searchTop);
+        setContainedBinding(this.includedLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -61,7 +61,7 @@ public class CollectionSearchBinding extends SearchFilterBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        searchTop.invalidateAll();
+        this.includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -72,7 +72,7 @@ public class CollectionSearchBinding extends SearchFilterBinding {
                 return true;
             }
         }
-        if (searchTop.hasPendingBindings()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -99,7 +99,7 @@ public class CollectionSearchBinding extends SearchFilterBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        searchTop.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CollectionSearchBinding extends SearchFilterBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(searchTop);
+        ViewDataBinding.executeBindingsOn(this.includedLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -63,10 +63,10 @@ public class CommentPageBinding extends FilterPageBinding {
                 , (Toolbar) bindings[3]
                 , (CollapsingToolbarLayout) bindings[1]
                 , (View) bindings[4]);
-        setContainedBinding(commentSummary);
+        setContainedBinding(this.includedBinding);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        CommentPageBinding.this.toolbarLayout.setTag(null);
+        CommentPageBinding.this.collapsingToolbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class CommentPageBinding extends FilterPageBinding {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        commentSummary.invalidateAll();
+        this.includedBinding.invalidateAll();
         requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class CommentPageBinding extends FilterPageBinding {
                 return true;
             }
         }
-        if (commentSummary.hasPendingBindings()) {
+        if (this.includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -121,7 +121,7 @@ public class CommentPageBinding extends FilterPageBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        commentSummary.setLifecycleOwner(lifecycleOwner);
+        this.includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CommentPageBinding extends FilterPageBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        executeBindingsOn(this.commentSummary);
+        executeBindingsOn(this.includedBinding);
     }
 
     /* flag mapping

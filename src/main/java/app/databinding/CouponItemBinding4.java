@@ -38,7 +38,7 @@ public class CouponItemBinding4 extends CartDiscountTipsBinding2 {
                 , (ImageView) bindings[4]
                 , (TextView) bindings[3]
                 , (TextView) bindings[1]);
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         this.descText.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -35,7 +35,7 @@ public class FeedbackBinding2 extends FeedbackBinding  {
         this.rootLayout.setTag(null);
         this.list.setTag(null);
         this.titleView.setTag(null);
-        this.tvHint.setTag(null);
+        this.hintView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -158,8 +158,8 @@ public class FeedbackBinding2 extends FeedbackBinding  {
 
             this.list.setVisibility(feedbackChildrenIsEmptyViewGONEViewVISIBLE);
             this.titleView.setVisibility(mFeedbackShowTopLineViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvHint, feedbackTitle);
-            this.tvHint.setVisibility(feedbackTitleTrimIsEmptyViewGONEViewVISIBLE);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintView, feedbackTitle);
+            this.hintView.setVisibility(feedbackTitleTrimIsEmptyViewGONEViewVISIBLE);
         }
     }
 

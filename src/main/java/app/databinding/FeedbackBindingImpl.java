@@ -49,7 +49,7 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
     private FeedbackBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 1, (View) bindings[8], (Space) bindings[7], (CouponItemBinding3) bindings[2], (Group) bindings[6], (ImageView) bindings[3], (AVDLoadingView) bindings[11], (FrameLayout) bindings[10], (RecyclerView) bindings[5], (TextView) bindings[9], (TextView) bindings[4]);
         this.dirtyFlags = -1L;
-        setContainedBinding(this.headerItem);
+        setContainedBinding(this.includedLayout);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
@@ -67,7 +67,7 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
                 return true;
             }
         }
-        return this.headerItem.hasPendingBindings();
+        return this.includedLayout.hasPendingBindings();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.headerItem.invalidateAll();
+        this.includedLayout.invalidateAll();
         requestRebind();
     }
 
@@ -104,7 +104,7 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        ViewDataBinding.executeBindingsOn(this.headerItem);
+        ViewDataBinding.executeBindingsOn(this.includedLayout);
     }
 
     @Override

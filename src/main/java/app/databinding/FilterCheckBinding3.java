@@ -18,7 +18,7 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
     private FilterCheckBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (android.widget.CheckedTextView) bindings[0]
             );
-        this.optionText.setTag(null);
+        this.option.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -132,15 +132,15 @@ public class FilterCheckBinding3 extends FilterCheckBinding2 {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            this.optionText.setChecked(filterOptionIsEnabledBooleanTrue);
+            this.option.setChecked(filterOptionIsEnabledBooleanTrue);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.optionText, filterOptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.option, filterOptionText);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.optionText, androidViewViewSelectedFilterOptionIsSelectedBooleanTrue);
+            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.option, androidViewViewSelectedFilterOptionIsSelectedBooleanTrue);
         }
     }
     @Override

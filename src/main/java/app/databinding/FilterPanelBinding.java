@@ -62,7 +62,7 @@ public class FilterPanelBinding extends ProductListBinding {
         );
         this.recyclerView.setTag(null);
         this.setContainedBinding(this.mEmptyState);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

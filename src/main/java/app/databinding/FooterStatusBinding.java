@@ -42,8 +42,8 @@ public class FooterStatusBinding extends LoadingListBinding {
         , (android.widget.TextView) bindings[6]
         , (android.widget.TextView) bindings[2]
     );
-    this.footerLayout.setTag(null);
-    this.loadingView.setTag(null);
+    this.rootLayout.setTag(null);
+    this.loadingIndicator.setTag(null);
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
     this.messageText.setTag(null);
@@ -273,11 +273,11 @@ public class FooterStatusBinding extends LoadingListBinding {
     }
 
     if ((dirtyFlags & 0x17L) != 0) {
-        this.footerLayout.setVisibility(footerVisibility);
+        this.rootLayout.setVisibility(footerVisibility);
         this.messageText.setVisibility(messageVisibility);
     }
     if ((dirtyFlags & 0x15L) != 0) {
-        this.loadingView.setVisibility(loadingVisibility);
+        this.loadingIndicator.setVisibility(loadingVisibility);
         this.mRootView.setVisibility(rootVisibility);
     }
     if ((dirtyFlags & 0x16L) != 0) {

@@ -23,7 +23,7 @@ public class GiftCardItemBindingImpl extends GiftCardBinding  {
         super(bindingComponent, root, 0
                 , (TextView) bindings[0]
         );
-        this.textView.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,7 +84,7 @@ public class GiftCardItemBindingImpl extends GiftCardBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, giftCardName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, giftCardName);
         }
     }
 

@@ -44,7 +44,7 @@ public class ImagesLinearBinding2 extends ImagesLinearBinding {
 
     private ImagesLinearBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16], (AspectRatioCornersImageView) bindings[1], (AspectRatioCornersImageView) bindings[2], (AspectRatioCornersImageView) bindings[3], (AspectRatioCornersImageView) bindings[4], (ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[12], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[11]);
-        imagesContainer.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

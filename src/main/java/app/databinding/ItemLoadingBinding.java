@@ -169,7 +169,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
 
     @Override
     public void setCallback(PageState variable) {
-        this.mCallback1 = variable;
+        this.callback = variable;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -198,7 +198,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PageState callback = mCallback1;
+        PageState callback = this.callback;
         LoadingStatusComponent viewHolder = this.viewHolder;
         float titleTextSize = 0.0F;
         int callbackStateGet = 0;

@@ -43,7 +43,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.priceFilterView.setTag(null);
-        this.textView.setTag(null);
+        this.minPriceText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -146,7 +146,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         if ((dirtyFlags & 0x7L) != 0) {
             ViewExtensions.setViewSelected(this.imageView, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
             this.priceFilterView.setVisibility(androidViewViewGONEAndroidViewViewVISIBLE);
-            ViewExtensions.setViewSelected(this.textView, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
+            ViewExtensions.setViewSelected(this.minPriceText, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
         }
     }
 

@@ -67,7 +67,7 @@ public class ProductInfoBinding2 extends ProductInfoBinding {
         (TextView) bindings[6],
         (TextView) bindings[13],
         (View) bindings[7]);
-    this.root.setTag(null);
+    this.rootLayout.setTag(null);
     this.imageIcon.setTag(null);
     this.badgeIcon.setTag(null);
     setRootTag(root);

@@ -118,7 +118,7 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
     );
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);
-    setContainedBinding(includedBar);
+    setContainedBinding(this.progressBar);
     setRootTag(root);
     invalidateAll();
   }
@@ -130,7 +130,7 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
         return true;
       }
     }
-    if (includedBar.hasPendingBindings()) {
+    if (this.progressBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -141,7 +141,7 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    includedBar.invalidateAll();
+    this.progressBar.invalidateAll();
     requestRebind();
   }
 
@@ -172,7 +172,7 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
       mDirtyFlags = 0;
     }
 
-    ViewDataBinding.executeBindingsOn(this.includedBar);
+    ViewDataBinding.executeBindingsOn(this.progressBar);
   }
 
   public ProfileEditBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -19,7 +19,7 @@ public class RecyclerBinding2 extends DetailListBinding {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[0]
             );
-        this.detailList.setTag(null);
+        this.rvImage.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -45,7 +45,7 @@ public class RefreshListBinding6 extends LoadMoreBinding {
     super(bindingComponent, root, 1, (ImageView) bindings[2], (View) bindings[4], (FrameLayout) bindings[6], (AVDLoadingView) bindings[7], (RecyclerView) bindings[5], (LoadingItemBinding) bindings[1], (TextView) bindings[3]);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
-    this.setContainedBinding(refreshStatusItem);
+    this.setContainedBinding(this.loadingItem);
     setRootTag(root);
     // rebind dirty flags
     invalidateAll();
@@ -74,7 +74,7 @@ public class RefreshListBinding6 extends LoadMoreBinding {
   @Override
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
-    this.refreshStatusItem.setLifecycleOwner(lifecycleOwner);
+    this.loadingItem.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -82,7 +82,7 @@ public class RefreshListBinding6 extends LoadMoreBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
-    ViewDataBinding.executeBindingsOn(refreshStatusItem);
+    ViewDataBinding.executeBindingsOn(this.loadingItem);
   }
 
   @Override
@@ -92,7 +92,7 @@ public class RefreshListBinding6 extends LoadMoreBinding {
         return true;
       }
     }
-    if (refreshStatusItem.hasPendingBindings()) {
+    if (this.loadingItem.hasPendingBindings()) {
         return true;
     }
     return false;
@@ -103,7 +103,7 @@ public class RefreshListBinding6 extends LoadMoreBinding {
     synchronized (this) {
         mDirtyFlags = 2;
     }
-    refreshStatusItem.invalidateAll();
+    this.loadingItem.invalidateAll();
     requestRebind();
   }
 

@@ -73,7 +73,7 @@ public class ReviewEditBinding2 extends ListLoadingBinding {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        setContainedBinding(loadingItem);
+        setContainedBinding(this.refreshStatus);
         setRootTag(root);
 
         invalidateAll();
@@ -86,7 +86,7 @@ public class ReviewEditBinding2 extends ListLoadingBinding {
                 return true;
             }
         }
-        if (loadingItem.hasPendingBindings()) {
+        if (this.refreshStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -97,7 +97,7 @@ public class ReviewEditBinding2 extends ListLoadingBinding {
         synchronized(this) {
             dirtyFlags = 2L;
         }
-        loadingItem.invalidateAll();
+        this.refreshStatus.invalidateAll();
         requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class ReviewEditBinding2 extends ListLoadingBinding {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        ViewDataBinding.executeBindingsOn(loadingItem);
+        ViewDataBinding.executeBindingsOn(this.refreshStatus);
     }
     // flag mapping
     //   bit 0 flag:loadingItem
