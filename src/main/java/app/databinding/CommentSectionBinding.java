@@ -105,34 +105,34 @@ public class CommentSectionBinding extends CommentDetailBinding {
                 , (TextView) bindings[26]
                 , (TextView) bindings[1]
         );
-        this.setContainedBinding(this.helpfulFirst);
-        this.setContainedBinding(this.helpfulSecond);
-        this.setContainedBinding(this.helpfulThird);
-        this.setContainedBinding(this.bodyFirst);
-        this.setContainedBinding(this.bodySecond);
-        this.setContainedBinding(this.bodyThird);
-        this.setContainedBinding(this.summary);
-        this.setContainedBinding(this.titleFirst);
-        this.setContainedBinding(this.titleSecond);
-        this.setContainedBinding(this.titleThird);
-        this.group2.setTag(null);
-        this.dividerFirst.setTag(null);
-        this.dividerSecond.setTag(null);
-        this.dividerThird.setTag(null);
-        this.helpfulContainerFirst.setTag(null);
-        this.helpfulContainerSecond.setTag(null);
-        this.helpfulContainerThird.setTag(null);
-        this.bodyContainerFirst.setTag(null);
-        this.bodyContainerSecond.setTag(null);
-        this.bodyContainerThird.setTag(null);
-        this.summaryContainer.setTag(null);
-        this.titleContainerFirst.setTag(null);
-        this.titleContainerSecond.setTag(null);
-        this.titleContainerThird.setTag(null);
+        this.setContainedBinding(this.itemOne);
+        this.setContainedBinding(this.itemTwo);
+        this.setContainedBinding(this.itemThree);
+        this.setContainedBinding(this.statusOne);
+        this.setContainedBinding(this.statusTwo);
+        this.setContainedBinding(this.statusThree);
+        this.setContainedBinding(this.headerView);
+        this.setContainedBinding(this.commentOne);
+        this.setContainedBinding(this.commentTwo);
+        this.setContainedBinding(this.commentThree);
+        this.group.setTag(null);
+        this.dividerOne.setTag(null);
+        this.dividerTwo.setTag(null);
+        this.dividerThree.setTag(null);
+        this.frameContainerA.setTag(null);
+        this.frameContainerB.setTag(null);
+        this.frameContainerC.setTag(null);
+        this.frameContainerD.setTag(null);
+        this.frameContainerE.setTag(null);
+        this.frameContainerF.setTag(null);
+        this.frameContainerG.setTag(null);
+        this.frameContainerH.setTag(null);
+        this.frameContainerI.setTag(null);
+        this.frameContainerJ.setTag(null);
         this.mboundView0 =
                 (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textView33.setTag(null);
+        this.textFour.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -142,16 +142,16 @@ public class CommentSectionBinding extends CommentDetailBinding {
         synchronized (this) {
             mDirtyFlags = 0x4000L;
         }
-        summary.invalidateAll();
-        titleFirst.invalidateAll();
-        bodyFirst.invalidateAll();
-        helpfulFirst.invalidateAll();
-        titleSecond.invalidateAll();
-        bodySecond.invalidateAll();
-        helpfulSecond.invalidateAll();
-        titleThird.invalidateAll();
-        bodyThird.invalidateAll();
-        helpfulThird.invalidateAll();
+        this.headerView.invalidateAll();
+        this.commentOne.invalidateAll();
+        this.statusOne.invalidateAll();
+        this.itemOne.invalidateAll();
+        this.commentTwo.invalidateAll();
+        this.statusTwo.invalidateAll();
+        this.itemTwo.invalidateAll();
+        this.commentThree.invalidateAll();
+        this.statusThree.invalidateAll();
+        this.itemThree.invalidateAll();
         requestRebind();
     }
 
@@ -162,34 +162,34 @@ public class CommentSectionBinding extends CommentDetailBinding {
                 return true;
             }
         }
-        if (summary.hasPendingBindings()) {
+        if (this.headerView.hasPendingBindings()) {
             return true;
         }
-        if (titleFirst.hasPendingBindings()) {
+        if (this.commentOne.hasPendingBindings()) {
             return true;
         }
-        if (bodyFirst.hasPendingBindings()) {
+        if (this.statusOne.hasPendingBindings()) {
             return true;
         }
-        if (helpfulFirst.hasPendingBindings()) {
+        if (this.itemOne.hasPendingBindings()) {
             return true;
         }
-        if (titleSecond.hasPendingBindings()) {
+        if (this.commentTwo.hasPendingBindings()) {
             return true;
         }
-        if (bodySecond.hasPendingBindings()) {
+        if (this.statusTwo.hasPendingBindings()) {
             return true;
         }
-        if (helpfulSecond.hasPendingBindings()) {
+        if (this.itemTwo.hasPendingBindings()) {
             return true;
         }
-        if (titleThird.hasPendingBindings()) {
+        if (this.commentThree.hasPendingBindings()) {
             return true;
         }
-        if (bodyThird.hasPendingBindings()) {
+        if (this.statusThree.hasPendingBindings()) {
             return true;
         }
-        if (helpfulThird.hasPendingBindings()) {
+        if (this.itemThree.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -465,32 +465,32 @@ public class CommentSectionBinding extends CommentDetailBinding {
             noCommentVisibility1 = ((showComments) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x4400L) != 0) {
-            this.group2.setVisibility(viewRecyclerVisibility);
-            this.textView33.setVisibility(noCommentVisibility1);
+            this.group.setVisibility(viewRecyclerVisibility);
+            this.textFour.setVisibility(noCommentVisibility1);
         }
         if ((dirtyFlags & 0x6000L) != 0) {
-            this.dividerFirst.setVisibility(firstItemOneViewsVisibility);
+            this.dividerOne.setVisibility(firstItemOneViewsVisibility);
         }
         if ((dirtyFlags & 0x5000L) != 0) {
-            this.dividerSecond.setVisibility(firstItemTwoViewsVisibility);
-            this.bodyContainerSecond.setVisibility(firstItemTwoViewsVisibility);
-            this.titleContainerSecond.setVisibility(firstItemTwoViewsVisibility);
+            this.dividerTwo.setVisibility(firstItemTwoViewsVisibility);
+            this.frameContainerE.setVisibility(firstItemTwoViewsVisibility);
+            this.frameContainerI.setVisibility(firstItemTwoViewsVisibility);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
-            this.dividerThird.setVisibility(viewRecyclerVisibility1);
-            this.bodyContainerThird.setVisibility(viewRecyclerVisibility1);
-            this.titleContainerThird.setVisibility(viewRecyclerVisibility1);
+            this.dividerThree.setVisibility(viewRecyclerVisibility1);
+            this.frameContainerF.setVisibility(viewRecyclerVisibility1);
+            this.frameContainerJ.setVisibility(viewRecyclerVisibility1);
         }
-        executeBindingsOn(summary);
-        executeBindingsOn(titleFirst);
-        executeBindingsOn(bodyFirst);
-        executeBindingsOn(helpfulFirst);
-        executeBindingsOn(titleSecond);
-        executeBindingsOn(bodySecond);
-        executeBindingsOn(helpfulSecond);
-        executeBindingsOn(titleThird);
-        executeBindingsOn(bodyThird);
-        executeBindingsOn(helpfulThird);
+        executeBindingsOn(this.headerView);
+        executeBindingsOn(this.commentOne);
+        executeBindingsOn(this.statusOne);
+        executeBindingsOn(this.itemOne);
+        executeBindingsOn(this.commentTwo);
+        executeBindingsOn(this.statusTwo);
+        executeBindingsOn(this.itemTwo);
+        executeBindingsOn(this.commentThree);
+        executeBindingsOn(this.statusThree);
+        executeBindingsOn(this.itemThree);
     }
 
     @Override

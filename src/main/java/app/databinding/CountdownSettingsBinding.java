@@ -44,18 +44,18 @@ public class CountdownSettingsBinding extends CountdownBinding {
         this.countdownGroup.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.activityView.setTag(null);
-        this.countdownView1.setTag(null);
-        this.dividerView1.setTag(null);
-        this.detailView.setTag(null);
-        this.countdownView2.setTag(null);
-        this.dividerView2.setTag(null);
-        this.countdownView3.setTag(null);
-        this.dividerView3.setTag(null);
-        this.nowPriceView.setTag(null);
-        this.originPriceView.setTag(null);
-        this.discountView.setTag(null);
-        this.countdownView4.setTag(null);
+        this.discountText.setTag(null);
+        this.secondText.setTag(null);
+        this.oldPriceText.setTag(null);
+        this.dayText.setTag(null);
+        this.secondLabel.setTag(null);
+        this.priceText.setTag(null);
+        this.hourText.setTag(null);
+        this.minuteText.setTag(null);
+        this.hourLabel.setTag(null);
+        this.minuteLabel.setTag(null);
+        this.shippingText.setTag(null);
+        this.dayLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -141,25 +141,25 @@ public class CountdownSettingsBinding extends CountdownBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.countdownGroup.setVisibility(settingsIsCountdownGONEVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.activityView, settingsActivityText);
-            this.activityView.setTextColor(settingsActTvColor);
-            this.countdownView1.setTextColor(settingsCountdownTvColor);
-            this.dividerView1.setTextColor(settingsDividerTvColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailView, settingsDetailText);
-            this.detailView.setTextColor(settingsDetailTvColor);
-            this.countdownView2.setTextColor(settingsCountdownTvColor);
-            this.dividerView2.setTextColor(settingsDividerTvColor);
-            this.countdownView3.setTextColor(settingsCountdownTvColor);
-            this.dividerView3.setTextColor(settingsDividerTvColor);
-            this.nowPriceView.setTextColor(settingsNowPriceTvColor);
-            this.originPriceView.setTextColor(settingsOriginPriceTvColor);
-            this.countdownView4.setTextColor(settingsCountdownTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountText, settingsActivityText);
+            this.discountText.setTextColor(settingsActTvColor);
+            this.secondText.setTextColor(settingsCountdownTvColor);
+            this.oldPriceText.setTextColor(settingsDividerTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayText, settingsDetailText);
+            this.dayText.setTextColor(settingsDetailTvColor);
+            this.secondLabel.setTextColor(settingsCountdownTvColor);
+            this.priceText.setTextColor(settingsDividerTvColor);
+            this.hourText.setTextColor(settingsCountdownTvColor);
+            this.minuteText.setTextColor(settingsDividerTvColor);
+            this.hourLabel.setTextColor(settingsNowPriceTvColor);
+            this.minuteLabel.setTextColor(settingsOriginPriceTvColor);
+            this.dayLabel.setTextColor(settingsCountdownTvColor);
             if (ViewDataBinding.getBuildSdkInt()>= 21) {
-                this.countdownView1.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
-                this.countdownView2.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
-                this.countdownView3.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
-                this.discountView.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
-                this.countdownView4.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.secondText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.secondLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.hourText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.shippingText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
+                this.dayLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
             }
         }
     }

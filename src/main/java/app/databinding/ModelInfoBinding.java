@@ -42,14 +42,14 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[8]
             );
-        this.avatarImage.setTag(null);
+        this.imageAvatar.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.bustView.setTag(null);
-        this.heightView.setTag(null);
-        this.hipsView.setTag(null);
-        this.waistView.setTag(null);
-        this.wearView.setTag(null);
+        this.textReviews.setTag(null);
+        this.textTitle.setTag(null);
+        this.textInventory.setTag(null);
+        this.textName.setTag(null);
+        this.textOldPrice.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,12 +105,12 @@ public class ModelInfoBinding extends ProductInfoBinding3 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            com.calvivel.app.common.util.ImageLoader.loadImage(this.avatarImage, modelPic);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bustView, modelBustForUnit);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.heightView, modelHeightForUnit);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hipsView, modelHipsForUnit);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.waistView, modelWaistForUnit);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.wearView, modelModel_wear);
+            com.calvivel.app.common.util.ImageLoader.loadImage(this.imageAvatar, modelPic);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textReviews, modelBustForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTitle, modelHeightForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textInventory, modelHipsForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textName, modelWaistForUnit);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textOldPrice, modelModel_wear);
         }
     }
     @Override

@@ -36,14 +36,14 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
                 , (android.view.View) bindings[1]
                 , (android.view.View) bindings[7]
         );
-        this.picIv.setTag(null);
-        this.picLoading.setTag(null);
+        this.playIcon.setTag(null);
+        this.loading.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.picThumbnail.setTag(null);
-        this.picVideoIcon.setTag(null);
-        this.tvNum.setTag(null);
-        this.videoCoverBg.setTag(null);
+        this.thumbnail.setTag(null);
+        this.removeButton.setTag(null);
+        this.durationText.setTag(null);
+        this.overlay.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -155,12 +155,12 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            this.picIv.setVisibility(countGtOneViewVISIBLEViewGONE);
-            this.picLoading.setVisibility(countEqTwoViewVISIBLEViewGONE);
-            this.picThumbnail.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
-            this.picVideoIcon.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
-            this.tvNum.setVisibility(countEqThreeViewVISIBLEViewGONE);
-            this.videoCoverBg.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
+            this.playIcon.setVisibility(countGtOneViewVISIBLEViewGONE);
+            this.loading.setVisibility(countEqTwoViewVISIBLEViewGONE);
+            this.thumbnail.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
+            this.removeButton.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
+            this.durationText.setVisibility(countEqThreeViewVISIBLEViewGONE);
+            this.overlay.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
         }
     }
 

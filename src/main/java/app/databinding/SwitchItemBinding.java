@@ -44,14 +44,14 @@ public class SwitchItemBinding extends SettingItemBinding  {
             , (CheckedTextView) bindings[3]
             , (SwitchCompat) bindings[5]
             );
-        this.groupMore.setTag(null);
-        this.ivIcon.setTag(null);
+        this.group.setTag(null);
+        this.arrowView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvMoreTitle.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvSwitchState.setTag(null);
-        this.switchButton.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
+        this.checkBox.setTag(null);
+        this.switchView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -232,27 +232,27 @@ public class SwitchItemBinding extends SettingItemBinding  {
                 switchLikeStateGetterGet_string_onViewText = switchLikeStateGetterGet ? R.string.on : R.string.off;
 
                 java.lang.String switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = null;
-                switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = tvSwitchState.getResources().getString(switchLikeStateGetterGet_string_onViewText);
+                switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = this.checkBox.getResources().getString(switchLikeStateGetterGet_string_onViewText);
 
                 boolean0StateLikeViewText = switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText;
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.groupMore.setVisibility(boolean0SettingsVisible);
-            this.ivIcon.setVisibility(settingsIconUrlEmptyViewVisible);
-            com.calvivel.app.common.util.ImageLoader.loadImage(this.ivIcon, settingsIconUrl, 0, 0);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvMoreTitle, settingsMoreTiTle);
-            this.tvMoreTitle.setVisibility(settingsMoreTiTleEmptySettingsMore);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, settingsTitle);
-            this.switchButton.setVisibility(boolean0LikeViewVisible);
+            this.group.setVisibility(boolean0SettingsVisible);
+            this.arrowView.setVisibility(settingsIconUrlEmptyViewVisible);
+            com.calvivel.app.common.util.ImageLoader.loadImage(this.arrowView, settingsIconUrl, 0, 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, settingsMoreTiTle);
+            this.subtitleView.setVisibility(settingsMoreTiTleEmptySettingsMore);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, settingsTitle);
+            this.switchView.setVisibility(boolean0LikeViewVisible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.tvSwitchState.setChecked(switchLikeStateGetterGet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvSwitchState, boolean0StateLikeViewText);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchButton, switchLikeStateGetterGet);
+            this.checkBox.setChecked(switchLikeStateGetterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkBox, boolean0StateLikeViewText);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, switchLikeStateGetterGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchButton, boolean2TitleTextVisible);
+            com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchView, boolean2TitleTextVisible);
         }
     }
     // dirty flag

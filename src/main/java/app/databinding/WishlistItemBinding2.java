@@ -47,14 +47,14 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
             , (TextView) bindings[2]
             , (TextView) bindings[3]
             );
-        this.tvUnavailable.setTag(null);
-        this.cbSelect.setTag(null);
+        this.text5.setTag(null);
+        this.check.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvPrice.setTag(null);
-        this.tvComparePrice.setTag(null);
-        this.tvUnavailableTip.setTag(null);
-        this.tvTitle.setTag(null);
+        this.text2.setTag(null);
+        this.text3.setTag(null);
+        this.text4.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -172,16 +172,16 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
             WishlistItemCheckStatusFieldGet = ViewDataBinding.safeUnbox(WishlistItemCheckStatusField != null ? WishlistItemCheckStatusField.get() : null);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.tvUnavailable.setVisibility(WishlistItemAvailableViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.tvPrice, WishlistItemPrice);
-            com.calvivel.app.common.util.ViewExtensions.setDiscountStyle(this.tvPrice, priceDiffers);
-            TextViewBindingAdapter.setText(this.tvComparePrice, WishlistItemComparePrice);
-            this.tvComparePrice.setVisibility(priceDiffersViewVISIBLEViewGONE);
-            this.tvUnavailableTip.setVisibility(WishlistItemAvailableViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.tvTitle, WishlistItemTitle);
+            this.text5.setVisibility(WishlistItemAvailableViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.text2, WishlistItemPrice);
+            com.calvivel.app.common.util.ViewExtensions.setDiscountStyle(this.text2, priceDiffers);
+            TextViewBindingAdapter.setText(this.text3, WishlistItemComparePrice);
+            this.text3.setVisibility(priceDiffersViewVISIBLEViewGONE);
+            this.text4.setVisibility(WishlistItemAvailableViewGONEViewVISIBLE);
+            TextViewBindingAdapter.setText(this.title, WishlistItemTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.cbSelect.setChecked(WishlistItemCheckStatusFieldGet);
+            this.check.setChecked(WishlistItemCheckStatusFieldGet);
         }
     }
 
