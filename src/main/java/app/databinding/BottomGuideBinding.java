@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-/** The binding of {@code layout_launch_push_guide}: it looks up the views of LaunchPushGuideBinding and keeps its variables. */
-public class BottomGuideBinding extends LaunchPushGuideBinding {
+/** The binding of {@code layout_launch_push_guide}: it looks up the views of LayoutLaunchPushGuideBinding and keeps its variables. */
+public class BottomGuideBinding extends LayoutLaunchPushGuideBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
