@@ -24,7 +24,7 @@ public class BannerViewPagerBinding extends BannerBinding {
             , (android.widget.FrameLayout) bindings[0]
             , (com.zhpan.bannerview.BannerViewPager) bindings[1]
             );
-        this.bannerLayout.setTag(null);
+        this.bannerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -56,5 +56,10 @@ public class BannerViewPagerBinding extends BannerBinding {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

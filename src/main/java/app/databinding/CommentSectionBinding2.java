@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.Backend;
 
@@ -34,9 +35,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
   private CommentSectionBinding2(DataBindingComponent component, View root,
       Object[] bindings) {
     super(component, root, 3, (CommentItemBinding6) bindings[6], (CommentItemBinding4) bindings[5], (CommentItemBinding) bindings[4], (FrameLayout) bindings[3], (FrameLayout) bindings[2], (FrameLayout) bindings[1]);
-    setContainedBinding(helpfulItem);
-    setContainedBinding(bodyItem);
-    setContainedBinding(titleItem);
+    setContainedBinding(leftContent);
+    setContainedBinding(rightContent);
+    setContainedBinding(actionBar);
     this.leftFrame.setTag(null);
     this.centerFrame.setTag(null);
     this.rightFrame.setTag(null);
@@ -51,9 +52,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
     synchronized(this) {
       dirtyFlags = 0L;
     }
-    ViewDataBinding.executeBindingsOn(titleItem);
-    ViewDataBinding.executeBindingsOn(bodyItem);
-    ViewDataBinding.executeBindingsOn(helpfulItem);
+    ViewDataBinding.executeBindingsOn(actionBar);
+    ViewDataBinding.executeBindingsOn(rightContent);
+    ViewDataBinding.executeBindingsOn(leftContent);
   }
 
   @Override
@@ -63,7 +64,7 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
         return true;
       }
     }
-    return titleItem.hasPendingBindings() || bodyItem.hasPendingBindings() || helpfulItem.hasPendingBindings();
+    return actionBar.hasPendingBindings() || rightContent.hasPendingBindings() || leftContent.hasPendingBindings();
   }
 
   @Override
@@ -71,9 +72,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
     synchronized(this) {
       dirtyFlags = 16L;
     }
-    titleItem.invalidateAll();
-    bodyItem.invalidateAll();
-    helpfulItem.invalidateAll();
+    actionBar.invalidateAll();
+    rightContent.invalidateAll();
+    leftContent.invalidateAll();
     requestRebind();
   }
 
@@ -132,9 +133,21 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
 
   @Override
   public void setCommentItem(@Nullable Backend.CommentItem commentItem) {
-    this.commentItem = commentItem;
+    this.mCommentItem = commentItem;
   }
   public CommentSectionBinding2(DataBindingComponent component, View root) {
     this(component, root, ViewDataBinding.mapBindings(component, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    if (BR.commentItem == variableId) {
+      setCommentItem((Backend.CommentItem) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
   }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
 public class CountdownSettingsBinding extends CountdownBinding {
@@ -43,18 +44,18 @@ public class CountdownSettingsBinding extends CountdownBinding {
         this.countdownGroup.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.activityView.setTag(null);
-        this.countdownView1.setTag(null);
-        this.dividerView1.setTag(null);
-        this.detailView.setTag(null);
-        this.countdownView2.setTag(null);
-        this.dividerView2.setTag(null);
-        this.countdownView3.setTag(null);
-        this.dividerView3.setTag(null);
-        this.nowPriceView.setTag(null);
-        this.originPriceView.setTag(null);
-        this.discountView.setTag(null);
-        this.countdownView4.setTag(null);
+        this.discountText.setTag(null);
+        this.secondText.setTag(null);
+        this.oldPriceText.setTag(null);
+        this.dayText.setTag(null);
+        this.secondLabel.setTag(null);
+        this.priceText.setTag(null);
+        this.hourText.setTag(null);
+        this.minuteText.setTag(null);
+        this.hourLabel.setTag(null);
+        this.minuteLabel.setTag(null);
+        this.shippingText.setTag(null);
+        this.dayLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -62,7 +63,7 @@ public class CountdownSettingsBinding extends CountdownBinding {
 
     @Override
     public void setSettings(com.calvivel.app.repository.vo.CountdownSettings Settings) {
-        this.settings = Settings;
+        this.mSettings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -81,7 +82,7 @@ public class CountdownSettingsBinding extends CountdownBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.repository.vo.CountdownSettings settings = this.settings;
+        com.calvivel.app.repository.vo.CountdownSettings settings = this.mSettings;
         java.lang.String settingsDetailText = null;
         int settingsCountdownTvColor = 0;
         int settingsDividerTvColor = 0;
@@ -140,25 +141,25 @@ public class CountdownSettingsBinding extends CountdownBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.countdownGroup.setVisibility(settingsIsCountdownGONEVISIBLE);
-            adapters.TextBindings.setText(this.activityView, settingsActivityText);
-            this.activityView.setTextColor(settingsActTvColor);
-            this.countdownView1.setTextColor(settingsCountdownTvColor);
-            this.dividerView1.setTextColor(settingsDividerTvColor);
-            adapters.TextBindings.setText(this.detailView, settingsDetailText);
-            this.detailView.setTextColor(settingsDetailTvColor);
-            this.countdownView2.setTextColor(settingsCountdownTvColor);
-            this.dividerView2.setTextColor(settingsDividerTvColor);
-            this.countdownView3.setTextColor(settingsCountdownTvColor);
-            this.dividerView3.setTextColor(settingsDividerTvColor);
-            this.nowPriceView.setTextColor(settingsNowPriceTvColor);
-            this.originPriceView.setTextColor(settingsOriginPriceTvColor);
-            this.countdownView4.setTextColor(settingsCountdownTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountText, settingsActivityText);
+            this.discountText.setTextColor(settingsActTvColor);
+            this.secondText.setTextColor(settingsCountdownTvColor);
+            this.oldPriceText.setTextColor(settingsDividerTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayText, settingsDetailText);
+            this.dayText.setTextColor(settingsDetailTvColor);
+            this.secondLabel.setTextColor(settingsCountdownTvColor);
+            this.priceText.setTextColor(settingsDividerTvColor);
+            this.hourText.setTextColor(settingsCountdownTvColor);
+            this.minuteText.setTextColor(settingsDividerTvColor);
+            this.hourLabel.setTextColor(settingsNowPriceTvColor);
+            this.minuteLabel.setTextColor(settingsOriginPriceTvColor);
+            this.dayLabel.setTextColor(settingsCountdownTvColor);
             if (ViewDataBinding.getBuildSdkInt()>= 21) {
-                this.countdownView1.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.countdownView2.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.countdownView3.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
-                this.discountView.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsDiscountBgColor));
-                this.countdownView4.setBackgroundTintList( adapters.ColorBindings.toColorStateList(settingsCountdownBgColor));
+                this.secondText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.secondLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.hourText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.shippingText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
+                this.dayLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
             }
         }
     }
@@ -177,5 +178,17 @@ public class CountdownSettingsBinding extends CountdownBinding {
                 mDirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.settings == variableId) {
+            setSettings((com.calvivel.app.repository.vo.CountdownSettings) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ImagesLinearComponent;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
@@ -43,7 +44,7 @@ public class ImagesLinearBinding2 extends ImagesLinearBinding {
 
     private ImagesLinearBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (View) bindings[13], (View) bindings[14], (View) bindings[15], (View) bindings[16], (AspectRatioCornersImageView) bindings[1], (AspectRatioCornersImageView) bindings[2], (AspectRatioCornersImageView) bindings[3], (AspectRatioCornersImageView) bindings[4], (ConstraintLayout) bindings[0], (TextView) bindings[6], (TextView) bindings[8], (TextView) bindings[10], (TextView) bindings[12], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9], (TextView) bindings[11]);
-        imagesContainer.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,5 +87,17 @@ public class ImagesLinearBinding2 extends ImagesLinearBinding {
             mDirtyFlags = 0;
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.images == variableId) {
+            setImages((ImagesLinearComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -43,7 +43,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.priceFilterView.setTag(null);
-        this.textView.setTag(null);
+        this.minPriceText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
 
     @Override
     public void setViewModel(@Nullable com.calvivel.app.ui.filter.BaseFilterViewModel.FilterData ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -115,7 +115,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         }
         int androidViewViewGONEAndroidViewViewVISIBLE = 0;
         java.lang.Boolean viewModelCollapsedNull1 = null;
-        BaseFilterViewModel.FilterData viewModel = this.viewModel;
+        BaseFilterViewModel.FilterData viewModel = this.mViewModel;
         ObservableField viewModelCollapsed = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed = false;
 
@@ -146,7 +146,7 @@ public class PriceFilterBindingImpl extends PriceFilterBinding2 {
         if ((dirtyFlags & 0x7L) != 0) {
             ViewExtensions.setViewSelected(this.imageView, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
             this.priceFilterView.setVisibility(androidViewViewGONEAndroidViewViewVISIBLE);
-            ViewExtensions.setViewSelected(this.textView, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
+            ViewExtensions.setViewSelected(this.minPriceText, androidxDatabindingViewDataBindingSafeUnboxViewModelCollapsed);
         }
     }
 

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.detail.review.write.ReviewMediaBean;
 import com.calvivel.app.ui.detail.review.write.ReviewMediaComponent;
@@ -35,16 +36,16 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
                 , (android.view.View) bindings[1]
                 , (android.view.View) bindings[7]
         );
-        this.picIv.setTag(null);
-        this.picLoading.setTag(null);
+        this.playIcon.setTag(null);
+        this.loading.setTag(null);
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.picThumbnail.setTag(null);
-        this.picVideoIcon.setTag(null);
-        this.tvNum.setTag(null);
-        this.videoCoverBg.setTag(null);
+        this.thumbnail.setTag(null);
+        this.removeButton.setTag(null);
+        this.durationText.setTag(null);
+        this.overlay.setTag(null);
         setRootTag(root);
-        v();
+        invalidateAll();
     }
 
     private boolean onChangeMediaCount(androidx.databinding.ObservableInt mediaCount, int fieldId) {
@@ -58,13 +59,13 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
 
     @Override
-    public void j() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ReviewMediaBean media = this.media;
+        ReviewMediaBean media = this.mMedia;
         androidx.databinding.ObservableInt count = null;
         boolean mediaTypeIsVideo = false;
         int countValue = 0;
@@ -154,32 +155,32 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            this.picIv.setVisibility(countGtOneViewVISIBLEViewGONE);
-            this.picLoading.setVisibility(countEqTwoViewVISIBLEViewGONE);
-            this.picThumbnail.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
-            this.picVideoIcon.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
-            this.tvNum.setVisibility(countEqThreeViewVISIBLEViewGONE);
-            this.videoCoverBg.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
+            this.playIcon.setVisibility(countGtOneViewVISIBLEViewGONE);
+            this.loading.setVisibility(countEqTwoViewVISIBLEViewGONE);
+            this.thumbnail.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
+            this.removeButton.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
+            this.durationText.setVisibility(countEqThreeViewVISIBLEViewGONE);
+            this.overlay.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
         }
     }
 
     @Override
     public void setMedia(ReviewMediaBean media) {
-        this.media = media;
+        this.mMedia = media;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
-        super.E();
+        notifyPropertyChanged(BR.media);
+        super.requestRebind();
     }
 
     @Override
     public void setMediaState(ReviewMediaComponent mediaState) {
-        this.mediaState = mediaState;
+        this.mMediaState = mediaState;
     }
 
     @Override
-    public boolean u() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -189,15 +190,15 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
 
     @Override
-    public void v() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -205,4 +206,19 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
     }
     // dirty flag: 0x1 media count, 0x4 media, 0x8 invalidate all
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.media == variableId) {
+            setMedia((ReviewMediaBean) variable);
+        }
+        else if (BR.mediaState == variableId) {
+            setMediaState((ReviewMediaComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

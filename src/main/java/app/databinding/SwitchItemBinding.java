@@ -13,9 +13,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.CheckedBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 
+import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.ui.settings.FirstCategoryComponent;
 
@@ -45,14 +44,14 @@ public class SwitchItemBinding extends SettingItemBinding  {
             , (CheckedTextView) bindings[3]
             , (SwitchCompat) bindings[5]
             );
-        this.groupMore.setTag(null);
-        this.ivIcon.setTag(null);
+        this.group.setTag(null);
+        this.arrowView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvMoreTitle.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvSwitchState.setTag(null);
-        this.switchButton.setTag(null);
+        this.subtitleView.setTag(null);
+        this.titleView.setTag(null);
+        this.checkBox.setTag(null);
+        this.switchView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -106,11 +105,11 @@ public class SwitchItemBinding extends SettingItemBinding  {
 
     @Override
     public void setSettings(FirstCategoryComponent Settings) {
-        mSettings = Settings;
+        this.settings = Settings;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.settings);
         super.requestRebind();
     }
 
@@ -137,7 +136,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
         java.lang.String settingsTitle = null;
         int switchLikeStateGetterGet_string_onViewText = 0;
         boolean boolean2TitleTextVisible = false;
-        FirstCategoryComponent settings = mSettings;
+        FirstCategoryComponent settings = this.settings;
         int settingsMoreTiTleEmptySettingsMore = 0;
         boolean settingsIconUrlEmpty = false;
 
@@ -233,29 +232,41 @@ public class SwitchItemBinding extends SettingItemBinding  {
                 switchLikeStateGetterGet_string_onViewText = switchLikeStateGetterGet ? R.string.on : R.string.off;
 
                 java.lang.String switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = null;
-                switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = tvSwitchState.getResources().getString(switchLikeStateGetterGet_string_onViewText);
+                switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText = this.checkBox.getResources().getString(switchLikeStateGetterGet_string_onViewText);
 
                 boolean0StateLikeViewText = switchLikeStateGetterGet_string_onViewTextJavaLangStringResourcesGetStringSwitchLikeStateGetterGet_string_onViewText;
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.groupMore.setVisibility(boolean0SettingsVisible);
-            this.ivIcon.setVisibility(settingsIconUrlEmptyViewVisible);
-            com.calvivel.app.common.util.ImageLoader.loadImage(this.ivIcon, settingsIconUrl, 0, 0);
-            TextBindingAdapter.setText(this.tvMoreTitle, settingsMoreTiTle);
-            this.tvMoreTitle.setVisibility(settingsMoreTiTleEmptySettingsMore);
-            TextBindingAdapter.setText(this.tvTitle, settingsTitle);
-            this.switchButton.setVisibility(boolean0LikeViewVisible);
+            this.group.setVisibility(boolean0SettingsVisible);
+            this.arrowView.setVisibility(settingsIconUrlEmptyViewVisible);
+            com.calvivel.app.common.util.ImageLoader.loadImage(this.arrowView, settingsIconUrl, 0, 0);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, settingsMoreTiTle);
+            this.subtitleView.setVisibility(settingsMoreTiTleEmptySettingsMore);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, settingsTitle);
+            this.switchView.setVisibility(boolean0LikeViewVisible);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            this.tvSwitchState.setChecked(switchLikeStateGetterGet);
-            TextBindingAdapter.setText(this.tvSwitchState, boolean0StateLikeViewText);
-            CheckedBindingAdapter.setChecked(this.switchButton, switchLikeStateGetterGet);
+            this.checkBox.setChecked(switchLikeStateGetterGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkBox, boolean0StateLikeViewText);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, switchLikeStateGetterGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchButton, boolean2TitleTextVisible);
+            com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchView, boolean2TitleTextVisible);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.settings == variableId) {
+            setSettings((FirstCategoryComponent) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -17,7 +17,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
         super(boundingComponent, root, 0
             , (com.calvivel.app.ui.video.SimplePlayerView) bindings[0]
             );
-        this.playerView.setTag(null);
+        this.player.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -47,5 +47,10 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
             mDirtyFlags = 1;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }
