@@ -157,10 +157,29 @@ class Backend(private val store: Store, publicKeyPem: String) {
                 ok(if (r.method == "POST") null else mapOf("body_metrics" to c.bodyMetrics))
             }
             "customer-subscribe" -> needLogin { c ->
-                if (r.method == "POST") c.subscribe = r.body
-                ok(if (r.method == "POST") null else c.subscribe)
+                if (r.method == "POST") {
+                    r.body.int("sms")?.let { c.smsStatus = if (c.smsPhone == null) 0 else it }
+                    r.body.int("email")?.let { c.acceptsMarketing = it == 1 }
+                    r.body.map("push")?.map("scenes")?.let { c.pushScenes.putAll(it) }
+                    ok(null)
+                } else {
+                    val phone = c.smsPhone.orEmpty()
+                    ok(mapOf("sms" to mapOf("area_code" to phone.substringBefore(' ', ""), "phone_number" to phone.substringAfter(' '),
+                        "status" to c.smsStatus, "country_code" to c.smsCountry.orEmpty(),
+                        "encrypt_phone_number" to phone.takeLast(4).padStart(phone.length, '*')),
+                        "email" to mapOf("status" to if (c.acceptsMarketing) 1 else 0, "email" to c.email,
+                            "encrypt_email" to c.email.take(2) + "***" + c.email.substringAfter('@', "").let { "@$it" }),
+                        "push" to mapOf("scenes" to c.pushScenes)))
+                }
             }
-            "customer-sms-subscribe" -> needLogin { c -> c.profile["sms"] = r.body; ok(null) }
+            "customer-sms-subscribe" -> needLogin { c ->
+                c.smsPhone = r.body.str("phone_number")?.takeIf { it.isNotBlank() }
+                c.smsCountry = r.body.str("country_code")
+                c.smsStatus = if (c.smsPhone == null) 0 else 1
+                ok(null)
+            }
+            "customer-subscribe/config" -> ok(mapOf("push_setting" to config("push_setting", r.host)))
+            "config/body-metrics" -> ok(config("body_metrics", r.host))
             "feedback" -> { store.feedback += r.body + ("from" to subject); ok(null) }
             "upload/url" -> {
                 val name = store.newToken() + "-" + r.body.str("fileName").orEmpty().substringAfterLast('/')
@@ -239,7 +258,7 @@ class Backend(private val store: Store, publicKeyPem: String) {
             "member/me-icon-config" -> ok(emptyList<Any>())
             "member/me-user-config" -> ok(mapOf("card_info" to mapOf("orders" to (customer?.orders?.size ?: 0),
                 "wishlist" to (store.wishlists[subject ?: ""]?.size ?: 0))))
-            "config/body-metrics", "product/filter-config", "customer-subscribe/config" -> ok(null)
+            "product/filter-config" -> ok(null)
             "customer/product-size" -> ok(null)
             "out-of-stock", "app-comment" -> { store.feedback += r.body + ("path" to path); ok(null) }
             else -> null

@@ -52,7 +52,10 @@ class Customer(val id: Long, var email: String, var password: String, var firstN
     val orders = ArrayList<Order>()
     var resetToken: String? = null
     val profile = HashMap<String, Any?>()
-    var subscribe: Any? = null
+    var smsPhone: String? = null
+    var smsCountry: String? = null
+    var smsStatus = 0
+    val pushScenes = LinkedHashMap<String, Any?>()
     var bodyMetrics: Any? = null
 }
 
