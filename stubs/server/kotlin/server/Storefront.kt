@@ -1,7 +1,8 @@
 /*
  * Replacement-server part (stubs/server): the storefront GraphQL API
- * (POST /api/2024-04/graphql.json and /api/2024-07/graphql.json). It dispatches on the root
- * fields of the document, never on the operation name, and answers from the Store.
+ * (POST /api/2024-04/graphql.json and /api/2024-07/graphql.json): products, collections, search,
+ * pages, customers and their addresses and orders, carts, and the older checkout API over the same
+ * carts. It dispatches on the root fields of the document, never on the operation name.
  */
 package server
 
@@ -150,6 +151,41 @@ class Storefront(private val store: Store) {
                 "deliveryGroups" to Fn { a -> connection(emptyList<Any>(), a) { it } })
         }
 
+        /** The older checkout API's view of a cart. */
+        fun checkout(c: Cart): Map<String, Any?> {
+            val t = store.totals(c)
+            return mapOf(
+                "__typename" to "Checkout", "id" to "gid://shopify/Checkout/${c.token}", "webUrl" to "http://$host/checkouts/${c.token}",
+                "createdAt" to c.createdAt, "updatedAt" to c.updatedAt, "completedAt" to c.order?.processedAt,
+                "currencyCode" to currency, "email" to c.email, "note" to c.note, "ready" to true, "requiresShipping" to true,
+                "customAttributes" to c.attributes, "order" to c.order?.let { order(it) },
+                "orderStatusUrl" to c.order?.let { "http://$host/orders/${it.id}" },
+                "lineItems" to Fn { a ->
+                    connection(c.lines, a) {
+                        mapOf("id" to gid("CheckoutLineItem", it.id), "title" to it.product.title, "quantity" to it.quantity,
+                            "variant" to variant(it.product, it.variant), "customAttributes" to it.attributes)
+                    }
+                },
+                "lineItemsSubtotalPrice" to price(t.subtotal),
+                "subtotalPriceV2" to price(t.subtotal - t.discount), "subtotalPrice" to price(t.subtotal - t.discount),
+                "totalPriceV2" to price(t.subtotal - t.discount), "totalPrice" to price(t.subtotal - t.discount),
+                "paymentDueV2" to price(t.total), "paymentDue" to price(t.total),
+                "totalTaxV2" to price(0.0), "totalTax" to price(0.0), "shippingAddress" to null, "shippingLine" to null,
+                "appliedGiftCards" to t.giftCards.map { (code, used) ->
+                    mapOf("id" to gid("AppliedGiftCard", code.hashCode().toLong() and 0xffff), "lastCharacters" to code.takeLast(4),
+                        "amountUsedV2" to price(used), "amountUsed" to price(used),
+                        "balanceV2" to price(store.giftCards.first { it.code == code }.balance.toDouble() - used))
+                },
+                "discountApplications" to Fn { a ->
+                    connection(c.discountCodes.filter { t.applicable[it] == true }, a) { code ->
+                        val coupon = store.coupons.first { it.coupon_code.equals(code, true) }
+                        mapOf("__typename" to "DiscountCodeApplication", "code" to code, "applicable" to true,
+                            "value" to if (coupon.type == 1) mapOf("__typename" to "PricingPercentageValue", "percentage" to coupon.off)
+                            else mapOf("__typename" to "MoneyV2", "amount" to money(coupon.off), "currencyCode" to currency))
+                    }
+                })
+        }
+
         fun node(id: String?): Any? {
             val n = gidNumber(id)
             return when (id?.substringAfter("gid://shopify/")?.substringBefore('/')) {
@@ -158,6 +194,7 @@ class Storefront(private val store: Store) {
                 "Collection" -> store.collections.firstOrNull { it.id == n }?.let { collection(it) }
                 "Order" -> store.customers.values.flatMap { it.orders }.firstOrNull { it.id == n }?.let { order(it) }
                 "Cart" -> store.carts[id.substringAfterLast('/').substringBefore('?')]?.let { cart(it) }
+                "Checkout" -> store.carts[id.substringAfterLast('/').substringBefore('?')]?.let { checkout(it) }
                 else -> null
             }
         }
@@ -260,6 +297,19 @@ class Storefront(private val store: Store) {
             val errors = block(c)
             c.updatedAt = now()
             return cartResult(c, errors)
+        }
+
+        fun checkoutResult(c: Cart?, errors: List<Any>) =
+            mapOf("checkout" to c?.let { checkout(it) }, "userErrors" to errors, "checkoutUserErrors" to errors,
+                "customer" to c?.customerEmail?.let { store.customers[it] }?.let { customer(it) })
+
+        fun withCheckout(a: Args, block: (Cart) -> List<Any>): Map<String, Any?> {
+            val c = store.carts[a.str("checkoutId")?.substringAfterLast('/')?.substringBefore('?')]
+                ?: return checkoutResult(null, listOf(userError(listOf("checkoutId"), "Checkout does not exist", "INVALID")))
+            if (c.order != null) return checkoutResult(c, listOf(userError(listOf("checkoutId"), "Checkout is already completed.", "ALREADY_COMPLETED")))
+            val errors = block(c)
+            c.updatedAt = now()
+            return checkoutResult(c, errors)
         }
 
         fun identity(c: Cart, identity: Args?) {
@@ -371,6 +421,46 @@ class Storefront(private val store: Store) {
                 identity(c, input.map("buyerIdentity"))
                 store.carts[c.token] = c
                 cartResult(c, errors)
+            },
+            "checkoutCreate" to Fn { a ->
+                val input = a.map("input") ?: emptyMap()
+                val c = Cart(store.newToken())
+                val errors = lines(c, input.list("lineItems").map { l ->
+                    (l as Args).let { mapOf("merchandiseId" to it["variantId"], "quantity" to it["quantity"], "attributes" to it["customAttributes"]) }
+                })
+                c.email = input.str("email")
+                c.attributes = input.list("customAttributes")
+                c.note = input.str("note")
+                store.carts[c.token] = c
+                checkoutResult(c, errors)
+            },
+            "checkoutCustomerAssociateV2" to Fn { a ->
+                withCheckout(a) { c ->
+                    val customer = store.customerByToken(a.str("customerAccessToken"))
+                        ?: return@withCheckout listOf(userError(listOf("customerAccessToken"), "Customer access token is invalid", "INVALID"))
+                    c.customerEmail = customer.email.lowercase()
+                    c.email = customer.email
+                    emptyList()
+                }
+            },
+            "checkoutDiscountCodeApplyV2" to Fn { a ->
+                withCheckout(a) { c ->
+                    val code = a.str("discountCode").orEmpty()
+                    c.discountCodes = listOf(code)
+                    if (store.totals(c).applicable[code] == true) emptyList() else {
+                        c.discountCodes = emptyList()
+                        listOf(userError(listOf("discountCode"), "Unable to find a valid discount matching the code entered", "DISCOUNT_NOT_FOUND"))
+                    }
+                }
+            },
+            "checkoutDiscountCodeRemove" to Fn { a -> withCheckout(a) { c -> c.discountCodes = emptyList(); emptyList() } },
+            "checkoutGiftCardsAppend" to Fn { a ->
+                withCheckout(a) { c ->
+                    val codes = a.list("giftCardCodes").map { it.toString() }
+                    val valid = codes.filter { code -> store.giftCards.any { it.code.equals(code, true) && it.balance.toDouble() > 0 } }
+                    c.giftCardCodes = (c.giftCardCodes + valid).distinct()
+                    (codes - valid.toSet()).map { userError(listOf("giftCardCodes"), "Gift card code $it is invalid", "GIFT_CARD_NOT_FOUND") }
+                }
             },
             "cartLinesAdd" to Fn { a -> withCart(a) { lines(it, a.list("lines")) } },
             "cartLinesUpdate" to Fn { a ->
