@@ -110,11 +110,11 @@ class AppsFlyerReporter : ReportTracker {
                                 "utm_term" to (conversionData["utm_term"]?.toString()),
                                 "campaign" to (conversionData["campaign"]?.toString()),
                                 "http_referrer" to (conversionData["http_referrer"]?.toString()),
-                                "sign" to MmkvDef.getSignMd5()
+                                "sign" to MmkvDef.signMd5
                             )
 
 // 上报到 Sensors Analytics
-                            ECommerceReporterFacade.getSensorReporter()
+                            ECommerceReporterFacade.sensorReporter
                                 .reportEvent("af_first_launch", props)
                         }
 

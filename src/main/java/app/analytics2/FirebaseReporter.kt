@@ -19,12 +19,12 @@ import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.WishlistItem
 import com.calvivel.app.thirds.report.ReportTracker
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.ktx.Firebase
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import factory.AnalyticsFactory
 import java.math.BigDecimal
 import logging.Logger
-import ref.CrashReporterRef
 
 /**
  * Implements ReportTracker so Firebase can be plugged in beside other trackers. A few interface
@@ -39,9 +39,7 @@ class FirebaseReporter : ReportTracker {
     private lateinit var firebaseAnalytics : FirebaseAnalytics
 
     override fun init() {
-        // The analytics instance is obtained through AnalyticsFactory using the shared crash
-        // reporter reference, not through FirebaseAnalytics.getInstance.
-        firebaseAnalytics = AnalyticsFactory.create(CrashReporterRef.reporter)
+        firebaseAnalytics = Firebase.analytics
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // Tags Crashlytics reports with the analytics SDK's distinct id, so a crash can be matched
         // with the same user's tracked events.
@@ -222,7 +220,7 @@ class FirebaseReporter : ReportTracker {
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, info.variant.productType)
         val price = info.variant.comparePrice.toDoubleOrNull() ?: 0.0
         bundle.putDouble(FirebaseAnalytics.Param.PRICE, price)
-        bundle.putLong(FirebaseAnalytics.Param.QUANTITY, info.cart.quantity)
+        bundle.putLong(FirebaseAnalytics.Param.QUANTITY, info.cart.quantity.toLong())
         return bundle
     }
 
@@ -249,7 +247,7 @@ class FirebaseReporter : ReportTracker {
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, product.id.extractProductId())
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, product.title)
-        bundle.putDouble(FirebaseAnalytics.Param.DISCOUNT, product.webDiscount())
+        bundle.putDouble(FirebaseAnalytics.Param.DISCOUNT, product.webDiscount().toDouble())
         bundle.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, product.productType)
         val price = product.compareAtPriceRange?.minVariantPrice?.amount?.toDoubleOrNull() ?: 0.0
         bundle.putDouble(FirebaseAnalytics.Param.PRICE, price)
@@ -277,7 +275,7 @@ class FirebaseReporter : ReportTracker {
             bundle.putDouble(FirebaseAnalytics.Param.DISCOUNT, it.merchandise.webDiscount())
             val price = it.merchandise.compareAtPriceV2?.amount?.toDoubleOrNull() ?: 0.0
             bundle.putDouble(FirebaseAnalytics.Param.PRICE, price)
-            bundle.putLong(FirebaseAnalytics.Param.QUANTITY, it.quantity)
+            bundle.putLong(FirebaseAnalytics.Param.QUANTITY, it.quantity.toLong())
             bundle
         }.toTypedArray()
     }
@@ -294,7 +292,7 @@ class FirebaseReporter : ReportTracker {
             bundle.putDouble(FirebaseAnalytics.Param.DISCOUNT, it.variant?.webDiscount() ?: 0.0)
             val price = it.variant?.compareAtPriceV2?.amount?.toDoubleOrNull() ?: 0.0
             bundle.putDouble(FirebaseAnalytics.Param.PRICE, price)
-            bundle.putLong(FirebaseAnalytics.Param.QUANTITY, it.quantity)
+            bundle.putLong(FirebaseAnalytics.Param.QUANTITY, it.quantity.toLong())
             bundle
         }.toTypedArray()
     }

@@ -19,7 +19,7 @@ abstract class ClosableFragment : TrackableFragment() {
 			if (activity is SpecialFragmentHolderActivity) {
 				activity.finish()
 			} else {//用Nav
-				findFragmentNavController(this)?.T()
+				findFragmentNavController(this)?.popBackStack()
 			}
 		} catch (t: Throwable) {
 			Logger.e(t, "closePage Error!")

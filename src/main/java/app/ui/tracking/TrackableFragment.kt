@@ -24,7 +24,7 @@ abstract class TrackableFragment : Fragment(), ScreenTrackable {
 	private var leftHomeTab = false
 
 	private fun trackFrontPageLeave() {
-		ECommerceReporterFacade.getSensorReporter().reportEvent(
+		ECommerceReporterFacade.sensorReporter.reportEvent(
 			"FrontPageLeave",
 			mapOf(
 				"page_code" to getPageCode(),
@@ -96,7 +96,7 @@ abstract class TrackableFragment : Fragment(), ScreenTrackable {
 		if (isPageTrackable()) {
 			pageStartTime = System.currentTimeMillis()
 			leftHomeTab = false
-			ECommerceReporterFacade.getSensorReporter().reportEvent(
+			ECommerceReporterFacade.sensorReporter.reportEvent(
 				"FrontPageShow",
 				mapOf("page_code" to getPageCode())
 			)

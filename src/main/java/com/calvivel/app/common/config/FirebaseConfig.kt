@@ -31,7 +31,7 @@ object FirebaseConfig {
             "enable_order_detail_auto_fill" to true
         ))
         // 8 hours, in seconds
-        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings { e(60 * 60 * 8L) })
+        firebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings { setMinimumFetchIntervalInSeconds(60 * 60 * 8L) })
 
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener { firebaseRemoteConfig.onFetchComplete(it) }
     }
@@ -41,7 +41,7 @@ object FirebaseConfig {
     ) = runCatching {
         val jsonString = getString("upgrade_app")
         val versionName = AppInfoUtil.getVersionName(BloomApp.instance.applicationContext) ?: ""
-        Logger.info("UpgradeApp result:${task.l()} versionName:${versionName} \njsonString:$jsonString")
+        Logger.info("UpgradeApp result:${task.isSuccessful} versionName:${versionName} \njsonString:$jsonString")
     }
 
     fun getConsentModeDialogState(): Int {

@@ -4,8 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import platform.CrashReporterRef
-import crashlog.CrashReporterFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 abstract class ComponentAdapter(private val pageCode: String = "") :
     ReportingListAdapter(object : DiffUtil.ItemCallback<Component2>() {
@@ -33,8 +33,8 @@ abstract class ComponentAdapter(private val pageCode: String = "") :
         } catch (ex: Throwable) {
             "onBindViewHolder position:$position Item:${getItem(position).type} ViewType:${getItemViewType(position)} holder:$holder".also {
                 Logger.instance.logException(ex, it)
-                CrashReporterFactory.create(CrashReporterRef.instance).log(it)
-                CrashReporterFactory.create(CrashReporterRef.instance).record(ex)
+                Firebase.crashlytics.log(it)
+                Firebase.crashlytics.recordException(ex)
             }
         }
     }

@@ -6,6 +6,7 @@ import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import kotlinx.coroutines.GlobalScope
+import logging.Logger
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -19,29 +20,29 @@ class AppsFlyerOnelinkCallback : DeepLinkListener {
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
-                dd.Logger.i("AppsFlyerLib Deep link found $deepLinkResult")
+                Logger.i("AppsFlyerLib Deep link found $deepLinkResult")
 
                 report(deepLinkResult)
 
                 try {
                     pendingContinuation?.resume(Uri.parse(deepLinkResult.deepLink.deepLinkValue))
                     pendingContinuation = null
-                    dd.Logger.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
+                    Logger.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
                 } catch (e: Exception) {
-                    dd.Logger.j(e, "AppsFlyerLib DeepLink data came back null " + e.message)
+                    Logger.e(e, "AppsFlyerLib DeepLink data came back null " + e.message)
                     pendingContinuation?.resume(null)
                     pendingContinuation = null
                 }
             }
             DeepLinkResult.Status.NOT_FOUND -> {
-                dd.Logger.i("AppsFlyerLib Deep link not found")
+                Logger.i("AppsFlyerLib Deep link not found")
                 pendingContinuation?.resume(null)
                 pendingContinuation = null
             }
 
             else -> {
                 val deepLinkError = deepLinkResult.error
-                dd.Logger.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
+                Logger.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
                 pendingContinuation?.resume(null)
                 pendingContinuation = null
             }
@@ -62,7 +63,7 @@ class AppsFlyerOnelinkCallback : DeepLinkListener {
                     "link"
                 ).contains(it)
             }.toList()
-            ECommerceReporterFacade.getSensorReporter().trackEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "af_deeplink_launch",
                 mapOf(
                     "extra_data" to JSONObject(

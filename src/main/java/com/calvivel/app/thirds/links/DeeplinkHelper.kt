@@ -6,6 +6,11 @@ import android.os.Bundle
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.facebook.applinks.AppLinkData
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
+import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.ktx.Firebase
+import logging.Logger
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -17,21 +22,21 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun fetchDeferredAppLink() = suspendCoroutine<Uri?> {
-    l5.a_2.g(
+    AppLinkData.fetchDeferredAppLinkData(
         BloomApp.instance
     ) { appLinkData ->
-        if (appLinkData?.o() == null) {
+        if (appLinkData?.targetUri == null) {
             it.resume(null)
         } else {
-            val uri = if (appLinkData.o()!!.scheme.isNullOrEmpty()) {
+            val uri = if (appLinkData.targetUri!!.scheme.isNullOrEmpty()) {
                 // 如果 deeplink 不带 scheme，补上额外一个 scheme:https
-                Uri.parse("https://" + appLinkData.o())
+                Uri.parse("https://" + appLinkData.targetUri)
             } else {
-                appLinkData.o()
+                appLinkData.targetUri
             }
             it.resume(uri)
             appLinkData.logFbLinkSuccess("Deferred")
-            dd.Logger.i("Facebook fetchDeferredAppLinkData:${appLinkData.o()} scheme:${appLinkData.o()!!.scheme} ${appLinkData.m()} promotionCode:${appLinkData.l()} refererData:${appLinkData.n()}  LinkData:${appLinkData.i()}  argument:${appLinkData.k()}")
+            Logger.i("Facebook fetchDeferredAppLinkData:${appLinkData.targetUri} scheme:${appLinkData.targetUri!!.scheme} ${appLinkData.ref} promotionCode:${appLinkData.promotionCode} refererData:${appLinkData.refererData}  LinkData:${appLinkData.appLinkData}  argument:${appLinkData.argumentBundle}")
         }
     }
 }
@@ -42,18 +47,18 @@ suspend fun parseFirebaseDeeplink(uri: Uri): Uri? {
         return uri
     }
     return suspendCoroutine { continuation ->
-        dd.Logger.i("parseFirebaseDeeplink $uri")
-        y8.a_2.a(m9.a_2.a)
-            .b(uri)
-            .f { data ->
+        Logger.i("parseFirebaseDeeplink $uri")
+        Firebase.dynamicLinks
+            .getDynamicLink(uri)
+            .addOnSuccessListener { data ->
                 val deeplink = if (data != null) {
                     data.buildDeepLinkUri()
                 } else null
-                dd.Logger.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
+                Logger.i("parseFirebaseDeeplink link: ${data?.link}  UtmParameters:${data?.utmParameters} deeplink:$deeplink")
                 continuation.resume(deeplink)
             }
-            .d { e ->
-                dd.Logger.j(e, "parseFirebaseDeeplink:onFailure")
+            .addOnFailureListener { e ->
+                Logger.e(e, "parseFirebaseDeeplink:onFailure")
                 continuation.resumeWithException(e)
             }
     }
@@ -61,37 +66,37 @@ suspend fun parseFirebaseDeeplink(uri: Uri): Uri? {
 
 suspend fun parseFirebaseDeeplink(intent: Intent): Uri? =
     suspendCoroutine { continuation ->
-        dd.Logger.i("parseFirebaseDeeplink $intent")
-        y8.a_2.a(m9.a_2.a)
-            .a(intent)
-            .f { data ->
+        Logger.i("parseFirebaseDeeplink $intent")
+        Firebase.dynamicLinks
+            .getDynamicLink(intent)
+            .addOnSuccessListener { data ->
                 val deeplink = if (data != null) {
                     data.buildDeepLinkUri()
                 } else null
-                dd.Logger.i("parseFirebaseDeeplink link: ${data?.a()}  UtmParameters:${data?.b()} deeplink:$deeplink")
+                Logger.i("parseFirebaseDeeplink link: ${data?.link}  UtmParameters:${data?.utmParameters} deeplink:$deeplink")
                 continuation.resume(deeplink)
             }
             // we have a dynamic link, there was an error
-            .d { e ->
-                dd.Logger.j(e, "parseFirebaseDeeplink:onFailure")
+            .addOnFailureListener { e ->
+                Logger.e(e, "parseFirebaseDeeplink:onFailure")
                 continuation.resume(null)
             }
     }
 
 // Keeps the link as is when it carries a utm_source, otherwise appends the UTM parameters to it
-fun w8.b_2.buildDeepLinkUri(): Uri? {
-    val utmSource = a()?.getQueryParameter("utm_source")
+fun PendingDynamicLinkData.buildDeepLinkUri(): Uri? {
+    val utmSource = link?.getQueryParameter("utm_source")
     val deepLinkUri = if (utmSource.isNullOrEmpty()) {
-        val uriBuilder = a().toString().toHttpUrl().newBuilder()
-        b().keySet().forEach { key ->
+        val uriBuilder = link.toString().toHttpUrl().newBuilder()
+        utmParameters.keySet().forEach { key ->
             uriBuilder.addQueryParameter(
                 key!!,
-                b().getString(key, "")
+                utmParameters.getString(key, "")
             )
         }
         Uri.parse(uriBuilder.build().toString())
     } else {
-        a()
+        link
     }
     return deepLinkUri
 }
@@ -104,7 +109,7 @@ suspend fun resolveRedirectUri(uri: Uri) = suspendCoroutine<Uri?> {
             object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     it.resume(uri)
-                    dd.Logger.j(e, "parseEmailLink Failed")
+                    Logger.e(e, "parseEmailLink Failed")
                 }
 
                 override fun onResponse(call: Call, response: Response) {
@@ -122,16 +127,16 @@ suspend fun resolveRedirectUri(uri: Uri) = suspendCoroutine<Uri?> {
 }
 
 
-fun l5.a_2.logFbLinkSuccess(type: String) {
-    k()?.let { argument ->
+fun AppLinkData.logFbLinkSuccess(type: String) {
+    argumentBundle?.let { argument ->
         ECommerceReporterFacade.reportEvent(
             "FetchFBLinkSuccess",
             mapOf(
-                "\$url" to o().toString(),
+                "\$url" to targetUri.toString(),
                 "arguments" to bundleToString(argument),
-                "autoAppLink" to p(),
+                "autoAppLink" to isAutoAppLink,
                 "type" to type,
-                "refererData" to bundleToString(n())
+                "refererData" to bundleToString(refererData)
             )
         )
     }

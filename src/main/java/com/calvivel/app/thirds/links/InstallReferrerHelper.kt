@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
-import okio.ByteString.Companion.b
+import okio.ByteString.Companion.decodeHex
 
 object InstallReferrerHelper {
     private var referrerClient: InstallReferrerClient? = null
@@ -57,10 +57,10 @@ object InstallReferrerHelper {
                 val json = URLDecoder.decode(utmContent, "UTF-8")
                 val fields = GsonUtils.gson.fromJson(json, JsonObject::class.java)
                 val source = fields.get("source").asJsonObject
-                val data = source.get("data").asString.b().toByteArray()
-                val nonce = source.get("nonce").asString.b().toByteArray()
+                val data = source.get("data").asString.decodeHex().toByteArray()
+                val nonce = source.get("nonce").asString.decodeHex().toByteArray()
                 utmContent =
-                    decryptAesGcm(data, secretKey = SecretKeySpec("".b().toByteArray(), "AES"), nonce)
+                    decryptAesGcm(data, secretKey = SecretKeySpec("".decodeHex().toByteArray(), "AES"), nonce)
                 Logger.i("facebookInstallReferrerDecrypt Success $utmContent")
             }
         } catch (e: Throwable) {

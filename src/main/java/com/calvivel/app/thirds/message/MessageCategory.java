@@ -2,7 +2,7 @@ package com.calvivel.app.thirds.message;
 
 import java.util.List;
 
-import kotlin.collections.r_2;
+import kotlin.collections.CollectionsKt;
 
 public final class MessageCategory {
 
@@ -11,7 +11,7 @@ public final class MessageCategory {
     private MessageCategory() {}
 
     public final List getChannelIds() {
-        return r_2.g(new String[]{"channel_id_operation_act", "channel_id_scene_order", "channel_id_scene_logistics", "channel_id_other", "channel_id_marketing", "member", "customer_coupon", "price_reduction", "out_of_stock"});
+        return CollectionsKt.listOf(new String[]{"channel_id_operation_act", "channel_id_scene_order", "channel_id_scene_logistics", "channel_id_other", "channel_id_marketing", "member", "customer_coupon", "price_reduction", "out_of_stock"});
     }
 
     public final String getCategoryName(int category) {
@@ -58,7 +58,7 @@ public final class MessageCategory {
     }
 
     public final List getCategoryNames() {
-        return r_2.g(new String[]{"Discount information", "Order information", "Shipping information", "Other information", "Marketing information", "Account Information", "Coupons information", "Product information", "Restocked information"});
+        return CollectionsKt.listOf(new String[]{"Discount information", "Order information", "Shipping information", "Other information", "Marketing information", "Account Information", "Coupons information", "Product information", "Restocked information"});
     }
 
     public final int getCategoryCode(int category) {

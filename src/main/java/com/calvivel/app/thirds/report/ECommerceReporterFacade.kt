@@ -1,5 +1,7 @@
 package com.calvivel.app.thirds.report
 
+import app.analytics.AppsFlyerReporter
+import app.analytics2.FirebaseReporter
 import com.calvivel.app.repository.vo.CartInfo
 import com.calvivel.app.repository.vo.CartVo
 import com.calvivel.app.repository.vo.CheckoutVo
@@ -7,8 +9,6 @@ import com.calvivel.app.repository.vo.ProdVariant
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.WishlistItem
 import com.calvivel.app.thirds.report.sensor.SensorECommerceReporter
-import partnerreporter.PartnerECommerceReporter
-import platformreporter.PlatformECommerceReporter
 
 object ECommerceReporterFacade : ReportTracker {
     val sensorReporter = SensorECommerceReporter()
@@ -16,8 +16,8 @@ object ECommerceReporterFacade : ReportTracker {
     private val reporters = ECommerceReporters(
         listOf(
             sensorReporter,
-            PlatformECommerceReporter(),
-            PartnerECommerceReporter(),
+            FirebaseReporter(),
+            AppsFlyerReporter(),
         )
     )
 

@@ -35,12 +35,12 @@ import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.calvivel.app.ui.filter.parseFilterKey
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import crashreport.CrashReporterRef
-import crashreportext.crashReporter
 import app.analytics2.toErrorMessage
 import logging.Logger
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class CollectionViewModel : ViewModelBase(), PositionListener {
 
@@ -244,8 +244,8 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                 }.onFailure {
                     val msg = "buildLPTopConfig Failed! ID: $collectionId  Handle:$handle"
                     Logger.e(it, msg)
-                    CrashReporterRef.crashReporter.log(msg)
-                    CrashReporterRef.crashReporter.recordException(it)
+                    Firebase.crashlytics.log(msg)
+                    Firebase.crashlytics.recordException(it)
                 }
                 this@CollectionViewModel.refreshFromFilter = isRefreshFromFilter
 

@@ -22,13 +22,13 @@ import com.calvivel.app.ui.common.PageState
 import com.calvivel.app.ui.filter.defaultFilters
 import com.calvivel.app.ui.preload.PreloadKey
 import com.calvivel.app.ui.preload.PreloadMgr
-import crashref.CrashReporterRef
-import crashreport.CrashReporterFactory
 import app.analytics2.toErrorMessage
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class HomeViewModel : ViewModelBase() {
     val bannerVisible = MutableLiveData<Boolean>()
@@ -312,7 +312,7 @@ class HomeViewModel : ViewModelBase() {
                 }
                 items.value = ArrayList(list)
             } catch (e: Throwable) {
-                CrashReporterFactory.create(CrashReporterRef).report(e)
+                Firebase.crashlytics.recordException(e)
                 loadingState.showMessage(e.toErrorMessage()).setImageResId(R.drawable.image_network_error)
                     .setSubtitleRes(R.string.retry)
                 Logger.warn(e, "refreshHomeConfig Failed $e")

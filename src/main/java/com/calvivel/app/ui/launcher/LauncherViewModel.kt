@@ -23,7 +23,6 @@ import com.calvivel.app.common.video.ExoPlayerMgr
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.preload.PreloadTask
-import crashreport.crashReporter
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +33,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import okio.ByteString.Companion.toByteString
-import platform.ServiceHub
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class LauncherViewModel : ViewModelBase() {
 
@@ -140,7 +140,7 @@ class LauncherViewModel : ViewModelBase() {
     private fun calcAppSign() {
         val cached = MmkvDef.signMd5
         if (cached.isNotEmpty()) {
-            ServiceHub.crashReporter.setCustomKey("sign", cached)
+            Firebase.crashlytics.setCustomKey("sign", cached)
             return
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -148,7 +148,7 @@ class LauncherViewModel : ViewModelBase() {
                 val packageInfo = BloomApp.instance.packageManager.getPackageInfo("com.calvivel.app", PackageManager.GET_SIGNATURES)
                 packageInfo.signatures.firstOrNull()?.toByteArray()?.toByteString()?.md5()?.hex()?.also {
                     MmkvDef.signMd5 = it
-                    ServiceHub.crashReporter.setCustomKey("sign", it)
+                    Firebase.crashlytics.setCustomKey("sign", it)
                     Logger.debug("calcAppSign: $it")
                 }
             }.onFailure {

@@ -7,9 +7,9 @@ import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.config.FirebaseConfig
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import crash.CrashReporterRef
 import logging.Logger
-import properties.CrashReporterProperties
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.analytics.ktx.analytics
 
 class CustomizeCookiesViewModel : ViewModelBase() {
     // 控制consentmode弹窗
@@ -24,7 +24,7 @@ class CustomizeCookiesViewModel : ViewModelBase() {
         // 允许appsflyer追踪，允许个性化广告
         AppsFlyerLib.getInstance().setConsentData(AppsFlyerConsent.forGDPRUser(true, true))
         // 设置个性化广告用户属性
-        CrashReporterProperties.of(CrashReporterRef).setProperty("allow_personalized_ads", "true")
+        Firebase.analytics.setUserProperty("allow_personalized_ads", "true")
         // 打开analytics cookie开关
         MmkvDef.setOnAnalyticsCookies(true)
     }
@@ -52,12 +52,12 @@ class CustomizeCookiesViewModel : ViewModelBase() {
             // appsflyer追踪，允许个性化广告
             AppsFlyerLib.getInstance().setConsentData(AppsFlyerConsent.forGDPRUser(true, true))
             // 个性化广告开启
-            CrashReporterProperties.of(CrashReporterRef).setProperty("allow_personalized_ads", "true")
+            Firebase.analytics.setUserProperty("allow_personalized_ads", "true")
         } else {
             // appsflyer 不追踪，不允许个性化广告
             AppsFlyerLib.getInstance().setConsentData(AppsFlyerConsent.forGDPRUser(false, false))
             // 个性化广告关闭
-            CrashReporterProperties.of(CrashReporterRef).setProperty("allow_personalized_ads", "false")
+            Firebase.analytics.setUserProperty("allow_personalized_ads", "false")
         }
     }
 

@@ -25,11 +25,11 @@ import com.calvivel.app.common.util.styleToolbarTitle
 import com.calvivel.app.ui.common.PageState
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import crash.CrashReporterFactory
 import app.databinding.ToolbarBinding
 import logging.Logger
 import app.navigation.AppNavDirections
-import reporting.CrashReporterRef
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class WebviewFragment : ClosableFragment() {
 
@@ -127,8 +127,8 @@ class WebviewFragment : ClosableFragment() {
         }
       }
       .onFailure {
-        CrashReporterFactory.of(CrashReporterRef).log("launch CustomTab Failed!")
-        CrashReporterFactory.of(CrashReporterRef).recordException(it)
+        Firebase.crashlytics.log("launch CustomTab Failed!")
+        Firebase.crashlytics.recordException(it)
         openInnerWebview()
       }
   }
@@ -217,7 +217,7 @@ class WebviewFragment : ClosableFragment() {
       }
       .onFailure {
         loadingView.showMessageRes(R.string.loading_failed_tips).setSubtitleRes(R.string.retry)
-        CrashReporterFactory.of(CrashReporterRef).recordException(it)
+        Firebase.crashlytics.recordException(it)
         Logger.e(it, "performGoInnerWebview Error?")
       }
   }

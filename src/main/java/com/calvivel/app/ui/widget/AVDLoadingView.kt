@@ -6,8 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
-import crash.CrashReporterRef
-import crashreport.CrashReporterFactory
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -15,6 +13,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.StyleableAttrs
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 /**
  * 解析AVD
@@ -72,8 +72,8 @@ class AVDLoadingView @JvmOverloads constructor(
                 AnimatedVectorDrawableCompat.create(context, resourceId)
             } catch (e: Throwable) {
                 Logger.instance.e(e, "")
-                CrashReporterFactory.create(CrashReporterRef.instance).setMessage("")
-                CrashReporterFactory.create(CrashReporterRef.instance).recordException(e)
+                Firebase.crashlytics.log("")
+                Firebase.crashlytics.recordException(e)
                 null
             }
         }
@@ -111,8 +111,8 @@ class AVDLoadingView @JvmOverloads constructor(
                 drawable?.start()
             } catch (e: Throwable) {
                 Logger.instance.e(e, "")
-                CrashReporterFactory.create(CrashReporterRef.instance).setMessage("")
-                CrashReporterFactory.create(CrashReporterRef.instance).recordException(e)
+                Firebase.crashlytics.log("")
+                Firebase.crashlytics.recordException(e)
             }
 
         } else {

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
-import platform.CrashReporterRef
-import crashreport.CrashReporterFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class SafetyGridLayoutManager(context: Context, spanCount:Int, orientation:Int): GridLayoutManager(context, spanCount, orientation, false) {
     override fun onScrollStateChanged(state: Int) {
@@ -14,8 +14,8 @@ class SafetyGridLayoutManager(context: Context, spanCount:Int, orientation:Int):
         }
         catch (err: Throwable) {
             Logger.e(err, "")
-            CrashReporterFactory.getReporter(CrashReporterRef).log("")
-            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+            Firebase.crashlytics.log("")
+            Firebase.crashlytics.recordException(err)
         }
     }
     override fun scrollVerticallyBy(
@@ -28,8 +28,8 @@ class SafetyGridLayoutManager(context: Context, spanCount:Int, orientation:Int):
         }
         catch (err: Throwable) {
             Logger.e(err, "")
-            CrashReporterFactory.getReporter(CrashReporterRef).log("")
-            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+            Firebase.crashlytics.log("")
+            Firebase.crashlytics.recordException(err)
         }
         return 0
     }

@@ -3,8 +3,8 @@ package com.calvivel.app.ui.widget
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import logging.Logger
-import platform.CrashReporterRef
-import crashreport.CrashReporterFactory
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 class SafetyStaggeredGridLayoutManager protected constructor() : StaggeredGridLayoutManager(0, 0) {
     override fun onScrollStateChanged(state: Int) {
@@ -13,8 +13,8 @@ class SafetyStaggeredGridLayoutManager protected constructor() : StaggeredGridLa
         }
         catch (err: Throwable) {
             Logger.e(err, "")
-            CrashReporterFactory.getReporter(CrashReporterRef).log("")
-            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+            Firebase.crashlytics.log("")
+            Firebase.crashlytics.recordException(err)
         }
     }
     override fun scrollVerticallyBy(
@@ -27,8 +27,8 @@ class SafetyStaggeredGridLayoutManager protected constructor() : StaggeredGridLa
         }
         catch (err: Throwable) {
             Logger.e(err, "")
-            CrashReporterFactory.getReporter(CrashReporterRef).log("")
-            CrashReporterFactory.getReporter(CrashReporterRef).report(err)
+            Firebase.crashlytics.log("")
+            Firebase.crashlytics.recordException(err)
         }
         return 0
     }

@@ -19,10 +19,10 @@ import com.calvivel.app.ui.filter.BaseFilterViewModel
 import com.calvivel.app.ui.filter.FilterDialogFragment
 import com.calvivel.app.ui.filter.FilterItemFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import crash.CrashReporterFactory
 import app.databinding.FilterDropDownBinding
 import logging.Logger
-import reporting.CrashReporterRef
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.crashlytics.ktx.crashlytics
 
 abstract class FilterLayout : FrameLayout {
     protected var curFilterItemView: FilterItemView? = null
@@ -114,8 +114,8 @@ abstract class FilterLayout : FrameLayout {
                 ?.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         }.onFailure {
             Logger.e(it, "")
-            CrashReporterFactory.getCrashReporter(CrashReporterRef).log("")
-            CrashReporterFactory.getCrashReporter(CrashReporterRef).recordException(it)
+            Firebase.crashlytics.log("")
+            Firebase.crashlytics.recordException(it)
         }
     }
 

@@ -1,0 +1,43 @@
+package com.calvivel.app.thirds.report.sensor
+
+import androidx.fragment.app.Fragment
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.tencent.mmkv.MMKV
+import logging.Logger
+import org.json.JSONObject
+
+/**
+ * Page hooks of the tracked fragments: the page that is shown is the current page, whose code the
+ * app's other reports carry ([ECommerceReporterFacade.pageCode]).
+ */
+object SensorTracker {
+
+	fun onPageCreated(fragment: Fragment) {
+		Logger.i("page created ${pageCodeOf(fragment)}")
+	}
+
+	fun onPageResumed(fragment: Fragment) {
+		ECommerceReporterFacade.pageCode = pageCodeOf(fragment)
+	}
+
+	fun onPagePaused(fragment: Fragment) {
+		Logger.i("page paused ${pageCodeOf(fragment)}")
+	}
+
+	/** The install's attribution, once saved, goes with every later Sensors event. */
+	fun onInstallAttributionSaved() {
+		val mmkv = MMKV.defaultMMKV()
+		SensorsDataAPI.sharedInstance().registerSuperProperties(
+			JSONObject(
+				mapOf(
+					"install_media_source" to mmkv.getString("key_install_media_source", ""),
+					"install_campaign" to mmkv.getString("key_install_campaign", ""),
+				)
+			)
+		)
+	}
+
+	private fun pageCodeOf(fragment: Fragment): String =
+		(fragment as? ScreenTrackable)?.getPageCode() ?: PageCodeDefaults.resolvePageCode(fragment)
+}

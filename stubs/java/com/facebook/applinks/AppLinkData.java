@@ -1,0 +1,61 @@
+/*
+ * Stand-in for the Facebook SDK's app-link data (com.facebook.applinks), part of an ad service that
+ * is not rebuilt here. A deferred app link comes from Facebook's ad servers, which cannot be
+ * reached, so fetchDeferredAppLinkData always reports that there is none.
+ */
+package com.facebook.applinks;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+public class AppLinkData {
+    public interface CompletionHandler {
+        void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
+    }
+
+    private Uri targetUri;
+    private String ref;
+    private String promotionCode;
+    private Bundle refererData;
+    private JSONObject appLinkData;
+    private Bundle argumentBundle;
+    private boolean autoAppLink;
+
+    private AppLinkData() {
+    }
+
+    public static void fetchDeferredAppLinkData(Context context, CompletionHandler handler) {
+        handler.onDeferredAppLinkDataFetched(null);
+    }
+
+    public Uri getTargetUri() {
+        return targetUri;
+    }
+
+    public String getRef() {
+        return ref;
+    }
+
+    public String getPromotionCode() {
+        return promotionCode;
+    }
+
+    public Bundle getRefererData() {
+        return refererData;
+    }
+
+    public JSONObject getAppLinkData() {
+        return appLinkData;
+    }
+
+    public Bundle getArgumentBundle() {
+        return argumentBundle;
+    }
+
+    public boolean isAutoAppLink() {
+        return autoAppLink;
+    }
+}
