@@ -33,14 +33,14 @@ object ECommerceReporterFacade : ReportTracker {
 
     override fun reportProductView(
         product: Product,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.reportProductView(product, properties)
     }
 
     override fun reportCartView(
         cartInfo: CartInfo,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.reportCartView(cartInfo, properties)
     }
@@ -67,7 +67,7 @@ object ECommerceReporterFacade : ReportTracker {
         action: String?,
         checkout: CheckoutVo?,
         cart: CartVo?,
-        extra: Map<String, Any?>?,
+        extra: Map<*, *>?,
     ) {
         if (checkout == null && cart == null) {
             return
@@ -75,7 +75,7 @@ object ECommerceReporterFacade : ReportTracker {
         reporters.reportCheckout(action, checkout, cart, extra)
     }
 
-    override fun reportEvent(event: String, bundle: Map<String, Any?>) {
+    override fun reportEvent(event: String, bundle: Map<*, *>) {
         reporters.reportEvent(event, bundle)
     }
 
@@ -101,7 +101,7 @@ object ECommerceReporterFacade : ReportTracker {
 
     override fun reportVariantView(
         variant: ProdVariant,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.reportVariantView(variant, properties)
     }

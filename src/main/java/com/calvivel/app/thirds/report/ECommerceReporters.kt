@@ -29,7 +29,7 @@ class ECommerceReporters(private val reporters: List<ReportTracker>) : ReportTra
 
     override fun reportProductView(
         product: Product,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.forEach {
             it.reportProductView(product, properties)
@@ -38,7 +38,7 @@ class ECommerceReporters(private val reporters: List<ReportTracker>) : ReportTra
 
     override fun reportCartView(
         cartInfo: CartInfo,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.forEach {
             it.reportCartView(cartInfo, properties)
@@ -77,14 +77,14 @@ class ECommerceReporters(private val reporters: List<ReportTracker>) : ReportTra
         action: String?,
         checkout: CheckoutVo?,
         cart: CartVo?,
-        extra: Map<String, Any?>?,
+        extra: Map<*, *>?,
     ) {
         reporters.forEach {
             it.reportCheckout(action, checkout, cart, extra)
         }
     }
 
-    override fun reportEvent(event: String, bundle: Map<String, Any?>) {
+    override fun reportEvent(event: String, bundle: Map<*, *>) {
         reporters.forEach {
             it.reportEvent(event, bundle)
         }
@@ -118,7 +118,7 @@ class ECommerceReporters(private val reporters: List<ReportTracker>) : ReportTra
 
     override fun reportVariantView(
         variant: ProdVariant,
-        properties: Map<String, Any?>?,
+        properties: Map<*, *>?,
     ) {
         reporters.forEach {
             it.reportVariantView(variant, properties)

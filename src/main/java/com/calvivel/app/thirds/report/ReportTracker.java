@@ -17,7 +17,7 @@ public interface ReportTracker {
     /**
      * Track Recommend or search product exposure
      */
-    void reportExposure(List trackList);
+    void reportExposure(List<CartInfo> trackList);
 
     /**
      * Track product clicking
@@ -29,7 +29,7 @@ public interface ReportTracker {
      */
     void reportProductPosition(String fromPage, String fromAction, int position, Product product);
 
-    void reportSearch(String searchText, List products);
+    void reportSearch(String searchText, List<Product> products);
 
     /**
      * Track Product view
