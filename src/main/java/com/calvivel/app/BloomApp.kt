@@ -2,6 +2,7 @@ package com.calvivel.app
 
 import android.app.Application
 import android.content.Context
+import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 
 /** The application: the one instance and its context, and the start-up of the app's services. */
@@ -11,6 +12,7 @@ class BloomApp : Application() {
         super.onCreate()
         instance = this
         MMKV.initialize(this)
+        FirebaseApp.initializeApp(this)
     }
 
     companion object {
