@@ -16,7 +16,7 @@ suspend fun processSwitchSite(
     val pair = MultiSitesMgr.checkSiteSwitch() ?: return
     when (pair.first) {
         SwitchSiteType.SWITCH_NOT_US_NEW_USER -> {
-            ECommerceReporterFacade.getSensorReporter().trackEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "SwitchSite", mapOf(
                     "target_country" to pair.second.country_code,
                     "target_site_code" to pair.second.site_code,

@@ -327,7 +327,7 @@ fun View.navigateToSizeGuide(product: Product) {
             )
 
             val properties = getProductProperties(product)
-            ECommerceReporterFacade.sensorReporter.track("ProductSizeGuideClick", properties)
+            ECommerceReporterFacade.sensorReporter.reportEvent("ProductSizeGuideClick", properties)
         }
     } catch (e: Throwable) {
         Logger.e(e, "navToSizeGuide failed")

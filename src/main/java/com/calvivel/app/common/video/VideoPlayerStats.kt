@@ -47,8 +47,8 @@ class VideoPlayerStats(private val extraData: Map<String, Any>) : Player.Listene
         if (playTime == 0L && bufferTime == 0L && reason.isNullOrEmpty()) {
             return
         }
-        ECommerceReporterFacade.getSensorReporter()
-            .track(
+        ECommerceReporterFacade.sensorReporter
+            .reportEvent(
                 "VideoPlayStop",
                 mapOf(
                     "freeze_times" to freezeTimes,
@@ -80,7 +80,7 @@ class VideoPlayerStats(private val extraData: Map<String, Any>) : Player.Listene
 
         if (isPlaying && playStartTime == 0L) {
             videoTime = player?.duration ?: 0
-            ECommerceReporterFacade.getSensorReporter().track("VideoPlayStart", extraData)
+            ECommerceReporterFacade.sensorReporter.reportEvent("VideoPlayStart", extraData)
         }
 
         if(isPlaying){

@@ -48,7 +48,7 @@ class ActivityDialogFragment : SensorsBaseFragment() {
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             args.activities?.getOrNull(position)?.let {
-                ECommerceReporterFacade.sensorReporter.track(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "HomeActivityShow",
                     it.toReportData()
                 )

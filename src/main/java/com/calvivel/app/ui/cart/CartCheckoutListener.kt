@@ -29,7 +29,7 @@ class CartCheckoutListener(
 
     override fun d(uri: Uri): Boolean {
         Logger.i("shouldOverrideUrlLoading $uri ")
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "WebviewOverrideUrl",
             mapOf("url" to "$uri", "referrer_url" to referrerUrl)
         )

@@ -433,7 +433,7 @@ class CartFragment : TrackableFragment() {
         activityViewModel.activityLiveData().observe(viewLifecycleOwner, Observer { pendant ->
             if (pendant != null && pendant.extend?.pendant_image != null) {
                 // 曝光上报
-                ECommerceReporterFacade.sensorReporter.track("ActivityPendantShow", pendant.toReportData())
+                ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", pendant.toReportData())
 
                 binding?.ivPendant?.isVisible = true
                 binding?.ivPendant?.let { it.loadImage(pendant.extend?.pendant_image!!) }
@@ -627,7 +627,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun onSignInClick(view: View) {
-        ECommerceReporterFacade.sensorReporter.track("CartSinginClick", ArrayMap<String, Any>())
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartSinginClick", ArrayMap<String, Any>())
         findFragmentNavController()?.navigate(
             AppNavDirections.actionLogin(
                 fromPage = pageName(),
@@ -658,7 +658,7 @@ class CartFragment : TrackableFragment() {
         if (view.isFastClick()) {
             return
         }
-        ECommerceReporterFacade.sensorReporter.track("CartWishlistClick", ArrayMap<String, Any>())
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartWishlistClick", ArrayMap<String, Any>())
         if (!AccountMgr.isBloomLoggedIn) {
             view.findViewNavController()?.navigate(
                 AppNavDirections.actionLoginRedirect("shopapp://app/wishlist", pageName(), "点击收藏")
@@ -681,7 +681,7 @@ class CartFragment : TrackableFragment() {
         if (redirectUrl == null) {
             return
         }
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick",
             activityViewModel.activityLiveData().value?.toReportData() ?: emptyMap()
         )
@@ -718,7 +718,7 @@ class CartFragment : TrackableFragment() {
     private fun reportTipsClick(titleKey: String) {
         when (titleKey) {
             "DiscountTipsFragment" -> {
-                ECommerceReporterFacade.sensorReporter.track(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "CartDiscountTipsClick",
                     mapOf(
                         "discount_code" to (couponViewModel.selectedCoupon()?.code() ?: ""),
@@ -728,7 +728,7 @@ class CartFragment : TrackableFragment() {
                 )
             }
             "SummaryFragment" -> {
-                ECommerceReporterFacade.sensorReporter.track(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "CartSummaryClick",
                     mapOf(
                         "subtotal" to (summaryViewModel.summaryLiveData().value?.subtotal()

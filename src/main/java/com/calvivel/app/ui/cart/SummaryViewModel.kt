@@ -318,7 +318,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
                         val coupon = appliedCouponsInGiftCardArea.firstOrNull()?.couponCode ?: ""
 
 
-                        ECommerceReporterFacade.getSensorReporter().reportEvent(
+                        ECommerceReporterFacade.sensorReporter.reportEvent(
                             "CartHandCoupon", StringListMap().apply {
                                 put("coupon_code", coupon)
                                 put("is_apply_successfully", !applied)

@@ -52,7 +52,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
                     (binding as CategoryItemBaseBinding).item?.let { actionBannerComponent ->
                         actionBannerComponent.toResourceReportData((binding as CategoryItemBaseBinding).root.componentSensorData())
                                 ?.let { map ->
-                                    sensorReporter.report("ResourceClick", map)
+                                    sensorReporter.reportEvent("ResourceClick", map)
                                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                                 }
                     }
@@ -110,7 +110,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
         // rebound.
         ECommerceReporterFacade.sensorReporter.let { sensorReporter ->
             val map = data.toResourceReportData()
-            sensorReporter.report("ResourceShow", map)
+            sensorReporter.reportEvent("ResourceShow", map)
         }
     }
 }

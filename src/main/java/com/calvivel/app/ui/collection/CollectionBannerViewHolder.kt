@@ -23,7 +23,7 @@ class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(
         // Without a component or a CollectionViewModel owner the tap is ignored entirely, report
         // included.
         val viewModel = lifecycleOwner as CollectionViewModel? ?: return
-        ECommerceReporterFacade.sensorReporter.report(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceClick",
                 targetComponent.toResourceBundleData(
                         pageCode, (binding as CardTabPagerBinding).root.componentSensorData(), block

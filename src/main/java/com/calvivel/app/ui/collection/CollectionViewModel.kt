@@ -129,7 +129,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
         params["collection_handle"] = handle?: ""
         params["search_content"] = ""
         params["sort_method"] = sortOptions.getOrNull(i)?.sortBy ?: ""
-        ECommerceReporterFacade.getSensorReporter().reportEvent("SortMethodClick", params)
+        ECommerceReporterFacade.sensorReporter.reportEvent("SortMethodClick", params)
         sortIndex.value = i
         refresh(FetchStrategy.NETWORK_FIRST, true)
     }

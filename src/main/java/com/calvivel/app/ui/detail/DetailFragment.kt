@@ -423,7 +423,7 @@ class DetailFragment : TrackableFragment() {
             ?.firstOrNull { it.name == "Size" }?.value ?: ""
 
         // 上报弹窗显示
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "PushPermissionPopShow",
             mapOf("page_code" to "商详缺货提醒弹窗")
         )
@@ -443,7 +443,7 @@ class DetailFragment : TrackableFragment() {
                     val userClick = f.arguments?.getBoolean("key_user_click_enable", false) ?: false
                     if (userClick) {
                         // 上报点击 OK
-                        ECommerceReporterFacade.sensorReporter.track(
+                        ECommerceReporterFacade.sensorReporter.reportEvent(
                             "PushPermissionPopClick",
                             mapOf("page_code" to "商详缺货提醒弹窗", "click_type" to "OK")
                         )
@@ -460,7 +460,7 @@ class DetailFragment : TrackableFragment() {
                         }
                     } else {
                         // 上报点击 关闭
-                        ECommerceReporterFacade.sensorReporter.track(
+                        ECommerceReporterFacade.sensorReporter.reportEvent(
                             "PushPermissionPopClick",
                             mapOf("page_code" to "商详缺货提醒弹窗", "click_type" to "关闭")
                         )
@@ -536,7 +536,7 @@ class DetailFragment : TrackableFragment() {
             // 上报商品收藏点击
             val productPayload = viewModel.product ?: return@setOnClickListener
             val productUpload = productReportData(productPayload)
-            ECommerceReporterFacade.sensorReporter.track("ProductCollectClick", productUpload)
+            ECommerceReporterFacade.sensorReporter.reportEvent("ProductCollectClick", productUpload)
             if (!AccountMgr.isBloomLoggedIn()) {
                 val direction = AppNavDirections.actionToLogin(fromPage = "收藏列表")
                 findViewNavController(v)?.navigate(direction)
@@ -562,7 +562,7 @@ class DetailFragment : TrackableFragment() {
     // ImageView click handlers
     private fun onActivityPendantClick(view: View) {
         val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url ?: return
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick",
             activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
         )
@@ -591,7 +591,7 @@ class DetailFragment : TrackableFragment() {
             val productData = productReportData(product)
             if (productData != null) {
                 productData["page_code"] = "商详页"
-                ECommerceReporterFacade.sensorReporter.track("HelpCenterClick", productData)
+                ECommerceReporterFacade.sensorReporter.reportEvent("HelpCenterClick", productData)
             }
         }
 
@@ -791,7 +791,7 @@ class DetailFragment : TrackableFragment() {
         val localModuleName =
             if (lastViewHolder != null) (moduleNameOf(lastViewHolder) ?: "其他") else "其他"
 
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ProductPageLeave",
             mapOf(
                 "product_spu" to (viewModel.product?.spu()),
@@ -990,7 +990,7 @@ class DetailFragment : TrackableFragment() {
             if (pendant == null || pendant.extend?.pendant_image == null) {
                 binding?.ivPendant?.isVisible = false
             } else {
-                ECommerceReporterFacade.sensorReporter.track("ActivityPendantShow", pendant.toReportData())
+                ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", pendant.toReportData())
                 binding?.ivPendant?.isVisible = true
                 binding?.ivPendant?.load(pendant.extend.pendant_image!!)
             }

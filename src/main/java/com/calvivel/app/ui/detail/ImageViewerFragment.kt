@@ -93,7 +93,7 @@ class ImageViewerFragment : ClosableFragment() {
             )
 
             val videoUrl = imageListAdapter.currentList.getOrNull(position) ?: return
-            ECommerceReporterFacade.getSensorReporter().reportEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ProductMediaExposure",
                 linkedMapOf(
                     "product_id" to proId,

@@ -74,7 +74,7 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
                 openPlayStore(context)
             }
         }
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ClickAppUpgrade",
             mapOf(
                 "page_code" to page_code,

@@ -269,7 +269,7 @@ class HomeFragment : TrackableFragment() {
         activityViewModel.getPendantLiveData().observe(viewLifecycleOwner) { popupData ->
             if (popupData?.extend?.pendant_image != null) {
                 // 上报「pendant_show」事件
-                ECommerceReporterFacade.getSensorReporter().reportEvent(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ActivityPendantShow", popupData.toReportData()
                 )
 
@@ -559,7 +559,7 @@ class HomeFragment : TrackableFragment() {
             return
         }
         // 上报「pendant_click」事件
-        ECommerceReporterFacade.getSensorReporter().reportEvent(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick", activityViewModel.getPendantLiveData().value?.toReportData()
                 ?: emptyMap()
         )

@@ -66,7 +66,7 @@ class TopTitleAdapter
                 "type" to "Topbar",
                 "title" to titleData.app_text,
             )
-            ECommerceReporterFacade.sensorReporter.track("ResourceClick", event)
+            ECommerceReporterFacade.sensorReporter.reportEvent("ResourceClick", event)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
     }

@@ -85,7 +85,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
         binding?.playerView?.setOnClickListener {
             onMediaClick(map, launchConfig, it)
         }
-        ECommerceReporterFacade.getSensorReporter()
+        ECommerceReporterFacade.sensorReporter
             .reportEvent("APPLaunchPageShow", map)
 
         binding?.titleText?.setOnClickListener {
@@ -108,7 +108,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
     }
 
     private fun onMediaClick(map: Map<String, String>, launchConfig: Backend.LaunchConfig, v: View?) {
-        ECommerceReporterFacade.getSensorReporter().reportEvent("APPLaunchPageClick", map)
+        ECommerceReporterFacade.sensorReporter.reportEvent("APPLaunchPageClick", map)
         val intent = Intent(activity, MainActivity::class.java)
         intent.action = Intent.ACTION_VIEW
         intent.data = Uri.parse(launchConfig.redirect_url.replaceSiteHost())
@@ -120,7 +120,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
     }
 
     private fun onSkipClick(map: Map<String, String>, v: View) {
-        ECommerceReporterFacade.getSensorReporter().reportEvent("APPLaunchPageClose", map)
+        ECommerceReporterFacade.sensorReporter.reportEvent("APPLaunchPageClose", map)
         skipToMain()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

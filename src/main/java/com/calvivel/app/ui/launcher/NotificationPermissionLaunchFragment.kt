@@ -63,7 +63,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
         super.onViewCreated(view, savedInstanceState)
         
         // reportPushPermissionPopShow
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "PushPermissionPopShow",
             mapOf(
                 "page_code" to "启屏页"
@@ -95,7 +95,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
         binding?.skip?.setOnClickListener {
             if (isFastClick(it)) return@setOnClickListener
             // reportPushPermissionPopClick with type "关闭"
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "PushPermissionPopClick",
                 mapOf(
                     "page_code" to "启屏页",
@@ -110,7 +110,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
             if (isFastClick(it)) return@setOnClickListener
             viewModel.setPushGuideConfirmed(true)
             // reportPushPermissionPopClick with type "OK"
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "PushPermissionPopClick",
                 mapOf(
                     "page_code" to "启屏页",

@@ -44,7 +44,7 @@ class AccountViewModel : ViewModelBase() {
                 AppsFlyerLib.getInstance().logEvent(BloomApp.instance.applicationContext, "af_login", data)
                 AccountMgr.getCustomerAccountStore().token = token.accessToken
             } catch (t: Throwable) {
-                ECommerceReporterFacade.getSensorReporter().reportEvent("SignInClickResult",
+                ECommerceReporterFacade.sensorReporter.reportEvent("SignInClickResult",
                     mapOf(
                         "from_page" to (fromArgs?.fromPage ?: ""),
                         "from_module" to (fromArgs?.fromModule ?: ""),
@@ -64,7 +64,7 @@ class AccountViewModel : ViewModelBase() {
                 Logger.tree.info("login Backend Success ${codeRet}")
                 AccountMgr.reportSensorsProfile(customInfo)
             } catch (t: Throwable) {
-                ECommerceReporterFacade.getSensorReporter().reportEvent("SignInClickResult",
+                ECommerceReporterFacade.sensorReporter.reportEvent("SignInClickResult",
                     mapOf(
                         "from_page" to (fromArgs?.fromPage ?: ""),
                         "from_module" to (fromArgs?.fromModule ?: ""),
@@ -127,7 +127,7 @@ class AccountViewModel : ViewModelBase() {
 
                 registerFlowMutable.emit(PageState().showEmpty())
             } catch (t: Throwable) {
-                ECommerceReporterFacade.getSensorReporter().reportEvent("RegisterClickResult",
+                ECommerceReporterFacade.sensorReporter.reportEvent("RegisterClickResult",
                     mapOf(
                         "failure_cause" to "Failed:${t.message}"
                     )
@@ -181,7 +181,7 @@ class AccountViewModel : ViewModelBase() {
                     activated = true
                 } catch (t: Throwable) {
                     Logger.tree.info("activateAccount Failed! $t")
-                    ECommerceReporterFacade.getSensorReporter().reportEvent("PasswordResetResult",
+                    ECommerceReporterFacade.sensorReporter.reportEvent("PasswordResetResult",
                         mapOf(
                             "page_code" to if (isActivateAccount) "激活账户" else "重置密码",
                             "custom_id" to customerId,

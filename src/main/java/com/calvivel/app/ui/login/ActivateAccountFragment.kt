@@ -71,7 +71,7 @@ class ActivateAccountFragment : TrackableFragment() {
         }
 
         Logger.i("onCreate $url $accountType")
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "PasswordResetPageShow",
             mapOf("page_code" to getPageCode(), "custom_id" to args.customerId)
         )
@@ -242,7 +242,7 @@ class ActivateAccountFragment : TrackableFragment() {
                 return@setOnClickListener
             }
 
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "PasswordResetClick",
                 mapOf("page_code" to getPageCode(), "custom_id" to args.customerId)
             )

@@ -67,7 +67,7 @@ class LoginFragment : TrackableFragment() {
         super.onCreate(savedInstanceState)
         viewModel.initArgs(navArgs)
 
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             eventName = "SignInPageShow",
             attr = mapOf(
                 "from_page" to navArgs.fromPage,
@@ -231,7 +231,7 @@ class LoginFragment : TrackableFragment() {
                 return@setOnClickListener
             }
 
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 eventName = "SignInClick",
                 attr = mapOf(
                     "from_page" to navArgs.fromPage,

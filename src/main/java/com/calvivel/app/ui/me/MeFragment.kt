@@ -207,7 +207,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
             if (vo == null || vo.extend?.pendant_image == null) {
                 binding?.imageTwo?.isVisible = false
             } else {
-                ECommerceReporterFacade.getSensorReporter()
+                ECommerceReporterFacade.sensorReporter
                     .reportEvent("ActivityPendantShow", vo.toReportData())
                 binding?.imageTwo?.isVisible = true
                 binding?.imageTwo?.let { ImageLoader.loadImage(it, vo.extend.pendant_image!!) }
@@ -275,7 +275,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     private fun onPendantClick(view: View) {
         val url = activityViewModelDelegate.pendantLiveData.value?.redirect_url
         if (url != null) {
-            ECommerceReporterFacade.getSensorReporter()
+            ECommerceReporterFacade.sensorReporter
                 .reportEvent(
                     "ActivityPendantClick",
                     activityViewModelDelegate.pendantLiveData.value?.toReportData() ?: emptyMap()
@@ -286,7 +286,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
     private fun onPushPermissionCloseClick(view: View) {
         if (view.isFastClick()) return
-        ECommerceReporterFacade.getSensorReporter().reportEvent(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "PushPermissionPopClick",
             mapOf(
                 "page_code" to "我的",
@@ -299,7 +299,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
     private fun onPushPermissionOkClick(context: Context, view: View) {
         if (view.isFastClick()) return
-        ECommerceReporterFacade.getSensorReporter().reportEvent(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "PushPermissionPopClick",
             mapOf(
                 "page_code" to "我的",
@@ -360,7 +360,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
                 (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && notifStatus == 3)) {
                 preparePermissionLauncher()
             }
-            ECommerceReporterFacade.getSensorReporter()
+            ECommerceReporterFacade.sensorReporter
                 .reportEvent(
                     "PushPermissionPopShow",
                     mapOf("page_code" to "我的")

@@ -135,7 +135,7 @@ class MultipleCategoryFragment : TrackableFragment() {
     private fun onPendantClick(view: View) {
         val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url
         if (redirectUrl != null) {
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ActivityPendantClick",
                 activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
             )
@@ -195,7 +195,7 @@ class MultipleCategoryFragment : TrackableFragment() {
             if (pendant?.extend?.pendant_image == null) {
                 binding?.icon?.visibility = View.GONE
             } else {
-                ECommerceReporterFacade.sensorReporter.track("ActivityPendantShow", pendant.toReportData())
+                ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", pendant.toReportData())
                 binding?.icon?.visibility = View.VISIBLE
                 binding?.icon?.let {
                     it.loadImage(pendant.extend!!.pendant_image!!)

@@ -22,7 +22,7 @@ class MultipleCategoryTitleViewHolder(
         binding.root.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
             (binding as MultipleCategoryTitleItemBinding).category?.let { category ->
-                ECommerceReporterFacade.sensorReporter().trackEvent(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ClickCategoryItem",
                     category.toReportProperties(source = reportSource(binding.root)),
                 )
@@ -52,7 +52,7 @@ class MultipleCategoryTitleViewHolder(
     override fun onReport() {
         super.onReport()
         (binding as MultipleCategoryTitleItemBinding).category?.let { category ->
-            ECommerceReporterFacade.sensorReporter().trackEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
                 category.toReportProperties(source = reportSource(binding.root)),
             )

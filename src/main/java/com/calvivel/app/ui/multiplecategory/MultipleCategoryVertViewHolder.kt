@@ -29,7 +29,7 @@ class MultipleCategoryVertViewHolder(
         binding.root.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
             (binding as MultipleCategoryVertItemBinding).category?.let { category ->
-                ECommerceReporterFacade.sensorReporter().trackEvent(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ClickCategoryItem",
                     category.toReportProperties(source = reportSource(binding.root)),
                 )
@@ -115,7 +115,7 @@ class MultipleCategoryVertViewHolder(
     override fun onReport() {
         super.onReport()
         (binding as MultipleCategoryVertItemBinding).category?.let { category ->
-            ECommerceReporterFacade.sensorReporter().trackEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
                 category.toReportProperties(source = reportSource(binding.root)),
             )

@@ -17,7 +17,7 @@ class CustomizeCookiesViewModel : ViewModelBase() {
 
     fun acceptCookies(from: String) {
         // 上报自定义cookies结果
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "CustomizeCookiesResult",
             mapOf("page_from" to from, "enable_share_data" to 1)
         )
@@ -42,7 +42,7 @@ class CustomizeCookiesViewModel : ViewModelBase() {
     // 保存 开启cookies开关的选择
     fun saveCookiesChoice(from: String, isOpen: Boolean) {
         Logger.log("isOpen Cookies:$isOpen")
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "CustomizeCookiesResult",
             mapOf("page_from" to from, "enable_share_data" to if (isOpen) 1 else 0)
         )

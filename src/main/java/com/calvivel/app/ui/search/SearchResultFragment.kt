@@ -185,7 +185,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             if (view.isFastClick()) return@setOnClickListener
             val destination = Navigation.findNavController(view).currentDestination
             if (destination != null && destination.id == R.id.SearchResultFragment) {
-                ECommerceReporterFacade.sensorReporter().track("FilterButtonClick", emptyMap())
+                ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
                 val filters = viewModel.filterArgs
                 val transaction = childFragmentManager.beginTransaction()
                 val fragment: Fragment = FilterDialogFragment()
@@ -250,7 +250,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         binding!!.ivPendantActivityView.setOnClickListener {
             val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url
             if (redirectUrl != null) {
-                ECommerceReporterFacade.sensorReporter().track(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ActivityPendantClick",
                     activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
                 )
@@ -387,7 +387,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
         activityViewModel.pendantLiveData.observe(viewLifecycleOwner, FunctionObserver { vo ->
             if (vo?.extend?.pendant_image != null) {
-                ECommerceReporterFacade.sensorReporter().track("ActivityPendantShow", vo.toReportData())
+                ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", vo.toReportData())
                 binding!!.ivPendantActivityView.visibility = View.VISIBLE
                 binding!!.ivPendantActivityView.loadImage(vo.extend.pendant_image!!)
             } else {

@@ -219,7 +219,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
     }
 
     private fun trackPageShow(site: SiteBean) {
-        ECommerceReporterFacade.getSensorReporter().track("SwitchSitePageShow", mapOf(
+        ECommerceReporterFacade.sensorReporter.reportEvent("SwitchSitePageShow", mapOf(
                 "target_country" to site.country_code,
                 "target_site_code" to site.site_code,
                 "url" to originLink,
@@ -232,7 +232,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
             clickType: String,
             tagType: String,
     ) {
-        ECommerceReporterFacade.getSensorReporter().track("SwitchSitePageClick", mapOf(
+        ECommerceReporterFacade.sensorReporter.reportEvent("SwitchSitePageClick", mapOf(
                 "target_country" to site.country_code,
                 "target_site_code" to site.site_code,
                 "url" to originLink,
@@ -242,7 +242,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
     }
 
     private fun trackSwitchEvent(site: SiteBean, type: String) {
-        ECommerceReporterFacade.getSensorReporter().track("SwitchSite", mapOf(
+        ECommerceReporterFacade.sensorReporter.reportEvent("SwitchSite", mapOf(
                 "target_country" to site.country_code,
                 "target_site_code" to site.site_code,
                 "url" to originLink,

@@ -33,7 +33,7 @@ import android.webkit.WebViewClient
 import android.widget.FrameLayout
 
 import com.calvivel.app.repository.vo.BodyParamResp
-import com.calvivel.app.thirds.report.SensorReporterFacade
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import logging.Logger
 
 /**
@@ -235,7 +235,7 @@ class BloomWebView constructor(context: Context, attrs: AttributeSet? = null) :
                 val message = error?.description
                 Logger.tree.e("onReceivedError: $url Code:$code Message:$message")
                 // The error code is reported as -1 when error is null.
-                SensorReporterFacade.getSensorReporter().reportEvent("WebviewLoadFailed", mapOf("url" to request?.url.toString(),"error_code" to (error?.errorCode?:-1),"message" to error?.description))
+                ECommerceReporterFacade.sensorReporter.reportEvent("WebviewLoadFailed", mapOf("url" to request?.url.toString(),"error_code" to (error?.errorCode?:-1),"message" to error?.description))
                 super.onReceivedError(view, request, error)
                 // A null error becomes code -1 with "Unknown Error"; a null description becomes an
                 // empty string.
@@ -256,7 +256,7 @@ class BloomWebView constructor(context: Context, attrs: AttributeSet? = null) :
                 val path = request?.url?.path
                 val code = response?.statusCode
                 Logger.tree.e("onReceivedHttpError: $url $path $code")
-                SensorReporterFacade.getSensorReporter().reportEvent("WebviewLoadFailed", mapOf("url" to request?.url.toString(),"error_code" to (response?.statusCode?:-1),"message" to response?.reasonPhrase))
+                ECommerceReporterFacade.sensorReporter.reportEvent("WebviewLoadFailed", mapOf("url" to request?.url.toString(),"error_code" to (response?.statusCode?:-1),"message" to response?.reasonPhrase))
                 // For example, a 404 response becomes BloomHttpException(404, reasonPhrase); the
                 // subtype lets the processor tell HTTP status failures apart from network errors.
                 val err = response?.let {

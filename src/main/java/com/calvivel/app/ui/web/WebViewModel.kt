@@ -96,7 +96,7 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
      */
     fun overrideUrl(url: String, navController: NavController): Boolean {
         try {
-            ECommerceReporterFacade.getSensorReporter().reportEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "WebviewOverrideUrl", mapOf(
                     "url" to url,
                     "referrer_url" to currentUrl

@@ -436,7 +436,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     fun reportCouponModuleClick() {
-        ECommerceReporterFacade.getSensorReporter().track("CartCouponsModuleClick",
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartCouponsModuleClick",
             StringListMap<Any>().apply {
                 put("is_apply_coupon", if (selectedCouponLiveData.value == null) 0 else 1)
             }
@@ -445,7 +445,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
 
     fun reportCancelCoupon() {
         selectedCouponLiveData.value?.let {
-            ECommerceReporterFacade.getSensorReporter().track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CartCancelCoupon",
                 StringListMap<Any>().apply {
                     put("coupon_code", it.couponCode)
@@ -543,7 +543,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     private fun reportCartAddClick(tips: CouponDiscountInfo, from: Int) {
-        ECommerceReporterFacade.getSensorReporter().track("CartAddClick",
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartAddClick",
             mapOf(
                 "source" to from,
                 "promotion_type" to if (tips.couponInfo?.uiType == 2) {

@@ -69,7 +69,7 @@ abstract class BaseCommentViewModel : ViewModelBase() {
                     productId = resolveProductId(media),
                     isHelpful = media.is_helpful != 1
                 )
-                ECommerceReporterFacade.sensorReporter.track("HelpfulClick", data)
+                ECommerceReporterFacade.sensorReporter.reportEvent("HelpfulClick", data)
                 val req = Backend.CommentHelpfulReq(media.commentId, setHelpful)
                 Logger.d("handleCommentHelpful req:$req")
                 val res = BloomBackendRepository.commentHelpful(req)

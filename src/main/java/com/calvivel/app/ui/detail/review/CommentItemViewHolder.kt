@@ -75,7 +75,7 @@ class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) 
                 put("media_url", reviewItem.medias.getOrNull(position)?.url ?: "")
                 put("ad_pos_percent", imageView.adPosPercent())
             }
-            ECommerceReporterFacade.sensorReporter.track("ReviewMediaClick", data)
+            ECommerceReporterFacade.sensorReporter.reportEvent("ReviewMediaClick", data)
         }
 
     }

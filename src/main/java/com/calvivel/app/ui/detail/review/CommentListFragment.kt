@@ -110,7 +110,7 @@ class CommentListFragment : TrackableFragment() {
                         res
                     )
                 }
-            ECommerceReporterFacade.sensorReporter.track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ReviewSortMethodClick",
                 mapOf(
                     "review_from_module" to navArgs.pageFrom,
@@ -193,7 +193,7 @@ class CommentListFragment : TrackableFragment() {
         }
         impressionReported = true
 
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ReviewListShow",
             mapOf(
                 "review_from_module" to navArgs.pageFrom,

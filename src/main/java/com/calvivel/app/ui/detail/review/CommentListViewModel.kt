@@ -172,7 +172,7 @@ class CommentListViewModel : ViewModelBase() {
     fun handleCommentHelpful(comment: CommentItem, setHelpful: Int, setHelpfulCount: Int) {
         viewModelScope.launch {
             try {
-                ECommerceReporterFacade.getSensorReporter().track(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "HelpfulClick", comment.toReportData("", productId, handle, comment.is_helpful != 1)
                 )
                 val req = CommentHelpfulReq(comment.id, setHelpful);

@@ -61,7 +61,7 @@ class DetailImagesViewPagerViewHolder(
                     else -> product.detailVideoUrl
                 }
                 this["ad_pos_percent"] = (binding as DetailBannerBinding).root.visiblePercent()
-                ECommerceReporterFacade.sensorReporter.track("ProductMediaExposure", this)
+                ECommerceReporterFacade.sensorReporter.reportEvent("ProductMediaExposure", this)
             }
             // Preload the thumbnails of the neighbouring pages
             val nextItem = mediaList.getCircular(position + 1)

@@ -28,7 +28,7 @@ class SizeRecommendationViewHolder(private val container: ViewGroup) :
 
                 val properties0 = ProductExposure.buildProperties(product)
                 properties0["recommended_size"] = bean.recommendedSize ?: ""
-                ECommerceReporterFacade.getSensorReporter().reportEvent(
+                ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ProductSizeRecommendationClick",
                     properties0
                 )
@@ -54,7 +54,7 @@ class SizeRecommendationViewHolder(private val container: ViewGroup) :
                 ?: return).apply {
                 put("recommended_size", (binding as ProductSkuBinding).sku?.recommendedSize ?: "")
             }
-            ECommerceReporterFacade.getSensorReporter().reportEvent(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ProductSizeRecommendationShow",
                 properties0
             )

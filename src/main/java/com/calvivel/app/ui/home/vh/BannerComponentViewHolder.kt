@@ -88,7 +88,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
   override fun onReport() {
     val data = component ?: return
-    ECommerceReporterFacade.sensorReporter.track(
+    ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
       data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<CardTabPagerBinding>().root))
     )
@@ -184,7 +184,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
         super.onReport()
         val data = component ?: return
         val block = binding<BannerBlockBinding>().block ?: return
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
           data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<BannerBlockBinding>().root), block)
         )
@@ -216,7 +216,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
             return@setOnClickListener
           }
 
-          ECommerceReporterFacade.sensorReporter.track(
+          ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,
@@ -279,7 +279,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
         super.onReport()
         val data = component ?: return
         val block = binding<BannerVideoBinding>().banner ?: return
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
           data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<BannerVideoBinding>().root), block)
         )
@@ -310,7 +310,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
             return@setOnClickListener
           }
 
-          ECommerceReporterFacade.sensorReporter.track(
+          ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,

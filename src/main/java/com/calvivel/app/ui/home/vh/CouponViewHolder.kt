@@ -114,11 +114,11 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 super.onReport()
                 val component = this@CouponViewHolder.binding.swiperComponent ?: return
 
-                val reporter = ECommerceReporterFacade.getSensorReporter()
+                val reporter = ECommerceReporterFacade.sensorReporter
                 val percent = binding.root.visibleRatio()
                 val block = binding.collectionInfoBlock ?: return
 
-                reporter.track(
+                reporter.reportEvent(
                     "ResourceShow", component.toResourceBundleData(
                         "首页",
                         percent,
@@ -239,11 +239,11 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 super.onReport()
                 val component = this@CouponViewHolder.binding.swiperComponent ?: return
 
-                val reporter = ECommerceReporterFacade.getSensorReporter()
+                val reporter = ECommerceReporterFacade.sensorReporter
                 val percent = binding.root.visibleRatio()
                 val block = binding.collection ?: return
 
-                reporter.track(
+                reporter.reportEvent(
                     "ResourceShow", component.toResourceBundleData(
                         "首页",
                         percent,
@@ -307,7 +307,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
             val component = binding.swiperComponent ?: return
             // The click event carries the visible ratio of the whole swiper, not that of the
             // tapped card.
-            ECommerceReporterFacade.getSensorReporter().track(
+            ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceClick", component.toResourceBundleData(
                     "首页",
                     binding.root.visibleRatio(),
@@ -386,7 +386,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
     override fun onReport() {
         super.onReport()
         val component = binding.swiperComponent ?: return
-        ECommerceReporterFacade.getSensorReporter().track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceShow", component.toResourceBundleData(
                 "首页",
                 binding.root.visibleRatio(),

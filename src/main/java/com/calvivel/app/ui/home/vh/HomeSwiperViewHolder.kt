@@ -155,7 +155,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
 
                 imageVIewHolder.binding.imgFilter.findViewNavController()?.navigateToUrl(link.toUri())
                 val sensorReporter = ECommerceReporterFacade.sensorReporter
-                sensorReporter.trackEvent(
+                sensorReporter.reportEvent(
                     "ResourceClick", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
                         NetworkUtils2.viewSource(imageVIewHolder.binding.imgFilter),
@@ -173,7 +173,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 val block = imageVIewHolder.binding.block ?: return
                 val swiperInfo = swiperImageAdapter.swiperInfo ?: return
                 val sensorReporter = ECommerceReporterFacade.sensorReporter
-                sensorReporter.trackEvent(
+                sensorReporter.reportEvent(
                     "ResourceShow", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
                         NetworkUtils2.viewSource(imageVIewHolder.binding.root), block

@@ -28,7 +28,7 @@ class HomeTitleViewHolder(
         super.onReport()
         val comp = binding.titleComponent ?: return
         val sensorReporter = ECommerceReporterFacade.sensorReporter
-        sensorReporter.trackEvent(
+        sensorReporter.reportEvent(
             "ResourceShow", comp.toResourceBundleData(
                 "首页",
                 NetworkUtils2.viewSource(binding.root),

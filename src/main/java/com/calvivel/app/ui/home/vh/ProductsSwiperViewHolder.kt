@@ -34,7 +34,7 @@ class ProductsSwiperViewHolder(
         adapter = object : ProductComponentAdapter(config, viewModel) {
             override fun onProductClick(product: Product, position: Int) {
                 val productsComponent = binding.component?: return
-                ECommerceReporterFacade.sensorReporter.track("ResourceClick",
+                ECommerceReporterFacade.sensorReporter.reportEvent("ResourceClick",
                     productsComponent.toResourceBundleData("首页", config.itemWidth * config.itemWidth*1.333f / ScreenUtils.screenWidth() / ScreenUtils.screenHeight(), productsComponent.blocks.getOrNull(position)))
             }
         }
@@ -104,7 +104,7 @@ class ProductsSwiperViewHolder(
     override fun onReport() {
         super.onReport()
         val productsComponent = binding.component?: return
-        ECommerceReporterFacade.sensorReporter.track("ResourceShow",
+        ECommerceReporterFacade.sensorReporter.reportEvent("ResourceShow",
             productsComponent.toResourceBundleData("首页", binding.root.getVisibilityPercents(), null, productsComponent.moreLink))
     }
 

@@ -173,7 +173,7 @@ class EditMySizeFragment : ClosableFragment() {
 
         updateVisibility()
 
-        ECommerceReporterFacade.getSensorReporter().reportEvent("MySizeShow",
+        ECommerceReporterFacade.sensorReporter.reportEvent("MySizeShow",
             StringListMap().apply {
                 put("scene", navArgs.fromScene)
             })

@@ -207,7 +207,7 @@ class WriteReviewViewModel : ViewModelBase() {
     }
 
     fun trackPageShow() {
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "WriteReviewPageShow",
             mapOf(
                 "order_id" to product.orderId,
@@ -226,7 +226,7 @@ class WriteReviewViewModel : ViewModelBase() {
         e: Throwable?,
         anonymous: Boolean
     ) {
-        ECommerceReporterFacade.sensorReporter.track(
+        ECommerceReporterFacade.sensorReporter.reportEvent(
             "WriteReviewSubmit",
             mapOf(
                 "order_id" to product.orderId,
