@@ -8,9 +8,14 @@ import org.json.JSONObject
  */
 interface ScreenTrackable {
 
-	fun getPageName(): String = javaClass.simpleName
+	fun getScreenName(): String = javaClass.simpleName
+
+	fun getPageName(): String = getScreenName()
 
 	fun getPageCode(): String = getPageName()
+
+	/** A page at the top of the app (a tab), as opposed to one opened from another. */
+	fun isTopLevelPage(): Boolean = false
 
 	fun getScreenUrl(): String = javaClass.name
 

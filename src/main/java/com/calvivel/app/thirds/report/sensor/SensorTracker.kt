@@ -1,5 +1,6 @@
 package com.calvivel.app.thirds.report.sensor
 
+import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -8,10 +9,12 @@ import logging.Logger
 import org.json.JSONObject
 
 /**
- * Page hooks of the tracked fragments: the page that is shown is the current page, whose code the
- * app's other reports carry ([ECommerceReporterFacade.pageCode]).
+ * Page hooks of the tracked fragments and activities: the page that is shown is the current page,
+ * whose code the app's other reports carry ([ECommerceReporterFacade.pageCode]).
  */
 object SensorTracker {
+
+	val instance: SensorTracker get() = this
 
 	fun onPageCreated(fragment: Fragment) {
 		Logger.i("page created ${pageCodeOf(fragment)}")
@@ -23,6 +26,18 @@ object SensorTracker {
 
 	fun onPagePaused(fragment: Fragment) {
 		Logger.i("page paused ${pageCodeOf(fragment)}")
+	}
+
+	fun trackCreate(activity: Activity) {
+		Logger.i("page created ${pageCodeOf(activity)}")
+	}
+
+	fun trackResume(activity: Activity) {
+		ECommerceReporterFacade.pageCode = pageCodeOf(activity)
+	}
+
+	fun trackPause(activity: Activity) {
+		Logger.i("page paused ${pageCodeOf(activity)}")
 	}
 
 	/** The install's attribution, once saved, goes with every later Sensors event. */
@@ -40,4 +55,7 @@ object SensorTracker {
 
 	private fun pageCodeOf(fragment: Fragment): String =
 		(fragment as? ScreenTrackable)?.getPageCode() ?: PageCodeDefaults.resolvePageCode(fragment)
+
+	private fun pageCodeOf(activity: Activity): String =
+		(activity as? ScreenTrackable)?.getPageCode() ?: activity.javaClass.simpleName
 }
