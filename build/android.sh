@@ -8,16 +8,21 @@ T=target
 AAR=$T/aar
 SRC=$T/included-src
 
-# 1. sources: src/main/java and stubs/java, less the files listed in build/left-out.txt
+# 1. sources: src/main/java and stubs/java (and the tests), less the files listed in build/left-out.txt
 rm -rf "$SRC"; mkdir -p "$SRC"
 { grep -v '^\s*#' build/left-out.txt || true; } | sed '/^\s*$/d' | sort -u > $T/left-out.sorted
 for root in src/main/java stubs/java; do
   [ -d "$root" ] && cp -r "$root"/. "$SRC"/
 done
 while read -r p; do rel=${p#src/main/java/}; rm -f "$SRC/${rel#stubs/java/}"; done < $T/left-out.sorted
+# tests that wait on left-out classes are listed there too
+TSRC=$T/included-test-src
+rm -rf "$TSRC"; mkdir -p "$TSRC"
+[ -d src/test/java ] && cp -r src/test/java/. "$TSRC"/
+while read -r p; do case "$p" in src/test/java/*) rm -f "$TSRC/${p#src/test/java/}";; esac; done < $T/left-out.sorted
 
 # 2. the AARs: unpacked, their classes (and libs/*.jar) put into target/classes
-if [ ! -f "$T/classes/.aar-classes" ] || [ -n "$(find "$AAR/files" -newer "$T/classes/.aar-classes" -name '*.aar' | head -1)" ]; then
+if [ "$(ls "$AAR"/files/*.aar)" != "$(cat "$T/classes/.aar-classes" 2>/dev/null)" ]; then
   rm -rf "$AAR/unpacked"; mkdir -p "$AAR/unpacked" "$T/classes"
   for f in "$AAR"/files/*.aar; do
     d="$AAR/unpacked/$(basename "$f" .aar)"; mkdir -p "$d"
@@ -29,7 +34,7 @@ if [ ! -f "$T/classes/.aar-classes" ] || [ -n "$(find "$AAR/files" -newer "$T/cl
   rm -f "$T/classes/META-INF/MANIFEST.MF"
   mkdir -p "$AAR/test/classes"
   (cd "$AAR/test/classes" && unzip -qo ../monitor-*.aar classes.jar 2>/dev/null || jar xf ../monitor-*.aar classes.jar; jar xf classes.jar && rm classes.jar)
-  touch "$T/classes/.aar-classes"
+  ls "$AAR"/files/*.aar > "$T/classes/.aar-classes"
 fi
 
 # 3. resources
