@@ -1,9 +1,1471 @@
 package com.calvivel.app.repository.bloom
 
+import app.analytics2.toErrorCode
+import app.analytics2.toErrorMessage
+import com.calvivel.app.BloomApp
+import com.calvivel.app.common.AppFeatureFlags
+import com.calvivel.app.common.MmkvDef
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
+import com.calvivel.app.common.util.RsaDecryptor
+import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.base.BaseRepository
+import com.calvivel.app.repository.sites.MultiSitesMgr
+import com.calvivel.app.repository.sites.SiteBean
+import com.calvivel.app.repository.vo.ActivityVo
 import com.calvivel.app.repository.vo.Backend
+import com.calvivel.app.repository.vo.Backend.DeviceInfoReq
+import com.calvivel.app.repository.vo.Backend.DeviceInfoResp
+import com.calvivel.app.repository.vo.Backend.ModifyWishlistResp
+import com.calvivel.app.repository.vo.Backend.ProSkuReq
+import com.calvivel.app.repository.vo.Backend.WishlistReq
+import com.calvivel.app.repository.vo.BodyParamResp
+import com.calvivel.app.repository.vo.SaveBodySizeReq
+import com.calvivel.app.repository.vo.SearchConfigResp
+import com.calvivel.app.ui.me.MemberInfo
+import com.google.firebase.Firebase
+import com.google.firebase.perf.performance
 import com.google.gson.reflect.TypeToken
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import java.net.HttpURLConnection
+import java.util.Locale
+import logging.Logger
 
-class BloomBackendRepository {
+object BloomBackendRepository {
+
     class CategoryListType internal constructor() : TypeToken<Backend.BloomResult<List<Backend.CategoryData>>>()
     class PushConfigType internal constructor() : TypeToken<Backend.BloomResult<Backend.PushConfigResp>>()
+
+// Handles the app's backend calls, among them the home ad flow config, launch configs,
+// login, and me config items, plus the response unwrapping they share.
+
+    private fun unwrapResponse(result: Backend.BloomResult): Any? {
+        val response = result.response()
+        return response
+    }
+
+    suspend fun homeAdFlowConfig(strategy: FetchStrategy): List<Backend.HomeFlowAdConfigBean> {
+        // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
+        val metricStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            val result = BloomApi.instance().getHomeFlowAdConfig(strategy)
+            return (unwrapResponse(result) as Backend.HomeFlowAdConfigResp).config
+        }
+        val mc = Firebase.performance.newHttpMetric("https://backend.example/home-ad-flow-config", "POST")
+        try {
+            mc.start()
+            mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+            val result = BloomApi.instance().getHomeFlowAdConfig(strategy)
+            return (unwrapResponse(result) as Backend.HomeFlowAdConfigResp).config
+
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            mc.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            mc.stop()
+        }
+    }
+
+    suspend fun launchConfigs(strategy: FetchStrategy = FetchStrategy.NETWORK_ONLY): Any? {
+        // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
+        val metricStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            val result = BloomApi.instance().launchConfigs(strategy)
+            return unwrapResponse(result)
+
+        }
+        val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
+        try {
+            mc.start()
+            mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+            val result = BloomApi.instance().launchConfigs(strategy)
+            return unwrapResponse(result)
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            mc.setHttpResponseCode(e.toErrorCode())
+            throw e
+
+        } finally {
+            mc.stop()
+        }
+    }
+
+    suspend fun login(password: String, email: String): Any? {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isPerformanceMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val result =
+                BloomApi.instance().login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
+            val response = result.response()
+            (response as Backend.BloomAccountInfo).apply {
+                AccountMgr.setUserFirstOrderTime(first_order_created_at)
+                AccountMgr.getBloomAccountStore().saveToken(token)
+                AccountMgr.getBloomAccountStore().saveUserInfo(toUserInfoBean())
+                MmkvDef.recordRefreshTokenTime()
+                AccountMgr.updateBackendUid(uid.toString())
+                MultiSitesMgr.onLogin()
+            }
+            return response
+        }
+        val mc = Firebase.performance.newHttpMetric("https://backend.example/customer/login", "POST")
+        try {
+            mc.start()
+            mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+            val result =
+                BloomApi.instance()
+                    .login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
+            val response = result.response()
+            (response as Backend.BloomAccountInfo).apply {
+                AccountMgr.setUserFirstOrderTime(first_order_created_at)
+                AccountMgr.getBloomAccountStore().saveToken(token)
+                AccountMgr.getBloomAccountStore().saveUserInfo(toUserInfoBean())
+                MmkvDef.recordRefreshTokenTime()
+                AccountMgr.updateBackendUid(uid.toString())
+                MultiSitesMgr.onLogin()
+            }
+            return response
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            mc.setHttpResponseCode(e.toErrorCode())
+            throw e
+
+        } finally {
+            mc.stop()
+        }
+    }
+
+    suspend fun meConfigItems(strategy: FetchStrategy): Any? {
+        // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
+        val metricStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.instance().getMeConfigWithDefaults(strategy)
+        }
+        val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
+        try {
+            mc.start()
+            mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+            return BloomApi.instance().getMeConfigWithDefaults(strategy)
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            mc.setHttpResponseCode(e.toErrorCode())
+            throw e
+
+        } finally {
+            mc.stop()
+        }
+    }
+
+
+// Backend requests, each timed with a Firebase HTTP metric unless the flag or the fetch
+// strategy skips the metric.
+
+    suspend fun meUserCountInfo() = run {
+        val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isRemovedBloomBackend ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            BloomApi.holder.instance.launchConfig()
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/launchConfigs", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                BloomApi.holder.instance.launchConfig()
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + httpStatusCode(e))
+                metric.setHttpResponseCode(httpStatusCode(e))
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun memberBaseInfo(): MemberInfo = run {
+        val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isRemovedBloomBackend ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            BloomApi.holder.instance.memberBaseInfo()
+                .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/base-info", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                BloomApi.holder.instance.memberBaseInfo()
+                    .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + httpStatusCode(e))
+                metric.setHttpResponseCode(httpStatusCode(e))
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun memberNoticeInfo(): Backend.MemberNoticeResp? {
+        fun Backend.MemberNoticeResp.fillExtend() {
+            extend?.link = button_redirect_link
+            extend?.notice_id = id
+            extend?.title = title
+            extend?.type = type
+        }
+
+        val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isRemovedBloomBackend ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            val resp = BloomApi.holder.instance.userNoticeWithDefaults()
+                .responseNull<Backend.MemberNoticeResp>()
+            if (resp != null) {
+                resp.fillExtend()
+            }
+            return resp
+        }
+        val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/notice-info", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val resp = BloomApi.holder.instance.userNoticeWithDefaults()
+                .responseNull<Backend.MemberNoticeResp>()
+            if (resp != null) {
+                resp.fillExtend()
+            }
+            return resp
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + httpStatusCode(e))
+            metric.setHttpResponseCode(httpStatusCode(e))
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun modifyPhoneNumber(req: Backend.SmsReq) = run {
+        val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isRemovedBloomBackend ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            BloomApi.holder.instance.updateSmsSubscribe(req)
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/nodify-phone-number", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                BloomApi.holder.instance.updateSmsSubscribe(req)
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + httpStatusCode(e))
+                metric.setHttpResponseCode(httpStatusCode(e))
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun multipass(shopifyToken: String): Backend.MultipassResp? = run {
+        val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isRemovedBloomBackend ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            BloomApi.holder.instance.multipassToken(shopifyToken).unwrapResponse()
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/customer/multipass", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                BloomApi.holder.instance.multipassToken(shopifyToken).unwrapResponse()
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + httpStatusCode(e))
+                metric.setHttpResponseCode(httpStatusCode(e))
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+
+
+    /**
+     * body metrics config
+     * 身材配置
+     */
+    suspend fun myBodySizeConfig(strategy: FetchStrategy): Backend.BodyMetricsConfig? {
+        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        // the metric decision always treats the call as network-only
+        val metricStrategy = FetchStrategy.NETWORK_ONLY
+        if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.service().getBodyMetricsConfig(strategy))
+        }
+        val metric =
+            Firebase.performance
+                .newHttpMetric("https://api.shop.example/body-size-config", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val result = BloomApi.service().getBodyMetricsConfig(strategy)
+            return unwrapResponse(result)
+        } catch (e: Throwable) {
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun pendingCommentList(
+        req: Backend.MyCommentReq,
+        strategy: FetchStrategy
+    ): Backend.MyCommentListResp? {
+        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        // the metric decision always treats the call as network-only
+        val metricStrategy = FetchStrategy.NETWORK_ONLY
+        if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(
+                BloomApi.service()
+                    .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
+            )
+        }
+        val metric =
+            Firebase.performance
+                .newHttpMetric("https://api.shop.example/get/pending_comment_list", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val result =
+                BloomApi.service()
+                    .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
+            return unwrapResponse(result)
+        } catch (e: Throwable) {
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    /**
+     * 查询待领取奖励
+     */
+    suspend fun pendingRewardInfo(): Backend.RewardTipsResp? {
+        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.service().getRewardTips())
+        }
+        val metric =
+            Firebase.performance
+                .newHttpMetric("https://api.shop.example/member/pending-receive-reward", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val result = BloomApi.service().getRewardTips()
+            return unwrapResponse(result)
+        } catch (e: Throwable) {
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    /**
+     * 监测是否可达
+     *
+     * @param scene 场景
+     * @param page_type 页面类型
+     * @param product_ids 产品id的列表
+     */
+    suspend fun productDeliveryArea(
+        scene: String,
+        page_type: String,
+        product_ids: List<String>
+    ): Backend.ProductDeliverResp? {
+        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
+            Logger.instance.debug("productDeliveryArea req:$req")
+            return unwrapResponse(BloomApi.service().getProductDeliverWarehouses(req))
+        }
+        val metric = Firebase.performance
+            .newHttpMetric("https://api.shop.example/product--comment", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
+            Logger.instance.debug("productDeliveryArea req:$req")
+            val result = BloomApi.service().getProductDeliverWarehouses(req)
+            return unwrapResponse(result)
+        } catch (e: Throwable) {
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun productMatch(
+        promotion_id: String,
+        promotion_variant_id: String
+    ): List<String> {
+        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val result = BloomApi.service().getProductsForPromotion(promotion_id, promotion_variant_id)
+            val resp = result.responseNull<Backend.ProductMatchResp>()
+            return resp?.product_id_list ?: emptyList()
+        }
+        val metric =
+            Firebase.performance
+                .newHttpMetric("https://api.shop.example/member/product-match", "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val result = BloomApi.service().getProductsForPromotion(promotion_id, promotion_variant_id)
+            val resp = result.responseNull<Backend.ProductMatchResp>()
+            return resp?.product_id_list ?: emptyList()
+        } catch (e: Throwable) {
+            Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+
+    suspend fun queryOrderCommentStatus(orderIds: List<String>): List<Backend.OrderCommentStatus> {
+        if (orderIds.isEmpty()) return emptyList()
+
+        val urlPath = "https://backend.example/order_comments"
+        val method = "POST"
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        // No HTTP metric when metrics are disabled or the response may come from the cache
+        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val req = Backend.OrderCommentStatusReq(orderIds)
+            return BloomApi.instance().filterOrderComments(req).unwrapResponse()
+        }
+        val metric = Firebase.performance.newHttpMetric(urlPath, method)
+        return try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val req = Backend.OrderCommentStatusReq(orderIds)
+            BloomApi.instance().filterOrderComments(req).unwrapResponse()
+        } catch (t: Throwable) {
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun queryWishlist(page: Int, pageSize: Int): Backend.ListResponse<BloomEntity.WishItem> {
+        val urlPath = "https://backend.example/queryWishlist"
+        val method = "POST"
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.instance().getWishlist(page, pageSize).unwrapResponse()
+        }
+        val metric = Firebase.performance.newHttpMetric(urlPath, method)
+        return try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            BloomApi.instance().getWishlist(page, pageSize).unwrapResponse()
+        } catch (t: Throwable) {
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun readNotice(data: Backend.ReadNoticeReq) {
+        val urlPath = "https://backend.example/member/read-notice-info"
+        val method = "POST"
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.instance().markNoticeRead(req = data).responseNull()
+        }
+        val metric = Firebase.performance.newHttpMetric(urlPath, method)
+        return try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            BloomApi.instance().markNoticeRead(req = data).responseNull()
+        } catch (t: Throwable) {
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun recommendSize(
+        productId: String,
+        productHandle: String,
+    ): Backend.ProductRecommendSize {
+        val urlPath = "https://backend.example/product-recommend-size"
+        val method = "POST"
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val map = hashMapOf<String, String>()
+            if (productId.isNotEmpty()) {
+                map["product_id"] = productId
+            }
+            if (productHandle.isNotEmpty()) {
+                map["product_handle"] = productHandle
+            }
+
+            return BloomApi.instance().getProductRecommendSize(params = map).unwrapResponse()
+        }
+        val metric = Firebase.performance.newHttpMetric(urlPath, method)
+        return try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val map = hashMapOf<String, String>()
+            if (productId.isNotEmpty()) {
+                map["product_id"] = productId
+            }
+            if (productHandle.isNotEmpty()) {
+                map["product_handle"] = productHandle
+            }
+            BloomApi.instance().getProductRecommendSize(params = map).unwrapResponse()
+        } catch (t: Throwable) {
+            Logger.log(t, "metric error? ${t.toErrorCode()}")
+            metric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            metric.stop()
+        }
+    }
+
+// This file shows part of the class BloomBackendRepository. This part holds the calls that
+// register the device, report out-of-stock items, remove wishlist entries and save body metrics.
+// Used here, declared in other parts:
+//   private fun unwrapResponse(result: BloomResult): Any?
+    suspend fun registerDevice() {
+        val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isFeatureEnabled() ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            val result = BloomApiHolder.getInstance().registerDevice(DeviceInfoReq())
+            val unwrap = unwrapResponse(result)
+            val response = (unwrap as DeviceInfoResp)
+            Logger.i("registerDevice ${AccountMgr.getDeviceAuthToken().length} -> ${response.token.length}")
+            Logger.i("registerDevice Uid:${response.uid} isLogin:${response.is_login}")
+            AccountMgr.setUserFirstOrderTime(response.first_order_created_at)
+            AccountMgr.setDeviceAuthToken(response.token)
+            AccountMgr.updateBackendUid(response.uid.toString())
+
+            if (AccountMgr.isBloomLoggedIn()) {
+                if (response.is_login == false) {
+                    Logger.i("registerDevice Server HadLogout?? ${SensorsDataAPI.sharedInstance().distinctId} Uid:${response.uid} isLogin:${response.is_login}")
+                    // The server no longer sees this device as logged in: end the local session
+                    AccountMgr.getBloomAccountStore().logout()
+                    AccountMgr.tryRefreshToken()
+                } else {
+                    // Keep the account store in step with the new device token
+                    AccountMgr.getBloomAccountStore().saveToken(response.token)
+                }
+            }
+        } else {
+            val metric = Firebase.performance.newHttpMetric(
+                "https://api.shop.example/user/registerDevice",
+                "POST"
+            )
+
+            try {
+                metric.start()
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                val result = BloomApiHolder.getInstance().registerDevice(DeviceInfoReq())
+                val unwrap = unwrapResponse(result)
+                val response = (unwrap as DeviceInfoResp)
+                Logger.i("registerDevice ${AccountMgr.getDeviceAuthToken().length} -> ${response.token.length}")
+                Logger.i("registerDevice Uid:${response.uid} isLogin:${response.is_login}")
+                AccountMgr.setUserFirstOrderTime(response.first_order_created_at)
+                AccountMgr.setDeviceAuthToken(response.token)
+                AccountMgr.updateBackendUid(response.uid.toString())
+
+                if (AccountMgr.isBloomLoggedIn()) {
+                    if (response.is_login == false) {
+                        Logger.i("registerDevice Server HadLogout?? ${SensorsDataAPI.sharedInstance().distinctId} Uid:${response.uid} isLogin:${response.is_login}")
+                        // The server no longer sees this device as logged in: end the local session
+                        AccountMgr.getBloomAccountStore().logout()
+                        AccountMgr.tryRefreshToken()
+                    } else {
+                        // Keep the account store in step with the new device token
+                        AccountMgr.getBloomAccountStore().saveToken(response.token)
+                    }
+                }
+            } catch (throwable: Throwable) {
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
+                throw throwable
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun registerOutOfStock(proSkuReq: ProSkuReq): Any? {
+        val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        return if (AppFeatureFlags.isFeatureEnabled() ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            BloomApiHolder.getInstance().reportOutOfStock(proSkuReq).responseNull()
+        } else {
+            val metric = Firebase.performance.newHttpMetric(
+                "https://api.shop.example/set/out_of_stock",
+                "POST"
+            )
+
+            try {
+                metric.start()
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                val result = BloomApiHolder.getInstance().reportOutOfStock(proSkuReq).responseNull()
+                result
+            } catch (throwable: Throwable) {
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
+                throw throwable
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun removeWishlist(wishlistReq: WishlistReq): Any? {
+        val fetchStrategy =  HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isFeatureEnabled() ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            if (wishlistReq.product_ids.isEmpty()) {
+                return ModifyWishlistResp()
+            }
+            val result = BloomApiHolder.getInstance().removeWishlistItem(wishlistReq)
+            return unwrapResponse(result)
+        } else {
+            val metric = Firebase.performance.newHttpMetric(
+                "https://api.shop.example/removeWishlist",
+                "POST"
+            )
+
+            try {
+                metric.start()
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+
+                if (wishlistReq.product_ids.isEmpty()) {
+                    return ModifyWishlistResp()
+                }
+                val result = BloomApiHolder.getInstance().removeWishlistItem(wishlistReq)
+                return unwrapResponse(result)
+            } catch (throwable: Throwable) {
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
+                throw throwable
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun saveBodyMetrics(saveBodySizeReq: SaveBodySizeReq): Any? {
+        val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isFeatureEnabled() ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+            fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
+        ) {
+            return BloomApiHolder.getInstance().saveBodyMetrics(saveBodySizeReq)
+        } else {
+            val metric = Firebase.performance.newHttpMetric(
+                "https://api.shop.example/review/save-body-metrics",
+                "POST"
+            )
+
+            try {
+                metric.start()
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                val result = BloomApiHolder.getInstance().saveBodyMetrics(saveBodySizeReq)
+                return result
+            } catch (throwable: Throwable) {
+                Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
+                metric.setHttpResponseCode(throwable.toErrorCode())
+                throw throwable
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+// Calls to the backend; requests that go to the network are traced with an HTTP metric.
+
+    suspend fun activities(): List<ActivityVo> {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val data = BloomApi.get().activity()
+            return (unwrapResponse(data) as Backend.ActivitysResp).activitys
+        } else {
+            val netUrl = "https://api-server.example/activities"
+            val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                val data = BloomApi.get().activity()
+                return (unwrapResponse(data) as Backend.ActivitysResp).activitys
+            } catch (e: Throwable) {
+                Logger.report(
+                    e,
+                    "metric error? ${e.toErrorCode()}",
+                )
+                metric.setHttpResponseCode(e.toErrorCode())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun searchResult(req: Backend.SearchResultReq): Any {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val data =
+                BloomApi.get().searchProducts(req)
+            return unwrapResponse(data)
+        } else {
+            val netUrl = "https://api-server.example/product/search-result"
+            val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                val data =
+                    BloomApi.get().searchProducts(req)
+                return unwrapResponse(data)
+            } catch (e: Throwable) {
+                Logger.report(
+                    e,
+                    "metric error? ${e.toErrorCode()}",
+                )
+                metric.setHttpResponseCode(e.toErrorCode())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun addWishlist(req: Backend.AddWishlistReq): Any {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (
+            AppFeatureFlags.skipMetrics() ||
+            strategy == FetchStrategy.CACHE_ONLY ||
+            strategy == FetchStrategy.CACHE_FIRST
+        ) {
+            return if (req.products.isEmpty()) Backend.ModifyWishlistResp() else unwrapResponse(BloomApi.get().addWishlistItem(req))
+        } else {
+            val netUrl = "https://api-server.example/addWishlist"
+            val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                return if (req.products.isEmpty()) {
+                    Backend.ModifyWishlistResp()
+                } else {
+                    unwrapResponse(BloomApi.get().addWishlistItem(req))
+                }
+            } catch (e: Throwable) {
+                Logger.report(
+                    e,
+                    "metric error? ${e.toErrorCode()}",
+                )
+                metric.setHttpResponseCode(e.toErrorCode())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    /**
+     * 请求筛选条件
+     */
+    suspend fun searchResultFilter(req: Backend.SearchResultReq): List<Backend.BackendFilterBean> {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val data =
+                BloomApi.get().searchFilter(req)
+            return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
+        } else {
+            val netUrl = "https://api-server.example/searchFilter"
+            val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                val data =
+                    BloomApi.get().searchFilter(req)
+                return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
+            } catch (e: Throwable) {
+                Logger.report(
+                    e,
+                    "metric error? ${e.toErrorCode()}",
+                )
+                metric.setHttpResponseCode(e.toErrorCode())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    suspend fun allSiteInfo(strategy: FetchStrategy): List<SiteBean> {
+        val result =
+            if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+                val data =
+                    BloomApi.get().getAllSites(strategy)
+                unwrapResponse(data) as List<SiteBean>
+            } else {
+                val netUrl = "https://api-server.example/get/all_site_info"
+                val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(200)
+                    val data = BloomApi.get().getAllSites(strategy)
+                    unwrapResponse(data) as List<SiteBean>
+                } catch (e: Throwable) {
+                    Logger.report(
+                        e,
+                        "metric error? ${e.toErrorCode()}",
+                    )
+                    metric.setHttpResponseCode(e.toErrorCode())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+
+        result.forEach { site ->
+            val token = runCatching { RsaDecryptor.decryptRsa(site.shopify_token) }
+            token.exceptionOrNull()
+                ?.let {
+                    Logger.e(it, "encrypt shopify token failed")
+                }
+            site.shopify_token = token.getOrDefault("")
+        }
+
+        // Sites whose token could not be processed are dropped.
+        val sites = result.filter { it.shopify_token.isNotEmpty() }
+        MultiSitesMgr.updateSites(sites)
+        return sites
+    }
+
+
+    suspend fun setCustomerSubscribe(req: Backend.UserSubscribeReq): Any {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.api.updateCustomerSubscribe(req)
+        }
+
+        val url = "https://api.shop.example/get/push-setting-config"
+        val metric = Firebase.performance.newHttpMetric(url, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return BloomApi.api.updateCustomerSubscribe(req)
+        } catch (e: Throwable) {
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+    suspend fun setUserProfile(req: Backend.UserProfileReq, strategy: FetchStrategy): Any {
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isNetworkDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.api.updateUserProfile(req, strategy)
+        }
+
+        val url = "https://api.shop.example/set/customer/profile"
+        val metric = Firebase.performance.newHttpMetric(url, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return BloomApi.api.updateUserProfile(req, strategy)
+        } catch (e: Throwable) {
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun awsConfig(key: kotlin.String): Any? {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            val res = BloomApi.api.getUploadConfig(key)
+            return unwrapResponse(res)
+        }
+
+        val url = "https://api.shop.example/upload/config"
+        val metric = Firebase.performance.newHttpMetric(url, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val res = BloomApi.api.getUploadConfig(key)
+            return unwrapResponse(res)
+        } catch (e: Throwable) {
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun shippingConfig(strategy: FetchStrategy): Any? {
+        val fetchStrategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isNetworkDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val res = BloomApi.api.getShippingEstimate(strategy)
+            return unwrapResponse(res)
+        }
+
+        val url = "https://api.shop.example/shipping-config"
+        val metric = Firebase.performance.newHttpMetric(url, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            val res = BloomApi.api.getShippingEstimate(strategy)
+            return unwrapResponse(res)
+        } catch (e: Throwable) {
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun submitAppComment(req: Backend.AppCommentReq): Any {
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.api.submitAppComment(req)
+        }
+
+        val url = "https://api.shop.example/app-comment"
+        val metric = Firebase.performance.newHttpMetric(url, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return BloomApi.api.submitAppComment(req)
+        } catch (e: Throwable) {
+            Logger.logError(e, "metric error? ${e.toErrorCode()}")
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+
+// Reads body metrics, submits feedback, checks product comments, posts anonymous comments
+// and syncs the cart. Unless the feature flag is set or the strategy reads from the cache,
+// each call is wrapped in a network performance metric.
+
+    private const val URL_BODY_METRICS: String = "https://service.example" + "/" + "review" + "/" + "body-metrics"
+    private const val URL_FEEDBACK: String = "https://service.example" + "/" + "set" + "/" + "feedback"
+    private const val URL_CHECK_PRODUCT_COMMENT: String = "https://service.example" + "/" + "check-product-comment"
+    private const val URL_NODIFY_ANONYMOUS: String = "https://service.example" + "/" + "nodify-anonymous"
+    private const val URL_CART_SYNC: String = "https://service.example" + "/" + "cartSync"
+
+    suspend fun bodyMetrics(): BodyParamResp? {
+        val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val resp =
+                    unwrapResponse(BloomApi.holder.api().getBodyMetrics()) as Backend.BodyMetricsResp?
+            return resp?.body_metrics
+        }
+
+        val httpMetric = Firebase.performance
+                .newHttpMetric(URL_BODY_METRICS, "POST")
+        try {
+            httpMetric.start()
+            httpMetric.setHttpResponseCode(200)
+            val resp =
+                    unwrapResponse(BloomApi.holder.api().getBodyMetrics()) as Backend.BodyMetricsResp?
+            return resp?.body_metrics
+        } catch (t: Throwable) {
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            httpMetric.stop()
+        }
+    }
+
+    suspend fun submitFeedback(req: Backend.FeedbackReq, fetchStrategy: FetchStrategy): Any? {
+        val metricStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.instance.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.holder.api().submitFeedback(req, fetchStrategy)
+        }
+
+        val httpMetric = Firebase.performance.newHttpMetric(URL_FEEDBACK, "POST")
+        try {
+            httpMetric.start()
+            httpMetric.setHttpResponseCode(200)
+            return BloomApi.holder.api().submitFeedback(req, fetchStrategy)
+        } catch (t: Throwable) {
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            httpMetric.stop()
+        }
+    }
+
+    suspend fun checkProductComment(commentStr: String): Any? {
+        val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.holder.api().getProductCommentFilter(commentStr))
+        }
+
+        val httpMetric = Firebase.performance
+                .newHttpMetric(URL_CHECK_PRODUCT_COMMENT, "POST")
+        try {
+            httpMetric.start()
+            httpMetric.setHttpResponseCode(200)
+            val result = unwrapResponse(BloomApi.holder.api().getProductCommentFilter(commentStr))
+            return result
+        } catch (t: Throwable) {
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            httpMetric.stop()
+        }
+    }
+
+    suspend fun commentAnonymous(req: Backend.CommentAnonymousReq): Any? {
+        val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return BloomApi.holder.api().setCommentAnonymous(req)
+        }
+
+        val httpMetric = Firebase.performance
+                .newHttpMetric(URL_NODIFY_ANONYMOUS, "POST")
+        try {
+            httpMetric.start()
+            httpMetric.setHttpResponseCode(200)
+            return BloomApi.holder.api().setCommentAnonymous(req)
+        } catch (t: Throwable) {
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            httpMetric.stop()
+        }
+    }
+
+    suspend fun syncCartList(items: List<Backend.BackendCartItem>): List<Backend.BackendCartItem> {
+        val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+
+        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val resp =
+                    unwrapResponse(BloomApi.holder.api().syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
+            return resp.cart
+        }
+
+        val httpMetric = Firebase.performance
+                .newHttpMetric(URL_CART_SYNC, "POST")
+        try {
+            httpMetric.start()
+            httpMetric.setHttpResponseCode(200)
+            val resp =
+                    unwrapResponse(BloomApi.holder.api().syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
+            return resp.cart
+        } catch (t: Throwable) {
+            Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
+            httpMetric.setHttpResponseCode(t.toErrorCode())
+            throw t
+        } finally {
+            httpMetric.stop()
+        }
+    }
+
+// Requests that really go to the network are timed with an HTTP metric;
+// flagged or cache-served requests call the API directly.
+
+        suspend fun commentHelpful(content: Backend.CommentHelpfulReq): Any? {
+            val fetchStrategy = FetchStrategy.NETWORK_ONLY
+            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+                BloomApi.holder.instance().markCommentHelpful(content)
+            } else {
+                val metric = Firebase.performance.newHttpMetric("https://api.shop.example/comment-helpful", "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                    val result = BloomApi.holder.instance().markCommentHelpful(content)
+                    result
+                } catch (e: Throwable) {
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+        }
+
+
+        suspend fun syncCartListWithWebKey(webKey:String): Any {
+            val fetchStrategy = FetchStrategy.NETWORK_ONLY
+            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+                BloomApi.holder.instance().syncWebCart(Backend.BackendCartWebReq(webKey))
+            } else {
+                val metric = Firebase.performance.newHttpMetric("https://api.shop.example/web-sync", "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                    BloomApi.holder.instance()
+                        .syncWebCart(Backend.BackendCartWebReq(webKey))
+                } catch (e: Throwable) {
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+        }
+
+        suspend fun comments( productID: String,
+                              pageSize: Int,
+                              page: Int,
+                              sortKey:String,
+                              reverse:Int,
+                              onlyMedia:Int): Any? {
+            val fetchStrategy = FetchStrategy.NETWORK_ONLY
+            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+                val req = mapOf(
+                    "product_id" to productID,
+                    "page_size" to pageSize.toString(),
+                    "page" to page.toString(),
+                    "sort_key" to sortKey,
+                    "reverse" to reverse.toString(),
+                    "page_size" to pageSize.toString(),
+                    "only_media" to onlyMedia.toString(),
+                    )
+
+                BloomApi.holder.instance().getCommentList(req).unwrapResponse()
+            } else {
+                val metric = Firebase.performance.newHttpMetric("https://api.shop.example/comments", "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                    val req = mapOf(
+                        "product_id" to productID,
+                        "page_size" to pageSize.toString(),
+                        "page" to page.toString(),
+                        "sort_key" to sortKey,
+                        "reverse" to reverse.toString(),
+                        "page_size" to pageSize.toString(),
+                        "only_media" to onlyMedia.toString(),
+                    )
+                    BloomApi.holder.instance().getCommentList(req).unwrapResponse()
+                } catch (e: Throwable) {
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+        }
+
+        suspend fun topComment( productID: String): Any? {
+            val fetchStrategy = FetchStrategy.NETWORK_ONLY
+            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+                val req = mapOf(
+                    "product_id" to productID
+                )
+                BloomApi.holder.instance().getProductDetailComments(req)
+                    .unwrapResponse()
+            } else{
+                val metric = Firebase.performance.newHttpMetric("https://api.shop.example/top-comment", "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                    val req = mapOf(
+                        "product_id" to productID
+                    )
+                    BloomApi.holder.instance().getProductDetailComments(req)
+                        .unwrapResponse()
+                } catch (e: Throwable) {
+                    Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                    metric.setHttpResponseCode(e.toErrorCode())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+        }
+
+    suspend fun userSiteInfo( fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY): SiteBean? {
+        val locale = mutableListOf<String>()
+        val localeList = BloomApp.instance.resources.configuration.locales
+        for (index in 0 until localeList.size()) {
+            locale.add("${localeList[index].language}-${localeList[index].country}")
+        }
+
+        return (if (AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            val data = BloomApi.holder.instance()
+                .getUserSites(fetchStrategy, Backend.UserSiteReq(locale).apply {
+                    Logger.debug("userSiteInfo req:${this}")
+                }).responseNull()
+            data
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/get/user_site_info", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
+                val data = BloomApi.holder.instance()
+                    .getUserSites(fetchStrategy, Backend.UserSiteReq(locale).apply {
+                        Logger.debug("userSiteInfo req:${this}")
+                    }).responseNull()
+                data
+            } catch (e: Throwable) {
+                Logger.reportError(e, "metric error? ${e.toErrorCode()}")
+                metric.setHttpResponseCode(e.toErrorCode())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        })?.apply {
+            shopify_token = kotlin.runCatching {
+                RsaDecryptor.decryptRsa(shopify_token ?: "")
+            }.getOrElse {
+                Logger.error(it, "encrypt shopify token failed")
+                ""
+            }
+        }?.takeUnless {
+            // A site whose token ended up empty counts as no site at all.
+            it.shopify_token?.isEmpty() == true
+        }
+    }
+
+
+
+    private const val REQ_URL_PROD = "https://api.shop.example/"
+
+    private const val REQ_URL = REQ_URL_PROD
+
+    suspend fun filterConfigs(): ArrayList<Backend.FilterConfig> {
+        // Requests served through a cache strategy are not reported as HTTP metrics
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.get().filterConfigs())
+        }
+        val apiurl = REQ_URL + "filterConfigs"
+        val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return unwrapResponse(BloomApi.get().filterConfigs())
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun getCustomerSubscribe(cachePolicy: FetchStrategy): Backend.CustomerSubscribe {
+        // Requests served through a cache strategy are not reported as HTTP metrics
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.get().getCustomerSubscribe(fetchStrategy = cachePolicy))
+        }
+        val apiurl = REQ_URL + "get/push-setting-config"
+        val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return unwrapResponse(BloomApi.get().getCustomerSubscribe(fetchStrategy = cachePolicy))
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun getFileUploadUrlNoLogin(req: Backend.AwsUrlReq): Backend.AwsResponse {
+        // Requests served through a cache strategy are not reported as HTTP metrics
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.get().getUploadUrl(req))
+        }
+        val apiurl = REQ_URL + "get_file_upload_url_nologin"
+        val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return unwrapResponse(BloomApi.get().getUploadUrl(req))
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun getGiftCardList(req: Backend.GiftCardReq, cachePolicy: FetchStrategy): Backend.GiftCardListBean {
+        // Requests served through a cache strategy are not reported as HTTP metrics
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.get().getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
+        }
+        val apiurl = REQ_URL + "get/my_giftcard_list"
+        val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return unwrapResponse(BloomApi.get().getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+    suspend fun getMyReviews(req: Backend.MyCommentReq, cachePolicy: FetchStrategy): Backend.GetMyCommentResp {
+        // Requests served through a cache strategy are not reported as HTTP metrics
+        val strategy = FetchStrategy.NETWORK_ONLY
+        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            return unwrapResponse(BloomApi.get().getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
+        }
+        val apiurl = REQ_URL + "get/my_comment_list"
+        val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
+        try {
+            metric.start()
+            metric.setHttpResponseCode(200)
+            return unwrapResponse(BloomApi.get().getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
+        } catch (e: Throwable) {
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
+            throw e
+        } finally {
+            metric.stop()
+        }
+    }
+
+
+
+    /**
+     * 推送配置
+     * 非缓存场景下上报 Firebase Performance HttpMetric；
+     * 请求失败时（NETWORK_ONLY 除外）回退至 assets/push_setting_config.json。
+     */
+    suspend fun getPushConfig(strategy: HttpCachePolicy.FetchStrategy): Backend.PushConfigResp? {
+        return try {
+            if (AppFeatureFlags.isEnabled() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST) {
+                BloomApi.getInstance().getPushConfig(strategy).responseNull()
+            } else {
+                val metric = Firebase.performance.newHttpMetric("https://service.example/get/push-setting-config", "POST")
+                try {
+                    metric.start()
+                    metric.setHttpResponseCode(200)
+                    BloomApi.getInstance().getPushConfig(strategy).responseNull()
+                } catch (e: Throwable) {
+                    Logger.error(e, "metric error? " + e.toErrorMessage())
+                    metric.setResponseContentType(e.toErrorMessage())
+                    throw e
+                } finally {
+                    metric.stop()
+                }
+            }
+        } catch (e: Throwable) {
+            if (strategy == HttpCachePolicy.FetchStrategy.NETWORK_ONLY) throw e
+            Logger.info("getPushConfig failed,use push_setting_config.json")
+            // 网络获取失败，退回随包默认配置
+            BloomApp.instance.assets.open("push_setting_config.json").use {
+                BaseRepository.loadConfigFromAssert(it, PushConfigType()).response()
+            }
+        }
+    }
+
+    /**
+     * 搜索配置（hotSearch）
+     * 非缓存场景下上报 Firebase Performance HttpMetric
+     */
+    suspend fun getSearchConfig(strategy: HttpCachePolicy.FetchStrategy, body: String): SearchConfigResp? {
+        return if (AppFeatureFlags.isEnabled()) {
+            BloomApi.getInstance().getHotKeys(strategy, body).responseNull()
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://service.example/hotSearch", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                BloomApi.getInstance().getHotKeys(strategy, body).responseNull()
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + e.toErrorMessage())
+                metric.setResponseContentType(e.toErrorMessage())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
+    /**
+     * 用户信息（get/customer/profile）
+     * 非缓存场景下上报 Firebase Performance HttpMetric
+     */
+    suspend fun getUserProfile(strategy: HttpCachePolicy.FetchStrategy): Any? {
+        return if (AppFeatureFlags.isEnabled()) {
+            unwrapResponse(BloomApi.getInstance().getUserProfile(strategy))
+        } else {
+            val metric = Firebase.performance.newHttpMetric("https://service.example/get/customer/profile", "POST")
+            try {
+                metric.start()
+                metric.setHttpResponseCode(200)
+                unwrapResponse(BloomApi.getInstance().getUserProfile(strategy))
+            } catch (e: Throwable) {
+                Logger.error(e, "metric error? " + e.toErrorMessage())
+                metric.setResponseContentType(e.toErrorMessage())
+                throw e
+            } finally {
+                metric.stop()
+            }
+        }
+    }
+
 }
