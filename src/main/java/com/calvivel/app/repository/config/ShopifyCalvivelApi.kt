@@ -9,16 +9,16 @@ import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.vo.BloomAllConfigData
 import com.calvivel.app.repository.vo.GlobalConfigResp
-import factory.BuilderFactory
-import httpapi.HttpEndpoint
-import httpapi.RequestParam
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface ShopifyCalvivelApi {
-    @HttpEndpoint("?view=app&device=android&version=3.16.0")
+    @GET("?view=app&device=android&version=3.16.0")
     suspend fun getAllConfig(
-        @RequestParam("config") config: String = "home,menu,global,member,filter,lpfilter",
-        @RequestParam("preview_theme_id") previewThemeId: Long,
+        @Query("config") config: String = "home,menu,global,member,filter,lpfilter",
+        @Query("preview_theme_id") previewThemeId: Long,
     ): GlobalConfigResp<BloomAllConfigData>
 
     companion object {
@@ -27,8 +27,8 @@ interface ShopifyCalvivelApi {
         private val apiLazy = lazy {
             Retrofit.Builder()
                 .baseUrl("https://${ShopifyConfig.shopifyStoreHost}")
-                .a(BuilderFactory.create())
-                .f(OkhttpClientMgr.apiClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(OkhttpClientMgr.apiClient)
                 .build()
                 .create(ShopifyCalvivelApi::class.java)
         }

@@ -3,43 +3,43 @@ package com.calvivel.app.repository.sites
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.PropertyKey
+import com.google.gson.annotations.SerializedName
 
 data class SiteBean (
-    @PropertyKey("show_name")
+    @SerializedName("show_name")
     val show_name: String?,
 
-    @PropertyKey("language")
+    @SerializedName("language")
     val language: String,
 
-    @PropertyKey("currency_code")
+    @SerializedName("currency_code")
     val currency_code: String,
 
-    @PropertyKey("backend_domain")
+    @SerializedName("backend_domain")
     val backend_host: String,
 
-    @PropertyKey("main_country_code")
+    @SerializedName("main_country_code")
     val country_code: String,
 
-    @PropertyKey("identify_site_links")
+    @SerializedName("identify_site_links")
     val deeplinks: List<String>?,
 
-    @PropertyKey("shopify_endpoint")
+    @SerializedName("shopify_endpoint")
     val shopify_store_host: String,
 
-    @PropertyKey("shopify_access_token")
+    @SerializedName("shopify_access_token")
     var shopify_token: String,
 
-    @PropertyKey("site_code")
+    @SerializedName("site_code")
     val site_code: String,
 
-    @PropertyKey("region")
+    @SerializedName("region")
     val support_countries: List<String>,
 
-    @PropertyKey("site_domain")
+    @SerializedName("site_domain")
     val website_host: String,
 
-    @PropertyKey("size_code")
+    @SerializedName("size_code")
     val size_code: String
 
 ) : Parcelable {

@@ -3,15 +3,15 @@ package com.calvivel.app.repository.sites
 import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.bloom.AuthInterceptor
 import com.calvivel.app.repository.bloom.NetworkInterceptor
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import interceptor.HeaderInterceptor
 import retrofit2.Retrofit
 
 fun SiteBean.createBackendRetrofit(): Retrofit = Retrofit.Builder()
     .baseUrl("https://${backend_host}/api/")
-    .addConverterFactory(JsonConverterFactory.create())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(
-        OkhttpClientMgr.getApiClient().newBuilder()
+        OkhttpClientMgr.apiClient.newBuilder()
             .addInterceptor(HeaderInterceptor(arrayListOf(Pair("Platform", "Android"))))
             .addInterceptor(AuthInterceptor())
             .addNetworkInterceptor(NetworkInterceptor())
@@ -20,9 +20,9 @@ fun SiteBean.createBackendRetrofit(): Retrofit = Retrofit.Builder()
 
 fun SiteBean.createShopifyRetrofit(apiVersion: String): Retrofit = Retrofit.Builder()
     .baseUrl("https://${shopify_store_host}/api/${apiVersion}/")
-    .addConverterFactory(JsonConverterFactory.create())
+    .addConverterFactory(GsonConverterFactory.create())
     .client(
-        OkhttpClientMgr.getApiClient().newBuilder()
+        OkhttpClientMgr.apiClient.newBuilder()
             .addInterceptor(HeaderInterceptor(listOf(Pair("X-Shopify-Storefront-Access-Token", shopify_token))))
             .build()
     )

@@ -1,9 +1,9 @@
 package com.calvivel.app.repository.xlog
 
 import com.calvivel.app.common.network.OkhttpClientMgr
-import converter.ConverterFactoryProvider
 import okhttp3.RequestBody
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.PUT
@@ -22,7 +22,7 @@ interface XlogApi {
         val api by lazy {
             Retrofit.Builder()
                 .baseUrl("https://storage-prod.example")
-                .addConverterFactory(ConverterFactoryProvider.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(OkhttpClientMgr.apiClient)
                 .build()
                 .create(XlogApi::class.java)

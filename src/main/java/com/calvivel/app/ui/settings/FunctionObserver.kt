@@ -1,5 +1,5 @@
 /*
- * Wraps an (Any?) -> Unit lambda as a LiveData Observer and passes each onChanged value straight
+ * Wraps a (P) -> Unit lambda as a LiveData Observer and passes each onChanged value straight
  * to it. Equality and hashing use only the wrapped function, so two wrappers around one lambda
  * count as the same observer.
  */
@@ -8,18 +8,19 @@ package com.calvivel.app.ui.settings
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> = function
+/** Observer that forwards each value to [function]; two instances are equal when they wrap the same function. */
+class FunctionObserver<P>(private val function: (P) -> Unit) : Observer<P>, FunctionAdapter {
+    override val functionDelegate: Function<*> get() = function
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: P) {
         function.invoke(value)
     }
 
     override fun equals(other: Any?): Boolean {
-        return (other is Observer<*> && other is FunctionAdapter) && functionDelegate == (other as FunctionAdapter).functionDelegate
+        if (other is Observer<*> && other is FunctionAdapter)
+            return functionDelegate == other.functionDelegate
+        return false
     }
 
-    override fun hashCode(): Int {
-        return functionDelegate.hashCode()
-    }
+    override fun hashCode() = functionDelegate.hashCode()
 }
