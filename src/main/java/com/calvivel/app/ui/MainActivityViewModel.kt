@@ -439,7 +439,7 @@ class MainActivityViewModel : ViewModelBase() {
             "skip_change_site" to "1",
         )
         return@runCatching Uri.Builder()
-            .scheme("https").authority(SiteHolder.current.website_host).path("/pages/refund")
+            .scheme("https").authority(SiteHolder.currentSite.website_host).path("/pages/refund")
             .apply {
                 queryParams.forEach { (key, value) ->
                     appendQueryParameter(key, value)

@@ -68,7 +68,7 @@ suspend fun processDeeplink(
                 // in the current site's host list; other links are dropped with a log line.
                 if (!navController.canNavigateTo(data.normalizeDeeplinkUri())) {
                     if (data.host?.isNotEmpty() == true &&
-                        SiteHolder.getCurrentSite().siteSpecificHostList().contains(data.host)) {
+                        SiteHolder.currentSite.siteSpecificHostList().contains(data.host)) {
                         model.emitDeeplinkUrlFromModel(data.toString(), skipSwitchSite)
                     } else
                         Logger.i("processDeeplink Skip by getDelayDeeplink? Uri $data")

@@ -10,8 +10,8 @@ import java.util.Locale
 object CurrencyFormatter {
 
     fun getCurrencySymbol(currency: String? = null): String = runCatching {
-        val currencyCode = currency.nullIfEmpty() ?: SiteHolder.getSite().currency_code
-        val site = SiteHolder.getSite()
+        val currencyCode = currency.nullIfEmpty() ?: SiteHolder.currentSite.currency_code
+        val site = SiteHolder.currentSite
         Currency.getInstance(currencyCode).getSymbol(Locale(site.language, site.country_code))
             .let { currencySymbol ->
                 if (currencyCode == "USD" && Locale.getDefault().country != "US") "US${currencySymbol}" else currencySymbol

@@ -52,9 +52,9 @@ interface BloomApi {
         @Header("HTTP-CACHE-FETCH-STRATEGY")
         fetchStrategy: HttpCachePolicy.FetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_FIRST,
         @Header("HTTP-CACHE-KEY")
-        cacheKey: String = SiteHolder.currentSite().siteCodeForEvent + "search-filter-config.cfg",
+        cacheKey: String = SiteHolder.currentSite.siteCodeForEvent + "search-filter-config.cfg",
         @Header("HTTP-CACHE-ASSERT-RESOURCE")
-        resource: String = SiteHolder.currentSite().siteCodeForEvent + "search_filter_config_default.json"
+        resource: String = SiteHolder.currentSite.siteCodeForEvent + "search_filter_config_default.json"
     ): Backend.BloomListResult<FilterConfigItem>
 
     @GET("2023-06/app/config/category")
@@ -318,9 +318,9 @@ interface BloomApi {
     suspend fun getMeConfig(
         @Header("HTTP-CACHE-FETCH-STRATEGY") fetchStrategy: HttpCachePolicy.FetchStrategy,
         @Header("HTTP-CACHE-KEY")
-        cacheKey: String = SiteHolder.currentSite().siteCodeForEvent + "me_config_default.json",
+        cacheKey: String = SiteHolder.currentSite.siteCodeForEvent + "me_config_default.json",
         @Header("HTTP-CACHE-ASSERT-RESOURCE")
-        assetPath: String = SiteHolder.currentSite().siteCodeForEvent + "me_config_default.json"
+        assetPath: String = SiteHolder.currentSite.siteCodeForEvent + "me_config_default.json"
     ): Backend.BloomListResult<Backend.MeConfigItem>
 
     @POST("2024-05/comment-anonymous")
@@ -352,15 +352,15 @@ interface BloomApi {
             get() = instance!!
 
         init {
-            instance = createBackendRetrofit(SiteHolder.currentSite()).create(BloomApi::class.java)
-            Logger.i("BloomApi::init CreateAPI ${SiteHolder.currentSite()}")
+            instance = SiteHolder.currentSite.createBackendRetrofit().create(BloomApi::class.java)
+            Logger.i("BloomApi::init CreateAPI ${SiteHolder.currentSite}")
             SiteHolder.observeForever(::onSiteChanged)
         }
 
         // Rebuilds the API for the newly selected site
         private fun onSiteChanged(it: SiteBean) {
             Logger.i("BloomApi::observeForever $it")
-            instance = createBackendRetrofit(it).create(BloomApi::class.java)
+            instance = it.createBackendRetrofit().create(BloomApi::class.java)
         }
     }
 }

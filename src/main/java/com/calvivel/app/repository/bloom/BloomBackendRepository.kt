@@ -48,14 +48,14 @@ object BloomBackendRepository {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            val result = BloomApi.instance().getHomeFlowAdConfig(strategy)
+            val result = BloomApi.api.getHomeFlowAdConfig(strategy)
             return (unwrapResponse(result) as Backend.HomeFlowAdConfigResp).config
         }
         val mc = Firebase.performance.newHttpMetric("https://backend.example/home-ad-flow-config", "POST")
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-            val result = BloomApi.instance().getHomeFlowAdConfig(strategy)
+            val result = BloomApi.api.getHomeFlowAdConfig(strategy)
             return (unwrapResponse(result) as Backend.HomeFlowAdConfigResp).config
 
         } catch (e: Throwable) {
@@ -71,7 +71,7 @@ object BloomBackendRepository {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            val result = BloomApi.instance().launchConfigs(strategy)
+            val result = BloomApi.api.launchConfigs(strategy)
             return unwrapResponse(result)
 
         }
@@ -79,7 +79,7 @@ object BloomBackendRepository {
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-            val result = BloomApi.instance().launchConfigs(strategy)
+            val result = BloomApi.api.launchConfigs(strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -95,7 +95,7 @@ object BloomBackendRepository {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val result =
-                BloomApi.instance().login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
+                BloomApi.api.login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
             val response = result.response()
             (response as Backend.BloomAccountInfo).apply {
                 AccountMgr.setUserFirstOrderTime(first_order_created_at)
@@ -112,7 +112,7 @@ object BloomBackendRepository {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val result =
-                BloomApi.instance()
+                BloomApi.api
                     .login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
             val response = result.response()
             (response as Backend.BloomAccountInfo).apply {
@@ -138,13 +138,13 @@ object BloomBackendRepository {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.instance().getMeConfigWithDefaults(strategy)
+            return BloomApi.api.getMeConfigWithDefaults(strategy)
         }
         val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-            return BloomApi.instance().getMeConfigWithDefaults(strategy)
+            return BloomApi.api.getMeConfigWithDefaults(strategy)
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             mc.setHttpResponseCode(e.toErrorCode())
@@ -165,13 +165,13 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.holder.instance.launchConfig()
+            BloomApi.api.launchConfig()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/launchConfigs", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.holder.instance.launchConfig()
+                BloomApi.api.launchConfig()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + httpStatusCode(e))
                 metric.setHttpResponseCode(httpStatusCode(e))
@@ -188,14 +188,14 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.holder.instance.memberBaseInfo()
+            BloomApi.api.memberBaseInfo()
                 .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/base-info", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.holder.instance.memberBaseInfo()
+                BloomApi.api.memberBaseInfo()
                     .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + httpStatusCode(e))
@@ -220,7 +220,7 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            val resp = BloomApi.holder.instance.userNoticeWithDefaults()
+            val resp = BloomApi.api.userNoticeWithDefaults()
                 .responseNull<Backend.MemberNoticeResp>()
             if (resp != null) {
                 resp.fillExtend()
@@ -231,7 +231,7 @@ object BloomBackendRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val resp = BloomApi.holder.instance.userNoticeWithDefaults()
+            val resp = BloomApi.api.userNoticeWithDefaults()
                 .responseNull<Backend.MemberNoticeResp>()
             if (resp != null) {
                 resp.fillExtend()
@@ -252,13 +252,13 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.holder.instance.updateSmsSubscribe(req)
+            BloomApi.api.updateSmsSubscribe(req)
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/nodify-phone-number", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.holder.instance.updateSmsSubscribe(req)
+                BloomApi.api.updateSmsSubscribe(req)
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + httpStatusCode(e))
                 metric.setHttpResponseCode(httpStatusCode(e))
@@ -275,13 +275,13 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.holder.instance.multipassToken(shopifyToken).unwrapResponse()
+            BloomApi.api.multipassToken(shopifyToken).unwrapResponse()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/customer/multipass", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.holder.instance.multipassToken(shopifyToken).unwrapResponse()
+                BloomApi.api.multipassToken(shopifyToken).unwrapResponse()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + httpStatusCode(e))
                 metric.setHttpResponseCode(httpStatusCode(e))
@@ -303,7 +303,7 @@ object BloomBackendRepository {
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.service().getBodyMetricsConfig(strategy))
+            return unwrapResponse(BloomApi.api.getBodyMetricsConfig(strategy))
         }
         val metric =
             Firebase.performance
@@ -311,7 +311,7 @@ object BloomBackendRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val result = BloomApi.service().getBodyMetricsConfig(strategy)
+            val result = BloomApi.api.getBodyMetricsConfig(strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
@@ -331,7 +331,7 @@ object BloomBackendRepository {
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(
-                BloomApi.service()
+                BloomApi.api
                     .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
             )
         }
@@ -342,7 +342,7 @@ object BloomBackendRepository {
             metric.start()
             metric.setHttpResponseCode(200)
             val result =
-                BloomApi.service()
+                BloomApi.api
                     .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
@@ -361,7 +361,7 @@ object BloomBackendRepository {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.service().getRewardTips())
+            return unwrapResponse(BloomApi.api.getRewardTips())
         }
         val metric =
             Firebase.performance
@@ -369,7 +369,7 @@ object BloomBackendRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val result = BloomApi.service().getRewardTips()
+            val result = BloomApi.api.getRewardTips()
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
@@ -397,7 +397,7 @@ object BloomBackendRepository {
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
             Logger.instance.debug("productDeliveryArea req:$req")
-            return unwrapResponse(BloomApi.service().getProductDeliverWarehouses(req))
+            return unwrapResponse(BloomApi.api.getProductDeliverWarehouses(req))
         }
         val metric = Firebase.performance
             .newHttpMetric("https://api.shop.example/product--comment", "POST")
@@ -406,7 +406,7 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
             Logger.instance.debug("productDeliveryArea req:$req")
-            val result = BloomApi.service().getProductDeliverWarehouses(req)
+            val result = BloomApi.api.getProductDeliverWarehouses(req)
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
@@ -424,7 +424,7 @@ object BloomBackendRepository {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            val result = BloomApi.service().getProductsForPromotion(promotion_id, promotion_variant_id)
+            val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
             val resp = result.responseNull<Backend.ProductMatchResp>()
             return resp?.product_id_list ?: emptyList()
         }
@@ -434,7 +434,7 @@ object BloomBackendRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val result = BloomApi.service().getProductsForPromotion(promotion_id, promotion_variant_id)
+            val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
             val resp = result.responseNull<Backend.ProductMatchResp>()
             return resp?.product_id_list ?: emptyList()
         } catch (e: Throwable) {
@@ -457,14 +457,14 @@ object BloomBackendRepository {
         // No HTTP metric when metrics are disabled or the response may come from the cache
         if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val req = Backend.OrderCommentStatusReq(orderIds)
-            return BloomApi.instance().filterOrderComments(req).unwrapResponse()
+            return BloomApi.api.filterOrderComments(req).unwrapResponse()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
             metric.setHttpResponseCode(200)
             val req = Backend.OrderCommentStatusReq(orderIds)
-            BloomApi.instance().filterOrderComments(req).unwrapResponse()
+            BloomApi.api.filterOrderComments(req).unwrapResponse()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -480,13 +480,13 @@ object BloomBackendRepository {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.instance().getWishlist(page, pageSize).unwrapResponse()
+            return BloomApi.api.getWishlist(page, pageSize).unwrapResponse()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
             metric.setHttpResponseCode(200)
-            BloomApi.instance().getWishlist(page, pageSize).unwrapResponse()
+            BloomApi.api.getWishlist(page, pageSize).unwrapResponse()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -501,13 +501,13 @@ object BloomBackendRepository {
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.instance().markNoticeRead(req = data).responseNull()
+            return BloomApi.api.markNoticeRead(req = data).responseNull()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
             metric.setHttpResponseCode(200)
-            BloomApi.instance().markNoticeRead(req = data).responseNull()
+            BloomApi.api.markNoticeRead(req = data).responseNull()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -533,7 +533,7 @@ object BloomBackendRepository {
                 map["product_handle"] = productHandle
             }
 
-            return BloomApi.instance().getProductRecommendSize(params = map).unwrapResponse()
+            return BloomApi.api.getProductRecommendSize(params = map).unwrapResponse()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
@@ -546,7 +546,7 @@ object BloomBackendRepository {
             if (productHandle.isNotEmpty()) {
                 map["product_handle"] = productHandle
             }
-            BloomApi.instance().getProductRecommendSize(params = map).unwrapResponse()
+            BloomApi.api.getProductRecommendSize(params = map).unwrapResponse()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -566,7 +566,7 @@ object BloomBackendRepository {
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            val result = BloomApiHolder.getInstance().registerDevice(DeviceInfoReq())
+            val result = BloomApi.api.registerDevice(DeviceInfoReq())
             val unwrap = unwrapResponse(result)
             val response = (unwrap as DeviceInfoResp)
             Logger.i("registerDevice ${AccountMgr.getDeviceAuthToken().length} -> ${response.token.length}")
@@ -595,7 +595,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                val result = BloomApiHolder.getInstance().registerDevice(DeviceInfoReq())
+                val result = BloomApi.api.registerDevice(DeviceInfoReq())
                 val unwrap = unwrapResponse(result)
                 val response = (unwrap as DeviceInfoResp)
                 Logger.i("registerDevice ${AccountMgr.getDeviceAuthToken().length} -> ${response.token.length}")
@@ -631,7 +631,7 @@ object BloomBackendRepository {
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApiHolder.getInstance().reportOutOfStock(proSkuReq).responseNull()
+            BloomApi.api.reportOutOfStock(proSkuReq).responseNull()
         } else {
             val metric = Firebase.performance.newHttpMetric(
                 "https://api.shop.example/set/out_of_stock",
@@ -641,7 +641,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                val result = BloomApiHolder.getInstance().reportOutOfStock(proSkuReq).responseNull()
+                val result = BloomApi.api.reportOutOfStock(proSkuReq).responseNull()
                 result
             } catch (throwable: Throwable) {
                 Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
@@ -662,7 +662,7 @@ object BloomBackendRepository {
             if (wishlistReq.product_ids.isEmpty()) {
                 return ModifyWishlistResp()
             }
-            val result = BloomApiHolder.getInstance().removeWishlistItem(wishlistReq)
+            val result = BloomApi.api.removeWishlistItem(wishlistReq)
             return unwrapResponse(result)
         } else {
             val metric = Firebase.performance.newHttpMetric(
@@ -677,7 +677,7 @@ object BloomBackendRepository {
                 if (wishlistReq.product_ids.isEmpty()) {
                     return ModifyWishlistResp()
                 }
-                val result = BloomApiHolder.getInstance().removeWishlistItem(wishlistReq)
+                val result = BloomApi.api.removeWishlistItem(wishlistReq)
                 return unwrapResponse(result)
             } catch (throwable: Throwable) {
                 Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
@@ -695,7 +695,7 @@ object BloomBackendRepository {
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            return BloomApiHolder.getInstance().saveBodyMetrics(saveBodySizeReq)
+            return BloomApi.api.saveBodyMetrics(saveBodySizeReq)
         } else {
             val metric = Firebase.performance.newHttpMetric(
                 "https://api.shop.example/review/save-body-metrics",
@@ -705,7 +705,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                val result = BloomApiHolder.getInstance().saveBodyMetrics(saveBodySizeReq)
+                val result = BloomApi.api.saveBodyMetrics(saveBodySizeReq)
                 return result
             } catch (throwable: Throwable) {
                 Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
@@ -722,7 +722,7 @@ object BloomBackendRepository {
     suspend fun activities(): List<ActivityVo> {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            val data = BloomApi.get().activity()
+            val data = BloomApi.api.activity()
             return (unwrapResponse(data) as Backend.ActivitysResp).activitys
         } else {
             val netUrl = "https://api-server.example/activities"
@@ -730,7 +730,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                val data = BloomApi.get().activity()
+                val data = BloomApi.api.activity()
                 return (unwrapResponse(data) as Backend.ActivitysResp).activitys
             } catch (e: Throwable) {
                 Logger.report(
@@ -749,7 +749,7 @@ object BloomBackendRepository {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
-                BloomApi.get().searchProducts(req)
+                BloomApi.api.searchProducts(req)
             return unwrapResponse(data)
         } else {
             val netUrl = "https://api-server.example/product/search-result"
@@ -758,7 +758,7 @@ object BloomBackendRepository {
                 metric.start()
                 metric.setHttpResponseCode(200)
                 val data =
-                    BloomApi.get().searchProducts(req)
+                    BloomApi.api.searchProducts(req)
                 return unwrapResponse(data)
             } catch (e: Throwable) {
                 Logger.report(
@@ -780,7 +780,7 @@ object BloomBackendRepository {
             strategy == FetchStrategy.CACHE_ONLY ||
             strategy == FetchStrategy.CACHE_FIRST
         ) {
-            return if (req.products.isEmpty()) Backend.ModifyWishlistResp() else unwrapResponse(BloomApi.get().addWishlistItem(req))
+            return if (req.products.isEmpty()) Backend.ModifyWishlistResp() else unwrapResponse(BloomApi.api.addWishlistItem(req))
         } else {
             val netUrl = "https://api-server.example/addWishlist"
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
@@ -790,7 +790,7 @@ object BloomBackendRepository {
                 return if (req.products.isEmpty()) {
                     Backend.ModifyWishlistResp()
                 } else {
-                    unwrapResponse(BloomApi.get().addWishlistItem(req))
+                    unwrapResponse(BloomApi.api.addWishlistItem(req))
                 }
             } catch (e: Throwable) {
                 Logger.report(
@@ -812,7 +812,7 @@ object BloomBackendRepository {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
-                BloomApi.get().searchFilter(req)
+                BloomApi.api.searchFilter(req)
             return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
         } else {
             val netUrl = "https://api-server.example/searchFilter"
@@ -821,7 +821,7 @@ object BloomBackendRepository {
                 metric.start()
                 metric.setHttpResponseCode(200)
                 val data =
-                    BloomApi.get().searchFilter(req)
+                    BloomApi.api.searchFilter(req)
                 return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
             } catch (e: Throwable) {
                 Logger.report(
@@ -840,7 +840,7 @@ object BloomBackendRepository {
         val result =
             if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
                 val data =
-                    BloomApi.get().getAllSites(strategy)
+                    BloomApi.api.getAllSites(strategy)
                 unwrapResponse(data) as List<SiteBean>
             } else {
                 val netUrl = "https://api-server.example/get/all_site_info"
@@ -848,7 +848,7 @@ object BloomBackendRepository {
                 try {
                     metric.start()
                     metric.setHttpResponseCode(200)
-                    val data = BloomApi.get().getAllSites(strategy)
+                    val data = BloomApi.api.getAllSites(strategy)
                     unwrapResponse(data) as List<SiteBean>
                 } catch (e: Throwable) {
                     Logger.report(
@@ -1002,7 +1002,7 @@ object BloomBackendRepository {
 
         if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val resp =
-                    unwrapResponse(BloomApi.holder.api().getBodyMetrics()) as Backend.BodyMetricsResp?
+                    unwrapResponse(BloomApi.api.getBodyMetrics()) as Backend.BodyMetricsResp?
             return resp?.body_metrics
         }
 
@@ -1012,7 +1012,7 @@ object BloomBackendRepository {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
             val resp =
-                    unwrapResponse(BloomApi.holder.api().getBodyMetrics()) as Backend.BodyMetricsResp?
+                    unwrapResponse(BloomApi.api.getBodyMetrics()) as Backend.BodyMetricsResp?
             return resp?.body_metrics
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1027,14 +1027,14 @@ object BloomBackendRepository {
         val metricStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.instance.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.holder.api().submitFeedback(req, fetchStrategy)
+            return BloomApi.api.submitFeedback(req, fetchStrategy)
         }
 
         val httpMetric = Firebase.performance.newHttpMetric(URL_FEEDBACK, "POST")
         try {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
-            return BloomApi.holder.api().submitFeedback(req, fetchStrategy)
+            return BloomApi.api.submitFeedback(req, fetchStrategy)
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
             httpMetric.setHttpResponseCode(t.toErrorCode())
@@ -1048,7 +1048,7 @@ object BloomBackendRepository {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.holder.api().getProductCommentFilter(commentStr))
+            return unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
         }
 
         val httpMetric = Firebase.performance
@@ -1056,7 +1056,7 @@ object BloomBackendRepository {
         try {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
-            val result = unwrapResponse(BloomApi.holder.api().getProductCommentFilter(commentStr))
+            val result = unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
             return result
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1071,7 +1071,7 @@ object BloomBackendRepository {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.holder.api().setCommentAnonymous(req)
+            return BloomApi.api.setCommentAnonymous(req)
         }
 
         val httpMetric = Firebase.performance
@@ -1079,7 +1079,7 @@ object BloomBackendRepository {
         try {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
-            return BloomApi.holder.api().setCommentAnonymous(req)
+            return BloomApi.api.setCommentAnonymous(req)
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
             httpMetric.setHttpResponseCode(t.toErrorCode())
@@ -1094,7 +1094,7 @@ object BloomBackendRepository {
 
         if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val resp =
-                    unwrapResponse(BloomApi.holder.api().syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
+                    unwrapResponse(BloomApi.api.syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
             return resp.cart
         }
 
@@ -1104,7 +1104,7 @@ object BloomBackendRepository {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
             val resp =
-                    unwrapResponse(BloomApi.holder.api().syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
+                    unwrapResponse(BloomApi.api.syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
             return resp.cart
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1121,13 +1121,13 @@ object BloomBackendRepository {
         suspend fun commentHelpful(content: Backend.CommentHelpfulReq): Any? {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-                BloomApi.holder.instance().markCommentHelpful(content)
+                BloomApi.api.markCommentHelpful(content)
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/comment-helpful", "POST")
                 try {
                     metric.start()
                     metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                    val result = BloomApi.holder.instance().markCommentHelpful(content)
+                    val result = BloomApi.api.markCommentHelpful(content)
                     result
                 } catch (e: Throwable) {
                     Logger.reportError(e, "metric error? ${e.toErrorCode()}")
@@ -1143,13 +1143,13 @@ object BloomBackendRepository {
         suspend fun syncCartListWithWebKey(webKey:String): Any {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-                BloomApi.holder.instance().syncWebCart(Backend.BackendCartWebReq(webKey))
+                BloomApi.api.syncWebCart(Backend.BackendCartWebReq(webKey))
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/web-sync", "POST")
                 try {
                     metric.start()
                     metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                    BloomApi.holder.instance()
+                    BloomApi.api
                         .syncWebCart(Backend.BackendCartWebReq(webKey))
                 } catch (e: Throwable) {
                     Logger.reportError(e, "metric error? ${e.toErrorCode()}")
@@ -1179,7 +1179,7 @@ object BloomBackendRepository {
                     "only_media" to onlyMedia.toString(),
                     )
 
-                BloomApi.holder.instance().getCommentList(req).unwrapResponse()
+                BloomApi.api.getCommentList(req).unwrapResponse()
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/comments", "POST")
                 try {
@@ -1194,7 +1194,7 @@ object BloomBackendRepository {
                         "page_size" to pageSize.toString(),
                         "only_media" to onlyMedia.toString(),
                     )
-                    BloomApi.holder.instance().getCommentList(req).unwrapResponse()
+                    BloomApi.api.getCommentList(req).unwrapResponse()
                 } catch (e: Throwable) {
                     Logger.reportError(e, "metric error? ${e.toErrorCode()}")
                     metric.setHttpResponseCode(e.toErrorCode())
@@ -1211,7 +1211,7 @@ object BloomBackendRepository {
                 val req = mapOf(
                     "product_id" to productID
                 )
-                BloomApi.holder.instance().getProductDetailComments(req)
+                BloomApi.api.getProductDetailComments(req)
                     .unwrapResponse()
             } else{
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/top-comment", "POST")
@@ -1221,7 +1221,7 @@ object BloomBackendRepository {
                     val req = mapOf(
                         "product_id" to productID
                     )
-                    BloomApi.holder.instance().getProductDetailComments(req)
+                    BloomApi.api.getProductDetailComments(req)
                         .unwrapResponse()
                 } catch (e: Throwable) {
                     Logger.reportError(e, "metric error? ${e.toErrorCode()}")
@@ -1241,7 +1241,7 @@ object BloomBackendRepository {
         }
 
         return (if (AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            val data = BloomApi.holder.instance()
+            val data = BloomApi.api
                 .getUserSites(fetchStrategy, Backend.UserSiteReq(locale).apply {
                     Logger.debug("userSiteInfo req:${this}")
                 }).responseNull()
@@ -1251,7 +1251,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                val data = BloomApi.holder.instance()
+                val data = BloomApi.api
                     .getUserSites(fetchStrategy, Backend.UserSiteReq(locale).apply {
                         Logger.debug("userSiteInfo req:${this}")
                     }).responseNull()
@@ -1286,14 +1286,14 @@ object BloomBackendRepository {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.get().filterConfigs())
+            return unwrapResponse(BloomApi.api.filterConfigs())
         }
         val apiurl = REQ_URL + "filterConfigs"
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            return unwrapResponse(BloomApi.get().filterConfigs())
+            return unwrapResponse(BloomApi.api.filterConfigs())
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             metric.setHttpResponseCode(e.toErrorCode())
@@ -1307,14 +1307,14 @@ object BloomBackendRepository {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.get().getCustomerSubscribe(fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getCustomerSubscribe(fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/push-setting-config"
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            return unwrapResponse(BloomApi.get().getCustomerSubscribe(fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getCustomerSubscribe(fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             metric.setHttpResponseCode(e.toErrorCode())
@@ -1328,14 +1328,14 @@ object BloomBackendRepository {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.get().getUploadUrl(req))
+            return unwrapResponse(BloomApi.api.getUploadUrl(req))
         }
         val apiurl = REQ_URL + "get_file_upload_url_nologin"
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            return unwrapResponse(BloomApi.get().getUploadUrl(req))
+            return unwrapResponse(BloomApi.api.getUploadUrl(req))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             metric.setHttpResponseCode(e.toErrorCode())
@@ -1349,14 +1349,14 @@ object BloomBackendRepository {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.get().getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/my_giftcard_list"
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            return unwrapResponse(BloomApi.get().getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             metric.setHttpResponseCode(e.toErrorCode())
@@ -1370,14 +1370,14 @@ object BloomBackendRepository {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            return unwrapResponse(BloomApi.get().getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/my_comment_list"
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            return unwrapResponse(BloomApi.get().getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
+            return unwrapResponse(BloomApi.api.getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             metric.setHttpResponseCode(e.toErrorCode())
@@ -1397,13 +1397,13 @@ object BloomBackendRepository {
     suspend fun getPushConfig(strategy: HttpCachePolicy.FetchStrategy): Backend.PushConfigResp? {
         return try {
             if (AppFeatureFlags.isEnabled() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST) {
-                BloomApi.getInstance().getPushConfig(strategy).responseNull()
+                BloomApi.api.getPushConfig(strategy).responseNull()
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://service.example/get/push-setting-config", "POST")
                 try {
                     metric.start()
                     metric.setHttpResponseCode(200)
-                    BloomApi.getInstance().getPushConfig(strategy).responseNull()
+                    BloomApi.api.getPushConfig(strategy).responseNull()
                 } catch (e: Throwable) {
                     Logger.error(e, "metric error? " + e.toErrorMessage())
                     metric.setResponseContentType(e.toErrorMessage())
@@ -1428,13 +1428,13 @@ object BloomBackendRepository {
      */
     suspend fun getSearchConfig(strategy: HttpCachePolicy.FetchStrategy, body: String): SearchConfigResp? {
         return if (AppFeatureFlags.isEnabled()) {
-            BloomApi.getInstance().getHotKeys(strategy, body).responseNull()
+            BloomApi.api.getHotKeys(strategy, body).responseNull()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://service.example/hotSearch", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.getInstance().getHotKeys(strategy, body).responseNull()
+                BloomApi.api.getHotKeys(strategy, body).responseNull()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())
                 metric.setResponseContentType(e.toErrorMessage())
@@ -1451,13 +1451,13 @@ object BloomBackendRepository {
      */
     suspend fun getUserProfile(strategy: HttpCachePolicy.FetchStrategy): Any? {
         return if (AppFeatureFlags.isEnabled()) {
-            unwrapResponse(BloomApi.getInstance().getUserProfile(strategy))
+            unwrapResponse(BloomApi.api.getUserProfile(strategy))
         } else {
             val metric = Firebase.performance.newHttpMetric("https://service.example/get/customer/profile", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                unwrapResponse(BloomApi.getInstance().getUserProfile(strategy))
+                unwrapResponse(BloomApi.api.getUserProfile(strategy))
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())
                 metric.setResponseContentType(e.toErrorMessage())

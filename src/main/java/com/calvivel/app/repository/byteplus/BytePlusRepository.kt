@@ -69,7 +69,7 @@ object BytePlusRepository {
                 null,
                 context = RequestContext(
                     RequestExtra(
-                        site_id = SiteHolder.current().byteDanceSiteId(),
+                        site_id = SiteHolder.currentSite.byteDanceSiteId(),
                         trigger = GsonUtils.toJson(params),
                         page_num = pageNum.toString()
                     ),
@@ -94,7 +94,7 @@ object BytePlusRepository {
                     category_id = categoryId,
                     trigger = GsonUtils.toJson(params),
                     page_num = pageNum.toString(),
-                    site_id = SiteHolder.current().byteDanceSiteId(),
+                    site_id = SiteHolder.currentSite.byteDanceSiteId(),
                 ),
                 spm = spm,
             ),
@@ -112,7 +112,7 @@ object BytePlusRepository {
                     RequestExtra(
                         trigger = GsonUtils.toJson(params),
                         page_num = pageNum.toString(),
-                        site_id = SiteHolder.current().byteDanceSiteId(),
+                        site_id = SiteHolder.currentSite.byteDanceSiteId(),
                         product_id = productId,
                     ),
                     spm = SPM_PRODUCT_DETAIL,
@@ -166,7 +166,7 @@ object BytePlusRepository {
                 origin_item_id = originItemId?.toString(),
             ),
             items = result.items.map {
-                val itemId = "${SiteHolder.current().siteCodeForEvent}${it.id}"
+                val itemId = "${SiteHolder.currentSite.siteCodeForEvent}${it.id}"
                 CallbackItem(
                     item_id = itemId,
                     reason = "{\"reason\":\"${it.reason}\"}",

@@ -12,5 +12,5 @@ data class CallbackExtra(
     val cid: String? = null,
     val filter: String? = null,
     val page_num: String? = null,
-    val site_id: String? = SiteHolder.currentSite().byteDanceSiteId()
+    val site_id: String? = SiteHolder.currentSite.byteDanceSiteId()
 )

@@ -7,7 +7,7 @@ data class Extra(
     val filter: String? = null,
     val page_num: String? = null,
     val platform: String = "Android",
-    val site_id: String? = SiteHolder.currentSite().byteDanceSiteId(),
+    val site_id: String? = SiteHolder.currentSite.byteDanceSiteId(),
     val is_from_degrade: String? = null,
     val origin_parent_goods_id: String? = null
 )

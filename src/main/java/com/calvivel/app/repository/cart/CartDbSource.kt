@@ -141,7 +141,7 @@ class CartDbSource(
                 when {
                     local.isEmpty() -> { //本地不存在
                         if (newItems.firstOrNull { it.productVarId == remote.productVarId } == null) {
-                            remote.site_code = SiteHolder.getCurrentSite().site_code
+                            remote.site_code = SiteHolder.currentSite.site_code
                             newItems.add(remote)
                         }
                     }
@@ -273,7 +273,7 @@ class CartDbSource(
             }
             //旧的sku删掉
             db.getCartItemDao().insertItems(
-                deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deleteReason = "delete_modify_sku", site_code = SiteHolder.getCurrentSite().site_code)
+                deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deleteReason = "delete_modify_sku", site_code = SiteHolder.currentSite.site_code)
             )
             //查看该商品是否在购物车存在，则本次加入需要进行合并
             val carts = db.getCartItemDao().getCartsByVariant(info.cart.email, info.variant.variantId)

@@ -34,10 +34,10 @@ object ShopifyCalvivelRepository {
         val type: TypeToken<out Any?>
     ) {
         val assetFileName : String
-            get() = "${SiteHolder.current.siteCodeForEvent}${key}_config_default.json"
+            get() = "${SiteHolder.currentSite.siteCodeForEvent}${key}_config_default.json"
 
         val cacheFileName : String
-            get() = "cache_${SiteHolder.current.siteCodeForEvent}${key}.json"
+            get() = "cache_${SiteHolder.currentSite.siteCodeForEvent}${key}.json"
     }
 
     private val configDefsByKey = listOf(
@@ -71,14 +71,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getCollectionHandleConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getCollectionHandleConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
@@ -118,14 +118,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getHomeConfig(configDef.key, strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getHomeConfig(configDef.key, strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
@@ -177,14 +177,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getMiddleControlConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getMiddleControlConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }

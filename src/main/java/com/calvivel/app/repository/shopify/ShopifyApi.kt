@@ -63,7 +63,7 @@ import retrofit2.http.POST
 interface ShopifyApi {
 
     companion object{
-        private var api: ShopifyApi? = createShopifyRetrofit(siteBean = SiteHolder.getCurrentSite(), "2024-04").create(ShopifyApi::class.java)
+        private var api: ShopifyApi? = SiteHolder.currentSite.createShopifyRetrofit("2024-04").create(ShopifyApi::class.java)
 
         init {
             if (Looper.getMainLooper() == Looper.myLooper()) {
@@ -79,8 +79,8 @@ interface ShopifyApi {
         fun getApi() = api!!
 
         private fun observeSite() {
-            SiteHolder.getSiteLiveData().observeForever(Observer {
-                api = createShopifyRetrofit(it, "2024-04").create(ShopifyApi::class.java)
+            SiteHolder.siteLiveData.observeForever(Observer {
+                api = it.createShopifyRetrofit("2024-04").create(ShopifyApi::class.java)
             })
         }
     }

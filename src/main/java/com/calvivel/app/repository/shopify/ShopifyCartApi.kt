@@ -42,10 +42,7 @@ interface ShopifyCartApi {
     suspend fun updateCarts(@Body data: RequestData<RequestBatchCartUpdate>): ShopifyResponse<CartMutationResp>
 
     companion object {
-        private var api: ShopifyCartApi? = createShopifyRetrofit(
-            SiteHolder.currentSite,
-            "2024-07"
-        ).create(ShopifyCartApi::class.java)
+        private var api: ShopifyCartApi? = SiteHolder.currentSite.createShopifyRetrofit("2024-07").create(ShopifyCartApi::class.java)
 
         val cartApi: ShopifyCartApi
             get() = api!!
@@ -63,7 +60,7 @@ interface ShopifyCartApi {
 
         private fun observeSite() {
             SiteHolder.siteLiveData.observeForever {
-                api = createShopifyRetrofit(it, "2024-07").create(ShopifyCartApi::class.java)
+                api = it.createShopifyRetrofit("2024-07").create(ShopifyCartApi::class.java)
             }
         }
     }

@@ -110,7 +110,7 @@ object ShopifyRetrofitRepository {
             || fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             val category = BytePlusRepository.getSkuCanShipFilter()
-            val siteCode = SiteHolder.getOrDefault().getSiteCodeForEvent()
+            val siteCode = SiteHolder.currentSite.getSiteCodeForEvent()
                 .plus(productId.extractProductId())
             val bytePlusResp = BytePlusRepository.detail(siteCode, pageSize, category)
             val bytePlusDataItemList = bytePlusResp.items
@@ -167,7 +167,7 @@ object ShopifyRetrofitRepository {
             // on failure.
             monitor.setHttpResponseCode(200)
             val category = BytePlusRepository.getSkuCanShipFilter()
-            val siteCode = SiteHolder.getOrDefault().getSiteCodeForEvent()
+            val siteCode = SiteHolder.currentSite.getSiteCodeForEvent()
                 .plus(productId.extractProductId())
             val bytePlusResp = BytePlusRepository.detail(siteCode, pageSize, category)
             val bytePlusDataItemList = bytePlusResp.items
@@ -368,7 +368,7 @@ object ShopifyRetrofitRepository {
         )
         // Cache reads and the feature flag skip the HTTP performance metric
         if (AppFeatureFlags.isFSFlag() || strategy === HttpCachePolicy.FetchStrategy.CACHE_ONLY || strategy === HttpCachePolicy.FetchStrategy.CACHE_FIRST) {
-            val apiService = ShopifyApi.getInstance()
+            val apiService = ShopifyApi.getApi()
             // The empty second argument and the strategy are passed straight through. The strategy
             // decides whether the response may come from the HTTP cache.
             val productRecommendationResponse = apiService.queryRecommendations(post, "", strategy)
@@ -425,7 +425,7 @@ object ShopifyRetrofitRepository {
                 // Set before the call. It is what gets recorded on success, and the catch block
                 // overwrites it on failure.
                 metric.setHttpResponseCode(200)
-                val apiService = ShopifyApi.getInstance()
+                val apiService = ShopifyApi.getApi()
                 val productRecommendationResponse = apiService.queryRecommendations(post, "", strategy)
                 if (!productRecommendationResponse.errors.isNullOrEmpty() || productRecommendationResponse.data == null
                     || productRecommendationResponse.data!!
@@ -487,7 +487,7 @@ object ShopifyRetrofitRepository {
  */
 /**
  * Stateless singleton: every call creates its own variables, body and metric, so concurrent
- * callers share only ShopifyApi.getInstance().
+ * callers share only ShopifyApi.getApi().
  */
 
     /**
@@ -528,7 +528,7 @@ object ShopifyRetrofitRepository {
                         query = "\nquery searchFilters(\$query: String!,\$filters: [ProductFilter!]) {\n    search(query: \$query, first: 1,productFilters:\$filters) {\n        nodes {\n            ... on Product {\n                id\n            }\n        }\n        productFilters {\n            type\n            label\n            id\n            values {\n                id\n                input\n                label\n                count\n            }\n        }\n        totalCount\n    }\n}\n\n    ",
                         variables = variables
                     )
-                val response = ShopifyApi.getInstance().search(body, policy)
+                val response = ShopifyApi.getApi().search(body, policy)
                 // Any entry in errors fails the call, even if data also came back, as does a
                 // missing data or productFilters field.
                 if (!response.errors.isNullOrEmpty() || response.data == null || response.data!!.search?.productFilters == null) {
@@ -562,7 +562,7 @@ object ShopifyRetrofitRepository {
                 query = "\nquery searchFilters(\$query: String!,\$filters: [ProductFilter!]) {\n    search(query: \$query, first: 1,productFilters:\$filters) {\n        nodes {\n            ... on Product {\n                id\n            }\n        }\n        productFilters {\n            type\n            label\n            id\n            values {\n                id\n                input\n                label\n                count\n            }\n        }\n        totalCount\n    }\n}\n\n    ",
                 variables = variables
             )
-        val response = ShopifyApi.getInstance().search(body, policy)
+        val response = ShopifyApi.getApi().search(body, policy)
         // Same failure rule as the traced path: errors, no data, or no productFilters all throw.
         return if (!response.errors.isNullOrEmpty() || response.data == null || response.data!!.search?.productFilters == null) {
             throw ShopifyErrorException(response.errors)
@@ -619,7 +619,7 @@ object ShopifyRetrofitRepository {
                         variables = variables
                     )
                 val response =
-                    ShopifyApi.getInstance().search(body, policy)
+                    ShopifyApi.getApi().search(body, policy)
                 // Only a null search object fails here; an empty nodes list is returned as a
                 // normal empty page.
                 if (!response.errors.isNullOrEmpty() || response.data == null || response.data!!.search == null) {
@@ -668,7 +668,7 @@ object ShopifyRetrofitRepository {
                 variables = variables
             )
         val response =
-            ShopifyApi.getInstance().search(body, policy)
+            ShopifyApi.getApi().search(body, policy)
         // Throws on GraphQL errors or a missing search object; otherwise metafields are parsed and
         // nodes filtered exactly as in the traced branch.
         return if (!response.errors.isNullOrEmpty() || response.data == null || response.data!!.search == null) {
@@ -719,7 +719,7 @@ object ShopifyRetrofitRepository {
             // Set before the request so a successful call reports 200; the catch block overwrites
             // it when the call fails.
             metric?.setHttpResponseCode(200)
-            val response = ShopifyApi.instance().predictiveSearch(
+            val response = ShopifyApi.getApi().predictiveSearch(
                 RequestData(
                     "\nquery predictiveSearch(\$query: String!) {\n    predictiveSearch(\n        query: \$query\n        limitScope: EACH\n        limit: 10\n        unavailableProducts: HIDE\n    ) {\n        articles {\n            onlineStoreUrl\n            id\n            handle\n            title\n        }\n        pages {\n            handle\n            onlineStoreUrl\n            id\n            title\n        }\n        collections {\n            title\n            id\n            handle\n            onlineStoreUrl\n            metafields(\n                identifiers: [{ namespace: \"Collection\", key: \"hide_predictive_search\" }]\n            ) {\n                id\n                key\n                value\n            }\n        }\n        products {\n            handle\n            id\n            title\n        }\n        queries {\n            text\n            styledText\n        }\n    }\n}\n",
                     PredictiveSearchReq(
@@ -808,7 +808,7 @@ object ShopifyRetrofitRepository {
             if (ids.isEmpty()) {
                 return emptyList()
             }
-            val response = ShopifyApi.instance().productsFromWishlist(
+            val response = ShopifyApi.getApi().queryWishlist(
                 RequestData(
                     "\n        query BatchQueryProduct(\$ids:[ID!]!){\n   nodes(ids:\$ids) {\n    ... on Product {\n      id\n      title\n      handle\n        compareAtPriceRange {\n        maxVariantPrice {\n            amount\n            currencyCode\n        }\n        minVariantPrice {\n            amount\n            currencyCode\n        }\n        }\n        priceRange {\n        minVariantPrice {\n            currencyCode\n            amount\n        }\n        maxVariantPrice {\n            currencyCode\n            amount\n        }\n        }\n      productType\n      availableForSale\n      images(first: 1) {\n        nodes {\n          id\n          height\n          url\n          width\n        }\n      }\n      variants(first: 1) {\n      nodes {\n        sku\n      }\n    }\n    }\n  }\n}\n        ",
                     RequestIDS(
@@ -836,7 +836,7 @@ object ShopifyRetrofitRepository {
 
 /*
  * Sends three customer-account GraphQL mutations (token renewal, account creation and password
- * recovery) through ShopifyApi.api and turns each reply into a value or an exception. Each method
+ * recovery) through ShopifyApi.getApi() and turns each reply into a value or an exception. Each method
  * builds its query text and variables, sends them, and checks results in a fixed order: top-level
  * errors and missing data first, then the mutation's own userErrors. When metrics are enabled, the
  * same request is wrapped in an HTTP metric that is started, given a status code and always
@@ -859,7 +859,7 @@ object ShopifyRetrofitRepository {
         ) {
             // With strategy fixed to NETWORK_ONLY, this branch runs only when skipNetworkMetrics()
             // is true, and it sends the same request without timing it.
-            val response = ShopifyApi.api.refreshAccessToken(RequestData(query, AccessTokenReqVar(req)))
+            val response = ShopifyApi.getApi().refreshAccessToken(RequestData(query, AccessTokenReqVar(req)))
 
             // Any non-empty errors list wins even if data is also present, and null errors with
             // null data also end here, so the exception may carry a null or empty list.
@@ -887,7 +887,7 @@ object ShopifyRetrofitRepository {
             // it for any exception thrown in the try, including the user-error exceptions built
             // below.
             metric.setHttpResponseCode(200)
-            val response = ShopifyApi.api.refreshAccessToken(RequestData(query, AccessTokenReqVar(req)))
+            val response = ShopifyApi.getApi().refreshAccessToken(RequestData(query, AccessTokenReqVar(req)))
 
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 val tokenInfo = (response.data as RefreshTokenResp).customerAccessTokenRenew.customerAccessToken
@@ -926,7 +926,7 @@ object ShopifyRetrofitRepository {
         if (AppFeatureFlags.skipNetworkMetrics() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            val response = ShopifyApi.api.register(RequestData(query, RegisterVariables(vo)))
+            val response = ShopifyApi.getApi().register(RequestData(query, RegisterVariables(vo)))
 
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 val cus = (response.data as RegisterResp).customerCreate.customer
@@ -947,7 +947,7 @@ object ShopifyRetrofitRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val response = ShopifyApi.api.register(RequestData(query, RegisterVariables(vo)))
+            val response = ShopifyApi.getApi().register(RequestData(query, RegisterVariables(vo)))
 
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 val cus = (response.data as RegisterResp).customerCreate.customer
@@ -981,7 +981,7 @@ object ShopifyRetrofitRepository {
         if (AppFeatureFlags.skipNetworkMetrics() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            val response = ShopifyApi.api.recoverPassword(RequestData(query, ResetPasswordVariables(req)))
+            val response = ShopifyApi.getApi().recoverPassword(RequestData(query, ResetPasswordVariables(req)))
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 // Success depends only on userErrors being empty; customerUserErrors is requested
                 // by the query but is not checked here.
@@ -1002,7 +1002,7 @@ object ShopifyRetrofitRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val response = ShopifyApi.api.recoverPassword(RequestData(query, ResetPasswordVariables(req)))
+            val response = ShopifyApi.getApi().recoverPassword(RequestData(query, ResetPasswordVariables(req)))
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 if ((response.data as CustomerRecover).customerRecover.userErrors.isEmpty()) {
                     true
@@ -1068,7 +1068,7 @@ object ShopifyRetrofitRepository {
         )
         // Cached requests, or when HTTP metrics are off, skip the Firebase HTTP metric
         if (AppFeatureFlags.isHttpMetricDisabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
-            val resp = ShopifyApi.getInstance().updateDefaultAddress(request, mode)
+            val resp = ShopifyApi.getApi().updateDefaultAddress(request, mode)
             // Success needs errors to be null or empty and data to be present; a null resp fails
             // this test and throws with null errors.
             if (resp?.errors.isNullOrEmpty() && resp?.data != null) {
@@ -1090,7 +1090,7 @@ object ShopifyRetrofitRepository {
             // return leaves 200 recorded.
             p.setHttpResponseCode(HttpURLConnection.HTTP_OK)
 
-            val resp = ShopifyApi.getInstance().updateDefaultAddress(request, mode)
+            val resp = ShopifyApi.getApi().updateDefaultAddress(request, mode)
             if (resp?.errors.isNullOrEmpty() && resp?.data != null) {
                 val default = (resp.data as DefaultAddressUpdateBean).customerDefaultAddressUpdate
                 return default?.customer?.id ?: ""
@@ -1149,7 +1149,7 @@ object ShopifyRetrofitRepository {
         )
 
         if (AppFeatureFlags.isHttpMetricDisabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
-            val resp = ShopifyApi.getInstance().updateAddress(request, mode)
+            val resp = ShopifyApi.getApi().updateAddress(request, mode)
             if (resp?.errors.isNullOrEmpty() && resp?.data != null ) {
                 val addr = (resp.data as UpdateAddressBean).customerAddressUpdate
                 return if (addr?.userErrors.isNullOrEmpty()) {
@@ -1169,7 +1169,7 @@ object ShopifyRetrofitRepository {
             p.start()
             p.setHttpResponseCode(HttpURLConnection.HTTP_OK)
 
-            val resp = ShopifyApi.getInstance().updateAddress(request, mode)
+            val resp = ShopifyApi.getApi().updateAddress(request, mode)
             if (resp?.errors.isNullOrEmpty() && resp?.data != null ) {
                 val addr = (resp.data as UpdateAddressBean).customerAddressUpdate
                 return if (addr?.userErrors.isNullOrEmpty()) {
@@ -1245,7 +1245,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // paths.
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
-            val resp = ShopifyApi.getInstance().activateAccount(request)
+            val resp = ShopifyApi.getApi().activateAccount(request)
             val c = (resp.data as CustomerActivate?)?.customerActivate
             // customerUserErrors must be present and empty; a null list gives null == true, which
             // is false, so it counts as failure.
@@ -1267,7 +1267,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             p.start()
             p.setHttpResponseCode(HttpURLConnection.HTTP_OK)
 
-            val resp = ShopifyApi.getInstance().activateAccount(request)
+            val resp = ShopifyApi.getApi().activateAccount(request)
             val c = (resp.data as CustomerActivate?)?.customerActivate
             if (resp?.errors.isNullOrEmpty() && c?.customerUserErrors?.isEmpty() == true) {
                 return c
@@ -1321,7 +1321,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         ) {
             // The same query text and variables are sent again in the metric branch below, so any
             // change here must be copied there.
-            val response = ShopifyApi.instance().createAddress(
+            val response = ShopifyApi.getApi().createAddress(
                 query = RequestData(
                     query = "\n        mutation MyMutation(\$address: MailingAddressInput = {address1: \"\", address2: \"\", city: \"\", company: \"\", country: \"\", firstName: \"\", lastName: \"\", phone: \"\", province: \"\", zip: \"\"},\$token:String!) {\n  customerAddressCreate(customerAccessToken: \$token, address: \$address) {\n    userErrors {\n      field\n      message\n    }\n    customerAddress {\n      address1\n      address2\n      city\n      company\n      country\n      firstName\n      lastName\n      id\n      phone\n      province\n      zip\n    }\n  }\n}\n        ",
                     variables = AddAddressVariables(token, addressNode)
@@ -1350,7 +1350,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 // The code is preset to 200 and is only overwritten in the catch, so a userErrors
                 // result that returns "" is still recorded as 200.
                 metric.setHttpResponseCode(200)
-                val response = ShopifyApi.instance().createAddress(
+                val response = ShopifyApi.getApi().createAddress(
                     query = RequestData(
                         query = "\n        mutation MyMutation(\$address: MailingAddressInput = {address1: \"\", address2: \"\", city: \"\", company: \"\", country: \"\", firstName: \"\", lastName: \"\", phone: \"\", province: \"\", zip: \"\"},\$token:String!) {\n  customerAddressCreate(customerAccessToken: \$token, address: \$address) {\n    userErrors {\n      field\n      message\n    }\n    customerAddress {\n      address1\n      address2\n      city\n      company\n      country\n      firstName\n      lastName\n      id\n      phone\n      province\n      zip\n    }\n  }\n}\n        ",
                         variables = AddAddressVariables(token, addressNode)
@@ -1400,7 +1400,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         ) {
             // Must stay identical to the request in the metric branch, including the metafield
             // identifiers the enrichment below relies on.
-            val response = ShopifyApi.instance().queryProductVariants(
+            val response = ShopifyApi.getApi().queryProductVariants(
                 RequestData(
                     "\nquery BatchQueryVariants(\$ids:[ID!]!){\n  nodes(ids: \$ids) {\n    \n        ... on ProductVariant {\navailableForSale\nbarcode\nimage {\n  id\n  height\n  width\n  url\n}\ncurrentlyNotInStock\nid\nquantityAvailable\nrequiresShipping\nsku\ntitle\nweight\nweightUnit\nselectedOptions {\n  name\n  value\n}\npriceV2 {\n  amount\n  currencyCode\n}\ncompareAtPriceV2 {\n  amount\n  currencyCode\n}\nselectedOptions {\n    name\n    value\n}\nmetafields(identifiers: [{namespace: \"Product\", key: \"base_color\"},{namespace: \"Product\", key: \"sales_country_list\"}]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\nproduct {\n  title\n  id\n  tags\n  handle\n  vendor\n  metafields(identifiers: [\n { namespace: \"Product\", key: \"skc_attributes\" }\n {namespace: \"Product\", key: \"sku_arriva_date\"}\n { namespace: \"Product\", key: \"product_images_ab_test\" }\n ]) {\n   createdAt\n   description\n   id\n   namespace\n   key\n   updatedAt\n   value\n   type\n }\n}\n      }\n\n  }\n}\n",
                     RequestIDS(ids)
@@ -1440,7 +1440,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 // As in addAddress, 200 stands unless an exception replaces it.
                 metric.setHttpResponseCode(200)
                 val response =
-                    ShopifyApi.instance().queryProductVariants(
+                    ShopifyApi.getApi().queryProductVariants(
                         RequestData(
                             "\nquery BatchQueryVariants(\$ids:[ID!]!){\n  nodes(ids: \$ids) {\n    \n        ... on ProductVariant {\navailableForSale\nbarcode\nimage {\n  id\n  height\n  width\n  url\n}\ncurrentlyNotInStock\nid\nquantityAvailable\nrequiresShipping\nsku\ntitle\nweight\nweightUnit\nselectedOptions {\n  name\n  value\n}\npriceV2 {\n  amount\n  currencyCode\n}\ncompareAtPriceV2 {\n  amount\n  currencyCode\n}\nselectedOptions {\n    name\n    value\n}\nmetafields(identifiers: [{namespace: \"Product\", key: \"base_color\"},{namespace: \"Product\", key: \"sales_country_list\"}]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\nproduct {\n  title\n  id\n  tags\n  handle\n  vendor\n  metafields(identifiers: [\n { namespace: \"Product\", key: \"skc_attributes\" }\n {namespace: \"Product\", key: \"sku_arriva_date\"}\n { namespace: \"Product\", key: \"product_images_ab_test\" }\n ]) {\n   createdAt\n   description\n   id\n   namespace\n   key\n   updatedAt\n   value\n   type\n }\n}\n      }\n\n  }\n}\n",
                             RequestIDS(ids)
@@ -1491,7 +1491,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
  */
 /**
  * A singleton with no fields of its own, so every call works only on locals and the shared
- * ShopifyApi.api instance.
+ * ShopifyApi.getApi() instance.
  */
     /**
      * The handles string is used verbatim in three places: it is embedded in the metric name,
@@ -1540,7 +1540,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             //no APM
-            val api = ShopifyApi.api
+            val api = ShopifyApi.getApi()
             // A fresh request object is built on each call, pairing the fixed query text with
             // variables built from the handles string.
             val request: RequestData<ProductHandlesVariables> = RequestData(query, ProductHandlesVariables(handles))
@@ -1587,7 +1587,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                     setHttpResponseCode(200)
                     // Same API instance as the plain branch, so both paths share whatever caching
                     // queryProductsByHandles applies to the key.
-                    val api = ShopifyApi.api
+                    val api = ShopifyApi.getApi()
                     // Built exactly as in the plain branch; the two must stay identical or the
                     // same handles would send different requests depending on the flag and
                     // strategy.
@@ -1638,7 +1638,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
 /*
  * Sends two Shopify Storefront GraphQL requests: a batch product lookup by ID and a customer
  * password reset. Each method builds a RequestData from a fixed query string and its variables,
- * then sends it through ShopifyApi.instance(). It unwraps the response or turns GraphQL and user
+ * then sends it through ShopifyApi.getApi(). It unwraps the response or turns GraphQL and user
  * errors into exceptions. Unless the metric feature flag is off, the call runs inside a Firebase
  * Performance HTTP metric that is started, given a response code and always stopped.
  */
@@ -1669,7 +1669,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY
             || strategy == FetchStrategy.CACHE_FIRST
         ) {
-            val body = ShopifyApi.instance()
+            val body = ShopifyApi.getApi()
                 .queryProductNodes(RequestData(BATCH_QUERY_PRODUCTS, RequestIDS(ids)), "", strategy)
             // A response with no data throws with its GraphQL errors; errors that come back
             // alongside data are not checked here.
@@ -1687,7 +1687,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             // The code is preset to 200 before the request, so a call that finishes without
             // throwing reports 200. Only the catch block below replaces it.
             metric.setHttpResponseCode(200)
-            val body = ShopifyApi.instance()
+            val body = ShopifyApi.getApi()
                 .queryProductNodes(RequestData(BATCH_QUERY_PRODUCTS, RequestIDS(ids)), "", strategy)
             val data = body.data ?: throw ShopifyErrorException(body.errors)
             val nodes = data.nodes
@@ -1715,7 +1715,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY
             || strategy == FetchStrategy.CACHE_FIRST
         ) {
-            val it = ShopifyApi.instance()
+            val it = ShopifyApi.getApi()
                 .resetAccountPassword(
                     RequestData(
                         ACTIVATE_ACCOUNT,
@@ -1740,7 +1740,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val it = ShopifyApi.instance()
+            val it = ShopifyApi.getApi()
                 .resetAccountPassword(
                     RequestData(
                         ACTIVATE_ACCOUNT,
@@ -1769,7 +1769,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
  * Turns three customer-account GraphQL mutations (address deletion, password login and multipass
  * login) into suspend calls that either return one field of the response or throw. Each method
  * builds a RequestData from a fixed mutation text and a variables object, sends it through
- * ShopifyApi.getInstance(), checks top-level errors and then unwraps the payload. Every method has
+ * ShopifyApi.getApi(), checks top-level errors and then unwraps the payload. Every method has
  * two near-identical branches: a plain call, and the same call wrapped in a PerformanceMonitor
  * HTTP metric. The metric branch calls b, then a with HTTP_OK, then makes the request, calls a
  * with an error code on failure, and always calls c last.
@@ -1792,7 +1792,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // through the metric branch below.
         if (AppFeatureFlags.skipHttpMetric() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res =
-                ShopifyApi.getInstance().deleteAddress(
+                ShopifyApi.getApi().deleteAddress(
                     RequestData(
                         "\n        mutation MyMutation(\$token:String!,\$id:ID!) {\n  customerAddressDelete(customerAccessToken: \$token, id: \$id) {\n    customerUserErrors {\n      code\n      field\n      message\n    }\n    deletedCustomerAddressId\n    userErrors {\n      field\n      message\n    }\n  }\n}\n\n",
                         DeleteAddressVariables(token, uid),
@@ -1819,7 +1819,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 ref.start()
                 ref.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val res =
-                    ShopifyApi.getInstance().deleteAddress(
+                    ShopifyApi.getApi().deleteAddress(
                         RequestData(
                             "\n        mutation MyMutation(\$token:String!,\$id:ID!) {\n  customerAddressDelete(customerAccessToken: \$token, id: \$id) {\n    customerUserErrors {\n      code\n      field\n      message\n    }\n    deletedCustomerAddressId\n    userErrors {\n      field\n      message\n    }\n  }\n}\n\n",
                             DeleteAddressVariables(token, uid),
@@ -1859,7 +1859,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         val strategy = FetchStrategy.NETWORK_ONLY
         return if (AppFeatureFlags.skipHttpMetric() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res =
-                ShopifyApi.getInstance().login(
+                ShopifyApi.getApi().login(
                     RequestData(
                         "\nmutation LoginShopify(\$email:String!,\$password:String!){\n    customerAccessTokenCreate(input: {email: \$email, password: \$password}) {\n      userErrors {\n        field\n        message\n      }\n      customerAccessToken {\n        accessToken\n        expiresAt\n      }\n    }\n  }\n",
                         LoginVariables(email, pwd),
@@ -1896,7 +1896,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 ref.start()
                 ref.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val res =
-                    ShopifyApi.getInstance().login(
+                    ShopifyApi.getApi().login(
                         RequestData(
                             "\nmutation LoginShopify(\$email:String!,\$password:String!){\n    customerAccessTokenCreate(input: {email: \$email, password: \$password}) {\n      userErrors {\n        field\n        message\n      }\n      customerAccessToken {\n        accessToken\n        expiresAt\n      }\n    }\n  }\n",
                             LoginVariables(email, pwd),
@@ -1937,7 +1937,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             FetchStrategy.NETWORK_ONLY == FetchStrategy.CACHE_FIRST
         ) {
             val res =
-                ShopifyApi.getInstance().loginByMultipass(
+                ShopifyApi.getApi().loginMultipass(
                     RequestData(
                         "\nmutation LoginShopify(\$token:String!){\n    customerAccessTokenCreateWithMultipass(multipassToken: \$token) {\n      customerAccessToken {\n        accessToken\n        expiresAt\n      }\n    }\n  }\n",
                         LoginMultipassVariables(multiPassToken),
@@ -1968,7 +1968,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 ref.start()
                 ref.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val res =
-                    ShopifyApi.getInstance().loginByMultipass(
+                    ShopifyApi.getApi().loginMultipass(
                         RequestData(
                             "\nmutation LoginShopify(\$token:String!){\n    customerAccessTokenCreateWithMultipass(multipassToken: \$token) {\n      customerAccessToken {\n        accessToken\n        expiresAt\n      }\n    }\n  }\n",
                             LoginMultipassVariables(multiPassToken),
@@ -2004,7 +2004,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
 /*
  * Sends Shopify GraphQL requests that delete a customer access token, load one page of a
  * customer's addresses, and load the product filters of a collection. Each method builds a
- * RequestData from query text and a variables object, gets the client from ShopifyApi.api(), and
+ * RequestData from query text and a variables object, gets the client from ShopifyApi.getApi(), and
  * checks the response, throwing instead of returning partial data. Every method has two branches
  * with the same request logic. One calls the API directly; the other wraps the call in a
  * PerformanceMonitor HTTP metric that starts at 200, takes the error code on failure and is always
@@ -2021,7 +2021,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // flag: enabled means the call runs without a metric.
         val testStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || testStrategy == FetchStrategy.CACHE_ONLY || testStrategy == FetchStrategy.CACHE_FIRST) {
-            val api = ShopifyApi.api()
+            val api = ShopifyApi.getApi()
             val request = RequestData(
                 """
   mutation deleteToken(${'$'}accessToken:String!){
@@ -2062,7 +2062,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 // Preset to 200 so a successful return reports 200; the catch block replaces it
                 // with the mapped error code.
                 httpMetric.setHttpResponseCode(200)
-                val api = ShopifyApi.api()
+                val api = ShopifyApi.getApi()
                 val request = RequestData(
                     """
   mutation deleteToken(${'$'}accessToken:String!){
@@ -2146,7 +2146,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
   }
  }   
 """
-            var api = ShopifyApi.api()
+            var api = ShopifyApi.getApi()
             // An empty cursor becomes null so the optional $cursor variable starts from the first
             // page instead of sending an empty string.
             var data = RequestData(query, OrdersReqVar(accessToken, cursor.nullIfEmpty()))
@@ -2211,7 +2211,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
   }
  }   
 """
-                var api = ShopifyApi.api()
+                var api = ShopifyApi.getApi()
                 var data = RequestData(query, OrdersReqVar(accessToken, cursor.nullIfEmpty()))
                 // The cache-key rule matches the direct branch: keyed only for the first page.
                 val response = api.queryCustomerAddresses(
@@ -2286,7 +2286,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 filters = if (filterTags.isNullOrEmpty()) null else filterTags
             )
             Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")
-            var api = ShopifyApi.api()
+            var api = ShopifyApi.getApi()
             var data = RequestData(query, variable)
             // Only unfiltered queries are cached; for example handle "dresses" with a null id
             // gives the key "collection_filters_" plus the MD5 of "dresses_", while any tag list
@@ -2338,7 +2338,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                     filters = if (filterTags.isNullOrEmpty()) null else filterTags
                 )
                 Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")
-                var api = ShopifyApi.api()
+                var api = ShopifyApi.getApi()
                 var data = RequestData(query, variable)
                 // Cache-key rule matches the direct branch: keyed only when no tags are given.
                 val response = api.queryCollection(
@@ -2433,7 +2433,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // The withTopConfig variable drives the @include directive, so collection metafields
             // are requested only when it is true. Product media, options and variants are each
             // capped at 250 entries. The cache key and the strategy are passed through unchanged.
-            val result = ShopifyApi.api.queryCollection(
+            val result = ShopifyApi.getApi().queryCollection(
                 data = RequestData(
                     "\nquery CollectionProducts(\$handle:String,\$id:ID,\$sortKey:ProductCollectionSortKeys,\$reverse:Boolean, \$filters: [ProductFilter!], \$first:Int, \$after:String,\$withTopConfig:Boolean!){\n collection(handle: \$handle, id:\$id) {\n   id\n   description\n   handle\n   title\n    metafields(\n      identifiers: [\n        { namespace: \"Collection\", key: \"app_lp_config\" }\n        { namespace: \"Collection\", key: \"product_filters_config\" }\n      ]\n    )\n    @include(if:\$withTopConfig) {\n      createdAt\n      description\n      id\n      namespace\n      key\n      updatedAt\n      value\n      type\n    }\n   products (first: \$first,after:\$after, sortKey: \$sortKey,reverse: \$reverse, filters:\$filters) {\n     nodes {\nproductType\nid\ntitle\ntags\ncreatedAt\nmedia(first: 250) {\n  nodes {\n    mediaContentType\n    id\n   ... on Video {\n       id\n       mediaContentType\n       sources {\n           format\n           height\n           url\n           mimeType\n           width\n       }\n   }\n   previewImage {\n        height\n        id\n        url\n        width\n        altText\n    }\n  }\n}\noptions(first: 250) {\n  id\n  name\n  values\n}\nmetafields(identifiers: [{namespace: \"Product\", key: \"product_activitys_configs\"},{namespace: \"Product\", key: \"reviews\"},{ namespace: \"Product\", key: \"skc_picture_urls\" },{ namespace: \"Product\", key: \"collection_pictures\" },{ namespace: \"Product\", key: \"product_images_ab_test\" },{ namespace: \"Product\", key: \"sku_arriva_date\" },{ namespace: \"Product\", key: \"skc_attributes\" }]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\navailableForSale\nhandle\ncompareAtPriceRange {\n   maxVariantPrice {\n     amount\n     currencyCode\n   }\n   minVariantPrice {\n     amount\n     currencyCode\n   }\n }\n priceRange {\n   minVariantPrice {\n     currencyCode\n     amount\n   }\n   maxVariantPrice {\n     currencyCode\n     amount\n   }\n }\nvariants(first: 250) {\n  nodes {\n    \navailableForSale\nbarcode\nimage {\n  id\n  height\n  width\n  url\n}\ncurrentlyNotInStock\nid\nquantityAvailable\nrequiresShipping\nsku\ntitle\nweight\nweightUnit\nmetafields(identifiers: [{namespace: \"Product\", key: \"base_color\"},{namespace: \"Product\", key: \"sales_country_list\"}]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\npriceV2 {\n  amount\n  currencyCode\n}\ncompareAtPriceV2 {\n  amount\n  currencyCode\n}\nselectedOptions {\n  name\n  value\n}\n    \n  }\n}\n}\n\n     pageInfo {\n       endCursor\n       hasNextPage\n     }\n   }\n }\n}\n",
                     requestVariables,
@@ -2494,7 +2494,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
  * together with the FetchStrategy the caller passes.
  */
 /**
- * Holds no state of its own; each call fetches the shared client from ShopifyApi.getInstance(), so
+ * Holds no state of its own; each call fetches the shared client from ShopifyApi.getApi(), so
  * calls do not depend on one another or on their order.
  */
 
@@ -2512,7 +2512,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // with reverse true, so one request yields the processedAt of the earliest and latest
             // orders along with the profile fields. The cache key hashes the token with MD5, so
             // each token maps to its own entry without the raw token appearing in the key.
-            val response = ShopifyApi.getInstance().queryCustomer(
+            val response = ShopifyApi.getApi().queryCustomer(
                 RequestData(
                     query = "\nquery QueryAccountInforefreshToken(\$accessToken:String!){\n  customer(customerAccessToken: \$accessToken) \n{\n  acceptsMarketing\n  createdAt\n  displayName\n  email\n  firstName\n  id\n  lastName\n  numberOfOrders\n  phone\n  tags\n  updatedAt\n  defaultAddress {\n    countryCode\n  }\n  first:orders(first: 1,reverse:false) {\n    nodes {\n      processedAt\n    }\n  }\n  last:orders(first: 1,reverse:true) {\n    nodes {\n      processedAt\n    }\n  }\n}\n}\n",
                     variables = AccessTokenReqVar(
@@ -2543,7 +2543,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 // always reported as 200 and only the catch block overwrites it.
                 httpMetric.setHttpResponseCode(200)
                 val response =
-                    ShopifyApi.getInstance().queryCustomer(
+                    ShopifyApi.getApi().queryCustomer(
                         RequestData(
                             query = "\nquery QueryAccountInforefreshToken(\$accessToken:String!){\n  customer(customerAccessToken: \$accessToken) \n{\n  acceptsMarketing\n  createdAt\n  displayName\n  email\n  firstName\n  id\n  lastName\n  numberOfOrders\n  phone\n  tags\n  updatedAt\n  defaultAddress {\n    countryCode\n  }\n  first:orders(first: 1,reverse:false) {\n    nodes {\n      processedAt\n    }\n  }\n  last:orders(first: 1,reverse:true) {\n    nodes {\n      processedAt\n    }\n  }\n}\n}\n",
                             variables = AccessTokenReqVar(
@@ -2589,7 +2589,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // The cursor goes through nullIfEmpty, so an empty string and null are treated the
             // same as the first-page case. The size is part of the key, so pages of 10 and of 20
             // for the same token use different keys, "orders_<md5>_10" and "orders_<md5>_20".
-            val response = ShopifyApi.getInstance().queryCustomerOrders(
+            val response = ShopifyApi.getApi().queryCustomerOrders(
                 RequestData(
                     query = queryMore,
                     variables = OrdersReqVar(accessToken, cursor.nullIfEmpty(), size)
@@ -2616,7 +2616,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 httpMetric.start()
                 httpMetric.setHttpResponseCode(200)
                 val response =
-                    ShopifyApi.getInstance().queryCustomerOrders(
+                    ShopifyApi.getApi().queryCustomerOrders(
                         RequestData(
                             query = queryMore,
                             variables = OrdersReqVar(accessToken, cursor.nullIfEmpty(), size)
@@ -2648,7 +2648,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
         return if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             // The key uses only the part of orderId returned by extractShopifyId("Order"), so each
             // order ID gets its own cache entry no matter who asks.
-            val response = ShopifyApi.getInstance().queryOrder(
+            val response = ShopifyApi.getApi().queryOrder(
                 RequestData(
                     query = "\nquery QueryOrderProducts(\$id: [ID!]!) {\n    nodes(ids: \$id) {\n        ... on Order {\ncancelReason\ncanceledAt\ncurrencyCode\ncurrentTotalPrice {\n    currencyCode\n    amount\n}\ncustomerLocale\nstatusUrl\ncustomerUrl\nedited\nemail\nfinancialStatus\nfulfillmentStatus\nprocessedAt\nid\nname\norderNumber\ncustomAttributes {\n key\n value\n}\nsubtotalPriceV2 {\n  amount\n  currencyCode\n}\ntotalPriceV2 {\n  currencyCode\n  amount\n}\nlineItems(first: 250) {\n    nodes {\n        title\n        variant {\n            image {\n                url\n                id\n            }\n            title\n            id\n            sku\n            selectedOptions {\n              name\n              value\n            }\n            product {\n                id\n                title\n                handle\n            }\n        }\n        quantity\n    }\n}\n}\n\n    }\n}\n",
                     variables = RequestID(
@@ -2677,7 +2677,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 // unwrapping below throws.
                 httpMetric.setHttpResponseCode(200)
                 val response =
-                    ShopifyApi.getInstance().queryOrder(
+                    ShopifyApi.getApi().queryOrder(
                         RequestData(
                             query = "\nquery QueryOrderProducts(\$id: [ID!]!) {\n    nodes(ids: \$id) {\n        ... on Order {\ncancelReason\ncanceledAt\ncurrencyCode\ncurrentTotalPrice {\n    currencyCode\n    amount\n}\ncustomerLocale\nstatusUrl\ncustomerUrl\nedited\nemail\nfinancialStatus\nfulfillmentStatus\nprocessedAt\nid\nname\norderNumber\ncustomAttributes {\n key\n value\n}\nsubtotalPriceV2 {\n  amount\n  currencyCode\n}\ntotalPriceV2 {\n  currencyCode\n  amount\n}\nlineItems(first: 250) {\n    nodes {\n        title\n        variant {\n            image {\n                url\n                id\n            }\n            title\n            id\n            sku\n            selectedOptions {\n              name\n              value\n            }\n            product {\n                id\n                title\n                handle\n            }\n        }\n        quantity\n    }\n}\n}\n\n    }\n}\n",
                             variables = RequestID(

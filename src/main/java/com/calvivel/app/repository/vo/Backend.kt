@@ -168,7 +168,7 @@ object Backend {
 
         /** The wheel's rows for [type] (height, weight or a girth) in the unit the user chose. */
         fun getSizeListData(type: String): List<SizeValueIndex> {
-            val metric = com.calvivel.app.common.MmkvDef.instance.isUseMetricUnit
+            val metric = com.calvivel.app.common.MmkvDef.isUseMetricUnit
             return list.orEmpty().map {
                 val value = when (type) {
                     "weight" -> if (metric) it.kg_int_value else it.lbs_value

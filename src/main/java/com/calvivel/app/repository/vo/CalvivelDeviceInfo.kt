@@ -20,8 +20,8 @@ data class CalvivelDeviceInfo(
     val anonymous_id: String = (MmkvDef.instance.originalSensorAnonymousId.nullIfEmpty()
         ?: SensorsDataAPI.sharedInstance().anonymousId), //匿名用户ID
     val distinct_id: String = SensorsDataAPI.sharedInstance().distinctId, //用户ID
-    val site_code: String = SiteHolder.instance.currentSite.site_code, //当前站点code
-    val url_host: String = SiteHolder.instance.currentSite.website_host, //当前站点host
+    val site_code: String = SiteHolder.currentSite.site_code, //当前站点code
+    val url_host: String = SiteHolder.currentSite.website_host, //当前站点host
     val model: String = Build.MODEL, //机型
     val os: String = "Android",
     val os_version: String = Build.VERSION.SDK_INT.toString(),//系统版本

@@ -53,7 +53,7 @@ data class OrderInfo(
     }
 
     fun trackUrl() =
-        "https://${SiteHolder.site.website_host}/apps/tracking#/info?order_num=$orderNumber&email=$email"
+        "https://${SiteHolder.currentSite.website_host}/apps/tracking#/info?order_num=$orderNumber&email=$email"
 
     val priceText: String
         get() = totalPrice?.priceText ?: (currentTotalPrice?.priceText ?: "")

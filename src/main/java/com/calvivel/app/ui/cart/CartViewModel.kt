@@ -576,7 +576,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                         productVarId = productVariant.id,
                         quantity = 1,
                         email = AccountMgr.getEmailOrEmpty(),
-                        site = SiteHolder.getCurrentSite().site_code,
+                        site = SiteHolder.currentSite.site_code,
                         addTime = System.currentTimeMillis(),
                         giftCard = giftInfo
                     ),

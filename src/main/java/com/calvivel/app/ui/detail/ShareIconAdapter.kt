@@ -71,7 +71,7 @@ class ShareIconAdapter(val url: String) :
         private fun buildShareUrl(): String {
             // Host comes from the currently selected site; for url abc the path is /products/abc
             // and utm_content is abc.
-            val baseUrl = "https://${SiteHolder.instance.current().website_host}/products/${adapter.url}"
+            val baseUrl = "https://${SiteHolder.currentSite.website_host}/products/${adapter.url}"
             // 使用 appendQueryParams 添加查询参数
             return baseUrl.appendQueryParams(
                 "utm_source" to "AppShare",

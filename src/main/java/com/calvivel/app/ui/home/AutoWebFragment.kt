@@ -23,7 +23,7 @@ class AutoWebFragment : Fragment() {
             val uri = Uri.parse(url)
             val builder = Uri.Builder()
                 .scheme("https")
-                .authority(SiteHolder.currentSite().website_host)
+                .authority(SiteHolder.currentSite.website_host)
                 .path(uri.path?.replace("/autoweb", "") ?: "")
             uri.queryParameterNames.forEach {
                 builder.appendQueryParameter(it, uri.getQueryParameter(it))

@@ -109,14 +109,14 @@ class MutlipassViewModel : ViewModelBase() {
                 }
                 // 给带相对路径的 url 补上 host
                 val u = if (Uri.parse(url).scheme.isNullOrEmpty() && url.startsWith("/")) {
-                    "https://${ShopifyConfig.getShopifyStoreHost()}$url"
+                    "https://${ShopifyConfig.shopifyStoreHost}$url"
                 } else {
                     url
                 }
                 // The millisecond timestamp makes each attempt's target URL distinct.
                 val targetUrl = u.appendQueryParam("__v", System.currentTimeMillis().toString())
                 val t = BloomBackendRepository.multipass(targetUrl)
-                loginUrl = "https://${ShopifyConfig.getShopifyStoreHost()}/account/login/multipass/$t"
+                loginUrl = "https://${ShopifyConfig.shopifyStoreHost}/account/login/multipass/$t"
                 // 只有成功才清除 pendingUrl
                 pendingUrl = ""
                 Logger.exceptionLogger.info("generateMutlipassToken Success $url")

@@ -206,12 +206,12 @@ class CustomizeCookiesFragment : TrackableFragment() {
             // controller, and if there is none the tap does nothing.
             if (from == "首页") {
                 val bundle = Bundle()
-                bundle.putString("webUrl", ShopifyConfig.getWebsiteHost())
+                bundle.putString("webUrl", ShopifyConfig.WEBSITE_HOST)
                 SpecialFragmentHolderActivity.start(context, WebviewFragment::class.java, bundle)
             } else {
                 val navContext = findFragmentNavController(fragment)
                 if (navContext != null) {
-                    val uri = Uri.parse(ShopifyConfig.getWebsiteHost())
+                    val uri = Uri.parse(ShopifyConfig.WEBSITE_HOST)
                     navContext.navigateToUrl(uri)
                 }
             }

@@ -202,7 +202,7 @@ class NotifSettingFragment : TrackableFragment() {
         val html = HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_COMPACT)
         val audioSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                findFragmentNavController()?.navigateToUrl(ShopifyConfig.getSocialResponsibilityUrl().toUri())
+                findFragmentNavController()?.navigateToUrl(ShopifyConfig.socialResponsibilityUrl.toUri())
                 SensorsDataAutoTrackHelper.trackViewOnClick(widget)
             }
 

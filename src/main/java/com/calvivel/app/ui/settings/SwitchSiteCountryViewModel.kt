@@ -87,7 +87,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
                 }
 
                 // Falls back to the current site when the request fails
-                val list: List<SiteBean> = result.getOrDefault(arrayListOf(SiteHolder.getSite()))
+                val list: List<SiteBean> = result.getOrDefault(arrayListOf(SiteHolder.currentSite))
                 // An empty result is treated as a failure so the error row is shown instead of an
                 // empty list.
                 if (list.isEmpty()) throw IllegalArgumentException()
@@ -136,7 +136,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
         val country = comp.countryCode
         // Does nothing when the current site is not among the loaded sites, for example before any
         // refresh has finished.
-        val curSite = sites.firstOrNull { it.site_code == SiteHolder.getSite().site_code }?: return
+        val curSite = sites.firstOrNull { it.site_code == SiteHolder.currentSite.site_code }?: return
         Logger.tree.d("new:${country} old:${curSite.curSelectCountry} support_countries:${curSite.support_countries}")
         if (curSite.support_countries.contains(country)) {
             //更新当前国家

@@ -29,7 +29,7 @@ fun String.isCheckoutUrl(): Boolean {
 }
 
 fun String.isOrderTrackingUrl(): Boolean {
-    return contains(SiteHolder.siteConfig.website_host + "/apps/tracking") && contains(
+    return contains(SiteHolder.currentSite.website_host + "/apps/tracking") && contains(
         "#/info"
     ) && contains("email") && contains("order_num")
 }

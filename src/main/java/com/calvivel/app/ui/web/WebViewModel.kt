@@ -124,7 +124,7 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
                 "https://go.shop.app",
                 "https://qvay.app.link",
                 "arrive://open",
-                "https://" + SiteHolder.siteConfig.website_host + "/cart"
+                "https://" + SiteHolder.currentSite.website_host + "/cart"
             ).firstOrNull {
                 url.startsWith(it)
             } != null

@@ -61,7 +61,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     }
 
     init {
-        binding.tvLabelInfo.text = StringUtils.getString(R.string.detail_us_size,SiteHolder.currentSite().size_code)
+        binding.tvLabelInfo.text = StringUtils.getString(R.string.detail_us_size,SiteHolder.currentSite.size_code)
         binding.recyclerView.layoutManager = FlowLayoutManager()
         binding.recyclerView.addItemDecoration(
             SpaceItemDecoration(0,

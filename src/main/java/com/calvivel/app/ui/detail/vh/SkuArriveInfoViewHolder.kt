@@ -27,7 +27,7 @@ class SkuArriveInfoViewHolder(private val container: ViewGroup) :
                 it.root.findViewNavController()
                     ?.P(
                         AppNavDirections.factory.actionToWebviewDialog(
-                            ShopifyConfig.getPreOrderUrl()
+                            ShopifyConfig.preOrderUrl
                         )
                     )
             }
