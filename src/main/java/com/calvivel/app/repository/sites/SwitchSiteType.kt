@@ -1,5 +1,14 @@
 package com.calvivel.app.repository.sites
 
+/** Why the app offers or makes a switch to another site. */
+enum class SwitchSiteType {
+    SWITCH_BY_DEEPLINK,
+    SWITCH_BY_SETTING_SELECT,
+    SWITCH_NOT_US_OLD_USER,
+    SWITCH_NOT_US_NEW_USER
+}
+
+
 fun SwitchSiteType.toSourceName(): String {
     return when (this) {
         SwitchSiteType.SWITCH_BY_DEEPLINK -> "deeplink"
