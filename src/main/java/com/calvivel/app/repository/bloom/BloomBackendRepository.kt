@@ -14,6 +14,7 @@ import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.vo.ActivityVo
 import com.calvivel.app.repository.vo.Backend
+import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.Backend.DeviceInfoReq
 import com.calvivel.app.repository.vo.Backend.DeviceInfoResp
 import com.calvivel.app.repository.vo.Backend.ModifyWishlistResp
@@ -39,7 +40,7 @@ object BloomBackendRepository {
 // Handles the app's backend calls, among them the home ad flow config, launch configs,
 // login, and me config items, plus the response unwrapping they share.
 
-    private fun unwrapResponse(result: Backend.BloomResult): Any? {
+    private fun <T> unwrapResponse(result: Backend.BloomResult<T>): T {
         val response = result.response()
         return response
     }
@@ -71,7 +72,7 @@ object BloomBackendRepository {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            val result = BloomApi.api.launchConfigs(strategy)
+            val result = BloomApi.api.getLaunchPages(strategy)
             return unwrapResponse(result)
 
         }
@@ -79,7 +80,7 @@ object BloomBackendRepository {
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-            val result = BloomApi.api.launchConfigs(strategy)
+            val result = BloomApi.api.getLaunchPages(strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -138,13 +139,13 @@ object BloomBackendRepository {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.api.getMeConfigWithDefaults(strategy)
+            return BloomApi.api.getMeConfig(strategy)
         }
         val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-            return BloomApi.api.getMeConfigWithDefaults(strategy)
+            return BloomApi.api.getMeConfig(strategy)
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
             mc.setHttpResponseCode(e.toErrorCode())
@@ -165,16 +166,16 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.api.launchConfig()
+            BloomApi.api.getMeUserCount()
         } else {
-            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/launchConfigs", "POST")
+            val metric = Firebase.performance.newHttpMetric("https://api.shop.example/me-user-config", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.api.launchConfig()
+                BloomApi.api.getMeUserCount()
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + httpStatusCode(e))
-                metric.setHttpResponseCode(httpStatusCode(e))
+                Logger.error(e, "metric error? " + e.toErrorCode())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()
@@ -188,18 +189,18 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.api.memberBaseInfo()
-                .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
+            BloomApi.api.getMemberBaseInfo()
+                .unwrapResponse().parseToLocalMemberInfo()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/base-info", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.api.memberBaseInfo()
-                    .unwrapResponse<Backend.MemberBaseInfo>().parseToLocalMemberInfo()
+                BloomApi.api.getMemberBaseInfo()
+                    .unwrapResponse().parseToLocalMemberInfo()
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + httpStatusCode(e))
-                metric.setHttpResponseCode(httpStatusCode(e))
+                Logger.error(e, "metric error? " + e.toErrorCode())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()
@@ -220,8 +221,8 @@ object BloomBackendRepository {
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            val resp = BloomApi.api.userNoticeWithDefaults()
-                .responseNull<Backend.MemberNoticeResp>()
+            val resp = BloomApi.api.userNotice()
+                .responseNull()
             if (resp != null) {
                 resp.fillExtend()
             }
@@ -231,15 +232,15 @@ object BloomBackendRepository {
         try {
             metric.start()
             metric.setHttpResponseCode(200)
-            val resp = BloomApi.api.userNoticeWithDefaults()
-                .responseNull<Backend.MemberNoticeResp>()
+            val resp = BloomApi.api.userNotice()
+                .responseNull()
             if (resp != null) {
                 resp.fillExtend()
             }
             return resp
         } catch (e: Throwable) {
-            Logger.error(e, "metric error? " + httpStatusCode(e))
-            metric.setHttpResponseCode(httpStatusCode(e))
+            Logger.error(e, "metric error? " + e.toErrorCode())
+            metric.setHttpResponseCode(e.toErrorCode())
             throw e
         } finally {
             metric.stop()
@@ -260,8 +261,8 @@ object BloomBackendRepository {
                 metric.setHttpResponseCode(200)
                 BloomApi.api.updateSmsSubscribe(req)
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + httpStatusCode(e))
-                metric.setHttpResponseCode(httpStatusCode(e))
+                Logger.error(e, "metric error? " + e.toErrorCode())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()
@@ -269,22 +270,22 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun multipass(shopifyToken: String): Backend.MultipassResp? = run {
+    suspend fun multipass(shopifyToken: String): String? = run {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isRemovedBloomBackend ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
-            BloomApi.api.multipassToken(shopifyToken).unwrapResponse()
+            BloomApi.api.getMultipassToken(shopifyToken).unwrapResponse()
         } else {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/customer/multipass", "POST")
             try {
                 metric.start()
                 metric.setHttpResponseCode(200)
-                BloomApi.api.multipassToken(shopifyToken).unwrapResponse()
+                BloomApi.api.getMultipassToken(shopifyToken).unwrapResponse()
             } catch (e: Throwable) {
-                Logger.error(e, "metric error? " + httpStatusCode(e))
-                metric.setHttpResponseCode(httpStatusCode(e))
+                Logger.error(e, "metric error? " + e.toErrorCode())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()
@@ -298,7 +299,7 @@ object BloomBackendRepository {
      * body metrics config
      * 身材配置
      */
-    suspend fun myBodySizeConfig(strategy: FetchStrategy): Backend.BodyMetricsConfig? {
+    suspend fun myBodySizeConfig(strategy: FetchStrategy): Backend.EditMySizeConfig? {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
@@ -325,7 +326,7 @@ object BloomBackendRepository {
     suspend fun pendingCommentList(
         req: Backend.MyCommentReq,
         strategy: FetchStrategy
-    ): Backend.MyCommentListResp? {
+    ): Backend.MyPendingCommentResp? {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
@@ -357,7 +358,7 @@ object BloomBackendRepository {
     /**
      * 查询待领取奖励
      */
-    suspend fun pendingRewardInfo(): Backend.RewardTipsResp? {
+    suspend fun pendingRewardInfo(): List<Backend.RewardTipInfo>? {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -391,7 +392,7 @@ object BloomBackendRepository {
         scene: String,
         page_type: String,
         product_ids: List<String>
-    ): Backend.ProductDeliverResp? {
+    ): List<Backend.ProductDeliverBean>? {
         val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -425,7 +426,7 @@ object BloomBackendRepository {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
-            val resp = result.responseNull<Backend.ProductMatchResp>()
+            val resp = result.responseNull()
             return resp?.product_id_list ?: emptyList()
         }
         val metric =
@@ -435,7 +436,7 @@ object BloomBackendRepository {
             metric.start()
             metric.setHttpResponseCode(200)
             val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
-            val resp = result.responseNull<Backend.ProductMatchResp>()
+            val resp = result.responseNull()
             return resp?.product_id_list ?: emptyList()
         } catch (e: Throwable) {
             Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
@@ -447,7 +448,7 @@ object BloomBackendRepository {
     }
 
 
-    suspend fun queryOrderCommentStatus(orderIds: List<String>): List<Backend.OrderCommentStatus> {
+    suspend fun queryOrderCommentStatus(orderIds: List<String>): List<Backend.OrderCommentInfo> {
         if (orderIds.isEmpty()) return emptyList()
 
         val urlPath = "https://backend.example/order_comments"
@@ -474,7 +475,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun queryWishlist(page: Int, pageSize: Int): Backend.ListResponse<BloomEntity.WishItem> {
+    suspend fun queryWishlist(page: Int, pageSize: Int): Backend.WishlistResp {
         val urlPath = "https://backend.example/queryWishlist"
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
@@ -501,13 +502,13 @@ object BloomBackendRepository {
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
-            return BloomApi.api.markNoticeRead(req = data).responseNull()
+            return BloomApi.api.markNoticeRead(readNoticeReq = data).responseNull()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
             metric.setHttpResponseCode(200)
-            BloomApi.api.markNoticeRead(req = data).responseNull()
+            BloomApi.api.markNoticeRead(readNoticeReq = data).responseNull()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -533,7 +534,7 @@ object BloomBackendRepository {
                 map["product_handle"] = productHandle
             }
 
-            return BloomApi.api.getProductRecommendSize(params = map).unwrapResponse()
+            return BloomApi.api.productRecommendSize(map = map).unwrapResponse()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
@@ -546,7 +547,7 @@ object BloomBackendRepository {
             if (productHandle.isNotEmpty()) {
                 map["product_handle"] = productHandle
             }
-            BloomApi.api.getProductRecommendSize(params = map).unwrapResponse()
+            BloomApi.api.productRecommendSize(map = map).unwrapResponse()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
             metric.setHttpResponseCode(t.toErrorCode())
@@ -559,7 +560,7 @@ object BloomBackendRepository {
 // This file shows part of the class BloomBackendRepository. This part holds the calls that
 // register the device, report out-of-stock items, remove wishlist entries and save body metrics.
 // Used here, declared in other parts:
-//   private fun unwrapResponse(result: BloomResult): Any?
+//   private fun <T> unwrapResponse(result: BloomResult<T>): T
     suspend fun registerDevice() {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isFeatureEnabled() ||
@@ -1175,7 +1176,6 @@ object BloomBackendRepository {
                     "page" to page.toString(),
                     "sort_key" to sortKey,
                     "reverse" to reverse.toString(),
-                    "page_size" to pageSize.toString(),
                     "only_media" to onlyMedia.toString(),
                     )
 
@@ -1191,7 +1191,6 @@ object BloomBackendRepository {
                         "page" to page.toString(),
                         "sort_key" to sortKey,
                         "reverse" to reverse.toString(),
-                        "page_size" to pageSize.toString(),
                         "only_media" to onlyMedia.toString(),
                     )
                     BloomApi.api.getCommentList(req).unwrapResponse()
@@ -1282,7 +1281,7 @@ object BloomBackendRepository {
 
     private const val REQ_URL = REQ_URL_PROD
 
-    suspend fun filterConfigs(): ArrayList<Backend.FilterConfig> {
+    suspend fun filterConfigs(): ArrayList<FilterConfigItem> {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -1303,7 +1302,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun getCustomerSubscribe(cachePolicy: FetchStrategy): Backend.CustomerSubscribe {
+    suspend fun getCustomerSubscribe(cachePolicy: FetchStrategy): Backend.UserSubscribeResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -1324,7 +1323,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun getFileUploadUrlNoLogin(req: Backend.AwsUrlReq): Backend.AwsResponse {
+    suspend fun getFileUploadUrlNoLogin(req: Backend.AwsUrlReq): Backend.AwsUrlResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -1345,7 +1344,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun getGiftCardList(req: Backend.GiftCardReq, cachePolicy: FetchStrategy): Backend.GiftCardListBean {
+    suspend fun getGiftCardList(req: Backend.GiftCardReq, cachePolicy: FetchStrategy): Backend.GiftCardListResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -1366,7 +1365,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun getMyReviews(req: Backend.MyCommentReq, cachePolicy: FetchStrategy): Backend.GetMyCommentResp {
+    suspend fun getMyReviews(req: Backend.MyCommentReq, cachePolicy: FetchStrategy): Backend.MyCommentedResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {

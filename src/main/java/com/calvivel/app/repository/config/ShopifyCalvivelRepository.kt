@@ -95,7 +95,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )
@@ -142,7 +142,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )
@@ -201,7 +201,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )

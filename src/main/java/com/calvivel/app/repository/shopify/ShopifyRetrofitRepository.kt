@@ -2281,8 +2281,8 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // Empty id and handle become null, and a null or empty tag list becomes null, so
             // unused GraphQL variables are sent as null instead of empty values.
             var variable = CollectionRequestVariables(
-                id.nullIfEmpty(),
                 handle.nullIfEmpty(),
+                id.nullIfEmpty(),
                 filters = if (filterTags.isNullOrEmpty()) null else filterTags
             )
             Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")
@@ -2333,8 +2333,8 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
 }
     """
                 var variable = CollectionRequestVariables(
-                    id.nullIfEmpty(),
                     handle.nullIfEmpty(),
+                    id.nullIfEmpty(),
                     filters = if (filterTags.isNullOrEmpty()) null else filterTags
                 )
                 Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")

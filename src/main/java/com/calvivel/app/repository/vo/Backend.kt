@@ -22,7 +22,7 @@ import kotlinx.parcelize.Parcelize
 object Backend {
 
     /** The backend's envelope; code 200 means success. */
-    data class BloomResult<out T>(val code: Int = 0, val msg: String? = null, val data: T? = null) {
+    open class BloomResult<out T>(val code: Int = 0, val msg: String? = null, val data: T? = null) {
         /** The data, or a [ResponseException] when the code is not 200. */
         fun response(): T {
             if (code != 200) throw ResponseException(code, msg.orEmpty())
@@ -36,22 +36,13 @@ object Backend {
         }
 
         fun unwrapResponse(): T = response()
+
+        override fun toString() = "BloomResult(code=$code, msg=$msg, data=$data)"
     }
 
     /** An envelope whose data is a list. */
-    data class BloomListResult<out T>(val code: Int = 0, val msg: String? = null, val data: List<T>? = null) {
-        fun response(): List<T> {
-            if (code != 200) throw ResponseException(code, msg.orEmpty())
-            return data.orEmpty()
-        }
-
-        fun responseNull(): List<T>? {
-            if (code != 200) throw ResponseException(code, msg.orEmpty())
-            return data
-        }
-
-        fun unwrapResponse(): List<T> = response()
-    }
+    class BloomListResult<out T>(code: Int = 0, msg: String? = null, data: List<T>? = null) :
+        BloomResult<List<T>>(code, msg, data)
 
     open class ListResponse<T>(val list: List<T> = emptyList())
 
