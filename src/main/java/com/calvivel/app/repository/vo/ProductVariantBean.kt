@@ -232,7 +232,7 @@ data class ProductVariantBean(
     }
 
     fun toProVariant(): ProdVariant {
-        val priceV2 = PriceVo(comparePrice, currencyCode)
+        val priceV2 = PriceVo(price, currencyCode)
         val compareAtPriceV2 = PriceVo(comparePrice, currencyCode)
         val image = ImageVo(url = image)
         return ProdVariant(
@@ -246,8 +246,9 @@ data class ProductVariantBean(
                 title = variantTitle,
                 volume = 0.0,
                 weight = "",
-                weightUnit = priceV2,
-                priceV2 = compareAtPriceV2,
+                weightUnit = "",
+                compareAtPriceV2 = compareAtPriceV2,
+                priceV2 = priceV2,
                 image = image,
                 deliverAreas = listOf(),
                 ""

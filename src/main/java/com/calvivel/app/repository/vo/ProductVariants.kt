@@ -1,3 +1,3 @@
 package com.calvivel.app.repository.vo
 
-data class ProductVariants(val nodes: List<ProdVariant> = emptyList()) : VoTag
+data class ProductVariants(val nodes: List<ProdVariant?> = emptyList()) : VoTag
