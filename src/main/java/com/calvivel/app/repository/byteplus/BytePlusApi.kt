@@ -21,7 +21,7 @@ interface BytePlusApi {
                 .baseUrl("https://rec-us-east-1.byteplusapi.com")
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(
-                    OkhttpClientMgr.getApiClient().newBuilder()
+                    OkhttpClientMgr.apiClient.newBuilder()
                         .addInterceptor(TenantSignInterceptor())
                         .build()
                 )

@@ -58,7 +58,7 @@ object BytePlusRepository {
                 items = value.items.map { RecommendItem(extractProductId(it.id), it.rank, it.transData) },
                 context = RecommendContext(req.context.spm, resp.request_id, scene),
                 totalCount = totalCount,
-                hasMore = hasMore
+                hadMoreData = hasMore
             )
         }
 

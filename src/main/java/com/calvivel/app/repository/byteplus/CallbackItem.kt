@@ -1,3 +1,3 @@
 package com.calvivel.app.repository.byteplus
 
-data class CallbackItem(val id: String, val extra: String, val pos: String)
+data class CallbackItem(val item_id: String, val reason: String, val position: String)

@@ -1,6 +1,6 @@
 package com.calvivel.app.repository.byteplus
 
-data class BytePlusResp(
+data class BytePlusResponse(
     val code: Int,
     val message: String,
     val request_id: String,

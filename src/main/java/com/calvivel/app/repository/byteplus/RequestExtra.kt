@@ -2,8 +2,10 @@ package com.calvivel.app.repository.byteplus
 
 import com.calvivel.app.repository.sites.SiteHolder
 
-data class Extra(
-    val cid: String? = null,
+data class RequestExtra(
+    val category_id: String? = null,
+    val product_id: String? = null,
+    val trigger: String? = null,
     val filter: String? = null,
     val page_num: String? = null,
     val platform: String = "Android",

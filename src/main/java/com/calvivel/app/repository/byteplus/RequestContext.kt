@@ -1,6 +1,6 @@
 package com.calvivel.app.repository.byteplus
 
-data class Context(
-    val extra: Extra,
+data class RequestContext(
+    val extra: RequestExtra,
     val spm: String
 )
