@@ -21,8 +21,8 @@ object BytemRepository {
         return withTimeout(5_000) {
             BytemApi.api.home(
                 BytemReq(
-                    limit = 20 * page,
-                    last_limit = 20 * (page - 1)
+                    end = 20 * page,
+                    start = 20 * (page - 1)
                 )
             )
         }
@@ -32,10 +32,10 @@ object BytemRepository {
         return withTimeout(5_000) {
             BytemApi.api.detail(
                 BytemReq(
-                    limit = 20 * page,
-                    cls = productType,
-                    gid = productId,
-                    last_limit = 20 * (page - 1),
+                    end = 20 * page,
+                    cid = productType,
+                    pid = productId,
+                    start = 20 * (page - 1),
                 )
             )
         }
@@ -49,11 +49,11 @@ object BytemRepository {
         return withTimeout(5_000) {
             BytemApi.api.listFilter(
                 BytemReq(
-                    cls = cid,
-                    limit = 20 * page,
-                    last_limit = 20 * (page - 1),
+                    cid = cid,
+                    end = 20 * page,
+                    start = 20 * (page - 1),
                     channel = "z1",
-                    filters = filter,
+                    filter = filter,
                 )
             )
         }

@@ -13,4 +13,5 @@ data class BytemReq(val apikey: String = "YOUR_BYTEM_API_KEY",
                     val uid: String = SensorsDataAPI.sharedInstance().distinctId,
                     val version: String = "v1",
                     val area: String? = null,
+                    val channel: String? = null,
                     val filter: Map<String, Any?>? = null)
