@@ -100,8 +100,8 @@ object BloomBackendRepository {
             val response = result.response()
             (response as Backend.BloomAccountInfo).apply {
                 AccountMgr.setUserFirstOrderTime(first_order_created_at)
-                AccountMgr.getBloomAccountStore().saveToken(token)
-                AccountMgr.getBloomAccountStore().saveUserInfo(toUserInfoBean())
+                AccountMgr.getBloomAccountStore().setToken(token)
+                AccountMgr.getBloomAccountStore().setUser(toUserInfoBean())
                 MmkvDef.recordRefreshTokenTime()
                 AccountMgr.updateBackendUid(uid.toString())
                 MultiSitesMgr.onLogin()
@@ -118,8 +118,8 @@ object BloomBackendRepository {
             val response = result.response()
             (response as Backend.BloomAccountInfo).apply {
                 AccountMgr.setUserFirstOrderTime(first_order_created_at)
-                AccountMgr.getBloomAccountStore().saveToken(token)
-                AccountMgr.getBloomAccountStore().saveUserInfo(toUserInfoBean())
+                AccountMgr.getBloomAccountStore().setToken(token)
+                AccountMgr.getBloomAccountStore().setUser(toUserInfoBean())
                 MmkvDef.recordRefreshTokenTime()
                 AccountMgr.updateBackendUid(uid.toString())
                 MultiSitesMgr.onLogin()
@@ -584,7 +584,7 @@ object BloomBackendRepository {
                     AccountMgr.tryRefreshToken()
                 } else {
                     // Keep the account store in step with the new device token
-                    AccountMgr.getBloomAccountStore().saveToken(response.token)
+                    AccountMgr.getBloomAccountStore().setToken(response.token)
                 }
             }
         } else {
@@ -613,7 +613,7 @@ object BloomBackendRepository {
                         AccountMgr.tryRefreshToken()
                     } else {
                         // Keep the account store in step with the new device token
-                        AccountMgr.getBloomAccountStore().saveToken(response.token)
+                        AccountMgr.getBloomAccountStore().setToken(response.token)
                     }
                 }
             } catch (throwable: Throwable) {

@@ -7,9 +7,7 @@ import com.calvivel.app.repository.vo.CartBuyerIdentityInput
 internal object CartApiSourceCreateCartResponseClosure2x1 :
     (String) -> CartBuyerIdentityInput {
     override fun invoke(it: String): CartBuyerIdentityInput {
-        val email = nullIfEmpty(
-            AccountMgr.customerAccountStore.email
-        )
+        val email = AccountMgr.getEmail().nullIfEmpty()
         val countryCode = it
         return CartBuyerIdentityInput(email, countryCode)
     }

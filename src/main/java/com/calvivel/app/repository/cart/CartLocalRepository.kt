@@ -564,9 +564,9 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
 
 
     suspend fun findLatestOrderInfoByCheckoutId(checkoutIds: List<String>): List<CheckoutVo?> {
-        if (AccountMgr.customerAccountStore.accessToken.isEmpty()) return emptyList()
+        if (AccountMgr.getCustomerAccountStore().token.isEmpty()) return emptyList()
         val orderNodes = ShopifyRetrofitRepository.queryCustomOrders(
-            AccountMgr.customerAccountStore.accessToken,
+            AccountMgr.getCustomerAccountStore().token,
             null,
             HttpCachePolicy.FetchStrategy.NETWORK_FIRST,
             "\n        query QueryOrders(\$accessToken: String!, \$first: Int!, \$cursor: String) {\n    customer(customerAccessToken: \$accessToken) {\n        orders(first: \$first, after: \$cursor, reverse: true) {\n            nodes {\ncancelReason\ncanceledAt\ncurrencyCode\ncurrentTotalPrice {\n    currencyCode\n    amount\n}\ncustomerLocale\nstatusUrl\ncustomerUrl\nedited\nemail\nfinancialStatus\nfulfillmentStatus\nprocessedAt\nid\nname\norderNumber\ncustomAttributes {\n key\n value\n}\nsubtotalPriceV2 {\n  amount\n  currencyCode\n}\ntotalPriceV2 {\n  currencyCode\n  amount\n}\nlineItems(first: 250) {\n    nodes {\n        title\n        variant {\n            image {\n                url\n                id\n            }\n            title\n            id\n            sku\n            selectedOptions {\n              name\n              value\n            }\n            product {\n                id\n                title\n                handle\n            }\n        }\n        quantity\n    }\n}\n}\n\n        }\n    }\n}\n\n",

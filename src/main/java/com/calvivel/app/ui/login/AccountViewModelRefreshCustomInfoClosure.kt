@@ -13,11 +13,11 @@ internal class AccountViewModelRefreshCustomInfoClosure : suspend (CoroutineScop
             if (!AccountMgr.isBloomLoggedIn()) {
                 return
             }
-            val accessToken = AccountMgr.customerAccountStore.getAccessToken()
+            val accessToken = AccountMgr.getCustomerAccountStore().token
             val customInfo = ShopifyRetrofitRepository.queryCustomInfo(accessToken,
                 HttpCachePolicy.FetchStrategy.NETWORK_ONLY)
-            if (AccountMgr.customerAccountStore.getCustomerInfo() != customInfo) {
-                AccountMgr.customerAccountStore.setCustomerInfo(customInfo)
+            if (AccountMgr.getCustomerAccountStore().getUser() != customInfo) {
+                AccountMgr.getCustomerAccountStore().setUser(customInfo)
             }
             AccountMgr.reportSensorsProfile(customInfo)
             Logger.info("loadCustomInfo Shopify Success customInfo:${customInfo}")

@@ -100,8 +100,8 @@ class MutlipassViewModel : ViewModelBase() {
             val r = runCatching {
                 errorHelper.showContent()
                 // bloomAccountStore 为空时先登录后端
-                if (AccountMgr.bloomAccountStore.get().isEmpty()) {
-                    BloomBackendRepository.login(AccountMgr.customerAccountStore.get(), AccountMgr.getEmailOrEmpty() ?: "")
+                if (AccountMgr.getBloomAccountStore().token.isEmpty()) {
+                    BloomBackendRepository.login(AccountMgr.getCustomerAccountStore().token, AccountMgr.getEmailOrEmpty() ?: "")
                 }
                 if (!canGenerate(url)) {
                     // 这里不抛出给外部，简单中断

@@ -54,7 +54,7 @@ class MeViewModel : ViewModelBase() {
     private val ymalProducts = arrayListOf<Product>()
 
     init {
-        AccountMgr.bloomAccountStore.userInfoLive().observeForever {
+        AccountMgr.getBloomAccountStore().userLiveData().observeForever {
             ymalProducts.clear()
             ymalSource = null
             buildItems()

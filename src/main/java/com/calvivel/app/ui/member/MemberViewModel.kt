@@ -23,12 +23,12 @@ class MemberViewModel() : ViewModelBase(), Observer<UserInfoBean?> {
 
     init {
         loadMemberInfoFromCache()
-        AccountMgr.bloomAccountStore.userInfoLiveData.observeForever(this)
+        AccountMgr.getBloomAccountStore().userLiveData.observeForever(this)
     }
 
     override fun onCleared() {
         super.onCleared()
-        AccountMgr.bloomAccountStore.userInfoLiveData.removeObserver(this)
+        AccountMgr.getBloomAccountStore().userLiveData.removeObserver(this)
     }
 
     private suspend fun getMemberBaseInfo(): MemberInfo? {

@@ -319,7 +319,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         AccountMgr.getUserInfo()?.apply {
             phone_number=msg
             area_code=msg2
-            AccountMgr.getBloomAccountStore().save(this)
+            AccountMgr.getBloomAccountStore().setUser(this)
         }
     }
 

@@ -47,10 +47,10 @@ class CalvivelJsInterface(
         return when (method) {
             "apiVersion" -> Result.success(1)
             "backendToken" -> Result.success(AccountMgr.getBackendToken())
-            "shopifyToken" -> Result.success(AccountMgr.customerAccountStore.getToken())
+            "shopifyToken" -> Result.success(AccountMgr.getCustomerAccountStore().getToken())
             "backendUserInfo" -> {
-                if (AccountMgr.bloomAccountStore.getUserInfo() != null) {
-                    Result.success(AccountMgr.bloomAccountStore.getUserInfo())
+                if (AccountMgr.getBloomAccountStore().getUser() != null) {
+                    Result.success(AccountMgr.getBloomAccountStore().getUser())
                 } else {
                     Result.failure(-401, "NotLogin")
                 }

@@ -87,7 +87,7 @@ class AddressViewModel : ViewModelBase() {
                 loadingComponent.loadingStatus.showLoading()
                 endCursor = null
                 val customer = ShopifyRetrofitRepository.queryAddressList(
-                    AccountMgr.customerAccountStore.getAccessToken(),
+                    AccountMgr.getCustomerAccountStore().token,
                     null, strategy
                 )
                 if (customer == null || customer.addresses == null ||
@@ -148,7 +148,7 @@ class AddressViewModel : ViewModelBase() {
                 Logger.tree.debug("uiName update：\n$addressNode")
                 val ret =
                     ShopifyRetrofitRepository.updateAddress(
-                        AccountMgr.customerAccountStore.getAccessToken(),
+                        AccountMgr.getCustomerAccountStore().token,
                         addressId, addressNode!!, FetchStrategy.NETWORK_ONLY
                     )
                 if (ret.isNotEmpty()) {
@@ -160,7 +160,7 @@ class AddressViewModel : ViewModelBase() {
                     return@launch
                 }
                 val id = ShopifyRetrofitRepository.setDefaultAddress(
-                    AccountMgr.customerAccountStore.getAccessToken(),
+                    AccountMgr.getCustomerAccountStore().token,
                     addressId
                 )
                 saveResultFlow.emit(id.isNotEmpty())
@@ -183,7 +183,7 @@ class AddressViewModel : ViewModelBase() {
                 }
                 Logger.tree.debug("uiName add：\n$addressNode")
                 val ret = ShopifyRetrofitRepository.addAddress(
-                    AccountMgr.customerAccountStore.getAccessToken(),
+                    AccountMgr.getCustomerAccountStore().token,
                     addressNode!!, FetchStrategy.NETWORK_ONLY
                 )
                 if (ret.isEmpty()) {
@@ -195,7 +195,7 @@ class AddressViewModel : ViewModelBase() {
                     return@launch
                 }
                 val id = ShopifyRetrofitRepository.setDefaultAddress(
-                    AccountMgr.customerAccountStore.getAccessToken(),
+                    AccountMgr.getCustomerAccountStore().token,
                     ret
                 )
                 saveResultFlow.emit(id.isNotEmpty())
@@ -241,7 +241,7 @@ class AddressViewModel : ViewModelBase() {
                 Logger.tree.debug("loadMoreData address start")
                 loadMore.loadingStatus.showLoading()
                 val customer = ShopifyRetrofitRepository.queryAddressList(
-                    AccountMgr.customerAccountStore.getAccessToken(),
+                    AccountMgr.getCustomerAccountStore().token,
                     cursor, FetchStrategy.NETWORK_ONLY
                 )
                 val collection = customer?.addresses?.nodes

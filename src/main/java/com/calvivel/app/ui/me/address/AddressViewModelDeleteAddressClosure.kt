@@ -15,7 +15,7 @@ internal class AddressViewModelDeleteAddressClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val accessToken = AccountMgr.customerAccountStore.accessToken()
+            val accessToken = AccountMgr.getCustomerAccountStore().token
             val result =
             ShopifyRetrofitRepository.deleteAddress(accessToken, id, FetchStrategy.NETWORK_ONLY)
             if (result.count() > 0) viewModel.setDefaultFlow.emit(result) else viewModel.setDefaultFlow.emit("")

@@ -11,7 +11,7 @@ internal class AddressViewModelSetDefaultAddressClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val result = try {
-            val accessToken = AccountMgr.customerAccountStore.accessToken()
+            val accessToken = AccountMgr.getCustomerAccountStore().token
             ShopifyRetrofitRepository.setDefaultAddress(accessToken, setId)
         } catch (e: Exception) {
             Logger.exceptionLogger.e(e,"Shopify setDefaultAddress failed! $e")

@@ -94,7 +94,7 @@ class OrdersViewModel : ViewModelBase() {
                 if(cursor == null)
                     return@launch
                 loadMoreState.loadingStatus.showContent()
-                val accessToken = AccountMgr.customerAccountStore.accessToken()
+                val accessToken = AccountMgr.getCustomerAccountStore().token
                 val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, cursor, FetchStrategy.NETWORK_ONLY)
                 if(orderList.nodes.isEmpty()) {
                     loadMoreState.loadingStatus.showEnd()
@@ -186,7 +186,7 @@ class OrdersViewModel : ViewModelBase() {
                 // early.
                 endCursor = null
 
-                val accessToken = AccountMgr.customerAccountStore.accessToken()
+                val accessToken = AccountMgr.getCustomerAccountStore().token
                 val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, null, strategy)
                 // An empty first page reuses the network-error display with empty-orders text,
                 // image and a shopping subtitle, and the previous rows are left untouched.

@@ -16,7 +16,7 @@ internal class OrdersViewModelNavigateOrderReviewPageClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         kotlin.runCatching {
             Logger.tree.info("navigateOrderReviewPage start $orderId!")
-            val accessToken = AccountMgr.customerAccountStore.accessToken
+            val accessToken = AccountMgr.getCustomerAccountStore().token
             val customOrder = ShopifyRetrofitRepository.queryCustomOrders(
                 accessToken,
                 null,

@@ -168,12 +168,12 @@ class MyProfileViewModel : ViewModelBase() {
                         HttpCachePolicy.FetchStrategy.NETWORK_FIRST
                     )
                 Logger.info("setUserProfile success code:$result")
-                val accountBean = AccountMgr.getBloomAccountStore().getUserInfo().value
+                val accountBean = AccountMgr.getBloomAccountStore().userLiveData.value
                 if (accountBean != null) {
                     // An empty name from the server keeps the name already in the account store.
                     accountBean.first_name = result.data?.first_name?.ifEmpty { accountBean.first_name }
                     accountBean.last_name = result.data?.last_name?.ifEmpty { accountBean.last_name }
-                    AccountMgr.getBloomAccountStore().updateUserInfo(accountBean)
+                    AccountMgr.getBloomAccountStore().setUser(accountBean)
                 }
                 // An empty string means HTTP 200. Any other code emits the save-failed text, so
                 // collectors can tell success from failure by emptiness.

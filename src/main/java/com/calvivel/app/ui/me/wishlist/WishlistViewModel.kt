@@ -214,7 +214,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
 
     override fun onCleared() {
         super.onCleared()
-        AccountMgr.bloomAccountStore.userInfoLive.removeObserver(this)
+        AccountMgr.getBloomAccountStore().userLiveData.removeObserver(this)
     }
 
     fun addToWishItem(item: WishlistItem) {
@@ -333,7 +333,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
         WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getInstance().wishlistDao))
 
     init {
-        AccountMgr.bloomAccountStore.userInfoLive.observeForever(this)
+        AccountMgr.getBloomAccountStore().userLiveData.observeForever(this)
     }
 
     companion object
