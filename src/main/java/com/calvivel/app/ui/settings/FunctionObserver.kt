@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter
 
 /** Observer that forwards each value to [function]; two instances are equal when they wrap the same function. */
 class FunctionObserver<P>(private val function: (P) -> Unit) : Observer<P>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: P) {
         function.invoke(value)
@@ -18,9 +18,9 @@ class FunctionObserver<P>(private val function: (P) -> Unit) : Observer<P>, Func
 
     override fun equals(other: Any?): Boolean {
         if (other is Observer<*> && other is FunctionAdapter)
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         return false
     }
 
-    override fun hashCode() = functionDelegate.hashCode()
+    override fun hashCode() = getFunctionDelegate().hashCode()
 }
