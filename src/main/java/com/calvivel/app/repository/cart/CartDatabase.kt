@@ -33,7 +33,7 @@ abstract class CartDatabase : RoomDatabase() {
                     migration18To19,
                     migration19To20
                 )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
 

@@ -21,21 +21,21 @@ class CartDbSource(
     suspend fun addCart(info: CartInfo) {
         mutex.withLock{
             with(db) {
-                getProductVariantDao().insertVariants(info.variant)
-                val carts = getCartItemDao().getCartsByVariant(info.cart.email, info.variant.variantId)
+                productVariantDao.insertVariants(info.variant)
+                val carts = cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
                 if (carts.isNotEmpty() && !info.variant.isGiftCard) {
                     //同一变体的 item 在这里进行汇总
                     var totalQuantity = carts[0].fixedQuantity() + info.cart.quantity
                     (1 until carts.size).forEach { index ->
                         //仅仅保留一个
                         totalQuantity += carts[index].fixedQuantity()
-                        getCartItemDao().deleteItems(carts[index])
+                        cartItemDao.deleteItems(carts[index])
                     }
                     val quantity = minOf(minOf(totalQuantity, info.variant.availableQuantity()), 99)
                     val item = carts[0].copy(quantity = quantity, isSelected = true, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = false)
-                    getCartItemDao().insertItem(item)
+                    cartItemDao.insertItem(item)
                 } else {
-                    getCartItemDao().insertItems(info.cart)
+                    cartItemDao.insertItems(info.cart)
                 }
             }
         }
@@ -44,7 +44,7 @@ class CartDbSource(
     suspend fun cartInfos(email: String): List<CartInfo> {
         return mutex.withLock{
             Logger.i("cartInfos Start $email")
-            val carts = db.getCartItemDao().getCarts(email)
+            val carts = db.cartItemDao.getCarts(email)
             val changeItemList = mutableListOf<CartItem>()
             carts.forEach {
                 //如果库存不足，则使用最大的数量
@@ -60,7 +60,7 @@ class CartDbSource(
                 }
             }
             if (changeItemList.isNotEmpty()) {
-                db.getCartItemDao().updateItems(*changeItemList.toTypedArray())
+                db.cartItemDao.updateItems(*changeItemList.toTypedArray())
             }
             Logger.i("cartInfos Done ${carts.size}")
             carts
@@ -72,20 +72,20 @@ class CartDbSource(
             if (email.isEmpty()) return false
             val DEFAULT = ""
             // 当前未登陆的购物车的接口
-            val defaultList = db.getCartItemDao().getItemsByEmail(DEFAULT)
+            val defaultList = db.cartItemDao.getItemsByEmail(DEFAULT)
             Logger.i("changeDefaultUser $defaultList")
             // 删除对当前email内部item的缓存
             val deletedList = defaultList.filter { it.status == 10 || it.deleted }.toMutableList()
             val updateList = defaultList.filter { it.status != 10 && !it.deleted }
-            val userList = db.getCartItemDao().getItemsByEmail(email)
+            val userList = db.cartItemDao.getItemsByEmail(email)
             updateList.forEach {
                 deletedList.addAll(userList.filter { user -> user.productVarId == it.productVarId && user.status != 10 })
                 it.email = email
             }
             Logger.i("changeDefaultUser deletedList $deletedList")
             Logger.i("changeDefaultUser updateList $updateList")
-            db.getCartItemDao().deleteItems(*deletedList.toTypedArray())
-            db.getCartItemDao().updateItems(*updateList.toTypedArray())
+            db.cartItemDao.deleteItems(*deletedList.toTypedArray())
+            db.cartItemDao.updateItems(*updateList.toTypedArray())
             true
         }
     }
@@ -96,25 +96,25 @@ class CartDbSource(
             val exceptCheckoutIdList = filterList.map {
                 it.cart.id
             }
-            val deleteList = db.getCartItemDao().deleteItemsByIds(exceptCheckoutIdList)
+            val deleteList = db.cartItemDao.deleteItemsByIds(exceptCheckoutIdList)
             val readyStatusList = deleteList.map {
                 it.copy(status = 1, email = email)
             }
-            val updateRow = db.getCartItemDao().updateItems(*readyStatusList.toTypedArray())
+            val updateRow = db.cartItemDao.updateItems(*readyStatusList.toTypedArray())
             Logger.i("checkoutCarts except:${filterList.size} -> $updateRow")
         }
     }
 
     suspend fun checkoutSuccess(email: String, time: Long): Boolean {
         return mutex.withLock{
-            val deleteList = db.getCartItemDao().updateSynced(email, 1)
+            val deleteList = db.cartItemDao.updateSynced(email, 1)
             if (deleteList.isEmpty()) {
                 return false
             }
             deleteList.forEach {
                 ECommerceReporterFacade.reportCartView(it, mapOf("reason" to "delete_purchase"))
             }
-            val updateRow = db.getCartItemDao().updateItems(*deleteList.map {
+            val updateRow = db.cartItemDao.updateItems(*deleteList.map {
                 it.cart
             }.map {
                 it.copy(status = 10, modifyTimeStamp = time, synced = false, deleted = true, deleteReason = "delete_purchase")
@@ -126,7 +126,7 @@ class CartDbSource(
 
     suspend fun downloadCartListFromServer(email: String, remoteItems: MutableList<CartItem>, ignoreTime: Long): Boolean {
         return mutex.withLock{
-            val localList = db.getCartItemDao().getItemsByEmail(email)
+            val localList = db.cartItemDao.getItemsByEmail(email)
             Logger.i("downloadCartListFromServer local: ${localList}")
             Logger.i("downloadCartListFromServer server: ${remoteItems}")
             //这里需要更新的列表
@@ -178,7 +178,7 @@ class CartDbSource(
                     it.productVarId
                 }
 
-                val existVariants = db.getProductVariantDao().deleteVariantsByIds(*remoteExistIds.toTypedArray())
+                val existVariants = db.productVariantDao.deleteVariantsByIds(*remoteExistIds.toTypedArray())
                 val variantCacheIds =  remoteExistIds.filter {
                     it !in existVariants
                 }
@@ -189,16 +189,16 @@ class CartDbSource(
                 Logger.i("downloadCartListFromServer Insert Variants: ${addItems.map { it.variantId }} ")
                 Logger.i("downloadCartListFromServer hadCached Variants: ${existVariants} ${remoteExistIds}")
                 if (addItems.isNotEmpty()) {
-                    db.getProductVariantDao().insertVariants(*addItems.toTypedArray())
+                    db.productVariantDao.insertVariants(*addItems.toTypedArray())
                 }
             }
 
             // 新添加的数据，直接插入
-            val addResult = db.getCartItemDao().insertItems(*newItems.toList().toTypedArray())
+            val addResult = db.cartItemDao.insertItems(*newItems.toList().toTypedArray())
             //修改的数据，同步服务端
-            val updateNum = db.getCartItemDao().updateItems(*updateItems.toTypedArray())
+            val updateNum = db.cartItemDao.updateItems(*updateItems.toTypedArray())
             //删除的数据，本地不可能与服务端完全同步，需要处理掉
-            val deleteNum = db.getCartItemDao().deleteItems(*notExist.toTypedArray())
+            val deleteNum = db.cartItemDao.deleteItems(*notExist.toTypedArray())
 
             Logger.i("downloadCartListFromServer Result Add: $addResult $newItems")
             Logger.i("downloadCartListFromServer Result update:$updateNum  $updateItems")
@@ -228,33 +228,33 @@ class CartDbSource(
                 99
             }
             val item = info.cart.copy(quantity = result, modifyTimeStamp = System.currentTimeMillis(), synced = false)
-            db.getCartItemDao().insertItem(item)
+            db.cartItemDao.insertItem(item)
             result
         }
 
     suspend fun modifyCartSelectedStatus(info: CartInfo, selected: Boolean) {
         mutex.withLock{
             val item = info.cart.copy(isSelected = selected, modifyTimeStamp = System.currentTimeMillis(), synced = false)
-            db.getCartItemDao().insertItem(item)
+            db.cartItemDao.insertItem(item)
         }
     }
 
     suspend fun modifyCartSelectedStatus(info: List<CartInfo>, selected: Boolean) {
         mutex.withLock{
             val cartItems = info.map { it.cart.copy(isSelected = selected, modifyTimeStamp = System.currentTimeMillis(), synced = false) }
-            db.getCartItemDao().updateItems(*cartItems.toTypedArray())
+            db.cartItemDao.updateItems(*cartItems.toTypedArray())
         }
     }
 
     suspend fun getOrderingCheckoutIds(email: String): List<Int> {
         return mutex.withLock{
-            return db.getCartItemDao().getOrderingCheckoutIds(email)
+            return db.cartItemDao.getOrderingCheckoutIds(email)
         }
     }
 
     suspend fun getSelectedList(email: String): List<CartInfo> {
         return mutex.withLock{
-            return db.getCartItemDao().getSelectedItems(email)
+            return db.cartItemDao.getSelectedItems(email)
         }
     }
 
@@ -264,24 +264,24 @@ class CartDbSource(
                 return@withLock false
             }
             //更新SKU
-            db.getProductVariantDao().insertVariants(info.variant)
+            db.productVariantDao.insertVariants(info.variant)
             //查询原来的 item
-            val deletedCartId = db.getCartItemDao().deleteById(info.cart.id)
+            val deletedCartId = db.cartItemDao.deleteById(info.cart.id)
             //sku相同，无需处理
             if (deletedCartId.productVarId == info.cart.productVarId) {
                 return@withLock true
             }
             //旧的sku删掉
-            db.getCartItemDao().insertItems(
+            db.cartItemDao.insertItems(
                 deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deleteReason = "delete_modify_sku", site_code = SiteHolder.currentSite.site_code)
             )
             //查看该商品是否在购物车存在，则本次加入需要进行合并
-            val carts = db.getCartItemDao().getCartsByVariant(info.cart.email, info.variant.variantId)
+            val carts = db.cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
             //不存在，直接新增插入
             if (carts.isEmpty()) {
                 info.cart.synced = false
                 info.cart.modifyTimeStamp = System.currentTimeMillis()
-                return@withLock db.getCartItemDao().insertItem(info.cart) > 0
+                return@withLock db.cartItemDao.insertItem(info.cart) > 0
             }
             val totalQuantity = info.cart.fixedQuantity() + carts.fold(0) { acc, bean -> acc + if(bean.id != info.cart.id) bean.fixedQuantity() else 0 }
 
@@ -290,9 +290,9 @@ class CartDbSource(
             }
             //merge target sku & deleted
             carts.filter { it.id != info.cart.id }.forEach {
-                db.getCartItemDao().deleteItems(it)
+                db.cartItemDao.deleteItems(it)
             }
-            return@withLock db.getCartItemDao().insertItem(info.cart.copy(quantity = totalQuantity, modifyTimeStamp = System.currentTimeMillis(), synced = false)) > 0
+            return@withLock db.cartItemDao.insertItem(info.cart.copy(quantity = totalQuantity, modifyTimeStamp = System.currentTimeMillis(), synced = false)) > 0
         }
     }
 
@@ -301,7 +301,7 @@ class CartDbSource(
             cart.deleted = true
             cart.synced = false
             cart.modifyTimeStamp = System.currentTimeMillis()
-            db.getCartItemDao().insertItem(cart)
+            db.cartItemDao.insertItem(cart)
         }
     }
 
@@ -312,32 +312,32 @@ class CartDbSource(
                 it.synced = false
                 it.modifyTimeStamp = System.currentTimeMillis()
             }
-            db.getCartItemDao().updateItems(*carts.toTypedArray())
+            db.cartItemDao.updateItems(*carts.toTypedArray())
         }
     }
 
     suspend fun getUnSyncedList(email: String): List<CartItem> {
         return mutex.withLock{
-            return db.getCartItemDao().getUnSyncedList(email)
+            return db.cartItemDao.getUnSyncedList(email)
         }
     }
 
     suspend fun updateProductVariants(variants: Array<ProductVariantBean>) {
         mutex.withLock{
-            db.getProductVariantDao().insertVariants(*variants)
+            db.productVariantDao.insertVariants(*variants)
         }
     }
 
     suspend fun rollbackCheckout(email: String) {
         mutex.withLock{
-            val deleteList = db.getCartItemDao().updateSynced(email, 1)
+            val deleteList = db.cartItemDao.updateSynced(email, 1)
             val cartItemList = deleteList.map {
                 it.cart
             }
             val updateList = cartItemList.map {
                 it.copy(status = 0)
             }
-            val updateRow = db.getCartItemDao().updateItems(*updateList.toTypedArray())
+            val updateRow = db.cartItemDao.updateItems(*updateList.toTypedArray())
             Logger.i("rollbackCheckout $email except:${updateList.size} -> $updateRow")
         }
     }

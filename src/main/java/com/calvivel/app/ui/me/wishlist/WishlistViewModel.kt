@@ -330,7 +330,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
     }
 
     private val repository: WishlistRepositoryImpl =
-        WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getInstance().wishlistDao))
+        WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getDatabase().wishlistDao))
 
     init {
         AccountMgr.getBloomAccountStore().userLiveData.observeForever(this)
