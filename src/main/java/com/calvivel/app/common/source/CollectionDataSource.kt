@@ -91,7 +91,7 @@ class CollectionDataSource(
         var collectionDataList: CollectionDataList? = null
         var error:Throwable? = null
         val collectionLpScm =
-            GlobalConfigMgr.getLpProductScm(handle ?: "")
+            GlobalConfigMgr.getLPProductScm(handle ?: "")
         try {
             val enableLp = GlobalConfigMgr.getGlobalConfigData().product_recommend.let {
                 (it?.isEnableLp(handle ?: "") ?: false) && (sort == null || sort.sortKey == "COLLECTION_DEFAULT")

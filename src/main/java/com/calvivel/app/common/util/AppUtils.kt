@@ -42,7 +42,7 @@ fun Date.formatDate(formatType: String): String? {
 /**
  * 日期是否在今天之后且相差至少 days 天
  */
-fun Date.isBeyondDays(days: Int = GlobalConfigMgr.preorderLimitDays): Boolean {
+fun Date.isBeyondDays(days: Int = GlobalConfigMgr.getPreorderLimitDays()): Boolean {
     val calendar = Calendar.getInstance()
     val differenceMs = this.time - calendar.time.time
     val differenceDays = differenceMs / (1000 * 60 * 60 * 24)

@@ -943,7 +943,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun shippingConfig(strategy: FetchStrategy): Any? {
+    suspend fun shippingConfig(strategy: FetchStrategy): Backend.ShippingConfigResp? {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isNetworkDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val res = BloomApi.api.getShippingEstimate(strategy)

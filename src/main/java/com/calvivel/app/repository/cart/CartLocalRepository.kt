@@ -405,12 +405,12 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             KeyValuePair("_product_is_final_sale", variant.isFinalSale.toString()),
             KeyValuePair("_product_not_allow_return", "${!variant.canReturn}"),
         )
-        val finalSaleConfig = GlobalConfigMgr.finalSaleConfig
+        val finalSaleConfig = GlobalConfigMgr.getFinalSaleConfig()
         val finalSaleText = finalSaleConfig?.final_sale_text ?: ""
         if (variant.isFinalSale && finalSaleText.isNotEmpty()) {
             line.add(KeyValuePair("_product_is_final_sale_desc", finalSaleText))
         }
-        val returnPolicyConfig = GlobalConfigMgr.returnPolicyConfig
+        val returnPolicyConfig = GlobalConfigMgr.getReturnPolicyConfig()
         val invalidReturnText = returnPolicyConfig?.non_return_text ?: ""
         if (!variant.canReturn && invalidReturnText.isNotEmpty()) {
             line.add(KeyValuePair("_product_not_allow_return_desc", invalidReturnText))

@@ -44,7 +44,7 @@ object GlobalConfigMgr {
 
     private val tagMap = HashMap<String, String>()
 
-    private var productList: List<TagConfigVo>? = null
+    private var productList: List<Backend.HomeFlowAdConfigBean>? = null
 
 
     private var preorderLimitDays = 3
@@ -76,6 +76,10 @@ object GlobalConfigMgr {
     }
 
     fun getShippingConfig(): Backend.ShippingConfigResp? = shippingConfig
+
+    fun setShippingConfig(config: Backend.ShippingConfigResp?) {
+        shippingConfig = config
+    }
 
     fun getTagValue(tagName: String): String? {
         return if (tagMap.isNotEmpty() && tagName.isNotEmpty()) {
@@ -121,23 +125,22 @@ object GlobalConfigMgr {
         return config
     }
 
+    // Each runs the package's loader of the same name, which logs and keeps going on failure.
     private fun loadHomeAdFlowConfig(fetchStrategy: FetchStrategy) {
-        CoroutineScope(Dispatchers.IO).launch {
-            productList = ShopifyCalvivelRepository.getHomeAdFlowConfig(fetchStrategy)
+        CoroutineScope(Dispatchers.Main).launch {
+            com.calvivel.app.repository.config.loadHomeAdFlowConfig(fetchStrategy)
         }
     }
 
     private fun loadMidGndConfig(fetchStrategy: FetchStrategy) {
-        CoroutineScope(Dispatchers.IO).launch {
-            ShopifyCalvivelRepository.getMidGndConfig(fetchStrategy)?.let {
-                tagMap.putAll(it)
-            }
+        CoroutineScope(Dispatchers.Main).launch {
+            com.calvivel.app.repository.config.loadMidGndConfig(fetchStrategy)
         }
     }
 
     private fun loadShippingConfig(fetchStrategy: FetchStrategy) {
-        CoroutineScope(Dispatchers.IO).launch {
-            shippingConfig = ShopifyCalvivelRepository.getShippingConfig(fetchStrategy)
+        CoroutineScope(Dispatchers.Main).launch {
+            com.calvivel.app.repository.config.loadShippingConfig(fetchStrategy)
         }
     }
 
@@ -221,7 +224,7 @@ object GlobalConfigMgr {
         if (globalConfig != null) {
             return globalConfig!!
         }
-        var globalConfigVo: GlobalConfigVo? = PreloadMgr.getSafetyResultOnce(PreloadTaskThree::class.java)
+        var globalConfigVo: GlobalConfigVo? = PreloadMgr.getSafetyResultOnce(PreloadTaskThree::class.java) as? GlobalConfigVo
         if (globalConfigVo ==null) {
             if (globalConfig != null) {
                 globalConfigVo = globalConfig
@@ -236,7 +239,11 @@ object GlobalConfigMgr {
         return globalConfigLiveData
     }
 
-    fun getProductList(): List<TagConfigVo> = productList ?: emptyList()
+    fun getProductList(): List<Backend.HomeFlowAdConfigBean> = productList ?: emptyList()
+
+    fun setProductList(list: List<Backend.HomeFlowAdConfigBean>?) {
+        productList = list
+    }
 
 
     fun getSecondaryLiveData() = secondaryLiveData

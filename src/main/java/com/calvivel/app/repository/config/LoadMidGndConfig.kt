@@ -1,6 +1,6 @@
 /*
- * Loads the mid-GND config, publishes its home_tab to GlobalConfigMgr.secondaryLiveData and copies
- * each non-null skc_tags entry into GlobalConfigMgr.tagMap, overwriting matching keys.
+ * Loads the mid-GND config, publishes its home_tab to GlobalConfigMgr.getSecondaryLiveData() and copies
+ * each non-null skc_tags entry into GlobalConfigMgr.getTagMap(), overwriting matching keys.
  */
 package com.calvivel.app.repository.config
 
@@ -13,11 +13,11 @@ internal suspend fun loadMidGndConfig(strategy: FetchStrategy) {
 
         val resp = ShopifyCalvivelRepository.getMidGndConfig(strategy)
 
-        GlobalConfigMgr.secondaryLiveData.value = resp.home_tab
+        GlobalConfigMgr.getSecondaryLiveData().value = resp.home_tab
 
         resp.skc_tags?.keys?.forEach {
             resp.skc_tags?.get(it)?.let { data ->
-                GlobalConfigMgr.tagMap[it] = data
+                GlobalConfigMgr.getTagMap()[it] = data
             }
         }
 

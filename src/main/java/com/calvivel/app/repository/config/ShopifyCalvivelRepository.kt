@@ -226,7 +226,7 @@ object ShopifyCalvivelRepository {
             .let {
                 processTopBarSort(it)
             }
-            .sortedWith(HomeComponentOrder())
+            .sortedWith(SortKeyComparator())
 
 
     }
@@ -240,17 +240,10 @@ object ShopifyCalvivelRepository {
 
             // 113 is the type of the top bar component
             val topTitleComponent = docList.firstOrNull { it.type == 113 }
-                ?: TopBarComponent(GlobalConfigMgr.topTitle)
+                ?: TopBarComponent(GlobalConfigMgr.getTopTitle())
 
-            val bannerIndex = docList.indexOfFirstOrNull { component ->
-                val type = component.type
-                type == CmsType.CMS_BANNER_S.type
-                    || type == CmsType.CMS_BANNER_D.type
-                    || type == CmsType.CMS_BANNER_VIDEO.type
-            }
-            val countdownIndex = docList.indexOfFirstOrNull { component ->
-                component.type == CmsType.CMS_COUNTDOWN.type
-            }
+            val bannerIndex = docList.indexOfFirstOrNull(BannerIndexPredicate)
+            val countdownIndex = docList.indexOfFirstOrNull(CountdownIndexPredicate)
             if (bannerIndex == 0) {
 
                 val addIndex =

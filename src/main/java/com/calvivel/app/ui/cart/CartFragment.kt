@@ -340,7 +340,7 @@ class CartFragment : TrackableFragment() {
                 binding!!.tvDiscountTipsCount.text = newResult.size.toString()
             }
         )
-        GlobalConfigMgr.configLiveData().observe(
+        GlobalConfigMgr.getGlobalConfigLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 cartViewModel.setYmalConfig(it.ymal_bytedance_config)
@@ -348,7 +348,7 @@ class CartFragment : TrackableFragment() {
         )
         childFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
 
-        GlobalConfigMgr.configLiveData().observe(
+        GlobalConfigMgr.getGlobalConfigLiveData().observe(
             viewLifecycleOwner,
             Observer {
                 couponViewModel.fetchCoupons()

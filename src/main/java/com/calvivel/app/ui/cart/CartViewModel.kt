@@ -312,7 +312,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
     internal suspend fun performQueryCartDataFromLocal() {
         try {
-            val config = GlobalConfigMgr.cartConfig
+            val config = GlobalConfigMgr.getCartConfig()
             val carts = localRepository.clearCarts()
             //根据活动标签设置活动开启状态
             carts.forEach {

@@ -109,9 +109,9 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       "CollectionShow",
       JSONObject(
         mapOf(
-          "is_activitylabel" to (GlobalConfigMgr.globalConfigLiveData.value?.product_acttag_enabled
+          "is_activitylabel" to (GlobalConfigMgr.getGlobalConfigLiveData().value?.product_acttag_enabled
             ?: false),
-          "is_functiontag" to (GlobalConfigMgr.globalConfigLiveData.value?.product_functag_enabled
+          "is_functiontag" to (GlobalConfigMgr.getGlobalConfigLiveData().value?.product_functag_enabled
             ?: true)
         )
       ).mergeJson(trackProperties)

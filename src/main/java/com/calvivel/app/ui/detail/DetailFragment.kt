@@ -595,7 +595,7 @@ class DetailFragment : TrackableFragment() {
             }
         }
 
-        val helpCenterUrl = GlobalConfigMgr.globalConfig.value?.help_center_url?.nullIfEmpty() ?: "calvivel://app/supports"
+        val helpCenterUrl = GlobalConfigMgr.getGlobalConfigLiveData().value?.help_center_url?.nullIfEmpty() ?: "calvivel://app/supports"
         findViewNavController(view)?.navigateToUrl(Uri.parse(helpCenterUrl))
     }
 
@@ -633,7 +633,7 @@ class DetailFragment : TrackableFragment() {
         if (productTagHolderPosition <= 0) return
         try {
             val context = binding!!.root.context
-            val showText = GlobalConfigMgr.finalSaleConfig()?.final_sale_text_tips ?: ""
+            val showText = GlobalConfigMgr.getFinalSaleConfig()?.final_sale_text_tips ?: ""
             val popup = FinalSalePopup(context, showText)
             val productTagViewHolder =
                 binding!!.recyclerView.findViewHolderForAdapterPosition(productTagHolderPosition) as DetailTagViewHolder

@@ -237,9 +237,9 @@ class DetailItemInfo(
         ): CharSequence {
             Logger.log("pointTips isFinalSale:$isFinalSale isSkcReturn:$isSkcReturn")
             val tips = when {
-                isFinalSale -> GlobalConfigMgr.returnPolicyConfig?.policy_for_final_sale.orEmpty()
-                isSkcReturn -> GlobalConfigMgr.returnPolicyConfig?.policy_for_return.orEmpty()
-                else -> GlobalConfigMgr.returnPolicyConfig?.policy_for_non_return.orEmpty()
+                isFinalSale -> GlobalConfigMgr.getReturnPolicyConfig()?.policy_for_final_sale.orEmpty()
+                isSkcReturn -> GlobalConfigMgr.getReturnPolicyConfig()?.policy_for_return.orEmpty()
+                else -> GlobalConfigMgr.getReturnPolicyConfig()?.policy_for_non_return.orEmpty()
             }
             if (tips.isEmpty()) {
                 return SpannableString("")

@@ -145,7 +145,7 @@ class HomeViewModel : ViewModelBase() {
     private suspend fun loadProducts(component: ProductsComponent, isLoadMore: Boolean): List<Product> {
         if (!component.isVerticalLoadMore) {
             val gqlProducts = loadRecommendDataFromShopify(component, isLoadMore)
-            val scm = GlobalConfigMgr.getLpProductScm(component.collectionHandleId)
+            val scm = GlobalConfigMgr.getLPProductScm(component.collectionHandleId)
             gqlProducts.forEach {
                 it.scm = scm
             }
@@ -170,7 +170,7 @@ class HomeViewModel : ViewModelBase() {
             val vu = isLoadMore && component.firstPageDataChannel == "ByteDance"
 
             if (vu || (!isLoadMore && SensorsAbTest.GlobalProductRecommend.instance
-                    .getByteDanceVendors().contains(abTestV) && GlobalConfigMgr.getGlobalConfig().value?.product_recommend?.home_enable == true)
+                    .getByteDanceVendors().contains(abTestV) && GlobalConfigMgr.getGlobalConfigLiveData().value?.product_recommend?.home_enable == true)
             ) {
                 errorResult = loadRecommendDataFromByteDance(component, isLoadMore)
                 component.firstPageDataChannel = "ByteDance"
@@ -212,7 +212,7 @@ class HomeViewModel : ViewModelBase() {
         val skuCanShipFilter = BytePlusRepository.getSkuCanShipFilter()
         val result = BytePlusRepository.home(pageNum = pageNum, filter = skuCanShipFilter)
         val scm = if (!component.isVerticalLoadMore) {
-            GlobalConfigMgr.getLpProductScm(component.collectionHandleId)
+            GlobalConfigMgr.getLPProductScm(component.collectionHandleId)
         } else {
             GlobalConfigMgr.getHomeScm()
         }

@@ -165,7 +165,7 @@ class MultipleCategoryFragment : TrackableFragment() {
             updateTabs(categories.size, categories.keys.toList())
         }
 
-        GlobalConfigMgr.topTitleLiveData.observe(viewLifecycleOwner) { config ->
+        GlobalConfigMgr.getTopTitleLiveData().observe(viewLifecycleOwner) { config ->
             if (config?.blocks.isNullOrEmpty()) {
                 binding!!.innerPager.visibility = View.GONE
             } else {

@@ -55,7 +55,7 @@ class CartBuyMoreProsViewModel(context: Application) : ViewModelBase(context) {
     }
 
     fun requestYMALData() {
-        val config = GlobalConfigMgr.globalConfigLiveData.value?.ymal_bytedance_config?.get("cart_more") ?: return
+        val config = GlobalConfigMgr.getGlobalConfigLiveData().value?.ymal_bytedance_config?.get("cart_more") ?: return
         val usedHandle = if (config.isEnable)
             nullIfEmpty(handle) ?: config.fallback_handle
         else handle

@@ -201,7 +201,7 @@ class MakeGiftCardFragment : TrackableFragment() {
             return
         }
         view.findViewNavController()?.let {
-            val url = GlobalConfigMgr.globalConfigLiveData.value?.help_center_url
+            val url = GlobalConfigMgr.getGlobalConfigLiveData().value?.help_center_url
             it.navigateToUrl(Uri.parse(url?.nullIfEmpty() ?: "shopapp://app.example/supports"))
         }
         ECommerceReporterFacade.sensorReporter.reportEvent("HelpCenterClick", mapOf(

@@ -102,7 +102,7 @@ class TopBarLayout : FrameLayout {
         this.homeFragment = homeFragment
         val lifecycleOwner = homeFragment.getViewLifecycleOwnerSafe() ?: return
         showTopBar()
-        GlobalConfigMgr.topTitleLiveData.observe(lifecycleOwner) { vo ->
+        GlobalConfigMgr.getTopTitleLiveData().observe(lifecycleOwner) { vo ->
             if (vo?.blocks != null && vo.blocks.isNotEmpty()) {
                 setAdapterData(vo)
             }
@@ -110,7 +110,7 @@ class TopBarLayout : FrameLayout {
     }
 
     fun refreshTopTitle() {
-        val vo = GlobalConfigMgr.topTitle ?: return
+        val vo = GlobalConfigMgr.getTopTitle() ?: return
         if (vo.blocks != null && vo.blocks.isNotEmpty()) {
             binding?.pager?.isGone = false
             setAdapterData(vo)

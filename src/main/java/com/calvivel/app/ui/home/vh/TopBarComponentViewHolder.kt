@@ -21,7 +21,7 @@ class TopBarComponentViewHolder(
 
     fun bindComponent(data: TopBarComponent) {
         (binding as TopBarBinding).topBar.bind(lifecycleOwner!! as HomeViewModel, fragment)
-        GlobalConfigMgr.topTitleLiveData.observe(parent.findViewTreeLifecycleOwner()!!) {
+        GlobalConfigMgr.getTopTitleLiveData().observe(parent.findViewTreeLifecycleOwner()!!) {
             if (it?.blocks.isNullOrEmpty()) return@observe
             (lifecycleOwner as HomeViewModel?)?.let { vm ->
                 (binding as TopBarBinding).topBar.bind(vm, fragment)
