@@ -1467,4 +1467,20 @@ object BloomBackendRepository {
         }
     }
 
+
+    // Calls the screens make under these names.
+
+    suspend fun categories(strategy: FetchStrategy): List<Backend.CategoryData> =
+        BloomApi.api.getCategories(strategy).response()
+
+    suspend fun couponList(): List<Backend.CouponItem> = BloomApi.api.couponList().response().list
+
+    /** Closes the customer's account on the backend; the caller reads the envelope's code. */
+    suspend fun deleteAccount(): Backend.BloomResult<Void> = BloomApi.api.signOut()
+
+    suspend fun submitProductComment(req: Backend.ProductCommentReq): Backend.BloomResult<Any?> =
+        BloomApi.api.createComment(req)
+
+    suspend fun updateProductComment(req: Backend.ProductCommentReq): Backend.BloomResult<Any?> =
+        BloomApi.api.updateComment(req)
 }

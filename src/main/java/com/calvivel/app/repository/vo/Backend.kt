@@ -646,7 +646,11 @@ object Backend {
         val limit: String = "",
         val active_tags: List<String>? = null,
         val inactive_tags: List<String>? = null
-    )
+    ) {
+        /** Usable now: started and not yet ended (timestamps in seconds). */
+        val isValid: Boolean
+            get() = (System.currentTimeMillis() / 1000).let { it >= start_timestamp && it < end_timestamp }
+    }
 
     data class CouponListResp(val list: List<CouponItem> = emptyList())
 
