@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.detail.review
 
 import androidx.lifecycle.viewModelScope
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend
 import app.analytics2.toErrorMessage
@@ -23,12 +24,13 @@ class MyReviewsViewModel : BaseCommentViewModel() {
 				val curPage = totalPages
 				Logger.log("MyCommentReq loadMoreData $orderSourceId $curPage $pageSize")
 				val resp =
-					BloomBackendRepository.myComments(
+					BloomBackendRepository.getMyReviews(
 						Backend.MyCommentReq(
 							orderSourceId.ifEmpty { null },
 							curPage,
 							pageSize
-						)
+						),
+						HttpCachePolicy.FetchStrategy.NETWORK_FIRST
 					)
 				for (e in resp.list) {
 					e.addVideoToMedias()

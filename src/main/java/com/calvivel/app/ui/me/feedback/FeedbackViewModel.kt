@@ -10,6 +10,7 @@ import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.DividerComponent
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.base.BaseRepository
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.xlog.XlogRepository
@@ -132,7 +133,7 @@ class FeedbackViewModel : ViewModelBase() {
                 Logger.info("submitFeedback req:$feedback")
 
                 val res =
-                    BloomBackendRepository.feedback(feedback)
+                    BloomBackendRepository.submitFeedback(feedback, HttpCachePolicy.FetchStrategy.NETWORK_ONLY)
                 isSubmitted = true
                 resultFlow.emit("")
 
