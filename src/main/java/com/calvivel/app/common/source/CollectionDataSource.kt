@@ -152,7 +152,7 @@ class CollectionDataSource(
         }
         // A failed detail query still reports the recommendation, then rethrows
         val productsDetailRes: List<Product?> = try {
-            ShopifyRetrofitRepository.queryProductsByGids(productIds)
+            ShopifyRetrofitRepository.batchQueryProducts(productIds)
                 .onEach { it?.findFeatureImage(filters) }
         } catch (e: Throwable) {
             error = e

@@ -73,7 +73,7 @@ object AccountMgr {
         try {
 
             val dataKey =
-                ShopifyRetrofitRepository.refreshToken2(customerAccountStore.token)
+                ShopifyRetrofitRepository.refreshToken(customerAccountStore.token)
             customerAccountStore.setToken(dataKey.accessToken)
             Logger.info("refreshToken Shopify Success expiresAt:${dataKey.expiresAt}")
         } catch (e: Throwable) {

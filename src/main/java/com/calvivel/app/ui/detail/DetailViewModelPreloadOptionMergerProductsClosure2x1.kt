@@ -16,7 +16,8 @@ internal class DetailViewModelPreloadOptionMergerProductsClosure2x1(
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             Logger.instance.info("preloadOptionMergerProducts: ${product.handle}")
-            viewModel.productCache[optionProduct.productHandle] = ShopifyRetrofitRepository.queryProductByHandle(
+            viewModel.productCache[optionProduct.productHandle] = ShopifyRetrofitRepository.queryProductDetail(
+                id = null,
                 handle = optionProduct.productHandle,
                 strategy = HttpCachePolicy.FetchStrategy.NETWORK_FIRST,
             )

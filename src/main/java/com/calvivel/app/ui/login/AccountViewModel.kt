@@ -42,7 +42,7 @@ class AccountViewModel : ViewModelBase() {
                 val data = HashMap<String, Any>()
                 data["af_customer_user_id"] = email
                 AppsFlyerLib.getInstance().logEvent(BloomApp.instance.applicationContext, "af_login", data)
-                AccountMgr.getCustomerAccountStore().token = token.accessToken
+                AccountMgr.getCustomerAccountStore().setToken(token.accessToken)
             } catch (t: Throwable) {
                 ECommerceReporterFacade.getSensorReporter().reportEvent("SignInClickResult",
                     mapOf(
@@ -87,7 +87,7 @@ class AccountViewModel : ViewModelBase() {
                 val data = HashMap<String, Any>()
                 data["af_customer_user_id"] = email
                 AppsFlyerLib.getInstance().logEvent(BloomApp.instance.applicationContext, "af_login", data)
-                AccountMgr.getCustomerAccountStore().token = token.accessToken
+                AccountMgr.getCustomerAccountStore().setToken(token.accessToken)
             } catch (t: Throwable) {
                 loginFlowMutable.emit(PageState().showMessage(t.toErrorMessage()))
                 return@launch
@@ -120,7 +120,7 @@ class AccountViewModel : ViewModelBase() {
                 val customInfo = ShopifyRetrofitRepository.register(registerVo)
                 AccountMgr.getCustomerAccountStore().setUser(customInfo)
                 val token = ShopifyRetrofitRepository.login(registerVo.email, registerVo.password)
-                AccountMgr.getCustomerAccountStore().token = token.accessToken
+                AccountMgr.getCustomerAccountStore().setToken(token.accessToken)
                 val ret = BloomBackendRepository.login(token.accessToken, registerVo.email)
                 Logger.tree.info("login Backend Success ${ret.token == AccountMgr.getBloomAccountStore().token}")
                 AccountMgr.reportSensorsProfile(customInfo)
@@ -172,10 +172,10 @@ class AccountViewModel : ViewModelBase() {
                     val ret = if (isActivateAccount) {
                         ShopifyRetrofitRepository.activateAccount(shopifyCustomerId, token, password)
                     } else {
-                        ShopifyRetrofitRepository.customerReset2(shopifyCustomerId, token, password)
+                        ShopifyRetrofitRepository.customerReset(shopifyCustomerId, token, password)
                     }
 
-                    AccountMgr.getCustomerAccountStore().token = ret.customerAccessToken!!.accessToken
+                    AccountMgr.getCustomerAccountStore().setToken(ret.customerAccessToken!!.accessToken)
                     AccountMgr.getCustomerAccountStore().setUser(ret.customer!!)
                     AccountMgr.reportSensorsProfile(ret.customer!!)
                     activated = true
