@@ -1322,7 +1322,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             // The same query text and variables are sent again in the metric branch below, so any
             // change here must be copied there.
             val response = ShopifyApi.getApi().createAddress(
-                query = RequestData(
+                data = RequestData(
                     query = "\n        mutation MyMutation(\$address: MailingAddressInput = {address1: \"\", address2: \"\", city: \"\", company: \"\", country: \"\", firstName: \"\", lastName: \"\", phone: \"\", province: \"\", zip: \"\"},\$token:String!) {\n  customerAddressCreate(customerAccessToken: \$token, address: \$address) {\n    userErrors {\n      field\n      message\n    }\n    customerAddress {\n      address1\n      address2\n      city\n      company\n      country\n      firstName\n      lastName\n      id\n      phone\n      province\n      zip\n    }\n  }\n}\n        ",
                     variables = AddAddressVariables(token, addressNode)
                 ), fetchStrategy = fetchStrategy
@@ -1351,7 +1351,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 // result that returns "" is still recorded as 200.
                 metric.setHttpResponseCode(200)
                 val response = ShopifyApi.getApi().createAddress(
-                    query = RequestData(
+                    data = RequestData(
                         query = "\n        mutation MyMutation(\$address: MailingAddressInput = {address1: \"\", address2: \"\", city: \"\", company: \"\", country: \"\", firstName: \"\", lastName: \"\", phone: \"\", province: \"\", zip: \"\"},\$token:String!) {\n  customerAddressCreate(customerAccessToken: \$token, address: \$address) {\n    userErrors {\n      field\n      message\n    }\n    customerAddress {\n      address1\n      address2\n      city\n      company\n      country\n      firstName\n      lastName\n      id\n      phone\n      province\n      zip\n    }\n  }\n}\n        ",
                         variables = AddAddressVariables(token, addressNode)
                     ), fetchStrategy = fetchStrategy
