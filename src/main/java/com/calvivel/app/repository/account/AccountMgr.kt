@@ -324,7 +324,7 @@ object AccountMgr {
 
         fun saveUserInfo(info: UserInfoBean) {
             MMKV.defaultMMKV().putString(
-                "cur_backend_custom_info", GsonUtils.getGson().toJson(info)
+                "cur_backend_custom_info", GsonUtils.gson.toJson(info)
             ).apply()
             loadCustomInfo()
         }

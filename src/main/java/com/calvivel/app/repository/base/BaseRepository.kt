@@ -17,7 +17,7 @@ object BaseRepository {
         typeToken: TypeToken<Backend.BloomResult<Any>>): Backend.BloomResult<Any> {
         return withContext(Dispatchers.IO) {
             BufferedReader(InputStreamReader(stream)).use { reader ->
-                GsonUtils.getGson().fromJson<Backend.BloomResult<Any>>(reader, typeToken.type)
+                GsonUtils.gson.fromJson<Backend.BloomResult<Any>>(reader, typeToken.type)
             }
         }
     }

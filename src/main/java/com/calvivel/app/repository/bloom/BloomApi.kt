@@ -8,7 +8,7 @@ import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.SaveBodySizeReq
 import com.calvivel.app.repository.vo.SearchConfigResp
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import logging.Logger
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -33,7 +33,7 @@ interface BloomApi {
         @Header("HTTP-CACHE-FETCH-STRATEGY") fetchStrategy: HttpCachePolicy.FetchStrategy,
         @Header("HTTP-CACHE-KEY") cacheKey: String,
         @Header("HTTP-CACHE-ASSERT-RESOURCE") assetPath: String
-    ): h_2
+    ): JsonElement
 
     @GET("2024-01/activity")
     suspend fun activity(
@@ -67,14 +67,14 @@ interface BloomApi {
         @Header("HTTP-CACHE-FETCH-STRATEGY") fetchStrategy: HttpCachePolicy.FetchStrategy,
         @Header("HTTP-CACHE-KEY") cacheKey: String,
         @Header("HTTP-CACHE-ASSERT-RESOURCE") assetPath: String
-    ): h_2
+    ): JsonElement
 
     @GET("2023-06/middle-control/config")
     suspend fun getMiddleControlConfig(
         @Header("HTTP-CACHE-FETCH-STRATEGY") fetchStrategy: HttpCachePolicy.FetchStrategy,
         @Header("HTTP-CACHE-KEY") cacheKey: String,
         @Header("HTTP-CACHE-ASSERT-RESOURCE") assetPath: String
-    ): h_2
+    ): JsonElement
 
     @GET("2024-05/multi-site/all")
     suspend fun getAllSites(

@@ -6,6 +6,8 @@
 package com.calvivel.app.repository.bloom
 
 import com.calvivel.app.common.util.Md5Utils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logging.Logger
 import okio.Buffer
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -77,17 +79,17 @@ class NetworkInterceptor : Interceptor {
                 // Parts are fed back to back with no separators in this fixed order, so reordering
                 // them changes every signature.
                 arr.forEach { sha256.update(it) }
-                Md5Utils.toHexString(sha256.doFinal())
+                with(Md5Utils) { sha256.doFinal().toHexString() }
             }.onFailure {
-                dd.Logger.e(it, "")
-                u8.a_2.a(m9.a_2.a).c("")
-                u8.a_2.a(m9.a_2.a).d(it)
+                Logger.e(it, "")
+                FirebaseCrashlytics.getInstance().log("")
+                FirebaseCrashlytics.getInstance().recordException(it)
             }.getOrNull()
             requestBuilder.addHeader("Sign", sign ?: "")
         }.onFailure {
-            dd.Logger.e(it, "CalcSignFailed???")
-            u8.a_2.a(m9.a_2.a).c("CalcSignFailed???")
-            u8.a_2.a(m9.a_2.a).d(it)
+            Logger.e(it, "CalcSignFailed???")
+            FirebaseCrashlytics.getInstance().log("CalcSignFailed???")
+            FirebaseCrashlytics.getInstance().recordException(it)
         }
 
         return chain.proceed(requestBuilder.build())

@@ -4,7 +4,7 @@
  */
 package com.calvivel.app.repository.bytem
 
-import bd.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.vo.BytemReq
 import com.calvivel.app.repository.vo.BytemResp
@@ -35,7 +35,7 @@ interface BytemApi {
         private val apiLazy = lazy {
             Retrofit.Builder()
                 .baseUrl("https://server002.recommend.bytem.com")
-                .addConverterFactory(a_2.f())
+                .addConverterFactory(GsonConverterFactory.create())
                 .client(OkhttpClientMgr.apiClient)
                 .build()
                 .create(BytemApi::class.java)

@@ -5,7 +5,7 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 object CollectionHandleIdMgr {
     private val handleIdMap = ArrayMap<String, Long>()
@@ -17,7 +17,7 @@ object CollectionHandleIdMgr {
     }
 
     private fun loadCollectionHandle(strategy: FetchStrategy) {
-        CoroutineScope(u0_2.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 val list = ShopifyCalvivelRepository.getCollectionHandle(strategy)
                 list.forEach {

@@ -520,7 +520,7 @@ object ShopifyRetrofitRepository {
                     productFilters = if (filters != null && !filters.isEmpty()) filters else null
                 )
 
-                Logger.d("querySearchFilters variables: ${GsonUtils.getGson().toJson(variables)}")
+                Logger.d("querySearchFilters variables: ${GsonUtils.gson.toJson(variables)}")
                 // The query asks for only first: 1 product node because this call needs
                 // productFilters, not the product list.
                 val body =
@@ -556,7 +556,7 @@ object ShopifyRetrofitRepository {
             productFilters = if (filters != null && !filters.isEmpty()) filters else null
         )
 
-        Logger.d("querySearchFilters variables: ${GsonUtils.getGson().toJson(variables)}")
+        Logger.d("querySearchFilters variables: ${GsonUtils.gson.toJson(variables)}")
         val body =
             RequestData(
                 query = "\nquery searchFilters(\$query: String!,\$filters: [ProductFilter!]) {\n    search(query: \$query, first: 1,productFilters:\$filters) {\n        nodes {\n            ... on Product {\n                id\n            }\n        }\n        productFilters {\n            type\n            label\n            id\n            values {\n                id\n                input\n                label\n                count\n            }\n        }\n        totalCount\n    }\n}\n\n    ",
@@ -609,7 +609,7 @@ object ShopifyRetrofitRepository {
                     first = first,
                     productFilters = productFilters
                 )
-                Logger.d("querySearchProducts variables: ${GsonUtils.getGson().toJson(variables)}")
+                Logger.d("querySearchProducts variables: ${GsonUtils.gson.toJson(variables)}")
                 // Each product node brings up to 250 media items, options and variants plus the
                 // listed product and variant metafields, so a large first value makes responses
                 // heavy.
@@ -661,7 +661,7 @@ object ShopifyRetrofitRepository {
             first = first,
             productFilters = productFilters
         )
-        Logger.d("querySearchProducts variables: ${GsonUtils.getGson().toJson(variables)}")
+        Logger.d("querySearchProducts variables: ${GsonUtils.gson.toJson(variables)}")
         val body =
             RequestData(
                 query = "\nquery search(\$query:String!,\$sortKey:SearchSortKeys,\$reverse:Boolean,\$first:Int,\$after:String,\$filters: [ProductFilter!]){\n  search(query:\$query,sortKey:\$sortKey,reverse:\$reverse, first: \$first, after: \$after,productFilters:\$filters) {\n      nodes {\n        ... on Product {\nproductType\nid\ntitle\ntags\ncreatedAt\nmedia(first: 250) {\n  nodes {\n    mediaContentType\n    id\n   ... on Video {\n       id\n       mediaContentType\n       sources {\n           format\n           height\n           url\n           mimeType\n           width\n       }\n   }\n   previewImage {\n        height\n        id\n        url\n        width\n        altText\n    }\n  }\n}\noptions(first: 250) {\n  id\n  name\n  values\n}\nmetafields(identifiers: [{namespace: \"Product\", key: \"product_activitys_configs\"},{namespace: \"Product\", key: \"reviews\"},{ namespace: \"Product\", key: \"skc_picture_urls\" },{ namespace: \"Product\", key: \"collection_pictures\" },{ namespace: \"Product\", key: \"product_images_ab_test\" },{ namespace: \"Product\", key: \"sku_arriva_date\" },{ namespace: \"Product\", key: \"skc_attributes\" }]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\navailableForSale\nhandle\ncompareAtPriceRange {\n   maxVariantPrice {\n     amount\n     currencyCode\n   }\n   minVariantPrice {\n     amount\n     currencyCode\n   }\n }\n priceRange {\n   minVariantPrice {\n     currencyCode\n     amount\n   }\n   maxVariantPrice {\n     currencyCode\n     amount\n   }\n }\nvariants(first: 250) {\n  nodes {\n    \navailableForSale\nbarcode\nimage {\n  id\n  height\n  width\n  url\n}\ncurrentlyNotInStock\nid\nquantityAvailable\nrequiresShipping\nsku\ntitle\nweight\nweightUnit\nmetafields(identifiers: [{namespace: \"Product\", key: \"base_color\"},{namespace: \"Product\", key: \"sales_country_list\"}]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\npriceV2 {\n  amount\n  currencyCode\n}\ncompareAtPriceV2 {\n  amount\n  currencyCode\n}\nselectedOptions {\n  name\n  value\n}\n    \n  }\n}\n}\n\n      }\n      pageInfo {\n        endCursor\n        hasNextPage\n      }\n    }}\n",
@@ -2285,7 +2285,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 id.nullIfEmpty(),
                 filters = if (filterTags.isNullOrEmpty()) null else filterTags
             )
-            Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")
+            Logger.log("queryCollectionFilters variables: ${GsonUtils.gson.toJson(variable)}")
             var api = ShopifyApi.getApi()
             var data = RequestData(query, variable)
             // Only unfiltered queries are cached; for example handle "dresses" with a null id
@@ -2337,7 +2337,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                     id.nullIfEmpty(),
                     filters = if (filterTags.isNullOrEmpty()) null else filterTags
                 )
-                Logger.log("queryCollectionFilters variables: ${GsonUtils.gson().toJson(variable)}")
+                Logger.log("queryCollectionFilters variables: ${GsonUtils.gson.toJson(variable)}")
                 var api = ShopifyApi.getApi()
                 var data = RequestData(query, variable)
                 // Cache-key rule matches the direct branch: keyed only when no tags are given.

@@ -8,23 +8,23 @@ class Converters {
     fun fromList(value: String?): List<String>? {
         return value?.let {
             val listType = object : TypeToken<ArrayList<String>>() {}.type
-            GsonUtils.getGson().fromJson<List<String>>(value, listType)
+            GsonUtils.gson.fromJson<List<String>>(value, listType)
         }
     }
 
     fun toList(value: List<String>?): String {
-        return GsonUtils.getGson().toJson(value ?: ArrayList<String>())
+        return GsonUtils.gson.toJson(value ?: ArrayList<String>())
     }
 
 
     fun fromGiftInfo(value: GiftInfoResp?): String {
-        return GsonUtils.getGson().toJson(value)
+        return GsonUtils.gson.toJson(value)
     }
 
     fun toGiftInfo(value: String?): GiftInfoResp? {
         return value?.let {
             runCatching {
-                GsonUtils.getGson().fromJson(value, GiftInfoResp::class.java)
+                GsonUtils.gson.fromJson(value, GiftInfoResp::class.java)
             }.getOrNull()
         }
     }

@@ -1,6 +1,6 @@
 package com.calvivel.app.repository.vo
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 /**
  * Data model for global configuration
@@ -17,7 +17,7 @@ data class GlobalConfigData(
     val app_assest_url: String? = "",
     val help_center_url: String? = null,
     val topbar: Topbar? = null,
-    val shipping: j_2 = j_2(),
+    val shipping: JsonObject = JsonObject(),
     val cart: CartConfig? = null,
     val detail_option_tips: List<ProductOptionTips>? = null,
     val footer: FooterComponent? = null,

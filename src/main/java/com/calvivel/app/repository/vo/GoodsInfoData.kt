@@ -1,12 +1,12 @@
 package com.calvivel.app.repository.vo
 
 import com.calvivel.app.common.util.GsonUtils
-import com.google.gson.h_2
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
 data class GoodsInfoData(
-    val data: h_2,
+    val data: JsonElement,
     val type: String,
     val data_type: String?
 ) {
@@ -16,7 +16,7 @@ data class GoodsInfoData(
         if (data.z()) {
             if (keyPairs.isEmpty()) {
                 val listType: Type = object : TypeToken<ArrayList<KeyValuePair>>() {}.type
-                keyPairs = GsonUtils.getGson().fromJson(data, listType)
+                keyPairs = GsonUtils.gson.fromJson(data, listType)
             }
         }
         return keyPairs
