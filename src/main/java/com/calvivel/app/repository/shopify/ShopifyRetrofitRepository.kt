@@ -30,7 +30,7 @@ import com.calvivel.app.repository.vo.AccessTokenReqVar
 import com.calvivel.app.repository.vo.ActivateAccountVariables
 import com.calvivel.app.repository.vo.AddAddressVariables
 import com.calvivel.app.repository.vo.AddressNode
-import com.calvivel.app.repository.vo.AppliedFilterContent
+import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.BatchProducts
 import com.calvivel.app.repository.vo.CollectionRequestVariables
 import com.calvivel.app.repository.vo.CollectionVo
@@ -2390,7 +2390,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
         cursor: String?,
         pageSize: Int,
         sortVo: SortVo?,
-        appliedFilterContents: List<AppliedFilterContent>?,
+        appliedFilterContents: List<ProductFilter>?,
         strategy: FetchStrategy,
         withTopConfig: Boolean,
         searchContent: String?
