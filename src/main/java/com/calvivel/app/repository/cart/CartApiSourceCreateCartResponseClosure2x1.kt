@@ -8,7 +8,6 @@ internal object CartApiSourceCreateCartResponseClosure2x1 :
     (String) -> CartBuyerIdentityInput {
     override fun invoke(it: String): CartBuyerIdentityInput {
         val email = AccountMgr.getEmail().nullIfEmpty()
-        val countryCode = it
-        return CartBuyerIdentityInput(email, countryCode)
+        return CartBuyerIdentityInput(it, email)
     }
 }
