@@ -405,12 +405,12 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             KeyValuePair("_product_is_final_sale", variant.isFinalSale.toString()),
             KeyValuePair("_product_not_allow_return", "${!variant.canReturn}"),
         )
-        val finalSaleConfig = GlobalConfigMgr.finalSaleConfig
+        val finalSaleConfig = GlobalConfigMgr.getFinalSaleConfig()
         val finalSaleText = finalSaleConfig?.final_sale_text ?: ""
         if (variant.isFinalSale && finalSaleText.isNotEmpty()) {
             line.add(KeyValuePair("_product_is_final_sale_desc", finalSaleText))
         }
-        val returnPolicyConfig = GlobalConfigMgr.returnPolicyConfig
+        val returnPolicyConfig = GlobalConfigMgr.getReturnPolicyConfig()
         val invalidReturnText = returnPolicyConfig?.non_return_text ?: ""
         if (!variant.canReturn && invalidReturnText.isNotEmpty()) {
             line.add(KeyValuePair("_product_not_allow_return_desc", invalidReturnText))
@@ -564,9 +564,9 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
 
 
     suspend fun findLatestOrderInfoByCheckoutId(checkoutIds: List<String>): List<CheckoutVo?> {
-        if (AccountMgr.customerAccountStore.accessToken.isEmpty()) return emptyList()
+        if (AccountMgr.getCustomerAccountStore().token.isEmpty()) return emptyList()
         val orderNodes = ShopifyRetrofitRepository.queryCustomOrders(
-            AccountMgr.customerAccountStore.accessToken,
+            AccountMgr.getCustomerAccountStore().token,
             null,
             HttpCachePolicy.FetchStrategy.NETWORK_FIRST,
             "\n        query QueryOrders(\$accessToken: String!, \$first: Int!, \$cursor: String) {\n    customer(customerAccessToken: \$accessToken) {\n        orders(first: \$first, after: \$cursor, reverse: true) {\n            nodes {\ncancelReason\ncanceledAt\ncurrencyCode\ncurrentTotalPrice {\n    currencyCode\n    amount\n}\ncustomerLocale\nstatusUrl\ncustomerUrl\nedited\nemail\nfinancialStatus\nfulfillmentStatus\nprocessedAt\nid\nname\norderNumber\ncustomAttributes {\n key\n value\n}\nsubtotalPriceV2 {\n  amount\n  currencyCode\n}\ntotalPriceV2 {\n  currencyCode\n  amount\n}\nlineItems(first: 250) {\n    nodes {\n        title\n        variant {\n            image {\n                url\n                id\n            }\n            title\n            id\n            sku\n            selectedOptions {\n              name\n              value\n            }\n            product {\n                id\n                title\n                handle\n            }\n        }\n        quantity\n    }\n}\n}\n\n        }\n    }\n}\n\n",
