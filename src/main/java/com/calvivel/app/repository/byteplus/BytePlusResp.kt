@@ -1,9 +1,0 @@
-package com.calvivel.app.repository.byteplus
-
-data class BytePlusResp(
-    val code: Int,
-    val message: String,
-    val request_id: String,
-    val success: Boolean,
-    val value: ItemPage?
-)
