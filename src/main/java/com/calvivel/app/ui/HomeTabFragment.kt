@@ -99,22 +99,22 @@ class HomeTabFragment() : TrackableFragment() {
      * Only b does work here; it matches the content description "me" that setupTab writes from
      * tabTitles[3], so renaming that entry silently stops the event.
      */
-    class TabSelectedListener : TabLayout.d_2 {
+    class TabSelectedListener : TabLayout.OnTabSelectedListener {
         // tab选中时，"我的"tab上报点击事件
-        override fun b(tab: TabLayout.Tab?) {
+        override fun onTabSelected(tab: TabLayout.Tab?) {
             if (tab != null && tab.contentDescription == "me") {
                 EventTracker.trackEvent("MeClick")
             }
         }
 
-        override fun a(tab: TabLayout.Tab?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
         }
 
-        override fun c(tab: TabLayout.Tab?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
     }
 
-    override fun getPageName10(): String = "首页TAB"
+    override fun getPageName(): String = "首页TAB"
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

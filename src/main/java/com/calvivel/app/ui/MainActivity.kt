@@ -47,7 +47,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 Logger.i("initViewModel Created")
-                mainViewModel.deeplinkUrlFlow().collect {
+                mainViewModel.deeplinkFlowView.collect {
                     val link = it.toString()
                     SensorTracker.trackOriginLink(link)
                     val navUrl = cartViewModel.processDeeplink(it)
@@ -57,9 +57,9 @@ class MainActivity : AppCompatActivity() {
             }
         }
 
-        mainViewModel.needSwitchSiteFlag().observe(this) {
-            val type = mainViewModel.switchSiteTypeFlag()
-            val targetLink = mainViewModel.targetLinkToJump()
+        mainViewModel.switchSiteLiveData.observe(this) {
+            val type = mainViewModel.switchSiteType
+            val targetLink = mainViewModel.deeplinkUrl
             val shouldShowDialog = type != null && type != SwitchSiteType.SWITCH_NOT_US_NEW_USER
                     && type != SwitchSiteType.SWITCH_BY_SETTING_SELECT
                     && (type != SwitchSiteType.SWITCH_BY_DEEPLINK || (targetLink?.isNotEmpty() == true))
@@ -73,7 +73,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
         }
-        mainViewModel.siteConfirmed(this)
+        mainViewModel.handleLaunch(this)
     }
 
     private fun removeFragmentByTag(tag: String = "SwitchSiteDialogFragment") {
@@ -107,10 +107,10 @@ class MainActivity : AppCompatActivity() {
                 override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
                     super.onFragmentViewDestroyed(fm, f)
                     if (f is SwitchSiteDialogFragment) {
-                        mainViewModel.resetToInit()
+                        mainViewModel.reset()
                         Logger.d("targetLink:$targetLink")
                         if (targetLink.isNotEmpty()) {
-                            mainViewModel.onDeepLinkGoStoreResult(targetLink)
+                            mainViewModel.replaceUrlSiteAndEmit(targetLink)
                         }
                         supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }
@@ -172,7 +172,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mainViewModel.consumeIntentExtras(this, intent, false)
+        mainViewModel.processIntent(this, intent, false)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

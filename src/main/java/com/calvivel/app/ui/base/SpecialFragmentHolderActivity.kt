@@ -58,7 +58,7 @@ class SpecialFragmentHolderActivity : AppCompatActivity() {
                     intent.getStringExtra(EXTRA_RESULT_REQUEST_KEY)
                         ?.nullIfEmpty()
                         ?.let { reqKey ->  supportFragmentManager.setFragmentResultListener(reqKey, this@SpecialFragmentHolderActivity) { key, bundle -> storeResult(this@SpecialFragmentHolderActivity, key, bundle) } }
-                    supportFragmentManager.beginTransaction().q(R.id.container, instance).i()
+                    supportFragmentManager.beginTransaction().replace(R.id.container, instance).commit()
                     return
                 }
             }
@@ -79,8 +79,8 @@ class SpecialFragmentHolderActivity : AppCompatActivity() {
     fun showFragment(fragment: TrackableFragment) {
         val lastFragment: Fragment? = supportFragmentManager.fragments.lastOrNull() as Fragment?
         val transaction = supportFragmentManager.beginTransaction()
-        lastFragment?.let(transaction::n)
-        transaction.b(R.id.container, fragment)
-        transaction.i()
+        lastFragment?.let(transaction::hide)
+        transaction.add(R.id.container, fragment)
+        transaction.commit()
     }
 }

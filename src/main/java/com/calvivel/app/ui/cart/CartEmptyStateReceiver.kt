@@ -12,7 +12,7 @@ internal class CartEmptyStateReceiver(private val cartFragment: CartFragment) : 
             (cartFragment.parentFragment as HomeTabFragment).selectTab(0)
         } else {
             runCatching {
-                findFragmentNavController(cartFragment)?.navigate(AppNavDirections.toHome(index = 0))
+                findFragmentNavController(cartFragment)?.navigate(AppNavDirections.actionToHome(tabIndex = 0))
             }
         }
     }

@@ -162,7 +162,7 @@ class CartFragment : TrackableFragment() {
                     }
                     4 -> {
                         view.findViewNavController()?.navigate(
-                            AppNavDirections.actionLogin(
+                            AppNavDirections.actionToLogin(
                                 fromPage = this@CartFragment.pageName(),
                                 fromModule = "优惠券模块"
                             )
@@ -593,7 +593,7 @@ class CartFragment : TrackableFragment() {
         }
         if (!AccountMgr.isBloomLoggedIn) {
             findFragmentNavController()?.navigate(
-                AppNavDirections.actionLogin(
+                AppNavDirections.actionToLogin(
                     fromPage = pageName(),
                     fromModule = "点击收藏"
                 )
@@ -629,7 +629,7 @@ class CartFragment : TrackableFragment() {
     private fun onSignInClick(view: View) {
         ECommerceReporterFacade.sensorReporter.track("CartSinginClick", ArrayMap<String, Any>())
         findFragmentNavController()?.navigate(
-            AppNavDirections.actionLogin(
+            AppNavDirections.actionToLogin(
                 fromPage = pageName(),
                 fromModule = "顶部横幅"
             )
@@ -661,7 +661,7 @@ class CartFragment : TrackableFragment() {
         ECommerceReporterFacade.sensorReporter.track("CartWishlistClick", ArrayMap<String, Any>())
         if (!AccountMgr.isBloomLoggedIn) {
             view.findViewNavController()?.navigate(
-                AppNavDirections.actionLoginRedirect("shopapp://app/wishlist", pageName(), "点击收藏")
+                AppNavDirections.actionToLogin("shopapp://app/wishlist", pageName(), "点击收藏")
             )
             return
         }
@@ -670,7 +670,7 @@ class CartFragment : TrackableFragment() {
             view.findViewNavController()?.T()
         } else {
             view.findViewNavController()?.navigate(
-                AppNavDirections.actionWishlist(enableBack = true)
+                AppNavDirections.actionToWishlist(isFromCart = true)
             )
         }
     }
@@ -997,7 +997,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun openWebPage(url: String) {
-        findFragmentNavController()?.navigate(AppNavDirections.actionWebView(url))
+        findFragmentNavController()?.navigate(AppNavDirections.actionToWeb(url))
     }
 
     private fun getArgs(): CartFragmentArgs? {

@@ -103,8 +103,8 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 val navController = view.findViewNavController()
                 navController?.let {
                     it.navigate(
-                        AppNavDirections.actionToFavoriteLogin(
-                            source = "购物车", action = "点击收藏"
+                        AppNavDirections.actionToLogin(
+                            fromPage = "购物车", fromModule = "点击收藏"
                         )
                     )
                 }
@@ -198,7 +198,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 ProductExposure.toReportMap(cartInfo.variant)
             )
             (binding as CartItemBinding).root.findViewNavController()?.navigate(
-                AppNavDirections.actionToWebPage(ShopifyConfig.preOrderUrl)
+                AppNavDirections.actionToWeb(ShopifyConfig.preOrderUrl)
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -217,13 +217,13 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
                 MmkvDef.isShowAppScore
             ) {
                 MmkvDef.setShowAppScore(false)
-                payNavigationEvents.emit(AppNavDirections.appScore())
+                payNavigationEvents.emit(AppNavDirections.actionToAppScore())
                 Logger.d("checkoutSuccess pay finish show AppScore")
             } else {
                 if (!NotificationSettingsUtil.isNotificationEnabled(BloomApp.instance)) {
                     if (MmkvDef.shouldShowNotificationPermissionDialog("push")) {
                         MmkvDef.recordNotificationPermissionDialogShown("push")
-                        payNavigationEvents.emit(AppNavDirections.paymentPushGuide(-1, "支付完成页"))
+                        payNavigationEvents.emit(AppNavDirections.actionToRequestNotificationPermission(-1, "支付完成页"))
                         Logger.d("checkoutSuccess pay finish show NotificationPermissionDialog")
                     }
                 } else {
@@ -234,7 +234,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
                             && MmkvDef.shouldShowNotificationPermissionDialog("push-setting")
                         ) {
                             MmkvDef.recordNotificationPermissionDialogShown("push-setting")
-                            payNavigationEvents.emit(AppNavDirections.paymentPushGuide(1, "支付完成页"))
+                            payNavigationEvents.emit(AppNavDirections.actionToRequestNotificationPermission(1, "支付完成页"))
                             Logger.d("checkoutSuccess pay finish show Push Setting")
                         }
                     } catch (ex: Throwable) {

@@ -1,5 +1,5 @@
 /*
- * Works as a pass-through screen: as soon as it is created, it calls T on the found navigation
+ * Works as a pass-through screen: as soon as it is created, it pops the found navigation
  * controller and then navigates to the URL parsed from the webUrl argument, without building any
  * view.
  */
@@ -19,7 +19,7 @@ class CallAppBridgeFragment : TrackableFragment() {
     private val args: CallAppBridgeFragmentArgs by navArgs()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findFragmentNavController()!!.T()
+        findFragmentNavController()!!.popBackStack()
         findFragmentNavController()!!.navigateToUrl(Uri.parse(args.webUrl))
     }
 

@@ -38,11 +38,11 @@ class CommentEditPopup(
             context.getString(R.string.hide_name)
         }
 
-        popupView.findViewById<TextView>(R.id.tv_name).text = "  $name"
+        popupView.findViewById<TextView>(R.id.tv_name)!!.text = "  $name"
         val drawable = if (showRealName) R.drawable.icon_public_black else R.drawable.icon_anonymous
-        popupView.findViewById<TextView>(R.id.tv_name).setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
-        popupView.findViewById<View>(R.id.tv_edit).visibility = if (editVisible) View.VISIBLE else View.GONE
-        popupView.findViewById<View>(R.id.tv_line).visibility = if (editVisible) View.VISIBLE else View.GONE
+        popupView.findViewById<TextView>(R.id.tv_name)!!.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0)
+        popupView.findViewById<View>(R.id.tv_edit)!!.visibility = if (editVisible) View.VISIBLE else View.GONE
+        popupView.findViewById<View>(R.id.tv_line)!!.visibility = if (editVisible) View.VISIBLE else View.GONE
         // 设置弹出窗口的大小
         width = WindowManager.LayoutParams.WRAP_CONTENT
         height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -53,15 +53,15 @@ class CommentEditPopup(
         isFocusable = true
         isTouchable = true
 
-        popupView.findViewById<TextView>(R.id.tv_edit).setOnClickListener { onEditClicked(it) }
-        popupView.findViewById<TextView>(R.id.tv_name).setOnClickListener { onNameClicked(it) }
+        popupView.findViewById<TextView>(R.id.tv_edit)!!.setOnClickListener { onEditClicked(it) }
+        popupView.findViewById<TextView>(R.id.tv_name)!!.setOnClickListener { onNameClicked(it) }
         // 设置弹出窗口的背景
         setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.transparent))
 
     }
 
     private fun onEditClicked(v: View) {
-        if (isFastClick(v)) {
+        if (v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
@@ -71,7 +71,7 @@ class CommentEditPopup(
     }
 
     private fun onNameClicked(v: View) {
-        if (isFastClick(v)) {
+        if (v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }

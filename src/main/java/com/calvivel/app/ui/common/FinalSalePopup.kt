@@ -28,7 +28,7 @@ class FinalSalePopup(
         val inflater = LayoutInflater.from(context)
         //载入视图
         popupView = inflater.inflate(R.layout.layout_final_sale_pop, null)
-        popupView.findViewById<TextView>(R.id.tv_title).text = textContent
+        popupView.findViewById<TextView>(R.id.tv_title)!!.text = textContent
 
         width = ViewGroup.LayoutParams.WRAP_CONTENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -13,6 +13,6 @@ public final class UnitsProvider {
     private UnitsProvider() {}
     
     public final Units getUnits() {
-        return MmkvDef.instance.isUseMetricUnit() ? Units.UnitMetric : Units.UnitImperial;
+        return MmkvDef.INSTANCE.isUseMetricUnit() ? Units.UnitMetric : Units.UnitImperial;
     }
 }

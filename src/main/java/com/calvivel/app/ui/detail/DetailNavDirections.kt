@@ -275,7 +275,7 @@ abstract class DetailNavDirections private constructor() {
             isVideo: Boolean,
             position: Int,
             productId: String
-        ): NavDirections = AppNavDirections.actionToImageVideo(urls, isVideo, position, productId)
+        ): NavDirections = AppNavDirections.actionToImageViewer(urls, isVideo, position, productId)
 
     }
 }

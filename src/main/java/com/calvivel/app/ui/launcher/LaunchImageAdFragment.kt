@@ -23,14 +23,14 @@ import app.ui.tracking.TrackableFragment
 
 class LaunchImageAdFragment : TrackableFragment() {
 
-    override fun getPageName3() = "启屏页"
+    override fun getPageName() = "启屏页"
 
     private var binding: DoubleImageBinding2? = null
 
     // Shared with the hosting activity
     private val viewModel: LauncherViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.w_2
+import androidx.media3.exoplayer.ExoPlayer
 import app.databinding.VideoBinding
 import app.ui.tracking.TrackableFragment
 import com.calvivel.app.R
@@ -30,7 +30,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
 
     private var binding: VideoBinding? = null
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return "启屏页"
     }
 
@@ -68,7 +68,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
         lifecycleScope.launch {
 
             val p = viewModel.loadPlayer(launchConfig)
-            if (p is w_2) {
+            if (p is ExoPlayer) {
                 showVideo(p)
             } else {
                 skipToMain()
@@ -85,7 +85,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
         binding?.playerView?.setOnClickListener {
             onMediaClick(map, launchConfig, it)
         }
-        ECommerceReporterFacade.getSensorReporter()
+        ECommerceReporterFacade.sensorReporter
             .reportEvent("APPLaunchPageShow", map)
 
         binding?.titleText?.setOnClickListener {
@@ -108,7 +108,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
     }
 
     private fun onMediaClick(map: Map<String, String>, launchConfig: Backend.LaunchConfig, v: View?) {
-        ECommerceReporterFacade.getSensorReporter().reportEvent("APPLaunchPageClick", map)
+        ECommerceReporterFacade.sensorReporter.reportEvent("APPLaunchPageClick", map)
         val intent = Intent(activity, MainActivity::class.java)
         intent.action = Intent.ACTION_VIEW
         intent.data = Uri.parse(launchConfig.redirect_url.replaceSiteHost())
@@ -120,17 +120,17 @@ class LaunchVideoAdFragment : TrackableFragment() {
     }
 
     private fun onSkipClick(map: Map<String, String>, v: View) {
-        ECommerceReporterFacade.getSensorReporter().reportEvent("APPLaunchPageClose", map)
+        ECommerceReporterFacade.sensorReporter.reportEvent("APPLaunchPageClose", map)
         skipToMain()
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun showVideo(p: w_2) {
+    private fun showVideo(p: ExoPlayer) {
         binding?.playerView?.setControllerHideOnTouch(true)
         binding?.playerView?.setControllerAutoShow(false)
         binding?.playerView?.setUseController(false)
         binding?.playerView?.player = p
-        p.A(true)
+        p.playWhenReady = true
         p.play()
     }
 

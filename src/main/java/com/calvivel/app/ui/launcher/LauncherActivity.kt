@@ -39,7 +39,7 @@ class LauncherActivity : AppCompatActivity(),
 
         Logger.tree.i("LauncherActivity ${hashCode()} ${intent?.action} data:${intent?.data} extras:${intent?.extras} ")
 
-        findViewById<View>(android.R.id.content).let {
+        findViewById<View>(android.R.id.content)!!.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 it.viewTreeObserver.addOnPreDrawListener(preDrawListener)
             }
@@ -60,7 +60,7 @@ class LauncherActivity : AppCompatActivity(),
     override fun onDestroy() {
         super.onDestroy()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            findViewById<View>(android.R.id.content).viewTreeObserver.removeOnPreDrawListener(
+            findViewById<View>(android.R.id.content)!!.viewTreeObserver.removeOnPreDrawListener(
                 preDrawListener
             )
         }
@@ -93,7 +93,7 @@ class LauncherActivity : AppCompatActivity(),
     /**
      * 统计页面名称
      */
-    override fun getScreenName() = "启屏页"
+    override fun getPageName() = "启屏页"
 
     override fun onPause() {
         super.onPause()
@@ -104,7 +104,7 @@ class LauncherActivity : AppCompatActivity(),
         super.onResume()
         SensorTracker.instance.trackResume(this)
         if (viewModel.shouldOpenMain()) {
-            PageTracker.instance.trackPageStart(getScreenName())
+            PageTracker.instance.trackPageStart(getPageName())
             openMainActivity()
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Drives the launch screen by loading a launch configuration from network and cache, preloading
- * its media, and emitting one LaunchResource on configFlow. fetchLaunchConfig starts the network
+ * its media, and emitting one LaunchState on configFlow. fetchLaunchConfig starts the network
  * load, the cache load, the signing digest and a one-second fallback. Each config callback stores
  * launchConfig and starts a preload task keyed by config id in tasks. Only the first call to
  * emitConfig, whether from the network callback, the fallback or animationEnd, is let through,
@@ -48,7 +48,7 @@ class LauncherViewModel : ViewModelBase() {
      * type is RES_TYPE_VIDEO, RES_TYPE_IMAGE, RES_TYPE_PUSH or 0; config is null for the push
      * guide.
      */
-    data class LaunchResource(val type: Int, val config: Backend.LaunchConfig? = null)
+    data class LaunchState(val type: Int, val config: Backend.LaunchConfig? = null)
 
     /**
      * Decodes the cached media file into a bitmap; the non-null assertion makes run throw rather
@@ -102,10 +102,10 @@ class LauncherViewModel : ViewModelBase() {
     val isConfigHandled: Boolean get() = configHandled
 
     private var configHandled = false
-    private val configEvents = MutableSharedFlow<LaunchResource?>()
-    val configFlow: SharedFlow<LaunchResource?> = configEvents
+    internal val _launchConfig = MutableSharedFlow<LaunchState?>()
+    val configFlow: SharedFlow<LaunchState?> = _launchConfig
     var isAnimationFinished = false
-    var pushGuideResource: LaunchResource? = null
+    var pushGuideResource: LaunchState? = null
         private set
 
     var launchConfig: Backend.LaunchConfig? = null
@@ -161,11 +161,33 @@ class LauncherViewModel : ViewModelBase() {
         // getAndSet lets only the first caller emit, so later calls do nothing even if they carry
         // a newer config. A null config, or one with an empty mediaUrl, emits null.
         if (!emitted.getAndSet(true)) {
-            viewModelScope.launch {
-                configEvents.emit(config?.let { createLaunchResource(it) })
-            }
+            viewModelScope.launch(block = LauncherViewModelEmitConfigClosure2(config, this))
         }
     }
+
+    private var pushGuideConfirmed = false
+
+    fun prepareLaunch() = fetchLaunchConfig()
+
+    fun bindActivity(activity: LauncherActivity) = checkNotificationGuide(activity)
+
+    fun launchStateFlow() = configFlow
+
+    /** The push guide, once the notification check has asked for it, goes before any ad. */
+    internal fun currentLaunchConfig() = pushGuideResource
+
+    fun onActionUrlLaunch() = cancelLaunchConfigLoad()
+
+    fun setPushGuideConfirmed(confirmed: Boolean) {
+        pushGuideConfirmed = confirmed
+    }
+
+    /** Back from the notification settings that the push guide opened. */
+    fun shouldOpenMain() = pushGuideConfirmed
+
+    suspend fun loadLaunchImage(config: Backend.LaunchConfig) = runCatching { runPreloadTask(config) }.getOrNull()
+
+    suspend fun loadPlayer(config: Backend.LaunchConfig) = runPreloadTask(config)
 
     fun animationEnd() {
         viewModelScope.launch { emitConfig(launchConfig) }
@@ -181,9 +203,9 @@ class LauncherViewModel : ViewModelBase() {
         }
     }
 
-    private fun createLaunchResource(config: Backend.LaunchConfig): LaunchResource? {
+    internal fun createLaunchState(config: Backend.LaunchConfig): LaunchState? {
         if (config.mediaUrl.isEmpty()) return null
-        return LaunchResource(type = resolveResourceType(config), config = config)
+        return LaunchState(type = resolveResourceType(config), config = config)
     }
 
     private fun resolveResourceType(config: Backend.LaunchConfig): Int {
@@ -238,7 +260,7 @@ class LauncherViewModel : ViewModelBase() {
         // shown 4 days ago, pushGuideResource is set.
         if (status != 1 && System.currentTimeMillis() - MmkvDef.lastShowPushGuidePageTime >
             TimeUnit.DAYS.toMillis(FirebaseConfig.getLong("show_push_guide_page_times"))) {
-            pushGuideResource = LaunchResource(type = RES_TYPE_PUSH, config = null)
+            pushGuideResource = LaunchState(type = RES_TYPE_PUSH, config = null)
         }
     }
 

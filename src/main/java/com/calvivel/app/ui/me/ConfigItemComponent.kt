@@ -42,7 +42,7 @@ data class ConfigItemComponent(
         reportClick()
         if (isMy.contains(item.key) && !AccountMgr.isBloomLoggedIn()) {
             //跳转到登录页面,登录之后重定向页面
-            val url = AppNavDirections.factory.buildPageUrl(item.android_url, "个人页", item.name)
+            val url = AppNavDirections.Factory.buildPageUrl(item.android_url, "个人页", item.name)
             nav.navigateToPage(url)
         } else {
             nav.navigateToUrl(Uri.parse(item.android_url))

@@ -409,7 +409,7 @@ class MeAdapter(
                 .sensorReporter
                 .track("MyProfileClick", JSONObject(StringListMap()))
             v.findViewNavController()?.navigate(
-                AppNavDirections.actionToMyProfile()
+                AppNavDirections.actionToProfile()
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }

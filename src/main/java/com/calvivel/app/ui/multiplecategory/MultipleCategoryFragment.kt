@@ -125,7 +125,7 @@ class MultipleCategoryFragment : TrackableFragment() {
             Navigation.findNavController(view).currentDestination?.id
         if (destination == R.id.homeTabFragment) {
             view.findViewNavController()
-                ?.navigate(AppNavDirections.actionToHomeTab())
+                ?.navigate(AppNavDirections.actionToHome())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         } else {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

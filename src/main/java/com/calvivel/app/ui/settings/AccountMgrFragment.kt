@@ -72,7 +72,7 @@ class AccountMgrFragment : TrackableFragment() {
             if (bean == null) {
                 findFragmentNavController()?.T()
                 findFragmentNavController()?.navigate(
-                    AppNavDirections.actionToWebview(
+                    AppNavDirections.actionToWeb(
                         "calvivel://app/account/manage",
                         getTitle()
                     )

@@ -117,7 +117,7 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
             }
             if (uri.host == ShopifyConfig.websiteHost && (uri.path.isNullOrEmpty() || (uri.path == "/"))) {
                 navController.popBackStack()
-                navController.navigate(AppNavDirections.factory.actionToHome(index = 0))
+                navController.navigate(AppNavDirections.Factory.actionToHome(tabIndex = 0))
                 return true
             }
             val shouldPopTwice = listOf(

@@ -213,7 +213,7 @@ class WebviewFragment : ClosableFragment() {
   private fun openInnerWebview() {
     runCatching {
         val navOptions = NavOptions.Builder().setLaunchSingleTop(true).build()
-        findFragmentNavController()?.navigate(AppNavDirections.innerWebview(args.webUrl, args.title, hashCode()), navOptions)
+        findFragmentNavController()?.navigate(AppNavDirections.actionToInnerWebview(args.webUrl, args.title, hashCode()), navOptions)
       }
       .onFailure {
         loadingView.showMessageRes(R.string.loading_failed_tips).setSubtitleRes(R.string.retry)

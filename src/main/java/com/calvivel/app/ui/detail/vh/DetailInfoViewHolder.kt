@@ -79,7 +79,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
                     R.id.productDetailDialogFragment
                 ) {
                     view.findViewNavController()
-                        ?.navigate(AppNavDirections.toWebView(ShopifyConfig.getShippingUrl()))
+                        ?.navigate(AppNavDirections.actionToWeb(ShopifyConfig.getShippingUrl()))
 
                 }
             }
@@ -99,7 +99,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
                     R.id.productDetailDialogFragment
                 ) {
                     view.findViewNavController()
-                        ?.navigate(AppNavDirections.toWebView(ShopifyConfig.getReturnPolicyUrl()))
+                        ?.navigate(AppNavDirections.actionToWeb(ShopifyConfig.getReturnPolicyUrl()))
 
                 }
             }

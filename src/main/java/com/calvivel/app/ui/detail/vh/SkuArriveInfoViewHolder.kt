@@ -26,7 +26,7 @@ class SkuArriveInfoViewHolder(private val container: ViewGroup) :
                 }
                 it.root.findViewNavController()
                     ?.P(
-                        AppNavDirections.factory.actionToWebviewDialog(
+                        AppNavDirections.Factory.actionToWebviewDialog(
                             ShopifyConfig.preOrderUrl
                         )
                     )

@@ -36,7 +36,7 @@ class OrderViewHolder(private val parentView: ViewGroup) :
             if (orderInfo?.statusUrl == null) {
                 binding.order?.customerUrl?.let {
                     view.findViewNavController()?.navigate(
-                        AppNavDirections.actionToWebview(
+                        AppNavDirections.actionToWeb(
                             it.appendQueryParam("option", "app_hide"),
                             view.resources.getString(R.string.order_detail)
                         )
@@ -57,7 +57,7 @@ class OrderViewHolder(private val parentView: ViewGroup) :
                         orderInfo.statusUrl
                     }
                 }
-                view.findViewNavController()?.navigate(AppNavDirections.actionToWebpage(url))
+                view.findViewNavController()?.navigate(AppNavDirections.actionToWeb(url))
             }
         }
         binding.tvDate.setOnClickListener { view: View ->

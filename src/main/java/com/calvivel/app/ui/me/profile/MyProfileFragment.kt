@@ -59,7 +59,7 @@ class MyProfileFragment : TrackableFragment() {
         if (AccountMgr.isBloomLoggedIn().not()) {
             findNavController().navigateUp()
             findFragmentNavController()?.navigate(
-                AppNavDirections.factory.actionToLogin(
+                AppNavDirections.Factory.actionToLogin(
                     "calvivel://app/profile",
                     getPageName7(),
                 ),
@@ -128,7 +128,7 @@ class MyProfileFragment : TrackableFragment() {
                 return@setOnClickListener
             }
             findFragmentNavController()?.navigate(
-                AppNavDirections.factory.actionToEditBodySize(
+                AppNavDirections.Factory.actionToEditBodySize(
                     origin.body_metrics, "",
                 ),
             )
@@ -140,7 +140,7 @@ class MyProfileFragment : TrackableFragment() {
                 return@setOnClickListener
             }
             findFragmentNavController()?.navigate(
-                AppNavDirections.factory.actionToEditBodySize(
+                AppNavDirections.Factory.actionToEditBodySize(
                     origin.body_metrics, "my_profile",
                 ),
             )
@@ -254,7 +254,7 @@ class MyProfileFragment : TrackableFragment() {
                 if(navArgs.fromScene == "member"){
                     val currentNavController = view.findViewNavController()
                     currentNavController?.navigate(
-                        AppNavDirections.factory.actionToEditBodySize(null, "member"),
+                        AppNavDirections.Factory.actionToEditBodySize(null, "member"),
                     )
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
