@@ -219,8 +219,8 @@ class HomeTabFragment() : TrackableFragment() {
         cartViewModel.totalQuantityLive.observe(viewLifecycleOwner) {
             binding!!.apply {
                 val tabItem = tabs.getTabAt(2)!!
-                val rootLayout = tabItem.customView!!.findViewById<ConstraintLayout>(R.id.cl_root)
-                val numView = tabItem.customView!!.findViewById<TextView>(R.id.tv_num)
+                val rootLayout = tabItem.customView!!.findViewById<ConstraintLayout>(R.id.cl_root)!!
+                val numView = tabItem.customView!!.findViewById<TextView>(R.id.tv_num)!!
                 numView.isVisible = it!! > 0
                 numView.text = bindBadgeText(rootLayout, numView, it)
             }
@@ -243,8 +243,8 @@ class HomeTabFragment() : TrackableFragment() {
     private fun setupTab(tab: TabLayout.Tab, position: Int) {
         // Inflated without a parent because the tab takes it over as its custom view.
         val tabView = layoutInflater.inflate(R.layout.tab_item_view, null)
-        val rootLayout = tabView.findViewById<ConstraintLayout>(R.id.cl_root)
-        val iconView = tabView.findViewById<ImageView>(R.id.big_icon)
+        val rootLayout = tabView.findViewById<ConstraintLayout>(R.id.cl_root)!!
+        val iconView = tabView.findViewById<ImageView>(R.id.big_icon)!!
         iconView.apply {
             setImageDrawable(
                 ContextCompat.getDrawable(
@@ -252,7 +252,7 @@ class HomeTabFragment() : TrackableFragment() {
             )
             isVisible = true
         }
-        val numView = tabView.findViewById<TextView>(R.id.tv_num)
+        val numView = tabView.findViewById<TextView>(R.id.tv_num)!!
         // Requires the cart quantity LiveData to already hold a value when the mediator builds the
         // tabs.
         val value = cartViewModel.totalQuantityLive.value!!
@@ -264,7 +264,7 @@ class HomeTabFragment() : TrackableFragment() {
         }
         tab.customView = tabView
         tab.contentDescription = tabTitles[position]
-        disableTabTooltip(tab) //禁止tab长按弹出tooltips
+        tab.disableTabTooltip() //禁止tab长按弹出tooltips
     }
 
     /**
@@ -282,7 +282,7 @@ class HomeTabFragment() : TrackableFragment() {
         for (index in 0..tabCount - 1) {
             val tab = binding!!.tabs.getTabAt(index) ?: continue
             val tabView = tab.customView ?: continue
-            val iconView = tabView.findViewById<ImageView>(R.id.big_icon)
+            val iconView = tabView.findViewById<ImageView>(R.id.big_icon)!!
             iconView.apply {
                 setImageDrawable(
                     ContextCompat.getDrawable(binding!!.root.context, tabIcons[index])
@@ -396,7 +396,7 @@ class HomeTabFragment() : TrackableFragment() {
         for (index in 0..tabCount-1) {
             val tab = binding!!.tabs.getTabAt(index) ?: continue
             val tabView = tab.customView ?: continue
-            val iconView = tabView.findViewById<ImageView>(R.id.big_icon)
+            val iconView = tabView.findViewById<ImageView>(R.id.big_icon)!!
             iconView.setImageDrawable(list[index].drawable)
             tab.setCustomView(tabView)
         }

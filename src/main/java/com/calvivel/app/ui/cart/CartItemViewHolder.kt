@@ -76,12 +76,12 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             val navController = view.findViewNavController()
             navController?.let {
                 it.navigate(
-                    AppNavDirections.actionToProductDetail(
+                    AppNavDirections.actionToDetail(
                         productId = cartInfo.variant.productId,
                         productHandleId = cartInfo.variant.productHandleId,
-                        variantId = cartInfo.variant.variantId,
-                        source = "购物车",
-                        sourcePage = "购物车"
+                        productVariantId = cartInfo.variant.variantId,
+                        fromModule = "购物车",
+                        fromPage = "购物车"
                     )
                 )
             }
@@ -153,12 +153,12 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             )
             view.findViewNavController()?.let { navController ->
                 navController.navigate(
-                    AppNavDirections.actionToChangeSku(
+                    AppNavDirections.actionToDetailDialog(
                         "购物车",
                         "购物车",
                         productId = cartInfo.variant.productId,
                         productHandleId = cartInfo.variant.productHandleId,
-                        cart = cartInfo.cart
+                        cartItem = cartInfo.cart
                     )
                 )
             }

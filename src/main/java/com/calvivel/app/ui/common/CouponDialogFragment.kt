@@ -65,7 +65,7 @@ class CouponDialogFragment : SensorsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
-            closeButton.setOnClickListener {
+            image2.setOnClickListener {
                 // Taps flagged by isFastClick are ignored, so a quick repeat does not run the
                 // handler again.
                 if (it.isFastClick()) return@setOnClickListener
@@ -73,13 +73,13 @@ class CouponDialogFragment : SensorsBaseFragment() {
             }
             // The discount_info string gets the code and price as format arguments and is then
             // parsed as HTML, so markup in the resource is rendered.
-            discountInfoText.text = HtmlCompat.fromHtml(
+            tv4.text = HtmlCompat.fromHtml(
                 BloomApp.context.getString(R.string.discount_info, args.code, args.price),
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
-            codeText.text = args.code
+            tv2.text = args.code
 
-            copyButton.setOnClickListener {
+            tv3.setOnClickListener {
                 if (it.isFastClick()) return@setOnClickListener
                 val clipboard =
                     requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

@@ -98,11 +98,11 @@ class NotifDesDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.cancelButton.setOnClickListener {
+        binding.tvCell2.setOnClickListener {
             dismiss()
         }
 
-        binding.allowButton.setOnClickListener {
+        binding.tvCell4.setOnClickListener {
             // Dismiss runs first and then an empty bundle is posted. Cancel sends no result, so
             // the listener hears only Allow.
             dismiss()

@@ -33,7 +33,7 @@ import kotlin.math.min
 
 class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
 
-    private val navArgs by navArgs<RequestNotificationPermissionDialogFragmentArgs>()
+    private val navArgs by navArgs<PermissionDialogArgs>()
     private lateinit var binding: CornerImageBinding
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
@@ -88,8 +88,8 @@ class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.btnClose.setOnClickListener(this::onCloseClick)
-        binding.btnEnable.setOnClickListener(this::onEnableClick)
+        binding.image.setOnClickListener(this::onCloseClick)
+        binding.tv2.setOnClickListener(this::onEnableClick)
     }
 
     override fun getPageName(): String {

@@ -17,7 +17,7 @@ import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.common.ViewModelFactories
-import databinding.ItemDetailBinding
+import app.databinding.LayoutLaunchPushGuideBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ import app.ui.tracking.TrackableFragment
 
 class NotificationPermissionLaunchFragment : TrackableFragment() {
     
-    private var binding: ItemDetailBinding? = null
+    private var binding: LayoutLaunchPushGuideBinding? = null
     private val viewModel by viewModels<LauncherViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelFactories.factory() }
@@ -50,7 +50,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate<ItemDetailBinding>(
+        binding = DataBindingUtil.inflate<LayoutLaunchPushGuideBinding>(
             inflater,
             R.layout.layout_launch_push_guide,
             container,

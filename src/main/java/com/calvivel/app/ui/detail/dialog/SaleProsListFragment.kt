@@ -107,8 +107,8 @@ class SaleProsListFragment : TrackableFragment() {
                 matchSaleViewModel.cartFlow.collect {
                     matchSaleViewModel.matchProBean?.let { bean ->
                         findFragmentNavController()?.P(
-                            AppNavDirections.actionToProductDetail(
-                                "", "", bean.color, productId = it.id, handle = it.handle
+                            AppNavDirections.actionToDetail(
+                                defaultSkc = bean.color, productId = it.id, productHandleId = it.handle
                             )
                         )
                     }

@@ -190,7 +190,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             if (!AccountMgr.isBloomLoggedIn) {
                 view.findViewNavController()
                     ?.navigate(
-                        AppNavDirections.actionToReviewModule(
+                        AppNavDirections.actionToLogin(
                             fromPage = "商详页",
                             fromModule = "评论模块",
                         ),

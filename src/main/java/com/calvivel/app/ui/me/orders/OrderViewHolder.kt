@@ -137,11 +137,11 @@ class OrderViewHolder(private val parentView: ViewGroup) :
                     if (handle != null) {
                         view.findViewNavController()
                             ?.navigate(
-                                AppNavDirections.actionToProduct(
-                                    trigger = "订单列表",
-                                    fromPageName = "订单列表",
+                                AppNavDirections.actionToDetail(
+                                    fromModule = "订单列表",
+                                    fromPage = "订单列表",
                                     productId = lineItem?.variant?.product?.id ?: "",
-                                    handle = handle
+                                    productHandleId = handle
                                 )
                             )
                     }

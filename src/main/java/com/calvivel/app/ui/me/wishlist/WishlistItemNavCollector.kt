@@ -9,11 +9,11 @@ internal class WishlistItemNavCollector(private val fragment: WishlistManFragmen
     override suspend fun emit(value: WishlistItem) = navigateToItem(value)
     suspend fun navigateToItem(item: WishlistItem) {
         findFragmentNavController(fragment)?.navigate(
-            AppNavDirections.actionToCollectionItem(
-                shopName = "收藏列表",
-                photosList = "收藏列表",
-                proId = item.proId,
-                handler = item.handler
+            AppNavDirections.actionToDetail(
+                fromModule = "收藏列表",
+                fromPage = "收藏列表",
+                productId = item.proId,
+                productHandleId = item.handler
             )
         )
     }
