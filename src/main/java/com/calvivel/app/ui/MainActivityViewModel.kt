@@ -113,9 +113,7 @@ class MainActivityViewModel : ViewModelBase() {
     }
 
     private fun registerDevice() {
-        viewModelScope.launch {
-            AccountMgr.registerDevice(this)
-        }
+        viewModelScope.launch { com.calvivel.app.ui.registerDevice() }
     }
 
     /**
@@ -234,17 +232,7 @@ class MainActivityViewModel : ViewModelBase() {
     }
 
     private fun processSwitchSite(activity: MainActivity) {
-        // switchSiteType is stored even when no site comes back; deeplinkUrl changes only with a
-        // site, and the LiveData is set last so observers find the URL already in place.
-        viewModelScope.launch {
-            val (site, switchSiteType, deeplinkUrl) = SwitchSiteMgr.checkSwitchSite(activity)
-            this@MainActivityViewModel.switchSiteType = switchSiteType
-            if (site != null) {
-                this@MainActivityViewModel.deeplinkUrl = deeplinkUrl
-                switchSiteLiveData.value = site
-                Logger.tree.d("switch site by checkSwitchSite")
-            }
-        }
+        viewModelScope.launch { com.calvivel.app.ui.processSwitchSite(activity, this@MainActivityViewModel) }
     }
 
     private fun fetchPushToken() {

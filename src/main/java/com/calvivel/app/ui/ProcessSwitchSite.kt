@@ -29,7 +29,7 @@ suspend fun processSwitchSite(
             // Posts only when no target site is already pending, so a repeated check never
             // overwrites it.
             if (model.switchSiteLiveData.value == null) {
-                model.setSwitchSiteType(SwitchSiteType.SWITCH_NOT_US_OLD_USER)
+                model.switchSiteType = SwitchSiteType.SWITCH_NOT_US_OLD_USER
                 model.switchSiteLiveData.value = pair.second
             }
         }

@@ -30,7 +30,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
 
     private var binding: VideoBinding? = null
 
-    override fun getPageName(): String {
+    override fun getScreenName(): String {
         return "启屏页"
     }
 

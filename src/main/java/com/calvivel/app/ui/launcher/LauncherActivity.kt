@@ -93,7 +93,7 @@ class LauncherActivity : AppCompatActivity(),
     /**
      * 统计页面名称
      */
-    override fun getPageName() = "启屏页"
+    override fun getScreenName() = "启屏页"
 
     override fun onPause() {
         super.onPause()
@@ -104,7 +104,7 @@ class LauncherActivity : AppCompatActivity(),
         super.onResume()
         SensorTracker.instance.trackResume(this)
         if (viewModel.shouldOpenMain()) {
-            PageTracker.instance.trackPageStart(getPageName())
+            PageTracker.instance.trackPageStart(getScreenName())
             openMainActivity()
         }
     }
