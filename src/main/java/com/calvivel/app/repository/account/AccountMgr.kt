@@ -73,7 +73,7 @@ object AccountMgr {
         try {
 
             val dataKey =
-                ShopifyRetrofitRepository.refreshToken2(customerAccountStore.token)
+                ShopifyRetrofitRepository.refreshToken(customerAccountStore.token)
             customerAccountStore.setToken(dataKey.accessToken)
             Logger.info("refreshToken Shopify Success expiresAt:${dataKey.expiresAt}")
         } catch (e: Throwable) {
@@ -324,7 +324,7 @@ object AccountMgr {
 
         fun saveUserInfo(info: UserInfoBean) {
             MMKV.defaultMMKV().putString(
-                "cur_backend_custom_info", GsonUtils.getGson().toJson(info)
+                "cur_backend_custom_info", GsonUtils.gson.toJson(info)
             ).apply()
             loadCustomInfo()
         }
