@@ -44,4 +44,8 @@ public final class FirebaseCrashlytics {
     public synchronized void setCustomKey(String key, String value) {
         customKeys.put(key, value);
     }
+
+    public void setCustomKey(String key, int value) {
+        setCustomKey(key, String.valueOf(value));
+    }
 }
