@@ -2,6 +2,7 @@ package com.calvivel.app
 
 import android.app.Application
 import android.content.Context
+import com.calvivel.app.common.viewholder.ViewModelTrimmer
 import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 
@@ -13,6 +14,11 @@ class BloomApp : Application() {
         instance = this
         MMKV.initialize(this)
         FirebaseApp.initializeApp(this)
+    }
+
+    override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        ViewModelTrimmer.onTrimMemory(level)
     }
 
     companion object {
