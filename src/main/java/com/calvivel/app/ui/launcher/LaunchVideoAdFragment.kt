@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.exoplayer.w_2
+import androidx.media3.exoplayer.ExoPlayer
 import app.databinding.VideoBinding
 import app.ui.tracking.TrackableFragment
 import com.calvivel.app.R
@@ -68,7 +68,7 @@ class LaunchVideoAdFragment : TrackableFragment() {
         lifecycleScope.launch {
 
             val p = viewModel.loadPlayer(launchConfig)
-            if (p is w_2) {
+            if (p is ExoPlayer) {
                 showVideo(p)
             } else {
                 skipToMain()
@@ -125,12 +125,12 @@ class LaunchVideoAdFragment : TrackableFragment() {
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun showVideo(p: w_2) {
+    private fun showVideo(p: ExoPlayer) {
         binding?.playerView?.setControllerHideOnTouch(true)
         binding?.playerView?.setControllerAutoShow(false)
         binding?.playerView?.setUseController(false)
         binding?.playerView?.player = p
-        p.A(true)
+        p.playWhenReady = true
         p.play()
     }
 

@@ -36,7 +36,7 @@ class OrderViewHolder(private val parentView: ViewGroup) :
             if (orderInfo?.statusUrl == null) {
                 binding.order?.customerUrl?.let {
                     view.findViewNavController()?.navigate(
-                        AppNavDirections.actionToWebview(
+                        AppNavDirections.actionToWeb(
                             it.appendQueryParam("option", "app_hide"),
                             view.resources.getString(R.string.order_detail)
                         )
@@ -57,7 +57,7 @@ class OrderViewHolder(private val parentView: ViewGroup) :
                         orderInfo.statusUrl
                     }
                 }
-                view.findViewNavController()?.navigate(AppNavDirections.actionToWebpage(url))
+                view.findViewNavController()?.navigate(AppNavDirections.actionToWeb(url))
             }
         }
         binding.tvDate.setOnClickListener { view: View ->
@@ -137,11 +137,11 @@ class OrderViewHolder(private val parentView: ViewGroup) :
                     if (handle != null) {
                         view.findViewNavController()
                             ?.navigate(
-                                AppNavDirections.actionToProduct(
-                                    trigger = "订单列表",
-                                    fromPageName = "订单列表",
+                                AppNavDirections.actionToDetail(
+                                    fromModule = "订单列表",
+                                    fromPage = "订单列表",
                                     productId = lineItem?.variant?.product?.id ?: "",
-                                    handle = handle
+                                    productHandleId = handle
                                 )
                             )
                     }
