@@ -34,10 +34,10 @@ object ShopifyCalvivelRepository {
         val type: TypeToken<out Any?>
     ) {
         val assetFileName : String
-            get() = "${SiteHolder.current.siteCodeForEvent}${key}_config_default.json"
+            get() = "${SiteHolder.currentSite.siteCodeForEvent}${key}_config_default.json"
 
         val cacheFileName : String
-            get() = "cache_${SiteHolder.current.siteCodeForEvent}${key}.json"
+            get() = "cache_${SiteHolder.currentSite.siteCodeForEvent}${key}.json"
     }
 
     private val configDefsByKey = listOf(
@@ -71,14 +71,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getCollectionHandleConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getCollectionHandleConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
@@ -95,7 +95,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )
@@ -118,14 +118,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getHomeConfig(configDef.key, strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getHomeConfig(configDef.key, strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
@@ -142,7 +142,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )
@@ -177,14 +177,14 @@ object ShopifyCalvivelRepository {
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
-                BloomApi.api()
+                BloomApi.api
                     .getMiddleControlConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
             } else {
                 Firebase.performance
                     .newHttpMetric(url, HttpMethod.POST)
                     .useUntracked {
-                        BloomApi.api()
+                        BloomApi.api
                             .getMiddleControlConfig(strategy, configDef.cacheFileName, configDef.assetFileName)
                     }
                     .let { GsonUtils.gson.fromJson(it, configDef.type.type) }
@@ -201,7 +201,7 @@ object ShopifyCalvivelRepository {
                 configDef.assetFileName
             ).use {
                 val bloom = BaseRepository.loadConfigFromAssert(it, configDef.type)
-                bloom.response<Any>()
+                bloom.response()
             }
         }
     )
@@ -226,7 +226,7 @@ object ShopifyCalvivelRepository {
             .let {
                 processTopBarSort(it)
             }
-            .sortedWith(HomeComponentOrder())
+            .sortedWith(SortKeyComparator())
 
 
     }
@@ -240,17 +240,10 @@ object ShopifyCalvivelRepository {
 
             // 113 is the type of the top bar component
             val topTitleComponent = docList.firstOrNull { it.type == 113 }
-                ?: TopBarComponent(GlobalConfigMgr.topTitle)
+                ?: TopBarComponent(GlobalConfigMgr.getTopTitle())
 
-            val bannerIndex = docList.indexOfFirstOrNull { component ->
-                val type = component.type
-                type == CmsType.CMS_BANNER_S.type
-                    || type == CmsType.CMS_BANNER_D.type
-                    || type == CmsType.CMS_BANNER_VIDEO.type
-            }
-            val countdownIndex = docList.indexOfFirstOrNull { component ->
-                component.type == CmsType.CMS_COUNTDOWN.type
-            }
+            val bannerIndex = docList.indexOfFirstOrNull(BannerIndexPredicate)
+            val countdownIndex = docList.indexOfFirstOrNull(CountdownIndexPredicate)
             if (bannerIndex == 0) {
 
                 val addIndex =
