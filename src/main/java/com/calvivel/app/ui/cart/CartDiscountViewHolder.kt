@@ -215,7 +215,7 @@ class CartDiscountViewHolder(
                     )
         }
 
-        // The status stored here is what onGiftCardSectionClick reads.
+        // The status stored here is what onCouponSectionClick reads.
         getBinding<CartBinding>().summaryItem = CouponItem(status, message)
     }
 
@@ -242,7 +242,7 @@ class CartDiscountViewHolder(
                     CartDiscountComponent.buildDisabledSpan()
         }
 
-        // The status stored here is what onCouponSectionClick reads.
+        // The status stored here is what onGiftCardSectionClick reads.
         getBinding<CartBinding>().cartItem = CouponItem(status, message)
     }
 
@@ -275,7 +275,7 @@ class CartDiscountViewHolder(
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun onCouponSectionClick(v: View) {
+    private fun onGiftCardSectionClick(v: View) {
         if (v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
@@ -296,12 +296,12 @@ class CartDiscountViewHolder(
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun onGiftCardSectionClick(v: View) {
+    private fun onCouponSectionClick(v: View) {
         if (v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        // Mirrors onCouponSectionClick but reads summaryItem, the coupon summary, and opens the
+        // Mirrors onGiftCardSectionClick but reads summaryItem, the coupon summary, and opens the
         // discount dialog with true.
         couponViewModel.reportCouponModuleClick()
         getBinding<CartBinding>().summaryItem?.let {

@@ -60,7 +60,7 @@ import com.calvivel.app.ui.login.AccountViewModel
 import com.calvivel.app.ui.me.wishlist.WishlistViewModel
 import com.calvivel.app.ui.products.ProductItemDecoration
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
-import com.calvivel.app.ui.settings.ConfirmDialogFragment
+import com.calvivel.app.ui.settings.CommonTitleDialog
 import com.shopify.checkoutsheetkit.CheckoutException
 import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
 import com.shopify.checkoutsheetkit.Color
@@ -303,10 +303,10 @@ class CartFragment : TrackableFragment() {
         )
         binding!!.rvCart.adapter = cartAdapter
         binding!!.refreshLayout.setColorSchemeColors(
-            11044706,
-            12427648,
-            15324090,
-            15918550
+            0xFFA88762.toInt(),
+            0xFFBDA180.toInt(),
+            0xFFE9D3BA.toInt(),
+            0xFFF2E5D6.toInt()
         )
         binding!!.refreshLayout.setOnRefreshListener { onPullRefresh() }
         cartViewModel.selectedIdsLive().observe(
@@ -786,8 +786,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun showWishlistDialog(toWishlistCount: Int) {
-        val requestKey = "wishlist"
-        ConfirmDialogFragment.Builder().requestKey(requestKey).title(
+        CommonTitleDialog.Builder().setTitle(
             if (toWishlistCount <= 1) getString(R.string.move_to_wishlist) else getString(
                 R.string.move_items_to_wishlist,
                 toWishlistCount.toString()
@@ -799,7 +798,7 @@ class CartFragment : TrackableFragment() {
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun e(fm: FragmentManager, f: Fragment) {
                 super.e(fm, f)
-                if (f !is ConfirmDialogFragment) return
+                if (f !is CommonTitleDialog) return
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 val userExit = f.arguments?.getInt("is_user_exit", 0) //1退出
                 if (userExit != 2 && userExit == 1) {
@@ -839,14 +838,13 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun showDeleteDialog(count: Int, isBatch: Boolean) {
-        val requestKey = "cart_delete_pros"
-        ConfirmDialogFragment.Builder().requestKey(requestKey).title(
+        CommonTitleDialog.Builder().setTitle(
             if (count <= 1) getString(
                 R.string.delete_item, count.toString()
             ) else getString(
                 R.string.delete_items, count.toString()
             )
-        ).cancelText(
+        ).setNegativeButton(
             getString(R.string.think_again)
         ).build().let {
             childFragmentManager.beginTransaction().add(it, it.toString()).i()
@@ -854,7 +852,7 @@ class CartFragment : TrackableFragment() {
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun e(fm: FragmentManager, f: Fragment) {
                 super.e(fm, f)
-                if (f !is ConfirmDialogFragment) return
+                if (f !is CommonTitleDialog) return
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 val userExit = f.arguments?.getInt("is_user_exit", 0)
                 if (userExit == 1) {

@@ -133,6 +133,11 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
+        (binding as CartItemBinding).tvQuantity.setOnClickListener { view ->
+            cartInfo?.let { cartViewModel.modifyCartItemQuantity(it, it.cart.quantity + 1) }
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+
         (binding as CartItemBinding).layoutThird.setOnClickListener { view ->
 
             val cartInfo = cartInfo
@@ -252,7 +257,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
         cartInfo?.let {
             (binding as CartItemBinding).tvShipping.text = ("x${it.cart.quantity}")
             (binding as CartItemBinding).groupQuantityMinus.visibility =
-                if (it.cart.quantity <= 2) View.INVISIBLE else View.VISIBLE
+                if (it.cart.quantity < 2) View.INVISIBLE else View.VISIBLE
         }
         Glide.with(context)
             .load(ImageLoader.resizeUrl(item.image(), 300))

@@ -52,7 +52,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
     Observer<String> {
     val cartInfos = ArrayList<CartInfo>()
     internal var lastRefreshTime: Long = 0L
-    private val selectedIds = MutableLiveData<Set<String>>()
+    val selectedIds = MutableLiveData<Set<String>>()
     val selectedIdsLive: MutableLiveData<Set<String>>
         get() = selectedIds
 
@@ -77,8 +77,10 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
     private val totalQuantity = MutableLiveData(0)
     val totalQuantityLive: MutableLiveData<Int>
         get() = totalQuantity
-    internal val cartEvents = MutableSharedFlow<Unit>()
-    val cartEventsFlow: SharedFlow<Unit> = cartEvents
+    val cartNum: MutableLiveData<Int>
+        get() = totalQuantity
+    internal val cartEvents = MutableSharedFlow<Boolean>()
+    val cartEventsFlow: SharedFlow<Boolean> = cartEvents
     internal val toastEvents = MutableSharedFlow<String>()
     val toastEventsFlow: SharedFlow<String> = toastEvents
 
@@ -108,7 +110,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         return cartLink
     }
 
-    internal val localRepository = CartLocalRepository.get()
+    internal val localRepository = CartLocalRepository.instance
     internal var needRefreshCart = true
     internal var syncKey = ""
     private var checkoutVo: CheckoutVo? = null
@@ -122,7 +124,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         get() = wishlistEvents
     val deleteDialogEvents = MutableSharedFlow<CartInfo>()
     val sedConfirmEvents = MutableSharedFlow<Int>()
-    val wishlistResultEvents = MutableSharedFlow<List<String>>()
+    val wishlistResultEvents = MutableSharedFlow<AllOperateBean>()
 
     val discountDialogEvents = MutableSharedFlow<Boolean>()
     val giftCardLive = MutableLiveData(GiftCardSelectedAmount())
@@ -163,7 +165,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     )
                 )
                 fixedDisplayItems.add(
-                    UnavailableHeaderComponent(
+                    CartTitleComponent(
                         BloomApp.context.resources.getString(R.string.unable_buy_pros),
                         unavailableProducts.size, true, ScreenUtils.dp(8)
                     )
@@ -180,7 +182,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     ScreenUtils.dp(8)
                 )
             )
-            fixedDisplayItems.add(BeanMarker())
+            fixedDisplayItems.add(CartDiscountComponent())
             fixedDisplayItems.add(
                 DividerComponent(
                     BloomApp.context.resources.getColor(R.color.band_skin_tone_light_color),
@@ -344,7 +346,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                 if(ymalProducts.isEmpty()){//没有任何的可推荐产品
                     displayItems.value = listOf(emptyComponent)
                     val ymalRecommendConfig= GlobalConfigMgr.getYmalRecommendConfig("cart")
-                    if(ymalRecommendConfig!=null&&ymalRecommendConfig.isEnable){
+                    if(ymalRecommendConfig!=null&&ymalRecommendConfig.isEnable()){
                         requestYMALData()
                     }
                 }else{
@@ -496,7 +498,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         }
     }
 
-    fun getAddableQuantityState(variant: ProdVariant, productVarId: String): Int {
+    fun checkAddCart(variant: ProdVariant, productVarId: String): Int {
         val cartInfo = cartInfos.find { it.cart.productVarId == productVarId }
         val count = cartInfo?.cart?.quantity ?: 0
         if (count >= 99) {
@@ -558,7 +560,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         return oldItems.filterIsInstance(CartInfoComponent::class.java).isNotEmpty()
     }
 
-    fun getCartInfoById(id: Int): CartInfo? {
+    fun findCartInfoById(id: Int): CartInfo? {
         return cartInfos.firstOrNull { it.cart.id == id }
     }
 
@@ -576,9 +578,9 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                         productVarId = productVariant.id,
                         quantity = 1,
                         email = AccountMgr.getEmailOrEmpty(),
-                        site = SiteHolder.currentSite.site_code,
-                        addTime = System.currentTimeMillis(),
-                        giftCard = giftInfo
+                        site_code = SiteHolder.currentSite.site_code,
+                        addTimeStamp = System.currentTimeMillis(),
+                        giftInfo = giftInfo
                     ),
                     ProductVariantBean(productVariant, productVariant.product)
                 )
@@ -592,6 +594,12 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
             }
         }
     }
+
+    fun addToCart(productVariant: ProdVariant) = addCart(productVariant)
+
+    fun addCartOptional(productVariant: ProdVariant) = addCart(productVariant)
+
+    fun addGiftCard(productVariant: ProdVariant, giftInfo: GiftInfoResp) = addCart(productVariant, giftInfo)
 
     fun toggleCartItemSelected(info: CartInfo, isSelected: Boolean) {
         viewModelScope.launch {
@@ -628,7 +636,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
     fun indexOfBeanMarker(): Int {
         val oldItems= displayItems.value ?: return -1
         for((index,item) in oldItems.withIndex()){
-            if(item is BeanMarker){
+            if(item is CartDiscountComponent){
                 return index
             }
         }
@@ -646,7 +654,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
     fun CartInfo.isBuyMoreNonActive(config: CartConfig?):Boolean{
         if (config == null) {return false}
-        if(!config.isQuantityDiscount){return false}
+        if(!config.isQuantityDiscount()){return false}
         if(variant.productTags == null){return false}
         config.buy_more_non_active_tag.forEach {
             if(variant.productTags!!.contains(it)){
@@ -737,7 +745,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         resetCheckoutUrl()
 
         displayItems.value = listOf(emptyComponent)
-        AccountMgr.getBackendUidLive().observeForever(this)
+        AccountMgr.backendUidLive.observeForever(this)
     }
 
     private fun resetCheckoutUrl() {
@@ -767,14 +775,14 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
     fun requestYMALData(){
         //请求YMAL数据
         val ymalRecommendConfig= GlobalConfigMgr.getYmalRecommendConfig("cart")?:return
-        if(!ymalRecommendConfig.isEnable){
+        if(!ymalRecommendConfig.isEnable()){
             return
         }
         if(ymalDataSource==null){
             ymalDataSource= YMALDataSource("cart",
                 RequestExtra(),
                 ymalRecommendConfig,ymalRecommendConfig.fallback_handle,
-                "Storefront$##$购物车$##$You May Also Like")
+                "Storefront\$##\$购物车\$##\$You May Also Like")
         }
         if(ymalComponent.loadingStatus.isContent()||(ymalComponent.loadingStatus.isNetworkError()
                 && ymalProducts.isNotEmpty())){

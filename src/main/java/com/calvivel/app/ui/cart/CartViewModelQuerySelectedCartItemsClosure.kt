@@ -11,7 +11,7 @@ internal class CartViewModelQuerySelectedCartItemsClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val selectedItems = items.filter { it.getCartInfo().cart.isSelected }
+            val selectedItems = items.filter { it.cartInfo.cart.isSelected }
             Logger.d("querySelectedCartItems:"+selectedItems.size)
             viewModel.wishlistResultEvents.emit(
                 AllOperateBean(selectedItems.size,isDelete)

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.AppNavDirections
-import orders.OrderDetails
+import com.shopify.checkoutsheetkit.lifecycleevents.OrderDetails
 
 class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
     private val application: Application = context

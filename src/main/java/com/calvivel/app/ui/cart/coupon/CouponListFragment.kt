@@ -136,10 +136,10 @@ class CouponListFragment : CartInsertFragment() {
         binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = couponAdapter
         binding.refresh.setColorSchemeColors(
-            0xA88762,
-            0xBDA180,
-            0xE9D3BA,
-            0xF2E5D6,
+            0xFFA88762.toInt(),
+            0xFFBDA180.toInt(),
+            0xFFE9D3BA.toInt(),
+            0xFFF2E5D6.toInt(),
         )
         // The first load passes no argument, while a pull-to-refresh passes true.
         couponViewModel.refreshCouponList()

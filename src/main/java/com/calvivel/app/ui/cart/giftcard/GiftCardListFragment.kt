@@ -116,7 +116,7 @@ class GiftCardListFragment : CartInsertFragment() {
         }
         // A load starts every time the view is created, not only on first show.
         viewModel.load()
-        binding.refreshLayout.setColorSchemeColors(0xA88762, 0xBDA180, 0xE9D3BA, 0xF2E5D6)
+        binding.refreshLayout.setColorSchemeColors(0xFFA88762.toInt(), 0xFFBDA180.toInt(), 0xFFE9D3BA.toInt(), 0xFFF2E5D6.toInt())
         binding.refreshLayout.setOnRefreshListener {
             loadData()
         }

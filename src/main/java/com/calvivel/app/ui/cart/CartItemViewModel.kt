@@ -9,7 +9,7 @@ import com.calvivel.app.R
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 
-data class AppliedCodeBean(var giftCardItem: Backend.GiftCardItem?, var coupon: CouponDiscountInfo?) {
+data class CartItemViewModel(var giftCardItem: Backend.GiftCardItem?, var coupon: CouponDiscountInfo?) {
     fun getDisplayText(): CharSequence {
         giftCardItem?.let {
             return Html.fromHtml("• • • • ${it.appliedGiftCard?.lastCharacters}")
