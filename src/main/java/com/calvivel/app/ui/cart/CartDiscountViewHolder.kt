@@ -290,7 +290,7 @@ class CartDiscountViewHolder(
                     AppNavDirections.actionToWebviewDialog(source = "购物车", module = "优惠券模块")
                 )
             } else {
-                cartViewModel.showDiscountDialog(false)
+                cartViewModel.setDiscountDialogFlow(false)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -311,7 +311,7 @@ class CartDiscountViewHolder(
                     AppNavDirections.actionToWebviewDialog(source = "购物车", module = "优惠券模块")
                 )
             } else {
-                cartViewModel.showDiscountDialog(true)
+                cartViewModel.setDiscountDialogFlow(true)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)

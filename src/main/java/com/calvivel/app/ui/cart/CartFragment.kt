@@ -220,15 +220,15 @@ class CartFragment : TrackableFragment() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             updateSummaryText(true)
             //状态是成功，则同步金额给其他模块
-            if (summaryViewModel.calcState().isSuccess()) {
-                val summary = summaryViewModel.summaryLiveData().value
-                couponViewModel.updateDiscounts(summaryViewModel.discounts())
-                giftCardViewModel.setGiftCards(summaryViewModel.giftCards())
+            if (summaryViewModel.loadState.isSuccess()) {
+                val summary = summaryViewModel.summaryLiveData.value
+                couponViewModel.updateDiscounts(summaryViewModel.couponInfos)
+                giftCardViewModel.setGiftCards(summaryViewModel.giftCards)
                 giftCardViewModel.setAvailableAmount(summary?.giftCardAvailable() ?: 0.0)
                 val discountSelected = summary?.let { it.totalSaving() - it.codeSaving() }
                 couponViewModel.setDiscountSelected(discountSelected)
-                cartViewModel.syncDiscounts(
-                    summaryViewModel.discounts(), summaryViewModel.giftCards()
+                cartViewModel.updateCouponsAndGiftCards(
+                    summaryViewModel.couponInfos, summaryViewModel.giftCards
                 )
             }
         }
@@ -236,12 +236,12 @@ class CartFragment : TrackableFragment() {
 
     private val checkoutStateCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            val state = checkoutViewModel.checkoutState()
+            val state = checkoutViewModel.loadingController
             if (sender == state.statusField() && state.isFailed()) {
                 if (state.extras().getBoolean("is_variant_error", false)) {
-                    cartViewModel.refresh()
+                    cartViewModel.refreshCartVariants()
                 }
-                IconToast(requireContext()).hideIcon().showText(checkoutViewModel.checkoutState().message())
+                IconToast(requireContext()).hideIcon().showText(checkoutViewModel.loadingController.message())
             }
             Logger.info("onPropertyChanged: $sender $propertyId")
         }
@@ -271,7 +271,7 @@ class CartFragment : TrackableFragment() {
     private fun onPullRefresh() {
         couponViewModel.setForceRefresh(true)
         couponViewModel.refreshCoupons()
-        cartViewModel.refresh()
+        cartViewModel.refreshCartVariants()
     }
 
     override fun pageName(): String {
@@ -309,7 +309,7 @@ class CartFragment : TrackableFragment() {
             0xFFF2E5D6.toInt()
         )
         binding!!.refreshLayout.setOnRefreshListener { onPullRefresh() }
-        cartViewModel.selectedIdsLive().observe(
+        cartViewModel.selectedIdsLive.observe(
             viewLifecycleOwner,
             Observer {
                 cartAdapter.setSelectedIds(it)
@@ -322,9 +322,9 @@ class CartFragment : TrackableFragment() {
             }
         )
         binding!!.tvLoginTips.setOnClickListener { onSignInClick(it) }
-        binding!!.checkoutState = checkoutViewModel.checkoutState()
-        checkoutViewModel.checkoutState().statusField().addOnPropertyChangedCallback(checkoutStateCallback)
-        cartViewModel.refreshingLiveData().observe(
+        binding!!.checkoutState = checkoutViewModel.loadingController
+        checkoutViewModel.loadingController.statusField().addOnPropertyChangedCallback(checkoutStateCallback)
+        cartViewModel.refreshingLive.observe(
             viewLifecycleOwner,
             Observer {
                 binding!!.refreshLayout.isRefreshing = it!!
@@ -343,7 +343,7 @@ class CartFragment : TrackableFragment() {
         GlobalConfigMgr.getGlobalConfigLiveData().observe(
             viewLifecycleOwner,
             Observer {
-                cartViewModel.setYmalConfig(it.ymal_bytedance_config)
+                cartViewModel.updateYMALConfig(it.ymal_bytedance_config)
             }
         )
         childFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
@@ -354,17 +354,17 @@ class CartFragment : TrackableFragment() {
                 couponViewModel.fetchCoupons()
             }
         )
-        summaryViewModel.summaryLiveData().observe(
+        summaryViewModel.summaryLiveData.observe(
             viewLifecycleOwner,
             Observer {
                 Logger.debug("summaryLiveData,calcDiscountPrice:\n$it")
-                if (summaryViewModel.isCashExceeded()) {
+                if (summaryViewModel.hasUserErrors()) {
                     cartViewModel.onCashExceeded()
                 }
                 binding!!.tvSubtotal.text = it.formatPrice(it.subtotal())
             }
         )
-        cartViewModel.cartItemsLiveData().observe(
+        cartViewModel.displayItemsLive.observe(
             viewLifecycleOwner,
             Observer {
                 trackCartView()
@@ -372,7 +372,7 @@ class CartFragment : TrackableFragment() {
                 cartViewModel.onCartItemsUpdated()
                 val oldSize = cartAdapter.itemCount
                 cartAdapter.submitList(it)
-                if (cartViewModel.isEditLiveData().value == false) {
+                if (cartViewModel.selectAllEditLive.value == false) {
                     couponViewModel.calculateCoupons(
                         cartViewModel.cartInfos()
                     )
@@ -384,7 +384,7 @@ class CartFragment : TrackableFragment() {
         couponViewModel.inputCouponLiveData().observe(
             viewLifecycleOwner,
             Observer {
-                summaryViewModel.calculate(cartViewModel.cartInfos(), couponViewModel.applicableCoupons())
+                summaryViewModel.updateCartTotal(cartViewModel.cartInfos(), couponViewModel.applicableCoupons())
                 val b = it?.isApplicable()
                 val d = it?.discountAmount()
                 val type = it?.type()
@@ -392,13 +392,13 @@ class CartFragment : TrackableFragment() {
                 Logger.debug("update input coupon isApplicable:$b calcDiscountPrice:$d type:$type code:$code")
             }
         )
-        cartViewModel.checkoutCountLiveData().observe(viewLifecycleOwner, Observer {
+        cartViewModel.totalQuantityLive.observe(viewLifecycleOwner, Observer {
             binding!!.tvCheckout.text = getString(R.string.btn_checkout, it.toString())
             binding!!.tvCheckout.isEnabled = it!! > 0
         })
         homeTabViewModel.currentTabLiveData().observe(viewLifecycleOwner, Observer {
-            if (it != 2 && cartViewModel.isEditLiveData().value == true) {
-                cartViewModel.finishEdit(jumpCode = 2)
+            if (it != 2 && cartViewModel.selectAllEditLive.value == true) {
+                cartViewModel.finishEdit(doneType = 2)
             }
         })
         binding!!.tvCheckout.setOnClickListener { onCheckoutClick(it) }
@@ -416,10 +416,10 @@ class CartFragment : TrackableFragment() {
                     if (key == CHECKOUT_LOGIN_RESULT &&
                         bundle.getString("extra_login_req_from_page", "") == CHECKOUT_SOURCE_SUMMARY
                     ) {
-                        checkoutViewModel.checkoutAfterLogin(
+                        checkoutViewModel.tryCheckoutAfterLoginResult(
                             cartViewModel.cartInfos(),
-                            summaryViewModel.appliedDiscountCodes(),
-                            summaryViewModel.appliedGiftCardCodes()
+                            summaryViewModel.appliedCoupons,
+                            summaryViewModel.giftCardCodes
                         )
                     }
                 }
@@ -464,7 +464,7 @@ class CartFragment : TrackableFragment() {
                     val layoutManager = recyclerView.layoutManager as GridLayoutManager
                     val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
                     if (lastVisibleItemPosition + 5 >= cartAdapter.itemCount) {
-                        cartViewModel.loadMore()
+                        cartViewModel.requestYMALData()
                     }
                 }
             }
@@ -472,7 +472,7 @@ class CartFragment : TrackableFragment() {
         binding!!.ivBottomScrollTop.isVisible =
             binding!!.rvCart.computeVerticalScrollOffset() >= bottomScrollOffset
         binding!!.ivBottomScrollTop.setOnClickListener { onScrollTopClick(it) }
-        cartViewModel.selectAllLiveData().observe(viewLifecycleOwner, Observer {
+        cartViewModel.selectAllLive.observe(viewLifecycleOwner, Observer {
             val drawableRes = when {
                 it != null -> if (it) R.drawable.cart_checked else R.drawable.cart_checked_uncheck
                 else -> R.drawable.cart_checked_uncheck
@@ -481,7 +481,7 @@ class CartFragment : TrackableFragment() {
                 ContextCompat.getDrawable(binding!!.root.context, drawableRes), null, null, null
             )
         })
-        cartViewModel.isEditLiveData().observe(viewLifecycleOwner, Observer {
+        cartViewModel.selectAllEditLive.observe(viewLifecycleOwner, Observer {
             Logger.debug("isEditLiveData it:$it")
             binding!!.layoutEdit.isVisible = it!!
             binding!!.tvEditDone.isVisible = it
@@ -510,28 +510,28 @@ class CartFragment : TrackableFragment() {
         giftCardViewModel.giftCardSelectedLiveData().observe(viewLifecycleOwner, Observer {
             Logger.debug("giftCardSelectedLiveData:$it")
             if (it == null) return@Observer
-            cartViewModel.selectGiftCard(it)
+            cartViewModel.updateGiftCardInfo(it)
         })
 
         //礼品卡校验结果，更新进summary视图模型
         giftCardViewModel.giftCardLiveData().observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             if (it.isAdd()) {
-                summaryViewModel.addGiftCard(it.giftCard())
+                summaryViewModel.addOrReplaceGiftCard(it.giftCard())
             } else {
                 summaryViewModel.removeGiftCard(it.giftCard())
             }
         })
 
-        summaryViewModel.toastMessageLiveData().observe(viewLifecycleOwner, Observer {
+        summaryViewModel.couponError.observe(viewLifecycleOwner, Observer {
             if (it!!.isEmpty()) {
                 return@Observer
             }
-            summaryViewModel.toastMessageLiveData().o("")
+            summaryViewModel.couponError.value = ""
             IconToast(requireContext()).hideIcon().showText(it)
         })
 
-        summaryViewModel.calcState().statusField().addOnPropertyChangedCallback(summaryStateCallback)
+        summaryViewModel.loadState.statusField().addOnPropertyChangedCallback(summaryStateCallback)
 
         updateSummaryText()
     }
@@ -553,14 +553,14 @@ class CartFragment : TrackableFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Logger.info("onDestroyView $this: ")
-        summaryViewModel.calcState().statusField().removeOnPropertyChangedCallback(summaryStateCallback)
+        summaryViewModel.loadState.statusField().removeOnPropertyChangedCallback(summaryStateCallback)
         childFragmentManager.unregisterFragmentLifecycleCallbacks(fragmentCallbacks)
         (if (parentFragment is HomeTabFragment) parentFragment else this)?.let {
             it.clearFragmentResultListener(CHECKOUT_LOGIN_RESULT)
         }
         binding?.rvCart?.adapter = null
         binding = null
-        checkoutViewModel.checkoutState().statusField().removeOnPropertyChangedCallback(checkoutStateCallback)
+        checkoutViewModel.loadingController.statusField().removeOnPropertyChangedCallback(checkoutStateCallback)
         slideAnimator?.cancel()
     }
 
@@ -574,9 +574,9 @@ class CartFragment : TrackableFragment() {
 
     override fun onResume() {
         super.onResume()
-        cartViewModel.onPageResume()
-        checkoutViewModel.onPageResume()
-        summaryViewModel.onPageResume()
+        cartViewModel.onViewResumed()
+        checkoutViewModel.queryCheckoutState()
+        summaryViewModel.recalcIfIdle()
         showChildFragment("CartBuyMoreProsFragment")
         trackCartView()
         updateStatusBar()
@@ -600,21 +600,21 @@ class CartFragment : TrackableFragment() {
             )
             return
         }
-        cartViewModel.operateSelected(false)
+        cartViewModel.querySelectedCartItems(false)
     }
 
     private fun onDeleteClick(view: View) {
         if (view.isFastClick()) {
             return
         }
-        cartViewModel.operateSelected(true)
+        cartViewModel.querySelectedCartItems(true)
     }
 
     private fun onEditClick(view: View) {
         if (view.isFastClick()) {
             return
         }
-        if (cartViewModel.hasCartItemRows()) {
+        if (cartViewModel.hasCartInfoComponents()) {
             cartViewModel.enterEditMode()
         }
     }
@@ -637,10 +637,10 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun onCheckoutClick(view: View) {
-        checkoutViewModel.checkout(
+        checkoutViewModel.checkoutCart(
             cartViewModel.cartInfos(),
-            summaryViewModel.appliedDiscountCodes(),
-            summaryViewModel.appliedGiftCardCodes()
+            summaryViewModel.appliedCoupons,
+            summaryViewModel.giftCardCodes
         )
     }
 
@@ -648,7 +648,7 @@ class CartFragment : TrackableFragment() {
         if (view.isFastClick()) {
             return
         }
-        val value = cartViewModel.checkoutCountLiveData().value ?: 0
+        val value = cartViewModel.totalQuantityLive.value ?: 0
         if (value > 0) {
             showSummary()
         }
@@ -693,7 +693,7 @@ class CartFragment : TrackableFragment() {
             return
         }
         showChildFragment(null)
-        cartViewModel.toggleSelectAll()
+        cartViewModel.selectAllCartItems()
         cartAdapter.notifyDataSetChanged()
     }
 
@@ -712,7 +712,7 @@ class CartFragment : TrackableFragment() {
         if (view.isFastClick()) {
             return
         }
-        cartViewModel.finishEdit(jumpCode = 0)
+        cartViewModel.finishEdit(doneType = 0)
     }
 
     private fun reportTipsClick(titleKey: String) {
@@ -722,7 +722,7 @@ class CartFragment : TrackableFragment() {
                     "CartDiscountTipsClick",
                     mapOf(
                         "discount_code" to (couponViewModel.selectedCoupon()?.code() ?: ""),
-                        "subtotal" to (summaryViewModel.summaryLiveData().value?.subtotal()
+                        "subtotal" to (summaryViewModel.summaryLiveData.value?.subtotal()
                             ?.let { BigDecimal(it.toString()) }),
                     )
                 )
@@ -731,9 +731,9 @@ class CartFragment : TrackableFragment() {
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "CartSummaryClick",
                     mapOf(
-                        "subtotal" to (summaryViewModel.summaryLiveData().value?.subtotal()
+                        "subtotal" to (summaryViewModel.summaryLiveData.value?.subtotal()
                             ?.let { BigDecimal(it.toString()) }),
-                        "saved" to (summaryViewModel.discounts().firstOrNull()?.discountAmount()
+                        "saved" to (summaryViewModel.couponInfos.firstOrNull()?.discountAmount()
                             ?.let { BigDecimal(it.toString()) }),
                     )
                 )
@@ -802,11 +802,11 @@ class CartFragment : TrackableFragment() {
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 val userExit = f.arguments?.getInt("is_user_exit", 0) //1退出
                 if (userExit != 2 && userExit == 1) {
-                    cartViewModel.selectedCartInfos()?.let { list ->
+                    cartViewModel.getSelectedCartInfos()?.let { list ->
                         if (list.isNotEmpty()) {
                             val wishList = list.map { it.variant.toWishItem() }
                             wishViewModel.addToWishlist(wishList)
-                            cartViewModel.deleteSelected("delete_move_to_wishlist")
+                            cartViewModel.deleteSelectedItems("delete_move_to_wishlist")
                         }
                     }
                 }
@@ -857,7 +857,7 @@ class CartFragment : TrackableFragment() {
                 val userExit = f.arguments?.getInt("is_user_exit", 0)
                 if (userExit == 1) {
                     if (isBatch) {
-                        cartViewModel.deleteSelected("delete_edit_remove_button")
+                        cartViewModel.deleteSelectedItems("delete_edit_remove_button")
                     } else {
                         cartViewModel.confirmDelete(count)
                     }
@@ -889,9 +889,9 @@ class CartFragment : TrackableFragment() {
      * 根据当前前提条件修改汇总区金额等信息
      */
     private fun updateSummaryText(needTips: Boolean = false) {
-        val state = summaryViewModel.calcState()
-        val vo = summaryViewModel.summaryLiveData().value
-        val isCashExceeded = summaryViewModel.isCashExceeded()
+        val state = summaryViewModel.loadState
+        val vo = summaryViewModel.summaryLiveData.value
+        val isCashExceeded = summaryViewModel.hasUserErrors()
         Logger.debug(
             StringBuilder("updateSummaryText status Changed:").append(state.isSuccess()).append(" ").append(vo)
                 .append(" ").append(isCashExceeded)
@@ -942,13 +942,13 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun updateUiStatus() {
-        val hasItems = cartViewModel.hasCartItemRows()
+        val hasItems = cartViewModel.hasCartInfoComponents()
         val isEmpty = !hasItems
         logUiStatus(isEmpty)
-        val isEdit = cartViewModel.isEditLiveData().value!!
+        val isEdit = cartViewModel.selectAllEditLive.value!!
 
         if (isEdit && isEmpty) {
-            cartViewModel.finishEdit(jumpCode = 1)
+            cartViewModel.finishEdit(doneType = 1)
         }
         binding?.tvEdit?.isVisible = !isEdit
         binding?.tvSelectAll?.isGone = isEmpty
@@ -959,7 +959,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun logUiStatus(isEmpty: Boolean) {
-        Logger.debug("updateUiStatus isEdit:" + cartViewModel.isEditLiveData().value!! + " isEmpty:" + isEmpty)
+        Logger.debug("updateUiStatus isEdit:" + cartViewModel.selectAllEditLive.value!! + " isEmpty:" + isEmpty)
     }
 
     private fun openCheckout(checkoutUrl: String) {
@@ -981,14 +981,17 @@ class CartFragment : TrackableFragment() {
             activity,
             object : DefaultCheckoutEventProcessor(requireActivity()) {
                 override fun onCheckoutCompleted(checkoutCompletedEvent: CheckoutCompletedEvent) {
-                    cartViewModel.refresh()
+                    checkoutViewModel.onCheckoutComplete(checkoutCompletedEvent.orderDetails)
+                    cartViewModel.refreshCartVariants()
                 }
 
                 override fun onCheckoutFailed(error: CheckoutException) {
                     Logger.info("onCheckoutFailed: $checkoutUrl")
+                    checkoutViewModel.onCheckoutError(error)
                 }
 
                 override fun onCheckoutCanceled() {
+                    checkoutViewModel.onCancel()
                 }
             }
         )
@@ -1010,7 +1013,7 @@ class CartFragment : TrackableFragment() {
     private fun initFlow() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                checkoutViewModel.checkoutUrlFlow().collect { url ->
+                checkoutViewModel.checkoutCartUrlFlow.collect { url ->
                     openCheckout(url)
                 }
             }
@@ -1018,7 +1021,7 @@ class CartFragment : TrackableFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                checkoutViewModel.webCheckoutUrlFlow().collect { url ->
+                checkoutViewModel.webUrlFlow.collect { url ->
                     openWebPage(url)
                 }
             }
@@ -1050,7 +1053,7 @@ class CartFragment : TrackableFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                cartViewModel.toastMessageFlow().collect { msg ->
+                cartViewModel.toastEventsFlow.collect { msg ->
                     if (msg.isNotEmpty()) {
                         IconToast(requireContext()).hideIcon().showText(msg)
                     }

@@ -40,8 +40,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.analytics2.toErrorMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import com.calvivel.app.ui.cart.coupon.CouponListFragment
+import com.calvivel.app.ui.cart.giftcard.GiftCardListFragment
 import kotlinx.coroutines.launch
 import logging.Logger
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -757,6 +763,46 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                 Logger.tree.e(t, "checkoutResult Error ")
             }
         }
+    }
+
+    private var fromPage = ""
+    private var pendingDelete: CartInfo? = null
+    private val scrollToTopEvents = MutableSharedFlow<Unit>()
+    private val closeInsertFragmentEvents = MutableSharedFlow<String>()
+
+    fun setFromPage(page: String) {
+        fromPage = page
+    }
+
+    fun onPagePause() = syncCartNow()
+
+    fun onCartItemsUpdated() = updateSelectAllStatus()
+
+    // The summary found items that the storefront can no longer sell as asked: read the lines again.
+    fun onCashExceeded() = refreshCartDataFromLocal()
+
+    fun scrollToTopFlow(): SharedFlow<Unit> = scrollToTopEvents
+
+    fun closeInsertFragmentFlow(): SharedFlow<String> = closeInsertFragmentEvents
+
+    fun insertFragmentFlow(): Flow<CartInsertFragment> = discountDialogEvents.map { isCoupons ->
+        if (isCoupons) CouponListFragment.createInstance() else GiftCardListFragment.newInstance()
+    }
+
+    // Batch operations on the selection: false moves them to the wishlist, true deletes them.
+    fun moveToWishlistFlow(): Flow<Int> = wishlistResultEvents.filter { !it.isDelete }.map { it.count }
+
+    // (count, isBatch): a batch delete of the selection, a long-pressed line, or the unavailable group.
+    fun deleteConfirmFlow(): Flow<Pair<Int, Boolean>> = merge(
+        wishlistResultEvents.filter { it.isDelete }.map { it.count to true },
+        deleteDialogEvents.map { pendingDelete = it; 1 to false },
+        sedConfirmEvents.map { pendingDelete = null; it to false }
+    )
+
+    fun confirmDelete(count: Int) {
+        val info = pendingDelete
+        pendingDelete = null
+        if (info != null) removeCartItems(listOf(info), "delete_long_tap") else removeUnavailableItems(count)
     }
 
     fun setDiscountDialogFlow(isCoupons: Boolean) {

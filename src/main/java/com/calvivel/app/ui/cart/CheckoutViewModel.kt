@@ -24,7 +24,9 @@ import com.shopify.checkoutsheetkit.CheckoutException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -47,7 +49,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
     var cart: CartVo? = null
     var currentValue: String = ""
 
-    private val webUrlEvents = MutableSharedFlow<String>()
+    internal val webUrlEvents = MutableSharedFlow<String>()
     val webUrlFlow: SharedFlow<String> = webUrlEvents
 
     internal val cartLocalRepository: CartLocalRepository = CartLocalRepository.getInstance()
@@ -75,6 +77,9 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
         )
     }
 
+    // The sheet closes once the order is confirmed.
+    fun dismissCheckoutFlow(): Flow<Int> = payValidStatusFlow.filter { it == 3 }
+
     fun resetPayNavigation() {
         viewModelScope.launch {
             payNavigationEvents.emit(null)
@@ -90,7 +95,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
     internal var queryJob: Deferred<*>? = null
 
     fun startLoopQueryCheckoutState() {
-        DelayQueryCheckoutStateWork.start(application)
+        DelayQueryCheckoutStateWork.schedule(application)
         viewModelScope.launch {
             queryJob = async(block = CheckoutViewModelStartLoopQueryCheckoutStateClosure1x1(this@CheckoutViewModel))
         }
@@ -147,7 +152,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
         )
         checkout = checkoutVo
         Logger.i("checkoutCart By Checkout:$checkoutVo")
-        checkoutVo.setCheckoutCoupon(couponInfos)
+        checkoutVo.checkoutCoupon = couponInfos.toMutableList()
         ECommerceReporterFacade.reportCheckoutStart(checkoutVo, null)
         webUrlEvents.emit(checkoutVo.webUrl)
     }

@@ -29,7 +29,7 @@ internal class CheckoutViewModelCheckoutCartClosure(
             //cartApi失败时走老接口兜底
             val checkoutByCart = SensorsAbTest.CheckoutCartApiAbTest.isCartApi()
             if (!checkoutByCart) {
-                viewModel.retryCheckoutCart(finalList, couponCodes, giftcards)
+                viewModel.performCheckout(finalList, couponCodes, giftcards)
             } else {
                 try {
                     viewModel.performCheckoutByCart(finalList, couponCodes, giftcards)
@@ -38,7 +38,7 @@ internal class CheckoutViewModelCheckoutCartClosure(
                         throw t
                     }
                     Logger.w("performCheckoutByCart Failed! Retry $t")
-                    viewModel.retryCheckoutCart(finalList, couponCodes, giftcards)
+                    viewModel.performCheckout(finalList, couponCodes, giftcards)
                 }
             }
             viewModel.loadingController.hideLoading()

@@ -12,15 +12,15 @@ internal class CheckoutViewModelStartLoopQueryCheckoutStateClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         val vo = viewModel.checkout ?: return
         val startTime = System.currentTimeMillis()
-        val state = viewModel.pollCheckoutState(vo.id, 5_000, 120) ?: return
-        val result = viewModel.cartLocalRepository.checkoutResult(checkoutId = vo.id, orderId = state.order?.id, processedAt = state.order?.processedAt?.time)
+        val state = viewModel.performLoopQueryCheckoutState(vo.id, 5_000, 120) ?: return
+        val result = viewModel.cartLocalRepository.checkoutResult(checkoutId = vo.id, orderId = state.order?.id, orderTime = state.order?.processedAt?.time)
         if (result) {
             ECommerceReporterFacade.reportCheckout(state.order?.id?.extractOrderId(), state, null, null)
         }
         val spend = System.currentTimeMillis() - startTime
         Logger.i("loopQueryCheckoutState Success Spend $spend ${state.id} ${state.completedAt} ${state.order}")
         viewModel.checkout = null
-        viewModel.clearQueryJob()
+        viewModel.queryJob = null
         viewModel.emitCheckoutCartUrl(null)
     }
 }

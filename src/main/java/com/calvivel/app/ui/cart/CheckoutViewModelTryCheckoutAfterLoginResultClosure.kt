@@ -30,13 +30,13 @@ internal class CheckoutViewModelTryCheckoutAfterLoginResultClosure(
                 val result = viewModel.cartLocalRepository.applyCartChanges(couponInfos.map { it.couponCode }, null, lineItemVo, false, giftcards)
                 Logger.i("checkoutCart By Cart:$cartVo")
                 viewModel.cart = result.cart
-                viewModel._webUrlEvents.emit(result.cart!!.checkoutUrl)
+                viewModel.webUrlEvents.emit(result.cart!!.checkoutUrl)
             } catch (t: Throwable) {
                 Logger.e(t, "checkoutCart Failed? ")
-                viewModel._webUrlEvents.emit(cartVo.checkoutUrl) //出错直接兜底跳web
+                viewModel.webUrlEvents.emit(cartVo.checkoutUrl) //出错直接兜底跳web
             }
         } else {
-            viewModel._webUrlEvents.emit(cartVo.checkoutUrl)
+            viewModel.webUrlEvents.emit(cartVo.checkoutUrl)
         }
     }
 }

@@ -57,9 +57,9 @@ internal class DelayQueryCheckoutStateWork(
 
     override suspend fun doWork(): Result {
 
-        val cartRepository = CartLocalRepository.repositoryLazy
+        val cartRepository = CartLocalRepository.instance
 
-        val success = cartRepository.checkCheckoutItems(markerClean = false)
+        val success = cartRepository.checkCheckoutItems(alwaysCheck = false)
         // Result.retry re-enqueues the work under the backoff set in schedule, so it keeps running
         // until the check returns true.
         return if (success) Result.success() else Result.retry()

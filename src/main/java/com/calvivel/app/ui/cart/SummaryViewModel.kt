@@ -21,6 +21,8 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import collection.StringListMap
@@ -56,6 +58,9 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
         AccountMgr.backendUidLive.observeForever(this)
         AccountMgr.loggedInLive.observeForever(ObserverAdapter(SummaryViewModelClosure))
     }
+
+    private val showSummaryEvents = MutableSharedFlow<Unit>()
+    fun showSummaryFlow(): SharedFlow<Unit> = showSummaryEvents
 
     fun hasUserErrors() = lastCartMutationResp?.userErrors?.isNotEmpty() ?: false
 

@@ -1,0 +1,47 @@
+package com.calvivel.app.ui.cart
+
+import com.calvivel.app.common.util.CurrencyFormatter
+import com.calvivel.app.repository.vo.CartLineItemVo
+
+/**
+ * The cart summary: a local estimate first (isServer false, still pending), then the storefront's
+ * cart answer (isServer true).
+ */
+data class CartItemModel(
+    val quantity: Int,
+    val subtotal: Double,
+    val amount: Double,
+    val discount: Double,
+    val couponSaving: Double,
+    val shippingFee: Double?,
+    val shippingDiscount: Double?,
+    val freeShippingDiscount: Double?,
+    val giftCard: Double,
+    val total: Double,
+    val lineItems: List<CartLineItemVo>?,
+    val reqId: Int,
+    val isServer: Boolean,
+    val isExpress: Boolean
+) {
+    val isPending: Boolean
+        get() = !isServer
+
+    fun formatPrice(price: Double): String = CurrencyFormatter.formatPrice(null, price.toString())
+
+    fun subtotal() = subtotal
+
+    fun itemCount() = quantity
+
+    fun productSaving() = discount
+
+    fun codeSaving() = couponSaving
+
+    fun extraSaving() = freeShippingDiscount
+
+    fun totalSaving() = productSaving() + codeSaving() + (extraSaving() ?: 0.0)
+
+    // What gift cards can still pay: the total less what they already cover.
+    fun giftCardAvailable() = maxOf(total - giftCard, 0.0)
+
+    fun hasUnavailable() = lineItems?.any { it.variant?.availableForSale == false } == true
+}
