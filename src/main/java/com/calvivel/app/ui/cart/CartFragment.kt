@@ -158,7 +158,7 @@ class CartFragment : TrackableFragment() {
                 val tip = tipsBinding.tip ?: return@OnClickListener
                 when (tip.actionType()) {
                     2, 5 -> if (tip.actionValue().length > 0) {
-                        couponViewModel.applyCoupon(info, 0)
+                        couponViewModel.selectCoupon(info)
                     }
                     4 -> {
                         view.findViewNavController()?.navigate(
@@ -222,9 +222,9 @@ class CartFragment : TrackableFragment() {
             //状态是成功，则同步金额给其他模块
             if (summaryViewModel.loadState.isSuccess()) {
                 val summary = summaryViewModel.summaryLiveData.value
-                couponViewModel.updateDiscounts(summaryViewModel.couponInfos)
-                giftCardViewModel.setGiftCards(summaryViewModel.giftCards)
-                giftCardViewModel.setAvailableAmount(summary?.giftCardAvailable() ?: 0.0)
+                couponViewModel.setCoupons(summaryViewModel.couponInfos)
+                giftCardViewModel.syncSelectedCodes(summaryViewModel.giftCards)
+                giftCardViewModel.updateSelectedAmount(summary?.giftCardAvailable() ?: 0.0)
                 val discountSelected = summary?.let { it.totalSaving() - it.codeSaving() }
                 couponViewModel.setDiscountSelected(discountSelected)
                 cartViewModel.updateCouponsAndGiftCards(
@@ -269,8 +269,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun onPullRefresh() {
-        couponViewModel.setForceRefresh(true)
-        couponViewModel.refreshCoupons()
+        couponViewModel.refreshCouponList(force = true)
         cartViewModel.refreshCartVariants()
     }
 
@@ -330,7 +329,7 @@ class CartFragment : TrackableFragment() {
                 binding!!.refreshLayout.isRefreshing = it!!
             }
         )
-        couponViewModel.discountTipsLiveData().observe(
+        couponViewModel.couponListLiveData.observe(
             viewLifecycleOwner,
             Observer {
                 val newResult = it!!.filter { info ->
@@ -351,7 +350,7 @@ class CartFragment : TrackableFragment() {
         GlobalConfigMgr.getGlobalConfigLiveData().observe(
             viewLifecycleOwner,
             Observer {
-                couponViewModel.fetchCoupons()
+                couponViewModel.refreshCouponList()
             }
         )
         summaryViewModel.summaryLiveData.observe(
@@ -373,7 +372,7 @@ class CartFragment : TrackableFragment() {
                 val oldSize = cartAdapter.itemCount
                 cartAdapter.submitList(it)
                 if (cartViewModel.selectAllEditLive.value == false) {
-                    couponViewModel.calculateCoupons(
+                    couponViewModel.onCartDataChanged(
                         cartViewModel.cartInfos()
                     )
                 }
@@ -381,10 +380,10 @@ class CartFragment : TrackableFragment() {
                 autoScrollToCoupon()
             }
         )
-        couponViewModel.inputCouponLiveData().observe(
+        couponViewModel.selectedCouponLiveData.observe(
             viewLifecycleOwner,
             Observer {
-                summaryViewModel.updateCartTotal(cartViewModel.cartInfos(), couponViewModel.applicableCoupons())
+                summaryViewModel.updateCartTotal(cartViewModel.cartInfos(), couponViewModel.getCouponsWith())
                 val b = it?.isApplicable()
                 val d = it?.discountAmount()
                 val type = it?.type()
@@ -402,9 +401,9 @@ class CartFragment : TrackableFragment() {
             }
         })
         binding!!.tvCheckout.setOnClickListener { onCheckoutClick(it) }
-        couponViewModel.recalcLiveData().observe(viewLifecycleOwner, Observer {
+        couponViewModel.refreshDoneLiveData.observe(viewLifecycleOwner, Observer {
             if (it!!) {
-                couponViewModel.calculateCoupons(cartViewModel.cartInfos())
+                couponViewModel.onCartDataChanged(cartViewModel.cartInfos())
             }
         })
 
@@ -507,19 +506,19 @@ class CartFragment : TrackableFragment() {
         binding!!.tvDiscountTipsCount.setOnClickListener { onDiscountTipsClick(it) }
 
         //监听礼品卡选择，更新ViewModel选择金额
-        giftCardViewModel.giftCardSelectedLiveData().observe(viewLifecycleOwner, Observer {
+        giftCardViewModel.selectedAmount.observe(viewLifecycleOwner, Observer {
             Logger.debug("giftCardSelectedLiveData:$it")
             if (it == null) return@Observer
             cartViewModel.updateGiftCardInfo(it)
         })
 
         //礼品卡校验结果，更新进summary视图模型
-        giftCardViewModel.giftCardLiveData().observe(viewLifecycleOwner, Observer {
+        giftCardViewModel.selectedItem.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
-            if (it.isAdd()) {
-                summaryViewModel.addOrReplaceGiftCard(it.giftCard())
+            if (it.selected) {
+                summaryViewModel.addOrReplaceGiftCard(it.item)
             } else {
-                summaryViewModel.removeGiftCard(it.giftCard())
+                summaryViewModel.removeGiftCard(it.item)
             }
         })
 

@@ -21,6 +21,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import collection.StringListMap
@@ -60,6 +61,9 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     val coupons = arrayListOf<CouponDiscountInfo>()    // 优惠券列表
 
     val buyMoreFlow = MutableSharedFlow<Boolean>()
+
+    private val toastMessageEvents = MutableSharedFlow<String>()
+    fun toastMessageFlow(): SharedFlow<String> = toastMessageEvents
 
     val shippingTipsLiveData = MutableLiveData<CouponDiscountInfo?>()
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
-import collection.BeanMarker
 import com.calvivel.app.R
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.common.util.ScreenUtils
@@ -18,6 +17,8 @@ import com.calvivel.app.repository.vo.Backend.GiftCardItem
 import com.calvivel.app.repository.vo.Backend.GiftCardReq
 import com.calvivel.app.ui.common.asEmpty
 import app.analytics2.toErrorMessage
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
 import kotlin.math.min
@@ -29,9 +30,12 @@ class GiftCardListViewModel(private val context: Application) :
 
     val selectedAmount = MutableLiveData<GiftCardSelectedAmount>()
 
+    private val toastMessageEvents = MutableSharedFlow<String>()
+    fun toastMessageFlow(): SharedFlow<String> = toastMessageEvents
+
     val selectedItem = MutableLiveData<GiftCardComponent?>()
 
-    private val selectedCodes: BeanMarker<String?> = BeanMarker()
+    private val selectedCodes = HashSet<String?>()
 
     val loadingComponent = object : LoadingStatusComponent(6) {
 
@@ -44,14 +48,14 @@ class GiftCardListViewModel(private val context: Application) :
     }
 
     init {
-        AccountMgr.getBackendUidLive().j(this)
+        AccountMgr.backendUidLive.observeForever(this)
         loadingComponent.refreshComponentHeight.set(ScreenUtils.dpx(300))
 
         // Forget the chosen cards once the user logs out
-        AccountMgr.getLoggedInLive().j(Observer { isLoggedIn ->
+        AccountMgr.loggedInLive.observeForever(Observer { isLoggedIn ->
             if (!isLoggedIn) {
                 selectedCodes.clear()
-                selectedItem.o(null)
+                selectedItem.value = null
             }
         })
     }
@@ -64,7 +68,7 @@ class GiftCardListViewModel(private val context: Application) :
     }
 
     fun findGiftCardItem(code: String): GiftCardItem {
-        return items.e()
+        return items.value
             ?.filterIsInstance<GiftCardComponent>()
             ?.firstOrNull { it.item.code.equals(code, true) }
             ?.item ?: GiftCardItem(code = code).apply { fromInput = true }
@@ -76,7 +80,7 @@ class GiftCardListViewModel(private val context: Application) :
             GiftCardItemViewModel(GiftCardItemViewModel.body()),
             loadingComponent,
         )
-        items.o(firstItems)
+        items.value = firstItems
 
         if (AccountMgr.isBloomLoggedIn()) {
             refresh()
@@ -110,7 +114,7 @@ class GiftCardListViewModel(private val context: Application) :
                     newItems += orderedList.map {
                         GiftCardComponent(it, selectedCodes.contains(it.code))
                     }
-                    items.o(newItems)
+                    items.value = newItems
                     updateSelectedAmount()
                     loadingComponent.loadingStatus.finishLoading()
                 }
@@ -127,7 +131,7 @@ class GiftCardListViewModel(private val context: Application) :
     }
 
     fun selectComponent(setComp: GiftCardComponent, state: Boolean) {
-        val newItems = items.e()?.map {
+        val newItems = items.value?.map {
             if (it is GiftCardComponent && setComp.item.code == it.item.code) {
                 GiftCardComponent(item = it.item, selected = state)
             } else {
@@ -139,8 +143,8 @@ class GiftCardListViewModel(private val context: Application) :
         } else {
             selectedCodes.remove(setComp.item.code)
         }
-        items.o(newItems)
-        selectedItem.o(setComp)
+        items.value = newItems
+        selectedItem.value = setComp
 
         updateSelectedAmount()
     }
@@ -150,12 +154,12 @@ class GiftCardListViewModel(private val context: Application) :
             lastAmount = maxAmount
         }
         val oldItems =
-            items.e()?.filterIsInstance<GiftCardComponent>() ?: return
+            items.value?.filterIsInstance<GiftCardComponent>() ?: return
         val selectedItems = oldItems.filter { selectedCodes.contains(it.item.code) }
         var amount = selectedItems.map { it.item }.sumOf { it.rest }
         // The usable amount never exceeds the last known limit
         lastAmount?.let { amount = min(it, amount) }
-        selectedAmount.o(GiftCardSelectedAmount(amount, oldItems.size))
+        selectedAmount.value = GiftCardSelectedAmount(amount, oldItems.size)
     }
 
     companion object
