@@ -23,6 +23,15 @@ data class CouponDiscountInfo (
     val active_tags: List<String> = emptyList(),
     val inactive_tags: List<String> = emptyList(),
 ) {
+    val couponCode: String
+        get() = coupon_code
+
+    val isEnabled: Boolean
+        get() = enabled
+
+    val isVisible: Boolean
+        get() = visible
+
     var discount: Double = 0.0
 
     var remainingAmount: Double = 0.0

@@ -6,11 +6,11 @@ import com.calvivel.app.repository.vo.CartConfig
 
 fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
     return CouponDiscountInfo(
-        code = coupon_code!!,
-        descript = descript,
-        endTimestamp = end_timestamp ?: -1L,
+        coupon_code = coupon_code!!,
+        desc = descript,
+        end_timestamp = end_timestamp ?: -1L,
         off = off,
-        startTimestamp = start_timestamp ?: -1L,
+        start_timestamp = start_timestamp ?: -1L,
         title = title,
         // Types other than 1, 2 and 3 fall back to 0
         type = when (type) {
@@ -20,9 +20,9 @@ fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
             else -> 0
         },
         limit = limit?.takeIf { it.toInt() > 0 }?.toDouble() ?: 0.01,
-        activeTags = active_tags ?: listOf(),
-        inactiveTags = inactive_tags ?: listOf()
-    ).apply { setPersonal(true) }
+        active_tags = active_tags ?: listOf(),
+        inactive_tags = inactive_tags ?: listOf()
+    ).apply { personal = true }
 }
 
 fun CartConfig.toDiscountModels(): List<CouponDiscountInfo> {
@@ -31,8 +31,8 @@ fun CartConfig.toDiscountModels(): List<CouponDiscountInfo> {
         priceDiscountInfos?.forEach { item ->
             result.add(
                 CouponDiscountInfo(
-                    code = item.discountCode,
-                    descript = "Available for orders over " + CurrencyFormatter.getCurrencySymbol() + item.basePrice + " (excluding shipping)",
+                    coupon_code = item.discountCode,
+                    desc = "Available for orders over " + CurrencyFormatter.getCurrencySymbol() + item.basePrice + " (excluding shipping)",
                     title = CurrencyFormatter.getCurrencySymbol() + item.discountPrice + " OFF",
                     type = 2,
                     off = item.discountPrice,
@@ -44,8 +44,8 @@ fun CartConfig.toDiscountModels(): List<CouponDiscountInfo> {
         quantityDiscountInfos?.forEach { item ->
             result.add(
                 CouponDiscountInfo(
-                    code = item.discountCode,
-                    descript = "Available for orders over " + item.baseQuantity + " products ",
+                    coupon_code = item.discountCode,
+                    desc = "Available for orders over " + item.baseQuantity + " products ",
                     title = item.discountPercent.toString() + "% OFF",
                     type = 4,
                     off = item.discountPercent.toDouble(),
