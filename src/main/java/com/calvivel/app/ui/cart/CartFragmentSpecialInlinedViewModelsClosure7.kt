@@ -1,6 +1,5 @@
 package com.calvivel.app.ui.cart
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -11,7 +10,7 @@ class CartFragmentSpecialInlinedViewModelsClosure7(
 ) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         extrasProducer?.invoke()?.let { return it }
-        val owner = FragmentViewModelLazyKt.b(ownerDelegate)
+        val owner = ownerDelegate.value
         return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -1,32 +1,30 @@
 /*
  * Produces creation extras in a fixed order. Extras from extrasProducer win when present.
- * Otherwise an owner resolved from ownerDelegate gives its defaults if it is q_2, and a_2.a_3.b is
+ * Otherwise an owner resolved from ownerDelegate gives its defaults if it is HasDefaultViewModelProviderFactory, and CreationExtras.Empty is
  * the last resort.
  */
 package com.calvivel.app.ui.cart
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.q_2
-import kotlin.j_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import n0.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class `CartFragment$special$$inlined$viewModels$23`(
-    private val extrasProducer: Function0<a_2>?,
-    private val ownerDelegate: j_2,
-) : Lambda<a_2>(0), Function0<a_2> {
+    private val extrasProducer: Function0<CreationExtras>?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
-    override fun invoke(): a_2 {
+    override fun invoke(): CreationExtras {
         // A missing extrasProducer and one that returns null both fall through to the owner lookup
         // below.
-        val extras: a_2? = extrasProducer?.invoke()
+        val extras: CreationExtras? = extrasProducer?.invoke()
         if (extras != null) {
             return extras
         }
-        val owner: b1_2 = FragmentViewModelLazyKt.b(ownerDelegate)
-        val hasDefaultViewModelProviderFactory: q_2? = owner as? q_2
-        return hasDefaultViewModelProviderFactory?.getDefaultViewModelCreationExtras() ?: a_2.a_3.b
+        val owner: ViewModelStoreOwner = ownerDelegate.value
+        val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? = owner as? HasDefaultViewModelProviderFactory
+        return hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }

@@ -1,18 +1,17 @@
 /*
- * Hands back the view-model store of the owner that FragmentViewModelLazyKt.b gives for
+ * Hands back the view-model store of the owner that the lazy value gives for
  * ownerDelegate. The store is fetched fresh on each call.
  */
 package com.calvivel.app.ui.cart
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.a1_2
-import kotlin.j_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class `CartFragment$special$$inlined$viewModels$26`(
-    private val ownerDelegate: j_2,
-) : Lambda<a1_2>(0), Function0<a1_2> {
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
-    override fun invoke(): a1_2 = FragmentViewModelLazyKt.b(ownerDelegate).getViewModelStore()
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

@@ -4,13 +4,13 @@
  */
 package com.calvivel.app.ui.cart
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class `CartFragment$special$$inlined$viewModels$29`(
-    private val ownerProducer: Function0<b1_2>,
-) : Lambda<b1_2>(0), Function0<b1_2> {
+    private val ownerProducer: Function0<ViewModelStoreOwner>,
+) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
 
-    override fun invoke(): b1_2 = ownerProducer()
+    override fun invoke(): ViewModelStoreOwner = ownerProducer()
 }

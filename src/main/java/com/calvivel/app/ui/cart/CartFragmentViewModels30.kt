@@ -1,18 +1,17 @@
 /*
- * Fetches the view-model store from the owner that FragmentViewModelLazyKt.b returns for
+ * Fetches the view-model store from the owner that the lazy value returns for
  * ownerDelegate. The owner is looked up again on each invoke rather than stored.
  */
 package com.calvivel.app.ui.cart
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.a1_2
-import kotlin.j_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 class `CartFragment$special$$inlined$viewModels$30`(
-    private val ownerDelegate: j_2,
-) : Lambda<a1_2>(0), Function0<a1_2> {
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
-    override fun invoke(): a1_2 = FragmentViewModelLazyKt.b(ownerDelegate).getViewModelStore()
+    override fun invoke(): ViewModelStore = ownerDelegate.value.viewModelStore
 }

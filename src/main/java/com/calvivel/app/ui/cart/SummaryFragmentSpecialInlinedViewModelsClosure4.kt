@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda
 class SummaryFragmentSpecialInlinedViewModelsClosure4(
   private val fragment: Fragment,
   private val ownerDelegate: Lazy<ViewModelStoreOwner>
-) : Lambda(0), Function0<ViewModelProvider.Factory> {
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
   // Prefers the owner's default factory and falls back to the fragment's own.
   override fun invoke(): ViewModelProvider.Factory {
     val owner = ownerDelegate.value
-    return (owner as? HasDefaultViewModelProviderFactory)?.getDefaultViewModelProviderFactory()
-        ?: fragment.getDefaultViewModelProviderFactory()
+    return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+        ?: fragment.defaultViewModelProviderFactory
   }
 }

@@ -1,11 +1,10 @@
 package com.calvivel.app.ui.cart.coupon
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
 class CouponListFragmentSpecialInlinedViewModelsClosure6(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore {
   override fun invoke(): ViewModelStore {
-    return FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+    return ownerDelegate.value.viewModelStore
   }
 }

@@ -1,11 +1,11 @@
 package com.calvivel.app.ui.cart.coupon
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
-class CouponListFragmentSpecialInlinedViewModelsClosure7(private val extrasProducer: (() -> n0.a_2)?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> n0.a_2 {
-  override fun invoke(): n0.a_2 {
-    return extrasProducer?.invoke() ?: (FragmentViewModelLazyKt.b(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: n0.a_2.a_3.b
+class CouponListFragmentSpecialInlinedViewModelsClosure7(private val extrasProducer: (() -> CreationExtras)?, private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> CreationExtras {
+  override fun invoke(): CreationExtras {
+    return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
   }
 }
