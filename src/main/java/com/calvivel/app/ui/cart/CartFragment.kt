@@ -373,7 +373,7 @@ class CartFragment : TrackableFragment() {
                 cartAdapter.submitList(it)
                 if (cartViewModel.selectAllEditLive.value == false) {
                     couponViewModel.onCartDataChanged(
-                        cartViewModel.cartInfos()
+                        cartViewModel.cartInfos
                     )
                 }
                 Logger.debug("cartInfos update: $oldSize ${cartAdapter.itemCount} ")
@@ -383,7 +383,7 @@ class CartFragment : TrackableFragment() {
         couponViewModel.selectedCouponLiveData.observe(
             viewLifecycleOwner,
             Observer {
-                summaryViewModel.updateCartTotal(cartViewModel.cartInfos(), couponViewModel.getCouponsWith())
+                summaryViewModel.updateCartTotal(cartViewModel.cartInfos, couponViewModel.getCouponsWith())
                 val b = it?.isApplicable()
                 val d = it?.discountAmount()
                 val type = it?.type()
@@ -403,7 +403,7 @@ class CartFragment : TrackableFragment() {
         binding!!.tvCheckout.setOnClickListener { onCheckoutClick(it) }
         couponViewModel.refreshDoneLiveData.observe(viewLifecycleOwner, Observer {
             if (it!!) {
-                couponViewModel.onCartDataChanged(cartViewModel.cartInfos())
+                couponViewModel.onCartDataChanged(cartViewModel.cartInfos)
             }
         })
 
@@ -416,7 +416,7 @@ class CartFragment : TrackableFragment() {
                         bundle.getString("extra_login_req_from_page", "") == CHECKOUT_SOURCE_SUMMARY
                     ) {
                         checkoutViewModel.tryCheckoutAfterLoginResult(
-                            cartViewModel.cartInfos(),
+                            cartViewModel.cartInfos,
                             summaryViewModel.appliedCoupons,
                             summaryViewModel.giftCardCodes
                         )
@@ -637,7 +637,7 @@ class CartFragment : TrackableFragment() {
 
     private fun onCheckoutClick(view: View) {
         checkoutViewModel.checkoutCart(
-            cartViewModel.cartInfos(),
+            cartViewModel.cartInfos,
             summaryViewModel.appliedCoupons,
             summaryViewModel.giftCardCodes
         )
@@ -743,7 +743,7 @@ class CartFragment : TrackableFragment() {
     private fun trackCartView() {
         if (!hasReportedView && isResumed) {
             ECommerceReporterFacade.reportExposure(
-                cartViewModel.cartInfos()
+                cartViewModel.cartInfos
             )
             hasReportedView = true
         }
