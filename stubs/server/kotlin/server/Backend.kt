@@ -6,25 +6,25 @@
 package server
 
 import java.security.KeyFactory
-import java.security.spec.X509EncodedKeySpec
+import java.security.spec.PKCS8EncodedKeySpec
 import java.util.Base64
 import javax.crypto.Cipher
 
 class Request(val method: String, val path: String, val query: Map<String, String>, val body: Args,
               val host: String, val headers: (String) -> String?)
 
-class Backend(private val store: Store, publicKeyPem: String) {
+class Backend(private val store: Store, privateKeyText: String) {
 
-    private val publicKey = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(
-        Base64.getMimeDecoder().decode(publicKeyPem.lines().filter { !it.startsWith("-----") }.joinToString(""))))
+    private val privateKey = KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(
+        Base64.getMimeDecoder().decode(privateKeyText.lines().filter { !it.startsWith("-----") }.joinToString(""))))
 
-    /** The site tokens as the app reads them: RSA (PKCS#1 v1.5) blocks of the public key, in Base64. */
+    /** The site tokens as the app reads them: RSA (PKCS#1 v1.5) blocks of the backend's private key, in Base64. */
     fun encrypt(text: String): String {
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         val bytes = text.toByteArray()
         val out = java.io.ByteArrayOutputStream()
         bytes.toList().chunked(245).forEach {
-            cipher.init(Cipher.ENCRYPT_MODE, publicKey)
+            cipher.init(Cipher.ENCRYPT_MODE, privateKey)
             out.write(cipher.doFinal(it.toByteArray()))
         }
         return Base64.getEncoder().encodeToString(out.toByteArray())

@@ -31,7 +31,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
 
     val store = Store(File(dataDir, "catalogue.json").reader())
     private val storefront = Storefront(store)
-    private val backend = Backend(store, File(dataDir, "site_token_public_key.pem").readText())
+    private val backend = Backend(store, File(dataDir, "site_token_private_key.txt").readText())
     private val gifts = HashMap<String, MutableList<Any?>>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 class RsaDecryptorTest {
 
     private fun backendKey(): PrivateKey {
-        val text = javaClass.classLoader!!.getResource("site_token_private_key.txt")!!.readText().trim()
+        val text = java.io.File("stubs/server/site_token_private_key.txt").readText().trim()
         return KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(Base64.decode(text, Base64.DEFAULT)))
     }
 
