@@ -92,7 +92,7 @@ class CollectionDataSource(
         var collectionDataList: CollectionDataList? = null
         var error:Throwable? = null
         val collectionLpScm =
-            GlobalConfigMgr.getLpProductScm(handle ?: "")
+            GlobalConfigMgr.getLPProductScm(handle ?: "")
         try {
             val enableLp = GlobalConfigMgr.getGlobalConfigData().product_recommend.let {
                 (it?.isEnableLp(handle ?: "") ?: false) && (sort == null || sort.sortKey == "COLLECTION_DEFAULT")
@@ -153,7 +153,7 @@ class CollectionDataSource(
         }
         // A failed detail query still reports the recommendation, then rethrows
         val productsDetailRes: List<Product?> = try {
-            ShopifyRetrofitRepository.queryProductsByGids(productIds)
+            ShopifyRetrofitRepository.batchQueryProducts(productIds)
                 .onEach { it?.findFeatureImage(filters) }
         } catch (e: Throwable) {
             error = e

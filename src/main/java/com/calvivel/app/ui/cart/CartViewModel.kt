@@ -312,7 +312,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
     internal suspend fun performQueryCartDataFromLocal() {
         try {
-            val config = GlobalConfigMgr.cartConfig
+            val config = GlobalConfigMgr.getCartConfig()
             val carts = localRepository.clearCarts()
             //根据活动标签设置活动开启状态
             carts.forEach {
@@ -576,7 +576,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                         productVarId = productVariant.id,
                         quantity = 1,
                         email = AccountMgr.getEmailOrEmpty(),
-                        site = SiteHolder.getCurrentSite().site_code,
+                        site = SiteHolder.currentSite.site_code,
                         addTime = System.currentTimeMillis(),
                         giftCard = giftInfo
                     ),

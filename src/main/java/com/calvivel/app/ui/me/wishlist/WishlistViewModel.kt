@@ -214,7 +214,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
 
     override fun onCleared() {
         super.onCleared()
-        AccountMgr.bloomAccountStore.userInfoLive.removeObserver(this)
+        AccountMgr.getBloomAccountStore().userLiveData.removeObserver(this)
     }
 
     fun addToWishItem(item: WishlistItem) {
@@ -330,10 +330,10 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
     }
 
     private val repository: WishlistRepositoryImpl =
-        WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getInstance().wishlistDao))
+        WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getDatabase().wishlistDao))
 
     init {
-        AccountMgr.bloomAccountStore.userInfoLive.observeForever(this)
+        AccountMgr.getBloomAccountStore().userLiveData.observeForever(this)
     }
 
     companion object
