@@ -25,9 +25,12 @@ abstract class BaseViewHolder(
 
     abstract fun bind(data: Any?)
 
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewDataBinding> binding(): T = binding as T
+
     fun getLifecycleOwner(): LifecycleOwner? {
         return when (val adapter = bindingAdapter) {
-            is ProductComponentAdapter -> adapter.getOwner() as? LifecycleOwner
+            is ProductComponentAdapter -> adapter.lifecycleOwner
             else -> null
         }
     }

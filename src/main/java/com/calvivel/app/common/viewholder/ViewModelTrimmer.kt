@@ -13,7 +13,7 @@ object ViewModelTrimmer {
     fun register(viewModel: ViewModelBase) {
         Logger.i("register $viewModel")
         viewModels.add(SoftReference(viewModel))
-        FirebaseCrashlytics.getInstance().setCustomKey("ViewModelCount", viewModels.size)
+        FirebaseCrashlytics.getInstance().setCustomKey("ViewModelCount", viewModels.size.toString())
         performTrim(0)
     }
 

@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.ui.home.vh.BannerComponentViewHolder
 import com.calvivel.app.ui.home.vh.CountdownViewHolder
@@ -46,43 +47,43 @@ class HomeConfigAdapter(
         viewType: Int
     ): BaseViewHolder<BaseComponent, ViewDataBinding> {
         return when (viewType) {
-            101 -> {
+            Component.TYPE_SWIPER_INFO_V2 -> {
                 HomeSwiperViewHolder(parent)
             }
-            104 -> {
+            Component.TYPE_TITLE -> {
                 TitleComponentViewHolder(parent)
             }
-            105 -> {
+            Component.TYPE_IMAGES_H -> {
                 ImageListViewHolder(parent)
             }
-            106 -> {
+            Component.TYPE_PRODUCTS_HORIZONTAL -> {
                 ProductsSwiperViewHolder(parent)
             }
-            103 -> {
+            Component.TYPE_BANNER -> {
                 BannerComponentViewHolder(parent)
             }
-            108 -> {
+            Component.TYPE_TITLE_FOOTER -> {
                 TitleFooterComponentViewHolder(parent)
             }
-            109 -> {
+            Component.TYPE_COUNT_DOWN -> {
                 CountdownViewHolder(parent) { (viewModel!! as HomeViewModel).refreshHomeConfig() }
             }
-            110 -> {
+            Component.TYPE_COLLECTION_INFOS_SWIPE -> {
                 CouponViewHolder(parent)
             }
-            111 -> {
+            Component.TYPE_SWIPER_IMAGES -> {
                 GridViewHolder(parent)
             }
-            113 -> {
+            Component.TYPE_TOP_BAR -> {
                 TopBarComponentViewHolder(parent, fragment)
             }
-            112 -> {
+            Component.TYPE_FLOW_AD_CONFIG -> {
                 FlowAdViewHolder(parent)
             }
-            114 -> {
+            Component.TYPE_TITLE_V2 -> {
                 HomeTitleViewHolder(parent)
             }
-            115 -> {
+            Component.TYPE_PRODUCTS_VERTICAL -> {
                 LoadingStatusViewHolder(parent)
             }
             else -> {

@@ -347,7 +347,7 @@ class HomeViewModel : ViewModelBase() {
             try {
                 Logger.info("loadCacheHomeConfig start ")
                 loadingState.showContent()
-                val list = PreloadMgr.instance.getResultOnce(PreloadKey::class.java)!!
+                val list = PreloadMgr.getResultOnce(PreloadKey::class.java) as List<Component2>
                 bannerVisible.value = list.any { it.type == 113 }
                 Logger.info("loadCacheHomeConfig DONE ${items.value?.size} ${list.size}")
                 items.value = buildHomeItems(list)

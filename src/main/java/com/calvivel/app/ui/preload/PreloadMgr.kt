@@ -4,6 +4,7 @@ import logging.Logger
 
 object PreloadMgr {
 
+    private val tasks by lazy { createTasks() }
 
     private fun createTasks(): ArrayList<PreloadTask> {
         return arrayListOf(
@@ -17,7 +18,6 @@ object PreloadMgr {
     }
 
     suspend fun getResultOnce(c: Class<*>) : Any? {
-        val tasks = createTasks()
         val task = tasks.filter { c.isInstance(it) }.firstOrNull() ?: return null
 
         try {
@@ -34,14 +34,12 @@ object PreloadMgr {
     }
 
     fun startAll() {
-        val tasks = createTasks()
         tasks.forEach {
             it.start()
         }
     }
 
     fun destroy() {
-        val tasks = createTasks()
         tasks.forEach {
             it.cancel()
         }

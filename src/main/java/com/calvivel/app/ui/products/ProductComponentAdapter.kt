@@ -9,15 +9,16 @@ package com.calvivel.app.ui.products
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.LifecycleOwner
 import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.ComponentAdapter
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.vo.Product
 
 open class ProductComponentAdapter(
     var itemConfig: ProductItemDisplayConfig,
-    open val lifecycleOwner: u0_2?,
+    open val lifecycleOwner: LifecycleOwner?,
 ) : ComponentAdapter() {
     /**
      * Null marks every product as not in the cart.
@@ -35,7 +36,7 @@ open class ProductComponentAdapter(
      * not ProductComponent; with ids {"a"}, product a is set to true and product b to false.
      */
     private fun updateCartState(list: List<Any?>?) {
-        if (!itemConfig.isShowCartIcon || list == null) {
+        if (!itemConfig.showCartIcon || list == null) {
             return
         }
 
@@ -49,7 +50,7 @@ open class ProductComponentAdapter(
     /**
      * Because itemConfig is a var, a new config reaches each holder the next time it is bound.
      */
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         if (holder is ProductItemBoundViewHolder) {
             holder.updateConfig(itemConfig, videoPlayController)
             holder.setCallback(onItemClickListener)
@@ -62,19 +63,19 @@ open class ProductComponentAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             3 -> ProductItemBoundViewHolder(parent, itemConfig)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         }
     }
 
     /**
      * Cart flags are set on the items before the base adapter gets the list.
      */
-    override fun submitList(list: MutableList<Any?>?) {
+    override fun submitList(list: MutableList<Component2>?) {
         updateCartState(list)
         super.submitList(list)
     }
 
-    override fun submitList(list: MutableList<Any?>?, commitCallback: Runnable?) {
+    override fun submitList(list: MutableList<Component2>?, commitCallback: Runnable?) {
         updateCartState(list)
         super.submitList(list, commitCallback)
     }

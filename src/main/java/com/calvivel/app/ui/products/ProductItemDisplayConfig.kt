@@ -1,6 +1,6 @@
 package com.calvivel.app.ui.products
 
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.buildPageProperties
 
 import org.json.JSONObject
 
@@ -22,6 +22,6 @@ data class ProductItemDisplayConfig(
     ) {
 
     fun toReportJson(): JSONObject {
-        return ReportUtils.buildPageProperties(pageCode, moduleName)
+        return buildPageProperties(pageCode, moduleName)
     }
 }
