@@ -30,7 +30,7 @@ abstract class BaseViewHolder(
 
     fun getLifecycleOwner(): LifecycleOwner? {
         return when (val adapter = bindingAdapter) {
-            is ProductComponentAdapter -> adapter.lifecycleOwner
+            is ProductComponentAdapter -> adapter.viewModel as? LifecycleOwner
             else -> null
         }
     }

@@ -1,8 +1,6 @@
 package com.calvivel.app.ui.home
 
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
-import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ProductsComponent
@@ -29,10 +27,10 @@ class HomeConfigAdapter(
     ProductComponentAdapter(
         ProductItemDisplayConfig(
             hideColorOption = true,
-            onProductClick = true,
-            preProductName = "首页",
-            preProductPos = 3,
-            listTitle = "You May Also Like"
+            enableCoverSwiper = true,
+            pageCode = "首页",
+            tagMode = 3,
+            moduleName = "You May Also Like"
         ), viewModel
     ) {
 
@@ -45,7 +43,7 @@ class HomeConfigAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<BaseComponent, ViewDataBinding> {
+    ): BaseViewHolder {
         return when (viewType) {
             Component.TYPE_SWIPER_INFO_V2 -> {
                 HomeSwiperViewHolder(parent)
@@ -89,14 +87,14 @@ class HomeConfigAdapter(
             else -> {
                 super.onCreateViewHolder(parent, viewType)
             }
-        } as BaseViewHolder<BaseComponent, ViewDataBinding>
+        }
     }
 
     fun updateProducts(products: ProductsComponent) {
         val newConfig =
-            config.copy(hideColorOption = products.hideColor, hideReview = products.hideReviews)
-        if (config != newConfig) {
-            config = newConfig
+            itemConfig.copy(hideColorOption = products.hideColor, hideReview = products.hideReviews)
+        if (itemConfig != newConfig) {
+            itemConfig = newConfig
         }
     }
 }

@@ -146,7 +146,7 @@ class HomeFragment : TrackableFragment() {
     override fun onResume() {
         super.onResume()
         appUpgradeViewModel.checkAppUpgrade()
-        homeViewModel.getBannerVisible().value?.let {
+        homeViewModel.bannerVisible.value?.let {
             updateTitleStyle(it)
         }
         noticeViewModel.fetchMemberNotice()
@@ -213,7 +213,7 @@ class HomeFragment : TrackableFragment() {
             }
         }
 
-        val privacyData = privacyViewModel.getConsentLiveData()
+        val privacyData = privacyViewModel.consentLiveData
         privacyData.observe(viewLifecycleOwner) { showPrivacyPolicy ->
             if (!showPrivacyPolicy) {
                 privacyViewModel.clearConsent()
@@ -239,10 +239,10 @@ class HomeFragment : TrackableFragment() {
             }
         }
 
-        val activityData = activityViewModel.getActivityLiveData()
+        val activityData = activityViewModel.activityLiveData
         activityData.observe(viewLifecycleOwner) { activityList ->
-            val showPrivacyPolicy = privacyViewModel.getConsentLiveData().value ?: false
-            val hasLottie = noticeViewModel.getNoticeLiveData().value != null
+            val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
+            val hasLottie = noticeViewModel.noticeLiveData.value != null
             val isAppUpgrading = appUpgradeViewModel.getUpgradeInfo().value != null
             val isSignOut = mainViewModel.isSignOut()
 
@@ -266,7 +266,7 @@ class HomeFragment : TrackableFragment() {
         }
 
         // 监听原生浮标活动
-        activityViewModel.getPendantLiveData().observe(viewLifecycleOwner) { popupData ->
+        activityViewModel.pendantLiveData.observe(viewLifecycleOwner) { popupData ->
             if (popupData?.extend?.pendant_image != null) {
                 // 上报「pendant_show」事件
                 ECommerceReporterFacade.sensorReporter.reportEvent(
@@ -365,7 +365,7 @@ class HomeFragment : TrackableFragment() {
                 }
 
                 val topIndex =
-                    homeViewModel.getItems().value?.indexOfFirst { it is TopBarComponent } ?: -1
+                    homeViewModel.items.value?.indexOfFirst { it is TopBarComponent } ?: -1
                 if (topIndex > 0) {
                     // 判断第一个完全可见项是否在 topIndex 之后
                     val layoutManager =
@@ -434,7 +434,7 @@ class HomeFragment : TrackableFragment() {
             homeAdapter.setSelectedIds(it)
         }
 
-        homeViewModel.getBannerVisible().observe(viewLifecycleOwner) { extend ->
+        homeViewModel.bannerVisible.observe(viewLifecycleOwner) { extend ->
             Logger.d("updateTitleStyle extend:" + extend)
 
             if (extend == null) return@observe
@@ -442,7 +442,7 @@ class HomeFragment : TrackableFragment() {
             updateTitleStyle(extend)
         }
 
-        homeViewModel.getItems().observe(viewLifecycleOwner) {
+        homeViewModel.items.observe(viewLifecycleOwner) {
             binding!!.refreshLayout.isRefreshing = false
             // 获取最新的 productCardComponent
             val productCardComponent =
@@ -471,12 +471,12 @@ class HomeFragment : TrackableFragment() {
             onFabClick(it)
         }
 
-        noticeViewModel.getNoticeLiveData().observe(viewLifecycleOwner) {
+        noticeViewModel.noticeLiveData.observe(viewLifecycleOwner) {
             Logger.d("home lottieInfoLiveData:$it")
             if (it == null) return@observe
 
             val isSignedOut = mainViewModel.isSignOut()
-            val showPrivacyPolicy = privacyViewModel.getConsentLiveData().value ?: false
+            val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
             val appUpgradeInfo = appUpgradeViewModel.getUpgradeInfo().value
 
             val hasActivity = findFragmentNavController(this)?.currentDestination?.let { destination ->
@@ -508,7 +508,7 @@ class HomeFragment : TrackableFragment() {
             }
 
             val isSignedOut = mainViewModel.isSignOut()
-            val showPrivacyPolicy = privacyViewModel.getConsentLiveData().value ?: false
+            val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
 
             if (isSignedOut || showPrivacyPolicy) {
                 popPrivacyDialogIfShown()
@@ -554,13 +554,13 @@ class HomeFragment : TrackableFragment() {
      */
     private fun onPendantClick(v: View) {
         // 没有跳转链接时只记录点击
-        val targetUrl = activityViewModel.getPendantLiveData().value?.redirect_url ?: run {
+        val targetUrl = activityViewModel.pendantLiveData.value?.redirect_url ?: run {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
         // 上报「pendant_click」事件
         ECommerceReporterFacade.sensorReporter.reportEvent(
-            "ActivityPendantClick", activityViewModel.getPendantLiveData().value?.toReportData()
+            "ActivityPendantClick", activityViewModel.pendantLiveData.value?.toReportData()
                 ?: emptyMap()
         )
         val targetUri = targetUrl.toUri()

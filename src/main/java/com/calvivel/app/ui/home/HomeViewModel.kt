@@ -121,7 +121,7 @@ class HomeViewModel : ViewModelBase() {
         return flatItems
     }
 
-    private suspend fun loadCollectionProduct(
+    internal suspend fun loadCollectionProduct(
         component: ProductsComponent,
         fetchStrategy: FetchStrategy,
         isLoadMore: Boolean = false

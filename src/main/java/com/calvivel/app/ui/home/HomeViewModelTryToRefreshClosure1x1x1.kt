@@ -10,6 +10,6 @@ internal class HomeViewModelTryToRefreshClosure1x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        model.loadCollectionProductOf(component, FetchStrategy.NETWORK_FIRST)
+        model.loadCollectionProduct(component, FetchStrategy.NETWORK_FIRST)
     }
 }

@@ -49,10 +49,10 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        A()!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        A()!!.window!!.setWindowAnimations(R.style.animate_dialog)
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog!!.window!!.setWindowAnimations(R.style.animate_dialog)
         // Full width, 63% of the screen height, anchored to the bottom
-        A()!!.window!!.attributes = A()!!.window!!.attributes.apply {
+        dialog!!.window!!.attributes = dialog!!.window!!.attributes.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ((ScreenUtils.getScreenHeight()) * 0.63).toInt()
             gravity = Gravity.BOTTOM
@@ -65,16 +65,16 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
             return
         }
         binding!!.lifecycleOwner = viewLifecycleOwner // 观察者视图在碎片的ViewLifecycleOwner的生命周期
-        (requireActivity() as? AppCompatActivity)?.e0(null)
-        childFragmentManager.m0("customize_cookies_tag")?.apply {
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
+        childFragmentManager.findFragmentByTag("customize_cookies_tag")?.apply {
 
         } ?: run {
             val childFragment = CustomizeCookiesFragment().apply {
                 // 设置参数arguments
                 arguments = bundleOf("from" to "首页")
-                setOnCloseListener { isClosePage ->
+                setListener { isClosePage ->
                     Logger.d("isClosePage:${isClosePage}")
-                    this@CustomizeCookiesDialogFragment.y()
+                    this@CustomizeCookiesDialogFragment.dismiss()
                     if (isClosePage)
                     {
                         this@CustomizeCookiesDialogFragment.viewModel.clearConsent()
@@ -82,10 +82,10 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
                 }
             }
 
-            childFragmentManager.q().apply {
+            childFragmentManager.beginTransaction().apply {
                 // 添加子碎片
-                r(binding!!.frameLayout.id, childFragment, "customize_cookies_tag")
-                i()
+                add(binding!!.frameLayout.id, childFragment, "customize_cookies_tag")
+                commit()
             }
         }
     }

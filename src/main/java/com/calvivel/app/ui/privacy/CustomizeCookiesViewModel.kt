@@ -30,7 +30,7 @@ class CustomizeCookiesViewModel : ViewModelBase() {
     }
 
     fun clearConsent() {
-        consentLiveData.o(false)
+        consentLiveData.value = false
     }
 
     fun setNonGdprConsent() {
@@ -66,6 +66,6 @@ class CustomizeCookiesViewModel : ViewModelBase() {
             return
         }
         val enabled = FirebaseConfig.getBoolean("enabled_consent_mode_dialog")
-        consentLiveData.o(enabled)
+        consentLiveData.value = enabled
     }
 }

@@ -84,7 +84,7 @@ class PrivacyDialogFragment : DialogFragment() {
             return
         }
         MmkvDef.setShowPrivacyDialog(true)
-        (requireActivity() as? AppCompatActivity)?.e0(null)
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
         // 屏蔽返回键
         dialog?.setOnKeyListener { _: DialogInterface?, keyCode: Int, _: KeyEvent? ->
             keyCode == KeyEvent.KEYCODE_BACK
@@ -143,7 +143,7 @@ class PrivacyDialogFragment : DialogFragment() {
         binding!!.button.setOnClickListener {
             viewModel.acceptCookies("首页")
             viewModel.clearConsent()
-            y()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         FragmentTrackHelper.onFragmentViewCreated(this, view, savedInstanceState)

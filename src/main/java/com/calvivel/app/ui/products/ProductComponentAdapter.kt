@@ -9,7 +9,7 @@ package com.calvivel.app.ui.products
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.ComponentAdapter
@@ -18,7 +18,7 @@ import com.calvivel.app.repository.vo.Product
 
 open class ProductComponentAdapter(
     var itemConfig: ProductItemDisplayConfig,
-    open val lifecycleOwner: LifecycleOwner?,
+    open val viewModel: ViewModel?,
 ) : ComponentAdapter() {
     /**
      * Null marks every product as not in the cart.

@@ -25,7 +25,7 @@ import utils.adPosPercent
 class ProductsSwiperViewHolder(
     private val parent: ViewGroup) : ReportableDataBoundViewHolder<ProductsComponentBinding>(R.layout.home_products_swiper_item, parent) {
     private val adapter: ProductComponentAdapter
-    private var config = ProductItemDisplayConfig(true, itemWidth = (ScreenUtils.screenWidth() * 0.38).toInt(), pageName = "首页", moduleName = "Just In", tagMode = 2)
+    private var config = ProductItemDisplayConfig(true, itemWidth = (ScreenUtils.screenWidth() * 0.38).toInt(), pageCode = "首页", moduleName = "Just In", tagMode = 2)
 
 
     init {
