@@ -1,9 +1,8 @@
 package com.calvivel.app.ui.home
 
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
-import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.ui.home.vh.BannerComponentViewHolder
 import com.calvivel.app.ui.home.vh.CountdownViewHolder
@@ -28,10 +27,10 @@ class HomeConfigAdapter(
     ProductComponentAdapter(
         ProductItemDisplayConfig(
             hideColorOption = true,
-            onProductClick = true,
-            preProductName = "首页",
-            preProductPos = 3,
-            listTitle = "You May Also Like"
+            enableCoverSwiper = true,
+            pageCode = "首页",
+            tagMode = 3,
+            moduleName = "You May Also Like"
         ), viewModel
     ) {
 
@@ -44,58 +43,58 @@ class HomeConfigAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolder<BaseComponent, ViewDataBinding> {
+    ): BaseViewHolder {
         return when (viewType) {
-            101 -> {
+            Component.TYPE_SWIPER_INFO_V2 -> {
                 HomeSwiperViewHolder(parent)
             }
-            104 -> {
+            Component.TYPE_TITLE -> {
                 TitleComponentViewHolder(parent)
             }
-            105 -> {
+            Component.TYPE_IMAGES_H -> {
                 ImageListViewHolder(parent)
             }
-            106 -> {
+            Component.TYPE_PRODUCTS_HORIZONTAL -> {
                 ProductsSwiperViewHolder(parent)
             }
-            103 -> {
+            Component.TYPE_BANNER -> {
                 BannerComponentViewHolder(parent)
             }
-            108 -> {
+            Component.TYPE_TITLE_FOOTER -> {
                 TitleFooterComponentViewHolder(parent)
             }
-            109 -> {
+            Component.TYPE_COUNT_DOWN -> {
                 CountdownViewHolder(parent) { (viewModel!! as HomeViewModel).refreshHomeConfig() }
             }
-            110 -> {
+            Component.TYPE_COLLECTION_INFOS_SWIPE -> {
                 CouponViewHolder(parent)
             }
-            111 -> {
+            Component.TYPE_SWIPER_IMAGES -> {
                 GridViewHolder(parent)
             }
-            113 -> {
+            Component.TYPE_TOP_BAR -> {
                 TopBarComponentViewHolder(parent, fragment)
             }
-            112 -> {
+            Component.TYPE_FLOW_AD_CONFIG -> {
                 FlowAdViewHolder(parent)
             }
-            114 -> {
+            Component.TYPE_TITLE_V2 -> {
                 HomeTitleViewHolder(parent)
             }
-            115 -> {
+            Component.TYPE_PRODUCTS_VERTICAL -> {
                 LoadingStatusViewHolder(parent)
             }
             else -> {
                 super.onCreateViewHolder(parent, viewType)
             }
-        } as BaseViewHolder<BaseComponent, ViewDataBinding>
+        }
     }
 
     fun updateProducts(products: ProductsComponent) {
         val newConfig =
-            config.copy(hideColorOption = products.hideColor, hideReview = products.hideReviews)
-        if (config != newConfig) {
-            config = newConfig
+            itemConfig.copy(hideColorOption = products.hideColor, hideReview = products.hideReviews)
+        if (itemConfig != newConfig) {
+            itemConfig = newConfig
         }
     }
 }
