@@ -48,7 +48,7 @@ object BloomBackendRepository {
     suspend fun homeAdFlowConfig(strategy: FetchStrategy): List<Backend.HomeFlowAdConfigBean> {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             val result = BloomApi.api.getHomeFlowAdConfig(strategy)
             return (unwrapResponse(result) as Backend.HomeFlowAdConfigResp).config
         }
@@ -71,7 +71,7 @@ object BloomBackendRepository {
     suspend fun launchConfigs(strategy: FetchStrategy = FetchStrategy.NETWORK_ONLY): Any? {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             val result = BloomApi.api.getLaunchPages(strategy)
             return unwrapResponse(result)
 
@@ -94,7 +94,7 @@ object BloomBackendRepository {
 
     suspend fun login(password: String, email: String): Any? {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isPerformanceMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val result =
                 BloomApi.api.login(Backend.LoginReq(email.lowercase(Locale.getDefault()), password))
             val response = result.response()
@@ -138,7 +138,7 @@ object BloomBackendRepository {
     suspend fun meConfigItems(strategy: FetchStrategy): Any? {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isPerformanceMetricDisabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.getMeConfig(strategy)
         }
         val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
@@ -162,7 +162,7 @@ object BloomBackendRepository {
 
     suspend fun meUserCountInfo() = run {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isRemovedBloomBackend ||
+        if (AppFeatureFlags.isEnabled() ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -185,7 +185,7 @@ object BloomBackendRepository {
 
     suspend fun memberBaseInfo(): MemberInfo = run {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isRemovedBloomBackend ||
+        if (AppFeatureFlags.isEnabled() ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -217,7 +217,7 @@ object BloomBackendRepository {
         }
 
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isRemovedBloomBackend ||
+        if (AppFeatureFlags.isEnabled() ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -249,7 +249,7 @@ object BloomBackendRepository {
 
     suspend fun modifyPhoneNumber(req: Backend.SmsReq) = run {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isRemovedBloomBackend ||
+        if (AppFeatureFlags.isEnabled() ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -272,7 +272,7 @@ object BloomBackendRepository {
 
     suspend fun multipass(shopifyToken: String): String? = run {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isRemovedBloomBackend ||
+        if (AppFeatureFlags.isEnabled() ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -300,7 +300,7 @@ object BloomBackendRepository {
      * 身材配置
      */
     suspend fun myBodySizeConfig(strategy: FetchStrategy): Backend.EditMySizeConfig? {
-        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val needMetric = !AppFeatureFlags.isEnabled()
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
@@ -327,7 +327,7 @@ object BloomBackendRepository {
         req: Backend.MyCommentReq,
         strategy: FetchStrategy
     ): Backend.MyPendingCommentResp? {
-        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val needMetric = !AppFeatureFlags.isEnabled()
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
@@ -359,7 +359,7 @@ object BloomBackendRepository {
      * 查询待领取奖励
      */
     suspend fun pendingRewardInfo(): List<Backend.RewardTipInfo>? {
-        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val needMetric = !AppFeatureFlags.isEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getRewardTips())
@@ -393,7 +393,7 @@ object BloomBackendRepository {
         page_type: String,
         product_ids: List<String>
     ): List<Backend.ProductDeliverBean>? {
-        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val needMetric = !AppFeatureFlags.isEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
@@ -422,7 +422,7 @@ object BloomBackendRepository {
         promotion_id: String,
         promotion_variant_id: String
     ): List<String> {
-        val needMetric = !AppFeatureFlags.bloomBackendPerformancePreWarmEnabled()
+        val needMetric = !AppFeatureFlags.isEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
@@ -456,7 +456,7 @@ object BloomBackendRepository {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
 
         // No HTTP metric when metrics are disabled or the response may come from the cache
-        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val req = Backend.OrderCommentStatusReq(orderIds)
             return BloomApi.api.filterOrderComments(req).unwrapResponse()
         }
@@ -480,7 +480,7 @@ object BloomBackendRepository {
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.getWishlist(page, pageSize).unwrapResponse()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
@@ -501,7 +501,7 @@ object BloomBackendRepository {
         val urlPath = "https://backend.example/member/read-notice-info"
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.markNoticeRead(readNoticeReq = data).responseNull()
         }
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
@@ -525,7 +525,7 @@ object BloomBackendRepository {
         val urlPath = "https://backend.example/product-recommend-size"
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val map = hashMapOf<String, String>()
             if (productId.isNotEmpty()) {
                 map["product_id"] = productId
@@ -563,7 +563,7 @@ object BloomBackendRepository {
 //   private fun <T> unwrapResponse(result: BloomResult<T>): T
     suspend fun registerDevice() {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isFeatureEnabled() ||
+        if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -628,7 +628,7 @@ object BloomBackendRepository {
 
     suspend fun registerOutOfStock(proSkuReq: ProSkuReq): Any? {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        return if (AppFeatureFlags.isFeatureEnabled() ||
+        return if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -656,7 +656,7 @@ object BloomBackendRepository {
 
     suspend fun removeWishlist(wishlistReq: WishlistReq): Any? {
         val fetchStrategy =  HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isFeatureEnabled() ||
+        if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -692,7 +692,7 @@ object BloomBackendRepository {
 
     suspend fun saveBodyMetrics(saveBodySizeReq: SaveBodySizeReq): Any? {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isFeatureEnabled() ||
+        if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -722,7 +722,7 @@ object BloomBackendRepository {
 
     suspend fun activities(): List<ActivityVo> {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data = BloomApi.api.activity()
             return (unwrapResponse(data) as Backend.ActivitysResp).activitys
         } else {
@@ -748,7 +748,7 @@ object BloomBackendRepository {
 
     suspend fun searchResult(req: Backend.SearchResultReq): Any {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
                 BloomApi.api.searchProducts(req)
             return unwrapResponse(data)
@@ -777,7 +777,7 @@ object BloomBackendRepository {
     suspend fun addWishlist(req: Backend.AddWishlistReq): Any {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (
-            AppFeatureFlags.skipMetrics() ||
+            AppFeatureFlags.isEnabled() ||
             strategy == FetchStrategy.CACHE_ONLY ||
             strategy == FetchStrategy.CACHE_FIRST
         ) {
@@ -811,7 +811,7 @@ object BloomBackendRepository {
      */
     suspend fun searchResultFilter(req: Backend.SearchResultReq): List<Backend.BackendFilterBean> {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
                 BloomApi.api.searchFilter(req)
             return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
@@ -839,7 +839,7 @@ object BloomBackendRepository {
 
     suspend fun allSiteInfo(strategy: FetchStrategy): List<SiteBean> {
         val result =
-            if (AppFeatureFlags.skipMetrics() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+            if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
                 val data =
                     BloomApi.api.getAllSites(strategy)
                 unwrapResponse(data) as List<SiteBean>
@@ -881,7 +881,7 @@ object BloomBackendRepository {
 
     suspend fun setCustomerSubscribe(req: Backend.UserSubscribeReq): Any {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.updateCustomerSubscribe(req)
         }
 
@@ -901,7 +901,7 @@ object BloomBackendRepository {
     }
     suspend fun setUserProfile(req: Backend.UserProfileReq, strategy: FetchStrategy): Any {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isNetworkDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.updateUserProfile(req, strategy)
         }
 
@@ -922,7 +922,7 @@ object BloomBackendRepository {
 
     suspend fun awsConfig(key: kotlin.String): Any? {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res = BloomApi.api.getUploadConfig(key)
             return unwrapResponse(res)
         }
@@ -945,7 +945,7 @@ object BloomBackendRepository {
 
     suspend fun shippingConfig(strategy: FetchStrategy): Backend.ShippingConfigResp? {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isNetworkDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val res = BloomApi.api.getShippingEstimate(strategy)
             return unwrapResponse(res)
         }
@@ -968,7 +968,7 @@ object BloomBackendRepository {
 
     suspend fun submitAppComment(req: Backend.AppCommentReq): Any {
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isNetworkDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.submitAppComment(req)
         }
 
@@ -1001,7 +1001,7 @@ object BloomBackendRepository {
     suspend fun bodyMetrics(): BodyParamResp? {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val resp =
                     unwrapResponse(BloomApi.api.getBodyMetrics()) as Backend.BodyMetricsResp?
             return resp?.body_metrics
@@ -1027,7 +1027,7 @@ object BloomBackendRepository {
     suspend fun submitFeedback(req: Backend.FeedbackReq, fetchStrategy: FetchStrategy): Any? {
         val metricStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.instance.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.submitFeedback(req, fetchStrategy)
         }
 
@@ -1048,7 +1048,7 @@ object BloomBackendRepository {
     suspend fun checkProductComment(commentStr: String): Any? {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
         }
 
@@ -1071,7 +1071,7 @@ object BloomBackendRepository {
     suspend fun commentAnonymous(req: Backend.CommentAnonymousReq): Any? {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.setCommentAnonymous(req)
         }
 
@@ -1093,7 +1093,7 @@ object BloomBackendRepository {
     suspend fun syncCartList(items: List<Backend.BackendCartItem>): List<Backend.BackendCartItem> {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
-        if (AppFeatureFlags.instance.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val resp =
                     unwrapResponse(BloomApi.api.syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
             return resp.cart
@@ -1121,7 +1121,7 @@ object BloomBackendRepository {
 
         suspend fun commentHelpful(content: Backend.CommentHelpfulReq): Any? {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
-            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 BloomApi.api.markCommentHelpful(content)
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/comment-helpful", "POST")
@@ -1143,7 +1143,7 @@ object BloomBackendRepository {
 
         suspend fun syncCartListWithWebKey(webKey:String): Any {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
-            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 BloomApi.api.syncWebCart(Backend.BackendCartWebReq(webKey))
             } else {
                 val metric = Firebase.performance.newHttpMetric("https://api.shop.example/web-sync", "POST")
@@ -1169,7 +1169,7 @@ object BloomBackendRepository {
                               reverse:Int,
                               onlyMedia:Int): Any? {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
-            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 val req = mapOf(
                     "product_id" to productID,
                     "page_size" to pageSize.toString(),
@@ -1206,7 +1206,7 @@ object BloomBackendRepository {
 
         suspend fun topComment( productID: String): Any? {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
-            return if(AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+            return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 val req = mapOf(
                     "product_id" to productID
                 )
@@ -1239,7 +1239,7 @@ object BloomBackendRepository {
             locale.add("${localeList[index].language}-${localeList[index].country}")
         }
 
-        return (if (AppFeatureFlags.flag.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
+        return (if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             val data = BloomApi.api
                 .getUserSites(fetchStrategy, Backend.UserSiteReq(locale).apply {
                     Logger.debug("userSiteInfo req:${this}")
@@ -1284,7 +1284,7 @@ object BloomBackendRepository {
     suspend fun filterConfigs(): ArrayList<FilterConfigItem> {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.filterConfigs())
         }
         val apiurl = REQ_URL + "filterConfigs"
@@ -1305,7 +1305,7 @@ object BloomBackendRepository {
     suspend fun getCustomerSubscribe(cachePolicy: FetchStrategy): Backend.UserSubscribeResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getCustomerSubscribe(fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/push-setting-config"
@@ -1326,7 +1326,7 @@ object BloomBackendRepository {
     suspend fun getFileUploadUrlNoLogin(req: Backend.AwsUrlReq): Backend.AwsUrlResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getUploadUrl(req))
         }
         val apiurl = REQ_URL + "get_file_upload_url_nologin"
@@ -1347,7 +1347,7 @@ object BloomBackendRepository {
     suspend fun getGiftCardList(req: Backend.GiftCardReq, cachePolicy: FetchStrategy): Backend.GiftCardListResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/my_giftcard_list"
@@ -1368,7 +1368,7 @@ object BloomBackendRepository {
     suspend fun getMyReviews(req: Backend.MyCommentReq, cachePolicy: FetchStrategy): Backend.MyCommentedResp {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(BloomApi.api.getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
         }
         val apiurl = REQ_URL + "get/my_comment_list"

@@ -67,7 +67,7 @@ object ShopifyCalvivelRepository {
     ): Any? = runCatching {
         val url = "https://config-service.example/app/config/collectionHandles"
         val bloom: BloomResult<*> =
-            if (AppFeatureFlags.isCacheEnabled()
+            if (AppFeatureFlags.isEnabled()
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
@@ -114,7 +114,7 @@ object ShopifyCalvivelRepository {
     ): Any? = runCatching {
         val url = "https://config-service.example/app/config/" + configDef.key
         val bloom: BloomResult<*> =
-            if (AppFeatureFlags.isCacheEnabled()
+            if (AppFeatureFlags.isEnabled()
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {
@@ -173,7 +173,7 @@ object ShopifyCalvivelRepository {
     ): Any? = runCatching {
         val url = "https://config-service.example/app/config/" + configDef.key
         val bloom: BloomResult<*> =
-            if (AppFeatureFlags.isCacheEnabled()
+            if (AppFeatureFlags.isEnabled()
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
                 || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
             ) {

@@ -105,7 +105,7 @@ object ShopifyRetrofitRepository {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
 
         // No metric is recorded when metrics are disabled or the request may be served from cache
-        if (AppFeatureFlags.isPerformanceMetricDisabled()
+        if (AppFeatureFlags.isEnabled()
             || fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
             || fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -367,7 +367,7 @@ object ShopifyRetrofitRepository {
             RequestID(uri)
         )
         // Cache reads and the feature flag skip the HTTP performance metric
-        if (AppFeatureFlags.isFSFlag() || strategy === HttpCachePolicy.FetchStrategy.CACHE_ONLY || strategy === HttpCachePolicy.FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy === HttpCachePolicy.FetchStrategy.CACHE_ONLY || strategy === HttpCachePolicy.FetchStrategy.CACHE_FIRST) {
             val apiService = ShopifyApi.getApi()
             // The empty second argument and the strategy are passed straight through. The strategy
             // decides whether the response may come from the HTTP cache.
@@ -854,7 +854,7 @@ object ShopifyRetrofitRepository {
         // literal text instead of treating it as a string template.
         val query = "\n  mutation refreshToken(\$accessToken:String!){\n  customerAccessTokenRenew(customerAccessToken: \$accessToken) {\n    customerAccessToken {\n      accessToken\n      expiresAt\n    }\n    userErrors {\n      field\n      message\n    }\n  }\n  }\n"
         // No HTTP metric is recorded when metrics are off or the result may come from the cache
-        if (AppFeatureFlags.skipNetworkMetrics() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+        if (AppFeatureFlags.isEnabled() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             // With strategy fixed to NETWORK_ONLY, this branch runs only when skipNetworkMetrics()
@@ -923,7 +923,7 @@ object ShopifyRetrofitRepository {
         // the list.
         val query = "\nmutation CreateAccount(\$input: CustomerCreateInput!) {\n  customerCreate(input: \$input) {\n    userErrors {\n      field\n      message\n    }\n    customer \n{\n  acceptsMarketing\n  createdAt\n  displayName\n  email\n  firstName\n  id\n  lastName\n  numberOfOrders\n  phone\n  tags\n  updatedAt\n  defaultAddress {\n    countryCode\n  }\n  first:orders(first: 1,reverse:false) {\n    nodes {\n      processedAt\n    }\n  }\n  last:orders(first: 1,reverse:true) {\n    nodes {\n      processedAt\n    }\n  }\n}\n  }\n}     \n    "
         // No HTTP metric is recorded when metrics are off or the result may come from the cache
-        if (AppFeatureFlags.skipNetworkMetrics() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+        if (AppFeatureFlags.isEnabled() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             val response = ShopifyApi.getApi().register(RequestData(query, RegisterVariables(vo)))
@@ -978,7 +978,7 @@ object ShopifyRetrofitRepository {
         val strategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         val query = "\nmutation ForgetPassword(\$email:String!){\n    customerRecover(email: \$email) {\n    customerUserErrors {\n      code\n      field\n      message\n    }\n    userErrors {\n      field\n      message\n    }\n  }\n}    \n    "
         // No HTTP metric is recorded when metrics are off or the result may come from the cache
-        if (AppFeatureFlags.skipNetworkMetrics() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
+        if (AppFeatureFlags.isEnabled() || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
             strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             val response = ShopifyApi.getApi().recoverPassword(RequestData(query, ResetPasswordVariables(req)))
@@ -1067,7 +1067,7 @@ object ShopifyRetrofitRepository {
         """, variables = DefaultAddressVariables(addressId, accessToken)
         )
         // Cached requests, or when HTTP metrics are off, skip the Firebase HTTP metric
-        if (AppFeatureFlags.isHttpMetricDisabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
             val resp = ShopifyApi.getApi().updateDefaultAddress(request, mode)
             // Success needs errors to be null or empty and data to be present; a null resp fails
             // this test and throws with null errors.
@@ -1148,7 +1148,7 @@ object ShopifyRetrofitRepository {
             variables = UpdateAddressVariables(accessToken, addressId, node)
         )
 
-        if (AppFeatureFlags.isHttpMetricDisabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {
             val resp = ShopifyApi.getApi().updateAddress(request, mode)
             if (resp?.errors.isNullOrEmpty() && resp?.data != null ) {
                 val addr = (resp.data as UpdateAddressBean).customerAddressUpdate
@@ -1244,7 +1244,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // With strategy fixed to NETWORK_ONLY, only the metrics flag chooses between the two
         // paths.
         val strategy = FetchStrategy.NETWORK_ONLY
-        if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val resp = ShopifyApi.getApi().activateAccount(request)
             val c = (resp.data as CustomerActivate?)?.customerActivate
             // customerUserErrors must be present and empty; a null list gives null == true, which
@@ -1316,7 +1316,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // does not use it at all.
         val url = "https://shopify.app/account/add_address"
         // Cache reads (and the disabled case) are not traced with an HTTP metric
-        return if (AppFeatureFlags.isHttpMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY
+        return if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY
             || fetchStrategy == FetchStrategy.CACHE_FIRST
         ) {
             // The same query text and variables are sent again in the metric branch below, so any
@@ -1395,7 +1395,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // for example, three ids give .../batch_query_product_variants/3.
         val url = "https://shopify.app/batch_query_product_variants/${ids.size}"
         // Cache reads (and the disabled case) are not traced with an HTTP metric
-        if (AppFeatureFlags.isHttpMetricDisabled() || fetchStrategy == FetchStrategy.CACHE_ONLY
+        if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY
             || fetchStrategy == FetchStrategy.CACHE_FIRST
         ) {
             // Must stay identical to the request in the metric branch, including the metafield
@@ -1535,7 +1535,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // strategy is any other value. For example, with the flag off, CACHE_FIRST takes the plain
         // branch, while any other strategy with the flag off is timed. With the flag on, every
         // strategy takes the plain branch.
-        if (AppFeatureFlags.isCacheEnabled()
+        if (AppFeatureFlags.isEnabled()
             || strategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY
             || strategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
@@ -1666,7 +1666,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // flag picks the unmeasured path.
         val strategy = FetchStrategy.NETWORK_ONLY
         // Cached requests, or a disabled metric flag, skip the Firebase HTTP metric
-        if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY
             || strategy == FetchStrategy.CACHE_FIRST
         ) {
             val body = ShopifyApi.getApi()
@@ -1712,7 +1712,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
     ): CustomerResp {
         val strategy = FetchStrategy.NETWORK_ONLY
         // Cached requests, or a disabled metric flag, skip the Firebase HTTP metric
-        if (AppFeatureFlags.isHttpMetricDisabled() || strategy == FetchStrategy.CACHE_ONLY
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY
             || strategy == FetchStrategy.CACHE_FIRST
         ) {
             val it = ShopifyApi.getApi()
@@ -1790,7 +1790,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         // The metric is skipped when the flag asks for it, or when the strategy may be answered
         // from cache, since no real network request is then measured; any other strategy goes
         // through the metric branch below.
-        if (AppFeatureFlags.skipHttpMetric() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res =
                 ShopifyApi.getApi().deleteAddress(
                     RequestData(
@@ -1855,9 +1855,9 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         pwd: String,
     ): TokenInfo {
         // Login is never cached, so the strategy is fixed and the branch below depends only on
-        // AppFeatureFlags.skipHttpMetric().
+        // AppFeatureFlags.isEnabled().
         val strategy = FetchStrategy.NETWORK_ONLY
-        return if (AppFeatureFlags.skipHttpMetric() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
+        return if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res =
                 ShopifyApi.getApi().login(
                     RequestData(
@@ -1933,7 +1933,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
      * below compare constants, so the branch again depends only on the flag.
      */
     suspend fun loginByMutlipass(multiPassToken: String): TokenInfo =
-        if (AppFeatureFlags.skipHttpMetric() || FetchStrategy.NETWORK_ONLY == FetchStrategy.CACHE_ONLY ||
+        if (AppFeatureFlags.isEnabled() || FetchStrategy.NETWORK_ONLY == FetchStrategy.CACHE_ONLY ||
             FetchStrategy.NETWORK_ONLY == FetchStrategy.CACHE_FIRST
         ) {
             val res =
@@ -2398,7 +2398,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
         val metricUrl = "https://shopify.app/collections/$handle"
         val fetchStrategy = strategy
         // No HTTP metric is recorded when the flag is on or the response may come from the cache
-        val useRetrofit = AppFeatureFlags.USE_NEW_HTTP_ENGINE ||
+        val useRetrofit = AppFeatureFlags.isEnabled() ||
             fetchStrategy == FetchStrategy.CACHE_ONLY ||
             fetchStrategy == FetchStrategy.CACHE_FIRST
         // Only unsorted, unfiltered pages get a cache key
