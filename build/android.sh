@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): gathers the sources that compile,
-# puts the classes of every AAR on one jar, and compiles the Android resources
+# puts the classes of every AAR into target/classes, and compiles the Android resources
 # with Debian's aapt into R.java and a resources .apk that Robolectric loads.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -33,29 +33,31 @@ if [ "$(ls "$AAR"/files/*.aar)" != "$(cat "$T/classes/.aar-classes" 2>/dev/null)
   done
   rm -f "$T/classes/META-INF/MANIFEST.MF"
   mkdir -p "$AAR/test/classes"
-  (cd "$AAR/test/classes" && unzip -qo ../monitor-*.aar classes.jar 2>/dev/null || jar xf ../monitor-*.aar classes.jar; jar xf classes.jar && rm classes.jar)
+  (cd "$AAR/test/classes" && jar xf ../monitor-*.aar classes.jar && jar xf classes.jar && rm classes.jar)
+  # the libraries' resources, with the four rewrites this aapt needs (see ../shared/GUIDE.md)
+  FIXED=$AAR/res-fixed; rm -rf "$FIXED"; mkdir -p "$FIXED"
+  for d in "$AAR"/unpacked/*/; do
+    [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
+    name=$(basename "$d")
+    cp -r "$d/res" "$FIXED/$name"
+    find "$FIXED/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
+      -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
+      -e 's|<attr format="dimension" name="android:(translation[XYZ])"/>|<attr name="android:\1"/>|g' \
+      -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|g' {} +
+    find "$FIXED/$name" -path '*/layout*' -name '*.xml' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
+  done
   ls "$AAR"/files/*.aar > "$T/classes/.aar-classes"
 fi
 
 # 3. resources
-FIXED=$AAR/res-fixed; rm -rf "$FIXED"; mkdir -p "$FIXED"
 RES_ARGS=(); PKGS=()
-for d in "$AAR"/unpacked/*/; do
+for d in "$AAR"/res-fixed/*/; do
   name=$(basename "$d")
-  [ -d "$d/res" ] || continue
-  [ -n "$(ls -A "$d/res")" ] || continue
-  cp -r "$d/res" "$FIXED/$name"
-  # the four rewrites this aapt needs (see ../shared/GUIDE.md)
-  find "$FIXED/$name" -path '*/values*' -name '*.xml' -exec sed -i -E \
-    -e 's|<id name="([^"]*)"\s*/>|<item type="id" name="\1"/>|g' \
-    -e 's|<attr format="dimension" name="android:(translation[XYZ])"/>|<attr name="android:\1"/>|g' \
-    -e 's|<attr name="android:lStar"/>|<attr name="android_lStar" format="float"/>|g' {} +
-  find "$FIXED/$name" -path '*/layout*' -name '*.xml' -exec sed -i -e 's|"@id/|"@+id/|g' {} +
-  RES_ARGS+=(-S "$FIXED/$name")
+  RES_ARGS+=(-S "$AAR/res-fixed/$name")
+  d="$AAR/unpacked/$name"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
-mkdir -p "$T/generated-r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
