@@ -92,15 +92,21 @@ class Backend(private val store: Store, privateKeyText: String) {
                 ok(mapOf("product" to list.map { gid("Product", it.id) },
                     "after" to (start + first).takeIf { it < found.size }?.toString()))
             }
-            "product/search-aggs" -> ok(mapOf("filter_aggs" to store.filtersOf(store.search(r.body.str("query")))))
+            "product/search-aggs" -> ok(mapOf("filter_aggs" to store.filtersOf(store.search(r.body.str("query") ?: r.body.str("searchContent")))
+                .map { f -> mapOf("key" to f["id"], "value" to (f["values"] as List<*>).map { (it as Map<*, *>)["label"] }) }))
             "products-for-promotion" -> {
                 val product = store.product(p["product_handle"], p["product_id"]?.let { gid("Product", it.toLongOrNull() ?: 0) })
                 ok(mapOf("product_id_list" to product?.let { pr ->
                     store.products.filter { it.id != pr.id && it.tags.contains("sale") }.map { it.id.toString() }
                 }.orEmpty()))
             }
-            "product/delivery-warehouse" -> ok(r.body.list("product_ids").mapNotNull { store.product(null, it.toString()) }
-                .flatMap { pr -> pr.variants.map { mapOf("sku_code" to it.sku, "sale_area" to store.sites.flatMap { s -> s["region"] as List<*> }) } })
+            "product/delivery-warehouse" -> {
+                // page_type "sku": the ids are SKU codes (the cart); otherwise product ids (the product page)
+                val ids = r.body.list("product_ids").map { it.toString() }
+                val variants = if (r.body.str("page_type") == "sku") store.products.flatMap { it.variants }.filter { it.sku in ids }
+                else ids.mapNotNull { store.product(null, it) }.flatMap { it.variants }
+                ok(variants.map { mapOf("sku_code" to it.sku, "sale_area" to store.sites.flatMap { s -> s["region"] as List<*> }) })
+            }
             "favorites/products" -> {
                 val key = subject ?: return@synchronized fail(401, "Unknown device")
                 val list = store.wishlists.getOrPut(key) { LinkedHashMap() }

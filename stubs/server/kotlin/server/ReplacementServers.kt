@@ -35,6 +35,9 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
     private val gifts = HashMap<String, MutableList<Any?>>()
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
 
+    /** "host path" of each request served, the host being the one the app named (X-Original-Host) when it was redirected here. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+
     /** The port it listens on (the one asked for, or a free one for port 0). */
     val port: Int get() = server.address.port
 
@@ -64,6 +67,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
         val body = (if (text.trimStart().startsWith("{")) gson.fromJson(text, Map::class.java) as Args else null) ?: emptyMap()
         val host = x.requestHeaders.getFirst("Host") ?: "127.0.0.1:$port"
         val request = Request(x.requestMethod, path, query, body, host) { x.requestHeaders.getFirst(it) }
+        requests += "${x.requestHeaders.getFirst("X-Original-Host") ?: host} $path"
         val api = Regex("/api/(20\\d\\d-\\d\\d)/(.+)").matchEntire(path)
         when {
             api != null && api.groupValues[2] == "graphql.json" ->

@@ -2,6 +2,7 @@ package com.calvivel.app.common.network
 
 import android.os.Build
 import com.calvivel.app.BloomApp
+import com.calvivel.app.repository.shopify.DevServerInterceptor
 import interceptors.CacheInterceptor
 import interceptors.HeaderInterceptor
 import interceptors.HttpDiskCache
@@ -24,6 +25,7 @@ object OkhttpClientMgr {
                 )
             )
                 .addInterceptor(CacheInterceptor(cache, BloomApp.instance))
+                .addInterceptor(DevServerInterceptor)
                 .eventListenerFactory(NetworkEventListener.NetworkEventListenerFactory)
                 .cookieJar(SimpleOkHttpCookieJar())
                 .build()

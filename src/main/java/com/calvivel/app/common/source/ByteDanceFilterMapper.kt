@@ -11,10 +11,10 @@ import java.util.Locale
  * 将自定义 [ProductFilter] 列表转换为 ByteDance 所需的 filter 键值对。
  * @return ByteDance 所需的 filter 键值对
  */
-fun List<ProductFilter>.mapToByteDanceFilter(): Map<String, Any?> {
+fun List<ProductFilter>.mapToByteDanceFilter(): Map<String, Any> {
     val config = GlobalConfigMgr.getGlobalConfigLiveData().value
     val filterMapping = config?.product_recommend?.filter_mapping ?: return emptyMap()
-    val result: MutableMap<String, Any?> = ArrayMap()
+    val result: MutableMap<String, Any> = ArrayMap()
     for (filter in this) {
         filter.price?.min?.let {
             result["filter_price_start"] = it.toFloat().toString()

@@ -70,12 +70,12 @@ class CollectionDataSource(
                     topProds = ShopifyRetrofitRepository.batchQueryProducts(
                         topProductsKey!!,
                         FetchStrategy.NETWORK_FIRST
-                    )
+                    ).toList()
                 } catch (e: Throwable) {
                     Logger.instance.warn(e, "=========batchQueryProducts Failed!: async DONE")
                 }
                 topProds?.let {
-                    products.addAll(topProds.filter { it.isProductCanDelivery })
+                    products.addAll(topProds.filter { it.isProductCanDelivery() })
                 }
                 products
             }
@@ -154,7 +154,7 @@ class CollectionDataSource(
         // A failed detail query still reports the recommendation, then rethrows
         val productsDetailRes: List<Product?> = try {
             ShopifyRetrofitRepository.batchQueryProducts(productIds)
-                .onEach { it?.findFeatureImage(filters) }
+                .onEach { it?.findFeatureImage(filters.filterIsInstance<ProductFilter>()) }
         } catch (e: Throwable) {
             error = e
             null

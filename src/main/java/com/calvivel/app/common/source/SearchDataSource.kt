@@ -1,6 +1,7 @@
 package com.calvivel.app.common.source
 
 import com.calvivel.app.R
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
@@ -95,7 +96,7 @@ class SearchDataSource(private var searchContent: String) {
         filters: List<ProductFilter>, isLoadMore: Boolean, sortPosition: Int
     ): SearchResultDataList {
         val finalCursor = if (isLoadMore) backendCursor else null
-        val preListBean = filters.map { mapToBackendFilter(it) }
+        val preListBean = filters.map { it.mapToBackendFilter() }
         val groupList = preListBean
             .groupBy { it.key }
             .map {
@@ -139,11 +140,13 @@ class SearchDataSource(private var searchContent: String) {
     ): SearchResultDataList {
         val finalCursor = if (isLoadMore) shopifyCursor else null
         val sortVo = if (sortPosition == 0) null else shopifySortOptions.getOrNull(sortPosition)
-        val result = ShopifyRetrofitRepository.searchProducts(
+        val result = ShopifyRetrofitRepository.querySearchProducts(
             query = searchContent,
+            first = 20,
             sort = sortVo,
-            cursor = finalCursor,
-            filters = filters
+            after = finalCursor,
+            productFilters = filters,
+            policy = FetchStrategy.NETWORK_ONLY
         )
         val nodes = ArrayList(result.nodes)
         shopifyCursor = result.pageInfo?.takeIf { it.hasNextPage }?.endCursor

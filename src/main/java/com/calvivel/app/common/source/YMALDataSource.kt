@@ -64,7 +64,7 @@ class YMALDataSource(private val scene: String, private val reqExtra: RequestExt
         }
 
         //根据item.id调用shopify接口来过滤
-        val defaultBytePlusFilter = BytePlusRepository.skuCanShipFilter
+        val defaultBytePlusFilter = BytePlusRepository.getSkuCanShipFilter()
         val bytePlusResp = BytePlusRepository.ymal(scene, page, reqExtra, spm, defaultBytePlusFilter)
         val productIds = bytePlusResp.items.map { "gid://shopify/Product/" + it.id }
         var error: Throwable? = null

@@ -132,6 +132,32 @@ object AccountMgr {
             .isNotEmpty()
     }
 
+    // The forms the callers read these in: as properties, and signed in under a shorter name.
+    @get:JvmName("isBloomLoggedInValue")
+    val isBloomLoggedIn: Boolean get() = isBloomLoggedIn()
+
+    @get:JvmName("isLoggedInValue")
+    val isLoggedIn: Boolean get() = isBloomLoggedIn()
+
+    fun isLoggedIn(): Boolean = isBloomLoggedIn()
+
+    fun isAccountLoggedIn(): Boolean = isBloomLoggedIn()
+
+    @get:JvmName("emailValue")
+    val email: String? get() = getEmail()
+
+    @get:JvmName("emailOrEmptyValue")
+    val emailOrEmpty: String get() = getEmailOrEmpty()
+
+    @get:JvmName("countryCodeValue")
+    val countryCode: String get() = getCountryCode()
+
+    @get:JvmName("userInfoValue")
+    val userInfo: UserInfoBean? get() = getUserInfo()
+
+    @get:JvmName("deviceAuthTokenValue")
+    val deviceAuthToken: String get() = getDeviceAuthToken()
+
     fun getBackendToken(): String {
         return bloomAccountStore.token.nullIfEmpty() ?: getDeviceAuthToken()
     }
@@ -228,11 +254,11 @@ object AccountMgr {
             ?: Locale.getDefault().country
     }
 
-    fun getFirstName(): String {
+    fun getFirstNameOrEmpty(): String {
         return customerAccountStore.getUser()?.firstName ?: ""
     }
 
-    fun getLastName(): String {
+    fun getLastNameOrEmpty(): String {
         return customerAccountStore.getUser()?.lastName ?: ""
     }
 
@@ -248,7 +274,7 @@ object AccountMgr {
         private fun loadCustomerInfo() {
             info = MmkvDef.decodeJsonDefault(
                 "cur_account_info", CustomerInfo::class.java
-            )
+            ) as CustomerInfo?
             liveInfo.postValue(info)
         }
 
@@ -299,7 +325,7 @@ object AccountMgr {
         private fun loadCustomInfo() {
             info = MmkvDef.decodeJsonDefault(
                 "cur_backend_custom_info", UserInfoBean::class.java
-            )
+            ) as UserInfoBean?
             liveInfo.postValue(info)
         }
 

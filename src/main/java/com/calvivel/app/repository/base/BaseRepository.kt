@@ -12,12 +12,12 @@ import kotlinx.coroutines.withContext
 object BaseRepository {
 
     // Parses the JSON stream on the IO dispatcher and closes it afterwards
-    suspend fun loadConfigFromAssert(
+    suspend fun <T> loadConfigFromAssert(
         stream: InputStream,
-        typeToken: TypeToken<Backend.BloomResult<Any>>): Backend.BloomResult<Any> {
+        typeToken: TypeToken<out Backend.BloomResult<T>>): Backend.BloomResult<T> {
         return withContext(Dispatchers.IO) {
             BufferedReader(InputStreamReader(stream)).use { reader ->
-                GsonUtils.gson.fromJson<Backend.BloomResult<Any>>(reader, typeToken.type)
+                GsonUtils.gson.fromJson<Backend.BloomResult<T>>(reader, typeToken.type)
             }
         }
     }

@@ -68,7 +68,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun launchConfigs(strategy: FetchStrategy = FetchStrategy.NETWORK_ONLY): Any? {
+    suspend fun launchConfigs(strategy: FetchStrategy = FetchStrategy.NETWORK_ONLY): List<Backend.LaunchConfig> {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
@@ -92,7 +92,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun login(password: String, email: String): Any? {
+    suspend fun login(password: String, email: String): Backend.BloomAccountInfo {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val result =
@@ -135,7 +135,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun meConfigItems(strategy: FetchStrategy): Any? {
+    suspend fun meConfigItems(strategy: FetchStrategy): Backend.BloomListResult<Backend.MeConfigItem> {
         // Whether the HTTP metric is skipped depends on the network-only default, not on the requested strategy.
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
@@ -325,15 +325,15 @@ object BloomBackendRepository {
 
     suspend fun pendingCommentList(
         req: Backend.MyCommentReq,
-        strategy: FetchStrategy
-    ): Backend.MyPendingCommentResp? {
+        fetchStrategy: FetchStrategy
+    ): Backend.MyPendingCommentResp {
         val needMetric = !AppFeatureFlags.isEnabled()
         // the metric decision always treats the call as network-only
         val metricStrategy = FetchStrategy.NETWORK_ONLY
         if (!needMetric || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             return unwrapResponse(
                 BloomApi.api
-                    .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
+                    .getPendingComments(req.order_source_id, req.page, req.per_page, fetchStrategy)
             )
         }
         val metric =
@@ -344,7 +344,7 @@ object BloomBackendRepository {
             metric.setHttpResponseCode(200)
             val result =
                 BloomApi.api
-                    .getPendingComments(req.order_source_id, req.page, req.per_page, strategy)
+                    .getPendingComments(req.order_source_id, req.page, req.per_page, fetchStrategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
             Logger.instance.error(e, "metric error? ${e.toErrorCode()}")
@@ -418,9 +418,18 @@ object BloomBackendRepository {
         }
     }
 
+    /** Where each SKU of one product can be delivered, for the product page. */
+    suspend fun productDeliverInfo(productId: String): List<Backend.ProductDeliverBean> =
+        productDeliveryArea("product_detail", "product", listOf(productId)).orEmpty()
+
+    /** Where each of the given SKUs can be delivered, for the cart. */
+    suspend fun queryProductDeliverAreas(skuCodes: List<String>): List<Backend.ProductDeliverBean> =
+        productDeliveryArea("cart", "sku", skuCodes).orEmpty()
+
+
     suspend fun productMatch(
         promotion_id: String,
-        promotion_variant_id: String
+        promotion_variant_id: String? = null
     ): List<String> {
         val needMetric = !AppFeatureFlags.isEnabled()
         val strategy = FetchStrategy.NETWORK_ONLY
@@ -497,7 +506,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun readNotice(data: Backend.ReadNoticeReq) {
+    suspend fun readNotice(data: Backend.ReadNoticeReq): Void? {
         val urlPath = "https://backend.example/member/read-notice-info"
         val method = "POST"
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
@@ -626,7 +635,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun registerOutOfStock(proSkuReq: ProSkuReq): Any? {
+    suspend fun registerOutOfStock(proSkuReq: ProSkuReq): Void? {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         return if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
@@ -654,7 +663,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun removeWishlist(wishlistReq: WishlistReq): Any? {
+    suspend fun removeWishlist(wishlistReq: WishlistReq): Backend.ModifyWishlistResp {
         val fetchStrategy =  HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
@@ -690,7 +699,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun saveBodyMetrics(saveBodySizeReq: SaveBodySizeReq): Any? {
+    suspend fun saveBodyMetrics(saveBodySizeReq: SaveBodySizeReq): Backend.BloomResult<Void> {
         val fetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() ||
             fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_ONLY ||
@@ -746,7 +755,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun searchResult(req: Backend.SearchResultReq): Any {
+    suspend fun searchResult(req: Backend.SearchResultReq): Backend.SearchResultResp {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
@@ -774,7 +783,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun addWishlist(req: Backend.AddWishlistReq): Any {
+    suspend fun addWishlist(req: Backend.AddWishlistReq): Backend.ModifyWishlistResp {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (
             AppFeatureFlags.isEnabled() ||
@@ -814,7 +823,7 @@ object BloomBackendRepository {
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val data =
                 BloomApi.api.searchFilter(req)
-            return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
+            return unwrapResponse(data).filter_aggs.orEmpty()
         } else {
             val netUrl = "https://api-server.example/searchFilter"
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
@@ -823,7 +832,7 @@ object BloomBackendRepository {
                 metric.setHttpResponseCode(200)
                 val data =
                     BloomApi.api.searchFilter(req)
-                return (unwrapResponse(data) as Backend.SearchFilterResp).filter_aggs
+                return unwrapResponse(data).filter_aggs.orEmpty()
             } catch (e: Throwable) {
                 Logger.report(
                     e,
@@ -879,7 +888,7 @@ object BloomBackendRepository {
     }
 
 
-    suspend fun setCustomerSubscribe(req: Backend.UserSubscribeReq): Any {
+    suspend fun setCustomerSubscribe(req: Backend.UserSubscribeReq): Backend.BloomResult<Void> {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.updateCustomerSubscribe(req)
@@ -899,7 +908,7 @@ object BloomBackendRepository {
             metric.stop()
         }
     }
-    suspend fun setUserProfile(req: Backend.UserProfileReq, strategy: FetchStrategy): Any {
+    suspend fun setUserProfile(req: Backend.UserProfileReq, strategy: FetchStrategy): Backend.BloomResult<Backend.UserProfileResp> {
         val fetchStrategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.updateUserProfile(req, strategy)
@@ -920,7 +929,11 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun awsConfig(key: kotlin.String): Any? {
+    /** The upload credentials and bucket for review media. */
+    suspend fun fetchAwsConfig(): Backend.AwsConfig = awsConfig("image")
+
+
+    suspend fun awsConfig(key: kotlin.String): Backend.AwsConfig {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             val res = BloomApi.api.getUploadConfig(key)
@@ -966,7 +979,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun submitAppComment(req: Backend.AppCommentReq): Any {
+    suspend fun submitAppComment(req: Backend.AppCommentReq): Backend.BloomResult<Void> {
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.submitAppComment(req)
@@ -1024,7 +1037,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun submitFeedback(req: Backend.FeedbackReq, fetchStrategy: FetchStrategy): Any? {
+    suspend fun submitFeedback(req: Backend.FeedbackReq, fetchStrategy: FetchStrategy): Backend.BloomResult<Any> {
         val metricStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
@@ -1045,7 +1058,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun checkProductComment(commentStr: String): Any? {
+    suspend fun checkProductComment(commentStr: String): Backend.ProductCommentResp {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
@@ -1068,7 +1081,7 @@ object BloomBackendRepository {
         }
     }
 
-    suspend fun commentAnonymous(req: Backend.CommentAnonymousReq): Any? {
+    suspend fun commentAnonymous(req: Backend.CommentAnonymousReq): Backend.BloomResult<Void> {
         val fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
 
         if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
@@ -1119,7 +1132,7 @@ object BloomBackendRepository {
 // Requests that really go to the network are timed with an HTTP metric;
 // flagged or cache-served requests call the API directly.
 
-        suspend fun commentHelpful(content: Backend.CommentHelpfulReq): Any? {
+        suspend fun commentHelpful(content: Backend.CommentHelpfulReq): Backend.BloomResult<Void> {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 BloomApi.api.markCommentHelpful(content)
@@ -1141,7 +1154,7 @@ object BloomBackendRepository {
         }
 
 
-        suspend fun syncCartListWithWebKey(webKey:String): Any {
+        suspend fun syncCartListWithWebKey(webKey:String): Backend.BloomResult<Void> {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 BloomApi.api.syncWebCart(Backend.BackendCartWebReq(webKey))
@@ -1162,16 +1175,16 @@ object BloomBackendRepository {
             }
         }
 
-        suspend fun comments( productID: String,
-                              pageSize: Int,
+        suspend fun comments( productId: String,
+                              pageSize: Int = 20,
                               page: Int,
                               sortKey:String,
                               reverse:Int,
-                              onlyMedia:Int): Any? {
+                              onlyMedia:Int = 0): Backend.CommentResp {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 val req = mapOf(
-                    "product_id" to productID,
+                    "product_id" to productId,
                     "page_size" to pageSize.toString(),
                     "page" to page.toString(),
                     "sort_key" to sortKey,
@@ -1186,7 +1199,7 @@ object BloomBackendRepository {
                     metric.start()
                     metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                     val req = mapOf(
-                        "product_id" to productID,
+                        "product_id" to productId,
                         "page_size" to pageSize.toString(),
                         "page" to page.toString(),
                         "sort_key" to sortKey,
@@ -1204,7 +1217,7 @@ object BloomBackendRepository {
             }
         }
 
-        suspend fun topComment( productID: String): Any? {
+        suspend fun topComment( productID: String): Backend.CommentResp {
             val fetchStrategy = FetchStrategy.NETWORK_ONLY
             return if(AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
                 val req = mapOf(
@@ -1281,7 +1294,7 @@ object BloomBackendRepository {
 
     private const val REQ_URL = REQ_URL_PROD
 
-    suspend fun filterConfigs(): ArrayList<FilterConfigItem> {
+    suspend fun filterConfigs(): List<FilterConfigItem> {
         // Requests served through a cache strategy are not reported as HTTP metrics
         val strategy = FetchStrategy.NETWORK_ONLY
         if (AppFeatureFlags.isEnabled() || strategy == FetchStrategy.CACHE_ONLY || strategy == FetchStrategy.CACHE_FIRST) {
@@ -1405,7 +1418,7 @@ object BloomBackendRepository {
                     BloomApi.api.getPushConfig(strategy).responseNull()
                 } catch (e: Throwable) {
                     Logger.error(e, "metric error? " + e.toErrorMessage())
-                    metric.setResponseContentType(e.toErrorMessage())
+                    metric.setHttpResponseCode(e.toErrorCode())
                     throw e
                 } finally {
                     metric.stop()
@@ -1436,7 +1449,7 @@ object BloomBackendRepository {
                 BloomApi.api.getHotKeys(strategy, body).responseNull()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())
-                metric.setResponseContentType(e.toErrorMessage())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()
@@ -1448,7 +1461,7 @@ object BloomBackendRepository {
      * 用户信息（get/customer/profile）
      * 非缓存场景下上报 Firebase Performance HttpMetric
      */
-    suspend fun getUserProfile(strategy: HttpCachePolicy.FetchStrategy): Any? {
+    suspend fun getUserProfile(strategy: HttpCachePolicy.FetchStrategy): Backend.UserProfileResp {
         return if (AppFeatureFlags.isEnabled()) {
             unwrapResponse(BloomApi.api.getUserProfile(strategy))
         } else {
@@ -1459,7 +1472,7 @@ object BloomBackendRepository {
                 unwrapResponse(BloomApi.api.getUserProfile(strategy))
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())
-                metric.setResponseContentType(e.toErrorMessage())
+                metric.setHttpResponseCode(e.toErrorCode())
                 throw e
             } finally {
                 metric.stop()

@@ -55,14 +55,14 @@ object BytePlusRepository {
             val totalCount = value.totalCount
             val hasMore = totalCount > req.size * req.context.extra.page_num!!.toInt()
             RecommendResult(
-                items = value.items.map { RecommendItem(extractProductId(it.id), it.rank, it.transData) },
+                items = value.items.map { RecommendItem(it.id.extractProductId(), it.rank, it.transData) },
                 context = RecommendContext(req.context.spm, resp.request_id, scene),
                 totalCount = totalCount,
                 hadMoreData = hasMore
             )
         }
 
-    suspend fun home(pageNum: Int = 1, params: Map<String, Any>? = null): RecommendResult =
+    suspend fun home(pageNum: Int = 1, filter: Map<String, Any>? = null): RecommendResult =
         recommendWithTimeout(
             SCENE_HOME,
             BytePlusRequest(
@@ -70,7 +70,7 @@ object BytePlusRepository {
                 context = RequestContext(
                     RequestExtra(
                         site_id = SiteHolder.currentSite.byteDanceSiteId(),
-                        trigger = GsonUtils.toJson(params),
+                        trigger = GsonUtils.toJson(filter),
                         page_num = pageNum.toString()
                     ),
                     spm = SPM_HOME,
@@ -142,18 +142,17 @@ object BytePlusRepository {
         ),
     )
 
-    val skuCanShipFilter: Map<String, Any>?
-        get() {
-            if (MultiSitesMgr.isMultiSite()) return null
-            return defaultFilters().mapToByteDanceFilter()
-        }
+    fun getSkuCanShipFilter(): Map<String, Any>? {
+        if (MultiSitesMgr.isMultiSite()) return null
+        return defaultFilters().mapToByteDanceFilter()
+    }
 
     suspend fun callback(
         result: RecommendResult,
         deliveryId: String = "",
         extension: String? = null,
         originItemId: Int? = null,
-        behavior: Map<String, Any>? = null,
+        filter: Map<String, Any>? = null,
     ): BytePlusResponse {
         val req = BytePlusCallbackReq(
             extra = CallbackExtra(
@@ -162,7 +161,7 @@ object BytePlusRepository {
                 delivery_id = deliveryId,
                 extension = extension,
                 trigger = result.context.spm,
-                behavior = GsonUtils.toJson(behavior),
+                behavior = GsonUtils.toJson(filter),
                 origin_item_id = originItemId?.toString(),
             ),
             items = result.items.map {

@@ -58,7 +58,7 @@ object GlobalConfigMgr {
 
 
     private suspend fun getFastProductScm(isForceGlobal: Boolean): String {
-        return SensorsAbTest.GlobalProductRecommend.fastFetchAbTest().withOtherSuffix(isForceGlobal)
+        return (SensorsAbTest.GlobalProductRecommend.fastFetchAbTest() as? String).orEmpty().withOtherSuffix(isForceGlobal)
     }
 
     /**
@@ -69,7 +69,7 @@ object GlobalConfigMgr {
     }
 
     private fun String.withOtherSuffix(global: Boolean): String {
-        if (SensorsAbTest.GlobalProductRecommend.getAllowedVendors().contains(this) && !global) {
+        if (SensorsAbTest.GlobalProductRecommend.allowedVendors.contains(this) && !global) {
             return "${this}Other"
         }
         return this

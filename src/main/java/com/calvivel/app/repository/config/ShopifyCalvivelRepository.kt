@@ -22,7 +22,9 @@ import com.calvivel.app.repository.vo.MidGndResResp
 import com.calvivel.app.repository.vo.TopBarComponent
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.google.firebase.ktx.Firebase
+import app.analytics2.toErrorCode
 import com.google.firebase.perf.FirebasePerformance.HttpMethod
+import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.ktx.performance
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
@@ -31,7 +33,7 @@ import logging.Logger
 object ShopifyCalvivelRepository {
     private data class ConfigDef(
         val key: String,
-        val type: TypeToken<out Any?>
+        val type: TypeToken<out BloomResult<*>>
     ) {
         val assetFileName : String
             get() = "${SiteHolder.currentSite.siteCodeForEvent}${key}_config_default.json"
@@ -155,7 +157,7 @@ object ShopifyCalvivelRepository {
         themeId.takeIf {
             it != 0L
         } ?: throw IllegalStateException("Unknow type ${configDef.key}")
-        return ShopifyCalvivelApi.api().getPreviewConfig(themeId = themeId)
+        return ShopifyCalvivelApi.api.getAllConfig(previewThemeId = themeId)
             .data.run {
                 when (configDef.key) {
                     "home" -> home
@@ -209,7 +211,7 @@ object ShopifyCalvivelRepository {
     suspend fun getHomeConfig(strategy: HttpCachePolicy.FetchStrategy): List<Component2> {
         val type = configDefsByKey["home"]!!
         val loadConfig: List<HomeModule> = loadConfig(strategy, type) as List<HomeModule>
-        val result = SensorsAbTest.HomePageAbTest.fastFetchAbTest()
+        val result = (SensorsAbTest.HomePageAbTest.fastFetchAbTest() as? String).orEmpty()
 
         Logger.debug("init asyncFetchABTest home_page_abtest result $result")
         var position = 1
@@ -218,7 +220,7 @@ object ShopifyCalvivelRepository {
             .filter { it.settings.isHit(result) }
             .map { Component.buildComponents(it) }
             .map {  homeComponents ->
-                homeComponents.filterIsInstance<BaseHomeComponent>()
+                homeComponents.filterIsInstance<BaseHomeComponent<*>>()
                     .forEach { homeComponent -> homeComponent.position = position }
                 ++position
                 homeComponents
@@ -273,5 +275,18 @@ object ShopifyCalvivelRepository {
         val type = configDefsByKey["global"]!!
         val loadConfig: GlobalConfigData = loadConfig(strategy, type) as GlobalConfigData
         return GlobalConfigVo(loadConfig)
+    }
+}
+
+/** Runs [block] inside this HTTP metric: 200 on success, the error's code on failure, stopped either way. */
+private inline fun <T> HttpMetric.useUntracked(block: () -> T): T {
+    start()
+    try {
+        return block().also { setHttpResponseCode(200) }
+    } catch (e: Throwable) {
+        setHttpResponseCode(e.toErrorCode())
+        throw e
+    } finally {
+        stop()
     }
 }

@@ -13,7 +13,7 @@ import com.calvivel.app.repository.vo.BaseHomeComponent
 internal class SortKeyComparator : Comparator<Component2> {
     override fun compare(o1: Component2, o2: Component2): Int =
         compareValues(
-            (o1 as? BaseHomeComponent)?.sortKey ?: 0,
-            (o2 as? BaseHomeComponent)?.sortKey ?: 0
+            (o1 as? BaseHomeComponent<*>)?.sortKey ?: 0,
+            (o2 as? BaseHomeComponent<*>)?.sortKey ?: 0
         )
 }

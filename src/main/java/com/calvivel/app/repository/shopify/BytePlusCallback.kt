@@ -20,8 +20,8 @@ internal class ShopifyRetrofitRepositoryQueryRecommendProductsByByteDanceClosure
         runCatching {
             BytePlusRepository.callback(
                 resp,
-                SiteHolder.currentSite.siteCodeForEvent + extractProductId(id),
-                extraBody = defaultBytePlusFilter,
+                SiteHolder.currentSite.siteCodeForEvent + id.extractProductId(),
+                filter = defaultBytePlusFilter,
             )
         }.onFailure {
             Logger.error(it, "callback Failed")

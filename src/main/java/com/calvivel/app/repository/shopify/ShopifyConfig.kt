@@ -23,6 +23,15 @@ object ShopifyConfig {
         isDevEnvironment = MMKV.defaultMMKV().decodeBool(KEY_DEV_ENVIRONMENT, false)
     }
 
+    private const val KEY_DEV_SERVER_URL = "dev_server_url"
+
+    /**
+     * With the dev switch on, the server that every request goes to instead of its own host
+     * (see [DevServerInterceptor]), e.g. `http://127.0.0.1:8765`; none when unset.
+     */
+    val devServerUrl: String?
+        get() = if (isDevEnvironment) MMKV.defaultMMKV().decodeString(KEY_DEV_SERVER_URL, null) else null
+
     val shopifyStoreHost: String get() = SiteHolder.currentSite.shopify_store_host
 
     val websiteHost: String get() = SiteHolder.currentSite.website_host

@@ -45,6 +45,7 @@ import com.calvivel.app.repository.vo.DeleteAddressVariables
 import com.calvivel.app.repository.vo.Error
 import com.calvivel.app.repository.vo.LoginMultipassVariables
 import com.calvivel.app.repository.vo.LoginVariables
+import com.calvivel.app.repository.vo.OrderInfo
 import com.calvivel.app.repository.vo.OrderNodes
 import com.calvivel.app.repository.vo.OrdersReqVar
 import com.calvivel.app.repository.vo.PageContent
@@ -110,7 +111,7 @@ object ShopifyRetrofitRepository {
             || fetchStrategy == HttpCachePolicy.FetchStrategy.CACHE_FIRST
         ) {
             val category = BytePlusRepository.getSkuCanShipFilter()
-            val siteCode = SiteHolder.currentSite.getSiteCodeForEvent()
+            val siteCode = SiteHolder.currentSite.siteCodeForEvent
                 .plus(productId.extractProductId())
             val bytePlusResp = BytePlusRepository.detail(siteCode, pageSize, category)
             val bytePlusDataItemList = bytePlusResp.items
@@ -147,9 +148,7 @@ object ShopifyRetrofitRepository {
             }
             // Started after every item is marked, so the report sees final marks and positions;
             // the function returns without waiting for it.
-            MainScope().launch {
-                BytePlusRepository.reportExposure(bytePlusResp, productId, category)
-            }
+            MainScope().launch(block = ShopifyRetrofitRepositoryQueryRecommendProductsByByteDanceClosure2x2(bytePlusResp, productId, category ?: emptyMap()))
 
             // Removes only non-null products whose id is in filterProductIds; nulls are kept. With
             // filter {"1"} and products [id 1, null, id 2], the result is [null, id 2].
@@ -167,7 +166,7 @@ object ShopifyRetrofitRepository {
             // on failure.
             monitor.setHttpResponseCode(200)
             val category = BytePlusRepository.getSkuCanShipFilter()
-            val siteCode = SiteHolder.currentSite.getSiteCodeForEvent()
+            val siteCode = SiteHolder.currentSite.siteCodeForEvent
                 .plus(productId.extractProductId())
             val bytePlusResp = BytePlusRepository.detail(siteCode, pageSize, category)
             val bytePlusDataItemList = bytePlusResp.items
@@ -195,9 +194,7 @@ object ShopifyRetrofitRepository {
                 }
                 bytePlusDataItem.pos = index
             }
-            MainScope().launch {
-                BytePlusRepository.reportExposure(bytePlusResp, productId, category)
-            }
+            MainScope().launch(block = ShopifyRetrofitRepositoryQueryRecommendProductsByByteDanceClosure2x2(bytePlusResp, productId, category ?: emptyMap()))
 
             return products.filter {
                 !(filterProductIds != null && filterProductIds.isNotEmpty() && it != null && filterProductIds.contains(
@@ -240,7 +237,7 @@ object ShopifyRetrofitRepository {
     ): Collection<Product?> {
         // Used only as the metric's name. The request itself is described by post and its
         // strategy.
-        val url = "https://shopify.app/product_recommend/" + extractProductId(uri)
+        val url = "https://shopify.app/product_recommend/" + uri.extractProductId()
         // The query asks for at most 250 media, options and variants per product. Only the listed
         // metafield keys come back, so parseMetafields can work only with those.
         val post = RequestData(
@@ -391,7 +388,7 @@ object ShopifyRetrofitRepository {
             val productsWithoutInFilter = ArrayList<Product>()
             for (product in productRecommendations) {
                 if (inFilterIds != null && !inFilterIds.isEmpty()) {
-                    if (inFilterIds.contains(extractProductId(product.id))) {
+                    if (inFilterIds.contains(product.id.extractProductId())) {
                         continue
                     }
                     productsWithoutInFilter.add(product)
@@ -403,14 +400,12 @@ object ShopifyRetrofitRepository {
             // check below will drop. Each gets the id extracted from the requested uri as its
             // parent.
             for (product in productsWithoutInFilter) {
-                product.parentProId = extractProductId(uri)
+                product.parentProId = uri.extractProductId()
                 product.parseMetafields()
             }
             val result: MutableList<Product?> = ArrayList<Product?>()
             for (product in productsWithoutInFilter) {
-                // A null value fails this test just as false does, so only products explicitly
-                // marked deliverable are returned.
-                if (product.isProductCanDelivery == true) {
+                if (product.isProductCanDelivery()) {
                     result.add(product)
                 }
             }
@@ -441,7 +436,7 @@ object ShopifyRetrofitRepository {
                 val productsWithoutInFilter = ArrayList<Product>()
                 for (product in productRecommendations) {
                     if (inFilterIds != null && !inFilterIds.isEmpty()) {
-                        if (inFilterIds.contains(extractProductId(product.id))) {
+                        if (inFilterIds.contains(product.id.extractProductId())) {
                             continue
                         }
                         productsWithoutInFilter.add(product)
@@ -452,12 +447,12 @@ object ShopifyRetrofitRepository {
                 // Same post-processing as the cache path: parent id and metafields first, then the
                 // delivery filter.
                 for (product in productsWithoutInFilter) {
-                    product.parentProId = extractProductId(uri)
+                    product.parentProId = uri.extractProductId()
                     product.parseMetafields()
                 }
                 val result: MutableList<Product?> = ArrayList<Product?>()
                 for (product in productsWithoutInFilter) {
-                    if (product.isProductCanDelivery == true) {
+                    if (product.isProductCanDelivery()) {
                         result.add(product)
                     }
                 }
@@ -497,7 +492,7 @@ object ShopifyRetrofitRepository {
      */
     suspend fun querySearchFilters(
         query: String,
-        filters: List<Map<String, Any>>?
+        filters: List<ProductFilter>?
     ): List<ProductsFilterVo>? {
         // The URL only names the HTTP metric; the request itself goes through ShopifyApi.search,
         // and the term is appended as is, so a term containing "/" or spaces shows up that way in
@@ -517,7 +512,7 @@ object ShopifyRetrofitRepository {
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val variables = SearchVariablesRequest(
                     query = query,
-                    productFilters = if (filters != null && !filters.isEmpty()) filters else null
+                    filters = if (filters != null && !filters.isEmpty()) filters else null
                 )
 
                 Logger.d("querySearchFilters variables: ${GsonUtils.gson.toJson(variables)}")
@@ -553,7 +548,7 @@ object ShopifyRetrofitRepository {
         // checks without the metric calls.
         val variables = SearchVariablesRequest(
             query = query,
-            productFilters = if (filters != null && !filters.isEmpty()) filters else null
+            filters = if (filters != null && !filters.isEmpty()) filters else null
         )
 
         Logger.d("querySearchFilters variables: ${GsonUtils.gson.toJson(variables)}")
@@ -574,6 +569,15 @@ object ShopifyRetrofitRepository {
 
 
     /**
+     * Products of [productType] for a sale product's match list, the product itself left out: a
+     * search with the default page, order and filters.
+     */
+    suspend fun queryProductsWithDefaults(productId: String, productType: String): List<Product> =
+        querySearchProducts(productType, 20, null, null, null, FetchStrategy.NETWORK_FIRST)
+            .nodes.filter { it.id.extractProductId() != productId.extractProductId() }
+
+
+    /**
      * Fetches one page of products for a search term with optional sort, cursor and filters. The
      * caller's policy both drives ShopifyApi.search and decides whether the metric is used
      * (cache-capable policies skip it).
@@ -583,7 +587,7 @@ object ShopifyRetrofitRepository {
         first: Int,
         sort: SortVo?,
         after: String?,
-        productFilters: List<Map<String, Any>>?,
+        productFilters: List<ProductFilter>?,
         policy: HttpCachePolicy.FetchStrategy
     ): SearchProducts {
         // Unlike querySearchFilters, the metric name does not include the search term.
@@ -598,7 +602,7 @@ object ShopifyRetrofitRepository {
 
                 // after is the page cursor; the query returns pageInfo.endCursor and hasNextPage
                 // so the caller can pass the cursor back for the next page.
-                val afterVal = nullIfEmpty(after)
+                val afterVal = after.nullIfEmpty()
                 // A null sort leaves both sortKey and reverse null, so Shopify applies its default
                 // ordering.
                 val variables = SearchVariablesRequest(
@@ -607,7 +611,7 @@ object ShopifyRetrofitRepository {
                     reverse = sort?.reversed,
                     after = afterVal,
                     first = first,
-                    productFilters = productFilters
+                    filters = productFilters
                 )
                 Logger.d("querySearchProducts variables: ${GsonUtils.gson.toJson(variables)}")
                 // Each product node brings up to 250 media items, options and variants plus the
@@ -652,14 +656,14 @@ object ShopifyRetrofitRepository {
 
         // Untraced path for the flag-on case or a cache-capable policy; its request and
         // post-processing must match the traced branch above.
-        val afterVal = nullIfEmpty(after)
+        val afterVal = after.nullIfEmpty()
         val variables = SearchVariablesRequest(
             query = query,
             sortKey = sort?.sortKey,
             reverse = sort?.reversed,
             after = afterVal,
             first = first,
-            productFilters = productFilters
+            filters = productFilters
         )
         Logger.d("querySearchProducts variables: ${GsonUtils.gson.toJson(variables)}")
         val body =
@@ -739,7 +743,7 @@ object ShopifyRetrofitRepository {
             val noProductQueries = predictiveSearch.collections.filter { item ->
                 !item.hideInSearch()
             }.map { item ->
-                SuggestSearchBean(item, type = 1, q = query)
+                SuggestSearchBean(item, type = 1, query = query)
             }
             // The type 6 header with the collection label and the closing type 7 entry are added
             // only when at least one collection survives filtering. For example, 3 visible
@@ -747,7 +751,7 @@ object ShopifyRetrofitRepository {
             if (noProductQueries.isNotEmpty()) {
                 result.add(SuggestSearchBean(
                     SearchSuggestNode(
-                        text = BloomApp.instance.getString(R.string.collection),
+                        title = BloomApp.instance.getString(R.string.collection),
                     ), type = 6, query)
                 )
                 result.addAll(noProductQueries)
@@ -758,7 +762,7 @@ object ShopifyRetrofitRepository {
             val q = predictiveSearch.queries.map { item ->
                 SuggestSearchBean(
                     SearchSuggestNode(
-                        text =  item.text,
+                        title =  item.text,
                     ), type = 4, query)
             }
             // The keyword group gets a type 6 header with the popular label but, unlike
@@ -766,7 +770,7 @@ object ShopifyRetrofitRepository {
             if (q.isNotEmpty()) {
                 result.add(SuggestSearchBean(
                     SearchSuggestNode(
-                        text = BloomApp.instance.getString(R.string.popular),
+                        title = BloomApp.instance.getString(R.string.popular),
                     ), type = 6, query)
                 )
                 result.addAll(q)
@@ -1334,7 +1338,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 if (response2 != null && response2.userErrors.isEmpty()) {
                     // Callers must treat an empty string as a rejected address, since userErrors
                     // are not surfaced as an exception.
-                    response2.customerAddress.id
+                    response2.customerAddress.id ?: ""
                 } else {
                     ""
                 }
@@ -1361,7 +1365,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                     if (response2 != null && response2.userErrors.isEmpty()) {
                         // Returning from inside try still runs the finally block, so the metric is
                         // stopped on this path too.
-                        return response2.customerAddress.id
+                        return response2.customerAddress.id ?: ""
                     } else {
                         return ""
                     }
@@ -1428,7 +1432,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                     }?.arriva_date ?: ""
                 }
                 // The returned list holds the same objects that were just modified, not copies.
-                return variant.nodes
+                return variant.nodes.filterNotNull()
             } else {
                 // Also reached when errors is empty but data is null.
                 throw ShopifyErrorException(response.errors)
@@ -1462,7 +1466,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                             prodVariant.sku == it.sku_code
                         }?.arriva_date ?: ""
                     }
-                    return variant.nodes
+                    return variant.nodes.filterNotNull()
                 } else {
                     throw ShopifyErrorException(response.errors)
                 }
@@ -1552,7 +1556,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             // The strategy is passed by name here and positionally in the metric branch; both
             // forward the same value, so cache behaviour is the same on either path.
             val resp = api
-                .queryProductsByHandles(request, respKey, strategy = strategy)
+                .queryProductsByHandles(request, respKey, fetchStrategy = strategy)
             // Only a null data field counts as failure. If data is present, any errors returned
             // with it are not checked, and the products are returned as they are.
             if (resp.data == null) {
@@ -2034,7 +2038,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
     }
   }
   }
-""", reqVar = AccessTokenReqVar(accessToken)
+""", variables = AccessTokenReqVar(accessToken)
             )
 
             val response = api.deleteAccessToken(request)
@@ -2075,7 +2079,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
     }
   }
   }
-""", reqVar = AccessTokenReqVar(accessToken)
+""", variables = AccessTokenReqVar(accessToken)
                 )
 
                 val response = api.deleteAccessToken(request)
@@ -2154,7 +2158,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             // customer token gets its own cached first page; later pages pass an empty key.
             val response = api.queryCustomerAddresses(
                 data, if (cursor.isNullOrEmpty()) {
-                    "address_${Md5Utils.md5(accessToken)}"
+                    "address_${Md5Utils.md5(accessToken.orEmpty())}"
                 } else {
                     // 分页请求不带缓存 key
                     ""
@@ -2216,7 +2220,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 // The cache-key rule matches the direct branch: keyed only for the first page.
                 val response = api.queryCustomerAddresses(
                     data, if (cursor.isNullOrEmpty()) {
-                        "address_${Md5Utils.md5(accessToken)}"
+                        "address_${Md5Utils.md5(accessToken.orEmpty())}"
                     } else {
                         ""
                     }, strategy
@@ -2243,14 +2247,14 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
 
     /**
      * 根据Tag 查询过滤项
-     * @param filterTags 过滤tag
+     * @param filters 过滤tag
      * @return  过滤VO集合
      */
     suspend fun queryCollectionFilters(
-        handle: String?, id: String?,
-        filterTags: MutableList<String?>?,
-        strategy: FetchStrategy
-    ): List<ProductsFilterVo>? {
+        collectionHandle: String?, id: String? = null,
+        filters: List<ProductFilter>?,
+        strategy: FetchStrategy = FetchStrategy.NETWORK_ONLY
+    ): List<ProductsFilterVo> {
         // Used only as the metric name; a null id is interpolated as the text "null".
         val url = "https://shopify.app/collections/${id}/filters"
         // Unlike the other methods, the real strategy is checked, so cache-only and cache-first
@@ -2281,9 +2285,9 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // Empty id and handle become null, and a null or empty tag list becomes null, so
             // unused GraphQL variables are sent as null instead of empty values.
             var variable = CollectionRequestVariables(
-                handle.nullIfEmpty(),
+                collectionHandle.nullIfEmpty(),
                 id.nullIfEmpty(),
-                filters = if (filterTags.isNullOrEmpty()) null else filterTags
+                filters = if (filters.isNullOrEmpty()) null else filters
             )
             Logger.log("queryCollectionFilters variables: ${GsonUtils.gson.toJson(variable)}")
             var api = ShopifyApi.getApi()
@@ -2292,10 +2296,10 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             // gives the key "collection_filters_" plus the MD5 of "dresses_", while any tag list
             // gives an empty key.
             val response = api.queryCollection(
-                reqData = data,
-                if (filterTags.isNullOrEmpty()) "collection_filters_${
-                    Md5Utils.md5("${handle ?: ""}_${id ?: ""}")
-                }" else "", strategy = strategy
+                data = data,
+                if (filters.isNullOrEmpty()) "collection_filters_${
+                    Md5Utils.md5("${collectionHandle ?: ""}_${id ?: ""}")
+                }" else "", fetchStrategy = strategy
             )
             // Any null link in collection, products or filters throws; the null checks let the
             // following lines read the chain without !!.
@@ -2333,19 +2337,19 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
 }
     """
                 var variable = CollectionRequestVariables(
-                    handle.nullIfEmpty(),
+                    collectionHandle.nullIfEmpty(),
                     id.nullIfEmpty(),
-                    filters = if (filterTags.isNullOrEmpty()) null else filterTags
+                    filters = if (filters.isNullOrEmpty()) null else filters
                 )
                 Logger.log("queryCollectionFilters variables: ${GsonUtils.gson.toJson(variable)}")
                 var api = ShopifyApi.getApi()
                 var data = RequestData(query, variable)
                 // Cache-key rule matches the direct branch: keyed only when no tags are given.
                 val response = api.queryCollection(
-                    reqData = data,
-                    if (filterTags.isNullOrEmpty()) "collection_filters_${
-                        Md5Utils.md5("${handle ?: ""}_${id ?: ""}")
-                    }" else "", strategy = strategy
+                    data = data,
+                    if (filters.isNullOrEmpty()) "collection_filters_${
+                        Md5Utils.md5("${collectionHandle ?: ""}_${id ?: ""}")
+                    }" else "", fetchStrategy = strategy
                 )
                 // Same validation as the direct branch: a missing filters list is an error, not an
                 // empty result.
@@ -2381,6 +2385,29 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
     val instance: ShopifyRetrofitRepository get() = this
 
     /**
+     * One page of a collection's products, by id or handle, as the collection sources ask for it.
+     * A light load leaves out the collection's top config; [reverse] reverses the default order
+     * when no [sort] is given.
+     */
+    suspend fun queryCollection(
+        id: String? = null,
+        handle: String?,
+        after: String? = null,
+        pageSize: Int = 20,
+        sort: SortVo? = null,
+        filters: List<Any>? = null,
+        strategy: FetchStrategy = FetchStrategy.NETWORK_FIRST,
+        lightLoad: Boolean = false,
+        reverse: Boolean = false,
+    ): CollectionVo = queryCollectionProducts(
+        id, handle, after, pageSize,
+        sort ?: SortVo("COLLECTION_DEFAULT", true, 0, "").takeIf { reverse },
+        filters?.filterIsInstance<ProductFilter>(), strategy,
+        withTopConfig = !lightLoad && after.isNullOrEmpty(), searchContent = null,
+    )
+
+
+    /**
      * Returns the collection or throws; the shown code never returns null. Either id or handle
      * identifies the collection, and cursor selects the page after it.
      */
@@ -2394,7 +2421,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
         strategy: FetchStrategy,
         withTopConfig: Boolean,
         searchContent: String?
-    ): CollectionVo? {
+    ): CollectionVo {
         val metricUrl = "https://shopify.app/collections/$handle"
         val fetchStrategy = strategy
         // No HTTP metric is recorded when the flag is on or the response may come from the cache
@@ -2424,7 +2451,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 id.nullIfEmpty(),
                 sortVo?.sortKey,
                 sortVo?.reversed,
-                cursor = cursor.nullIfEmpty(),
+                after = cursor.nullIfEmpty(),
                 first = pageSize,
                 filters = appliedFilterContents?.takeIf { it.isNotEmpty() },
                 withTopConfig = withTopConfig,
@@ -2438,8 +2465,8 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                     "\nquery CollectionProducts(\$handle:String,\$id:ID,\$sortKey:ProductCollectionSortKeys,\$reverse:Boolean, \$filters: [ProductFilter!], \$first:Int, \$after:String,\$withTopConfig:Boolean!){\n collection(handle: \$handle, id:\$id) {\n   id\n   description\n   handle\n   title\n    metafields(\n      identifiers: [\n        { namespace: \"Collection\", key: \"app_lp_config\" }\n        { namespace: \"Collection\", key: \"product_filters_config\" }\n      ]\n    )\n    @include(if:\$withTopConfig) {\n      createdAt\n      description\n      id\n      namespace\n      key\n      updatedAt\n      value\n      type\n    }\n   products (first: \$first,after:\$after, sortKey: \$sortKey,reverse: \$reverse, filters:\$filters) {\n     nodes {\nproductType\nid\ntitle\ntags\ncreatedAt\nmedia(first: 250) {\n  nodes {\n    mediaContentType\n    id\n   ... on Video {\n       id\n       mediaContentType\n       sources {\n           format\n           height\n           url\n           mimeType\n           width\n       }\n   }\n   previewImage {\n        height\n        id\n        url\n        width\n        altText\n    }\n  }\n}\noptions(first: 250) {\n  id\n  name\n  values\n}\nmetafields(identifiers: [{namespace: \"Product\", key: \"product_activitys_configs\"},{namespace: \"Product\", key: \"reviews\"},{ namespace: \"Product\", key: \"skc_picture_urls\" },{ namespace: \"Product\", key: \"collection_pictures\" },{ namespace: \"Product\", key: \"product_images_ab_test\" },{ namespace: \"Product\", key: \"sku_arriva_date\" },{ namespace: \"Product\", key: \"skc_attributes\" }]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\navailableForSale\nhandle\ncompareAtPriceRange {\n   maxVariantPrice {\n     amount\n     currencyCode\n   }\n   minVariantPrice {\n     amount\n     currencyCode\n   }\n }\n priceRange {\n   minVariantPrice {\n     currencyCode\n     amount\n   }\n   maxVariantPrice {\n     currencyCode\n     amount\n   }\n }\nvariants(first: 250) {\n  nodes {\n    \navailableForSale\nbarcode\nimage {\n  id\n  height\n  width\n  url\n}\ncurrentlyNotInStock\nid\nquantityAvailable\nrequiresShipping\nsku\ntitle\nweight\nweightUnit\nmetafields(identifiers: [{namespace: \"Product\", key: \"base_color\"},{namespace: \"Product\", key: \"sales_country_list\"}]) {\n  createdAt\n  description\n  id\n  namespace\n  key\n  updatedAt\n  value\n  type\n}\npriceV2 {\n  amount\n  currencyCode\n}\ncompareAtPriceV2 {\n  amount\n  currencyCode\n}\nselectedOptions {\n  name\n  value\n}\n    \n  }\n}\n}\n\n     pageInfo {\n       endCursor\n       hasNextPage\n     }\n   }\n }\n}\n",
                     requestVariables,
                 ),
-                key = cacheKey,
-                strategy = fetchStrategy,
+                cacheKey = cacheKey,
+                fetchStrategy = fetchStrategy,
             )
 
             // A collection that is present but comes with a non-empty errors list still counts as
@@ -2454,7 +2481,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             collectionVo.products.nodes.forEach {
                 it.collectionId = collectionVo.id.extractCollectionId()
                 it.collectionHandle = collectionVo.handle
-                it.searchContent = searchContent
+                it.searchContent = searchContent ?: ""
                 // parseMetafields is not wrapped, so an exception from it aborts the whole page
                 // and goes to the catch block.
                 it.parseMetafields()
@@ -2518,7 +2545,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                     variables = AccessTokenReqVar(
                         accessToken
                     )
-                ), key = "custom_${Md5Utils.md5(accessToken)}", fetchStrategy = fetchStrategy
+                ), cacheKey = "custom_${Md5Utils.md5(accessToken)}", fetchStrategy = fetchStrategy
             )
             // Top-level GraphQL errors are checked before data, so a response that carries both
             // errors and partial data still fails.
@@ -2549,7 +2576,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                             variables = AccessTokenReqVar(
                                 accessToken
                             )
-                        ), key = "custom_${Md5Utils.md5(accessToken)}", fetchStrategy = fetchStrategy
+                        ), cacheKey = "custom_${Md5Utils.md5(accessToken)}", fetchStrategy = fetchStrategy
                     )
                 if (response.errors?.isNotEmpty() == true) {
                     throw ShopifyErrorException(response.errors)
@@ -2644,7 +2671,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
      * Looks up one order through the GraphQL nodes query and returns only the first node. Up to
      * 250 line items are requested, each with variant, image, selected options and product.
      */
-    suspend fun queryOrderById(orderId: String, fetchStrategy: FetchStrategy): Node.OrderNode {
+    suspend fun queryOrderById(orderId: String, fetchStrategy: FetchStrategy): OrderInfo {
         return if (AppFeatureFlags.isEnabled() || fetchStrategy == FetchStrategy.CACHE_ONLY || fetchStrategy == FetchStrategy.CACHE_FIRST) {
             // The key uses only the part of orderId returned by extractShopifyId("Order"), so each
             // order ID gets its own cache entry no matter who asks.
@@ -2654,7 +2681,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                     variables = RequestID(
                         orderId
                     )
-                ), key = "orders_info_${orderId.extractShopifyId("Order")}", fetchStrategy = fetchStrategy
+                ), cacheKey = "orders_info_${extractShopifyId(orderId, "Order")}", fetchStrategy = fetchStrategy
             )
             if (response.errors?.isNotEmpty() == true) {
                 throw ShopifyErrorException(response.errors)
@@ -2683,7 +2710,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                             variables = RequestID(
                                 orderId
                             )
-                        ), key = "orders_info_${orderId.extractShopifyId("Order")}", fetchStrategy = fetchStrategy
+                        ), cacheKey = "orders_info_${extractShopifyId(orderId, "Order")}", fetchStrategy = fetchStrategy
                     )
 
                 if (response.errors?.isNotEmpty() == true) {
@@ -2804,7 +2831,7 @@ selectedOptions {
                     RequestShopifyVariables(handle = handle),
                 ),
                 cacheKey = "page_$handle",
-                strategy = strategy,
+                fetchStrategy = strategy,
             )
             // An error-free response whose data or page is null still throws, with a null or empty
             // error list.
@@ -2827,7 +2854,7 @@ selectedOptions {
                         variables = RequestShopifyVariables(handle = handle),
                     ),
                     cacheKey = "page_$handle",
-                    strategy = strategy,
+                    fetchStrategy = strategy,
                 )
                 if (response.errors.isNullOrEmpty() && null != response.data && null != response.data!!.page) {
                     return response.data!!.page!!
@@ -2858,7 +2885,7 @@ selectedOptions {
             // When both a handle and an id are given, only the handle is queried
             val queryId = if (!handle.isNullOrEmpty() && !id.isNullOrEmpty()) null else id
             val veriablesTemp =
-                RequestShopifyVariables(id = nullIfEmpty(queryId), handle = nullIfEmpty(handle))
+                RequestShopifyVariables(id = queryId.nullIfEmpty(), handle = handle.nullIfEmpty())
             // Cache key example: id "123" with handle "dress" drops the id, hashing "_dress"; id
             // "123" with a null handle hashes "123_".
             val response: ShopifyResponse<QueryData> = ShopifyApi.getApi().queryData(
@@ -2867,7 +2894,7 @@ selectedOptions {
                     variables = veriablesTemp,
                 ),
                 cacheKey = "product_${Md5Utils.md5((queryId ?: "") + "_" + (handle ?: ""))}",
-                strategy = strategy,
+                fetchStrategy = strategy,
             )
             return extractProduct(response)
         } else {
@@ -2878,14 +2905,14 @@ selectedOptions {
                 // When both a handle and an id are given, only the handle is queried
                 val queryId = if (!handle.isNullOrEmpty() && !id.isNullOrEmpty()) null else id
                 val veriables =
-                    RequestShopifyVariables(id = nullIfEmpty(queryId), handle = nullIfEmpty(handle))
+                    RequestShopifyVariables(id = queryId.nullIfEmpty(), handle = handle.nullIfEmpty())
                 val response: ShopifyResponse<QueryData> = ShopifyApi.getApi().queryData(
                     data = RequestData(
                         query = queryDetail,
                         variables = veriables,
                     ),
                     cacheKey = "product_${Md5Utils.md5((queryId ?: "") + "_" + (handle ?: ""))}",
-                    strategy = strategy,
+                    fetchStrategy = strategy,
                 )
                 return extractProduct(response)
             } catch (e: Throwable) {
@@ -3064,12 +3091,12 @@ query ProductDetail(${'$'}handle:String,${'$'}id:ID){
         // ByteDance is used only when the test vendor matches and detail_enable is true; null
         // config counts as false.
         val resultSet = if (
-            SensorsAbTest.GlobalProductRecommend.fastFetchAbTest() in SensorsAbTest.GlobalProductRecommend.getByteDanceVendors()
+            SensorsAbTest.GlobalProductRecommend.fastFetchAbTest() in SensorsAbTest.GlobalProductRecommend.byteDanceVendors
             && GlobalConfigMgr.getGlobalConfigLiveData().value?.product_recommend?.detail_enable == true
         ) {
-            queryRecommendProductsByByteDance(productId, count, filterIds).toList()
+            queryRecommendProductsByByteDance(productId, count, filterIds).filterNotNull()
         } else if (count <= 1) {
-            queryRecommendProductsByShopify(productId, FetchStrategy.NETWORK_FIRST, filterIds)
+            queryRecommendProductsByShopify(productId, FetchStrategy.NETWORK_FIRST, filterIds).filterNotNull()
         } else
             emptyList()
         // Runs after either branch, so every path carries the same scm.

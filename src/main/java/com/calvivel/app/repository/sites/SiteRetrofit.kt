@@ -4,7 +4,7 @@ import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.bloom.AuthInterceptor
 import com.calvivel.app.repository.bloom.NetworkInterceptor
 import retrofit2.converter.gson.GsonConverterFactory
-import interceptor.HeaderInterceptor
+import interceptors.HeaderInterceptor
 import retrofit2.Retrofit
 
 fun SiteBean.createBackendRetrofit(): Retrofit = Retrofit.Builder()

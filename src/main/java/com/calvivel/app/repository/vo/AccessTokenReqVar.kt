@@ -1,3 +1,3 @@
 package com.calvivel.app.repository.vo
 
-class AccessTokenReqVar constructor(val accessToken: String)
+class AccessTokenReqVar constructor(val accessToken: String?)

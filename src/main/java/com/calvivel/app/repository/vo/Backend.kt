@@ -265,19 +265,22 @@ object Backend {
 
     // ---- search ----
 
-    data class BackendFilterBean(val key: String = "", val value: List<String> = emptyList())
+    data class BackendFilterBean(val key: String = "", val value: List<Any?> = emptyList())
 
     data class SearchResultReq(
         val query: String = "",
         val after: String = "",
         val first: Int = 20,
         val sortKey: String = "",
-        val filters: List<BackendFilterBean> = emptyList()
+        val filters: List<BackendFilterBean> = emptyList(),
+        /** The search-aggs request names the text and the chosen filters so. */
+        val searchContent: String? = null,
+        val listFilterSelected: List<BackendFilterBean>? = null
     )
 
     data class SearchResultResp(val product: List<String>? = null, val after: String? = null)
 
-    data class SearchFilterResp(val filter_aggs: List<ProductFilter>? = null)
+    data class SearchFilterResp(val filter_aggs: List<BackendFilterBean>? = null)
 
     data class CategoryData(
         val title: String = "",

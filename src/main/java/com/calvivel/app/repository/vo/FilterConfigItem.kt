@@ -47,16 +47,16 @@ data class FilterConfigItem(
         override fun createFromParcel(parcel: Parcel): FilterConfigItem {
             val app_enabled = parcel.readInt() != 0
             val collapsed  = parcel.readInt() != 0
-            val key = parcel.readString()
+            val key = parcel.readString() ?: ""
             val mobile_enabled = parcel.readInt() != 0
             val pined  = parcel.readInt() != 0
-            val style = parcel.readString()
+            val style = parcel.readString() ?: ""
             val tagSize = parcel.readInt()
             // The string read right after the tags is the title
             lateinit var title: String
             val tag = mutableSetOf<String>().apply {
                 repeat(tagSize+1){idx->
-                    val read = parcel.readString()
+                    val read = parcel.readString() ?: ""
                     if(idx<tagSize){
                         add(read)
                     }else{

@@ -1,3 +1,3 @@
 package com.calvivel.app.repository.vo
 
-class OrdersReqVar(val accessToken: String, val cursor: String?, val first: Int = 20)
+class OrdersReqVar(val accessToken: String?, val cursor: String?, val first: Int = 20)

@@ -33,8 +33,8 @@ fun ProductFilter.mapToBackendFilter(): Backend.BackendFilterBean {
     }
 
     return Backend.BackendFilterBean(
-        filterKey = filterKey,
-        filterValue = filterValue
+        key = filterKey,
+        value = filterValue
     )
 }
 

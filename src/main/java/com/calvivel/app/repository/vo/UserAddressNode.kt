@@ -102,17 +102,17 @@ data class UserAddressNode(var address1: String? = "",
 
     fun toAddressNode(): AddressNode {
         val addressNode = AddressNode()
-        addressNode.address1 = nonEmptyOrEmpty(this.address1)
-        addressNode.address1 = nonEmptyOrEmpty(this.address1)
-        addressNode.address2 = nonEmptyOrEmpty(this.address2)
-        addressNode.city = nonEmptyOrEmpty(this.city)
-        addressNode.company = nonEmptyOrEmpty(this.company)
-        addressNode.country = nonEmptyOrEmpty(this.country)
-        addressNode.firstName = nonEmptyOrEmpty(this.firstName)
-        addressNode.lastName = nonEmptyOrEmpty(this.lastName)
-        addressNode.phone = nonEmptyOrEmpty(this.phone)
-        addressNode.province = nonEmptyOrEmpty(this.province)
-        addressNode.zip = nonEmptyOrEmpty(this.zip)
+        addressNode.address1 = this.address1.nonEmptyOrEmpty()
+        addressNode.address1 = this.address1.nonEmptyOrEmpty()
+        addressNode.address2 = this.address2.nonEmptyOrEmpty()
+        addressNode.city = this.city.nonEmptyOrEmpty()
+        addressNode.company = this.company.nonEmptyOrEmpty()
+        addressNode.country = this.country.nonEmptyOrEmpty()
+        addressNode.firstName = this.firstName.nonEmptyOrEmpty()
+        addressNode.lastName = this.lastName.nonEmptyOrEmpty()
+        addressNode.phone = this.phone.nonEmptyOrEmpty()
+        addressNode.province = this.province.nonEmptyOrEmpty()
+        addressNode.zip = this.zip.nonEmptyOrEmpty()
 
         return addressNode
     }

@@ -50,7 +50,7 @@ class WishlistRepositoryImpl(
 
     internal suspend fun downloadWishlistFromServer() {
         val bloomStore = AccountMgr.getBloomAccountStore()
-        val token = bloomStore.getToken()
+        val token = bloomStore.token
         if (ownerId.isEmpty() || token.isEmpty()) {
             return
         }
