@@ -7,12 +7,12 @@ import com.calvivel.app.R
 
 // View types: 1900 is an image activity, 1901 a coupon list activity
 class ActivityBannerAdapter(private val clickCallback: (String) -> Unit) :
-    com.zhpan.bannerview.a_2<ActivityComponent, BannerViewHolder>() {
-    override fun j(position: Int): Int {
-        return a[position].type
+    com.zhpan.bannerview.BaseBannerAdapter<ActivityComponent>() {
+    override fun getViewType(position: Int): Int {
+        return mList[position].type
     }
 
-    override fun h(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return when (viewType) {
             1900 -> R.layout.layout_activity_info_item
             1901 -> R.layout.layout_activity_coupon_item
@@ -20,7 +20,7 @@ class ActivityBannerAdapter(private val clickCallback: (String) -> Unit) :
         }
     }
 
-    override fun f(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder {
+    override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder {
         return if (viewType == 1900) {
             ImageActivityViewHolder(itemView, clickCallback)
         } else {
@@ -28,7 +28,7 @@ class ActivityBannerAdapter(private val clickCallback: (String) -> Unit) :
         }
     }
 
-    override fun e(holder: BannerViewHolder?, data: ActivityComponent?, position: Int, pageSize: Int) {
+    override fun bindData(holder: BannerViewHolder?, data: ActivityComponent?, position: Int, pageSize: Int) {
         bindItemViewHolder(holder, data, position, pageSize)
     }
 

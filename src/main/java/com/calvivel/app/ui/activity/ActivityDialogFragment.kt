@@ -23,7 +23,6 @@ import com.calvivel.app.ui.widget.GridSpacingDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.BannerBinding3
 import app.ui.tracking.SensorsBaseFragment
-import vb.a_2
 
 class ActivityDialogFragment : SensorsBaseFragment() {
 
@@ -96,7 +95,7 @@ class ActivityDialogFragment : SensorsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        layoutBinding.bannerPager?.H(null)
+        layoutBinding.bannerPager?.registerOnPageChangeCallback(null)
     }
 
     override fun onStart() {
@@ -122,26 +121,26 @@ class ActivityDialogFragment : SensorsBaseFragment() {
         val pagerWidth = (ScreenUtils.screenWidth - ScreenUtils.dpToPx(304) - leftMargin * 2) / 2
         // 配置 banner 样式、指示器和数据
         layoutBinding.bannerPager.apply(){
-            K(false)
-            M(false)
-            c0(pagerWidth, pagerWidth)
-            a0(4, 1f)
-            O(0)
-            W(View.GONE)
-            U(4)
-            S(a_2.a(6f))
-            Q(2)
-            P(ScreenUtils.dpToPx(2))
-            R(this@ActivityDialogFragment.resources.getColor(R.color.white_40), this@ActivityDialogFragment.resources.getColor(R.color.white))
-            T(ScreenUtils.dpToPx(24.0f).toInt(), ScreenUtils.dpToPx(24.0f).toInt())
-            V(layoutBinding.indicator)
-            J(imageAdapter)
-            l(args.activities.map { ActivityComponent(it) })
+            setAutoPlay(false)
+            setCanShowIndicator(false)
+            setRevealWidth(pagerWidth, pagerWidth)
+            setPageStyle(4, 1f)
+            setIndicatorGravity(0)
+            setIndicatorVisibility(View.GONE)
+            setIndicatorStyle(4)
+            setIndicatorSliderGap(ScreenUtils.dp2px(6f))
+            setIndicatorSlideMode(2)
+            setIndicatorHeight(ScreenUtils.dpToPx(2))
+            setIndicatorSliderColor(this@ActivityDialogFragment.resources.getColor(R.color.white_40), this@ActivityDialogFragment.resources.getColor(R.color.white))
+            setIndicatorSliderWidth(ScreenUtils.dpToPx(24.0f).toInt(), ScreenUtils.dpToPx(24.0f).toInt())
+            setIndicatorView(layoutBinding.indicator)
+            setAdapter(imageAdapter)
+            create(args.activities.map { ActivityComponent(it) })
         }
 
-        layoutBinding.bannerPager.j(GridSpacingDecoration(0, leftMargin, leftMargin))
+        layoutBinding.bannerPager.addItemDecoration(GridSpacingDecoration(0, leftMargin, leftMargin))
         // 注册页面切换监听器
-        layoutBinding.bannerPager.H(pageChangeCallback)
+        layoutBinding.bannerPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
 

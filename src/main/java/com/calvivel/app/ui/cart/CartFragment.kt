@@ -130,17 +130,17 @@ class CartFragment : TrackableFragment() {
     private val bottomScrollOffset = ScreenUtils.screenHeight() * 4
     private var hasReportedView = false
     private var checkoutSheet: CheckoutSheetKitDialog? = null
-    private val bannerAdapter = object : com.zhpan.bannerview.a_2<CouponDiscountInfo>() {
-        override fun h(viewType: Int): Int {
+    private val bannerAdapter = object : com.zhpan.bannerview.BaseBannerAdapter<CouponDiscountInfo>() {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.cart_discount_tips_item
         }
 
-        override fun f(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder<CouponDiscountInfo> {
+        override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder {
             val viewBinding = CartDiscountTipsBinding.bind(itemView)
             return DiscountTipHolder(viewBinding)
         }
 
-        override fun e(holder: BannerViewHolder<CouponDiscountInfo>, data: CouponDiscountInfo, position: Int, size: Int) {
+        override fun bindData(holder: BannerViewHolder, data: CouponDiscountInfo, position: Int, size: Int) {
             (holder as DiscountTipHolder).bind(data)
         }
 
@@ -148,7 +148,7 @@ class CartFragment : TrackableFragment() {
          * 折扣条目
          */
         inner class DiscountTipHolder(viewBinding: CartDiscountTipsBinding) :
-            BannerViewHolder<CouponDiscountInfo>(viewBinding.root) {
+            BannerViewHolder(viewBinding.root) {
             private var tipsBinding: CartDiscountTipsBinding = viewBinding
             private val clickListener = View.OnClickListener { view ->
                 if (view.isFastClick()) {
@@ -335,7 +335,7 @@ class CartFragment : TrackableFragment() {
                 val newResult = it!!.filter { info ->
                     info.messageInfo() != null
                 }
-                binding!!.bannerDiscountTips.F(newResult)
+                binding!!.bannerDiscountTips.refreshData(newResult)
                 binding!!.tvDiscountTipsCount.text = newResult.size.toString()
             }
         )
@@ -492,16 +492,16 @@ class CartFragment : TrackableFragment() {
         binding!!.tvSelectAll.setOnClickListener { onSelectAllClick(it) }
         binding!!.tvEdit.setOnClickListener { onEditClick(it) }
         binding!!.bannerDiscountTips
-            .J(bannerAdapter)
-            .K(true)
-            .L(true)
-            .Y(1)
-            .Q(2)
-            .O(2)
-            .W(8)
-            .X(3000)
-            .d0(300)
-            .k()
+            .setAdapter(bannerAdapter)
+            .setAutoPlay(true)
+            .setCanLoop(true)
+            .setOrientation(1)
+            .setIndicatorSlideMode(2)
+            .setIndicatorGravity(2)
+            .setIndicatorVisibility(8)
+            .setInterval(3000)
+            .setScrollDuration(300)
+            .create()
 
         binding!!.tvDiscountTipsCount.setOnClickListener { onDiscountTipsClick(it) }
 

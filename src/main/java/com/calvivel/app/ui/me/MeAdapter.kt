@@ -168,7 +168,7 @@ class MeAdapter(
                     binding.footerView.visibility = View.VISIBLE
                     binding.bannerPager.visibility = View.VISIBLE
                     binding.titleText.visibility = View.VISIBLE
-                    binding.bannerPager.F(data.rewards)
+                    binding.bannerPager.refreshData(data.rewards)
                 } else {
                     binding.footerView.visibility = View.GONE
                     binding.bannerPager.visibility = View.GONE
@@ -436,16 +436,16 @@ class MeAdapter(
          */
         init {
             val context = binding.root.context
-            binding.bannerPager.J(bannerAdapter)
-                .K(true)
-                .L(true)
-                .Y(1)
-                .Q(2)
-                .O(2)
-                .W(8)
-                .X(5000)
-                .d0(300)
-                .k()
+            binding.bannerPager.setAdapter(bannerAdapter)
+                .setAutoPlay(true)
+                .setCanLoop(true)
+                .setOrientation(1)
+                .setIndicatorSlideMode(2)
+                .setIndicatorGravity(2)
+                .setIndicatorVisibility(8)
+                .setInterval(5000)
+                .setScrollDuration(300)
+                .create()
             binding.priceText.setOnClickListener {
                 onMemberCenterClick(it)
             }

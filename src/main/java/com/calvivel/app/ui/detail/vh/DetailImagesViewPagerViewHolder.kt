@@ -105,20 +105,20 @@ class DetailImagesViewPagerViewHolder(
     init {
         (binding as DetailBannerBinding).run {
             bannerView.setAdapter(mediaAdapter)
-                .K(false)
-                .M(true)
-                .Q(0)
-                .W(0)
-                .O(4)
-                .X(4000)
-                .d0(300)
+                .setAutoPlay(false)
+                .setCanShowIndicator(true)
+                .setIndicatorSlideMode(0)
+                .setIndicatorVisibility(0)
+                .setIndicatorGravity(4)
+                .setInterval(4000)
+                .setScrollDuration(300)
                 .setIndicatorView(FigureIndicatorView(parent.context).apply {
                     radius = ScreenUtils.dp2px(12)
                     textSize = ScreenUtils.dp2px(12)
                     setTextColor(Color.BLACK)
                     setBackgroundColor(Color.parseColor("#80ffffff"))
                 })
-                .k()
+                .create()
 
             val layoutParams = bannerView.layoutParams
             layoutParams.height = (ScreenUtils.screenWidth / 0.75).toInt()
@@ -247,7 +247,7 @@ class DetailImagesViewPagerViewHolder(
             setIndicatorVisible(it!!)
         }
         (binding as DetailBannerBinding).viewModel = data
-        (binding as DetailBannerBinding).bannerView.F(data.getMediaList())
+        (binding as DetailBannerBinding).bannerView.refreshData(data.getMediaList())
     }
 
     // The banner keeps its indicator layout in a private field, so it is toggled via reflection

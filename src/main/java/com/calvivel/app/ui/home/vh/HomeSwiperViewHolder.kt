@@ -20,10 +20,10 @@ import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import com.zhpan.bannerview.a_2
+import com.zhpan.bannerview.BaseBannerAdapter
 import app.databinding.BannerBinding
 import app.databinding.HomeSwiperImageItemBinding
-import rb.d_2
+import banner.BannerViewHolder
 import utils.NetworkUtils2
 
 class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String = "首页") :
@@ -36,14 +36,14 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
     init {
         val height = ScreenUtils.screenWidth() * 200 / 375
         val margin = (ScreenUtils.screenWidth() - height - ScreenUtils.dp2px(16)) / 2
-        binding.bannerPager.J(adapter).K(true).L(true).a0(8, 0.9f).b0(margin).Z(ScreenUtils.dp2px(8)).Y(0).Q(2)
-            .g0(true).O(2).W(8).X(3000).d0(300)
-            .k()
+        binding.bannerPager.setAdapter(adapter).setAutoPlay(true).setCanLoop(true).setPageStyle(8, 0.9f).setRevealWidth(margin).setPageMargin(ScreenUtils.dp2px(8)).setOrientation(0).setIndicatorSlideMode(2)
+            .stopLoopWhenDetachedFromWindow(true).setIndicatorGravity(2).setIndicatorVisibility(8).setInterval(3000).setScrollDuration(300)
+            .create()
     }
 
     override fun onAttach() {
         super.onAttach()
-        binding.bannerPager.e0()
+        binding.bannerPager.startLoop()
     }
 
     override fun bind(data: Any?) {
@@ -52,14 +52,14 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
 
     override fun onDetach() {
         super.onDetach()
-        binding.bannerPager.f0()
+        binding.bannerPager.stopLoop()
     }
 
     fun bindData(data: HomeSwiperInfoV2Component) {
         if (binding.root.context == null) {
             return
         }
-        binding.bannerPager.K(data.autoplay).X(data.autoplaySpeed * 1000)
+        binding.bannerPager.setAutoPlay(data.autoplay).setInterval(data.autoplaySpeed * 1000)
         setLayoutHeight(binding.frameLayout, data.height)
 
         (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
@@ -74,18 +74,18 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
             }
         adapter.swiperInfo = data
         if (binding.bannerPager.data != data.blocks) {
-            binding.bannerPager.F(data.blocks)
+            binding.bannerPager.refreshData(data.blocks)
         }
     }
 
     inner class SwiperImageAdapter :
-        a_2<ImageBlock>() {
+        BaseBannerAdapter<ImageBlock>() {
 
         var swiperInfo: HomeSwiperInfoV2Component? = null
 
 
-        override fun e(
-            holder: d_2<ImageBlock>,
+        override fun bindData(
+            holder: BannerViewHolder,
             data: ImageBlock,
             position: Int,
             pageSize: Int
@@ -93,22 +93,22 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
             bindItem(holder, data, position, pageSize)
         }
 
-        override fun f(
+        override fun createViewHolder(
             parent: ViewGroup,
             itemView: View,
             viewType: Int
-        ): d_2<ImageBlock> {
+        ): BannerViewHolder {
             val binding = HomeSwiperImageItemBinding.bind(itemView)
             return ImageViewHolder(binding)
         }
 
 
-        override fun h(viewType: Int): Int {
+        override fun getLayoutId(viewType: Int): Int {
             return R.layout.home_swiper_image_v2_item
         }
 
         protected fun bindItem(
-            holder: d_2<ImageBlock>,
+            holder: BannerViewHolder,
             data: ImageBlock,
             position: Int,
             pageSize: Int
@@ -117,7 +117,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
         }
 
         inner class ImageViewHolder(private val binding: HomeSwiperImageItemBinding) :
-            d_2<ImageBlock>(binding.root) {
+            BannerViewHolder(binding.root) {
 
             init {
                 binding.imgFilter.setOnClickListener {
