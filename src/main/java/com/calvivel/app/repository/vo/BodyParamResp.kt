@@ -88,3 +88,14 @@ data class BodyParamResp(var height: Backend.BodySizeOption? = null,
                 shoulder = shoulder?.index ?: -1)
     }
 }
+
+/** The option of the body measure named key ("height", "weight", "bust", "waist", "hips" or "shoulder"). */
+private fun getField(resp: BodyParamResp, key: String): Backend.BodySizeOption? = when (key) {
+    "height" -> resp.height
+    "weight" -> resp.weight
+    "bust" -> resp.bust
+    "waist" -> resp.waist
+    "hips" -> resp.hips
+    "shoulder" -> resp.shoulder
+    else -> null
+}

@@ -24,7 +24,7 @@ data class ColorOption(
         return if (point == null) {
             url
         } else {
-            ImageLoader.resizeUrl(url, 300)
+            with(ImageLoader) { url.resizeUrl(300) }
         }
     }
 

@@ -13,7 +13,7 @@ data class GoodsInfoData(
     var keyPairs: ArrayList<KeyValuePair> = arrayListOf()
 
     fun getKeyValuePairs(): List<KeyValuePair> {
-        if (data.z()) {
+        if (data.isJsonArray) {
             if (keyPairs.isEmpty()) {
                 val listType: Type = object : TypeToken<ArrayList<KeyValuePair>>() {}.type
                 keyPairs = GsonUtils.gson.fromJson(data, listType)

@@ -38,10 +38,10 @@ data class ImageVideoUrlBean(
                 ) + (product?.toParamMap() ?: emptyMap())
             )
             val mediaItem = MediaItem.fromUri(videoUrl)
-            exoPlayer.E(mediaItem)
+            exoPlayer.setMediaItem(mediaItem)
             exoPlayer.prepare()
-            exoPlayer.A(false)
-            exoPlayer.g(0f)
+            exoPlayer.playWhenReady = false
+            exoPlayer.volume = 0f
             player = exoPlayer
         }
         return player

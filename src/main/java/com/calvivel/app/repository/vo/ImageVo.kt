@@ -23,7 +23,7 @@ data class ImageVo(
         parcel.readInt()
     )
 
-    fun thumbUrl(size: Int = 300): String = ImageLoader.resizeUrl(url, size)
+    fun thumbUrl(size: Int = 300): String = with(ImageLoader) { url.resizeUrl(size) }
 
     override fun writeToParcel(
         parcel: Parcel,

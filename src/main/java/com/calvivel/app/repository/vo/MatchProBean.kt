@@ -58,14 +58,14 @@ data class MatchProBean(
         )
 
         return Product(
-            compare_at_price_range = comparePriceRange,
-            price_range = priceRange,
-            product_id = product_id,
+            compareAtPriceRange = comparePriceRange,
+            priceRange = priceRange,
+            id = product_id,
             handle = handle,
-            product_type = product_type,
+            productType = product_type,
             title = title
         ).also {
-            it.featureImage = ImageVo(height = 1000, src = icon ?: "", width = 750)
+            it.featureImage = ImageVo(height = 1000, url = icon ?: "", width = 750)
             it.onlyReportSpu = spu_code ?: ""
         }
     }

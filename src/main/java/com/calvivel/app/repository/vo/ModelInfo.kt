@@ -3,7 +3,6 @@ package com.calvivel.app.repository.vo
 import com.calvivel.app.common.util.GsonUtils
 import com.google.gson.JsonObject
 import logging.Logger
-import collection.StringListMap
 
 data class ModelInfo(
     val basics: ModelBasicInfo,
@@ -16,12 +15,12 @@ data class ModelInfo(
             return try {
                 val obj = GsonUtils.gson.fromJson(json, JsonObject::class.java)
                 val modelIds = obj.getAsJsonArray("model_ids")
-                val titles = StringListMap<String, String>().apply {
+                val titles = HashMap<String, String>().apply {
                     obj.getAsJsonArray("intro").forEach {
                         put(it.asJsonObject["id"].asString, it.asJsonObject["title"].asString)
                     }
                 }
-                val sizeCodes = StringListMap<String, ArrayList<String>>()
+                val sizeCodes = HashMap<String, ArrayList<String>>()
                 obj.getAsJsonArray("sizes")?.map { it.asJsonObject }?.filter { it.getAsJsonArray("ids").size() != 0 }?.forEach { json1 ->
                     json1.getAsJsonArray("ids").forEach {
                         sizeCodes.put(it.asString, (sizeCodes[it.asString] as? ArrayList<String> ?: arrayListOf()).apply {

@@ -65,5 +65,10 @@ data class ProdVariant(
         image = image?.apply { this.url = url } ?: ImageVo(url = url)
     }
 
+    /** The product code: the first 14 characters of the SKU, as ProductVariantBean reckons it. */
+    fun spu(): String = if (sku.length > 14) sku.substring(0, 14) else ""
+
+    fun productAvailable(): Boolean = ProductVariantBean(this).productAvailable()
+
     fun webDiscount(): Double = ProductPrice(compareAtPriceV2, priceV2).webDiscount().toDouble()
 }

@@ -7,8 +7,6 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ImageSpan
 import androidx.databinding.ObservableBoolean
-import collection.StringList
-import collection.StringListMap
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.util.GsonUtils
@@ -20,7 +18,7 @@ import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.ui.detail.OptionItem
-import com.calvivel.app.ui.detail.ShareProductDialogArgs
+import com.calvivel.app.ui.detail.filterVariants
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import logging.Logger
@@ -96,7 +94,7 @@ data class Product(
     public var isAllSkcCanReturn: Boolean? = null
     public var isAllSkcFinalSale: Boolean? = null
 
-    val skcTagsMap: StringListMap = StringListMap()
+    val skcTagsMap = HashMap<String, ProductSkcTagBean>()
     val goodsCareDetail = ArrayList<GoodsDetail>()
     var goodsDetail = ArrayList<GoodsDetail>()
 
@@ -217,7 +215,7 @@ data class Product(
                     val start = m.size
                     val addList = ArrayList<ProductMediaVo>()
                     for (index in start..it.value.size - 1) {
-                        val newItem = ProductMediaVo("", "IMAGE", null, ImageVo(null, 1000, null, it.value[index], 750))
+                        val newItem = ProductMediaVo("", "IMAGE", null, ImageVo(null, 1000, "", it.value[index], 750))
                         newItem.colorSkc = it.key
                         addList.add(newItem)
                     }
@@ -306,7 +304,7 @@ data class Product(
 
     fun findLowestPrice(opts: Collection<OptionItem>): ProductPrice {
         return variants?.let { pv ->
-            val filteredVariants = ShareProductDialogArgs.filterVariants(pv, opts)
+            val filteredVariants = pv.filterVariants(opts)
             filteredVariants
                     ?.minByOrNull { it.priceV2.amountFloat() }
                     ?.let { ProductPrice(it.compareAtPriceV2, it.priceV2) }
@@ -394,7 +392,7 @@ data class Product(
             var count = 0
             it.nodes.forEach { variantNode ->
                 variantNode?.deliverAreas()?.let { deliverArea ->
-                    if (!isSkuCanDelivery(deliverArea)) {
+                    if (!deliverArea.isSkuCanDelivery()) {
                         count += 1
                     }
                 }
@@ -410,7 +408,7 @@ data class Product(
         }
 
         var curColor = ""
-        val skcSet = StringList()
+        val skcSet = LinkedHashSet<String>()
         media.nodes.forEach {
             val objImage = it.previewImage?.url
             curColor = variants?.nodes?.find { it?.image?.url == objImage }?.selectedOptions?.firstOrNull {
@@ -568,7 +566,7 @@ data class Product(
                 }
 
                 "product_images_ab_test" -> {
-                    val ab = SensorsAbTest.ProductModelImagesAbTest.instance.getVariantOrNull()
+                    val ab = SensorsAbTest.ProductModelImagesAbTest.getVariantOrNull()
                     if (ab != null && !metaValue.isNullOrEmpty() && metaValue != "[]") {
                         runCatching {
                             val json = GsonUtils.gson.fromJson(metaValue, JsonObject::class.java)
@@ -586,8 +584,8 @@ data class Product(
                                 }
 
                                 if (item.get("model_ids").asBoolean) {
-                                    this@Product.hasModelInfoHit = item.getAsJsonArray("model_ids").toList().mapNotNull { id -> id.asString?.let { nullIfEmpty(it) } }.isNotEmpty()
-                                    modelInfo = ModelInfo.parseModelInfo(item.toString())
+                                    this@Product.hasModelInfoHit = item.getAsJsonArray("model_ids").toList().mapNotNull { id -> id.asString?.let { it.nullIfEmpty() } }.isNotEmpty()
+                                    modelInfo = ModelInfo.parseModelInfo(item.toString()).toMutableList()
                                 }
 
                                 if (item.get("product_pictures").isJsonObject) {
@@ -601,7 +599,7 @@ data class Product(
                                                 }
                                                 val colorData = mutableListOf<String>()
                                                 jsonObj.get(colorSkc).asJsonArray.forEach {
-                                                    it.asString?.let { s -> nullIfEmpty(s) }?.let { url -> colorData.add(url) }
+                                                    it.asString?.let { s -> s.nullIfEmpty() }?.let { url -> colorData.add(url) }
                                                 }
                                                 if (colorData.isNotEmpty()) {
                                                     product_pictures[colorSkc] = colorData
@@ -613,7 +611,7 @@ data class Product(
                                 }
                                 if (this@Product.collectionId.isNotEmpty() && item.get("collection_pictures").isJsonObject) {
                                     modelAbCoverImage = item.get("collection_pictures").asJsonObject.getAsJsonObject(this@Product.collectionId)?.get("picture_image")?.asString?.let {
-                                        nullIfEmpty(it)
+                                        it.nullIfEmpty()
                                     }
                                 }
                             }
@@ -637,7 +635,7 @@ data class Product(
                         if (this.collectionId.isNotEmpty() && metaValue.isNotEmpty()) {
                             val modelMutable = GsonUtils.gson.fromJson(metaValue, JsonObject::class.java)
                             val url = modelMutable.getAsJsonObject(this.collectionId).get("product_img").asString
-                            collectionCoverImage = url?.let { nullIfEmpty(it) }
+                            collectionCoverImage = url?.let { it.nullIfEmpty() }
                         }
 
                     } catch (error: Throwable) {
@@ -688,12 +686,12 @@ data class Product(
                     }
                 }
                 // 排好序的图片信息存储于 media.nodes 当中
-                media.nodes = getSortedImages(media.nodes, p_pic)
+                media.nodes = getSortedImages(media.nodes, p_pic).toMutableList()
             }
         }
 
         (modelAbCoverImage ?: collectionCoverImage)?.let { cover_image ->
-            coverMediasInList.add(ImageVideoUrlBean(cover_image, type = 1))
+            coverMediasInList.add(ImageVideoUrlBean(cover_image, viewType = 1))
         }
         val imageMedias = media.nodes.map { item ->
             item.toCollectionMediaBean().apply {
@@ -721,10 +719,10 @@ data class Product(
             if (it.isNotEmpty()) {
                 it.filter { item ->
                     item.startDeliveryDate?.let { date ->
-                        isBeyondDays(date)
+                        date.isBeyondDays()
                     } == true
                 }.nullIfEmptyList()?.joinToString(separator = ";", transform = { item ->
-                    "${item.skuCode}_${item.deliveryDate}"
+                    "${item.sku_code}_${item.arriva_date}"
                 })
             } else ""
         } ?: ""
@@ -755,16 +753,16 @@ data class Product(
 
 
     fun toWishItem(): WishlistItem = WishlistItem(
-            productId = id,
+            proId = id,
             spu = spu(),
 
-            handle = handle,
+            handler = handle,
             title = title,
-            productImage = media.nodes.firstOrNull()?.previewImage?.url ?: "",
+            imgUrl = media.nodes.firstOrNull()?.previewImage?.url ?: "",
             productType = productType,
 
-            priceText = priceRange?.minVariantPrice?.priceText ?: "",
-            compareAtPriceText = compareAtPriceRange?.minVariantPrice?.priceText ?: ""
+            price = priceRange?.minVariantPrice?.priceText ?: "",
+            comparePrice = compareAtPriceRange?.minVariantPrice?.priceText ?: ""
     )
 
     fun webDiscount(): Int {

@@ -7,7 +7,9 @@ import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
-import com.calvivel.app.common.util.AppUtils
+import com.calvivel.app.common.util.formatDate
+import com.calvivel.app.common.util.isBeyondDays
+import com.calvivel.app.common.util.parseDate
 import com.calvivel.app.common.util.CurrencyFormatter
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.sites.MultiSitesMgr
@@ -57,7 +59,7 @@ data class ProductVariantBean(
             arrivaDate = variant.skuArriveDate ?: "",
             actived = true,
             productType = product?.productType ?: "",
-            type = if (product?.isGiftCard() == true) {
+            type = if (product?.isGiftCard == true) {
                 ProductVariantBean.TYPE_GIFTCARD
             } else "productEntity",
             isFinalSale = variant.isFinalSale,
@@ -159,11 +161,11 @@ data class ProductVariantBean(
     }
 
     fun preSaleInfo(): CharSequence {
-        val date: Date = AppUtils.parseDate(this.arrivaDate, "yyyy-MM-dd HH:mm:ss") ?: return ""
-        if (!AppUtils.isBeyondDays(date)) {
+        val date: Date = this.arrivaDate.parseDate("yyyy-MM-dd HH:mm:ss") ?: return ""
+        if (!date.isBeyondDays()) {
             return ""
         }
-        val second = AppUtils.formatDate(date, "MMM dd, yyyy") ?: return ""
+        val second = date.formatDate("MMM dd, yyyy") ?: return ""
         if (second.isEmpty()) {
             return ""
         }
@@ -219,15 +221,15 @@ data class ProductVariantBean(
 
     fun toWishItem(): WishlistItem {
         return WishlistItem(
-                goodsId = productId,
-                skuId = productHandleId,
-                name = productName,
-                images = image,
+                proId = productId,
+                handler = productHandleId,
+                title = productName,
+                imgUrl = image,
                 price = CurrencyFormatter.formatPrice(null, price),
-                priceNone = CurrencyFormatter.formatPrice(null, comparePrice),
-                isPackSkc = actived,
-                skc = spu(),
-                type = productType
+                comparePrice = CurrencyFormatter.formatPrice(null, comparePrice),
+                available = actived,
+                spu = spu(),
+                productType = productType
         )
     }
 
@@ -251,7 +253,7 @@ data class ProductVariantBean(
                 priceV2 = priceV2,
                 image = image,
                 deliverAreas = listOf(),
-                ""
+                barcode = ""
         )
     }
 

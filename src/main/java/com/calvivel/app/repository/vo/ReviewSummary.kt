@@ -16,12 +16,12 @@ data class ReviewSummary(var count:Int = 0,var average:Float = 0f):Parcelable {
     constructor(array:String): this(0,0f){
         val iterator=GsonUtils.gson.fromJson(array, JsonArray::class.java)
         for (i: JsonElement in iterator){
-            if (i.k().J("count")) {
-                count = i.k().F("count").g()
+            if (i.asJsonObject.has("count")) {
+                count = i.asJsonObject.get("count").asInt
             }
 
-            if (i.k().J("average")) {
-                average = i.k().F("average").f()
+            if (i.asJsonObject.has("average")) {
+                average = i.asJsonObject.get("average").asFloat
             }
         }
     }

@@ -3,7 +3,6 @@ package com.calvivel.app.repository.vo
 import android.os.Parcel
 import android.os.Parcelable
 import com.calvivel.app.common.MmkvDef
-import collection.StringListMap
 
 data class SizeTableVo(
     val bodySizeIn: List<SizeInfo>,
@@ -18,7 +17,7 @@ data class SizeTableVo(
                 return arrayListOf()
             }
 
-            val map = StringListMap().apply {
+            val map = HashMap<String, List<String>>().apply {
                 sizeMapList.forEach { e ->
                     put(e.key, e.values)
                 }
@@ -46,7 +45,7 @@ data class SizeTableVo(
                     hip = sizeHip?.getOrNull(index) ?: "",
                     shoulder = sizeShoulder?.getOrNull(index) ?: "",
                     length = sizeLeg?.getOrNull(index) ?: "",
-                    sleeveLength = sizeSleeveLength?.getOrNull(index) ?: "",
+                    sleeve_length = sizeSleeveLength?.getOrNull(index) ?: "",
                 )
             }
         }
@@ -110,8 +109,8 @@ data class SizeTableVo(
                 shoulder = productItem?.shoulder ?: "",
                 length = productItem?.length ?: "",
 
-                bodySizeMissing = bodyItem == null,
-                productSizeMissing = productItem == null,
+                emptyBodySize = bodyItem == null,
+                emptyProductSize = productItem == null,
             )
         }
         return null

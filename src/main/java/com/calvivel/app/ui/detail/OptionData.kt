@@ -12,7 +12,7 @@ import com.calvivel.app.repository.vo.ProductOptionTips
  */
 class OptionData(
     val optType: String,
-    val options: List<ProductOption>,
+    val options: List<OptionItem>,
     private val type: Int,
     val optionTips: ProductOptionTips?,
 ) : DetailComponent(type) {

@@ -13,7 +13,7 @@ import com.calvivel.app.repository.vo.OptionProductMap
 /**
  *  optType: option类型。 color、size
  */
-class ProductOption(
+class OptionItem(
     val optType: String,
     val name: String,
     val colorOption: ColorOption? = null,
@@ -71,7 +71,7 @@ class ProductOption(
 
     override fun equals(other: Any?): Boolean {
         return when (other) {
-            is ProductOption -> {
+            is OptionItem -> {
                 // Equality checks the selected and available observables, type, name, color option
                 // and both flags. The product map, the pre-sale data and the tag pair are not
                 // compared.
@@ -105,7 +105,7 @@ class ProductOption(
     }
 
     override fun toString(): String {
-        return "ProductOption(optType=$optType, name=$name, colorOption=$colorOption, available=$available, selected=$selected, optionProductMap=$optionProductMap, showSizePreSaleIcon=$showSizePreSaleIcon, toPreSaleTimeDays=$toPreSaleTimeDays, skcTagPair=$skcTagPair)"
+        return "OptionItem(optType=$optType, name=$name, colorOption=$colorOption, available=$available, selected=$selected, optionProductMap=$optionProductMap, showSizePreSaleIcon=$showSizePreSaleIcon, toPreSaleTimeDays=$toPreSaleTimeDays, skcTagPair=$skcTagPair)"
     }
 
     companion object {

@@ -27,6 +27,6 @@ fun matchesAllOptions(
 }
 
 internal fun ProdVariant.hasAllOptions(opts: Collection<SelectedOption>): Boolean {
-    val matchCount = opts.count { hadOption(it) }
+    val matchCount = opts.count { hadOption(it.name, it.value) }
     return matchCount == opts.size
 }

@@ -97,13 +97,7 @@ class SensorECommerceReporter : ReportTracker {
 		)
 	}
 
-	private fun productProperties(product: Product): Map<Any?, Any?> = mapOf(
-		"product_id" to product.id.extractProductId(),
-		"product_name" to product.title,
-		"product_type" to product.productType,
-		"product_handle" to product.handle,
-		"price" to product.priceRange?.minVariantPrice?.amount,
-	)
+	private fun productProperties(product: Product): Map<out Any?, Any?> = product.toParamMap()
 
 	private fun wishlistProperties(product: WishlistItem, pageCode: String, module: String): Map<Any?, Any?> = mapOf(
 		"product_id" to product.proId.extractProductId(),
@@ -112,3 +106,12 @@ class SensorECommerceReporter : ReportTracker {
 		"module_name" to module,
 	)
 }
+
+/** A product's properties for the events that concern it. */
+fun Product.toParamMap(): Map<String, Any> = mapOf(
+	"product_id" to id.extractProductId(),
+	"product_name" to title,
+	"product_type" to productType,
+	"product_handle" to handle,
+	"price" to priceRange?.minVariantPrice?.amount.orEmpty(),
+)

@@ -127,7 +127,7 @@ class MatchSaleViewModel : ViewModelBase() {
             id = product.id
         }
 
-        override fun product(): Product? = product
+        override fun product(): Product = product
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
