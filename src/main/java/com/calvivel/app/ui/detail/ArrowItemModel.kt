@@ -4,24 +4,24 @@
  */
 package com.calvivel.app.ui.detail
 
-class ProductRecommendSizeComponent(val text: String, val size: String?) :
+class ArrowItemModel(val text: String, val recommendedSize: String?) :
     DetailComponent(214) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ProductRecommendSizeComponent) return false
+        if (other !is ArrowItemModel) return false
         if (text != other.text) return false
-        if (size != other.size) return false
+        if (recommendedSize != other.recommendedSize) return false
         return true
     }
 
     override fun hashCode(): Int {
         var result = text.hashCode()
-        result = 31 * result + (size?.hashCode() ?: 0)
+        result = 31 * result + (recommendedSize?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "ProductRecommendSizeComponent(text=$text, size=$size)"
+        return "ProductRecommendSizeComponent(text=$text, size=$recommendedSize)"
     }
 }

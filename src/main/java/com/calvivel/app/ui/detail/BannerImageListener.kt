@@ -5,7 +5,7 @@
 package com.calvivel.app.ui.detail
 
 class BannerImageListener(
-    private val type: Int,
+    type: Int,
     val medias: List<Any>,
     val matchProsMap: HashMap<Any, Any>
 ) : DetailComponent(type) {

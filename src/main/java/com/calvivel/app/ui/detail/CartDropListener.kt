@@ -19,7 +19,7 @@ class CartDropListener(private val layout: FrameLayout, private val view: ImageV
     override fun onAnimationEnd(animation: Animator) {
         layout.removeView(view)
         Glide.with(view).clear(view)
-        fragment.triggerScaleCartIcon()
+        fragment.scaleCartIcon()
         cancelAnimators()
     }
 

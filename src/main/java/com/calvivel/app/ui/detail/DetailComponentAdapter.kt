@@ -17,7 +17,7 @@ import com.calvivel.app.ui.detail.vh.DetailCountdownActViewHolder
 import com.calvivel.app.ui.detail.vh.DetailImagesViewPagerViewHolder
 import com.calvivel.app.ui.detail.vh.DetailMatchProductViewHolder
 import com.calvivel.app.ui.detail.vh.DetailSelectedModelsComponentViewHolder
-import com.calvivel.app.ui.detail.vh.DetailTitleViewHolder
+import com.calvivel.app.ui.detail.vh.ProductTitlePriceViewHolder
 import com.calvivel.app.ui.detail.vh.DetailVideoViewHolder
 import com.calvivel.app.ui.detail.vh.DetailInfoViewHolder
 import com.calvivel.app.ui.detail.vh.ImagesViewHolder
@@ -36,17 +36,14 @@ import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
 
 /**
- * The config values are fixed for this screen: a Chinese page-type label, the "You May Also Like"
- * heading, source type 4, and emptyShowBottomView set to true. The viewModel is passed to the
- * parent unchanged.
+ * The config values are fixed for this screen: the Chinese page code and the "You May Also Like"
+ * module. The viewModel is passed to the parent unchanged.
  */
 class DetailComponentAdapter(viewModel: DetailViewModel) :
     ProductComponentAdapter(
         ProductItemDisplayConfig(
-            productPageType = "商详页",
-            topTitle = "You May Also Like",
-            sourceType = 4,
-            emptyShowBottomView = true
+            pageCode = "商详页",
+            moduleName = "You May Also Like"
         ),
         viewModel = viewModel
     ) {
@@ -70,7 +67,7 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
         // DataBoundViewHolder<BaseComponent, ViewDataBinding>, because each branch yields a holder
         // typed to its own component and binding.
         return when (viewType) {
-            201 -> DetailTitleViewHolder(
+            201 -> ProductTitlePriceViewHolder(
                 parent
             )
             // 220 is the view type that ImageComponent declares, so each ImageComponent in the

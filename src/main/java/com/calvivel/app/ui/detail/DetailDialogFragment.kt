@@ -41,7 +41,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.FinalSalePopup
 import com.calvivel.app.ui.common.obtainViewModelFactory
-import com.calvivel.app.ui.detail.vh.DetailTagViewHolder
+import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.products.GridSpacingDecoration
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -71,12 +71,12 @@ class DetailDialogFragment : SensorsBaseFragment() {
     private val detailAdapterLazy = lazy { DetailComponentAdapter(detailViewModel) }
     private val detailAdapter by detailAdapterLazy
 
-    private val navArgsLazy: NavArgsLazy<DetailFragmentArgs> = navArgs()
+    private val navArgsLazy: NavArgsLazy<DetailDialogFragmentArgs> = navArgs()
     private val args by navArgsLazy
 
     /**
      * Guards the detail-view reports so they fire once per fragment instance, even if
-     * productLiveDataRaw emits again or the view is recreated.
+     * productLiveData emits again or the view is recreated.
      */
     private var shouldReport: Boolean = true
 
@@ -146,7 +146,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
     private fun showFinalSalePop() {
         // The popup anchors on the first DetailItem in the list. Its index must be above 0, so a
         // DetailItem at position 0 shows nothing.
-        val data = detailViewModel.productLiveData.value as? ArrayList<*> ?: return
+        val data = detailViewModel.productsLiveData.value as? ArrayList<*> ?: return
         if (data.isEmpty()) return
         val detailItem = data.filterIsInstance<DetailItem>().firstOrNull() ?: return
         val pos = data.safeIndexOf(detailItem)
@@ -156,10 +156,10 @@ class DetailDialogFragment : SensorsBaseFragment() {
                 binding!!.root.context,
                 GlobalConfigMgr.getFinalSaleConfig()?.final_sale_text_tips ?: ""
             )
-            // The holder at pos must be a DetailTagViewHolder that is laid out; otherwise the cast
+            // The holder at pos must be a ProductTagViewHolder that is laid out; otherwise the cast
             // throws and the catch below only logs it.
             val popAnchorView =
-                (binding!!.recyclerView.findViewHolderForAdapterPosition(pos) as DetailTagViewHolder).itemView
+                (binding!!.recyclerView.findViewHolderForAdapterPosition(pos) as ProductTagViewHolder).itemView
             // The popup drops 64dp to the right of the anchor and 107dp above it.
             pop.showAsDropDown(
                 popAnchorView,
@@ -208,8 +208,8 @@ class DetailDialogFragment : SensorsBaseFragment() {
             "module_name" to "微商详",
             "product_name" to (p?.title ?: ""),
             "product_type" to (p?.productType ?: ""),
-            "product_handle" to (p?.handle ?: detailViewModel.getProductHandle() ?: ""),
-            "product_id" to (p?.id ?: detailViewModel.getProductId())?.extractProductId().orEmpty(),
+            "product_handle" to (p?.handle ?: detailViewModel.productHandle ?: ""),
+            "product_id" to (p?.id ?: detailViewModel.productId)?.extractProductId().orEmpty(),
         )
     }
 
@@ -272,7 +272,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
             // controller through Navigation lookups.
             Navigation.setViewNavController(this, NavHostFragment.findNavController(this@DetailDialogFragment))
         }
-        detailViewModel.isPreview = true
+        detailViewModel.isPreview.set(true)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
         Logger.info(
@@ -299,20 +299,20 @@ class DetailDialogFragment : SensorsBaseFragment() {
 
         // Resetting to false makes each true a one-shot trigger, so the popup won't show again on
         // re-observation.
-        detailViewModel.finalSalePopLive.observe(viewLifecycleOwner, Observer {
+        detailViewModel.showFinalSaleTip.observe(viewLifecycleOwner, Observer {
             if (it) {
                 showFinalSalePop()
-                detailViewModel.finalSalePopLive.value = false
+                detailViewModel.showFinalSaleTip.value = false
             }
         })
-        detailViewModel.productLiveData.observe(viewLifecycleOwner, Observer {
+        detailViewModel.productsLiveData.observe(viewLifecycleOwner, Observer {
             // The button is hidden only when the list has exactly one item. It shows for an empty
             // list or for two or more items.
             binding!!.btnUpdateCart.visibility =
                 if (it.isEmpty() || it.size > 1) View.VISIBLE else View.INVISIBLE
             detailAdapter.submitList(it)
         })
-        detailViewModel.productLiveDataRaw.observe(viewLifecycleOwner, Observer {
+        detailViewModel.productLiveData.observe(viewLifecycleOwner, Observer {
             if (it == null) return@Observer
             // Once shouldReport is cleared, later product emissions send no further reports.
             if (!shouldReport) return@Observer

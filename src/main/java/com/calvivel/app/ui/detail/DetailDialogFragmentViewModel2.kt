@@ -1,5 +1,5 @@
 /*
- * A stateless singleton whose invoke reads ViewModelFactories.factory at call time, not when the
+ * A stateless singleton whose invoke reads ViewModelFactories.getFactory() at call time, not when the
  * object is created.
  */
 package com.calvivel.app.ui.detail
@@ -9,5 +9,5 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object DetailDialogFragmentViewModel2 :
     Function0<ViewModelProvider.Factory> {
-    override fun invoke() = ViewModelFactories.factory
+    override fun invoke() = ViewModelFactories.getFactory()
 }

@@ -75,8 +75,8 @@ import com.calvivel.app.ui.detail.dialog.OutOfStockPermissionDialogFragment
 import com.calvivel.app.ui.detail.dialog.OutOfStockSuccessDialogFragment
 import com.calvivel.app.ui.detail.review.write.ReviewProductBean
 import com.calvivel.app.ui.detail.review.write.WriteReviewFragment
-import com.calvivel.app.ui.detail.vh.DetailOptionTitleViewHolder
-import com.calvivel.app.ui.detail.vh.DetailTagViewHolder
+import com.calvivel.app.ui.detail.vh.TitleViewHolder
+import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.me.wishlist.WishlistViewModel
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.bumptech.glide.Glide
@@ -106,10 +106,10 @@ class DetailFragment : TrackableFragment() {
         ownerProducer = { requireActivity() },
         factoryProducer = DetailFragmentWishViewModelClosure3
     )
-    internal val detailAdapter: DetailAdapter by lazy {
-        DetailAdapter(viewModel)
+    internal val detailAdapter: DetailComponentAdapter by lazy {
+        DetailComponentAdapter(viewModel)
     }
-    private val navArgs by navArgs<DetailFragmentArgs>()
+    private val navArgs by navArgs<DetailFragmentArgs2>()
 
     internal val detailTopTitleBehavior: TopTitleBehavior by lazy {
         TopTitleBehavior(binding?.toolbar)
@@ -177,8 +177,8 @@ class DetailFragment : TrackableFragment() {
 
     //匹配同款、写评论关闭时隐藏遮罩
     private val fragmentLifecycleCallback = object : FragmentManager.FragmentLifecycleCallbacks() {
-        override fun d(fm: FragmentManager, f: Fragment) {
-            super.d(fm, f)
+        override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+            super.onFragmentViewDestroyed(fm, f)
             if (f is MatchSaleFragment || f is WriteReviewFragment) {
                 binding?.matchSaleMask?.visibility = View.GONE
             }
@@ -279,7 +279,7 @@ class DetailFragment : TrackableFragment() {
         if (viewModel.selectedVariantLiveData.value == null) {
             IconToast(it.context).hideIcon().showResText(R.string.choose_size)
             val itemPosition = viewModel.productsLiveData.value?.indexOfFirst { item ->
-                item is SelectOptionsHolder
+                item is OptionData
             } ?: return@OnClickListener
             val layoutManager = binding!!.recyclerView.layoutManager as GridLayoutManager
             val lastComplete = layoutManager.findLastCompletelyVisibleItemPosition()
@@ -434,8 +434,8 @@ class DetailFragment : TrackableFragment() {
             .commit()
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f is OutOfStockPermissionDialogFragment) {
                     childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
 
@@ -478,8 +478,8 @@ class DetailFragment : TrackableFragment() {
             .commit()
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f is OutOfStockSuccessDialogFragment) {
                     childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
 
@@ -602,14 +602,14 @@ class DetailFragment : TrackableFragment() {
     internal fun showSizeGuidePop() {
         val currentList =
             viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } ?: return
-        val propertiesHolderData = currentList.filterIsInstance<TitleViewHolderData>().firstOrNull() ?: return
+        val propertiesHolderData = currentList.filterIsInstance<DetailViewModel2>().firstOrNull() ?: return
         val propertiesHolderPosition = currentList.indexOfItem(propertiesHolderData)
         if (propertiesHolderPosition <= 0) return
         try {
             val context = binding!!.root.context
             val popup = DetailSizeGuidePopup(context)
             val titleViewHolder =
-                binding!!.recyclerView.findViewHolderForAdapterPosition(propertiesHolderPosition) as DetailOptionTitleViewHolder
+                binding!!.recyclerView.findViewHolderForAdapterPosition(propertiesHolderPosition) as TitleViewHolder
             val view = titleViewHolder.itemView
             popup.showAsDropDown(
                 view,
@@ -627,7 +627,7 @@ class DetailFragment : TrackableFragment() {
     internal fun showFinalSalePop() {
         val currentList =
             viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } ?: return
-        val productTagHolderData = currentList.filterIsInstance<DetailItemData>().firstOrNull() ?: return
+        val productTagHolderData = currentList.filterIsInstance<DetailItem>().firstOrNull() ?: return
         val productTagHolderPosition = currentList.indexOfItem(productTagHolderData)
         if (productTagHolderPosition <= 0) return
         try {
@@ -635,7 +635,7 @@ class DetailFragment : TrackableFragment() {
             val showText = GlobalConfigMgr.getFinalSaleConfig()?.final_sale_text_tips ?: ""
             val popup = FinalSalePopup(context, showText)
             val productTagViewHolder =
-                binding!!.recyclerView.findViewHolderForAdapterPosition(productTagHolderPosition) as DetailTagViewHolder
+                binding!!.recyclerView.findViewHolderForAdapterPosition(productTagHolderPosition) as ProductTagViewHolder
             val view = productTagViewHolder.itemView
             popup.showAsDropDown(
                 view,
@@ -788,7 +788,7 @@ class DetailFragment : TrackableFragment() {
         val lastViewHolder =
             binding!!.recyclerView.findViewHolderForAdapterPosition(lastVisibleItemPosition)
         val localModuleName =
-            if (lastViewHolder != null) (moduleNameOf(lastViewHolder) ?: "其他") else "其他"
+            if (lastViewHolder != null) lastViewHolder.getModuleName() else "其他"
 
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ProductPageLeave",
@@ -937,15 +937,14 @@ class DetailFragment : TrackableFragment() {
             fragmentLifecycleCallback,
             false
         )
-        viewModel.initData(
-            navArgs.product,
-            navArgs.productId,
-            navArgs.productHandle,
-            navArgs.productPrice,
-            navArgs.fromPageCode,
-            navArgs.fromPage,
-            navArgs.fromModule,
-            navArgs.sourceType
+        viewModel.loadDetail(
+            product = navArgs.product,
+            productId = navArgs.productId,
+            productHandleId = navArgs.productHandleId,
+            variantId = navArgs.productVariantId,
+            preViewFirstSKC = navArgs.defaultSkc,
+            fromPage = navArgs.fromPage,
+            fromModule = navArgs.fromModule
         )
         // 清理参数中的Product
         runCatching {
@@ -957,8 +956,8 @@ class DetailFragment : TrackableFragment() {
         }
         binding!!.lifecycleOwner = viewLifecycleOwner
         val vmoi = viewModel.hashCode()
-        FirebaseCrashlytics.getInstance().log("DetailFragment: onViewCreated $this $vmoi ProductID：${navArgs.productId} HandleId:${navArgs.productHandle} from:${navArgs.fromPage}-${navArgs.fromModule} ")
-        Timber.i("onViewCreated ${viewModel.hashCode()} ProductID：${navArgs.productId} HandleId:${navArgs.productHandle} Product:${navArgs.product != null}  from:${navArgs.fromPage}-${navArgs.fromModule} ")
+        FirebaseCrashlytics.getInstance().log("DetailFragment: onViewCreated $this $vmoi ProductID：${navArgs.productId} HandleId:${navArgs.productHandleId} from:${navArgs.fromPage}-${navArgs.fromModule} ")
+        Timber.i("onViewCreated ${viewModel.hashCode()} ProductID：${navArgs.productId} HandleId:${navArgs.productHandleId} Product:${navArgs.product != null}  from:${navArgs.fromPage}-${navArgs.fromModule} ")
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
 
         detailTopTitleBehavior.attachView(binding!!.toolbar)
@@ -1049,7 +1048,7 @@ class DetailFragment : TrackableFragment() {
 
         // 添加RecyclerView的ItemDecoration
         binding!!.recyclerView.addItemDecoration(
-            ProductSpacingDecoration(
+            GridSpacingItemDecoration(
                 spanSizeLookup,
                 resources.getDimensionPixelOffset(R.dimen.default_margin),
                 resources.getDimensionPixelOffset(R.dimen.product_v_margin1),

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DetailFragmentInitFlowClosure1x1(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.detailViewModel.matchSaleEvent().collect { flag ->
+        fragment.viewModel.matchSaleEvent().collect { flag ->
             if (!flag) return@collect
-            fragment.triggerMatchSale()
+            fragment.showMatchSale()
         }
     }
 }

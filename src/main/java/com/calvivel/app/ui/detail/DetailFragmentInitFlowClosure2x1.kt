@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DetailFragmentInitFlowClosure2x1(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.detailViewModel.toastMessage().collect { message ->
+        fragment.viewModel.toastMessage().collect { message ->
             IconToast(fragment.requireContext()).hideIcon()
                 .showText(message)
         }

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class DetailFragmentInitFlowClosure3x1(private val fragment: DetailFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.detailViewModel.shopDialogEvent().collect { enable ->
+        fragment.viewModel.shopDialogEvent().collect { enable ->
             if (!enable) return@collect
-            fragment.triggerShopDialog()
+            fragment.showShopDialog()
         }
     }
 }

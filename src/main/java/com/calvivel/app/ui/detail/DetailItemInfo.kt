@@ -194,9 +194,9 @@ class DetailItemInfo(
                     StyleSpan(Typeface.BOLD),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                // Only the value 1 adds the clause with the bold free-shipping threshold and a
-                // bold plus sign. Any other value ends the line at the cost.
-                if (info.is_free_shipping == 1) {
+                // Only free shipping adds the clause with the bold free-shipping threshold and a
+                // bold plus sign. Otherwise the line ends at the cost.
+                if (info.is_free_shipping) {
                     stringSecond.append(" (free on orders ")
                     stringSecond.append(" ")
                     val freeShippingMoney = info.free_shipping_money

@@ -10,7 +10,7 @@ import com.calvivel.app.ui.detail.vh.DetailCountdownActViewHolder
 import com.calvivel.app.ui.detail.vh.DetailImagesViewPagerViewHolder
 import com.calvivel.app.ui.detail.vh.DetailMatchProductViewHolder
 import com.calvivel.app.ui.detail.vh.DetailSelectedModelsComponentViewHolder
-import com.calvivel.app.ui.detail.vh.DetailTitleViewHolder
+import com.calvivel.app.ui.detail.vh.ProductTitlePriceViewHolder
 import com.calvivel.app.ui.detail.vh.DetailVideoViewHolder
 import com.calvivel.app.ui.detail.vh.DetailInfoViewHolder
 import com.calvivel.app.ui.detail.vh.ModelInfoViewHolder
@@ -33,7 +33,7 @@ fun RecyclerView.ViewHolder.getModuleName(): String {
     return when {
         this is DetailImagesViewPagerViewHolder -> "商品图模块"
         this is DetailCountdownActViewHolder -> "倒计时模块"
-        this is DetailTitleViewHolder -> "标题模块"
+        this is ProductTitlePriceViewHolder -> "标题模块"
         this is ProductTagViewHolder -> "标签模块"
         // The three variant-option holders all report one shared label, so the label alone cannot
         // tell them apart.

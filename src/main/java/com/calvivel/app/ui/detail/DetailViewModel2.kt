@@ -7,7 +7,7 @@ package com.calvivel.app.ui.detail
 /**
  * 商品sku选择的标题
  */
-class ProductOptionTitleComponent(
+class DetailViewModel2(
     var title: String,
     val isFromDialog: Boolean
 ) : DetailComponent(221) {
@@ -18,7 +18,7 @@ class ProductOptionTitleComponent(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ProductOptionTitleComponent) return false
+        if (other !is DetailViewModel2) return false
         if (title != other.title) return false
         if (isFromDialog != other.isFromDialog) return false
         return true

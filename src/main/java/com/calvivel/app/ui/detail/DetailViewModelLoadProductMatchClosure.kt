@@ -22,7 +22,7 @@ internal class DetailViewModelLoadProductMatchClosure(
 
             viewModel.recommendedIds.addAll(pros)
             // Products already shown in the list that are also recommended
-            viewModel.productLiveData.value?.filterIsInstance<ProductComponent>()?.map {
+            viewModel.productsLiveData.value?.filterIsInstance<ProductComponent>()?.map {
                 it.product.id.extractProductId()
             }?.toSet()?.intersect(viewModel.recommendedIds).let {
                 if (it.isNullOrEmpty()) {

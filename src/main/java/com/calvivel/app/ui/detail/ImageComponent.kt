@@ -12,6 +12,6 @@ data class ImageComponent(
 ) : DetailComponent(220) {
 
     init {
-        setId(media.image_url ?: "")
+        id = media.image_url ?: ""
     }
 }

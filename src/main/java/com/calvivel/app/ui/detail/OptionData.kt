@@ -13,7 +13,7 @@ import com.calvivel.app.repository.vo.ProductOptionTips
 class OptionData(
     val optType: String,
     val options: List<OptionItem>,
-    private val type: Int,
+    type: Int,
     val optionTips: ProductOptionTips?,
 ) : DetailComponent(type) {
 

@@ -18,7 +18,7 @@ import com.calvivel.app.repository.vo.ColorOption
 import com.calvivel.app.ui.widget.CircleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.target.Target
 import ext.ActivityStateUtils
 import logging.Logger
@@ -129,12 +129,12 @@ class ProductColorOptionsViewA(
             Glide
                 .with(view)
                 .load(option.imageUrl())
-                .L0(Glide.with(view).load(option.preloadUrl()))
+                .thumbnail(Glide.with(view).load(option.preloadUrl()))
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .c0(R.color.image_placeholder)
+                .placeholder(R.color.image_placeholder)
                 .priority(Priority.LOW)
-                .f()
-                .n0(option.point?.let { ProductColorCircleCrop(it.x, it.y, iconSize) } ?: n_2())
+                .dontAnimate()
+                .transform(option.point?.let { ProductColorCircleCrop(it.x, it.y, iconSize) } ?: CircleCrop())
                 .into(view)
         }
     }

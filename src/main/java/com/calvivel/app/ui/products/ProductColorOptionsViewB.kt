@@ -28,7 +28,7 @@ import com.calvivel.app.repository.vo.ColorOption
 import com.calvivel.app.ui.widget.CircleImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import logging.Logger
 import utils.NetworkUtils2
@@ -190,15 +190,15 @@ class ProductColorOptionsViewB(
                     val imageUrl = option.imageUrl()
                     val point = option.point
                     // Options with a point are cropped by ProductColorCircleCrop around point.x
-                    // and point.y at imageSize; options without a point use n_2.
+                    // and point.y at imageSize; options without a point use CircleCrop.
                     Glide.with(this)
                         .load(imageUrl)
-                        .L0(Glide.with(this).load(option.preloadUrl()))
+                        .thumbnail(Glide.with(this).load(option.preloadUrl()))
                         .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                        .c0(R.color.image_placeholder)
+                        .placeholder(R.color.image_placeholder)
                         .priority(Priority.LOW)
-                        .f()
-                        .n0(if (point == null) n_2() else ProductColorCircleCrop(point.x, point.y, imageSize))
+                        .dontAnimate()
+                        .transform(if (point == null) CircleCrop() else ProductColorCircleCrop(point.x, point.y, imageSize))
                         .into(this)
                 }
             }

@@ -138,7 +138,7 @@ class ProductItemBoundViewHolder(
         val spannableString = SpannableStringBuilder()
         val result = runCatching {
             val textPaint = TextPaint().apply {
-                this.typeface = ResourcesCompat.g(context, R.font.galyon_book)
+                this.typeface = ResourcesCompat.getFont(context, R.font.galyon_book)
                 this.textSize = 12f * context.resources.displayMetrics.scaledDensity + 0.5f
             }
             val labelMargin = ScreenUtils.dp(6)
@@ -193,7 +193,7 @@ class ProductItemBoundViewHolder(
         val variantList = curProduct.variants?.nodes
         val url =
             variantList?.firstOrNull { it?.hadOption("Color", skc) == true }?.image?.thumbUrl(600)
-        Glide.with(BloomApp.instance).load(url).f().J0()
+        Glide.with(BloomApp.instance).load(url).dontAnimate().preload()
         callback?.get()?.let {
             it(curProduct, getRelativePosition())
         }
@@ -254,9 +254,9 @@ class ProductItemBoundViewHolder(
             }
 
             // 加载图片
-            Glide.with(context).load(imageBean.url).f()
-                .m(R.color.transparent)
-                .c0(R.color.transparent)
+            Glide.with(context).load(imageBean.url).dontAnimate()
+                .error(R.color.transparent)
+                .placeholder(R.color.transparent)
                 .into(binding.productImage)
         }
     }

@@ -134,11 +134,11 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
             playerView?.apply {
                 val player = if (info != null) {
                     info.video.preparePlayer()?.also { player ->
-                        if (player.d0() == player.C() && !player.H()) {
+                        if (player.currentPosition == player.duration && !player.isPlaying) {
                             // Rewind to the start before playing again.
                             player.seekTo(0)
                         }
-                        player.A(true)
+                        player.playWhenReady = true
                         player.repeatMode = Player.REPEAT_MODE_OFF
                         player.play()
                         player.addListener(this@ProductVideoPlayController)

@@ -21,7 +21,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.MatchProBean
 import com.calvivel.app.ui.detail.DetailFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -105,7 +105,7 @@ class MatchSaleFragment : TrackableFragment(){
             val tabItem = DataBindingUtil.inflate<TabItemSaleBinding>(layoutInflater, R.layout.tab_item_sale, null, false)
 
             // icon
-            Glide.with(ctx).load(tabList[position].icon).d().apply(RequestOptions.bitmapTransform(n_2())).into(tabItem.icon)
+            Glide.with(ctx).load(tabList[position].icon).centerCrop().apply(RequestOptions.bitmapTransform(CircleCrop())).into(tabItem.icon)
             // produce name
             tabItem.titleText.text = tabList[position].product_type
             tab.customView = tabItem.root

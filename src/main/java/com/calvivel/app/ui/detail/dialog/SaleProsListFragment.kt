@@ -72,7 +72,7 @@ class SaleProsListFragment : TrackableFragment() {
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
-        if (binding.refreshLayout.i() && !matchSaleViewModel.retryListener.loadingStatus.isContent()) {
+        if (binding.refreshLayout.isRefreshing && !matchSaleViewModel.retryListener.loadingStatus.isContent()) {
             binding.refreshLayout.setRefreshing(false)
         }
     }

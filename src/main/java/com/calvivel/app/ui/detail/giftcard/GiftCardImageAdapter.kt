@@ -30,7 +30,7 @@ class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : Reporting
             val mBinding = binding as ImageItemBinding
             val context = mBinding.root.context ?: return
             mBinding.setImage(data)
-            Glide.with(context).load(data.url).f().m(R.color.image_placeholder).c0(R.color.image_placeholder).into(mBinding.imageView)
+            Glide.with(context).load(data.url).dontAnimate().error(R.color.image_placeholder).placeholder(R.color.image_placeholder).into(mBinding.imageView)
         }
     }
 }

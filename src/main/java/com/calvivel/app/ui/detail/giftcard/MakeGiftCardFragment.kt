@@ -298,9 +298,9 @@ class MakeGiftCardFragment : TrackableFragment() {
             adapter.submitList(images)
             binding?.icon2?.let {
                 val selectedItem = images.first { it.select }
-                Glide.with(context).load(selectedItem.url).f()
-                    .m(R.color.image_placeholder)
-                    .c0(R.color.image_placeholder)
+                Glide.with(context).load(selectedItem.url).dontAnimate()
+                    .error(R.color.image_placeholder)
+                    .placeholder(R.color.image_placeholder)
                     .into(it)
             }
         }

@@ -44,9 +44,9 @@ fun CommentItemBinding4.bindCommentItem(
         } else {
             view.visibility = View.VISIBLE
             Glide.with(view)
-                    .load(ImageLoader.resizeUrl(data.medias[index].imageUrl, 300))
-                    .m(R.color.image_placeholder)
-                    .c0(R.color.image_placeholder)
+                    .load(with(ImageLoader) { data.medias[index].imageUrl.resizeUrl(300) })
+                    .error(R.color.image_placeholder)
+                    .placeholder(R.color.image_placeholder)
                     .d()
                     .into(view)
         }
@@ -146,8 +146,8 @@ inline fun LottieAnimationView.playAnimationOnce(crossinline playEnd: () -> Unit
         return
     }
     visibility = View.VISIBLE
-    A()
-    l(object: Animator.AnimatorListener {
+    playAnimation()
+    addAnimatorListener(object: Animator.AnimatorListener {
         override fun onAnimationRepeat(animator: Animator) {
         }
 
@@ -168,9 +168,9 @@ inline fun LottieAnimationView.playAnimationOnce(crossinline playEnd: () -> Unit
             if (visibility != View.VISIBLE) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
                 Logger.d("cancelAnimation helpful")
-                B()
-                D()
-                o()
+                cancelAnimation()
+                removeAllAnimatorListeners()
+                removeAllUpdateListeners()
             }
         }
 

@@ -12,10 +12,10 @@ class ProCommentViewModel : BaseCommentViewModel() {
     private val loadedCommentIds = hashSetOf<String>()
     private var sortIndex = 0
     private val sortOptions = arrayListOf(
-        SortBean2(R.string.comment_sort_pic_first, "MEDIA_FIRST", 1),
-        SortBean2(R.string.comment_sort_most_recent, "CREATED", 1),
-        SortBean2(R.string.comment_sort_highest_rating, "RATING", 1),
-        SortBean2(R.string.comment_sort_lowest_rating, "RATING", 0)
+        SortBean(R.string.comment_sort_pic_first, "MEDIA_FIRST", 1),
+        SortBean(R.string.comment_sort_most_recent, "CREATED", 1),
+        SortBean(R.string.comment_sort_highest_rating, "RATING", 1),
+        SortBean(R.string.comment_sort_lowest_rating, "RATING", 0)
     )
     var productId: String = ""
         private set

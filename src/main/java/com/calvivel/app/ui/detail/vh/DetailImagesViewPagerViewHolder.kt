@@ -23,7 +23,7 @@ import com.calvivel.app.ui.detail.BannerImageListener
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.widget.FigureIndicatorView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.zhpan.bannerview.BannerViewPager
 import app.databinding.DetailBannerBinding
@@ -67,13 +67,13 @@ class DetailImagesViewPagerViewHolder(
             val nextItem = mediaList.elementAtCircular(position + 1)
             nextItem?.previewImage?.let { previewImage ->
                 Glide.with((binding as DetailBannerBinding).root)
-                    .load(previewImage.thumbUrl(600) ?: "").f().J0()
+                    .load(previewImage.thumbUrl(600) ?: "").dontAnimate().preload()
             }
 
             val previousItem = mediaList.elementAtCircular(position - 1)
             previousItem?.previewImage?.let { previewImage ->
                 Glide.with((binding as DetailBannerBinding).root)
-                    .load(previewImage.thumbUrl(600) ?: "").f().J0()
+                    .load(previewImage.thumbUrl(600) ?: "").dontAnimate().preload()
             }
 
             val colorSkc = product.colorSkc
@@ -161,14 +161,14 @@ class DetailImagesViewPagerViewHolder(
 
     override fun onAttach() {
         super.onAttach()
-        (lifecycleOwner as DetailViewModel?)?.sizeIndexLiveData?.j(dataObserver)
+        (lifecycleOwner as DetailViewModel?)?.sizeIndexLiveData?.observeForever(dataObserver)
 
         (binding as DetailBannerBinding).bannerView.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onDetach() {
         super.onDetach()
-        (lifecycleOwner as DetailViewModel?)?.sizeIndexLiveData?.n(dataObserver)
+        (lifecycleOwner as DetailViewModel?)?.sizeIndexLiveData?.removeObserver(dataObserver)
 
         (binding as DetailBannerBinding).bannerView.registerOnPageChangeCallback(null)
     }
@@ -191,9 +191,9 @@ class DetailImagesViewPagerViewHolder(
 
             fun bindItem(item: MatchProBean) {
                 (binding as ImageBinding).run {
-                    Glide.with(this.root.context).load(item.icon).d()
-                        .c0(R.color.image_placeholder)
-                        .apply(RequestOptions.bitmapTransform(n_2())).into(this.image)
+                    Glide.with(this.root.context).load(item.icon).centerCrop()
+                        .placeholder(R.color.image_placeholder)
+                        .apply(RequestOptions.bitmapTransform(CircleCrop())).into(this.image)
                 }
             }
         }

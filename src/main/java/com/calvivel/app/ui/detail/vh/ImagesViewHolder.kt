@@ -147,8 +147,8 @@ class ImagesViewHolder(private val container: ViewGroup) :
             fun bindImage(data: ProductMediaVo) {
                 (binding as ProductMediaBinding2).productMedia = data
                 binding.root.context?.let {
-                    Glide.with(it).load(ImageLoader.resizeUrl(data.imageUrl, 300)).d()
-                        .m(R.color.theme_bg_color).c0(R.color.theme_bg_color)
+                    Glide.with(it).load(with(ImageLoader) { data.imageUrl.resizeUrl(300) }).centerCrop()
+                        .error(R.color.theme_bg_color).placeholder(R.color.theme_bg_color)
                         .into((binding as ProductMediaBinding2).mediaImage)
                 }
             }

@@ -20,7 +20,7 @@ import com.calvivel.app.ui.detail.OptionData
 import com.calvivel.app.ui.detail.OptionItem
 import com.calvivel.app.ui.widget.SimpleSpacingDecoration
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.target.Target
 import app.databinding.CircleAvatarBinding
 import app.databinding.DetailRecyclerBinding
@@ -158,10 +158,10 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
             loadTagImage(item.skcTag.second)
             val avatar = (binding as CircleAvatarBinding).avatar
             Glide.with(avatar).load(option.imageUrl())
-                .L0(Glide.with(avatar).load(option.preloadUrl()))
+                .thumbnail(Glide.with(avatar).load(option.preloadUrl()))
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .c0(R.color.image_placeholder).f()
-                .n0(
+                .placeholder(R.color.image_placeholder).dontAnimate()
+                .transform(
                     option.point?.let {
                         ProductColorCircleCrop(
                             it.x,
@@ -169,7 +169,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
                             spacing
                         )
                     }
-                        ?: n_2())
+                        ?: CircleCrop())
                 .into(avatar)
         }
     }

@@ -11,7 +11,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.ImageData
+import com.calvivel.app.ui.detail.ImageComponent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -27,7 +27,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<
    * lifeCycleOwner传入为DetailViewModel
    */
   override fun bind(item: Any?) {
-    bindImage(item as ImageData)
+    bindImage(item as ImageComponent)
   }
 
   override fun onReport() {
@@ -48,7 +48,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<
     return binding.media?.image_url
   }
 
-  fun bindImage (data : ImageData) {
+  fun bindImage (data : ImageComponent) {
     binding.media = data.media
     binding.autoPlay = data.autoPlay
     binding.showCover = data.showCover

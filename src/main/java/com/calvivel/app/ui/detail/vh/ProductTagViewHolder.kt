@@ -26,7 +26,7 @@ class ProductTagViewHolder(private val container: ViewGroup) :
             if(finalSaleConfig?.final_sale_text_tips.isNullOrEmpty()){
                 return@setOnClickListener
             }
-            (lifecycleOwner as DetailViewModel?)?.shippingConfigJob?.value = true
+            (lifecycleOwner as DetailViewModel?)?.showFinalSaleTip?.value = true
         }
     }
 

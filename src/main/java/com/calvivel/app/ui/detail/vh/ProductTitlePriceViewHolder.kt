@@ -20,7 +20,7 @@ import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailNavDirections
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.MicroDetailNavDirections
-import com.calvivel.app.ui.detail.ProductTitlePriceData
+import com.calvivel.app.ui.detail.TitleAndPriceComponent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ProductInfoBinding
 import logging.Logger
@@ -96,7 +96,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
     }
 
     override fun bind(data: Any) {
-        bindData(data as ProductTitlePriceData)
+        bindData(data as TitleAndPriceComponent)
     }
 
     private fun onPriceUpdated(productPrice: ProductPrice) {
@@ -106,17 +106,17 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
         (binding as ProductInfoBinding).bindPrice(productPrice)
     }
 
-    fun bindData(data: ProductTitlePriceData) {
+    fun bindData(data: TitleAndPriceComponent) {
         val binding = (binding as ProductInfoBinding).apply {
             viewModel = this@ProductTitlePriceViewHolder.lifecycleOwner as? DetailViewModel
             product = data.product
-            isSelected = data.isPriceHidden
+            isSelected = data.hidePrice
         }
 
         val context = binding.root.context
 
-        val rating = data.rating ?: 0f
-        val commentSize = data.reviewCount
+        val rating = data.commentScore ?: 0f
+        val commentSize = data.commentTotal
 
         if (!(rating > 0) || commentSize == null || commentSize <= 0) {
             binding.ratingReviews.visibility = View.GONE
@@ -136,7 +136,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
 
         binding.quantityView.text = data.product.getProMainTag()
 
-        if (data.isPriceHidden.not()) {
+        if (data.hidePrice.not()) {
             binding.tvPrice.visibility = View.VISIBLE
             binding.viewSpace.visibility = View.VISIBLE
             binding.llTop.visibility = View.VISIBLE

@@ -89,9 +89,9 @@ class CountdownActView : FrameLayout {
             1 -> {
                 binding.tvDetail.isVisible = false
                 binding.ivBg.setBackgroundColor(settings.activityBgColor())
-                Glide.with(context).load(settings.activity_bg_img_url).d().m(
+                Glide.with(context).load(settings.activity_bg_img_url).centerCrop().error(
                     R.color.image_placeholder
-                ).c0(R.color.image_placeholder).into(binding.ivBg)
+                ).placeholder(R.color.image_placeholder).into(binding.ivBg)
 
                 binding.ivBg.setOnClickListener {
                     onBannerClick(settings, it)
@@ -101,9 +101,9 @@ class CountdownActView : FrameLayout {
             2 -> {
                 binding.tvDetail.isVisible =
                     settings.isCountdown && settings.detail_text.isNotEmpty()
-                Glide.with(context).load(settings.detail_m_bg?.url ?: "").d().m(
+                Glide.with(context).load(settings.detail_m_bg?.url ?: "").centerCrop().error(
                     R.color.transparent
-                ).c0(R.color.transparent).into(binding.ivBg)
+                ).placeholder(R.color.transparent).into(binding.ivBg)
                 val image = settings.detail_m_bg ?: return
                 val displayHeightPx =
                     (ScreenUtils.getScreenWidth() * image.height) / image.width

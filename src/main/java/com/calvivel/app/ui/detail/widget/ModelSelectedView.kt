@@ -62,18 +62,18 @@ class ModelSelectedView @JvmOverloads constructor(
             popupWindow = ListPopupWindow(context).apply {
                 val adapter = ArrayAdapter(context, R.layout.model_selected_item, android.R.id.text1, items)
                 setAdapter(adapter)
-                D(this@ModelSelectedView)
-                J(true)
-                this.R(ScreenUtils.getScreenWidth())
-                P(1)
+                anchorView = this@ModelSelectedView
+                isModal = true
+                this.width = ScreenUtils.getScreenWidth()
+                promptPosition = 1
                 setOnItemClickListener { parent, view, position, id ->
-                    this@ModelSelectedView.popupWindow?.Q(position)
+                    this@ModelSelectedView.popupWindow?.setSelection(position)
                     selectedIndex = position
                     mOnItemSelectedListener?.invoke(position)
                     dismiss()
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position)
                 }
-                E(R.style.SortAnimation)
+                animationStyle = R.style.SortAnimation
                 setOnDismissListener {
                     animateArrow(false)
                     popupWindow = null
@@ -82,18 +82,18 @@ class ModelSelectedView @JvmOverloads constructor(
             }
         }
         popupWindow?.apply {
-            I(2)
-            c()
+            inputMethodMode = 2
+            show()
             refreshSelection()
             animateArrow(true)
-            k()?.choiceMode = AbsListView.CHOICE_MODE_SINGLE
-            Q(selectedIndex)
+            listView?.choiceMode = AbsListView.CHOICE_MODE_SINGLE
+            setSelection(selectedIndex)
         }
     }
 
     private fun refreshSelection() {
         findViewById<CheckedTextView>(android.R.id.text1).run {
-            isChecked = selectedIndex >= 0 || popupWindow?.b() == true
+            isChecked = selectedIndex >= 0 || popupWindow?.isShowing == true
         }
         findViewById<CheckedTextView>(android.R.id.text1).text = if (selectedIndex in 0..items.lastIndex) {
             items[selectedIndex]

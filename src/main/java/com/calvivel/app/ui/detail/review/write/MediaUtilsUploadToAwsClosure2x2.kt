@@ -9,7 +9,7 @@ internal class MediaUtilsUploadToAwsClosure2x2(
     private val uploadTask: TransferObserver,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        trans.d(uploadTask.e())
+        trans.cancel(uploadTask.id)
         Logger.i("Task $uploadTask Cancel?")
     }
 }
