@@ -693,7 +693,7 @@ class DetailFragment : TrackableFragment() {
     // 商品信息弹窗
     internal fun showGoodsInfo(productToken: String) {
         val tag = "DetailGoodsInfoFragment"
-        val dialog = DetailGoodsInfoFragment.make(productToken)
+        val dialog = DetailGoodsInfoFragment.newInstance(productToken)
         childFragmentManager.beginTransaction().add(dialog, tag).commit()
     }
 

@@ -144,7 +144,6 @@ class DetailViewModel : ViewModelBase(), LifecycleOwner {
     private fun showProduct(product: Product) {
         this.product = product
         productLiveData.value = product
-        materialCareData = product.goodsCareDetail
         selectedOptions.clear()
         val preferred = product.variants?.nodes?.firstOrNull { it?.id == preferredVariantId }
         val firstColor = preferred?.skc() ?: skc ?: product.variants?.nodes?.firstOrNull { it?.productAvailable() == true }?.skc()
@@ -296,8 +295,10 @@ class DetailViewModel : ViewModelBase(), LifecycleOwner {
 
     // ---- information ----
 
+    /** Opens the Details ("type_detail") or Materials & Care ("type_care") sheet over the product's own entries. */
     fun onTypeClick(type: String, value: String?) {
-        goodsInfoFlow.tryEmit(if (type == "type_care") "Materials & Care" else "Product Details")
+        materialCareData = (if (type == "type_care") product?.goodsCareDetail else product?.goodsDetail).orEmpty()
+        goodsInfoFlow.tryEmit(type)
     }
 
     private fun shippingCountry(): String = shippingConfig?.list?.getOrNull(countryIndex)?.country.orEmpty()

@@ -18,7 +18,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.parseGoodsDetail
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.GoodsInfoAdapter
+import com.calvivel.app.ui.detail.ProductComponentAdapter2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class DetailGoodsInfoFragment : SensorsBaseFragment() {
@@ -38,7 +38,7 @@ class DetailGoodsInfoFragment : SensorsBaseFragment() {
         factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val adapterLazy = lazy {
-        GoodsInfoAdapter()
+        ProductComponentAdapter2()
     }
     private var fromType: String = ""
 
@@ -72,7 +72,7 @@ class DetailGoodsInfoFragment : SensorsBaseFragment() {
             list.adapter = adapterLazy.value
             list.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             image.setOnClickListener(::onCloseClick)
-            val selectColor = viewModel.selectedOptions["Color"]?.value ?: ""
+            val selectColor = viewModel.selectedOptions["Color"]?.name ?: ""
             adapterLazy.value.submitList(viewModel.materialCareData.parseGoodsDetail(selectColor))
         }
     }

@@ -93,7 +93,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
     }
 
     private fun setSelectedText(listItem: OptionItem) {
-        (binding as DetailRecyclerBinding).firstText.text = listItem.text
+        (binding as DetailRecyclerBinding).firstText.text = listItem.name
     }
 
     inner class ColorItemViewHolder(group: ViewGroup) :
@@ -152,10 +152,8 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
             (binding as CircleAvatarBinding).viewModel = item
             val option = item.colorOption ?: return
             this.item = item
-            item.tagUrl?.let {
-                it.addOnPropertyChangedCallback(tagChangeCallback)
-            }
-            loadTagImage(item.skcTag.second)
+            item.skcTagObservable.addOnPropertyChangedCallback(tagChangeCallback)
+            loadTagImage(item.skcTagPair.second)
             val avatar = (binding as CircleAvatarBinding).avatar
             Glide.with(avatar).load(option.imageUrl())
                 .thumbnail(Glide.with(avatar).load(option.preloadUrl()))

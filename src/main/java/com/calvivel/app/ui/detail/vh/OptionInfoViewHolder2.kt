@@ -48,9 +48,9 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
 
     override fun onDetach() {
         super.onDetach()
-        optionData?.tips?.let {
-            optionData?.items?.forEach{item ->
-                item.observable.removeOnPropertyChangedCallback(observer)
+        optionData?.optionTips?.let {
+            optionData?.options?.forEach{item ->
+                item.selectedObservable.removeOnPropertyChangedCallback(observer)
             }
         }
 
@@ -74,30 +74,30 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     fun bindData(data : OptionData) {
         optionData = data
         binding.recyclerView.adapter = adapter
-        binding.tvLabelInfo.text = data.title
-        adapter.submitList(data.items)
-        data.tips?.let {
-            data.items.forEach {item ->
-                item.observable.addOnPropertyChangedCallback(observer)
+        binding.tvLabelInfo.text = data.optType
+        adapter.submitList(data.options)
+        data.optionTips?.let {
+            data.options.forEach {item ->
+                item.selectedObservable.addOnPropertyChangedCallback(observer)
             }
         }
         updateTips()
-        binding.tvLabelInfo.visibility = if(data.title == "Title" || data.title == "Size") View.GONE else View.VISIBLE
+        binding.tvLabelInfo.visibility = if(data.optType == "Title" || data.optType == "Size") View.GONE else View.VISIBLE
     }
 
     private fun updateTips(){
 
         optionData?.let { optionData ->
-            val selectItemText= optionData.items.firstOrNull {
-                it.isSelected
-            }?.text
+            val selectItemText= optionData.options.firstOrNull {
+                it.selected
+            }?.name
 
             val itemText = selectItemText?.let{ text ->
-                optionData.tips?.options?.get(text)
+                optionData.optionTips?.tags?.get(text)
             }
 
             if (itemText == null) {
-                binding.secondText.visibility = if (optionData.tips == null) {
+                binding.secondText.visibility = if (optionData.optionTips == null) {
                     View.GONE
                 } else View.INVISIBLE
             }else {
@@ -113,7 +113,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
      */
     private class OptionDiffCallback : DiffUtil.ItemCallback<OptionItem>() {
         override fun areItemsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
-            return oldItem.text == newItem.text
+            return oldItem.name == newItem.name
         }
 
         override fun areContentsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
@@ -153,9 +153,9 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
                 it.selectOption(viewModel)
             }
             binding.viewModel?.let {
-                trackProps["title"]=it.title
-                trackProps["text"]=it.text
-                trackProps["preorder_left_date"]=it.preorderLeftDate
+                trackProps["title"]=it.optType
+                trackProps["text"]=it.name
+                trackProps["preorder_left_date"]=it.toPreSaleTimeDays
 
                 ECommerceReporterFacade.sensorReporter.reportEvent("ProductOptionClick",trackProps)
             }
@@ -167,7 +167,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
         }
         fun bindItem(item : OptionItem) {
             binding.viewModel = item
-            binding.checkbox.text = item.text
+            binding.checkbox.text = item.name
         }
     }
 

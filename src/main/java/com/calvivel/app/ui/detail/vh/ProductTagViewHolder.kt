@@ -39,7 +39,7 @@ class ProductTagViewHolder(private val container: ViewGroup) :
         (binding as DetailItemBinding).detailItem = data
         val model = lifecycleOwner as DetailViewModel? ?: return
         val product = model.product ?: return
-        val color = (model.selectedOptions.get("Color") as OptionItem?)?.value ?: ""
+        val color = (model.selectedOptions.get("Color") as OptionItem?)?.name ?: ""
         Logger.tree.log("DetailTagComponentVH onBind color:$color")
         binding.textView.apply {
             if (product.isAllSkcFinalSale == true || product.isFinalSale(color)) {
