@@ -8,10 +8,8 @@
 package com.calvivel.app.ui.detail
 
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.calvivel.app.common.viewholder.BaseComponent
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.ui.detail.vh.DetailCommentInfoViewHolder
 import com.calvivel.app.ui.detail.vh.DetailCountdownActViewHolder
 import com.calvivel.app.ui.detail.vh.DetailImagesViewPagerViewHolder
@@ -61,11 +59,9 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
     override fun createComponentViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): DataBoundViewHolder<BaseComponent, ViewDataBinding> {
+    ): BaseViewHolder {
         // Each view type maps to one holder built from parent alone. A type with no branch here,
-        // such as 208 or 211, goes to super. The whole result is cast unchecked to
-        // DataBoundViewHolder<BaseComponent, ViewDataBinding>, because each branch yields a holder
-        // typed to its own component and binding.
+        // such as 208 or 211, goes to super.
         return when (viewType) {
             201 -> ProductTitlePriceViewHolder(
                 parent
@@ -135,7 +131,7 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
             )
             222 -> DetailMatchProductViewHolder(parent)
             else -> super.createComponentViewHolder(parent, viewType)
-        } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
+        }
     }
 
 

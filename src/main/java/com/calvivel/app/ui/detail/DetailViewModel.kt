@@ -4,9 +4,6 @@ import android.os.Bundle
 import android.util.ArrayMap
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calvivel.app.R
@@ -37,13 +34,9 @@ import logging.Logger
 /**
  * The product page: loads a product, builds the list of its detail components (view types
  * 201–222), and keeps the chosen options, the variant they select and what hangs on it (price,
- * pictures, size, stock). It is the list holders' owner (ProductComponentAdapter.viewModel), so it
- * is a LifecycleOwner too.
+ * pictures, size, stock). The list's holders reach it as their adapter's view model.
  */
-class DetailViewModel : ViewModelBase(), LifecycleOwner {
-    private val lifecycleRegistry = LifecycleRegistry.createUnsafe(this).apply { currentState = Lifecycle.State.CREATED }
-    override val lifecycle: Lifecycle get() = lifecycleRegistry
-
+class DetailViewModel : ViewModelBase() {
     var product: Product? = null
     var productId: String? = null
     var productHandle: String? = null

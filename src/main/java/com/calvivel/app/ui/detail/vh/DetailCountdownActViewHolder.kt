@@ -41,7 +41,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<Countdow
 
     init {
         binding.countdownView.setCountDownFinishCallback {
-            getLifecycleOwner<DetailViewModel>()?.onTimerFinish()
+            (lifecycleOwner as DetailViewModel?)?.onTimerFinish()
         }
 
         binding.countdownView.setOnClickListener {
@@ -60,7 +60,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<Countdow
                 }
             }
             // 埋点
-            ProductTracker.trackEvent("CountdownClick", binding.settings?.link.orEmpty(), getLifecycleOwner<DetailViewModel>()?.product ?: run {
+            ProductTracker.trackEvent("CountdownClick", binding.settings?.link.orEmpty(), (lifecycleOwner as DetailViewModel?)?.product ?: run {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             })
@@ -72,7 +72,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<Countdow
         super.onAttach()
         binding.root.context
 
-        getLifecycleOwner<DetailViewModel>()?.selectedVariantLiveData?.observeForever(variantObserver)
+        (lifecycleOwner as DetailViewModel?)?.selectedVariantLiveData?.observeForever(variantObserver)
     }
 
     override fun bind(data: Any?) {
@@ -82,7 +82,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<Countdow
     override fun onDetach() {
         super.onDetach()
 
-        getLifecycleOwner<DetailViewModel>()?.selectedVariantLiveData?.removeObserver(variantObserver)
+        (lifecycleOwner as DetailViewModel?)?.selectedVariantLiveData?.removeObserver(variantObserver)
     }
 
     fun renderCountdown (component: CountdownActComponent) {
@@ -106,7 +106,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<Countdow
         }
 
         //埋点
-        ProductTracker.trackEvent("CountdownShow", component.actSettings.link, getLifecycleOwner<DetailViewModel>()?.product
+        ProductTracker.trackEvent("CountdownShow", component.actSettings.link, (lifecycleOwner as DetailViewModel?)?.product
                 ?: return)
         // 容器高度，需要确定图片的宽高，所以需要从component.actSettings拿到
         val detailMBg = component.actSettings.detail_m_bg ?: return

@@ -127,7 +127,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     ) : BaseViewHolder<ProductDetailBinding5>(R.layout.detail_size_item, parent){
 
         // Product properties sent with every option click event
-        private val trackProps = (outer.lifeCycleOwner as DetailViewModel?)?.product?.let { product ->
+        private val trackProps = (outer.lifecycleOwner as DetailViewModel?)?.product?.let { product ->
             ProductExposure.productProps(product)
         } ?: mutableMapOf()
 
@@ -141,8 +141,8 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
         }
 
         private fun onItemClick(view: View) {
-            val lifeCycleOwner = outer.lifeCycleOwner
-            val detailViewModel = lifeCycleOwner as DetailViewModel?
+            val lifecycleOwner = outer.lifecycleOwner
+            val detailViewModel = lifecycleOwner as DetailViewModel?
 
             detailViewModel?.let {
                 val viewModel = binding.viewModel

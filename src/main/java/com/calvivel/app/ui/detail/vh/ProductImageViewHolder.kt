@@ -31,8 +31,8 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<
   }
 
   override fun onReport() {
-    val lifeCycleOwner = this.lifeCycleOwner
-    val detailViewModel = lifeCycleOwner as DetailViewModel?
+    val lifecycleOwner = this.lifecycleOwner
+    val detailViewModel = lifecycleOwner as DetailViewModel?
     val product = detailViewModel?.product ?: return
     val props = ProductExposure.productProps(product) ?: return
 

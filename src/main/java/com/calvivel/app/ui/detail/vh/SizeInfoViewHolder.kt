@@ -28,15 +28,15 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder<SizeTableBinding>(R
 
     override fun onAttach() {
         super.onAttach()
-        val lifeCycleOwner = this.lifeCycleOwner
-        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        val lifecycleOwner = this.lifecycleOwner
+        val detailViewModel = lifecycleOwner as DetailViewModel?
         detailViewModel?.selectedSizeInfoLiveData?.observeForever(sizeInfoObserver)
     }
 
     override fun onDetach() {
         super.onDetach()
-        val lifeCycleOwner = this.lifeCycleOwner
-        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        val lifecycleOwner = this.lifecycleOwner
+        val detailViewModel = lifecycleOwner as DetailViewModel?
         detailViewModel?.selectedSizeInfoLiveData?.removeObserver(sizeInfoObserver)
     }
 
@@ -48,8 +48,8 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder<SizeTableBinding>(R
     }
 
     fun bindData(data : DetailInfoComponent) {
-        val lifeCycleOwner = this.lifeCycleOwner
-        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        val lifecycleOwner = this.lifecycleOwner
+        val detailViewModel = lifecycleOwner as DetailViewModel?
         binding.sizeInfo = detailViewModel?.selectedSizeInfoLiveData?.value
         binding.root.requestLayout()
     }
@@ -59,8 +59,8 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder<SizeTableBinding>(R
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        val lifeCycleOwner = this.lifeCycleOwner
-        val detailViewModel = lifeCycleOwner as DetailViewModel?
+        val lifecycleOwner = this.lifecycleOwner
+        val detailViewModel = lifecycleOwner as DetailViewModel?
         detailViewModel?.product?.apply {
             ViewExtensions.navigateToSizeGuide(binding.root,this)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)

@@ -35,8 +35,8 @@ class TitleViewHolder(parent : ViewGroup)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        val lifeCycleOwner = this.lifeCycleOwner
-        (lifeCycleOwner as DetailViewModel?)?.let{
+        val lifecycleOwner = this.lifecycleOwner
+        (lifecycleOwner as DetailViewModel?)?.let{
             it.product?.apply {
                 ViewExtensions.navigateToSizeGuide(binding.root,this)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
