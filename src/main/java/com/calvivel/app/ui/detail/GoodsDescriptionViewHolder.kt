@@ -9,7 +9,7 @@ import app.databinding.DetailTextBinding
 class GoodsDescriptionViewHolder(private val parent: ViewGroup) :
     BaseViewHolder(R.layout.item_goods_des_layout, parent) {
 
-    public override fun <T> bind(data: T) {
+    override fun bind(data: Any?) {
         bindGoodsDescription(data as DetailTextModel)
     }
 

@@ -7,14 +7,14 @@ package com.calvivel.app.ui.detail
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import com.calvivel.app.R
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
-import databinding.ItemGoodsTitleLayoutBinding
+import app.databinding.DetailHeaderBinding
+import com.calvivel.app.common.viewholder.BaseViewHolder
 
 class GoodsTitleViewHolder(private val parent: ViewGroup) :
-    DataBoundViewHolder<GoodsTitleComponent, ItemGoodsTitleLayoutBinding>(R.layout.item_goods_title_layout, parent) {
+    BaseViewHolder(R.layout.item_goods_title_layout, parent) {
 
-    override fun bind(data: GoodsTitleComponent) {
-        bindTitle(data)
+    override fun bind(data: Any?) {
+        bindTitle(data as GoodsTitleComponent)
     }
 
     /**
@@ -23,9 +23,9 @@ class GoodsTitleViewHolder(private val parent: ViewGroup) :
     fun bindTitle(data: GoodsTitleComponent) {
 
 
-        (binding as ItemGoodsTitleLayoutBinding).detail = data
+        (binding as DetailHeaderBinding).detail = data
 
-        (binding as ItemGoodsTitleLayoutBinding).textView.text = HtmlCompat.fromHtml(
+        (binding as DetailHeaderBinding).textView.text = HtmlCompat.fromHtml(
             data.title,
             HtmlCompat.FROM_HTML_MODE_COMPACT
         )

@@ -29,8 +29,8 @@ class ImageViewerFragment : ClosableFragment() {
 
     private var binding: ViewPagerBinding? = null
     private val args: ImageViewerFragmentArgs by navArgs()
-    private val proId: String by lazy { args.proId }
-    private val isAutoPlay: Boolean by lazy { args.isAutoPlay }
+    private val proId: String by lazy { args.productId }
+    private val isAutoPlay: Boolean by lazy { args.autoPlay }
 
     override fun getPageName(): String {
         return "图片浏览"
@@ -122,7 +122,7 @@ class ImageViewerFragment : ClosableFragment() {
             oldItem == newItem
     }
 
-    private val imageListAdapter = object : ReportingListAdapter<ImageVideoUrlBean, BaseViewHolder>(ImageViewerDiffCallback()) {
+    private val imageListAdapter = object : ReportingListAdapter<ImageVideoUrlBean>(ImageViewerDiffCallback()) {
 
         override fun getItemViewType(position: Int): Int {
             return getItem(position).viewType
@@ -142,7 +142,7 @@ class ImageViewerFragment : ClosableFragment() {
         binding!!.icon.setOnClickListener { view: View -> onCloseClicked(view) }
         binding!!.pager.adapter = imageListAdapter
         try {
-            val list = arrayListOf(*args.images)
+            val list = arrayListOf(*args.urls)
             imageListAdapter.submitList(list)
 
             binding!!.pager.registerOnPageChangeCallback(pageChangeCallback)
@@ -165,7 +165,7 @@ class ImageViewerFragment : ClosableFragment() {
             }
         }
 
-        public override fun <T> bind(data: T) {
+        override fun bind(data: Any?) {
             bindImage(data as ImageVideoUrlBean)
         }
         fun bindImage(data: ImageVideoUrlBean) {
@@ -221,7 +221,7 @@ class ImageViewerFragment : ClosableFragment() {
             }
         }
 
-        public override fun <T> bind(data: T) {
+        override fun bind(data: Any?) {
             bindVideo(data as ImageVideoUrlBean)
         }
 

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.TitleOnlyBinding
 
 class ShareIconAdapter(val url: String) :
-    ReportingListAdapter<ShareIconBean, BaseViewHolder>(
+    ReportingListAdapter<ShareIconBean>(
         object : DiffUtil.ItemCallback<ShareIconBean>() {
             /**
              * Rows are matched, and also treated as unchanged, by appName alone, so a bean whose

@@ -52,7 +52,9 @@ import tracking.ColorSkcTracker
 class ProductItemBoundViewHolder(
     parent: ViewGroup,
     config: ProductItemDisplayConfig,
-) : ReportableDataBoundViewHolder<ProductItemBinding4>(R.layout.custom_product_item, parent) {
+) : ReportableDataBoundViewHolder(R.layout.custom_product_item, parent) {
+    override val binding get() = super.binding as ProductItemBinding4
+
 
     var config: ProductItemDisplayConfig = config
         private set

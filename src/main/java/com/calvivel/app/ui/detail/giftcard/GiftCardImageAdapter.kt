@@ -11,10 +11,10 @@ import com.calvivel.app.repository.vo.ImageBean
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
-class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : ReportingListAdapter<ImageBean, BaseViewHolder<ImageBean>>(gcImageDiffCallback) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<ImageBean> = GiftCardImageViewHolder(parent, this)
+class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : ReportingListAdapter<ImageBean>(gcImageDiffCallback) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = GiftCardImageViewHolder(parent, this)
 
-    class GiftCardImageViewHolder internal constructor(group: ViewGroup, adapter: GiftCardImageAdapter) : BaseViewHolder<ImageBean>(R.layout.gift_card_image_item, group) {
+    class GiftCardImageViewHolder internal constructor(group: ViewGroup, adapter: GiftCardImageAdapter) : BaseViewHolder(R.layout.gift_card_image_item, group) {
         init {
             (binding as ImageItemBinding).root.setOnClickListener {
                 if (it.isFastClick) {
@@ -26,7 +26,8 @@ class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : Reporting
             }
         }
 
-        override fun bind(data: ImageBean) {
+        override fun bind(item: Any?) {
+            val data = item as ImageBean
             val mBinding = binding as ImageItemBinding
             val context = mBinding.root.context ?: return
             mBinding.setImage(data)

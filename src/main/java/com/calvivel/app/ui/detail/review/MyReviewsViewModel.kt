@@ -35,14 +35,14 @@ class MyReviewsViewModel : BaseCommentViewModel() {
 				for (e in resp.list) {
 					e.addVideoToMedias()
 				}
-				val allMedias = ArrayList<CommentMediaBean>(medialist.value ?: emptyList())
+				val allMedias = ArrayList<CommentMediaBean>(commentsLiveData.value ?: emptyList())
 				allMedias.addAll(
 					resp.list.mapNotNull {
 						it.toCommentMediaBean()?.onEach { media ->
 							media.initHelpfulStatus(media.is_helpful, media.helpful_count)
 						}
 					}.flatten())
-				medialist.update(allMedias)
+				commentsLiveData.value = allMedias
 				totalPages = if (resp.meta.last_page <= resp.meta.current_page) {
 					helpfulEvent.showEnd()
 					resp.meta.current_page
@@ -61,8 +61,7 @@ class MyReviewsViewModel : BaseCommentViewModel() {
 		val allMedias = args.medias.toMutableList().onEach {
 			it.initHelpfulStatus(it.is_helpful, it.helpful_count)
 		}
-		medialist.update(allMedias)
-		currentPos = args.position
+		commentsLiveData.value = allMedias
 		totalPages = args.curCursor
 		pageSize = args.pageSize
 		orderSourceId = args.orderSourceId

@@ -23,7 +23,7 @@ class ProCommentViewModel : BaseCommentViewModel() {
     private var sortKey: String = ""
     private var sortDirection: Int = 1
 
-    override fun loadMoreData() {
+    override fun loadComments() {
         viewModelScope.launch {
             try {
                 if (helpfulEvent.isContent() || helpfulEvent.isNetworkError()) return@launch
@@ -31,11 +31,12 @@ class ProCommentViewModel : BaseCommentViewModel() {
                 val wantedPage = totalPages + 1
                 val item = sortOptions[sortIndex]
                 val response = BloomBackendRepository.comments(
-                    productId = productId,
+                    productID = productId,
+                    pageSize = pageSize,
                     page = wantedPage,
-                    key = item.sortKey,
+                    sortKey = item.sortKey,
                     reverse = item.reverse,
-                    pageSize = 1
+                    onlyMedia = 1
                 )
                 response.items?.forEach { item ->
                     item.initHelpfulStatus(item.is_helpful, item.helpful_count)

@@ -34,10 +34,12 @@ import tracking.ProductPageReporter
 import androidx.core.view.ViewCompat
 
 class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
-    ReportableDataBoundViewHolder<CommentDetailBinding, CommentInfoComponent>(
+    ReportableDataBoundViewHolder(
         R.layout.detail_comment_info_item,
         parent,
     ) {
+    override val binding get() = super.binding as CommentDetailBinding
+
     internal var selectedItem: CommentItem? = null
     internal var selectedHelpfulStatus: Int = 0
     internal var selectedHelpfulCount: Int = 0

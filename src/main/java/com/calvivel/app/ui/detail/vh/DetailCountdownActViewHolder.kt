@@ -17,7 +17,9 @@ import app.databinding.CountdownActBinding
 import logging.Logger
 import tracking.ProductTracker
 
-class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder<CountdownActBinding>(R.layout.detail_countdown_act_item, parent) {
+class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder(R.layout.detail_countdown_act_item, parent) {
+    override val binding get() = super.binding as CountdownActBinding
+
 
     private val parentView = parent
 

@@ -178,7 +178,7 @@ class DetailImagesViewPagerViewHolder(
     }
 
     class MatchProAdapter(diffCallback: MatchProDiffCallback) :
-        ReportingListAdapter<MatchProBean, BaseViewHolder>(diffCallback) {
+        ReportingListAdapter<MatchProBean>(diffCallback) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return MatchProViewHolder(parent)
         }

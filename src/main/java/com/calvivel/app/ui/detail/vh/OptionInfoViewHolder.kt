@@ -86,7 +86,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
         (binding as DetailRecyclerBinding).firstText.text = data.options.firstOrNull { it.selected }?.text
     }
 
-    private val adapter = object : ReportingListAdapter<OptionItem, BaseViewHolder>(ItemDiffCallback()) {
+    private val adapter = object : ReportingListAdapter<OptionItem>(ItemDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return ColorItemViewHolder(parent)
         }

@@ -22,7 +22,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.DetailRecyclerBinding
 import app.databinding.ProductDetailBinding5
 
-class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBinding>(R.layout.detail_option_info_item,parent) {
+class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_option_info_item,parent) {
+    override val binding get() = super.binding as DetailRecyclerBinding
+
     private val parentView = parent
 
     private var optionData : OptionData? = null
@@ -34,7 +36,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     }
 
     private val adapter = object : ReportingListAdapter<OptionItem>(OptionDiffCallback()) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return SizeViewHolder(this@OptionInfoViewHolder2,parent)
         }
     }
@@ -124,7 +126,9 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     private class SizeViewHolder(
         private val outer : OptionInfoViewHolder2,
         parent: ViewGroup
-    ) : BaseViewHolder<ProductDetailBinding5>(R.layout.detail_size_item, parent){
+    ) : BaseViewHolder(R.layout.detail_size_item, parent){
+        override val binding get() = super.binding as ProductDetailBinding5
+
 
         // Product properties sent with every option click event
         private val trackProps = (outer.lifecycleOwner as DetailViewModel?)?.product?.let { product ->

@@ -19,7 +19,9 @@ import logging.Logger
 import utils.NetworkUtils2
 import app.databinding.ProductMediaBinding
 
-class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<ProductMediaBinding>(R.layout.detail_product_image_item,parent) {
+class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layout.detail_product_image_item,parent) {
+    override val binding get() = super.binding as ProductMediaBinding
+
 
   private val parentView = parent
 

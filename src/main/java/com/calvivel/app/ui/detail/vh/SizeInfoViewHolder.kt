@@ -12,7 +12,9 @@ import com.calvivel.app.ui.detail.DetailViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.SizeTableBinding
 
-class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder<SizeTableBinding>(R.layout.detail_product_size_info_item,parent) {
+class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_product_size_info_item,parent) {
+    override val binding get() = super.binding as SizeTableBinding
+
 
     private val parentView = parent
 

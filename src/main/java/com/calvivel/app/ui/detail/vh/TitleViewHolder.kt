@@ -11,7 +11,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.ProductBaseBinding
 
 class TitleViewHolder(parent : ViewGroup)
-    : BaseViewHolder<ProductBaseBinding>(R.layout.detail_option_title_item, parent){
+    : BaseViewHolder(R.layout.detail_option_title_item, parent){
+    override val binding get() = super.binding as ProductBaseBinding
+
 
     private val parentView = parent
     init {

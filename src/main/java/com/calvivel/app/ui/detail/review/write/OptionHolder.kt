@@ -13,7 +13,9 @@ import app.databinding.ReviewTagBinding
 import app.databinding.ReviewWriteBinding
 
 class OptionHolder(private val parentView: ViewGroup) :
-    BaseViewHolder<ReviewWriteBinding>(R.layout.layout_review_content_module_option, parentView) {
+    BaseViewHolder(R.layout.layout_review_content_module_option, parentView) {
+    override val binding get() = super.binding as ReviewWriteBinding
+
     // Moves the selection to the tapped option and clears the checked flag
     private val optionAdapter = OptionAdapter {
         binding.draft?.selectedOption?.select?.set(false)
@@ -83,12 +85,14 @@ class OptionHolder(private val parentView: ViewGroup) :
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int,
-        ): BaseViewHolder<*> {
+        ): BaseViewHolder {
             return OptionItemHolder(parent, this)
         }
 
         class OptionItemHolder(group: ViewGroup, adapter: OptionAdapter) :
-            BaseViewHolder<ReviewTagBinding>(R.layout.review_content_option_item, group) {
+            BaseViewHolder(R.layout.review_content_option_item, group) {
+            override val binding get() = super.binding as ReviewTagBinding
+
             init {
                 binding.root.setOnClickListener {
                     if (isFastClick(it)) {
