@@ -75,7 +75,7 @@ class ProCommentViewModel : BaseCommentViewModel() {
         skuCode =  args.handle
         sortKey = args.sortKey
         sortDirection = args.reverse
-        setCurrentPage(args.position)
+        currentPage = args.position
         comments.forEach {
             loadedCommentIds.add(it.commentId)
         }
