@@ -20,7 +20,7 @@ import com.calvivel.app.ui.detail.OptionData
 import com.calvivel.app.ui.detail.OptionItem
 import com.calvivel.app.ui.widget.SimpleSpacingDecoration
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.target.Target
 import app.databinding.CircleAvatarBinding
 import app.databinding.DetailRecyclerBinding
@@ -86,14 +86,14 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
         (binding as DetailRecyclerBinding).firstText.text = data.options.firstOrNull { it.selected }?.text
     }
 
-    private val adapter = object : ReportingListAdapter<OptionItem, BaseViewHolder>(ItemDiffCallback()) {
+    private val adapter = object : ReportingListAdapter<OptionItem>(ItemDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return ColorItemViewHolder(parent)
         }
     }
 
     private fun setSelectedText(listItem: OptionItem) {
-        (binding as DetailRecyclerBinding).firstText.text = listItem.text
+        (binding as DetailRecyclerBinding).firstText.text = listItem.name
     }
 
     inner class ColorItemViewHolder(group: ViewGroup) :
@@ -152,16 +152,14 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
             (binding as CircleAvatarBinding).viewModel = item
             val option = item.colorOption ?: return
             this.item = item
-            item.tagUrl?.let {
-                it.addOnPropertyChangedCallback(tagChangeCallback)
-            }
-            loadTagImage(item.skcTag.second)
+            item.skcTagObservable.addOnPropertyChangedCallback(tagChangeCallback)
+            loadTagImage(item.skcTagPair.second)
             val avatar = (binding as CircleAvatarBinding).avatar
             Glide.with(avatar).load(option.imageUrl())
-                .L0(Glide.with(avatar).load(option.preloadUrl()))
+                .thumbnail(Glide.with(avatar).load(option.preloadUrl()))
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .c0(R.color.image_placeholder).f()
-                .n0(
+                .placeholder(R.color.image_placeholder).dontAnimate()
+                .transform(
                     option.point?.let {
                         ProductColorCircleCrop(
                             it.x,
@@ -169,7 +167,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
                             spacing
                         )
                     }
-                        ?: n_2())
+                        ?: CircleCrop())
                 .into(avatar)
         }
     }
