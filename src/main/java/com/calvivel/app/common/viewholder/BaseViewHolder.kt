@@ -5,35 +5,36 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.ui.products.ProductComponentAdapter
 import logging.Logger
 
 abstract class BaseViewHolder(
-    val binding: ViewDataBinding
-) : RecyclerView.ViewHolder(
+    open val binding: ViewDataBinding
+) : BindableViewHolder(
     binding.root
 ){
+    private var parentView: ViewGroup? = null
+
     constructor(
         @LayoutRes layoutId: Int,
         parent: ViewGroup
     ) : this(DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), layoutId, parent, false)){
+        parentView = parent
         Logger.instance.log("$this -> Create")
     }
-
-    abstract fun bind(data: Any?)
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewDataBinding> binding(): T = binding as T
 
-    fun getLifecycleOwner(): LifecycleOwner? {
-        return when (val adapter = bindingAdapter) {
-            is ProductComponentAdapter -> adapter.viewModel as? LifecycleOwner
+    // The view model of the adapter that holds this holder; while it is created, the adapter of its parent
+    val lifecycleOwner: ViewModel?
+        get() = when (val adapter = bindingAdapter ?: (parentView as? RecyclerView)?.adapter) {
+            is ProductComponentAdapter -> adapter.viewModel
             else -> null
         }
-    }
 
     open fun onRecycled() {
         Logger.instance.log("$this -> onRecycled")

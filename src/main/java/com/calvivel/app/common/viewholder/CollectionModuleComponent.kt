@@ -3,7 +3,7 @@ package com.calvivel.app.common.viewholder
 import com.calvivel.app.repository.vo.CollectionModuleSetting
 
 class CollectionModuleComponent(
-    blocks: List<Component2>,
+    blocks: List<FilterGroup>,
     settings: CollectionModuleSetting
 ) : PageBlocksComponent(blocks, 1309) {
 

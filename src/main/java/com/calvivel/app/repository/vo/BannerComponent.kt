@@ -38,7 +38,7 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
             id = module.id
             name = module.name
             moduleTitle = module.settings.title ?: ""
-            sectionName = module.settings.section_name?.let { nullIfEmpty(it) } ?: ""
+            sectionName = module.settings.section_name?.nullIfEmpty() ?: ""
             autoplay = module.settings.autoplay ?: true
             autoplaySpeed = module.settings.autoplay_speed ?: 5
             marginLeft = ScreenUtils.dpToPx(max(0, module.settings.margins!!.getOrNull(0) ?: 0))
@@ -64,7 +64,7 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
 
         fun create(module: CollectionModule) : BannerComponent = BannerComponent(1303).apply {
             id = module.id
-            name = module.name?.let { nullIfEmpty(it) } ?: module.settings.menu_name ?: ""
+            name = module.name?.nullIfEmpty() ?: module.settings.menu_name ?: ""
             autoplay = module.settings.autoplay
             autoplaySpeed = module.settings.autoplay_speed
             marginLeft = ScreenUtils.dpToPx(module.settings.margin?.getOrNull(0) ?: 0)

@@ -91,8 +91,8 @@ object Component {
                     val m = SHOPIFY_CDN_URL_SIZE_REGEX.matcher(this)
                     if (m.find()) {
                         ImageSize(
-                                width = m.group(1)!!.toString().toInt(),
-                                height = m.group(2)!!.toString().toInt()
+                                w = m.group(1)!!.toString().toInt(),
+                                h = m.group(2)!!.toString().toInt()
                         )
                     } else {
                         null
@@ -124,7 +124,7 @@ object Component {
                 && module.type != "bottom_title"
                 && module.isConfigValid()
         ) {
-            TitleComponent.create(module = module, inFooter = false).let {
+            TitleComponent.create(module = module, paddingH = false).let {
                 if (module.settings.canLoadMore() && !module.settings.canHorSwipe()) {
                     it.sortKey = SORT_FALL_TITLE
                 }
@@ -318,8 +318,8 @@ object Component {
             }
             "filter_single_tab" -> {
                 components += CollectionModule2(
-                        id = module.id,
-                        groups = module.blocks.fold(mutableListOf()) { groups, block ->
+                        moduleId = module.id,
+                        blocks = module.blocks.fold(mutableListOf()) { groups, block ->
                             groups.apply {
                                 (if (block.filter.isNullOrEmpty() || block.title.isNullOrEmpty()) {
                                     null
@@ -331,16 +331,16 @@ object Component {
                                 })?.let { add(it) }
                             }
                         },
-                        moduleSetting = module.settings
+                        settings = module.settings
                 )
             }
             "new_group_image_list" -> {
                 components += SimpleCollectionModule(
-                        groups = module.blocks.fold(mutableListOf()) { groups, block ->
+                        blocks = module.blocks.fold(mutableListOf()) { groups, block ->
                             groups.apply {
                                 (if (block.image.isNullOrEmpty()
                                                 || block.selected_image.isNullOrEmpty()
-                                                || block.isChildrenEmpty()) {
+                                                || block.isChildrenEmpty) {
                                     null
                                 } else {
                                     FilterImageBlock(
@@ -358,12 +358,12 @@ object Component {
                                 })?.let { add(it) }
                             }
                         },
-                        moduleSetting = module.settings
+                        settings = module.settings
                 )
             }
             "scroll_image_list" -> {
                 components += CollectionModuleComponent(
-                        groups = module.blocks.map {
+                        blocks = module.blocks.map {
                             FilterImageBlock(
                                     image = it.image,
                                     link = it.link ?: ""
@@ -371,7 +371,7 @@ object Component {
                                 title = it.title ?: ""
                                 filter = it.filter ?: ""
                             }
-                        }, moduleSetting = module.settings
+                        }, settings = module.settings
                 )
             }
             "image_list" -> {

@@ -13,7 +13,7 @@ class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, v
             component.name = module.name
             component.moduleTitle = module.settings.title ?: ""
             component.childBeginIndex = childBeginIndex
-            component.sectionName = module.settings.section_name?.let { nullIfEmpty(it) } ?: ""
+            component.sectionName = module.settings.section_name?.nullIfEmpty() ?: ""
             component.showBottomText = module.settings.show_bottom_text ?: false
             component.bottomGutter = ScreenUtils.dp(module.settings.mobile_bottom_gutter ?: 0)
             component.imageRightGutter = ScreenUtils.dp(module.settings.mobile_gutter_size ?: 0)
@@ -31,7 +31,7 @@ class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, v
         fun create(module: CollectionModule, index: Int, childBeginIndex: Int, list: List<CollectionModuleBlock>): ImagesLinearComponent {
             val component = ImagesLinearComponent(module.settings.columns ?: 2, list.map { ImageBlock.create(it) }, 1302)
             component.id = module.id + "_" + index
-            component.name = module.name?.let { nullIfEmpty(it) } ?: (module.settings.menu_name ?: "")
+            component.name = module.name?.nullIfEmpty() ?: (module.settings.menu_name ?: "")
             component.childBeginIndex = childBeginIndex
             component.showBottomText = module.settings.show_bottom_text ?: false
             component.bottomGutter = ScreenUtils.dp(module.settings.vertical_gutter)

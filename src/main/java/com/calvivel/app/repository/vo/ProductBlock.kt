@@ -1,0 +1,3 @@
+package com.calvivel.app.repository.vo
+
+data class ProductBlock(val product: Product) : VoMarker
