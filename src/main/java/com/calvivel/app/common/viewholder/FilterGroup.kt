@@ -25,7 +25,7 @@ abstract class FilterGroup : VoMarker {
         if (productFilter == null) {
             val filterUri =
                 Uri.parse("calvivel://app?$filter")
-            productFilter = CollectionViewModel.parseProductFilters(filterUri)
+            productFilter = CollectionViewModel.parseFilters(filterUri)
         }
         return productFilter!!
     }

@@ -9,7 +9,7 @@ class LoadingViewHolder(parent: ViewGroup, private val height: Int) :
     BaseViewHolder(R.layout.loading_status_item, parent) {
 
     init {
-        (binding as LoadingListBinding).retryButton.setOnClickListener {
+        (binding as LoadingListBinding).actionText.setOnClickListener {
             (binding as LoadingListBinding).holder!!.retry()
         }
     }
@@ -25,7 +25,7 @@ class LoadingViewHolder(parent: ViewGroup, private val height: Int) :
                     height = this@LoadingViewHolder.height
                 }
                 holder = data
-                loadingStatus = data.getLoadingStatus()
+                handler = data.getLoadingStatus()
             }
         }
     }

@@ -18,7 +18,9 @@ open class CountdownViewHolder(
     private val parent: ViewGroup,
     private val pageCode: String = "首页",
     private val finishCallback: (() -> Unit)? = null
-) : ReportableDataBoundViewHolder<CountdownActBinding3>(R.layout.collection_countdown_act_item, parent) {
+) : ReportableDataBoundViewHolder(R.layout.collection_countdown_act_item, parent) {
+    override val binding get() = super.binding as CountdownActBinding3
+
     var countdown: CountdownComponent? = null
         private set
 

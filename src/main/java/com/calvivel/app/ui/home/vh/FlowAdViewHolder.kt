@@ -23,7 +23,8 @@ import utils.NetworkUtils2
 
 class FlowAdViewHolder(
     private val parent: ViewGroup,
-) : ReportableDataBoundViewHolder<ProductItemBinding6>(R.layout.home_flow_ad_config_item, parent) {
+) : ReportableDataBoundViewHolder(R.layout.home_flow_ad_config_item, parent) {
+    override val binding get() = super.binding as ProductItemBinding6
 
     private var component: FlowAdConfigComponent? = null
 

@@ -43,7 +43,8 @@ import utils.NetworkUtils2
  * pageCode is added to every card link as from_page and is passed into each show and click report.
  */
 class GridViewHolder(private val container: ViewGroup, val pageCode: String = "首页") :
-    BaseViewHolder<HomeSwiperBinding>(R.layout.home_swiper_imagelist_item, container) {
+    BaseViewHolder(R.layout.home_swiper_imagelist_item, container) {
+    override val binding get() = super.binding as HomeSwiperBinding
 
     /**
      * Created once per holder and reused on every bind, so the decoration and scroll listener
@@ -129,12 +130,13 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "�
          */
         var component: HomeSwiperImagesComponent? = null
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return ImageViewHolder(parent, this, holder)
         }
 
         class ImageViewHolder(group: ViewGroup, private val adapter: ImageAdapter, private val holder: GridViewHolder) :
-            ReportableDataBoundViewHolder<ImageBlockBinding>(R.layout.home_image_item, group) {
+            ReportableDataBoundViewHolder(R.layout.home_image_item, group) {
+            override val binding get() = super.binding as ImageBlockBinding
 
             init {
                 val densityW = ScreenUtils.screenWidth()

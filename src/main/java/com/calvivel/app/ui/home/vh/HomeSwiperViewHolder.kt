@@ -27,9 +27,10 @@ import rb.d_2
 import utils.NetworkUtils2
 
 class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String = "首页") :
-    BaseViewHolder<BannerBinding>(
+    BaseViewHolder(
         R.layout.home_swiper_info_v2_item, parent
     ) {
+    override val binding get() = super.binding as BannerBinding
 
     private val adapter = SwiperImageAdapter()
 

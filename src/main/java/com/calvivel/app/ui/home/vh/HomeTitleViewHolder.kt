@@ -15,10 +15,11 @@ import utils.NetworkUtils2
 
 class HomeTitleViewHolder(
     private val parent: ViewGroup
-) : ReportableDataBoundViewHolder<TitleComponentBinding2>(
+) : ReportableDataBoundViewHolder(
     R.layout.home_title_item_v2,
     parent
 ) {
+    override val binding get() = super.binding as TitleComponentBinding2
 
     override fun bind(data: Any?) {
         bindTitle(data as TitleComponentV2)

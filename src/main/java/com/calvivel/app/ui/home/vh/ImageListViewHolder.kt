@@ -30,10 +30,11 @@ open class ImageListViewHolder(
     private val parent: ViewGroup,
     private val pageCode: String = "首页"
 ) :
-    ReportableDataBoundViewHolder<ImagesLinearBinding>(
+    ReportableDataBoundViewHolder(
         R.layout.home_imagelist_item,
         parent
     ) {
+    override val binding get() = super.binding as ImagesLinearBinding
 
     init {
         val imageList = arrayListOf(binding.image1, binding.image2, binding.image3, binding.image4)

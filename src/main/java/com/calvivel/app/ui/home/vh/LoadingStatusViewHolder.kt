@@ -7,15 +7,17 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.ui.home.HomeViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.LoadingStatusItemBinding
+import app.databinding.LoadingListBinding
 
 class LoadingStatusViewHolder(private val parent: ViewGroup) :
-    ReportableDataBoundViewHolder<LoadingStatusItemBinding>(
+    ReportableDataBoundViewHolder(
         R.layout.loading_status_item,
         parent
     ) {
+    override val binding get() = super.binding as LoadingListBinding
+
     init {
-        binding.retryButton.setOnClickListener { v ->
+        binding.actionText.setOnClickListener { v ->
             (lifecycleOwner as HomeViewModel?)?.loadMoreProducts(
                 HttpCachePolicy.FetchStrategy.NETWORK_ONLY
             )
@@ -37,7 +39,7 @@ class LoadingStatusViewHolder(private val parent: ViewGroup) :
     }
 
     fun bindProducts(data: ProductsComponent) {
-        binding.loadingStatus = data.loadingStatus
+        binding.handler = data.loadingStatus
         products = data
     }
 

@@ -23,7 +23,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import utils.adPosPercent
 
 class ProductsSwiperViewHolder(
-    private val parent: ViewGroup) : ReportableDataBoundViewHolder<ProductsComponentBinding>(R.layout.home_products_swiper_item, parent) {
+    private val parent: ViewGroup) : ReportableDataBoundViewHolder(R.layout.home_products_swiper_item, parent) {
+    override val binding get() = super.binding as ProductsComponentBinding
+
     private val adapter: ProductComponentAdapter
     private var config = ProductItemDisplayConfig(true, itemWidth = (ScreenUtils.screenWidth() * 0.38).toInt(), pageCode = "首页", moduleName = "Just In", tagMode = 2)
 
@@ -91,8 +93,8 @@ class ProductsSwiperViewHolder(
         binding.component?.loadingStatus?.state?.removeOnPropertyChangedCallback(loadingCallback)
     }
 
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onRecycled() {
+        super.onRecycled()
         binding.recyclerView.adapter = null
     }
 
