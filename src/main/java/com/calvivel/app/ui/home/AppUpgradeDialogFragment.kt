@@ -55,7 +55,7 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
-        val config: UpgradeAppInfo? = appUpgradeViewModel.upgradeInfo().value
+        val config: UpgradeAppInfo? = appUpgradeViewModel.getUpgradeInfo().value
         if (config == null) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
@@ -122,7 +122,7 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val liveData = appUpgradeViewModel.upgradeInfo()
+        val liveData = appUpgradeViewModel.getUpgradeInfo()
         liveData.observe(viewLifecycleOwner) { config: UpgradeAppInfo? ->
             val context = binding?.root?.context ?: return@observe
             val imageUrl = config?.image_url ?: ""

@@ -205,7 +205,7 @@ class HomeFragment : TrackableFragment() {
 
                         // 如果剩余距离较小且滑动速度较快，触发加载更多
                         if (velocityY > estimatedDistanceToBottom) {
-                            homeViewModel.loadMoreProducts(strategy = FetchStrategy.NETWORK_ONLY)
+                            homeViewModel.loadMoreProducts(fetchStrategy = FetchStrategy.NETWORK_ONLY)
                         }
                     }
                     return false
@@ -311,7 +311,7 @@ class HomeFragment : TrackableFragment() {
 
                     // 触发加载更多数据
                     if (lastVisibleItemPosition + 6 >= binding!!.recyclerView.adapter!!.itemCount) {
-                        homeViewModel.loadMoreProducts(strategy = FetchStrategy.NETWORK_ONLY)
+                        homeViewModel.loadMoreProducts(fetchStrategy = FetchStrategy.NETWORK_ONLY)
                     }
 
                     if (MmkvDef.isFirstShowHandSlideGuide) {
