@@ -82,7 +82,7 @@ data class BannerBlock(
                 link = Component.formatLink(link),
                 isVideo = false,
             ).also {
-                it.setFilter(filter ?: "")
+                it.filter = filter ?: ""
             }
         }
     }

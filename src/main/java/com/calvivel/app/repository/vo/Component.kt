@@ -245,7 +245,7 @@ object Component {
             "countdown" -> {
                 addComponent(
                     CountdownActivityBean.create(module)?.run {
-                        if (!settings.isValidTime()) {
+                        if (!settings.isValidTime) {
                             null
                         } else {
                             CountdownComponent(this, TYPE_COUNT_DOWN).also {
@@ -309,7 +309,7 @@ object Component {
         when (module.type) {
             "countdown" -> {
                 CountdownActivityBean.create(module)?.run {
-                    if (!settings.isValidTime()) {
+                    if (!settings.isValidTime) {
                         null
                     } else {
                         CountdownComponent(this, TYPE_LP_COUNT_DOWN)

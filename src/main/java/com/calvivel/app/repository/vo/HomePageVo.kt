@@ -4,7 +4,7 @@ import com.calvivel.app.common.viewholder.FilterImageBlock
 
 fun VoMarker.mediaUrl(): String = when (this) {
     is ImageBlock -> image
-    is BannerBlock -> if (isVideo()) video else image
+    is BannerBlock -> if (isVideo) video else image
     is CollectionInfoBlock -> image
     is FilterImageBlock -> image
     is ProductBlock -> product.image()

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 
-class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, viewType: Int) : BaseHomeComponent<ImageBlock>(viewType, "image_list", mutableListOf(*blocks_.toTypedArray())) {
+class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, viewType: Int) : BaseHomeComponent<ImageBlock>(viewType, "image_list", ArrayList(blocks_)) {
 
     companion object {
         fun create(module: HomeModule, index: Int, childBeginIndex: Int, list: List<ImageBlock>): ImagesLinearComponent {

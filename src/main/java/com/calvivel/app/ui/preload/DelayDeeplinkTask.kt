@@ -39,14 +39,14 @@ class DelayDeeplinkTask : PreloadTask(){
         // 安装归因
         val installReferrerSuccess = MmkvDef.isInstallReferrerSuccess
         val referrers = if(installReferrerSuccess){
-            ArrayMap<String, String>()
+            ArrayMap<String, Any>()
         } else {
             runCatching {
                 val r = InstallReferrerHelper.fetchInstallReferrer()
                 r["Result"] = "Success"
                 r
             }.getOrElse {
-                mutableMapOf("Result" to "Failed!" + it.message)
+                mutableMapOf<String, Any>("Result" to "Failed!" + it.message)
             }
         }
 

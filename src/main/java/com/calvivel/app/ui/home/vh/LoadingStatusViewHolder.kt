@@ -39,7 +39,7 @@ class LoadingStatusViewHolder(private val parent: ViewGroup) :
     }
 
     fun bindProducts(data: ProductsComponent) {
-        binding.handler = data.loadingStatus
+        binding.setHandler(data.loadingStatus)
         products = data
     }
 
