@@ -69,70 +69,85 @@ public final class CartDatabase_Impl extends CartDatabase {
   }
 
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CartItem`");
+      _db.execSQL("DELETE FROM `ProductVariant`");
+      _db.execSQL("DELETE FROM `wishlist`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, shadowTablesMap, _viewTables, "CartItem","ProductVariant","wishlist");
   }
 
   @Override
-  protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(20) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.q("CREATE TABLE IF NOT EXISTS `CartItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productVarId` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `status` INTEGER NOT NULL, `selected` INTEGER NOT NULL, `checkoutId` TEXT NOT NULL, `modifyTimeStamp` INTEGER NOT NULL, `email` TEXT NOT NULL, `synced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `addTimeStamp` INTEGER NOT NULL, `extData` TEXT, `deletedType` TEXT NOT NULL, `site_code` TEXT NOT NULL)");
-        _db.q("CREATE TABLE IF NOT EXISTS `ProductVariant` (`variantId` TEXT NOT NULL, `productName` TEXT NOT NULL, `variantTitle` TEXT NOT NULL, `quantityAvailable` INTEGER NOT NULL, `sku` TEXT NOT NULL, `comparePrice` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `price` TEXT NOT NULL, `image` TEXT NOT NULL, `productId` TEXT NOT NULL, `productTags` TEXT NOT NULL, `availableForSale` INTEGER NOT NULL, `productHandle` TEXT NOT NULL, `arrivaDate` TEXT NOT NULL, `actived` INTEGER NOT NULL, `productType` TEXT NOT NULL, `type` TEXT NOT NULL, `isFinalSale` INTEGER NOT NULL, `canReturn` INTEGER NOT NULL, `deliverAreas` TEXT, PRIMARY KEY(`variantId`))");
-        _db.q("CREATE TABLE IF NOT EXISTS `wishlist` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `proId` TEXT NOT NULL, `handler` TEXT NOT NULL, `title` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `price` TEXT NOT NULL, `comparePrice` TEXT NOT NULL, `available` INTEGER NOT NULL, `ownerId` TEXT NOT NULL, `synced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `spu` TEXT NOT NULL, `productType` TEXT NOT NULL, `deletedChangedTime` INTEGER NOT NULL, `site_code` TEXT NOT NULL)");
-        _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '44e382ec88860317d7233fbdb718018b')");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `CartItem` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `productVarId` TEXT NOT NULL, `quantity` INTEGER NOT NULL, `status` INTEGER NOT NULL, `selected` INTEGER NOT NULL, `checkoutId` TEXT NOT NULL, `modifyTimeStamp` INTEGER NOT NULL, `email` TEXT NOT NULL, `synced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `addTimeStamp` INTEGER NOT NULL, `extData` TEXT, `deletedType` TEXT NOT NULL, `site_code` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ProductVariant` (`variantId` TEXT NOT NULL, `productName` TEXT NOT NULL, `variantTitle` TEXT NOT NULL, `quantityAvailable` INTEGER NOT NULL, `sku` TEXT NOT NULL, `comparePrice` TEXT NOT NULL, `currencyCode` TEXT NOT NULL, `price` TEXT NOT NULL, `image` TEXT NOT NULL, `productId` TEXT NOT NULL, `productTags` TEXT NOT NULL, `availableForSale` INTEGER NOT NULL, `productHandle` TEXT NOT NULL, `arrivaDate` TEXT NOT NULL, `actived` INTEGER NOT NULL, `productType` TEXT NOT NULL, `type` TEXT NOT NULL, `isFinalSale` INTEGER NOT NULL, `canReturn` INTEGER NOT NULL, `deliverAreas` TEXT, PRIMARY KEY(`variantId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `wishlist` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `proId` TEXT NOT NULL, `handler` TEXT NOT NULL, `title` TEXT NOT NULL, `imgUrl` TEXT NOT NULL, `price` TEXT NOT NULL, `comparePrice` TEXT NOT NULL, `available` INTEGER NOT NULL, `ownerId` TEXT NOT NULL, `synced` INTEGER NOT NULL, `deleted` INTEGER NOT NULL, `spu` TEXT NOT NULL, `productType` TEXT NOT NULL, `deletedChangedTime` INTEGER NOT NULL, `site_code` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '44e382ec88860317d7233fbdb718018b')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.q("DROP TABLE IF EXISTS `CartItem`");
-        _db.q("DROP TABLE IF EXISTS `ProductVariant`");
-        _db.q("DROP TABLE IF EXISTS `wishlist`");
-        List _callbacks = CartDatabase_Impl.this.h;
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `CartItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `ProductVariant`");
+        _db.execSQL("DROP TABLE IF EXISTS `wishlist`");
+        List _callbacks = CartDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) _callbacks.get(_i)).b(_db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase _db) {
-        List _callbacks = CartDatabase_Impl.this.h;
+      public void onCreate(SupportSQLiteDatabase _db) {
+        List _callbacks = CartDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) _callbacks.get(_i)).a(_db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        CartDatabase_Impl.this.a = _db;
-        CartDatabase_Impl.this.x(_db);
-        List _callbacks = CartDatabase_Impl.this.h;
+      public void onOpen(SupportSQLiteDatabase _db) {
+        CartDatabase_Impl.this.mDatabase = _db;
+        CartDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        List _callbacks = CartDatabase_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) _callbacks.get(_i)).c(_db);
+            ((RoomDatabase.Callback) _callbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        DBUtil.b(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsCartItem = new HashMap<String, TableInfo.Column>(14);
         _columnsCartItem.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         _columnsCartItem.put("productVarId", new TableInfo.Column("productVarId", "TEXT", true, 0, null, 1));
@@ -151,7 +166,7 @@ public final class CartDatabase_Impl extends CartDatabase {
         final HashSet _foreignKeysCartItem = new HashSet(0);
         final HashSet _indicesCartItem = new HashSet(0);
         final TableInfo _infoCartItem = new TableInfo("CartItem", _columnsCartItem, _foreignKeysCartItem, _indicesCartItem);
-        final TableInfo _existingCartItem = TableInfo.a(_db, "CartItem");
+        final TableInfo _existingCartItem = TableInfo.read(_db, "CartItem");
         if (! _infoCartItem.equals(_existingCartItem)) {
           return new RoomOpenHelper.ValidationResult(false, "CartItem(com.calvivel.app.repository.vo.CartItem).\n"
                   + " Expected:\n" + _infoCartItem + "\n"
@@ -181,7 +196,7 @@ public final class CartDatabase_Impl extends CartDatabase {
         final HashSet _foreignKeysProductVariant = new HashSet(0);
         final HashSet _indicesProductVariant = new HashSet(0);
         final TableInfo _infoProductVariant = new TableInfo("ProductVariant", _columnsProductVariant, _foreignKeysProductVariant, _indicesProductVariant);
-        final TableInfo _existingProductVariant = TableInfo.a(_db, "ProductVariant");
+        final TableInfo _existingProductVariant = TableInfo.read(_db, "ProductVariant");
         if (! _infoProductVariant.equals(_existingProductVariant)) {
           return new RoomOpenHelper.ValidationResult(false, "ProductVariant(com.calvivel.app.repository.vo.ProductVariantBean).\n"
                   + " Expected:\n" + _infoProductVariant + "\n"
@@ -206,7 +221,7 @@ public final class CartDatabase_Impl extends CartDatabase {
         final HashSet _foreignKeysWishlist = new HashSet(0);
         final HashSet _indicesWishlist = new HashSet(0);
         final TableInfo _infoWishlist = new TableInfo("wishlist", _columnsWishlist, _foreignKeysWishlist, _indicesWishlist);
-        final TableInfo _existingWishlist = TableInfo.a(_db, "wishlist");
+        final TableInfo _existingWishlist = TableInfo.read(_db, "wishlist");
         if (! _infoWishlist.equals(_existingWishlist)) {
           return new RoomOpenHelper.ValidationResult(false, "wishlist(com.calvivel.app.repository.vo.WishlistItem).\n"
                   + " Expected:\n" + _infoWishlist + "\n"
@@ -215,27 +230,27 @@ public final class CartDatabase_Impl extends CartDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "44e382ec88860317d7233fbdb718018b", "12f83828daa6fcdb9b3d9ab07ef30467");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.a).d(config.b).c(_openCallback).b();
-    final SupportSQLiteOpenHelper _helper = config.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public List j(Map autoMigrationSpecs) {
+  public List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList<>();
   }
 
   @Override
-  public Set p() {
+  public Set getRequiredAutoMigrationSpecs() {
     return new HashSet<>();
   }
 
   @Override
-  protected Map q() {
+  protected Map getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(CartItemDao.class, CartItemDaoImpl.emptyList());
     _typeConvertersMap.put(ProductVariantDao.class, ProductVariantDaoImpl.emptyList());
-    _typeConvertersMap.put(WishlistRepository.class, WishlistDaoImpl.emptyList());
+    _typeConvertersMap.put(WishlistRepository.class, WishlistDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 }

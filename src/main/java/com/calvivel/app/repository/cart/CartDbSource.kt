@@ -23,7 +23,7 @@ class CartDbSource(
             with(db) {
                 productVariantDao.insertVariants(info.variant)
                 val carts = cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
-                if (carts.isNotEmpty() && !info.variant.isGiftCard) {
+                if (carts.isNotEmpty() && !info.variant.isGiftCard()) {
                     //同一变体的 item 在这里进行汇总
                     var totalQuantity = carts[0].fixedQuantity() + info.cart.quantity
                     (1 until carts.size).forEach { index ->
@@ -72,12 +72,12 @@ class CartDbSource(
             if (email.isEmpty()) return false
             val DEFAULT = ""
             // 当前未登陆的购物车的接口
-            val defaultList = db.cartItemDao.getItemsByEmail(DEFAULT)
+            val defaultList = db.cartItemDao.getAllItems(DEFAULT)
             Logger.i("changeDefaultUser $defaultList")
             // 删除对当前email内部item的缓存
             val deletedList = defaultList.filter { it.status == 10 || it.deleted }.toMutableList()
             val updateList = defaultList.filter { it.status != 10 && !it.deleted }
-            val userList = db.cartItemDao.getItemsByEmail(email)
+            val userList = db.cartItemDao.getAllItems(email)
             updateList.forEach {
                 deletedList.addAll(userList.filter { user -> user.productVarId == it.productVarId && user.status != 10 })
                 it.email = email
@@ -98,7 +98,7 @@ class CartDbSource(
             }
             val deleteList = db.cartItemDao.deleteItemsByIds(exceptCheckoutIdList)
             val readyStatusList = deleteList.map {
-                it.copy(status = 1, email = email)
+                it.copy(status = 1, checkoutId = email)
             }
             val updateRow = db.cartItemDao.updateItems(*readyStatusList.toTypedArray())
             Logger.i("checkoutCarts except:${filterList.size} -> $updateRow")
@@ -117,16 +117,16 @@ class CartDbSource(
             val updateRow = db.cartItemDao.updateItems(*deleteList.map {
                 it.cart
             }.map {
-                it.copy(status = 10, modifyTimeStamp = time, synced = false, deleted = true, deleteReason = "delete_purchase")
+                it.copy(status = 10, modifyTimeStamp = time, synced = false, deleted = true, deletedType = "delete_purchase")
             }.toTypedArray())
             Logger.i("checkoutSuccess $email except:${deleteList.size} -> $updateRow")
             updateRow > 0
         }
     }
 
-    suspend fun downloadCartListFromServer(email: String, remoteItems: MutableList<CartItem>, ignoreTime: Long): Boolean {
+    suspend fun downloadCartListFromServer(email: String, remoteItems: List<CartItem>, ignoreTime: Long): Boolean {
         return mutex.withLock{
-            val localList = db.cartItemDao.getItemsByEmail(email)
+            val localList = db.cartItemDao.getAllItems(email)
             Logger.i("downloadCartListFromServer local: ${localList}")
             Logger.i("downloadCartListFromServer server: ${remoteItems}")
             //这里需要更新的列表
@@ -217,7 +217,7 @@ class CartDbSource(
                 return@withLock info.cart.quantity
             }
             //超出库存时使用库存数量
-            val dataQuantity = if ((info.variant.isProductEntity && info.variant.availableQuantity() in 1 until quantity)) {
+            val dataQuantity = if ((info.variant.isProductEntity() && info.variant.availableQuantity() in 1 until quantity)) {
                 info.variant.availableQuantity()
             } else {
                 quantity
@@ -246,7 +246,7 @@ class CartDbSource(
         }
     }
 
-    suspend fun getOrderingCheckoutIds(email: String): List<Int> {
+    suspend fun getOrderingCheckoutIds(email: String): List<String> {
         return mutex.withLock{
             return db.cartItemDao.getOrderingCheckoutIds(email)
         }
@@ -260,7 +260,7 @@ class CartDbSource(
 
     suspend fun modifyCartSku(info: CartInfo): Boolean {
         return mutex.withLock{
-            if (info.variant.isGiftCard) {
+            if (info.variant.isGiftCard()) {
                 return@withLock false
             }
             //更新SKU
@@ -273,7 +273,7 @@ class CartDbSource(
             }
             //旧的sku删掉
             db.cartItemDao.insertItems(
-                deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deleteReason = "delete_modify_sku", site_code = SiteHolder.currentSite.site_code)
+                deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deletedType = "delete_modify_sku", site_code = SiteHolder.currentSite.site_code)
             )
             //查看该商品是否在购物车存在，则本次加入需要进行合并
             val carts = db.cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
@@ -316,13 +316,13 @@ class CartDbSource(
         }
     }
 
-    suspend fun getUnSyncedList(email: String): List<CartItem> {
+    suspend fun getUnSyncedList(email: String): List<CartInfo> {
         return mutex.withLock{
             return db.cartItemDao.getUnSyncedList(email)
         }
     }
 
-    suspend fun updateProductVariants(variants: Array<ProductVariantBean>) {
+    suspend fun updateProductVariants(vararg variants: ProductVariantBean) {
         mutex.withLock{
             db.productVariantDao.insertVariants(*variants)
         }

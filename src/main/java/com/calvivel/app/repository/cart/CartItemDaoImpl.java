@@ -3,11 +3,17 @@ package com.calvivel.app.repository.cart;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.collection.ArrayMap;
 import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calvivel.app.repository.riseai.GiftInfoResp;
 import com.calvivel.app.repository.vo.CartInfo;
@@ -44,45 +50,45 @@ public final class CartItemDaoImpl implements CartItemDao {
             }
 
             @Override
-            protected void bind(n2.k_2 stmt, CartItem value) {
-                stmt.T(1, value.getId());
+            protected void bind(SupportSQLiteStatement stmt, CartItem value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getProductVarId() == null) {
-                    stmt.B0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, value.getProductVarId());
+                    stmt.bindString(2, value.getProductVarId());
                 }
-                stmt.T(3, value.getQuantity());
-                stmt.T(4, value.getStatus());
-                stmt.T(5, value.isSelected() ? 1L : 0L);
+                stmt.bindLong(3, value.getQuantity());
+                stmt.bindLong(4, value.getStatus());
+                stmt.bindLong(5, value.isSelected() ? 1L : 0L);
                 if (value.getCheckoutId() == null) {
-                    stmt.B0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, value.getCheckoutId());
+                    stmt.bindString(6, value.getCheckoutId());
                 }
-                stmt.T(7, value.getModifyTimeStamp());
+                stmt.bindLong(7, value.getModifyTimeStamp());
                 if (value.getEmail() == null) {
-                    stmt.B0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.r(8, value.getEmail());
+                    stmt.bindString(8, value.getEmail());
                 }
-                stmt.T(9, value.getSynced() ? 1L : 0L);
-                stmt.T(10, value.getDeleted() ? 1L : 0L);
-                stmt.T(11, value.getAddTimeStamp());
+                stmt.bindLong(9, value.getSynced() ? 1L : 0L);
+                stmt.bindLong(10, value.getDeleted() ? 1L : 0L);
+                stmt.bindLong(11, value.getAddTimeStamp());
                 String fromGiftInfo = converters.fromGiftInfo(value.getGiftInfo());
                 if (fromGiftInfo == null) {
-                    stmt.B0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.r(12, fromGiftInfo);
+                    stmt.bindString(12, fromGiftInfo);
                 }
                 if (value.getDeletedType() == null) {
-                    stmt.B0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.r(13, value.getDeletedType());
+                    stmt.bindString(13, value.getDeletedType());
                 }
                 if (value.getSite_code() == null) {
-                    stmt.B0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.r(14, value.getSite_code());
+                    stmt.bindString(14, value.getSite_code());
                 }
             }
         };
@@ -93,8 +99,8 @@ public final class CartItemDaoImpl implements CartItemDao {
             }
 
             @Override
-            protected void bind(n2.k_2 stmt, CartItem value) {
-                stmt.T(1, value.getId());
+            protected void bind(SupportSQLiteStatement stmt, CartItem value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<CartItem>(database) {
@@ -104,67 +110,67 @@ public final class CartItemDaoImpl implements CartItemDao {
             }
 
             @Override
-            protected void bind(n2.k_2 stmt, CartItem value) {
-                stmt.T(1, value.getId());
+            protected void bind(SupportSQLiteStatement stmt, CartItem value) {
+                stmt.bindLong(1, value.getId());
                 if (value.getProductVarId() == null) {
-                    stmt.B0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.r(2, value.getProductVarId());
+                    stmt.bindString(2, value.getProductVarId());
                 }
-                stmt.T(3, value.getQuantity());
-                stmt.T(4, value.getStatus());
-                stmt.T(5, value.isSelected() ? 1L : 0L);
+                stmt.bindLong(3, value.getQuantity());
+                stmt.bindLong(4, value.getStatus());
+                stmt.bindLong(5, value.isSelected() ? 1L : 0L);
                 if (value.getCheckoutId() == null) {
-                    stmt.B0(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.r(6, value.getCheckoutId());
+                    stmt.bindString(6, value.getCheckoutId());
                 }
-                stmt.T(7, value.getModifyTimeStamp());
+                stmt.bindLong(7, value.getModifyTimeStamp());
                 if (value.getEmail() == null) {
-                    stmt.B0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.r(8, value.getEmail());
+                    stmt.bindString(8, value.getEmail());
                 }
-                stmt.T(9, value.getSynced() ? 1L : 0L);
-                stmt.T(10, value.getDeleted() ? 1L : 0L);
-                stmt.T(11, value.getAddTimeStamp());
+                stmt.bindLong(9, value.getSynced() ? 1L : 0L);
+                stmt.bindLong(10, value.getDeleted() ? 1L : 0L);
+                stmt.bindLong(11, value.getAddTimeStamp());
                 String fromGiftInfo = converters.fromGiftInfo(value.getGiftInfo());
                 if (fromGiftInfo == null) {
-                    stmt.B0(12);
+                    stmt.bindNull(12);
                 } else {
-                    stmt.r(12, fromGiftInfo);
+                    stmt.bindString(12, fromGiftInfo);
                 }
                 if (value.getDeletedType() == null) {
-                    stmt.B0(13);
+                    stmt.bindNull(13);
                 } else {
-                    stmt.r(13, value.getDeletedType());
+                    stmt.bindString(13, value.getDeletedType());
                 }
                 if (value.getSite_code() == null) {
-                    stmt.B0(14);
+                    stmt.bindNull(14);
                 } else {
-                    stmt.r(14, value.getSite_code());
+                    stmt.bindString(14, value.getSite_code());
                 }
-                stmt.T(15, value.getId());
+                stmt.bindLong(15, value.getId());
             }
         };
     }
 
     // Fills the map (variantId -> null) with the matching ProductVariant rows.
-    private void __fetchRelationshipProductVariantAsngProductTag(p.a_2 _map) {
+    private void __fetchRelationshipProductVariantAsngProductTag(ArrayMap _map) {
         Set keySet = _map.keySet();
         if (keySet.isEmpty()) {
             return;
         }
         // Too many keys for a single query: fetch in chunks
         if (_map.size() > 999) {
-            m2.d_2.a(_map, false, _tmpMap -> fetchProductVariantChunk(_tmpMap));
+            RelationUtil.recursiveFetchArrayMap(_map, false, _tmpMap -> fetchProductVariantChunk(_tmpMap));
             return;
         }
-        StringBuilder _stringBuilder = m2.e_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT `variantId`,`productName`,`variantTitle`,`quantityAvailable`,`sku`,`comparePrice`,`currencyCode`,`price`,`image`,`productId`,`productTags`,`availableForSale`,`productHandle`,`arrivaDate`,`actived`,`productType`,`type`,`isFinalSale`,`canReturn`,`deliverAreas`");
         _stringBuilder.append(" FROM `ProductVariant` WHERE `variantId` IN (");
         int _inputSize = keySet.size();
-        m2.e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize);
         int _argIndex = 1;
@@ -176,9 +182,9 @@ public final class CartItemDaoImpl implements CartItemDao {
             }
             _argIndex++;
         }
-        Cursor _cursor = m2.b_2.c(this.database, _stmt, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _stmt, false, null);
         try {
-            int _cursorIndexOfVariantId = m2.a_2.d(_cursor, "variantId");
+            int _cursorIndexOfVariantId = CursorUtil.getColumnIndex(_cursor, "variantId");
             if (_cursorIndexOfVariantId == -1) {
                 return;
             }
@@ -220,7 +226,7 @@ public final class CartItemDaoImpl implements CartItemDao {
         }
     }
 
-    private Unit fetchProductVariantChunk(p.a_2 _map) {
+    private Unit fetchProductVariantChunk(ArrayMap _map) {
         __fetchRelationshipProductVariantAsngProductTag(_map);
         return Unit.INSTANCE;
     }
@@ -238,30 +244,30 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(2, site_code);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<CartInfo>>() {
             @Override
             public List<CartInfo> call() {
                 database.beginTransaction();
                 List<CartInfo> _result;
                 try {
-                    Cursor _cursor = m2.b_2.c(database, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                        int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                        int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                        int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                        int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                        int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                        int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                        int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                        int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                        int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                        int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                        int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                        int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                        int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
-                        p.a_2 _collectionProductVariant = new p.a_2();
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                        int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                        int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                        int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                        int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                        int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                        int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                        int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                        int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
+                        ArrayMap _collectionProductVariant = new ArrayMap();
                         // First pass: collect the variant ids so they are loaded in one query
                         while (_cursor.moveToNext()) {
                             String _tmpKey = _cursor.isNull(_cursorIndexOfProductVarId) ? null : _cursor.getString(_cursorIndexOfProductVarId);
@@ -324,11 +330,11 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(2, site_code);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<String>>() {
             @Override
             public List<String> call() {
-                Cursor _cursor = m2.b_2.c(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 List<String> _result;
                 try {
                     _result = new ArrayList<>(_cursor.getCount());
@@ -366,7 +372,7 @@ public final class CartItemDaoImpl implements CartItemDao {
     }
 
     @Override
-    public Object updateItems(final CartItem[] cartItems, Continuation continuation) {
+    public Object deleteItems(final CartItem[] cartItems, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -395,26 +401,26 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(2, site_code);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<CartItem>>() {
             @Override
             public List<CartItem> call() {
-                Cursor _cursor = m2.b_2.c(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                    int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                    int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                    int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                    int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                    int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                    int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                    int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                    int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                    int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                    int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                    int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                    int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                    int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                    int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                    int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                    int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                    int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                    int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                    int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                    int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                    int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
                     ArrayList<CartItem> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -465,26 +471,26 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(4, site_code);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<CartItem>>() {
             @Override
             public List<CartItem> call() {
-                Cursor _cursor = m2.b_2.c(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                    int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                    int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                    int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                    int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                    int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                    int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                    int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                    int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                    int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                    int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                    int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                    int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                    int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                    int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                    int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                    int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                    int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                    int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                    int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                    int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                    int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
                     ArrayList<CartItem> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -530,30 +536,30 @@ public final class CartItemDaoImpl implements CartItemDao {
             _statement.bindString(2, site_code);
         }
         _statement.bindLong(3, allStatus);
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<CartInfo>>() {
             @Override
             public List<CartInfo> call() {
                 database.beginTransaction();
                 List<CartInfo> _result;
                 try {
-                    Cursor _cursor = m2.b_2.c(database, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                        int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                        int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                        int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                        int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                        int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                        int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                        int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                        int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                        int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                        int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                        int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                        int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                        int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
-                        p.a_2 _collectionProductVariant = new p.a_2();
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                        int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                        int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                        int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                        int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                        int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                        int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                        int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                        int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
+                        ArrayMap _collectionProductVariant = new ArrayMap();
                         // First pass: collect the variant ids so they are loaded in one query
                         while (_cursor.moveToNext()) {
                             String _tmpKey = _cursor.isNull(_cursorIndexOfProductVarId) ? null : _cursor.getString(_cursorIndexOfProductVarId);
@@ -605,10 +611,10 @@ public final class CartItemDaoImpl implements CartItemDao {
 
     @Override
     public Object deleteItemsByIds(List ids, Continuation continuation) {
-        StringBuilder _stringBuilder = m2.e_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM CartItem where id in (");
         int inputSize = ids.size();
-        m2.e_2.a(_stringBuilder, inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, inputSize);
         _stringBuilder.append(")");
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), inputSize);
         int argIndex = 1;
@@ -620,26 +626,26 @@ public final class CartItemDaoImpl implements CartItemDao {
             }
             argIndex++;
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<CartItem>>() {
             @Override
             public List<CartItem> call() {
-                Cursor _cursor = m2.b_2.c(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                    int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                    int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                    int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                    int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                    int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                    int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                    int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                    int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                    int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                    int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                    int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                    int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                    int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                    int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                    int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                    int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                    int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                    int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                    int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                    int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                    int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
                     ArrayList<CartItem> _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -672,7 +678,7 @@ public final class CartItemDaoImpl implements CartItemDao {
     }
 
     @Override
-    public Object deleteItems(final CartItem[] cartItems, Continuation continuation) {
+    public Object updateItems(final CartItem[] cartItems, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             @Override
             public Integer call() {
@@ -698,30 +704,30 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(2, checkoutId);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<CartInfo>>() {
             @Override
             public List<CartInfo> call() {
                 database.beginTransaction();
                 List<CartInfo> _result;
                 try {
-                    Cursor _cursor = m2.b_2.c(database, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                        int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                        int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                        int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                        int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                        int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                        int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                        int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                        int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                        int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                        int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                        int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                        int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                        int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
-                        p.a_2 _collectionProductVariant = new p.a_2();
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                        int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                        int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                        int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                        int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                        int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                        int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                        int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                        int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
+                        ArrayMap _collectionProductVariant = new ArrayMap();
                         // First pass: collect the variant ids so they are loaded in one query
                         while (_cursor.moveToNext()) {
                             String _tmpKey = _cursor.isNull(_cursorIndexOfProductVarId) ? null : _cursor.getString(_cursorIndexOfProductVarId);
@@ -775,27 +781,27 @@ public final class CartItemDaoImpl implements CartItemDao {
     public Object deleteById(int id, Continuation continuation) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM CartItem where id = ?", 1);
         _statement.bindLong(1, id);
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<CartItem>() {
             @Override
             public CartItem call() {
                 CartItem _result;
-                Cursor _cursor = m2.b_2.c(database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                    int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                    int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                    int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                    int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                    int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                    int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                    int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                    int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                    int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                    int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                    int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                    int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                    int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                    int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                    int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                    int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                    int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                    int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                    int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                    int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                    int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                    int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                    int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                    int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
                     if (_cursor.moveToFirst()) {
                         String _tmpDeletedType = null;
                         int _tmpId = _cursor.getInt(_cursorIndexOfId);
@@ -862,30 +868,30 @@ public final class CartItemDaoImpl implements CartItemDao {
         } else {
             _statement.bindString(3, email);
         }
-        CancellationSignal _cancellationSignal = m2.b_2.a();
+        CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, true, _cancellationSignal, new Callable<List<CartInfo>>() {
             @Override
             public List<CartInfo> call() {
                 database.beginTransaction();
                 List<CartInfo> _result;
                 try {
-                    Cursor _cursor = m2.b_2.c(database, _statement, true, null);
+                    Cursor _cursor = DBUtil.query(database, _statement, true, null);
                     try {
-                        int _cursorIndexOfId = m2.a_2.e(_cursor, "id");
-                        int _cursorIndexOfProductVarId = m2.a_2.e(_cursor, "productVarId");
-                        int _cursorIndexOfQuantity = m2.a_2.e(_cursor, "quantity");
-                        int _cursorIndexOfStatus = m2.a_2.e(_cursor, "status");
-                        int _cursorIndexOfSelected = m2.a_2.e(_cursor, "selected");
-                        int _cursorIndexOfCheckoutId = m2.a_2.e(_cursor, "checkoutId");
-                        int _cursorIndexOfModifyTimeStamp = m2.a_2.e(_cursor, "modifyTimeStamp");
-                        int _cursorIndexOfEmail = m2.a_2.e(_cursor, "email");
-                        int _cursorIndexOfSynced = m2.a_2.e(_cursor, "synced");
-                        int _cursorIndexOfDeleted = m2.a_2.e(_cursor, "deleted");
-                        int _cursorIndexOfAddTimeStamp = m2.a_2.e(_cursor, "addTimeStamp");
-                        int _cursorIndexOfGiftInfo = m2.a_2.e(_cursor, "extData");
-                        int _cursorIndexOfDeletedType = m2.a_2.e(_cursor, "deletedType");
-                        int _cursorIndexOfSiteCode = m2.a_2.e(_cursor, "site_code");
-                        p.a_2 _collectionProductVariant = new p.a_2();
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfProductVarId = CursorUtil.getColumnIndexOrThrow(_cursor, "productVarId");
+                        int _cursorIndexOfQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "quantity");
+                        int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                        int _cursorIndexOfSelected = CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
+                        int _cursorIndexOfCheckoutId = CursorUtil.getColumnIndexOrThrow(_cursor, "checkoutId");
+                        int _cursorIndexOfModifyTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modifyTimeStamp");
+                        int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+                        int _cursorIndexOfSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "synced");
+                        int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+                        int _cursorIndexOfAddTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "addTimeStamp");
+                        int _cursorIndexOfGiftInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "extData");
+                        int _cursorIndexOfDeletedType = CursorUtil.getColumnIndexOrThrow(_cursor, "deletedType");
+                        int _cursorIndexOfSiteCode = CursorUtil.getColumnIndexOrThrow(_cursor, "site_code");
+                        ArrayMap _collectionProductVariant = new ArrayMap();
                         // First pass: collect the variant ids so they are loaded in one query
                         while (_cursor.moveToNext()) {
                             String _tmpKey = _cursor.isNull(_cursorIndexOfProductVarId) ? null : _cursor.getString(_cursorIndexOfProductVarId);

@@ -30,7 +30,7 @@ import logging.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import p.CompactMap
+import androidx.collection.ArrayMap
 import app.analytics2.toErrorMessage
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -157,7 +157,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         }
         dbSource.checkoutCarts(cartInfos, cartVo.id)
         Logger.tree.i("checkoutCart By Cart:${cartVo}")
-        MmkvDef.putCheckoutIdPair(key = cartVo.id, value = uuid)
+        MmkvDef.putCheckoutIdPair(cartVo.id, uuid)
         return cartVo
     }
 
@@ -170,7 +170,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             CheckoutLineItemVo(
                 quantity = it.cart.quantity,
                 variantId = it.cart.productVarId,
-                attributes = it.buildLineAttributes()
+                customAttributes = it.buildLineAttributes()
             )
         }
 
@@ -186,7 +186,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         val checkoutVo = checkoutResp.checkout
         if (checkoutVo == null || checkoutVo.lineItems.nodes.isEmpty()) {
             checkoutResp.userErrors.forEach {
-                Logger.tree.c("createCheckout $it")
+                Logger.tree.e("createCheckout $it")
             }
             throw ShopifyUserErrorException(checkoutResp.userErrors)
         }
@@ -199,18 +199,18 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             CartApiSource.checkoutUpdate(checkoutVo.id, coupons, giftCards)
         val realCheckoutVO = updateResp.checkout!!
         Logger.tree.i("createCheckout updateCheckout ${realCheckoutVO.id} $checkoutItems ")
-        MmkvDef.putCheckoutIdPair(key = realCheckoutVO.id, value = uuid)
+        MmkvDef.putCheckoutIdPair(realCheckoutVO.id, uuid)
         dbSource.checkoutCarts(cartInfos, realCheckoutVO.id)
         return realCheckoutVO
     }
 
     suspend fun checkoutResult(checkoutId: String, orderId: String?, orderTime: Long?): Boolean {
         return if (orderId != null) {
-            MmkvDef.removeCheckoutIdPair(key = checkoutId)
+            MmkvDef.removeCheckoutIdPair(checkoutId)
             val time = orderTime ?: System.currentTimeMillis()
             dbSource.checkoutSuccess(checkoutId, time)
         } else {
-            MmkvDef.removeCheckoutIdPair(key = checkoutId)
+            MmkvDef.removeCheckoutIdPair(checkoutId)
             dbSource.rollbackCheckout(checkoutId)
             true
         }
@@ -270,16 +270,16 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
                 )
             }.toMutableList()
             // all skus to be inserted.
-            val insertedLines = extractWhere(recentList, CartLocalRepositoryCreateOrUpdateCartRespInsertedClosure(curLineItems))
+            val insertedLines = recentList.extractWhere(CartLocalRepositoryCreateOrUpdateCartRespInsertedClosure(curLineItems))
 
             // current lines that are missing from the new data
-            val deletedItems = extractWhere(curLineItems, CartLocalRepositoryCreateOrUpdateCartRespDeletedClosure(recentList))
+            val deletedItems = curLineItems.extractWhere(CartLocalRepositoryCreateOrUpdateCartRespDeletedClosure(recentList))
             //which variants should be delete
             val deletedLines = deletedItems.mapNotNull { curLineItem -> curLineItem.id }.toMutableList()
             //should skip cause quantity and attributes matched.
             val ignoredItems = mutableListOf<CartLineItemVo>().also { ignoredItems ->
                 recentList.forEach { newItem ->
-                    val oldItems = extractWhere(curLineItems, CartLocalRepositoryCreateOrUpdateCartRespCurLineItemsClosure1x1(newItem))
+                    val oldItems = curLineItems.filter(CartLocalRepositoryCreateOrUpdateCartRespCurLineItemsClosure1x1(newItem))
                     val oldQuantity = oldItems.sumOf { it.quantity }
                     if (oldQuantity == newItem.quantity && oldItems.firstOrNull()?.attributes == newItem.attributes) {
                         ignoredItems += oldItems
@@ -288,7 +288,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             }
             // need update quantity
             val updatedLines = curLineItems.mapNotNull { curItem ->
-                val dataItems = extractWhere(recentList, CartLocalRepositoryCreateOrUpdateCartRespUpdatedCurLineItemsClosure1x1(curItem))
+                val dataItems = recentList.filter(CartLocalRepositoryCreateOrUpdateCartRespUpdatedCurLineItemsClosure1x1(curItem))
                 val firstItem = dataItems.firstOrNull()
                 if (firstItem == null) {
                     deletedLines += curItem.id ?: ""
@@ -347,7 +347,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
 
             response.cartBuyerIdentityUpdate?.userErrors?.forEach {
                 if (ErrorMapper.isInvalidCardId(it)) {
-                    Logger.tree.o("createOrUpdateCart:Invalid CardId Retry Again!! : $it")
+                    Logger.tree.w("createOrUpdateCart:Invalid CardId Retry Again!! : $it")
                     return applyCartChanges(
                         coupons = coupons, cartVo = null, dataList = recentList, forceReset = true, giftCards = giftCards
                     )
@@ -458,7 +458,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
     }
 
     suspend fun updateSelectedItems(cartInfos: List<CartInfo>, selected: Boolean) {
-        dbSource.modifyCartsSelectedStatus(cartInfos, selected)
+        dbSource.modifyCartSelectedStatus(cartInfos, selected)
     }
 
     suspend fun deleteCartItem(cartInfo: CartInfo) = dbSource.modifyCartSku(cartInfo)
@@ -491,7 +491,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         }
         val updatedVariants = remoteBeans.await()
         val deliverMap = if (productDeliver.isEmpty()) null
-        else CompactMap<String, List<String>?>().also { map ->
+        else ArrayMap<String, List<String>?>().also { map ->
             productDeliver.forEach {
                 map.put(it.sku_code, it.sale_area.nullIfEmptyList())
             }
@@ -533,11 +533,11 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             chosen = it.cart.isSelected,
             deleted = it.cart.deleted,
             quantity = it.cart.quantity,
-            sku_code = if (it.variant.isGiftCard) it.cart.giftInfo?.gift_id ?: "" else it.variant.sku,
+            sku_code = if (it.variant.isGiftCard()) it.cart.giftInfo?.gift_id ?: "" else it.variant.sku,
             variant_id = it.cart.productVarId.extractProductVariantId().toLongOrNull() ?: 0,
             add_time = it.cart.addTimeStamp,
-            item_type = if (it.variant.isGiftCard) 2 else 1,
-            extend_json = if (it.cart.giftInfo?.gift_id == null || !it.variant.isGiftCard) "" else GsonUtils.toJson(it.cart.giftInfo),
+            item_type = if (it.variant.isGiftCard()) 2 else 1,
+            extend_json = if (it.cart.giftInfo?.gift_id == null || !it.variant.isGiftCard()) "" else GsonUtils.toJson(it.cart.giftInfo) ?: "",
             price_impl = it.variant.price.toDoubleOrNull() ?: 0.0,
             deleted_type = it.cart.deletedType
         )
@@ -551,11 +551,11 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         return CartItem(
             productVarId = "gid://shopify/ProductVariant/${productVariantId}",
             quantity = cartItem.quantity,
-            actionTime = cartItem.action_time,
-            userId = userId, isSelected = cartItem.chosen,
+            modifyTimeStamp = cartItem.action_time,
+            email = userId, isSelected = cartItem.chosen,
             addTimeStamp = cartItem.add_time,
-            syncToServer = true,
-            isLocalRemoved = false,
+            synced = true,
+            deleted = false,
             giftInfo = giftInfo?.takeIf {
                 it.gift_id != null
             },
@@ -573,7 +573,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             checkoutIds.size * 2
         ).nodes
         // orders keyed by the checkout id stored in their custom attributes
-        val orderList = CompactMap<String, OrderInfo?>()
+        val orderList = ArrayMap<String, OrderInfo?>()
         orderNodes.forEach { order ->
             val checkoutId = order?.customAttributes?.find {
                 it.key == "_calvivel_android_checkout_id"
@@ -583,7 +583,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             }
         }
         return checkoutIds.map {
-            val checkoutId = MmkvDef.getCheckoutIdPair(key = it)
+            val checkoutId = MmkvDef.getCheckoutIdPair(it)
             val order = orderList[checkoutId]
             if (order == null) null else CheckoutVo(
                 id = it, lineItems = order.lineItems, order = order,

@@ -1,5 +1,6 @@
 package com.calvivel.app.repository.cart
 
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.ProdVariant
 import logging.Logger
@@ -10,7 +11,7 @@ internal class CartLocalRepositoryRefreshCartInfosProductVariantsDeferredClosure
 ) : suspend (CoroutineScope) -> List<ProdVariant> {
     override suspend fun invoke(scope: CoroutineScope): List<ProdVariant> {
         val productVariantsRep = runCatching {
-            ShopifyRetrofitRepository.batchQueryProductVariants(variantIds)
+            ShopifyRetrofitRepository.batchQueryProductVariants(variantIds, HttpCachePolicy.FetchStrategy.NETWORK_ONLY)
         }
         productVariantsRep.exceptionOrNull()?.let {
             Logger.e(it, "cart batchQueryProductVariants failed")

@@ -43,7 +43,7 @@ data class CartLineItemVo(
                     val size = parcel.readInt()
                     ArrayList<KeyValuePair>(size).apply {
                         repeat(size) {
-                            add(KeyValuePair.CREATOR.createFromParcel(parcel))
+                            add(KeyValuePair(parcel.readString()!!, parcel.readString()!!))
                         }
                     }
                 },
