@@ -509,7 +509,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         dbSource.updateProductVariants(*updatedBeans.toTypedArray())
     }
 
-    suspend fun syncCartWithServer() {
+    suspend fun syncCartWithServer(): Boolean {
         if (AccountMgr.deviceAuthToken.isEmpty()) {
             BloomBackendRepository.registerDevice()
         }
@@ -520,7 +520,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         val syncedCarts = BloomBackendRepository.syncCartList(beList).mapNotNull {
             toCartItem(it)
         }
-        dbSource.downloadCartListFromServer(
+        return dbSource.downloadCartListFromServer(
             userId, syncedCarts,
             timeStamp
         )

@@ -51,7 +51,6 @@ import com.calvivel.app.ui.cart.giftcard.GiftCardListFragment
 import kotlinx.coroutines.launch
 import logging.Logger
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import params.StringListMap
 import java.util.concurrent.TimeUnit
 
 class CartViewModel(private val context: Application) : ViewModelBase(),
@@ -671,7 +670,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
     }
 
     fun enterEditMode(){//进入编辑模式
-        ECommerceReporterFacade.sensorReporter.reportEvent("CartEditClick", StringListMap())
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartEditClick", HashMap<String, Any>())
         selectAllEditLive.value = true
         selectAllLive.value = null
         val oldItems = displayItems.value
@@ -690,7 +689,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         selectAllLive.value = null
         if (needSync) queryCartDataFromLocal()
         val reporter = ECommerceReporterFacade.sensorReporter
-        val args = StringListMap()
+        val args = HashMap<String, Any>()
         args.put("done_type", doneType)
         reporter.reportEvent("CartEditDoneClick", args)
     }
@@ -813,7 +812,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
     fun reportGiftCardClick() {
         val reporter = ECommerceReporterFacade.sensorReporter
-        val args = StringListMap()
+        val args = HashMap<String, Any>()
         args.put("is_apply_giftcard", if ((giftCardLive.value?.amount ?: 0.0) > 0.001f) 1 else 0)
         reporter.reportEvent("CartGiftCardModuleClick", args)
     }

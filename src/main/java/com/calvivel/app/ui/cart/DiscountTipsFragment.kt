@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import collection.StringListMap
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.ViewExtensions
@@ -64,7 +63,7 @@ class DiscountTipsFragment : CartInsertFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Reported each time the view is created, with an empty property map.
-        ECommerceReporterFacade.sensorReporter.reportEvent("CartEventDiscountShow", StringListMap())
+        ECommerceReporterFacade.sensorReporter.reportEvent("CartEventDiscountShow", HashMap<String, Any>())
 
         // One vertical column, so GridSpacingDecoration is given a span count of 1 and an 8dp gap.
         binding.listView.layoutManager=LinearLayoutManager(context,LinearLayoutManager.VERTICAL, false)

@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import collection.StringListMap
 import app.analytics2.toErrorMessage
 
 class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<String> {
@@ -324,7 +323,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
 
 
                         ECommerceReporterFacade.sensorReporter.reportEvent(
-                            "CartHandCoupon", StringListMap().apply {
+                            "CartHandCoupon", HashMap<String, Any>().apply {
                                 put("coupon_code", coupon)
                                 put("is_apply_successfully", !applied)
                             }

@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import collection.StringListMap
 import app.analytics2.toErrorMessage
 
 class CouponListViewModel(context: Application) : ViewModelBase(context), Observer<String> {
@@ -441,7 +440,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
 
     fun reportCouponModuleClick() {
         ECommerceReporterFacade.sensorReporter.reportEvent("CartCouponsModuleClick",
-            StringListMap<Any>().apply {
+            HashMap<String, Any>().apply {
                 put("is_apply_coupon", if (selectedCouponLiveData.value == null) 0 else 1)
             }
         )
@@ -451,7 +450,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
         selectedCouponLiveData.value?.let {
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CartCancelCoupon",
-                StringListMap<Any>().apply {
+                HashMap<String, Any>().apply {
                     put("coupon_code", it.couponCode)
                 }
             )

@@ -1,6 +1,5 @@
 package com.calvivel.app.ui.cart.giftcard
 
-import collection.StringListMap
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.repository.vo.Backend.GiftCardItem
 
@@ -13,7 +12,7 @@ class GiftCardComponent(val item: GiftCardItem, val selected: Boolean) :
 
     override fun changePreload(newComp: BaseComponent): Any? {
         newComp as GiftCardComponent
-        val paychunks = StringListMap()
+        val paychunks = HashMap<String, Any>()
         if (selected != newComp.selected) {
             paychunks.put("isSelected", newComp)
         }
