@@ -71,7 +71,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         get() = cartStatusHolder
 
     val emptyComponent = object : LoadingStatusComponent(6) {
-        override fun onRetry() {
+        override fun retry() {
         }
 
         override fun actionWhenEmpty(controller: NavController) {
