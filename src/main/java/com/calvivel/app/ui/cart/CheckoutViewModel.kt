@@ -52,7 +52,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
     internal val webUrlEvents = MutableSharedFlow<String>()
     val webUrlFlow: SharedFlow<String> = webUrlEvents
 
-    internal val cartLocalRepository: CartLocalRepository = CartLocalRepository.getInstance()
+    internal val cartLocalRepository: CartLocalRepository = CartLocalRepository.instance
 
     internal val payValidStatusEvents = MutableSharedFlow<Int>(1)
     val payValidStatusFlow: SharedFlow<Int> = payValidStatusEvents

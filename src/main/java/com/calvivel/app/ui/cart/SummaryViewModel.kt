@@ -29,7 +29,7 @@ import app.analytics2.toErrorMessage
 
 class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<String> {
     private var cartInfos: List<CartInfo>? = null
-    private var lastCartMutationResp: CartMutationRespVo? = null
+    internal var lastResp: CartMutationRespVo? = null
 
     private val application = context
 
@@ -61,7 +61,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
     private val showSummaryEvents = MutableSharedFlow<Unit>()
     fun showSummaryFlow(): SharedFlow<Unit> = showSummaryEvents
 
-    fun hasUserErrors() = lastCartMutationResp?.userErrors?.isNotEmpty() ?: false
+    fun hasUserErrors() = lastResp?.userErrors?.isNotEmpty() ?: false
 
     override fun onChanged(uid: String) {
         Logger.info("LoginChanged? $uid")
@@ -71,7 +71,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
             couponInfos.clear()
             appliedGiftCards.clear()
             appliedCoupons.clear()
-            lastCartMutationResp = null
+            lastResp = null
             refreshSummary()
         }
     }

@@ -31,8 +31,8 @@ internal class SummaryViewModelPerformCalcSummaryClosure2(
         val giftCardCodes = giftcards.map { it.code }
 
         val time = System.currentTimeMillis()
-        val cartVo = CartLocalRepository.getRepositoryLazy()
-            .applyCartChanges(couponCodes, viewModel.lastResp?.cart,
+        val cartVo = CartLocalRepository.instance
+            .createOrUpdateCartFromInfos(couponCodes, viewModel.lastResp?.cart,
                 cartInfos, giftCardCodes)
 
         Logger.i("log$tag Spend:${System.currentTimeMillis() - time}")
