@@ -8,6 +8,7 @@
 package com.appsflyer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Pair;
 
 import com.appsflyer.attribution.AppsFlyerRequestListener;
@@ -56,6 +57,10 @@ public class AppsFlyerLib {
 
     public void subscribeForDeepLink(DeepLinkListener listener, long timeout) {
         deepLinkListener = listener;
+    }
+
+    /** The real SDK resolves a OneLink through its server; here no link is ever resolved. */
+    public void performOnDeepLinking(Intent intent, Context context) {
     }
 
     public void setConsentData(AppsFlyerConsent consent) {

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
@@ -12,6 +13,7 @@ import com.calvivel.app.repository.vo.ImageVideoUrlBean
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.SearchConfigResp
 import com.calvivel.app.ui.detail.review.CommentMediaBean
+import com.calvivel.app.ui.me.orders.MyOrdersFragmentDirections
 import java.io.Serializable
 
 abstract class AppNavDirections private constructor() {
@@ -191,6 +193,44 @@ abstract class AppNavDirections private constructor() {
             reqIndex: Int = 0,
         ): NavDirections = GlobalActionToWebviewDialog(webUrl, title, reqIndex)
 
+        fun actionToOrders(): NavDirections = ActionOnlyNavDirections(R.id.myOrdersFragment)
+
+        fun orderDetails(title: String): NavDirections = ActionToOrders(title)
+
+        /** My reviews on its tab [position] (0 pending, 1 reviewed), by the tab names that page reads. */
+        fun actionToPendingReviews(position: Int = 0): NavDirections =
+            MyOrdersFragmentDirections.actionToMyReviews(
+                switchTabName = listOf("pending_review", "items_reviewed")[position]
+            )
+
+        /** The member centre: the profile page in its member flow ("more about you", then the Me tab). */
+        fun actionToMemberCenter(srcPage: String, tabName: String): NavDirections =
+            GlobalActionToProfile("member")
+
+        fun actionToLottieDestination(): NavDirections = actionToMemberCenter("首页", "会员中心")
+
+        fun toMine(returnTo: String?, from: String): NavDirections = GlobalActionToHome("me", 0)
+
+        fun notifSettingsUri(): Uri = Uri.parse("calvivel://app/notifSettings")
+
+        /** Sign-in first, then back to the notification settings. */
+        fun actionToNotifSetting(key: String, finalPath: String): NavDirections =
+            GlobalActionToLogin(notifSettingsUri().toString(), key, finalPath)
+
+        /** Sign-in first, then on to [url]. */
+        fun actionToWebPage(url: String, pageCode: String): NavDirections =
+            GlobalActionToLogin(url, pageCode, "")
+
+        /** A link to the sign-in page that goes on to [url] once signed in. */
+        fun buildPageUrl(url: String, fromPage: String, fromModule: String): String =
+            Uri.parse("calvivel://app/login").buildUpon()
+                .appendQueryParameter("return_to", url)
+                .appendQueryParameter("from_page", fromPage)
+                .appendQueryParameter("from_module", fromModule)
+                .build().toString()
+
+        fun actionToThemePreview(url: String): NavDirections = GlobalActionToWeb(url, "", 0, false)
+
         fun actionToWebviewCheckout(
             webUrl: String,
             title: String = "Checkout",
@@ -266,6 +306,19 @@ abstract class AppNavDirections private constructor() {
                 result.putString("order_source_id", this.orderSourceId)
                 result.putInt("cur_cursor", this.curCursor)
                 result.putInt("page_size", this.pageSize)
+                return result
+            }
+    }
+
+    private data class ActionToOrders(
+        private val title: String,
+    ) : NavDirections {
+        override val actionId: Int = R.id.myOrdersFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("title", this.title)
                 return result
             }
     }

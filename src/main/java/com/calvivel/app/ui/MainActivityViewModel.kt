@@ -2,7 +2,7 @@
  * Drives the main screen's start-up and link routing: on launch it starts preloads, reports the
  * launch, registers the device and push token, and sorts each incoming Intent into Facebook app
  * link, VIEW deeplink, notification extras or plain launch. Link paths funnel through
- * processDeeplink and then emitDeeplinkUrl, which repairs the URL, reports it, and either hands a
+ * processDeeplink and then emitDeeplinkUrlFromModel, which repairs the URL, reports it, and either hands a
  * target site to switchSiteLiveData or emits the Uri on the replayed deeplink flow. The fields
  * deeplinkUrl and switchSiteType are set together with switchSiteLiveData and read through
  * isSwitchSiteNeeded until reset clears all three. Most work runs in viewModelScope coroutines, so
@@ -27,7 +27,7 @@ import com.calvivel.app.repository.sites.SwitchSiteType
 import com.calvivel.app.thirds.links.AppsFlyerOnelinkCallback
 import com.calvivel.app.thirds.links.logFbLinkSuccess
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.utmSource
+import com.calvivel.app.thirds.report.getUtmSource
 import com.calvivel.app.ui.common.NotifDesDialogFragment
 import com.calvivel.app.ui.preload.DelayDeeplinkTask
 import com.calvivel.app.ui.preload.PreloadMgr
@@ -62,7 +62,7 @@ class MainActivityViewModel : ViewModelBase() {
      */
     var deeplinkUrl: String? = null
 
-    private val appsFlyerCallback = AppsFlyerOnelinkCallback()
+    val appsFlyerCallback = AppsFlyerOnelinkCallback()
 
     /**
      * Preloads are started before the delayed deeplink result is requested, and processIntent runs
@@ -86,12 +86,12 @@ class MainActivityViewModel : ViewModelBase() {
     private fun launchDelayDeeplink(intent: Intent) {
         viewModelScope.launch {
             // Returns early when the delayed deeplink task gave no Uri; a result goes through
-            // emitDeeplinkUrl with site switching allowed.
+            // emitDeeplinkUrlFromModel with site switching allowed.
             val uri =
                 PreloadMgr.getResultOnce(DelayDeeplinkTask::class.java) as Uri? ?: return@launch
             Logger.tree.i("getDelayDeeplink $uri")
             val url = uri.toString()
-            emitDeeplinkUrl(url, false)
+            emitDeeplinkUrlFromModel(url, false)
         }
     }
 
@@ -190,7 +190,7 @@ class MainActivityViewModel : ViewModelBase() {
 
             // Extras with an actionUrl are treated as a notification launch: the link is processed
             // with isLaunch false even on a cold start, and with ignoreSkipAttribute true so
-            // emitDeeplinkUrl skips site resolution.
+            // emitDeeplinkUrlFromModel skips site resolution.
             intent != null && intent.extras != null && !intent.extras!!.isEmpty -> {
                 val url = intent.extras?.getString("actionUrl") ?: ""
                 if (url.isNotEmpty()) {
@@ -262,58 +262,8 @@ class MainActivityViewModel : ViewModelBase() {
         activity: MainActivity,
         ignoreSkipAttribute: Boolean,
     ) {
-        // Resolvers run in fixed priority: an Adjust link wins outright, then ad deeplink
-        // decoding, then the raw Uri via PreloadMgr; each hit returns early.
         viewModelScope.launch {
-            // 匹配AdjustSDK的deeplink链接
-            val busiUri = AdjustSdkDeeplinkResolver.resolve(uri)
-            if (busiUri != null) {
-                AdjustTracker.trackDeepLinkLinkage("MainActivity::processIntent")
-                emitDeeplinkUrl(busiUri.toString(), false)
-                return@launch
-            }
-
-            if (isLaunch) {
-                // 先做广告deeplink解析
-                val preloadUri = AdsDeeplinkResolver.resolve(uri)
-                if (preloadUri != null) {
-                    Logger.tree.i("resolve DecodeBase64Task deeplink:$preloadUri")
-                    emitDeeplinkUrl(preloadUri.toString(), false)
-                    return@launch
-                }
-                // At launch the return value of initIntent is ignored; the site check decides
-                // which URL is used.
-                PreloadMgr.initIntent(uri.toString())
-                // 检查站点是否为当前用户所使用的
-                val (site, switchSiteType, deeplinkUrl) = SwitchSiteMgr.checkDeeplinkSwitchSite(
-                    activity, uri
-                )
-                this@MainActivityViewModel.switchSiteType = switchSiteType
-                if (site != null) {
-                    this@MainActivityViewModel.deeplinkUrl = deeplinkUrl
-                    switchSiteLiveData.value = site
-                    Logger.tree.d("switch site by deeplink")
-                } else {
-                    Logger.tree.d("not switch site by deeplink")
-                    // With no site to switch to, the URL returned by the site check is emitted,
-                    // and ignoreSkipAttribute becomes skipSwitchSite.
-                    emitDeeplinkUrl(deeplinkUrl, ignoreSkipAttribute)
-                }
-            } else {
-                // 先做广告deeplink解析
-                val preloadUri = AdsDeeplinkResolver.resolve(uri)
-                if (preloadUri != null) {
-                    Logger.tree.i("resolve newIntent AdsDeeplinkUtil deeplink:$preloadUri")
-                    emitDeeplinkUrl(preloadUri.toString(), false)
-                    return@launch
-                }
-                // After launch, only a non-null URL from PreloadMgr is emitted; null means nothing
-                // is navigated.
-                PreloadMgr.initIntent(uri.toString())?.let {
-                    Logger.tree.i("PreloadMgr.initIntent $it")
-                    emitDeeplinkUrl(it, ignoreSkipAttribute)
-                }
-            }
+            com.calvivel.app.ui.processDeeplink(uri, isLaunch, activity, this@MainActivityViewModel, ignoreSkipAttribute)
         }
     }
 
@@ -321,7 +271,7 @@ class MainActivityViewModel : ViewModelBase() {
      * 替换 URL 站点并触发 Flow
      */
     fun replaceUrlSiteAndEmit(newUrl: String) {
-        // Unlike emitDeeplinkUrl it skips UTM repair, reporting and refund rewriting: the URL
+        // Unlike emitDeeplinkUrlFromModel it skips UTM repair, reporting and refund rewriting: the URL
         // either triggers a site switch or is emitted as parsed.
         viewModelScope.launch {
             val site = MultiSitesMgr.resolveSite(Uri.parse(newUrl))
@@ -340,7 +290,7 @@ class MainActivityViewModel : ViewModelBase() {
     /**
      * 触发 Deeplink URL Flow
      */
-    private fun emitDeeplinkUrl(deeplinkUrl: String, skipSwitchSite: Boolean) {
+    fun emitDeeplinkUrlFromModel(deeplinkUrl: String, skipSwitchSite: Boolean) {
         // Steps run in order: repair the UTM template, read utm_source with an empty value
         // becoming the fixed default label, report AppLinkLaunch, rewrite refund QR links, then
         // switch site or emit.
@@ -348,7 +298,7 @@ class MainActivityViewModel : ViewModelBase() {
             val fixedDeeplinkUrl = replaceErrorUtmUrl(deeplinkUrl)
             // 添加utm统计, 统计来源
             val tmpUri = Uri.parse(fixedDeeplinkUrl)
-            val utmSource = nullIfEmpty(tmpUri.utmSource) ?: "站外"
+            val utmSource = nullIfEmpty(tmpUri.getUtmSource()) ?: "站外"
             Logger.tree.d("target site link:$fixedDeeplinkUrl")
 
             // 上报链接

@@ -15,7 +15,7 @@ import com.calvivel.app.R
 import com.calvivel.app.common.util.canNavigateTo
 import com.calvivel.app.common.util.normalizeDeeplinkUri
 import com.calvivel.app.repository.sites.SiteHolder
-import com.calvivel.app.thirds.links.parseFirebaseDynamicLink
+import com.calvivel.app.thirds.links.parseFirebaseDeeplink
 import com.calvivel.app.thirds.links.resolveRedirectUri
 import logging.Logger
 
@@ -31,7 +31,7 @@ suspend fun processDeeplink(
             // A null parse result emits nothing; only a thrown exception falls back to the raw
             // link.
             kotlin.runCatching {
-                data.parseFirebaseDynamicLink()?.toString()?.let {
+                parseFirebaseDeeplink(data)?.toString()?.let {
                     model.emitDeeplinkUrlFromModel(it, skipSwitchSite)
                 }
             }.onFailure {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.navigation.AppNavDirections
@@ -43,3 +44,14 @@ fun NavController.navigateToUrl(uri: Uri): Boolean {
 
 @JvmName("navigateToUrlOf")
 fun navigateToUrl(controller: NavController, uri: Uri): Boolean = controller.navigateToUrl(uri)
+
+fun NavController.navigateTo(directions: NavDirections) = navigate(directions)
+
+/** Opens the page that the link [url] names, as [navigateToUrl] does. */
+fun NavController.navigateToPage(url: String): Boolean = navigateToUrl(Uri.parse(url))
+
+/** This link in the form the graph's deep links are written in: https, and no trailing slash. */
+fun Uri.normalizeDeeplinkUri(): Uri = buildUpon()
+    .scheme(if (scheme == "http") "https" else scheme)
+    .encodedPath(encodedPath?.trimEnd('/'))
+    .build()

@@ -365,6 +365,9 @@ fun View.isFastClick(): Boolean {
     return isFastClickWithin(500L)
 }
 
+@JvmName("isFastClickOf")
+fun isFastClick(view: View): Boolean = view.isFastClick()
+
 /**
  * 判断距上次点击是否小于给定间隔，间隔为 0 时按 500ms 处理
  */

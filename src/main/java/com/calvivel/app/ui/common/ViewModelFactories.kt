@@ -55,7 +55,8 @@ import com.calvivel.app.ui.settings.SwitchSiteCountryViewModel
 import com.calvivel.app.ui.web.WebViewModel
 
 object ViewModelFactories {
-    private val factory = object : ViewModelProvider.Factory {
+    @get:JvmName("factoryInstance")
+    val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel > create(modelClass: Class<T>, extras: CreationExtras): T {
             var viewModel: ViewModelBase = when{
                 modelClass.isAssignableFrom(CollectionViewModel::class.java) -> CollectionViewModel()
@@ -115,4 +116,9 @@ object ViewModelFactories {
     fun getFactory(): ViewModelProvider.Factory{
         return factory
     }
+
+    fun factory() = factory
+    fun defaultFactory() = factory
+    fun provideFactory() = factory
+    fun viewModelFactory() = factory
 }

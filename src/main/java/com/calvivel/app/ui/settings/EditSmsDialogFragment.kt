@@ -29,7 +29,7 @@ import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.navigateByUri
+import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.setViewSelected
 import com.calvivel.app.common.util.showKeyboard
 import com.calvivel.app.repository.account.AccountMgr
@@ -214,7 +214,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         if (hasNotifSettingsFragment) {
             y()
         } else {
-            findFragmentNavController()?.navigateByUri(AppNavDirections.notifSettingsUri())
+            findFragmentNavController()?.navigateToUrl(AppNavDirections.notifSettingsUri())
         }
     }
 

@@ -124,7 +124,7 @@ class SettingsFragment : TrackableFragment() {
                 } else {
                     findFragmentNavController()?.navigate(
                         AppNavDirections.Companion.actionToWebPage(
-                            "sampleapp://app/account/manage",
+                            "calvivel://app/account/manage",
                             getPageCode()
                         )
                     )

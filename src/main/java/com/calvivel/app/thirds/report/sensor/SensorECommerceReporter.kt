@@ -30,7 +30,7 @@ class SensorECommerceReporter : ReportTracker {
 	}
 
 	override fun reportProductView(product: Product, params: Map<*, *>?) {
-		reportEvent("ProductPageView", productProperties(product) + params.orEmpty())
+		reportEvent("ProductPageView", getProductProperties(product) + params.orEmpty())
 	}
 
 	override fun reportVariantView(variant: ProdVariant, params: Map<*, *>?) {
@@ -56,7 +56,7 @@ class SensorECommerceReporter : ReportTracker {
 
 	override fun reportProductClick(page: String, module: String, product: Product, position: Int, clickType: String) {
 		reportEvent(
-			"ProductClick", productProperties(product) + mapOf(
+			"ProductClick", getProductProperties(product) + mapOf(
 				"page_code" to page, "module_name" to module, "position" to position, "click_type" to clickType,
 			)
 		)
@@ -65,7 +65,7 @@ class SensorECommerceReporter : ReportTracker {
 	override fun reportProductPosition(page: String, module: String, position: Int, product: Product) {
 		reportEvent(
 			"ProductShow",
-			productProperties(product) + mapOf("page_code" to page, "module_name" to module, "position" to position)
+			getProductProperties(product) + mapOf("page_code" to page, "module_name" to module, "position" to position)
 		)
 	}
 
@@ -97,14 +97,6 @@ class SensorECommerceReporter : ReportTracker {
 		)
 	}
 
-	private fun productProperties(product: Product): Map<Any?, Any?> = mapOf(
-		"product_id" to product.id.extractProductId(),
-		"product_name" to product.title,
-		"product_type" to product.productType,
-		"product_handle" to product.handle,
-		"price" to product.priceRange?.minVariantPrice?.amount,
-	)
-
 	private fun wishlistProperties(product: WishlistItem, pageCode: String, module: String): Map<Any?, Any?> = mapOf(
 		"product_id" to product.proId.extractProductId(),
 		"product_name" to product.title,
@@ -112,3 +104,12 @@ class SensorECommerceReporter : ReportTracker {
 		"module_name" to module,
 	)
 }
+
+/** The product's properties that the Sensors events about it carry. */
+fun getProductProperties(product: Product): Map<Any?, Any?> = mapOf(
+	"product_id" to product.id.extractProductId(),
+	"product_name" to product.title,
+	"product_type" to product.productType,
+	"product_handle" to product.handle,
+	"price" to product.priceRange?.minVariantPrice?.amount,
+)

@@ -53,6 +53,11 @@ object SensorTracker {
 		)
 	}
 
+	/** The link that opened the app goes with the Sensors events that follow it. */
+	fun trackOriginLink(link: String) {
+		SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject(mapOf("origin_link" to link)))
+	}
+
 	private fun pageCodeOf(fragment: Fragment): String =
 		(fragment as? ScreenTrackable)?.getPageCode() ?: PageCodeDefaults.resolvePageCode(fragment)
 
