@@ -9,7 +9,7 @@
  */
 package com.calvivel.app.ui
 
-import analytics.EventTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -103,7 +103,7 @@ class HomeTabFragment() : TrackableFragment() {
         // tab选中时，"我的"tab上报点击事件
         override fun onTabSelected(tab: TabLayout.Tab?) {
             if (tab != null && tab.contentDescription == "me") {
-                EventTracker.trackEvent("MeClick")
+                SensorTracker.trackEvent("MeClick")
             }
         }
 

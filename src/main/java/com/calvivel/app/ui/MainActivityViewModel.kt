@@ -100,7 +100,7 @@ class MainActivityViewModel : ViewModelBase() {
         // runCatching keeps a failure in the permission check or the report from breaking launch;
         // a missing data string is reported as an empty value.
         runCatching {
-            val enableNotification = NotifDesDialogFragment.getPermissionState(activity)
+            val enableNotification = NotifDesDialogFragment.checkNotificationPermission(activity)
             val deepLink = activity.intent.dataString ?: ""
             ECommerceReporterFacade.reportEvent(
                 "AppLaunch",

@@ -1,6 +1,7 @@
 package com.calvivel.app.common.util
 
 import android.net.Uri
+import com.calvivel.app.repository.sites.SiteHolder
 
 /**
  * Sets the given query parameters on this URL, replacing those of the same names; pairs with a
@@ -32,3 +33,10 @@ fun String?.addFromParams(fromPageName: String?, fromModuleName: String?): Strin
 @JvmName("addFromParamsOf")
 fun addFromParams(url: String?, fromPageName: String?, fromModuleName: String?): String =
     url.addFromParams(fromPageName, fromModuleName)
+
+/** This link moved from the brand's main website onto the current site's website host. */
+fun String.replaceSiteHost(): String {
+    val uri = Uri.parse(this)
+    if (uri.host != "brandshop.example") return this
+    return uri.buildUpon().encodedAuthority(SiteHolder.currentSite.website_host).build().toString()
+}

@@ -93,5 +93,5 @@ class CouponDialogFragment : SensorsBaseFragment() {
         }
     }
 
-    override fun getTrackPageName() = "阶梯优惠券弹窗"
+    override fun getPageName() = "阶梯优惠券弹窗"
 }

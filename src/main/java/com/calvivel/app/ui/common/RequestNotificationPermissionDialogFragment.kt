@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.CornerImageBinding
 import logging.Logger
 import app.navigation.AppNavDirections
-import tracking.PageTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import kotlin.math.min
 
 class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
@@ -141,7 +141,7 @@ class RequestNotificationPermissionDialogFragment : SensorsBaseFragment() {
             Logger.tree.info("requestPermissionLauncher $isGranted")
         }
         permissionLauncher = null
-        PageTracker.trackPageExit(navArgs.pageCode)
+        SensorTracker.trackPageExit(navArgs.pageCode)
         dismiss()
     }
 

@@ -18,7 +18,7 @@ import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.preload.PreloadMgr
 import logging.Logger
 import kotlinx.coroutines.launch
-import w3.PageTracker
+
 import java.util.concurrent.atomic.AtomicBoolean
 
 class LauncherActivity : AppCompatActivity(),
@@ -104,7 +104,7 @@ class LauncherActivity : AppCompatActivity(),
         super.onResume()
         SensorTracker.instance.trackResume(this)
         if (viewModel.shouldOpenMain()) {
-            PageTracker.instance.trackPageStart(getScreenName())
+            SensorTracker.instance.trackPageStart(getScreenName())
             openMainActivity()
         }
     }

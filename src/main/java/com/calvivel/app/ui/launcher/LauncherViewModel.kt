@@ -146,7 +146,7 @@ class LauncherViewModel : ViewModelBase() {
         viewModelScope.launch(Dispatchers.IO) {
             kotlin.runCatching {
                 val packageInfo = BloomApp.instance.packageManager.getPackageInfo("com.calvivel.app", PackageManager.GET_SIGNATURES)
-                packageInfo.signatures.firstOrNull()?.toByteArray()?.toByteString()?.md5()?.hex()?.also {
+                packageInfo.signatures?.firstOrNull()?.toByteArray()?.toByteString()?.md5()?.hex()?.also {
                     MmkvDef.setSignMd5(it)
                     Firebase.crashlytics.setCustomKey("sign", it)
                     Logger.debug("calcAppSign: $it")

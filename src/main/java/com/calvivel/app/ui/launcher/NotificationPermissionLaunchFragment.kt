@@ -22,7 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import pagetracker.PageTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import app.ui.tracking.TrackableFragment
 
 class NotificationPermissionLaunchFragment : TrackableFragment() {
@@ -136,7 +136,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
                 Logger.i("preparePermissionLauncher $flag!")
                 if (!flag) MmkvDef.markNotificationDenied()
                 permissionLauncher = null
-                PageTracker.trackPermissionResult("启屏页")
+                SensorTracker.trackPermissionResult("启屏页")
                 skipToMain()
             }
             Logger.i("preparePermissionLauncher registerForActivityResult Success!")

@@ -59,7 +59,7 @@ class CalvivelJsInterface(
                 val path = json?.get("url")?.asString ?: return Result.failure(-2, "Invalid Args $json")
                 coroutineScope.launch {
                     try {
-                        impl.navigate(path)
+                        impl.openUrl(path)
                     } catch (e: Throwable) {
                         Logger.instance.w("navigate failed: $path")
                     }
@@ -115,7 +115,7 @@ class CalvivelJsInterface(
                 }
                 coroutineScope.launch {
                     try {
-                        impl.updateCartVisible(shVisible.asBoolean)
+                        impl.setCartMenu(shVisible.asBoolean)
                     } catch (e: Throwable) {
                         Logger.instance.w("updateCartVisible $shVisible")
                     }
@@ -134,7 +134,7 @@ class CalvivelJsInterface(
 
                     coroutineScope.launch {
                         try {
-                            impl.showMenuIcon(logoUrl.asString, link.asString)
+                            impl.setImageMenu(logoUrl.asString, link.asString)
                         } catch (e: Throwable) {
                             Logger.instance.w("setImageTitle $logoUrl")
                         }
@@ -147,7 +147,7 @@ class CalvivelJsInterface(
                 val shVisible = json?.get("title") ?: return Result.failure(-2, "Invalid Args $json")
                 coroutineScope.launch {
                     try {
-                        impl.updateTitle(shVisible.asString)
+                        impl.setTitle(shVisible.asString)
                     } catch (e: Throwable) {
                         Logger.instance.w("updateTitle $shVisible")
                     }

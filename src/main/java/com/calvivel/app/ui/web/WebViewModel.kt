@@ -14,7 +14,7 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.sites.SiteHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.getPageName
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import logging.Logger
 import app.navigation.AppNavDirections
@@ -110,7 +110,7 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
                     navController.popBackStack()
                 }
                 navController.navigate(
-                    Uri.parse(uri.toString().addFromParams("Webview", ReportUtils.getPageName(currentUrl))),
+                    Uri.parse(uri.toString().addFromParams("Webview", currentUrl.getPageName())),
                     NavOptions.Builder().setLaunchSingleTop(true).build()
                 )
                 return true

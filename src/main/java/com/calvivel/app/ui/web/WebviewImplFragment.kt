@@ -35,7 +35,7 @@ import logging.Logger
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import app.ui.tracking.TrackableFragment
 
-class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcessor {
+class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventProcessor {
     private var binding: ProgressRefreshBinding? = null
     private var hasError = false
     private var loggedOut = false
@@ -56,11 +56,11 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
             }
         }
 
-    override fun setLoadingState(loading: Boolean) {
+    fun setLoadingState(loading: Boolean) {
         (parentFragment as? WebviewContainerInterface)?.setLoadingState(loading)
     }
 
-    override fun showMenuIcon(
+    override fun setImageMenu(
         imageUrl: String,
         url: String,
     ) {
@@ -68,7 +68,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
             ?: Logger.logger.i("showMenuIcon $url")
     }
 
-    override fun updateTitle(title: String) {
+    override fun setTitle(title: String) {
         (parentFragment as? WebviewContainerInterface)?.updateTitle(viewModel.resolveTitle(title))
     }
 
@@ -76,7 +76,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
         findFragmentNavController(this)?.navigateUp()
     }
 
-    override fun onPageUrlChanged(url: String) {
+    override fun onPageStarted(url: String) {
         (parentFragment as? WebviewContainerInterface)?.onUrlChanged(url)
     }
 
@@ -108,15 +108,15 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
     override fun onDestroy() {
         super.onDestroy()
         viewModel.webViewHolder.value?.let { webView ->
-            binding?.swipeRefresh?.removeView(webView)
-            webView.setWebViewInterface(null)
-            webView.setEventProcessor(null)
+            binding?.refreshLayout?.removeView(webView)
+            webView.webViewInterface = null
+            webView.eventProcessor = null
         }
         parentFragment?.setFragmentResult(
             REQUEST_KEY + navArgs.reqIndex,
             bundleOf(
-                WebviewFragment.multipassErrorExtra to hasError,
-                WebviewFragment.reqIndexExtra to navArgs.reqIndex,
+                WebviewFragment.getMultipassErrorExtra() to hasError,
+                WebviewFragment.getReqIndexExtra() to navArgs.reqIndex,
             ),
         )
     }
@@ -137,20 +137,20 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
         viewModel.reload()
         viewModel.webViewHolder.observe(viewLifecycleOwner) { holder ->
             val webView = holder ?: return@observe
-            webView.setWebViewInterface(this)
-            webView.setEventProcessor(this)
-            if (binding?.swipeRefresh?.indexOfChild(webView) == -1) {
+            webView.webViewInterface = this
+            webView.eventProcessor = this
+            if (binding?.refreshLayout?.indexOfChild(webView) == -1) {
                 // Move the shared WebView into this fragment's refresh container
                 webView.parent?.let { (it as ViewGroup).removeView(webView) }
-                binding?.swipeRefresh?.addView(webView)
+                binding?.refreshLayout?.addView(webView)
             }
             // Show the loading view until the page has finished loading
-            binding?.loadingView?.visibility =
+            binding?.progress?.visibility =
                 if (webView.isLoadFinished) View.GONE else View.VISIBLE
         }
         binding!!.apply {
-            swipeRefresh.setColorSchemeColors(0xa88762, 0xbda180, 0xe9d3ba, 0xf2e5d6)
-            swipeRefresh.setOnRefreshListener {
+            refreshLayout.setColorSchemeColors(0xffa88762.toInt(), 0xffbda180.toInt(), 0xffe9d3ba.toInt(), 0xfff2e5d6.toInt())
+            refreshLayout.setOnRefreshListener {
                 viewModel.webViewHolder.value?.let {
                     val url = viewModel.currentUrl
                     JSHookAop.loadUrl(it, url)
@@ -168,9 +168,9 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
     override fun onPageFinished(url: String) {
         (parentFragment as? WebviewContainerInterface)?.setCanGoBack(viewModel.webViewHolder.value?.canGoBack() ?: false)
         binding?.apply {
-            swipeRefresh.isEnabled = false
-            swipeRefresh.isRefreshing = false
-            loadingView.visibility = View.GONE
+            refreshLayout.isEnabled = false
+            refreshLayout.isRefreshing = false
+            progress.visibility = View.GONE
         }
         activity ?: return
         url.toHttpUrlOrNull()?.run {
@@ -189,17 +189,17 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
         error: BloomWebViewException,
     ) {
         val uri = request.url
-        if (uri?.toString().isMultipassLoginUrl() &&
+        if (isMultipassLoginUrl(uri?.toString()) &&
             error is BloomHttpException &&
             error.code == 422
         ) {
             hasError = true
             findFragmentNavController(this)?.navigateUp()
         }
-        binding?.swipeRefresh?.isRefreshing = false
+        binding?.refreshLayout?.isRefreshing = false
     }
 
-    override fun navigateTo(url: String) {
+    override fun openUrl(url: String) {
         findFragmentNavController(this)?.navigateToUrl(Uri.parse(url))
     }
 
@@ -207,7 +207,11 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, EventProcesso
         (parentFragment as? WebviewContainerInterface)?.setImageTitle(url)
     }
 
-    override fun onShowFileChooser(
+    override fun setCartMenu(visible: Boolean) {
+        (parentFragment as? WebviewContainerInterface)?.showCartIcon(visible)
+    }
+
+    override fun onFileChooser(
         intent: Intent,
         filePathCallback: ValueCallback<Array<Uri>>,
     ): Boolean =

@@ -1,7 +1,9 @@
 package com.calvivel.app.thirds.report.sensor
 
 import android.app.Activity
+import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.Fragment
+import com.calvivel.app.BloomApp
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.tencent.mmkv.MMKV
@@ -56,6 +58,30 @@ object SensorTracker {
 	/** The link that opened the app goes with the Sensors events that follow it. */
 	fun trackOriginLink(link: String) {
 		SensorsDataAPI.sharedInstance().registerSuperProperties(JSONObject(mapOf("origin_link" to link)))
+	}
+
+	fun trackEvent(event: String) {
+		ECommerceReporterFacade.sensorReporter.reportEvent(event, emptyMap<String, Any>())
+	}
+
+	/** A page without a tracked fragment is shown. */
+	fun trackPageStart(pageCode: String) {
+		ECommerceReporterFacade.sensorReporter.reportEvent("FrontPageShow", mapOf("page_code" to pageCode))
+	}
+
+	fun trackPageExit(pageCode: String) {
+		ECommerceReporterFacade.sensorReporter.reportEvent("FrontPageLeave", mapOf("page_code" to pageCode))
+	}
+
+	/** The answer to the notification permission request that [pageCode] made. */
+	fun trackPermissionResult(pageCode: String) {
+		ECommerceReporterFacade.sensorReporter.reportEvent(
+			"NotificationPermissionResult",
+			mapOf(
+				"page_code" to pageCode,
+				"permission" to NotificationManagerCompat.from(BloomApp.context).areNotificationsEnabled(),
+			)
+		)
 	}
 
 	private fun pageCodeOf(fragment: Fragment): String =
