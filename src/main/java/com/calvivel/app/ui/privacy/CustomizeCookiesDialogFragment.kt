@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.ui.common.ViewModelFactories
-import databinding.FrameBinding
+import app.databinding.FrameBinding2
 import logging.Logger
 
 class CustomizeCookiesDialogFragment: DialogFragment() {
@@ -25,7 +25,7 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding =
-            DataBindingUtil.inflate<FrameBinding>(
+            DataBindingUtil.inflate<FrameBinding2>(
                 inflater,
                 R.layout.customize_cookies_dialog_layout,
                 container,
@@ -35,7 +35,7 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
     }
 
 
-    private var binding: FrameBinding? = null
+    private var binding: FrameBinding2? = null
 
     companion object
 

@@ -61,7 +61,7 @@ class CustomizeCookiesFragment : TrackableFragment() {
      */
     private var listener: ((Boolean) -> Unit)? = null
 
-    override fun getPageTitle(): String = "Customize Cookies页面"
+    override fun getPageName(): String = "Customize Cookies页面"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.customize_cookies_fragment_layout, container, false)
@@ -139,12 +139,12 @@ class CustomizeCookiesFragment : TrackableFragment() {
         }
 
         binding!!.actionText.setOnClickListener {
-            binding!!.tvStrictlyInfo.run {
+            binding!!.footerText.run {
                 visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
             // The icon is picked after the toggle, so it reflects the new visibility: expanded
             // shows the up arrow.
-            val iconRes = if (binding!!.tvStrictlyInfo.visibility == View.VISIBLE)
+            val iconRes = if (binding!!.footerText.visibility == View.VISIBLE)
                 R.drawable.icon_arrow_up_16 else R.drawable.icon_arrow_down_grey_16
             val drawable = ContextCompat.getDrawable(ctx, iconRes)
             // setCompoundDrawables uses the drawable's own bounds, so they are set to its
@@ -154,10 +154,10 @@ class CustomizeCookiesFragment : TrackableFragment() {
         }
 
         binding!!.valueText.setOnClickListener {
-            binding!!.tvPreferencesInfo.run {
+            binding!!.hintText.run {
                 visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
-            val iconRes = if (binding!!.tvPreferencesInfo.visibility == View.VISIBLE)
+            val iconRes = if (binding!!.hintText.visibility == View.VISIBLE)
                 R.drawable.icon_arrow_up_16 else R.drawable.icon_arrow_down_grey_16
             val drawable = ContextCompat.getDrawable(ctx, iconRes)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
@@ -165,10 +165,10 @@ class CustomizeCookiesFragment : TrackableFragment() {
         }
 
         binding!!.titleText.setOnClickListener {
-            binding!!.tvAnalyticsInfo.run {
+            binding!!.subtitleText.run {
                 visibility = if (visibility == View.VISIBLE) View.GONE else View.VISIBLE
             }
-            val iconRes = if (binding!!.tvAnalyticsInfo.visibility == View.VISIBLE)
+            val iconRes = if (binding!!.subtitleText.visibility == View.VISIBLE)
                 R.drawable.icon_arrow_up_16 else R.drawable.icon_arrow_down_grey_16
             val drawable = ContextCompat.getDrawable(ctx, iconRes)
             drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)

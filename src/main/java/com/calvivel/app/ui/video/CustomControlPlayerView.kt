@@ -11,10 +11,10 @@ import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import databinding.VideoPlayerBinding
+import app.databinding.VideoPlayerBinding3
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.video.ExoPlayerMgr
 import logging.Logger
 import kotlinx.coroutines.Job
@@ -75,7 +75,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
             STATE_ENDED = 4;      // 播放结束
          */
         override fun onPlaybackStateChanged(playbackState: Int) {
-            Logger.logTree.info("playbackState playbackState:$playbackState ${exoPlayer?.H()}")
+            Logger.logTree.info("playbackState playbackState:$playbackState ${exoPlayer?.isPlaying}")
             updateErrorState()
             onPlaybackStateUpdate()
             playbackStateListener?.invoke(playbackState)
@@ -93,7 +93,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
         }
     }
 
-    private var binding: VideoPlayerBinding? = null
+    private var binding: VideoPlayerBinding3? = null
     private var fromSource: String = ""
 
     init {
@@ -121,7 +121,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
 
     private fun attachPlayer() {
         exoPlayer = ExoPlayerMgr.instance.obtainPlayer()
-        exoPlayer?.Q(playerListener)
+        exoPlayer?.addListener(playerListener)
     }
 
     private fun bindControls() {
@@ -129,7 +129,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
         binding?.root?.setOnClickListener(this::onCoverClick)
         binding?.bufferBar?.setListener(object : VideoProgressBar.ProgressListener {
             override fun onProgressChanged(progress: Float) {
-                player?.seekTo(((player?.S() ?: 0L) * progress).toLong())
+                player?.seekTo(((player?.duration ?: 0L) * progress).toLong())
             }
         })
         binding?.playImage?.setOnClickListener(this::onPlayPauseClick)
@@ -138,7 +138,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
     }
 
     private fun onCoverClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
         if (player?.playbackState != Player.STATE_BUFFERING && player?.playbackState != Player.STATE_IDLE) {
             if (binding?.controlsGroup?.visibility == VISIBLE) {
                 binding?.controlsGroup?.visibility = GONE
@@ -153,14 +153,14 @@ class CustomControlPlayerView @JvmOverloads constructor(
     }
 
     private fun onPlayPauseClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
         // 点击播放控制 控件
-        val isPlaying = player?.H() == true
+        val isPlaying = player?.isPlaying == true
         if (isPlaying) {
             player?.pause()
         } else {
             if (player?.playbackState == Player.STATE_ENDED) {
-                player?.t()
+                player?.seekToDefaultPosition()
                 player?.play()
             } else {
                 player?.play()
@@ -170,23 +170,23 @@ class CustomControlPlayerView @JvmOverloads constructor(
     }
 
     private fun onReplayClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
         player?.prepare()
         player?.play()
     }
 
     private fun onVolumeClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
         // player 初始化 音量是 0
-        if (player?.s() == 0f) {
-            player?.g(1f)
+        if (player?.volume == 0f) {
+            player?.volume = 1f
             binding?.coverImage?.setImageResource(R.drawable.icon_volume_on)
             volumeStatus = true
             if (fromSource == "from_detail_banner") {
                 MmkvDef.instance.setDetailVideoVolume(true)
             }
         } else {
-            player?.g(0f)
+            player?.volume = 0f
             binding?.coverImage?.setImageResource(R.drawable.icon_volume_off)
             volumeStatus = false
             if (fromSource == "from_detail_banner") {
@@ -219,8 +219,8 @@ class CustomControlPlayerView @JvmOverloads constructor(
      * Updates the progress bar;
      */
     private fun updateProgress() {
-        val duration = (player?.S() ?: 0L).coerceAtLeast(0L)
-        val position = (player?.d0() ?: 0L).coerceAtLeast(0L)
+        val duration = (player?.duration ?: 0L).coerceAtLeast(0L)
+        val position = (player?.currentPosition ?: 0L).coerceAtLeast(0L)
         val progress = if (duration == 0L) 0f else position * 1f / duration.toFloat()
         binding?.bufferBar?.setProgress(progress)
         binding?.progressBar?.setProgress(progress)
@@ -231,7 +231,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
     // 销毁播放器
     private fun releasePlayer() {
         val player = exoPlayer ?: return
-        player.J(playerListener)
+        player.removeListener(playerListener)
         ExoPlayerMgr.instance.releasePlayer(player)
         exoPlayer = null
         this.player = null
@@ -245,7 +245,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
     private fun resetControls() {
         binding?.bufferBar?.setProgress(0.001f)
         binding?.progressBar?.setProgress(0.001f)
-        binding?.bufferingView?.visibility = GONE
+        binding?.loadingView?.visibility = GONE
         binding?.controlsGroup?.visibility = GONE
         //隐藏播放进度条
         binding?.progressBar?.visibility = GONE
@@ -288,17 +288,17 @@ class CustomControlPlayerView @JvmOverloads constructor(
 
         // 设置播放地址
         val mediaItem = MediaItem.fromUri(videoUrl)
-        exoPlayer.E(mediaItem)
+        exoPlayer.setMediaItem(mediaItem)
         //开始加载视频
         exoPlayer.prepare()
         Logger.logTree.info("leaveProgress:${leaveProgress} isPause:${isPause}")
         if (isPause) {
             player?.pause()
         } else {
-            exoPlayer.A(true)
+            exoPlayer.playWhenReady = true
         }
         this.volumeStatus = volumeStatus
-        exoPlayer.g(if (volumeStatus) 1f else 0f)
+        exoPlayer.volume = if (volumeStatus) 1f else 0f
         player?.seekTo(leaveProgress)
         binding?.coverImage?.setImageResource(if (volumeStatus) R.drawable.icon_volume_on else R.drawable.icon_volume_off)
     }
@@ -314,7 +314,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
         when {
             playbackState == Player.STATE_READY -> {
                 // 准备完成 显示底部progress bar  隐藏 loadingView
-                binding?.bufferingView?.visibility = GONE
+                binding?.loadingView?.visibility = GONE
                 if (binding?.controlsGroup?.let { it.visibility != VISIBLE } == true) {
                     //显示播放进度条
                     binding?.progressBar?.visibility = VISIBLE
@@ -324,7 +324,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
 
             playbackState == Player.STATE_BUFFERING -> {
                 // 显示LoadingView 隐藏底部progress bar
-                binding?.bufferingView?.visibility = VISIBLE
+                binding?.loadingView?.visibility = VISIBLE
                 binding?.progressBar?.visibility = GONE
             }
 
@@ -342,7 +342,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
      */
     private fun onPlayingUpdate() {
         // playbackState 是 ready 的同时
-        if (player?.playbackState == Player.STATE_READY && player?.H() == true) {
+        if (player?.playbackState == Player.STATE_READY && player?.isPlaying == true) {
             startTimer()
         } else {
             cancelTimer()
@@ -351,13 +351,13 @@ class CustomControlPlayerView @JvmOverloads constructor(
     }
 
     private fun stopPlayer() {
-        player?.r()
+        player?.stop()
     }
 
     // 错误 update
     private fun updateErrorState() {
-        if (player?.z() != null) {
-            binding?.bufferingView?.visibility = GONE
+        if (player?.playerError != null) {
+            binding?.loadingView?.visibility = GONE
             binding?.controlsGroup?.visibility = GONE
             //隐藏播放进度条
             binding?.progressBar?.visibility = GONE

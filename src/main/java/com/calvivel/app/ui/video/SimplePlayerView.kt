@@ -35,7 +35,7 @@ class SimplePlayerView : PlayerView, Player.Listener {
 
     private fun setupViews() {
         // 封面图
-        val videoFrame: AspectRatioFrameLayout = findViewById(R.id.exo_content_frame)
+        val videoFrame: AspectRatioFrameLayout = findViewById<AspectRatioFrameLayout>(R.id.exo_content_frame)!!
         coverImageView = ImageView(context).apply {
             layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
             scaleType = ImageView.ScaleType.CENTER_CROP

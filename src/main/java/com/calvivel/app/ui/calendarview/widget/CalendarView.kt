@@ -9,9 +9,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import adapters.MonthPagerAdapter
 import app.databinding.PagerBinding
-import fragments.MonthFragment
 import com.calvivel.app.R
 import com.calvivel.app.repository.vo.DateBean
 import java.util.Calendar
