@@ -95,7 +95,7 @@ class SettingsFragment : TrackableFragment() {
                         return@setOnClickListener
                     }
                     findFragmentNavController()
-                        ?.navigate(SettingsFragmentDirections.Companion.actionToDebug())
+                        ?.navigate(SettingsFragmentDirections.toEnvSetting())
                     tapCount = 0
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -117,13 +117,12 @@ class SettingsFragment : TrackableFragment() {
                 if (AccountMgr.isBloomLoggedIn()) {
                     findFragmentNavController()?.let { ctrl ->
                         ctrl.navigateTo(
-                            SettingsFragmentDirections
-                                .Companion.actionToAccount()
+                            SettingsFragmentDirections.toAccountManager()
                         )
                     }
                 } else {
                     findFragmentNavController()?.navigate(
-                        AppNavDirections.Companion.actionToWebPage(
+                        AppNavDirections.actionToWebPage(
                             "calvivel://app/account/manage",
                             getPageCode()
                         )
@@ -150,7 +149,7 @@ class SettingsFragment : TrackableFragment() {
 
                 if (FirebaseConfig.getBoolean("enabled_consent_mode_dialog")) {
                     findViewNavController(it)?.navigateTo(
-                        AppNavDirections.Companion.actionToCustomizeCookiesPage(
+                        AppNavDirections.actionToCustomizeCookiesPage(
                             "设置页"
                         )
 
@@ -171,7 +170,7 @@ class SettingsFragment : TrackableFragment() {
                 tvAccount.setText(if (toLogin) R.string.login_guide else R.string.my_account)
             }
 
-            tvVersion.text = viewModel.getVersionName()
+            tvVersion.text = viewModel.versionName
 
             tvSpace.setOnClickListener { view ->
                 if (view.isFastClick()) {
