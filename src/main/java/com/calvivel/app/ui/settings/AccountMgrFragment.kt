@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.p_2
+import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -19,12 +19,12 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.vo.UserInfoBean
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.login.AccountViewModel
-import databinding.SettingsAccountMgrFragmentBinding
+import app.databinding.ReviewFormBinding4
 import logging.Logger
 import app.navigation.AppNavDirections
 
 class AccountMgrFragment : TrackableFragment() {
-    private var binding: SettingsAccountMgrFragmentBinding? = null
+    private var binding: ReviewFormBinding4? = null
 
     // Shared with the hosting activity so the account state survives this screen
     private val loginViewModel: AccountViewModel by viewModels(
@@ -33,14 +33,14 @@ class AccountMgrFragment : TrackableFragment() {
     )
     private val smsViewModel: SmsViewModel by viewModels { ViewModelFactories.provideFactory() }
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "管理账户"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (!AccountMgr.isAccountLoggedIn()) {
-            findNavController().T()
+            findNavController().popBackStack()
         }
     }
 
@@ -57,34 +57,34 @@ class AccountMgrFragment : TrackableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        p_2.b(this, "req_submit_result")
+        clearFragmentResultListener("req_submit_result")
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.lifecycleOwner = viewLifecycleOwner
-        (requireActivity() as? AppCompatActivity)?.e0(null)
-        binding!!.ivBack.setOnClickListener(::onBackClick)
-        binding!!.btnNavigate.setOnClickListener(::onNavigateClick)
-        binding!!.tvEmail.text = AccountMgr.getEmailOrEmpty()
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
+        binding!!.secondaryImage.setOnClickListener(::onBackClick)
+        binding!!.value4.setOnClickListener(::onNavigateClick)
+        binding!!.value5.text = AccountMgr.getEmailOrEmpty()
         loginViewModel.accountLiveData.observe(viewLifecycleOwner) { bean: UserInfoBean? ->
             if (bean == null) {
-                findFragmentNavController()?.T()
+                findFragmentNavController()?.popBackStack()
                 findFragmentNavController()?.navigate(
                     AppNavDirections.actionToWeb(
                         "calvivel://app/account/manage",
-                        getTitle()
+                        getPageName()
                     )
                 )
             } else {
-                binding?.tvEmail?.text = AccountMgr.getEmailOrEmpty()
+                binding?.value5?.text = AccountMgr.getEmailOrEmpty()
             }
         }
 
-        binding!!.tvChangeSms.paint.flags = binding!!.tvChangeSms.paint.flags or Paint.UNDERLINE_TEXT_FLAG
-        binding!!.tvChangeSms.setOnClickListener(::onChangeSmsClick)
-        binding!!.tvAddSms.setOnClickListener(::onAddSmsClick)
+        binding!!.value3.paint.flags = binding!!.value3.paint.flags or Paint.UNDERLINE_TEXT_FLAG
+        binding!!.value3.setOnClickListener(::onChangeSmsClick)
+        binding!!.value1.setOnClickListener(::onAddSmsClick)
         setFragmentResultListener("req_submit_result") { _, bundle ->
             val number = bundle.getString("extra_phone_number", "")
             val code = bundle.getString("extra_country_code", "")
@@ -96,12 +96,12 @@ class AccountMgrFragment : TrackableFragment() {
     }
 
     private fun onBackClick(view: View) {
-        findFragmentNavController()?.T()
+        findFragmentNavController()?.popBackStack()
     }
 
     private fun onNavigateClick(view: View) {
         if (isFastClick(view)) return
-        findFragmentNavController()?.navigate(SmsNavDirections.action())
+        findFragmentNavController()?.navigate(SmsNavDirections.actionToDeleteAccount())
 
     }
 
@@ -117,11 +117,11 @@ class AccountMgrFragment : TrackableFragment() {
 
     private fun startSmsDialog() {
         val area_code = AccountMgr.getUserInfo()?.area_code
-        Logger.log("startSmsDialog code:$area_code number:${binding?.tvPhoneNumber?.text?.toString()}")
+        Logger.log("startSmsDialog code:$area_code number:${binding?.value7?.text?.toString()}")
         findFragmentNavController()?.navigate(
             SmsNavDirections.actionToSmsDialog(
                 smsViewModel.getCountryCode(area_code),
-                binding!!.tvPhoneNumber.text.toString(),
+                binding!!.value7.text.toString(),
                 area_code
             )
         )
@@ -133,12 +133,12 @@ class AccountMgrFragment : TrackableFragment() {
         val code = smsViewModel.getCountryCode(countryCode)
         val pnNullOrEmpty = pn.isNullOrEmpty()
         binding!!.apply {
-            tvAddSms.visibility = if (pnNullOrEmpty) View.VISIBLE else View.GONE
-            tvChangeSms.visibility = if (!pnNullOrEmpty) View.VISIBLE else View.GONE
-            tvPhoneNumber.text = pn
-            tvPhoneNumber.visibility = if (!pnNullOrEmpty) View.VISIBLE else View.GONE
-            tvAreaCode.visibility = if (code != -1) View.VISIBLE else View.GONE
-            tvAreaCode.text = getString(R.string.phone_code_iso, code)
+            value1.visibility = if (pnNullOrEmpty) View.VISIBLE else View.GONE
+            value3.visibility = if (!pnNullOrEmpty) View.VISIBLE else View.GONE
+            value7.text = pn
+            value7.visibility = if (!pnNullOrEmpty) View.VISIBLE else View.GONE
+            value2.visibility = if (code != -1) View.VISIBLE else View.GONE
+            value2.text = getString(R.string.phone_code_iso, code)
         }
     }
 }

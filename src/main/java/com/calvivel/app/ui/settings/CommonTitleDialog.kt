@@ -12,14 +12,14 @@ import app.ui.tracking.SensorsBaseFragment
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.FourTextBinding
+import app.databinding.FourTextBinding2
 
 class CommonTitleDialog : SensorsBaseFragment() {
 
-    private lateinit var binding: FourTextBinding
+    private lateinit var binding: FourTextBinding2
     private var funType = ""
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, bundle: Bundle?): View {
-        val root: FourTextBinding = DataBindingUtil.inflate(
+        val root: FourTextBinding2 = DataBindingUtil.inflate(
             inflater, R.layout.layout_user_exit, parent, false
         )
         binding = root
@@ -53,10 +53,10 @@ class CommonTitleDialog : SensorsBaseFragment() {
         funType = arguments?.getString(PARAM_FUN_TYPE, "") ?: ""
 
         binding.apply {
-            tvTitle.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
-            tvTitle.text = title ?: ""
-            tvDesc.visibility = if (subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
-            tvDesc.text = subTitle ?: ""
+            textThree.visibility = if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            textThree.text = title ?: ""
+            textTwo.visibility = if (subTitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            textTwo.text = subTitle ?: ""
             textOne.text = negativeButton
             textFour.text = positiveButton
 

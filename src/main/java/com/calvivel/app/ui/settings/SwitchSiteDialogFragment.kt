@@ -114,11 +114,11 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
         val tempNewSite: SiteBean = newSiteInfo ?: return
         Logger.debug("SwitchSiteDialogFragment type:$switchSiteType tempNewSite:\n$tempNewSite")
         val currentSiteName =
-                getCountryName(currentSite.curSelectCountry)
+                currentSite.curSelectCountry.getCountryName()
         // 若不是从设置界面选择，国家取原来的站点数据
         val newSiteName =
                 (if (selectedRegion.isNullOrEmpty()) tempNewSite.country_code else selectedRegion)?.let {
-                    getCountryName(it)
+                    it.getCountryName()
                 }
         trackPageShow(tempNewSite)
         val isOldStyle = switchSiteType == SwitchSiteType.SWITCH_NOT_US_OLD_USER
@@ -127,7 +127,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
             SwitchSiteType.SWITCH_NOT_US_OLD_USER -> {
                 binding.run {
                     infoText.text = getString(R.string.current_country)
-                    tipText.text = HtmlCompat.fromHtml(getString(R.string.switch_site_tip,
+                    subtitleText.text = HtmlCompat.fromHtml(getString(R.string.switch_site_tip,
                             currentSiteName),
                             HtmlCompat.FROM_HTML_MODE_COMPACT)
                     priceText.text = getString(R.string.switch_site_tip1)
@@ -138,7 +138,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
             SwitchSiteType.SWITCH_BY_DEEPLINK -> {
                 binding.run {
                     infoText.text = getString(R.string.page_available)
-                    tipText.text = HtmlCompat.fromHtml(getString(R.string.switch_site_tip,
+                    subtitleText.text = HtmlCompat.fromHtml(getString(R.string.switch_site_tip,
                             currentSiteName),
                             HtmlCompat.FROM_HTML_MODE_COMPACT)
                     priceText.text = getString(R.string.switch_site_tip1)
@@ -150,7 +150,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
                 binding.run {
                     infoText.text = HtmlCompat.fromHtml(getString(R.string.want_shop, newSiteName),
                             HtmlCompat.FROM_HTML_MODE_COMPACT)
-                    tipText.text = getString(R.string.set_switch_tip)
+                    subtitleText.text = getString(R.string.set_switch_tip)
                     priceText.text = getString(R.string.switch_site_tip2)
                     countText.text = getString(R.string.stay_in, currentSiteName)
                     titleText.text = getString(R.string.change_to, newSiteName)
@@ -160,11 +160,11 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
         }
         // Automatic prompts must be answered with one of the buttons
         isCancelable = !isOldStyle
-        binding.tvSedTitle.visibility = if (isOldStyle) View.VISIBLE else View.GONE
-        binding.tvSedTitle.text = newSiteName
-        binding.tvClose.visibility = if (isOldStyle) View.GONE else View.VISIBLE
+        binding.oldPriceText.visibility = if (isOldStyle) View.VISIBLE else View.GONE
+        binding.oldPriceText.text = newSiteName
+        binding.imageView.visibility = if (isOldStyle) View.GONE else View.VISIBLE
 
-        binding.tvClose.setOnClickListener {
+        binding.imageView.setOnClickListener {
             trackPageClick(tempNewSite, "close", "manual")
             dismiss()
         }
@@ -190,6 +190,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
                 SwitchSiteType.SWITCH_BY_SETTING_SELECT -> {
                     trackPageClick(tempNewSite, "stay", "manual")
                 }
+                else -> {}
             }
             dismiss()
         }
@@ -213,6 +214,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
                     MultiSitesMgr.saveSite(tempNewSite)
                     MultiSitesMgr.switchSite(tempNewSite, activity)
                 }
+                else -> {}
             }
             dismiss()
         }
@@ -259,6 +261,7 @@ class SwitchSiteDialogFragment : SensorsBaseFragment() {
             SwitchSiteType.SWITCH_BY_SETTING_SELECT -> {
                 trackPageClick(site, "close", "manual")
             }
+            else -> {}
         }
     }
 }

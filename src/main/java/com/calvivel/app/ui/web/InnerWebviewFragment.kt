@@ -30,8 +30,8 @@ class InnerWebviewFragment : ClosableFragment(), WebviewContainerInterface {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateTitle(InnerWebviewFragmentArgs.fromBundle(requireArguments()).title)
-        view.findViewById<View>(R.id.iv_back).setOnClickListener { findFragmentNavController()?.navigateUp() }
-        view.findViewById<View>(R.id.iv_closed).setOnClickListener { closePage() }
+        view.requireViewById<View>(R.id.iv_back).setOnClickListener { findFragmentNavController()?.navigateUp() }
+        view.requireViewById<View>(R.id.iv_closed).setOnClickListener { closePage() }
         if (childFragmentManager.findFragmentById(R.id.webview_container) == null) {
             childFragmentManager.beginTransaction()
                 .add(R.id.webview_container, WebviewImplFragment().apply { arguments = requireArguments() })
@@ -45,18 +45,18 @@ class InnerWebviewFragment : ClosableFragment(), WebviewContainerInterface {
 
     override fun updateTitle(title: String) {
         val view = view ?: return
-        view.findViewById<TextView>(R.id.tv_title).apply { text = title; isVisible = true }
-        view.findViewById<View>(R.id.iv_title).isVisible = false
+        view.requireViewById<TextView>(R.id.tv_title).apply { text = title; isVisible = true }
+        view.requireViewById<View>(R.id.iv_title).isVisible = false
     }
 
     override fun setImageTitle(url: String) {
         val view = view ?: return
-        view.findViewById<ImageView>(R.id.iv_title).apply { loadImage(url); isVisible = true }
-        view.findViewById<View>(R.id.tv_title).isVisible = false
+        view.requireViewById<ImageView>(R.id.iv_title).apply { loadImage(url); isVisible = true }
+        view.requireViewById<View>(R.id.tv_title).isVisible = false
     }
 
     override fun showMenuIcon(imageUrl: String, url: String) {
-        requireView().findViewById<ImageView>(R.id.menu_button).apply {
+        requireView().requireViewById<ImageView>(R.id.menu_button).apply {
             loadImage(imageUrl)
             isVisible = true
             setOnClickListener { findFragmentNavController()?.navigateToUrl(Uri.parse(url)) }
@@ -64,11 +64,11 @@ class InnerWebviewFragment : ClosableFragment(), WebviewContainerInterface {
     }
 
     override fun showCartIcon(visible: Boolean) {
-        requireView().findViewById<View>(R.id.cart_container).isVisible = visible
+        requireView().requireViewById<View>(R.id.cart_container).isVisible = visible
     }
 
     override fun setCanGoBack(canGoBack: Boolean) {
-        requireView().findViewById<View>(R.id.iv_closed).isVisible = canGoBack
+        requireView().requireViewById<View>(R.id.iv_closed).isVisible = canGoBack
     }
 
     /** A new page starts without the menu icon that the last one set. */
