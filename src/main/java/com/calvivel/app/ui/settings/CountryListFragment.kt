@@ -86,7 +86,7 @@ class CountryListFragment : TrackableFragment() {
     }
 
     private fun onBackClick(view: View) {
-        findFragmentNavController(this)?.T()
+        findFragmentNavController(this)?.popBackStack()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
@@ -151,7 +151,7 @@ class CountryListFragment : TrackableFragment() {
 
         binding!!.setLifecycleOwner(viewLifecycleOwner)
 
-        (requireActivity() as? AppCompatActivity)?.e0(null)
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
 
         binding!!.recyclerView.adapter = adapter
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)

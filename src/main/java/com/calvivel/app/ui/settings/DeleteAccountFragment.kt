@@ -32,7 +32,7 @@ class DeleteAccountFragment : TrackableFragment() {
     var binding: LoadingStateBinding? = null
         private set
 
-    override fun getTitle(): String = "删除账户"
+    override fun getPageName(): String = "删除账户"
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
@@ -80,13 +80,13 @@ class DeleteAccountFragment : TrackableFragment() {
     // Shared with the hosting activity so the confirm dialog triggers the same instance
     private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.factory }
     private fun onBackClick(v: View) {
-        findFragmentNavController()?.T()
+        findFragmentNavController()?.popBackStack()
     }
 
     private fun onDeleteClick(v: View) {
         if (isFastClick(v)) return
         val dialog = DeleteAccountConfirmDialogFragment()
-        childFragmentManager.q().add(dialog, dialog.toString()).i()
+        childFragmentManager.beginTransaction().add(dialog, dialog.toString()).commit()
     }
     private fun onHomeClick(v: View) {
         if (isFastClick(v)) return
@@ -130,11 +130,11 @@ class DeleteAccountFragment : TrackableFragment() {
 
         private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.factory }
         private fun onCancelClick(v: View) {
-            y()
+            dismiss()
         }
 
         private fun onConfirmClick(v: View) {
-            y()
+            dismiss()
             loginViewModel.deleteAccount()
         }
     }

@@ -53,14 +53,14 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            val state = viewModel.smsState
+            val state = viewModel.getSmsState()
             if (sender == state.state) {
                 when {
-                    state.isError -> {
+                    state.isError() -> {
                         binding?.loadingContainer?.isVisible = false
-                        IconToast(context = requireContext()).hideIcon().showText(state.message)
+                        IconToast(context = requireContext()).hideIcon().showText(state.getMessageText())
                     }
-                    state.isContent -> {
+                    state.isEmpty() -> {
                         binding?.loadingContainer?.isVisible = false
                         val msg=if (navArgsLazy.phoneNumber.isNotEmpty()){
                             getString(R.string.modify_successfully)
@@ -68,11 +68,11 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                             getString(R.string.add_successfully)
                         }
                         IconToast(context = requireContext()).showText(msg)
-                        val req = viewModel.smsReq
+                        val req = viewModel.getSmsReq()
                         val phoneNumber = req.phone_number
                         val areaCode = req.area_code
                         updateAccountPhone(phoneNumber,areaCode)
-                        findNavController().T()
+                        findNavController().popBackStack()
                         setFragmentResult(
                             "req_submit_result",
                             bundleOf(
@@ -81,7 +81,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                             )
                         )
                     }
-                    state.isEmpty -> {
+                    state.isContent() -> {
                         binding?.loadingContainer?.isVisible = true
                     }
                 }
@@ -175,11 +175,11 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         binding!!.edit.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
-        viewModel.smsState.state.addOnPropertyChangedCallback(propertyCallback)
+        viewModel.getSmsState().state.addOnPropertyChangedCallback(propertyCallback)
     }
 
     private fun onCloseClicked(view: View) {
-        y()
+        dismiss()
     }
 
     private fun onClearClicked(view: View) {
@@ -212,7 +212,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
             it.destination.id == com.calvivel.app.R.id.NotifSettingsFragment
         } == true
         if (hasNotifSettingsFragment) {
-            y()
+            dismiss()
         } else {
             findFragmentNavController()?.navigateToUrl(AppNavDirections.notifSettingsUri())
         }
@@ -277,7 +277,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         binding!!.edit.hideKeyboard()
         countryPopup?.dismiss()
         countryPopup = null
-        viewModel.smsState.state.removeOnPropertyChangedCallback(propertyCallback)
+        viewModel.getSmsState().state.removeOnPropertyChangedCallback(propertyCallback)
         binding = null
     }
 

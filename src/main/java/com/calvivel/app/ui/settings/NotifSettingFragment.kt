@@ -253,7 +253,7 @@ class NotifSettingFragment : TrackableFragment() {
     }
 
     private fun onBackClick(it: View) {
-        findFragmentNavController()?.T()
+        findFragmentNavController()?.popBackStack()
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
