@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 
 class PushSettingFragment : TrackableFragment() {
     private val viewModel: PushViewModel by viewModels(factoryProducer = PushSettingFragmentViewModelClosure2)
-    private val adapter: PushSettingAdapter by lazy { PushSettingAdapter(viewModel) }
+    private val adapter: PushCategoryAdapter by lazy { PushCategoryAdapter(viewModel) }
 
     private var binding: LoadMoreBinding? = null
     private val navArgs: PushSettingFragmentArgs by navArgs()
@@ -96,8 +96,8 @@ class PushSettingFragment : TrackableFragment() {
             }
             adapter.submitList(data)
         }
-        binding!!.stateView.setLoadingState(viewModel.loadingState)
-        binding!!.stateView.setLoadingStatus(viewModel.loadingState.loadingStatus)
+        binding!!.loadingItem.setViewHolder(viewModel.loadingState)
+        binding!!.loadingItem.setCallback(viewModel.loadingState.loadingStatus)
         viewModel.pushState.state.addOnPropertyChangedCallback(propertyCallback)
 
         lifecycleScope.launch {
