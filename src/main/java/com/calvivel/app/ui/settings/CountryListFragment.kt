@@ -22,12 +22,12 @@ import com.calvivel.app.repository.sites.SiteBean
 import com.calvivel.app.repository.sites.SwitchSiteType
 import com.calvivel.app.ui.widget.DividerItemDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.CountryListFragmentBinding
+import app.databinding.ImageListBaseBinding
 import kotlin.LazyThreadSafetyMode
 import app.ui.tracking.TrackableFragment
 
 class CountryListFragment : TrackableFragment() {
-    private var binding: CountryListFragmentBinding? = null
+    private var binding: ImageListBaseBinding? = null
 
     // The fragment itself owns the view model store
     private val ownerDelegate: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { this }
@@ -44,9 +44,9 @@ class CountryListFragment : TrackableFragment() {
         val childFragment = childFragmentManager.findFragmentByTag(tag) ?: return
         childFragmentManager
             .beginTransaction()
-            .p(
+            .remove(
                 childFragment,
-            ).i()
+            ).commit()
     }
 
     private fun showSwitchSiteDialog(
@@ -58,23 +58,23 @@ class CountryListFragment : TrackableFragment() {
             SwitchSiteDialogFragment.newInstance(
                 site,
                 source,
-                currentSite = currentSite,
+                newRegion = currentSite,
             )
         childFragmentManager
             .beginTransaction()
             .add(dialogFragment, "SwitchSiteDialogFragment")
-            .i()
+            .commit()
 
         // 子弹窗关闭监听处理
         childFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun d(
+                override fun onFragmentViewDestroyed(
                     fm: FragmentManager,
                     f: Fragment,
                 ) {
-                    super.d(fm, f)
+                    super.onFragmentViewDestroyed(fm, f)
                     if (f is SwitchSiteDialogFragment) {
-                        viewModel.onSwitchSiteDialogClosed()
+                        viewModel.clearSelection()
                         // 解除监听
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }
@@ -90,8 +90,7 @@ class CountryListFragment : TrackableFragment() {
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
-    override val title: String
-        get() {
+    override fun getPageName(): String {
             return "选择站点国家列表"
         }
     private val viewModel: SwitchSiteCountryViewModel by createViewModelLazy(
@@ -104,7 +103,7 @@ class CountryListFragment : TrackableFragment() {
         },
         viewModelFactoryProducer ?: {
             val owner = ownerDelegate.value
-            if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else getDefaultViewModelProviderFactory()
+            if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelProviderFactory else defaultViewModelProviderFactory
         },
     )
     private val adapter by lazy {
@@ -115,7 +114,7 @@ class CountryListFragment : TrackableFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.loadSites()
+        viewModel.refresh()
     }
 
     override fun onCreateView(
@@ -123,7 +122,7 @@ class CountryListFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding: CountryListFragmentBinding =
+        val binding: ImageListBaseBinding =
             DataBindingUtil.inflate(
                 inflater,
                 com.calvivel.app.R.layout.country_list_fragment,
@@ -149,7 +148,7 @@ class CountryListFragment : TrackableFragment() {
             binding!!.root.context
                 ?: return
 
-        binding!!.setLifecycleOwner(viewLifecycleOwner)
+        binding!!.lifecycleOwner = viewLifecycleOwner
 
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
 
@@ -158,22 +157,22 @@ class CountryListFragment : TrackableFragment() {
         binding!!.recyclerView.addItemDecoration(
             DividerItemDecoration(infoView, RecyclerView.VERTICAL)
                 .also { itemDecoration: DividerItemDecoration ->
-                    itemDecoration.dividerSize = ScreenUtils.dip2px(16)
+                    itemDecoration.dividerInset = ScreenUtils.dip2px(16f)
                     itemDecoration.setDrawable(infoView.resources.getDrawable(com.calvivel.app.R.drawable.divider3))
                 },
         )
 
-        binding!!.backButton.setOnClickListener {
+        binding!!.imageView.setOnClickListener {
             onBackClick(it)
         }
 
-        viewModel.countryList().observe(
+        viewModel.countries.observe(
             viewLifecycleOwner,
             Observer { list ->
                 adapter.submitList(list)
             },
         )
-        viewModel.selectedSite().observe(
+        viewModel.selectedSite.observe(
             viewLifecycleOwner,
             Observer {
                 if (it == null) {
@@ -186,7 +185,7 @@ class CountryListFragment : TrackableFragment() {
                     return@Observer
                 }
 
-                showSwitchSiteDialog(it, viewModel.currentSite())
+                showSwitchSiteDialog(it, viewModel.selectedCountry)
             },
         )
     }
