@@ -8,17 +8,17 @@ import android.view.ViewGroup
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
-import databinding.CountryTitleItemBinding
+import app.databinding.SwitchSiteCountryItemBinding
 
 class CountryTitleViewHolder(private val parent: ViewGroup, private val viewModel: SwitchSiteCountryViewModel) :
     BaseViewHolder(R.layout.country_title_item, parent) {
 
     init {
-        binding<CountryTitleItemBinding>().root.setOnClickListener {
+        binding<SwitchSiteCountryItemBinding>().root.setOnClickListener {
             // Quick repeated taps are ignored, and nothing happens until a CountryItem has been
             // bound.
             if (it.isFastClick()) return@setOnClickListener
-            binding<CountryTitleItemBinding>().country?.let { country ->
+            binding<SwitchSiteCountryItemBinding>().country?.let { country ->
                 viewModel.selectCountry(country)
             }
         }
@@ -29,6 +29,6 @@ class CountryTitleViewHolder(private val parent: ViewGroup, private val viewMode
     }
 
     fun bindCountry(data: SwitchSiteCountryViewModel.CountryItem) {
-        binding<CountryTitleItemBinding>().country = data
+        binding<SwitchSiteCountryItemBinding>().country = data
     }
 }

@@ -39,7 +39,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
      * network first.
      */
     val retryComponent = object : LoadingStatusComponent(1) {
-        override fun onRetry() {
+        override fun retry() {
             refreshWithStrategy(FetchStrategy.NETWORK_FIRST)
         }
     }
@@ -94,7 +94,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
 
                 // The current country is matched by display name, not by code, when marking the
                 // initially selected row.
-                val curCountry = getCountryName(MultiSitesMgr.getCurrentSite().curSelectCountry)
+                val curCountry = MultiSitesMgr.getCurrentSite().curSelectCountry.getCountryName()
                 // Example: site A supports [US, CA] and site B supports [CA, GB]; flattening gives
                 // US, CA, CA, GB, and after distinctBy the rows are US, CA, GB, with CA taken from
                 // site A's entry.
@@ -102,8 +102,8 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
                     .map {
                         CountryItem(
                             it,
-                            getCountryName(it),
-                            getCountryName(it) == curCountry
+                            it.getCountryName(),
+                            it.getCountryName() == curCountry
                         )
                     }
                 sites.addAll(list)
@@ -190,7 +190,7 @@ class SwitchSiteCountryViewModel : ViewModelBase() {
         val isSelected: Boolean
     ) : Component2(2300) {
         init {
-            setId(countryCode)
+            id = countryCode
         }
 
         override fun equals(other: Any?): Boolean {
