@@ -192,8 +192,8 @@ class WebviewFragment : ClosableFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding!!.contentLayout.setPageState(loadingView)
-    binding!!.contentLayout.launchButton.setOnClickListener { onLaunchClick(it) }
+    binding!!.contentLayout.setCallback(loadingView)
+    binding!!.contentLayout.subtitle.setOnClickListener { onLaunchClick(it) }
 
     binding!!.toolbar.apply {
       title = args.title
