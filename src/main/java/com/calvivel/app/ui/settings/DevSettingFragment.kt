@@ -16,10 +16,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import cache.LottieCacheManager
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.ImageAssetDelegate
 import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieImageAsset
 import com.airbnb.lottie.TextDelegate
 import com.calvivel.app.R
@@ -79,11 +79,11 @@ class DevSettingFragment : TrackableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.lottieView.pauseAnimation()
-        binding!!.lottieView.cancelAnimation()
-        binding!!.lottieView.removeAllAnimatorListeners()
-        binding!!.lottieView.removeAllUpdateListeners()
-        LottieCacheManager.getInstance().clear()
+        binding!!.animationView.pauseAnimation()
+        binding!!.animationView.cancelAnimation()
+        binding!!.animationView.removeAllAnimatorListeners()
+        binding!!.animationView.removeAllUpdateListeners()
+        LottieCompositionFactory.clearCache(requireContext())
         binding = null
     }
 
@@ -92,10 +92,10 @@ class DevSettingFragment : TrackableFragment() {
         binding!!.lifecycleOwner = viewLifecycleOwner
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
         (requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding!!.switchUk.visibility = View.GONE
-        binding!!.switchUs.visibility = View.GONE
-        binding!!.devEnvironmentSwitch.isChecked = false
-        binding!!.devEnvironmentSwitch.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
+        binding!!.titleText10.visibility = View.GONE
+        binding!!.titleText11.visibility = View.GONE
+        binding!!.dev2.isChecked = false
+        binding!!.dev2.setOnCheckedChangeListener { buttonView: CompoundButton, isChecked: Boolean ->
             MMKV.defaultMMKV().encode("is_dev_environment", isChecked)
             MMKV.defaultMMKV().encode("cur_cart_id", "")
             MmkvDef.resetRefreshTokenTime()
@@ -108,45 +108,45 @@ class DevSettingFragment : TrackableFragment() {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        binding!!.switchSelector.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding!!.titleSwitch8.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             SensorsDataAutoTrackHelper.trackViewOnClick(
                 buttonView
             )
         }
-        binding!!.switchSelector.setOnClickListener { v: View? ->
-            binding!!.switchSelector.isSelected = true
-            binding!!.switchSelector.isSelected = false
+        binding!!.titleSwitch8.setOnClickListener { v: View? ->
+            binding!!.titleSwitch8.isSelected = true
+            binding!!.titleSwitch8.isSelected = false
             Toast.makeText(requireContext(), "Switch", Toast.LENGTH_SHORT).show()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
         }
         Logger.info("distinctId:" + SensorsDataAPI.sharedInstance().getDistinctId())
         Logger.info("firebaseToken:" + MMKV.defaultMMKV().getString("fcm_push_token", ""))
-        binding!!.distinctIdText.setText(SensorsDataAPI.sharedInstance().getDistinctId())
-        binding!!.pushTokenText.setText(MMKV.defaultMMKV().getString("fcm_push_token", ""))
-        binding!!.cdnSwitch.isChecked =
+        binding!!.title3.setText(SensorsDataAPI.sharedInstance().getDistinctId())
+        binding!!.title10.setText(MMKV.defaultMMKV().getString("fcm_push_token", ""))
+        binding!!.titleSwitch10.isChecked =
             MMKV.defaultMMKV().decodeBool("force_shopify_china_cdn", false)
-        binding!!.cdnSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding!!.titleSwitch10.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MMKV.defaultMMKV().encode("force_shopify_china_cdn", isChecked)
             MMKV.defaultMMKV().sync()
             Toast.makeText(requireContext(), "重启生效", Toast.LENGTH_SHORT).show()
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        binding!!.reportToDevSwitch.isChecked = false
-        binding!!.reportToDevSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding!!.title5.isChecked = false
+        binding!!.title5.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MMKV.defaultMMKV().encode("sensor_report_to_dev", isChecked)
             MMKV.defaultMMKV().sync()
             Toast.makeText(requireContext(), "重启生效", Toast.LENGTH_SHORT).show()
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        binding!!.chromeCustomTabsSwitch.isChecked =
+        binding!!.dev1.isChecked =
             (MmkvDef.hasEnableChromeCustomTabsSetting && MmkvDef.isEnableChromeCustomTabs)
-        binding!!.chromeCustomTabsSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding!!.dev1.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MMKV.defaultMMKV().encode("enable_chrome_custom_tabs", isChecked)
             MMKV.defaultMMKV().sync()
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        binding!!.anonymousIdText.setText(SensorsDataAPI.sharedInstance().getAnonymousId())
-        binding!!.abTestText.text = listOf(
+        binding!!.title11.setText(SensorsDataAPI.sharedInstance().getAnonymousId())
+        binding!!.title6.text = listOf(
             SensorsAbTest.GlobalProductRecommend,
             SensorsAbTest.CheckoutCartApiAbTest,
             SensorsAbTest.ProductModelImagesAbTest,
@@ -155,8 +155,8 @@ class DevSettingFragment : TrackableFragment() {
             SensorsAbTest.BackendSearchAbTest,
             SensorsAbTest.CustomersAlsoBoughtAbTest
         ).map { it.describe() }.joinToString("\n")
-        binding!!.openThemeButton.setOnClickListener { v: View ->
-            val name = binding!!.themeUrlInput.text.toString()
+        binding!!.ver.setOnClickListener { v: View ->
+            val name = binding!!.et4.text.toString()
             if (name.isEmpty()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return@setOnClickListener
@@ -172,18 +172,18 @@ class DevSettingFragment : TrackableFragment() {
 
         // 【回显】恢复保存的模板 ID
         val previewId = MMKV.defaultMMKV().decodeLong("preview_theme_config_id", 0L)
-        binding!!.themeConfigIdInput.setText(previewId.toString())
+        binding!!.et3.setText(previewId.toString())
 
         // 【回显】恢复开关状态
         val enablePreview = MMKV.defaultMMKV().decodeBool("enable_preview_theme_config", false)
-        binding!!.previewThemeSwitch.isChecked = enablePreview
+        binding!!.titleSwitch11.isChecked = enablePreview
 
         // 【逻辑】监听开关事件
-        binding!!.previewThemeSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        binding!!.titleSwitch11.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
 
             if (isChecked) {
                 // 开启时：必须尝试保存 ID
-                val idString = binding!!.themeConfigIdInput.text.toString()
+                val idString = binding!!.et3.text.toString()
                 val configId = idString.toLongOrNull()
 
                 if (configId != null) {
@@ -204,38 +204,38 @@ class DevSettingFragment : TrackableFragment() {
 
             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
         }
-        binding!!.debugLogButton.setOnClickListener { view: View ->
+        binding!!.btn3.setOnClickListener { view: View ->
             val debugError = ""
             Logger.info(debugError.toInt().toString() + "")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding!!.clearInputButton.setOnClickListener { view: View ->
-            binding!!.lottieUrlInput.setText("")
+        binding!!.btn1.setOnClickListener { view: View ->
+            binding!!.et2.setText("")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding!!.loadLottieButton.setOnClickListener { view: View ->
+        binding!!.btn4.setOnClickListener { view: View ->
             if (isFastClick(view)) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            binding!!.lottieView.visibility = View.VISIBLE
-            loadLottie(binding!!.lottieUrlInput.text.toString())
+            binding!!.animationView.visibility = View.VISIBLE
+            loadLottie(binding!!.et2.text.toString())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding!!.firstActionButton.setOnClickListener { view: View ->
+        binding!!.btn2.setOnClickListener { view: View ->
             lifecycleScope.launch {
                 runFirstAction()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding!!.secondActionButton.setOnClickListener { view: View ->
+        binding!!.btn5.setOnClickListener { view: View ->
             lifecycleScope.launch {
                 runSecondAction()
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        binding!!.switchUs.setOnClickListener { view: View ->
+        binding!!.titleText11.setOnClickListener { view: View ->
             val usSiteConfig = ShopifyConfig.getUsSiteConfig()
             activity?.let {
                 MultiSitesMgr.setSite(usSiteConfig)
@@ -243,7 +243,7 @@ class DevSettingFragment : TrackableFragment() {
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        binding!!.switchUk.setOnClickListener { view: View ->
+        binding!!.titleText10.setOnClickListener { view: View ->
             val ukSiteConfig = ShopifyConfig.getUkSiteConfig()
             activity?.let {
                 MultiSitesMgr.setSite(ukSiteConfig)
@@ -260,17 +260,18 @@ class DevSettingFragment : TrackableFragment() {
     }
 
     private fun loadLottie(basePath: String) {
-        binding!!.lottieView.setFailureListener { e: Throwable? ->
+        binding!!.animationView.setFailureListener { e: Throwable? ->
             Logger.error(
                 e,
                 "Lottie load failed"
             )
         }
 
-        devSettingViewModel.loadLottie(basePath)
+        devSettingViewModel.downloadLottieZip(basePath)
         //加载Lottie动画
-        devSettingViewModel.getLottieLive().observe(viewLifecycleOwner,
-            Observer<LottieComposition> { lottieComposition: LottieComposition ->
+        devSettingViewModel.lottieResult.observe(viewLifecycleOwner,
+            Observer<LottieComposition?> { lottieComposition ->
+                lottieComposition ?: return@Observer
                 binding!!.let {
                     setupLottieDelegates()
 
@@ -282,18 +283,18 @@ class DevSettingFragment : TrackableFragment() {
                                 ScreenUtils.pxToSp(lottieWidth.toFloat())
                     )
 
-                    it.lottieView.setComposition(lottieComposition)
-                    it.lottieView.playAnimation()
+                    it.animationView.setComposition(lottieComposition)
+                    it.animationView.playAnimation()
                 }
             })
 
 
         //加载结束
-        binding!!.lottieView.addLottieOnCompositionLoadedListener { composition: LottieComposition ->
+        binding!!.animationView.addLottieOnCompositionLoadedListener { composition: LottieComposition ->
             Logger.debug("Lottie CompositionLoaded endFrame: " + composition.endFrame)
         }
 
-        binding!!.lottieView.addAnimatorListener(AnimatorCallbackListener())
+        binding!!.animationView.addAnimatorListener(AnimatorCallbackListener())
     }
 
     private fun setupLottieDelegates() {
@@ -301,31 +302,31 @@ class DevSettingFragment : TrackableFragment() {
 
         val imageDelegate = ImageAssetDelegate { asset: LottieImageAsset ->
             BitmapFactory.decodeFile(
-                devSettingViewModel.fontDir() + File.separator + asset.getFileName(),
+                devSettingViewModel.imagePath + File.separator + asset.getFileName(),
                 BitmapFactory.Options()
             )
         }
-        binding!!.lottieView.setImageAssetDelegate(imageDelegate)
+        binding!!.animationView.setImageAssetDelegate(imageDelegate)
 
         // 设置文本替换
-        val textDelegate = TextDelegate(binding!!.lottieView)
+        val textDelegate = TextDelegate(binding!!.animationView)
         textDelegate.setText("key_title", "You've earned Level 1, 'SPROUT'!")
         textDelegate.setText("key_user_name", "Dear Sample User")
         textDelegate.setText(
             "key_describe",
             "Welcome to the StyleJourney. We're so glad you're here.\nExampleShop is all about re-imagining the possibilities: in fashion, as women, and in life."
         )
-        binding!!.lottieView.setTextDelegate(textDelegate)
+        binding!!.animationView.setTextDelegate(textDelegate)
 
 
-        if (devSettingViewModel.fontFile() == null) {
-            binding!!.lottieView.setDefaultFontFileExtension(".otf")
-            binding!!.lottieView.setFontAssetDelegate(DefaultFontDelegate(context))
+        if (devSettingViewModel.fontFile == null) {
+            binding!!.animationView.setDefaultFontFileExtension(".otf")
+            binding!!.animationView.setFontAssetDelegate(DefaultFontDelegate(context))
         } else {
-            val fontFile = devSettingViewModel.fontFile()
+            val fontFile = devSettingViewModel.fontFile
             if (fontFile != null) {
-                binding!!.lottieView.setDefaultFontFileExtension(".otf")
-                binding!!.lottieView.setFontAssetDelegate(FileFontDelegate(fontFile, context))
+                binding!!.animationView.setDefaultFontFileExtension(".otf")
+                binding!!.animationView.setFontAssetDelegate(FileFontDelegate(fontFile, context))
             }
         }
     }
