@@ -136,43 +136,43 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                 .load(bean.national_flag_url)
                 .c0(R.color.theme_bg_color)
                 .f()
-                .into(binding!!.countryFlag)
+                .into(binding!!.backIcon)
 
             binding!!.tipText.text = bean.formatCountryPhoneCode()
             val maxLength = bean.number_max_length ?: 15
-            binding!!.edit.filters = arrayOf(
+            binding!!.searchEditText.filters = arrayOf(
                 InputFilter.LengthFilter(maxLength)
             )
         }
 
-        binding!!.edit.setText(navArgsLazy.phoneNumber)
-        binding!!.edit.setSelection(binding!!.edit.text.toString().length)
+        binding!!.searchEditText.setText(navArgsLazy.phoneNumber)
+        binding!!.searchEditText.setSelection(binding!!.searchEditText.text.toString().length)
         binding!!.noticeText.text = if(navArgsLazy.phoneNumber.isNotEmpty()){
             getString(R.string.change_phone_number)
         }else{
             getString(R.string.add_sms)
         }
-        binding!!.tvClear.isVisible = navArgsLazy.phoneNumber.isNotEmpty()
+        binding!!.hintText.isVisible = navArgsLazy.phoneNumber.isNotEmpty()
         binding!!.tipText.text = navArgsLazy.areaPhoneCode.toString()
 
         updateEditState()
         focusEditText()
 
         binding!!.clearIcon.setOnClickListener { onCloseClicked(it) }
-        binding!!.ivClear.setOnClickListener { onClearClicked(it) }
-        binding!!.tvClear.setOnClickListener { onClearPhoneClicked(it) }
+        binding!!.searchIcon.setOnClickListener { onClearClicked(it) }
+        binding!!.hintText.setOnClickListener { onClearPhoneClicked(it) }
         binding!!.footerText.setOnClickListener { onSubmitClicked(it) }
         binding!!.counterText.setOnClickListener { onNotifSettingsClicked(it) }
-        binding!!.countryFlag.setOnClickListener(clickListener)
+        binding!!.backIcon.setOnClickListener(clickListener)
         binding!!.closeIcon.setOnClickListener(clickListener)
-        binding!!.edit.addTextChangedListener(object : TextWatcher {
+        binding!!.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateEditState()
             }
         })
-        binding!!.edit.setOnEditorActionListener { v, actionId, event ->
+        binding!!.searchEditText.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
         viewModel.getSmsState().state.addOnPropertyChangedCallback(propertyCallback)
@@ -183,7 +183,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun onClearClicked(view: View) {
-        binding!!.edit.setText("")
+        binding!!.searchEditText.setText("")
     }
 
     private fun onClearPhoneClicked(view: View) {
@@ -193,14 +193,14 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     private fun onSubmitClicked(view: View) {
         if (view.isFastClick()) return
-        val text = binding!!.edit.text.toString().trim()
+        val text = binding!!.searchEditText.text.toString().trim()
         if (text.isEmpty()) return
 
         val isValidNumber = viewModel.isValidNumber(text)
         if(!isValidNumber){
             binding!!.emptyText.isVisible = true
-            binding!!.editSpace.isEnabled = true
-            binding!!.editSpace.setViewSelected(true)
+            binding!!.titleText.isEnabled = true
+            binding!!.titleText.setViewSelected(true)
             return
         }
         binding!!.emptyText.isVisible = false
@@ -255,7 +255,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun showSelectCountryPop() {
-        val anchor = binding!!.editSpace
+        val anchor = binding!!.titleText
         val context = binding!!.root.context ?: return
         try {
             if (countryPopup == null) {
@@ -274,7 +274,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.edit.hideKeyboard()
+        binding!!.searchEditText.hideKeyboard()
         countryPopup?.dismiss()
         countryPopup = null
         viewModel.getSmsState().state.removeOnPropertyChangedCallback(propertyCallback)
@@ -282,8 +282,8 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun focusEditText() {
-        binding!!.edit.requestFocus()
-        binding!!.edit.showKeyboard()
+        binding!!.searchEditText.requestFocus()
+        binding!!.searchEditText.showKeyboard()
     }
 
     private fun showSubmitSmsDialog() {
@@ -305,7 +305,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                     if (isUserExit == 1) {
                         viewModel.submitNumber(
                             Backend.SmsReq(
-                                "+" + (viewModel.countryLiveData.value?.area_code?:"")+binding!!.edit.text.toString().trim(),
+                                "+" + (viewModel.countryLiveData.value?.area_code?:"")+binding!!.searchEditText.text.toString().trim(),
                                 viewModel.countryLiveData.value?.country_code?:""
                             )
                         )
@@ -324,12 +324,12 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun updateEditState() {
-        binding!!.editSpace.setViewSelected(false)
-        val phoneNumber = binding!!.edit.text.toString().trim()
+        binding!!.titleText.setViewSelected(false)
+        val phoneNumber = binding!!.searchEditText.text.toString().trim()
         val isEmpty = phoneNumber.isEmpty()
-        binding!!.editSpace.isEnabled =isEmpty
+        binding!!.titleText.isEnabled =isEmpty
         binding!!.emptyText.isVisible = false
-        binding!!.ivClear.isVisible = isEmpty.not()
+        binding!!.searchIcon.isVisible = isEmpty.not()
         binding!!.footerText.isEnabled = isEmpty.not()
     }
 
