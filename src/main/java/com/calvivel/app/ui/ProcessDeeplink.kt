@@ -27,7 +27,7 @@ suspend fun processDeeplink(
     skipSwitchSite: Boolean
 ) {
     when (data.host) {
-        "dynamic.shop.example" -> {
+        "links.example" -> {
             // A null parse result emits nothing; only a thrown exception falls back to the raw
             // link.
             kotlin.runCatching {
