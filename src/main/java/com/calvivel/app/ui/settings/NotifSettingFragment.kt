@@ -53,10 +53,10 @@ class NotifSettingFragment : TrackableFragment() {
                 sender: Observable?,
                 propertyId: Int
             ) {
-                if (sender == viewModel.loadState.state) {
-                    if (viewModel.loadState.isContent) {
+                if (sender == viewModel.subscribeState.state) {
+                    if (viewModel.subscribeState.isContent()) {
                         binding?.layoutSubmit?.visibility = View.VISIBLE
-                    } else if (viewModel.loadState.isEmpty) {
+                    } else if (viewModel.subscribeState.isEmpty()) {
                         binding?.scrollView?.visibility = View.VISIBLE
                         binding?.layoutSubmit?.visibility = View.GONE
                     } else {
@@ -72,14 +72,14 @@ class NotifSettingFragment : TrackableFragment() {
                 sender: Observable?,
                 propertyId: Int
             ) {
-                if (sender == viewModel.submitState.state) {
-                    if (viewModel.submitState.isError) {
+                if (sender == viewModel.updateState.state) {
+                    if (viewModel.updateState.isError()) {
                         binding?.layoutSubmit?.visibility = View.GONE
-                        IconToast(requireContext()).hideIcon().showText(viewModel.submitState.message)
-                    } else if (viewModel.submitState.isEmpty) {
+                        IconToast(requireContext()).hideIcon().showText(viewModel.updateState.getMessageText())
+                    } else if (viewModel.updateState.isEmpty()) {
                         binding?.layoutSubmit?.visibility = View.GONE
                         IconToast(requireContext()).showText(getString(R.string.add_success))
-                    } else if (viewModel.submitState.isContent) {
+                    } else if (viewModel.updateState.isContent()) {
                         binding?.layoutSubmit?.visibility = View.VISIBLE
                     }
 
@@ -105,8 +105,8 @@ class NotifSettingFragment : TrackableFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         clearFragmentResult(RES_SUBMIT)
-        viewModel.submitState.state.removeOnPropertyChangedCallback(toastCallback)
-        viewModel.loadState.state.removeOnPropertyChangedCallback(layoutCallback)
+        viewModel.updateState.state.removeOnPropertyChangedCallback(toastCallback)
+        viewModel.subscribeState.state.removeOnPropertyChangedCallback(layoutCallback)
         binding = null
     }
 
@@ -125,7 +125,7 @@ class NotifSettingFragment : TrackableFragment() {
 
             setupPushSwitch()
 
-            viewModel.emailData.observe(
+            viewModel.emailLive.observe(
                 viewLifecycleOwner,
                 FunctionObserver<Backend.Email>
                 { bean ->
@@ -141,7 +141,7 @@ class NotifSettingFragment : TrackableFragment() {
                 }
             )
 
-            viewModel.smsData.observe(
+            viewModel.smsLive.observe(
                 viewLifecycleOwner,
                 FunctionObserver<Backend.Sms?> { sms ->
                     var result = sms
@@ -184,7 +184,7 @@ class NotifSettingFragment : TrackableFragment() {
             }
 
             setFragmentResultListener(RES_SUBMIT) { _, _ ->
-                viewModel.refresh()
+                viewModel.getSubscribeInfo()
             }
         }
     }
@@ -259,17 +259,17 @@ class NotifSettingFragment : TrackableFragment() {
 
     private fun onContactClick(it: View) {
         findFragmentNavController()?.navigateTo(
-            SettingsFragmentDirections2.actionToPushSettings(viewModel.notifSettings.toString())
+            SettingsFragmentDirections2.actionToPushSettings(viewModel.scenes.toString())
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 
     private fun onSmsToggleClick(it: View) {
         if (AccountMgr.isLoggedIn) {
-            if (viewModel.smsData.value?.isOpen == true) {
+            if (viewModel.smsLive.value?.isOpen == true) {
                 showSmsTurnOnDialog()
             } else {
-                viewModel.updateSubscription(sms = 1)
+                viewModel.setSubscribeInfo(smsStatus = 1)
             }
         } else {
             findFragmentNavController()?.run {
@@ -291,7 +291,7 @@ class NotifSettingFragment : TrackableFragment() {
             if (binding!!.headerInclude.settings?.isVisible == true) {
                 showEmailTurnOnDialog()
             } else {
-                viewModel.updateSubscription(email = 1)
+                viewModel.setSubscribeInfo(emailStatus = 1)
             }
         } else {
             findFragmentNavController()?.run {
@@ -314,7 +314,7 @@ class NotifSettingFragment : TrackableFragment() {
             return
         }
         if (AccountMgr.isLoggedIn) {
-            findFragmentNavController()?.navigateTo(SettingsFragmentDirections2.actionToSmsSubmit())
+            findFragmentNavController()?.navigateTo(SettingsFragmentDirections2.actionToSmsDialog())
         } else {
             findFragmentNavController()?.run {
                 val key = getPageName()
@@ -348,9 +348,9 @@ class NotifSettingFragment : TrackableFragment() {
                         // The dialog reports the chosen button through its arguments
                         val result = f.arguments?.getInt("is_user_exit", 0)
                         if (result == 2) {
-                            viewModel.updateSubscription(email = 0)
+                            viewModel.setSubscribeInfo(emailStatus = 0)
                         } else if (result == 1 || result == 0) {
-                            viewModel.resetEmailStatus(1)
+                            viewModel.updateEmail(1)
                         }
                     }
                 }
@@ -377,7 +377,7 @@ class NotifSettingFragment : TrackableFragment() {
                         // The dialog reports the chosen button through its arguments
                         val result = f.arguments?.getInt("is_user_exit", 0)
                         if (result == 2 || result == 0) {
-                            viewModel.updateSubscription(sms = 0)
+                            viewModel.setSubscribeInfo(smsStatus = 0)
                         } else if (result == 1) {
                             binding!!.toggleSwitch.isChecked = true
                         }

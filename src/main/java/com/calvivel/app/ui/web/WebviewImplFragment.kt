@@ -231,7 +231,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
         val isTrackingWebView = viewModel.webViewHolder.value?.url?.isOrderTrackingUrl() == true
         // Inside a dialog parent the permission prompt is not shown
         if (!isTrackingWebView || parentFragment is DialogFragment) return true
-        return !RequestNotificationPermissionDialogFragment.showIfNeeded("track", this)
+        return !RequestNotificationPermissionDialogFragment.tryShow("track", this)
     }
 
     fun goBackInWebView(): Boolean {
