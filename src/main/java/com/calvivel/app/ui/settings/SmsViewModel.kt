@@ -83,7 +83,7 @@ class SmsViewModel(private val application: Application) : ViewModelBase(applica
     fun parseNationalNumber(number: String, countryCode: String): String {
         if (number.isEmpty()) return ""
         val util = getPhoneNumberUtil() ?: return number
-        return runCatching { util.X(number, countryCode).nationalNumber.toString() }.getOrDefault(number)
+        return runCatching { util.parse(number, countryCode).nationalNumber.toString() }.getOrDefault(number)
     }
 
     fun getPhoneNumberUtil(): PhoneNumberUtil? {
@@ -105,7 +105,7 @@ class SmsViewModel(private val application: Application) : ViewModelBase(applica
             countryCode = areaCode.area_code
             nationalNumber = num.toLong()
         }
-        return phoneNumberUtil?.L(phoneNumber) ?: false
+        return phoneNumberUtil?.isValidNumber(phoneNumber) ?: false
     }
 
     fun setArgs(args: EditSmsDialogFragmentArgs) {
@@ -125,7 +125,7 @@ class SmsViewModel(private val application: Application) : ViewModelBase(applica
         if (item.number_max_length == null) {
             item.number_max_length = runCatching {
                 val phoneNumber = getPhoneNumberUtil()?.getExampleNumberForType(targetCode, PhoneNumberUtil.PhoneNumberType.MOBILE)
-                getPhoneNumberUtil()?.v(phoneNumber)?.length ?: 15
+                getPhoneNumberUtil()?.getNationalSignificantNumber(phoneNumber)?.length ?: 15
             }.getOrDefault(15)
         }
 
