@@ -64,7 +64,7 @@ suspend fun parseFirebaseDeeplink(uri: Uri): Uri? {
     }
 }
 
-suspend fun parseFirebaseDeeplink(intent: Intent): Uri? =
+suspend fun parseFirebaseDeeplinkIntent(intent: Intent?): Uri? =
     suspendCoroutine { continuation ->
         Logger.i("parseFirebaseDeeplink $intent")
         Firebase.dynamicLinks
