@@ -106,8 +106,8 @@ object InstallReferrerHelper {
                     val referrerUrl = response.installReferrer
                     val arrayMap = ArrayMap<String, Any>()
                     val referrers: List<List<String>> = referrerUrl
-                        .split(*charArrayOf())
-                        .map { it.split(*charArrayOf()) }
+                        .split('&')
+                        .map { it.split('=') }
                         .filter { it.size == 2 }
 
                     for (kv in referrers) {
