@@ -33,7 +33,7 @@ import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.sensor.getProductProperties
+import com.calvivel.app.thirds.report.sensor.toParamMap
 import com.google.android.material.tabs.TabLayout
 import logging.Logger
 
@@ -328,7 +328,7 @@ fun View.navigateToSizeGuide(product: Product) {
                 )
             )
 
-            val properties = getProductProperties(product)
+            val properties = product.toParamMap()
             ECommerceReporterFacade.sensorReporter.reportEvent("ProductSizeGuideClick", properties)
         }
     } catch (e: Throwable) {
@@ -364,6 +364,9 @@ fun ViewPager2.findViewHolderAt(position: Int): RecyclerView.ViewHolder? {
 fun View.isFastClick(): Boolean {
     return isFastClickWithin(500L)
 }
+
+@JvmName("isFastClickOf")
+fun isFastClick(view: View): Boolean = view.isFastClick()
 
 /**
  * 判断距上次点击是否小于给定间隔，间隔为 0 时按 500ms 处理
