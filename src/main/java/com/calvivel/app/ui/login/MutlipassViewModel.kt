@@ -38,7 +38,7 @@ class MutlipassViewModel : ViewModelBase() {
      * generation clears it.
      */
     val retryAction = object : LoadingStatusComponent(1, errorHelper) {
-        override fun onRetry() {
+        override fun retry() {
             if (AccountMgr.isBloomLoggedIn()) {
                 generateMultipassToken(pendingUrl)
             } else {

@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.airbnb.lottie.LottieComposition
-import com.blankj.utilcode.util.e_2
-import com.blankj.utilcode.util.w_2
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ZipUtils
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.network.Downloader
@@ -36,7 +36,7 @@ class MemberNoticeViewModel : ViewModelBase() {
         downloader.download()
         Logger.d("Lottie saveZipPath:$saveZipPath")
         val readJsonFiles = withContext(Dispatchers.IO) {
-            w_2.b(saveZipPath, lottieCacheDir.absolutePath)
+            ZipUtils.unzipFile(saveZipPath, lottieCacheDir.absolutePath)
         }
         if (readJsonFiles.isNullOrEmpty()) {
             deleteLottieCacheFile()
@@ -72,7 +72,7 @@ class MemberNoticeViewModel : ViewModelBase() {
             return false
         }
         val lottiePlayConfig = playList.getOrNull(nextIndex) ?: return false
-        if (lottiePlayConfig.end_frame > (noticeLiveData.value?.composition?.f()?.toInt() ?: 0)) {
+        if (lottiePlayConfig.end_frame > (noticeLiveData.value?.composition?.endFrame?.toInt() ?: 0)) {
             return false
         }
         curFrameIndex = nextIndex
@@ -93,7 +93,7 @@ class MemberNoticeViewModel : ViewModelBase() {
                 }
                 Logger.d("delete lottieZipFile:$lottieZipFile")
                 if (lottieZipFile != null && lottieZipFile.exists()) {
-                    e_2.c(lottieZipFile)
+                    FileUtils.delete(lottieZipFile)
                 }
             }
         } catch (e: Throwable) {

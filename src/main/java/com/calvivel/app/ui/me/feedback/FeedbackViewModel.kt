@@ -2,7 +2,7 @@ package com.calvivel.app.ui.me.feedback
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.FileUtils
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
@@ -59,7 +59,7 @@ class FeedbackViewModel : ViewModelBase() {
                     Logger.info("fetchFeedbackConfig success $data")
                     feedbackConfig = data
                     items.value = listOf(
-                        DividerComponent(), FeedbackOption()
+                        DividerComponent(), EmojiComponent()
                     )
                 } else {
                     Logger.info("fetchFeedbackConfig null data")
@@ -70,13 +70,13 @@ class FeedbackViewModel : ViewModelBase() {
         }
     }
 
-    fun getRatingOptions(): ArrayList<RatingItem> {
+    fun getRatingOptions(): ArrayList<EmojiBean> {
         return arrayListOf(
-            RatingItem("Very poor", R.drawable.icon_emoji_v_p),
-            RatingItem("Poor", R.drawable.icon_emoj_ng),
-            RatingItem("Fair", R.drawable.icon_emoji_fair),
-            RatingItem("Good", R.drawable.icon_amoji_good),
-            RatingItem("Excellent", R.drawable.icon_emoj_ok)
+            EmojiBean("Very poor", R.drawable.icon_emoji_v_p),
+            EmojiBean("Poor", R.drawable.icon_emoj_ng),
+            EmojiBean("Fair", R.drawable.icon_emoji_fair),
+            EmojiBean("Good", R.drawable.icon_amoji_good),
+            EmojiBean("Excellent", R.drawable.icon_emoj_ok)
         )
     }
 
@@ -89,13 +89,13 @@ class FeedbackViewModel : ViewModelBase() {
         val oldItems = items.value ?: listOf()
         val newItems = mutableListOf<Component2>()
         newItems.add(DividerComponent())
-        newItems.addAll(oldItems.filterIsInstance<FeedbackOption>())
+        newItems.addAll(oldItems.filterIsInstance<EmojiComponent>())
         newItems.add(DividerComponent())
 
         val dataToList = if (star != "Good" && star != "Excellent") {
             val problemCategoryItems = config.modules.map { module ->
                 val problemItems = module.children.map { problemTitle ->
-                    ProblemComponent(title = problemTitle, module = module.name)
+                    ProblemComponent(title = problemTitle, parentName = module.name)
                 }
                 ProblemComponent(title = module.name, children = problemItems, probClass = 2)
             }
@@ -106,7 +106,7 @@ class FeedbackViewModel : ViewModelBase() {
 
         newItems.add(dataToList)
         newItems.add(DividerComponent())
-        newItems.add(SubmitItem())
+        newItems.add(EmailComponent())
         items.value = newItems
     }
 
@@ -195,10 +195,10 @@ class FeedbackViewModel : ViewModelBase() {
                 throw e
             }
 
-            e_2.c(logFile)
+            FileUtils.delete(logFile)
             return uploadUrl.substring(0, uploadUrl.indexOf("?"))
         } finally {
-            e_2.c(logFile)
+            FileUtils.delete(logFile)
         }
     }
 }

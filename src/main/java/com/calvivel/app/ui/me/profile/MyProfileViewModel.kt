@@ -49,7 +49,7 @@ class MyProfileViewModel : ViewModelBase() {
      * Retrying reruns start(), which repeats the whole network-first fetch.
      */
     val retryHandler = object : LoadingStatusComponent(1, pageState) {
-        override fun onRetry() {
+        override fun retry() {
             start()
         }
     }
