@@ -93,7 +93,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accountViewModelDelegate.refreshCustomInfo()
-        meViewModelDelegate.initData()
+        meViewModelDelegate.refreshMeConfig()
     }
 
     override fun onCreateView(
@@ -123,12 +123,12 @@ class MeFragment : TrackableFragment(), ItemRefresher {
         accountViewModelDelegate.clearAccount()
         PageEventTracker.trackEvent("MeShow")
         noticeViewModelDelegate.fetchMemberNotice()
-        if (meViewModelDelegate.isRefreshing()) {
-            meViewModelDelegate.setRefreshing(false)
+        if (meViewModelDelegate.isRefreshing) {
+            meViewModelDelegate.isRefreshing = false
             PageTracker.reportPageView("我的")
             showPushGuideIfNeeded()
         }
-        meViewModelDelegate.refreshRecommendations()
+        meViewModelDelegate.refreshUserCountInfo()
         if (AccountMgr.isBloomLoggedIn()) {
             memberViewModelDelegate.updateMemberInfo()
         }
@@ -172,7 +172,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
                     // 提前触发加载
                     if (lastVisiblePosition + 5 >= adapterDelegate.itemCount) {
-                        meViewModelDelegate.loadMore()
+                        meViewModelDelegate.requestYMALData()
                     }
                 }
 
@@ -198,8 +198,8 @@ class MeFragment : TrackableFragment(), ItemRefresher {
             adapterDelegate.updateSelectedIds(it)
         }
 
-        if (meViewModelDelegate.isCountLoaded()) {
-            meViewModelDelegate.setCountLoaded(false)
+        if (meViewModelDelegate.isCountLoaded) {
+            meViewModelDelegate.isCountLoaded = false
             memberViewModelDelegate.loadPendingRewardInfo()
         }
 
@@ -259,12 +259,12 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
         memberViewModelDelegate.memberInfoLiveData.observe(viewLifecycleOwner) { memberInfo ->
             Logger.tree.debug("memberInfoLiveData:$memberInfo")
-            meViewModelDelegate.setUserBlock(memberInfo)
+            meViewModelDelegate.userBlock = memberInfo
         }
 
         memberViewModelDelegate.pendingRewardLiveData.observe(viewLifecycleOwner) { giftTypes ->
             Logger.tree.debug("pendingRewardsLiveData:$giftTypes")
-            meViewModelDelegate.setRewards(giftTypes)
+            meViewModelDelegate.rewards = giftTypes
         }
     }
 
@@ -311,7 +311,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
         } else {
             permissionLauncher = null
             // 跳到通知页进行授权
-            meViewModelDelegate.setRefreshing(true)
+            meViewModelDelegate.isRefreshing = true
             NotificationSettingsUtil.openNotificationSettings(context)
         }
     }

@@ -2,7 +2,6 @@ package com.calvivel.app.ui.me
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import collection.StringListMap
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy
@@ -30,7 +29,7 @@ class MeViewModel : ViewModelBase() {
 
     private val configItems = arrayListOf<Backend.MeConfigItem>()
 
-    var rewards : List<String>? = null
+    var rewards : List<Backend.RewardTipInfo>? = null
         set(value) {
             if (field == value) return
             field = value
@@ -45,7 +44,7 @@ class MeViewModel : ViewModelBase() {
 
     var isRefreshing = false
     var isCountLoaded = false
-    private val tipCounts : StringListMap<Int> = StringListMap()
+    private val tipCounts : HashMap<String, Int> = HashMap()
     // 上次获取 tip 数量的时间
     var lastCountTime = 0L
 
@@ -54,7 +53,7 @@ class MeViewModel : ViewModelBase() {
     private val ymalProducts = arrayListOf<Product>()
 
     init {
-        AccountMgr.getBloomAccountStore().userLiveData().observeForever {
+        AccountMgr.getBloomAccountStore().userLiveData.observeForever {
             ymalProducts.clear()
             ymalSource = null
             buildItems()
@@ -66,14 +65,14 @@ class MeViewModel : ViewModelBase() {
 
     private fun buildItems() {
         val items = arrayListOf<Component2>()
-        items.add(LoginStatusComponent(userBlock, rewards, AccountMgr.userInfo?.first_name ?: ""))
+        items.add(LoginStatusComponent(userBlock, rewards, AccountMgr.getUserInfo()?.first_name ?: ""))
 
         if (configItems.isEmpty()) {
             items.add(refreshItem)
             items.add(DividerComponent(0))
             items.add(DividerComponent(BloomApp.instance.resources.getColor(R.color.band_skin_tone_light_color)))
         } else {
-            var lastStyle : String? = null
+            var lastStyle : Int? = null
             var position = 0
             configItems.forEach {
                 if (lastStyle != it.style) {
@@ -185,9 +184,9 @@ class MeViewModel : ViewModelBase() {
                     tipCounts.clear()
                     // 更新tip数据
                     cardInfo.keySet().forEach { key ->
-                        val meItemTipBase = cardInfo.I(key)
-                        if (meItemTipBase.J()) {
-                            tipCounts[key] = meItemTipBase.g()
+                        val meItemTipBase = cardInfo.get(key)
+                        if (meItemTipBase.isJsonPrimitive) {
+                            tipCounts[key] = meItemTipBase.asInt
                         }
                     }
                     buildItems()
@@ -202,10 +201,10 @@ class MeViewModel : ViewModelBase() {
 
     fun requestYMALData() {
         val ymalConfig = ymalConfig
-        if (ymalConfig?.isEnable != true) return
+        if (ymalConfig?.isEnable() != true) return
         if (ymalSource == null) {
             val mapHandle = ymalConfig.fallback_handle
-            ymalSource = YMALDataSource("me", RequestExtra(), ymalConfig, mapHandle, "Northwind$##$个人页$##$You May Also Like")
+            ymalSource = YMALDataSource("me", RequestExtra(), ymalConfig, mapHandle, "Northwind\$##\$个人页\$##\$You May Also Like")
         }
         if (loadMoreItem.loadingStatus.isContent || loadMoreItem.loadingStatus.isNetworkError) return
         viewModelScope.launch {

@@ -99,7 +99,7 @@ class MyOrdersFragment : TrackableFragment() {
             permissionLauncher!!.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             permissionLauncher = null
-            ordersViewModel.setNeedRefresh(true)
+            ordersViewModel.isNeedRefresh = true
             NotificationSettingsUtil.openNotificationSettings(context)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -154,12 +154,12 @@ class MyOrdersFragment : TrackableFragment() {
             )
         Logger.debug("onCreate my orders notifStatus:$notifStatus---$checkResult")
         if (notifStatus != null) {
-            ordersViewModel.setNotifStatus(notifStatus)
+            ordersViewModel.updateShowPushGuide(notifStatus)
         }
     }
 
     private fun refreshPushGuide() {
-        if (ordersViewModel.getPendingCount() <= 0) {
+        if (ordersViewModel.orderCount <= 0) {
             binding!!.notifGuideContainer.visibility = View.GONE
             return
         }
@@ -210,10 +210,10 @@ class MyOrdersFragment : TrackableFragment() {
             )
         } else if (!navArgs.orderId.isNullOrEmpty()) {
             val findNavController = findFragmentNavController(this) ?: return
-            ordersViewModel.openOrderDetail(findNavController, navArgs.orderId!!)
+            ordersViewModel.navigateOrderReviewPage(findNavController, navArgs.orderId!!)
         }
         syncNotifStatus()
-        ordersViewModel.loadOrders()
+        ordersViewModel.refreshOrders()
     }
 
     override fun onCreateView(
@@ -227,17 +227,17 @@ class MyOrdersFragment : TrackableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ordersViewModel.getPageState().loadingStatus.state
+        ordersViewModel.loadingState.loadingStatus.state
             .removeOnPropertyChangedCallback(loadingStatusCallback)
         binding = null
     }
 
     override fun onResume() {
         super.onResume()
-        if (ordersViewModel.isNeedRefresh()) {
+        if (ordersViewModel.isNeedRefresh) {
             syncNotifStatus()
             binding!!.notifGuideContainer.visibility =
-                if (ordersViewModel.shouldShowNotifGuide()) View.VISIBLE else View.GONE
+                if (ordersViewModel.isShowPushGuide) View.VISIBLE else View.GONE
             ordersViewModel.refreshOrders()
             PageTracker.track("订单列表页")
         }
@@ -257,7 +257,7 @@ class MyOrdersFragment : TrackableFragment() {
                         val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
                         val maxDy = binding!!.recyclerView[0].measuredHeight * (adapter.itemCount - lastVisibleItem)
                         if (velocityY > maxDy) {
-                            ordersViewModel.loadMore()
+                            ordersViewModel.loadMoreData()
                         }
                     }
                     return false
@@ -276,7 +276,7 @@ class MyOrdersFragment : TrackableFragment() {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                         val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 1
                         if (lastVisibleItem >= binding!!.recyclerView.adapter!!.itemCount) {
-                            ordersViewModel.loadMore()
+                            ordersViewModel.loadMoreData()
                         }
                     }
                 }
@@ -286,7 +286,7 @@ class MyOrdersFragment : TrackableFragment() {
                 0xA88762, 0xBDA180, 0xE9D3BA, 0xF2E5D6
             )
             swipeRefreshLayout.setOnRefreshListener(::onRefresh)
-            ordersViewModel.getOrderList().observe(viewLifecycleOwner) {
+            ordersViewModel.orders.observe(viewLifecycleOwner) {
                 if (binding!!.swipeRefreshLayout.isRefreshing) {
                     adapter.submitList(it) {
                         binding?.recyclerView?.scrollToPosition(0)
@@ -296,7 +296,7 @@ class MyOrdersFragment : TrackableFragment() {
                 }
                 refreshPushGuide()
             }
-            ordersViewModel.getPageState().loadingStatus.state
+            ordersViewModel.loadingState.loadingStatus.state
                 .addOnPropertyChangedCallback(loadingStatusCallback)
             notifGuideLayout.notifCloseBtn.setOnClickListener(::onNotifGuideCloseClicked)
             notifGuideLayout.notifOkBtn.setOnClickListener {
@@ -311,7 +311,7 @@ class MyOrdersFragment : TrackableFragment() {
 
     private val loadingStatusCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            val loadingStatus = ordersViewModel.getPageState().loadingStatus
+            val loadingStatus = ordersViewModel.loadingState.loadingStatus
             if (sender == loadingStatus.state && (loadingStatus.isError() || loadingStatus.isEmpty())) {
                 binding?.swipeRefreshLayout?.isRefreshing = false
             }

@@ -74,6 +74,8 @@ class OrdersViewModel : ViewModelBase() {
     val isShowPushGuide get() = showPushGuide
 
     var hasNextPage = false
+
+    var isNeedRefresh = false
     /**
      * A null value means there is no further page, so loadMoreData does nothing.
      */
@@ -106,7 +108,7 @@ class OrdersViewModel : ViewModelBase() {
                     // Shopify global IDs are reduced to their numeric Order part, and nodes
                     // without an id are dropped. A failure here reaches the catch and shows the
                     // footer error, unlike refresh.
-                    val list = orderList.nodes.mapNotNull { it?.id?.extractShopifyId("Order") }
+                    val list = orderList.nodes.mapNotNull { it?.id?.run { extractShopifyId(this, "Order") } }
                     val ids = BloomBackendRepository.queryOrderCommentStatus(list)
                     orderList.nodes.forEach { order ->
                         val skuList = order?.lineItems?.nodes?.mapNotNull {
@@ -115,13 +117,10 @@ class OrdersViewModel : ViewModelBase() {
                         // No matching order_id leaves info null, so both review flags end up
                         // false.
                         val info = ids.firstOrNull {
-                            order!!.id.extractShopifyId("Order") == it.order_id
+                            extractShopifyId(order!!.id, "Order") == it.order_id
                         }
-                        // Only need_comment is checked here, whereas refresh also requires
-                        // had_comment to be false. A product with both flags set therefore counts
-                        // as reviewable on appended pages only.
                         val noCommentList = info?.products?.filter {
-                            it.need_comment
+                            it.need_comment && !it.had_comment
                         }?.map {
                             it.sku_code
                         } ?: emptyList()
@@ -174,7 +173,7 @@ class OrdersViewModel : ViewModelBase() {
     fun navigateOrderReviewPage(navController: NavController, orderId: String) {
         // viewModelScope cancels this navigation work when the view model is cleared.
         viewModelScope.launch {
-            runOrderReviewNavigation(orderId, navController)
+            OrdersViewModelNavigateOrderReviewPageClosure(orderId, navController).invoke(this)
         }
     }
 
@@ -197,7 +196,7 @@ class OrdersViewModel : ViewModelBase() {
                         .setImageResId(R.drawable.image_order_empty)
                     return@launch
                 }
-                val list = orderList.nodes.mapNotNull { it?.id?.extractShopifyId("Order") }
+                val list = orderList.nodes.mapNotNull { it?.id?.run { extractShopifyId(this, "Order") } }
 
                 // Comment status is optional here: if the call fails, it is logged and every order
                 // shows both review flags as false.
@@ -214,7 +213,7 @@ class OrdersViewModel : ViewModelBase() {
                         it.variant?.sku
                     }
                     val info = ids.firstOrNull {
-                        order!!.id.extractShopifyId("Order") == it.order_id
+                        extractShopifyId(order!!.id, "Order") == it.order_id
                     }
                     val needReviewList = info?.products?.filter {
                         it.need_comment && !it.had_comment
