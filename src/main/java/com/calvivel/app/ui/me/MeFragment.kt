@@ -43,7 +43,7 @@ import com.calvivel.app.ui.member.MemberNoticeDialogFragment
 import com.calvivel.app.ui.member.MemberNoticeViewModel
 import com.calvivel.app.ui.member.MemberViewModel
 import com.calvivel.app.ui.products.GridSpacingDecoration
-import databinding.ListLayoutBinding
+import app.databinding.ListLayoutBinding2
 import app.ui.tracking.TrackableFragment
 import logging.Logger
 import java.util.concurrent.TimeUnit
@@ -77,7 +77,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     )
     private val adapterDelegate: MeAdapter by lazy { MeAdapter(meViewModelDelegate) }
 
-    private var binding: ListLayoutBinding? = null
+    private var binding: ListLayoutBinding2? = null
     override fun getPageCode() = "个人页"
 
     private val scrollThreshold = 4 * ScreenUtils.getUnitSpacing()

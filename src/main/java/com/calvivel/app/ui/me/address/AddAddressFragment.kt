@@ -21,13 +21,13 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.UserAddressNode
 import com.calvivel.app.ui.common.PageState
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.AddMyAddressBinding
+import app.databinding.AddressFormBinding
 import kotlinx.coroutines.launch
 import app.ui.tracking.TrackableFragment
 
 class AddAddressFragment : TrackableFragment() {
 
-    private lateinit var binding: AddMyAddressBinding
+    private lateinit var binding: AddressFormBinding
     private val navArgs: AddAddressFragmentArgs by navArgs()
     private val viewModel: AddressViewModel by viewModels(factoryProducer = AddAddressFragmentViewModelClosure2)
     private var address: UserAddressNode? = null
@@ -70,9 +70,9 @@ class AddAddressFragment : TrackableFragment() {
 
         address?.let { node ->
             isAddMode = false
-            viewModel.addressId = node.id ?: ""
+            viewModel.setAddressId(node.id ?: "")
             val addressNode = node.toAddressNode()
-            viewModel.addressNode = addressNode
+            viewModel.setAddressNode(addressNode)
             province = addressNode.province
             city = viewModel.resolveProvince(addressNode.country, addressNode.province)
             binding.addressLayout.showAddress(addressNode, city)
@@ -120,7 +120,7 @@ class AddAddressFragment : TrackableFragment() {
         val inputData = binding.addressLayout.getInputData()
         inputData?.let {
             loadingHelper.showContent()
-            viewModel.addressNode = inputData
+            viewModel.setAddressNode(inputData)
             viewModel.isDataLoaded = binding.selectDefault.isChecked
             if (isAddMode) viewModel.addAddress() else viewModel.updateAddress()
         }
@@ -133,13 +133,13 @@ class AddAddressFragment : TrackableFragment() {
     private fun showRegionDialog(type: String, selectRegion: String, fullPath: String) {
         //创建并显示Fragment
         val selectFragment = SelectRegionDialog.newInstance(type, selectRegion, fullPath)
-        childFragmentManager.q()
+        childFragmentManager.beginTransaction()
             .add(selectFragment, selectFragment.toString())
-            .i()
+            .commit()
         //选择内容回调
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f !is SelectRegionDialog) return
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 // 判断用户是否点击了关闭按钮

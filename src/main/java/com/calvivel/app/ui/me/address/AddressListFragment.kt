@@ -22,13 +22,13 @@ import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.settings.CommonTitleDialog
-import databinding.SwipeListBinding
+import app.databinding.SwipeListBinding2
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.AppNavDirections
 
 class AddressListFragment : TrackableFragment() {
-    private var binding: SwipeListBinding? = null
+    private var binding: SwipeListBinding2? = null
 
     private val viewModelLazy: Lazy<AddressViewModel> =
         viewModels(factoryProducer = AddressListFragmentViewModelClosure2)
@@ -63,7 +63,7 @@ class AddressListFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return DataBindingUtil.inflate<SwipeListBinding>(
+        return DataBindingUtil.inflate<SwipeListBinding2>(
             inflater,
             R.layout.my_address_fragment,
             container,

@@ -13,7 +13,7 @@ internal class AddressListFragmentInitFlowClosure3x1(
         fragment.viewModel.setDefaultFlow.collect { id ->
             Logger.log("delete address result,id:$id")
             if (id.isNotEmpty()) {
-                fragment.viewModel.refreshDefault()
+                fragment.viewModel.refresh()
                 delay(800)
                 IconToast(fragment.requireContext()).showResText(R.string.delete_success)
             } else {

@@ -14,7 +14,7 @@ internal class AddressListFragmentInitFlowClosure5x1(
             Logger.log("add default address success：$id")
             if (id.isEmpty()) return@collect
             val context = fragment.context ?: return@collect
-            fragment.viewModel.refreshDefault()
+            fragment.viewModel.refresh()
             delay(800)
             IconToast(context).showResText(R.string.add_success)
         }

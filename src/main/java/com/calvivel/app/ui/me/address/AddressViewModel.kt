@@ -46,7 +46,7 @@ class AddressViewModel : ViewModelBase() {
     val deleteFlow = MutableSharedFlow<String>()
     val setDefaultFlow = MutableSharedFlow<String>()
     val defaultFlow = MutableSharedFlow<String>()
-    val loadingFlow = MutableSharedFlow<Boolean>()
+    val loadingFlow = MutableSharedFlow<String>()
     val loadingComponent = object : LoadingStatusComponent(1) {
         override fun retry() {
             refresh()
@@ -160,10 +160,11 @@ class AddressViewModel : ViewModelBase() {
                     return@launch
                 }
                 val id = ShopifyRetrofitRepository.setDefaultAddress(
+                    addressId,
                     AccountMgr.getCustomerAccountStore().token,
-                    addressId
+                    FetchStrategy.NETWORK_ONLY
                 )
-                saveResultFlow.emit(id.isNotEmpty())
+                saveResultFlow.emit(!id.isNullOrEmpty())
             } catch (tr: Throwable) {
                 Logger.tree.error(tr, "Shopify updateAddress failed! $tr")
                 saveResultFlow.emit(false)
@@ -195,10 +196,11 @@ class AddressViewModel : ViewModelBase() {
                     return@launch
                 }
                 val id = ShopifyRetrofitRepository.setDefaultAddress(
+                    ret,
                     AccountMgr.getCustomerAccountStore().token,
-                    ret
+                    FetchStrategy.NETWORK_ONLY
                 )
-                saveResultFlow.emit(id.isNotEmpty())
+                saveResultFlow.emit(!id.isNullOrEmpty())
             } catch (tr: Throwable) {
                 Logger.tree.error(tr, "Shopify add address Failed!tr:$tr")
                 saveResultFlow.emit(false)

@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.me.address
 
+import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ internal class AddressViewModelSetDefaultAddressClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = try {
             val accessToken = AccountMgr.getCustomerAccountStore().token
-            ShopifyRetrofitRepository.setDefaultAddress(accessToken, setId)
+            ShopifyRetrofitRepository.setDefaultAddress(setId, accessToken, FetchStrategy.NETWORK_ONLY) ?: ""
         } catch (e: Exception) {
             Logger.exceptionLogger.e(e,"Shopify setDefaultAddress failed! $e")
             ""

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
-import databinding.AddressFormBinding
+import app.databinding.AddressFormBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.AddressNode
@@ -20,7 +20,7 @@ class InputAddressLayout(
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private lateinit var binding: AddressFormBinding
+    private lateinit var binding: AddressFormBinding2
     private var listener: AddressSelectListener? = null
     private var province: String = ""
 

@@ -23,7 +23,7 @@ import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.shopify.ShopifyConfig
-import databinding.MyFeedbackFragmentBinding
+import app.databinding.LoadingListBinding3
 import kotlinx.coroutines.launch
 import logger.LogFileManager
 import tracker.FeedbackTracker
@@ -32,7 +32,7 @@ class FeedbackFragment : TrackableFragment() {
     private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelClosure2)
     private val adapter by lazy {ProblemAdapter(viewModel)}
 
-    private var binding: MyFeedbackFragmentBinding? = null
+    private var binding: LoadingListBinding3? = null
 
     override fun getPageName(): String {
         return "Feedback页面"

@@ -32,7 +32,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.R
-import databinding.MyOrdersFragmentBinding
+import app.databinding.CartBinding3
 import app.navigation.AppNavDirections
 import track.PageTracker
 import app.ui.tracking.TrackableFragment
@@ -42,7 +42,7 @@ import logging.Logger
 
 class MyOrdersFragment : TrackableFragment() {
 
-    private var binding: MyOrdersFragmentBinding? = null
+    private var binding: CartBinding3? = null
 
     private val adapter: MyOrdersAdapter = MyOrdersAdapter()
 

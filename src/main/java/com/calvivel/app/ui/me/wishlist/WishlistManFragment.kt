@@ -11,24 +11,25 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.MyWishlistFragmentBinding
+import app.databinding.MyWishlistFragmentBinding
 import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.findFragmentNavController
-import com.calvivel.app.common.viewholder.Component
+import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.CartViewModel
-import com.calvivel.app.ui.widget.ListDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 import logging.Logger
 import kotlinx.coroutines.launch
 
@@ -68,12 +69,12 @@ class WishlistManFragment : TrackableFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    viewModel.release()
+    viewModel.reset()
   }
 
   override fun onDestroyView() {
     super.onDestroyView()
-    viewModel.uiState.loadingStatus.state.removeOnPropertyChangedCallback(loadingCallback)
+    viewModel.refreshComponent.loadingStatus.state.removeOnPropertyChangedCallback(loadingCallback)
     cartViewModel.statusHolder.state.removeOnPropertyChangedCallback(cartCallback)
     binding = null
   }
@@ -82,9 +83,9 @@ class WishlistManFragment : TrackableFragment() {
     super.onViewCreated(view, savedInstanceState)
     Logger.log("onViewCreated ${viewModel.hashCode()} ")
     if (!AccountMgr.isBloomLoggedIn) {
-      findNavController().T()
+      findNavController().navigateUp()
       findFragmentNavController(this@WishlistManFragment)
-        ?.P(
+        ?.navigate(
           AppNavDirections.actionToLogin(
             "calvivel://app/wishlist", title
           )
@@ -92,7 +93,7 @@ class WishlistManFragment : TrackableFragment() {
       return
     }
     bindListeners()
-    viewModel.load()
+    viewModel.start()
     requireActivity().onBackPressedDispatcher.addCallback(
       viewLifecycleOwner
     ) {
@@ -111,7 +112,7 @@ class WishlistManFragment : TrackableFragment() {
             val itemCount = adapter.itemCount
             val offsetY = binding!!.recyclerView[0].measuredHeight
             if (velocityY > offsetY * (itemCount - pos)) {
-              viewModel.loadMore()
+              viewModel.loadMoreData()
             }
           }
           return false
@@ -138,44 +139,44 @@ class WishlistManFragment : TrackableFragment() {
       }
       cartContainer.setClick {
         if (navArgs.isFromCart) {
-          findFragmentNavController(this@WishlistManFragment)?.T()
+          findFragmentNavController(this@WishlistManFragment)?.navigateUp()
         } else {
           findFragmentNavController(this@WishlistManFragment)
-            ?.P(AppNavDirections.actionToCart(skipFreeShipBar = true))
+            ?.navigate(AppNavDirections.actionToCart(skipFreeShipBar = true))
         }
       }
     }
     val data = cartViewModel.getTotalQuantityLive()
     data.observe(viewLifecycleOwner,
-        FunctionObserver { count: Int? ->
+        Observer { count: Int? ->
           binding!!.cartContainer.setBadgeCount(count!!)
         })
-    val data1 = viewModel.items
-    data1.observe(viewLifecycleOwner, FunctionObserver { components: ArrayList<Component>? ->
+    val data1 = viewModel.itemsLive
+    data1.observe(viewLifecycleOwner, Observer { components: ArrayList<Component2>? ->
       if (!components.isNullOrEmpty()) {
         adapter.submitList(components)
-        if (viewModel.canBatchEdit()) {
+        if (viewModel.hasWishlistItems()) {
           binding!!.ivBatch.visibility =
-              if(viewModel.editMode.value!!) View.GONE else View.VISIBLE
+              if(viewModel.selectAllState.value!!) View.GONE else View.VISIBLE
           // the divider is added only once, later list updates must not stack more of them
           if (binding!!.recyclerView.itemDecorationCount == 0) {
-            binding!!.recyclerView.addItemDecoration(ListDividerDecoration(context, RecyclerView.VERTICAL).apply {
+            binding!!.recyclerView.addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL).apply {
               setDrawable(resources.getDrawable(R.drawable.divider_theme))
             })
           }
         }
         else {
-          viewModel.exitEditMode()
+          viewModel.disableSelectAll()
           binding!!.ivBatch.visibility = View.GONE
         }
         checkLoadMoreItems()
       }
     })
-    viewModel.editMode.observe(viewLifecycleOwner,
-        FunctionObserver { isEditMode: Boolean? ->
+    viewModel.selectAllState.observe(viewLifecycleOwner,
+        Observer { isEditMode: Boolean? ->
           updateEditMode(isEditMode!!)
         })
-    viewModel.uiState.loadingStatus.state.addOnPropertyChangedCallback(loadingCallback)
+    viewModel.refreshComponent.loadingStatus.state.addOnPropertyChangedCallback(loadingCallback)
     cartViewModel.statusHolder.state.addOnPropertyChangedCallback(cartCallback)
   }
 
@@ -186,9 +187,9 @@ class WishlistManFragment : TrackableFragment() {
       if (sender == status.state) {
         if (status.isEmpty) {
           viewModel.selectedItemId()?.let { id ->
-            viewModel.findItem(id)?.also { item ->
+            viewModel.findItemInList(id)?.also { item ->
               ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
-              viewModel.removeItem(id)
+              viewModel.deleteWishlistByProductId(id)
               IconToast(requireContext()).showResText(R.string.pro_move_cart)
             }
           }
@@ -199,7 +200,7 @@ class WishlistManFragment : TrackableFragment() {
 
   private val loadingCallback = object : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-      val loadingStatus = viewModel.uiState.loadingStatus
+      val loadingStatus = viewModel.refreshComponent.loadingStatus
       if (sender == loadingStatus.state && (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError)) {
         binding?.refreshLayout?.isRefreshing = false
       }
@@ -208,8 +209,8 @@ class WishlistManFragment : TrackableFragment() {
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
-    if (binding?.refreshLayout?.i() == true
-        && !viewModel.uiState.loadingStatus.isContent) {
+    if (binding?.refreshLayout?.isRefreshing == true
+        && !viewModel.refreshComponent.loadingStatus.isContent) {
       binding?.refreshLayout?.isRefreshing = false
     }
   }
@@ -238,20 +239,20 @@ class WishlistManFragment : TrackableFragment() {
       }
       ivBatch.setOnClickListener {
         if (isFastClick(it)) return@setOnClickListener
-        viewModel.enterEditMode()
+        viewModel.enableSelectAll()
       }
       tvDone.setOnClickListener {
         if (isFastClick(it)) return@setOnClickListener
-        viewModel.exitEditMode()
+        viewModel.disableSelectAll()
       }
 
       priceText.setOnClickListener {
         if (isFastClick(it)) return@setOnClickListener
-        viewModel.deleteSelected()
+        viewModel.deleteSelectedWishItem()
       }
 
       selectAll.setOnCheckedChangeListener { button, isChecked ->
-        viewModel.setEditMode(isChecked)
+        viewModel.selectAll(isChecked)
       }
 
 
@@ -259,10 +260,10 @@ class WishlistManFragment : TrackableFragment() {
   }
 
   private fun exitEditOrBack() {
-    if (viewModel.editMode.value == true) {
-      viewModel.exitEditMode()
+    if (viewModel.selectAllState.value == true) {
+      viewModel.disableSelectAll()
     } else {
-      findFragmentNavController(this@WishlistManFragment)?.T()
+      findFragmentNavController(this@WishlistManFragment)?.navigateUp()
     }
   }
 
@@ -270,7 +271,7 @@ class WishlistManFragment : TrackableFragment() {
     binding?.recyclerView?.apply {
       (layoutManager as LinearLayoutManager).apply {
         if (findLastVisibleItemPosition() + 2 >= adapter!!.itemCount) {
-          viewModel.loadMore()
+          viewModel.loadMoreData()
         }
       }
     }

@@ -7,6 +7,6 @@ internal class WishlistManFragmentInitFlowClosure2x1(
     private val fragment: WishlistManFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModel.itemNavigationFlow.collect(WishlistItemNavCollector(fragment))
+        fragment.viewModel.cartDialogEvents.collect(WishlistItemNavCollector(fragment))
     }
 }

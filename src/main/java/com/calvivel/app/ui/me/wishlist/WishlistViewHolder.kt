@@ -3,7 +3,7 @@ package com.calvivel.app.ui.me.wishlist
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.navigation.Navigation
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
@@ -73,7 +73,7 @@ class WishlistViewHolder(
         }
         val item = binding.let { it as WishlistItemBinding }.wishlistItem ?: return
         viewModel.setSelectedProId(null)
-        viewModel.removeWishItem(item.proId)
+        viewModel.deleteWishlistByProductId(item.proId)
         ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
         IconToast(view.context).hideIcon().showResText(R.string.remove_wishlist)
     }
@@ -99,7 +99,7 @@ class WishlistViewHolder(
 
             with(ImageLoader) { it.ivProductCover.loadImage(data.info.imgUrl, 300) }
 
-            viewModel.checkStatus().observe(ViewTreeLifecycleOwner.get(parent)!!, { checked ->
+            viewModel.selectAllState.observe(parent.findViewTreeLifecycleOwner()!!, { checked ->
                 if (checked) {
                     it.tvAddCart.visibility = View.GONE
                     it.ivDelete.visibility = View.GONE

@@ -22,7 +22,6 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import collections.StringListMap
 import app.analytics2.toErrorMessage
 
 class WishlistViewModel(context: Application) : ViewModelBase(context), Observer<UserInfoBean?> {
@@ -41,11 +40,21 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
 
     val cartDialogEvents = MutableSharedFlow<WishlistItem>()
 
+    val navigationFlow = MutableSharedFlow<Boolean>()
+
+    private var selectedProId: String? = null
+
+    fun setSelectedProId(proId: String?) {
+        selectedProId = proId
+    }
+
+    fun selectedItemId() = selectedProId
+
     val selectAllState = MutableLiveData<Boolean>(false)
 
     var keyword: String? = null
 
-    private val productStates = StringListMap<MutableLiveData<Boolean>>()
+    private val productStates = HashMap<String, MutableLiveData<Boolean>>()
 
     fun productStateOf(productId: String): LiveData<Boolean> {
         var data = productStates.get(productId)
@@ -170,7 +179,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
         isAllSelected = select
         viewModelScope.launch {
             displayItems.filterIsInstance<WishlistComponent>().forEach {
-                it.item.changeCheckState(select)
+                it.info.changeCheckState(select)
             }
             val curList = ArrayList(displayItems)
             itemsLive.value = curList
@@ -249,9 +258,9 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
     fun deleteSelectedWishItem() {
         viewModelScope.launch {
             val list =
-                displayItems.filter { it is WishlistComponent && it.item.checkStatusField.get() ?: false }
+                displayItems.filter { it is WishlistComponent && it.info.checkStatusField.get() ?: false }
                     .map {
-                        (it as WishlistComponent).item
+                        (it as WishlistComponent).info
                     }
             if (list.isEmpty()) return@launch
             list.forEach {
@@ -277,7 +286,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
     }
 
     fun findItemInList(proId: String): WishlistItem? {
-        return displayItems.filterIsInstance<WishlistComponent>().find { it.item.proId == proId }?.item
+        return displayItems.filterIsInstance<WishlistComponent>().find { it.info.proId == proId }?.info
     }
 
     /**
@@ -290,7 +299,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
             }
             val onlyWishlist = displayItems.filterIsInstance<WishlistComponent>()
             val onlyItems = onlyWishlist.filter {
-                !removeIds.contains(it.item.id)
+                !removeIds.contains(it.info.id)
             }
             // 标记收藏状态
             for (item: WishlistItem in deletedList) {
@@ -318,7 +327,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
             refresh()
         }
 
-        override fun actionWhenEmpty(controller: NavController) {
+        override fun onNavigate(controller: NavController) {
             viewModelScope.launch(block = WishlistViewModelRefreshComponentActionWhenEmptyClosure1x1(this@WishlistViewModel))
         }
     }
@@ -329,7 +338,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
         }
     }
 
-    private val repository: WishlistRepositoryImpl =
+    internal val repository: WishlistRepositoryImpl =
         WishlistRepositoryImpl(WishlistDbSource(CartDatabase.getDatabase().wishlistDao))
 
     init {

@@ -5,14 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 
 internal class WishlistViewModelOnChangedClosure(
-    private val userInfo: UserInfoBean,
+    private val userInfo: UserInfoBean?,
     private val viewModel: WishlistViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         Logger.d("onChanged $userInfo!")
-        viewModel.setComponents(listOf(viewModel.component()))
-        viewModel.listState.value = viewModel.buildState()
-        viewModel.component().loadingStatus.startLoading()
+        viewModel.reset()
         viewModel.repository.loginStateChanged()
     }
 }

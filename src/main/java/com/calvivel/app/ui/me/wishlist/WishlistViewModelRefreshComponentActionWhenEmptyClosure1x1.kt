@@ -6,6 +6,6 @@ internal class WishlistViewModelRefreshComponentActionWhenEmptyClosure1x1(
     private val viewModel: WishlistViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.refreshSignal.emit(true)
+        viewModel.navigationFlow.emit(true)
     }
 }
