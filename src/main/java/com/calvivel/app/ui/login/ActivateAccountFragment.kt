@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvivel.app.R
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.hideKeyboard
@@ -66,7 +66,7 @@ class ActivateAccountFragment : TrackableFragment() {
 
 
         if (args.customerId.isEmpty() || args.token.isEmpty() || accountType == null) {
-            findNavController().T()
+            findNavController().navigateUp()
             return
         }
 
@@ -145,17 +145,17 @@ class ActivateAccountFragment : TrackableFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Logger.d("onViewCreated--fromPage:${args.customerId}")
-        (requireActivity() as? AppCompatActivity)?.e0(null)
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
 
         binding!!.lifecycleOwner = viewLifecycleOwner
 
         binding!!.iconLeft.setOnClickListener {
-            findFragmentNavController(this)?.T()
+            findFragmentNavController(this)?.navigateUp()
         }
 
         binding?.subtitleText?.setOnClickListener {
             if (isFastClick(it)) return@setOnClickListener
-            findFragmentNavController(this)?.T()
+            findFragmentNavController(this)?.navigateUp()
         }
 
         binding?.etPassword?.addTextChangedListener(passwordWatcher)
@@ -226,7 +226,7 @@ class ActivateAccountFragment : TrackableFragment() {
         }
 
         binding?.titleText?.setOnClickListener {
-            hideKeyboard(binding!!.etPassword)
+            binding!!.etPassword.hideKeyboard()
             val password = binding!!.etPassword.text.toString()
             val confirmPassword = binding!!.emailInput.text.toString()
 

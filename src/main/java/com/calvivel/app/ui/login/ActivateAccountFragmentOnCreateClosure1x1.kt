@@ -15,7 +15,7 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModelOf().activateFlow.collect { state ->
+        fragment.loginViewModel.activateFlow.collect { state ->
             with(fragment.binding ?: return@collect) {
                 when {
                     state.isContent -> {
@@ -24,7 +24,7 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
                     }
                     state.isEmpty -> {
                         frameContainer.isGone = true
-                        val successTips = when(fragment.getAccountType()) {
+                        val successTips = when(fragment.accountType) {
                             2 -> { // 重置密码
                                 R.string.reset_password_successfully
                             }
@@ -43,16 +43,16 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
                         val canRetry = state.extras.getBoolean("canRetry", true)
                         frameContainer.isGone = true
                         if (canRetry) {
-                            val retryTextId = when(fragment.getAccountType()) {
+                            val retryTextId = when(fragment.accountType) {
                                 2 -> {
                                     R.string.reset_password_failed_retry_tips
                                 } else -> {
                                     R.string.activate_failed_retry_tips
                                 }
                             }
-                            fragment.showStatusOf(false, fragment.getString(retryTextId))
+                            fragment.updateStatus(false, fragment.getString(retryTextId))
                         } else {
-                            val errorMsgId = when(fragment.getAccountType()) {
+                            val errorMsgId = when(fragment.accountType) {
                                 2 -> {
                                     R.string.reset_password_failed_tips
                                 }
@@ -60,14 +60,14 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
                                     R.string.activate_failed_tips
                                 }
                             }
-                            val errorMsg = fragment.getString(errorMsgId, state.message)
+                            val errorMsg = fragment.getString(errorMsgId, state.getMessageText())
 
                             fragment.setFragmentResult("req_activate_account", bundleOf(
                                 "extra_activate_account_tips" to errorMsg
                             ))
-                            fragment.findFragmentNavController()?.T()
+                            fragment.findFragmentNavController()?.navigateUp()
                             fragment.findFragmentNavController()
-                                ?.navigate(AppNavDirections.actionToCart(pageCode = fragment.pageCode))
+                                ?.navigate(AppNavDirections.actionToLogin(fromPage = fragment.getPageCode()))
                         }
                     }
                 }

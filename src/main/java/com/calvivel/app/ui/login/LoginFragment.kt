@@ -24,7 +24,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvivel.app.R
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.hideKeyboard
@@ -38,19 +38,19 @@ import app.ui.tracking.TrackableFragment
 import kotlinx.coroutines.launch
 
 class LoginFragment : TrackableFragment() {
-    private var binding: ItemToolbarBinding? = null
+    internal var binding: ItemToolbarBinding? = null
 
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "登录"
     }
-    private val viewModel: AccountViewModel by viewModels(
+    internal val viewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = LoginFragmentLoginViewModelClosure3
     )  // 使用 `by viewModels()` 获取 ViewModel
-    private val navArgs: LoginFragmentArgs by navArgs() // 获取 Safe Args
+    internal val navArgs: LoginFragmentArgs by navArgs() // 获取 Safe Args
     private var passwordVisible = true
-    private fun showStatus(success: Boolean, message: String) {
+    internal fun showStatus(success: Boolean, message: String) {
         if (success) {
             binding!!.ivStatus.setImageResource(R.drawable.icon_status_ok)
             binding!!.statusContainer.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_green_corner_16)
@@ -65,11 +65,11 @@ class LoginFragment : TrackableFragment() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.initArgs(navArgs)
+        viewModel.setFromArgs(navArgs)
 
         ECommerceReporterFacade.sensorReporter.reportEvent(
-            eventName = "SignInPageShow",
-            attr = mapOf(
+            key = "SignInPageShow",
+            data = mapOf(
                 "from_page" to navArgs.fromPage,
                 "from_module" to navArgs.fromModule
             )
@@ -139,7 +139,7 @@ class LoginFragment : TrackableFragment() {
             }
             val navController = findFragmentNavController() ?: return@setOnClickListener
             if (navController.currentDestination?.id == R.id.loginFragment) {
-                findFragmentNavController()?.navigate(LoginFragmentDirections.Actions.actionToRegister(pageName()))
+                findFragmentNavController()?.navigate(LoginFragmentDirections.Actions.actionToRegister(getPageName()))
             }
         }
         // 忘记密码：跳转到"忘记密码"页面
@@ -219,7 +219,7 @@ class LoginFragment : TrackableFragment() {
         binding?.btnSignIn?.setOnClickListener {
 
             val view = binding!!.etPassword
-            hideKeyboard(view)
+            view.hideKeyboard()
 
             if (binding!!.etEmail.text.toString().isEmpty()) {
                 binding!!.etEmail.isSelected = true
@@ -232,8 +232,8 @@ class LoginFragment : TrackableFragment() {
             }
 
             ECommerceReporterFacade.sensorReporter.reportEvent(
-                eventName = "SignInClick",
-                attr = mapOf(
+                key = "SignInClick",
+                data = mapOf(
                     "from_page" to navArgs.fromPage,
                     "from_module" to navArgs.fromModule,
                     "email" to binding!!.etEmail.text.toString(),

@@ -6,6 +6,6 @@ internal class LoginFragmentOnCreateClosure1x1(
     private val fragment: LoginFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewModelOf.pageStates().collect(LoginStateCollector(fragment))
+        fragment.viewModel.loginFlow.collect(LoginStateCollector(fragment))
     }
 }

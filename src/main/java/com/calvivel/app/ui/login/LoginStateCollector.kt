@@ -18,7 +18,7 @@ internal class LoginStateCollector(private val fragment: LoginFragment) : FlowCo
     }
 
     private fun handleState(state: PageState) {
-        val binding = fragment._binding ?: return
+        val binding = fragment.binding ?: return
         when {
             state.isContent -> {
                 binding.progressBar.visibility = View.GONE
@@ -26,15 +26,15 @@ internal class LoginStateCollector(private val fragment: LoginFragment) : FlowCo
             }
             state.isEmpty -> {
                 binding.contentView.visibility = View.GONE
-                Logger.d("登陆成功args.returnTo：" + fragment.argsOf.returnTo)
-                fragment.findFragmentNavController()?.T()
-                if (fragment.argsOf.returnTo.isNotEmpty()) {
-                    fragment.findFragmentNavController()?.navigateToUrl(Uri.parse(fragment.argsOf.returnTo))
+                Logger.d("登陆成功args.returnTo：" + fragment.navArgs.returnTo)
+                fragment.findFragmentNavController()?.navigateUp()
+                if (fragment.navArgs.returnTo.isNotEmpty()) {
+                    fragment.findFragmentNavController()?.navigateToUrl(Uri.parse(fragment.navArgs.returnTo))
                 }
             }
             state.isError -> {
                 binding.contentView.visibility = View.GONE
-                fragment.showStatusOf(false, state.message)
+                fragment.showStatus(false, state.getMessageText())
             }
         }
     }

@@ -21,14 +21,14 @@ import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavOptions
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvivel.app.R
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.styleToolbarTitle
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.cart.CheckoutViewModel
-import com.calvivel.app.ui.common.factory
+import com.calvivel.app.ui.common.ViewModelFactories.factory
 import com.calvivel.app.ui.web.WebviewFragment
 import com.calvivel.app.ui.web.isCheckoutUrl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -44,10 +44,9 @@ class MultipassFragment : TrackableFragment() {
 	/**
 	 * The tracked page name is the title passed in the navigation arguments.
 	 */
-	override val pageName: String
-		get() {
-			return args.title
-		}
+	override fun getPageName(): String {
+		return args.title
+	}
 	private var binding: ToolbarBinding? = null
 	private val args: MultipassFragmentArgs by navArgs()
 	private val multipassViewModel: MutlipassViewModel by viewModels { factory }
@@ -82,7 +81,7 @@ class MultipassFragment : TrackableFragment() {
 
 	private fun goLoginFragment() {
 		Logger.i("goLoginFragment!! webUrl:${args.webUrl}")
-		findFragmentNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = "WebView", redirectUrl = args.webUrl))
+		findFragmentNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = "WebView"))
 	}
 
 	override fun onDestroy() {
@@ -98,7 +97,7 @@ class MultipassFragment : TrackableFragment() {
 		// Pairs with the listeners added in onViewCreated, so a destroyed view can no longer
 		// trigger navigation.
 		clearFragmentResultListener(WebviewFragment.finishedAction)
-		multipassViewModel.errorHelper.isLoading.removeOnPropertyChangedCallback(refreshStatusListener)
+		multipassViewModel.errorHelper.state.removeOnPropertyChangedCallback(refreshStatusListener)
 	}
 
 	override fun onPause() {
@@ -122,7 +121,7 @@ class MultipassFragment : TrackableFragment() {
 		styleToolbarTitle(binding!!.toolbar)
 		(requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
 		(requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-		multipassViewModel.errorHelper.isLoading.addOnPropertyChangedCallback(refreshStatusListener)
+		multipassViewModel.errorHelper.state.addOnPropertyChangedCallback(refreshStatusListener)
 		Logger.i("onViewCreated ${WebviewFragment.finishedAction}${this.hashCode()}")
 		// The login screen answers under a shared key, so the source page is checked before the
 		// result is acted on.
@@ -187,7 +186,7 @@ class MultipassFragment : TrackableFragment() {
 		override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
 			// This fires on every change of the loading flag, but the app navigates only once the
 			// helper reports the result can load.
-			if (multipassViewModel.errorHelper.canLoad) {
+			if (multipassViewModel.errorHelper.isEmpty()) {
 				val navOptions = NavOptions.Builder()
 					.setLaunchSingleTop(true)
 					.build()
@@ -210,6 +209,6 @@ class MultipassFragment : TrackableFragment() {
 	 * The clicked view is ignored. The signature only matches the click listener type.
 	 */
 	private fun onLoginClick(view: View) {
-		multipassViewModel.retryAction()
+		multipassViewModel.retryAction.retry()
 	}
 }

@@ -25,8 +25,7 @@ import com.calvivel.app.ui.common.ViewModelFactories
 import kotlinx.coroutines.launch
 
 class ResetPasswordFragment : TrackableFragment() {
-    override val title: String
-        get() = "忘记密码"
+    override fun getPageName(): String = "忘记密码"
 
     companion object
 
@@ -40,7 +39,7 @@ class ResetPasswordFragment : TrackableFragment() {
         binding = DataBindingUtil.inflate<FormBinding2>(inflater, R.layout.reset_password_fragment, container, false)
         binding?.inputField?.addTextChangedListener(textWatcher)
         binding!!.avatarImage.setOnClickListener {
-            findNavController().T()
+            findNavController().navigateUp()
         }
         binding!!.submitButton.setOnClickListener {
             loginViewModel.resetPassword(email = binding!!.inputField.text.toString())
@@ -110,7 +109,7 @@ class ResetPasswordFragment : TrackableFragment() {
                                 "extra_reset_result" to true,
                             ),
                         )
-                        findFragmentNavController(this@ResetPasswordFragment)?.T()
+                        findFragmentNavController(this@ResetPasswordFragment)?.navigateUp()
                     } else if (resetState.isError) {
                         updateStatus(false, resetState.message)
                         binding!!.formContainer.visibility = View.GONE
@@ -121,7 +120,7 @@ class ResetPasswordFragment : TrackableFragment() {
 
 
         binding!!.titleLabel.setOnClickListener {
-            findFragmentNavController(this@ResetPasswordFragment)?.T()
+            findFragmentNavController(this@ResetPasswordFragment)?.navigateUp()
         }
     }
 

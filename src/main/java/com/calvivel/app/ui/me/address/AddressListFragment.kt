@@ -50,8 +50,7 @@ class AddressListFragment : TrackableFragment() {
         }
     }
 
-    override val title: String
-        get() = "地址管理"
+    override fun getPageName(): String = "地址管理"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +84,7 @@ class AddressListFragment : TrackableFragment() {
         if (!AccountMgr.isBloomLoggedIn()) {
             findFragmentNavController()?.popBackStack()
             findFragmentNavController()?.navigate(
-                AppNavDirections.actionToLogin("calvivel://app/address", title),
+                AppNavDirections.actionToLogin("calvivel://app/address", getPageName()),
             )
             return
         }

@@ -56,7 +56,7 @@ class MyOrdersFragment : TrackableFragment() {
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "订单列表"
     }
 
@@ -196,7 +196,7 @@ class MyOrdersFragment : TrackableFragment() {
             findFragmentNavController(this)?.navigate(
                 AppNavDirections.actionToLogin(
                     deepLink,
-                    getTitle()
+                    getPageName()
                 )
             )
             return

@@ -51,7 +51,7 @@ class MyProfileFragment : TrackableFragment() {
         factoryProducer = MyProfileFragmentViewModelClosure2,
     )
 
-    override fun getPageName7(): String {
+    override fun getPageName(): String {
         return "My Profile页面"
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,7 +23,7 @@ class MyPendingReviewFragment: TrackableFragment() {
 
     private var binding: RefreshListBinding? = null
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "待评列表"
     }
 

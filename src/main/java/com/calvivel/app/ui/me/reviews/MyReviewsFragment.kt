@@ -80,7 +80,7 @@ class MyReviewsFragment : TrackableFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "评论列表"
     }
 
@@ -92,7 +92,7 @@ class MyReviewsFragment : TrackableFragment() {
             // Not logged in: leave this screen and open the login flow, which returns to the deep link afterwards
             findFragmentNavController(this)?.popBackStack()
             findFragmentNavController(this)?.navigate(
-                AppNavDirections.actionToMultipass(deeplink ?: "examplestore://app/reviews", getTitle())
+                AppNavDirections.actionToMultipass(deeplink ?: "examplestore://app/reviews", getPageName())
             )
             return
         }

@@ -48,8 +48,7 @@ class WishlistManFragment : TrackableFragment() {
   private val adapter by lazy { WishlistAdapter(viewModel) }
   private val navArgs: WishlistManFragmentArgs by navArgs()
 
-  override val title: String
-    get() = "收藏列表"
+  override fun getPageName(): String = "收藏列表"
 
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,7 +86,7 @@ class WishlistManFragment : TrackableFragment() {
       findFragmentNavController(this@WishlistManFragment)
         ?.navigate(
           AppNavDirections.actionToLogin(
-            "calvivel://app/wishlist", title
+            "calvivel://app/wishlist", getPageName()
           )
         )
       return
