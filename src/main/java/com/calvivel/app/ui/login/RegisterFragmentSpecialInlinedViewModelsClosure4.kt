@@ -1,7 +1,6 @@
 package com.calvivel.app.ui.login
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -10,6 +9,6 @@ import androidx.lifecycle.ViewModelStoreOwner
 class RegisterFragmentSpecialInlinedViewModelsClosure4(private val fragment: Fragment, private val ownerDelegate: Lazy<ViewModelStoreOwner?>) : () -> ViewModelProvider.Factory {
     public override fun invoke(): ViewModelProvider.Factory {
         val ownerDelegate = ownerDelegate
-        return (FragmentViewModelLazyKt.b(ownerDelegate) as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
+        return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -1,9 +1,9 @@
 package com.calvivel.app.ui.me
 
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModelStoreOwner
 
 class MeFragmentSpecialInlinedViewModelsClosure9(
     private val ownerProducer: () -> Any,
-) : () -> b1_2 {
-    override fun invoke(): b1_2 = ownerProducer() as b1_2
+) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner = ownerProducer() as ViewModelStoreOwner
 }

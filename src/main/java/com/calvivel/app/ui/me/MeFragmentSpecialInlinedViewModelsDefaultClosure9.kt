@@ -1,19 +1,17 @@
 package com.calvivel.app.ui.me
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.q_2
-import n0.a_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.viewmodel.CreationExtras
 
-import kotlin.j_2
 
 class MeFragmentSpecialInlinedViewModelsDefaultClosure9(
-    private val extrasProducer: (() -> a_2?)?,
-    private val ownerDelegate: j_2<b1_2>,
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+    private val extrasProducer: (() -> CreationExtras?)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>,
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         extrasProducer?.invoke()?.let { return it }
-        val owner = FragmentViewModelLazyKt.b(ownerDelegate)
-        return (owner as? q_2)?.getDefaultViewModelCreationExtras() ?: a_2.a_3.b
+        val owner = ownerDelegate.value
+        return (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
     }
 }
