@@ -25,7 +25,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import app.databinding.LoadingListBinding3
 import kotlinx.coroutines.launch
-import logger.LogFileManager
+import logfile.LogFileManager
 import tracker.FeedbackTracker
 
 class FeedbackFragment : TrackableFragment() {
