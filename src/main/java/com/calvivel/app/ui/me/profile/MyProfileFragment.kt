@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.findFragmentNavController
@@ -175,7 +175,7 @@ class MyProfileFragment : TrackableFragment() {
 
         setFragmentResultListener("key_update_body_size") { key, bundle ->
             bundle.getParcelableCompat<BodyParamResp?>("key_body_size", BodyParamResp::class.java)?.let{
-                viewModel.updateBody(it)
+                viewModel.setBodySize(it)
             }
         }
         binding?.editFirst?.addTextChangedListener(object : TextWatcher {
@@ -292,9 +292,9 @@ class MyProfileFragment : TrackableFragment() {
             val controller = findFragmentNavController()
             controller?.navigate(
                 ProfileNavDirections.actionDatePickerDialog(
-                    viewModel.birthdayParts["key_year"] ?: 2023,
-                    viewModel.birthdayParts["key_month"] ?: 1,
-                    viewModel.birthdayParts["key_day"] ?: 1,
+                    viewModel.birthdayParams["key_year"] ?: 2023,
+                    viewModel.birthdayParams["key_month"] ?: 1,
+                    viewModel.birthdayParams["key_day"] ?: 1,
                 ),
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -9,7 +9,7 @@ internal class MyProfileFragmentInitDataClosure4x1(private val fragment: MyProfi
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = fragment.viewModel.saveResultFlow()
+        val flow = fragment.viewModel.sharedMessageFlow
         flow.collect(SaveResultCollector(fragment))
     }
 

@@ -9,7 +9,7 @@ internal class MyProfileFragmentInitDataClosure5x1(private val fragment: MyProfi
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val flow = fragment.viewModel.refreshFlag()
+        val flow = fragment.viewModel.eventFlow
         flow.collect(RefreshCollector(this.fragment))
     }
 

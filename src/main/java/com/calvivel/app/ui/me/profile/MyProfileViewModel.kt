@@ -56,7 +56,7 @@ class MyProfileViewModel : ViewModelBase() {
     private val _sharedMessageFlow = MutableSharedFlow<String>()
     val sharedMessageFlow: SharedFlow<String> = _sharedMessageFlow
 
-    val eventFlow = MutableSharedFlow<String>()
+    val eventFlow = MutableSharedFlow<Boolean>()
 
     fun start() {
         viewModelScope.launch {

@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import kotlinx.coroutines.flow.FlowCollector
-import logging.ResultLogger
+import logging.Logger
 import app.navigation.AppNavDirections
 
 /**
@@ -29,7 +29,7 @@ internal class SaveResultCollector(private val fragment: MyProfileFragment) :
             fragment.bodySizeViewModel.reloadSize()
             fragment.findNavController().popBackStack()
             // 来源为会员中心时，再跳转到我的页面
-            if (fragment.navArgsOf.from == "member") {
+            if (fragment.navArgs.fromScene == "member") {
                 fragment.findNavController()
                     .navigate(AppNavDirections.toMine(null, "member"))
             }
@@ -38,7 +38,7 @@ internal class SaveResultCollector(private val fragment: MyProfileFragment) :
             IconToast(fragment.requireContext()).error().showResText(R.string.save_failed)
             0
         }
-        ResultLogger.showProfileSaved(success, result)
+        Logger.info("showProfileSaved $success $result")
     }
 
 }
