@@ -14,7 +14,7 @@ data class ConfigItemComponent(
     val item: Backend.MeConfigItem,
     val tipsCount: Int,
     val position: Int
-) : Component2(item.pageSource()) {
+) : Component2(item.viewType) {
     init {
         id = item.key
     }

@@ -72,7 +72,7 @@ class MeViewModel : ViewModelBase() {
             items.add(DividerComponent(0))
             items.add(DividerComponent(BloomApp.instance.resources.getColor(R.color.band_skin_tone_light_color)))
         } else {
-            var lastStyle : Int? = null
+            var lastStyle : String? = null
             var position = 0
             configItems.forEach {
                 if (lastStyle != it.style) {

@@ -117,7 +117,7 @@ class MyPendingReviewFragment: TrackableFragment() {
         viewModel.highlightPosition.observe(viewLifecycleOwner, {
             try {
                 val vh = binding!!.recyclerView.findViewHolderForAdapterPosition(it!!)
-                (vh as ProReviewViewHolder).resetRating()
+                (vh as PendingReviewViewHolder).resetRating()
             } catch (ignore: Throwable) {
             }
         })
