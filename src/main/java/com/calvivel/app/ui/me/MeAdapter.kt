@@ -47,7 +47,7 @@ import app.databinding.UserProfileBinding
 import logging.Logger
 import app.navigation.AppNavDirections
 import org.json.JSONObject
-import tracking.EventTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import java.util.Date
 
 /**
@@ -292,7 +292,7 @@ class MeAdapter(
                 return
             }
             if (Navigation.findNavController(v).currentDestination?.id == R.id.homeTabFragment) {
-                EventTracker.reportMemberCenterClick()
+                SensorTracker.trackEvent("MemberCenterClick")
                 v.findViewNavController()?.navigate(
                     AppNavDirections.actionToMemberCenter(
                         srcPage = "个人页",
@@ -320,7 +320,7 @@ class MeAdapter(
                     )
                 }
             } else {
-                EventTracker.reportMemberCenterClick()
+                SensorTracker.trackEvent("MemberCenterClick")
                 v.findViewNavController()?.navigate(
                     AppNavDirections.actionToMemberCenter(
                         srcPage = "个人页",

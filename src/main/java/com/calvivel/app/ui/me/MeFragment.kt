@@ -47,8 +47,7 @@ import app.databinding.ListLayoutBinding2
 import app.ui.tracking.TrackableFragment
 import logging.Logger
 import java.util.concurrent.TimeUnit
-import tracking.PageEventTracker
-import tracking.PageTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 
 /** 个人详情 */
 class MeFragment : TrackableFragment(), ItemRefresher {
@@ -121,11 +120,11 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     override fun onResume() {
         super.onResume()
         accountViewModelDelegate.clearAccount()
-        PageEventTracker.trackEvent("MeShow")
+        SensorTracker.trackEvent("MeShow")
         noticeViewModelDelegate.fetchMemberNotice()
         if (meViewModelDelegate.isRefreshing) {
             meViewModelDelegate.isRefreshing = false
-            PageTracker.reportPageView("我的")
+            SensorTracker.trackPageStart("我的")
             showPushGuideIfNeeded()
         }
         meViewModelDelegate.refreshUserCountInfo()
@@ -335,7 +334,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
         if (isGranted.not()) {
             MmkvDef.markNotificationDenied()
         }
-        PageTracker.reportPageView("我的")
+        SensorTracker.trackPageStart("我的")
         permissionLauncher = null
         binding!!.notifGuideContainer.isVisible = !isGranted
     }

@@ -25,8 +25,8 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import app.databinding.LoadingListBinding3
 import kotlinx.coroutines.launch
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import logfile.LogFileManager
-import tracker.FeedbackTracker
 
 class FeedbackFragment : TrackableFragment() {
     private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelClosure2)
@@ -80,7 +80,7 @@ class FeedbackFragment : TrackableFragment() {
                     } else {
                         IconToast(requireContext()).hideIcon().showResText(R.string.loading_failed_tips)
                     }
-                    FeedbackTracker.track(viewModel.content, if (it.isNullOrEmpty()) 1 else 0, it)
+                    ECommerceReporterFacade.sensorReporter.reportEvent("FeedbackSubmitResult", mapOf("email" to viewModel.content, "is_success" to if (it.isNullOrEmpty()) 1 else 0, "failure_cause" to it))
                 }
             }
         }

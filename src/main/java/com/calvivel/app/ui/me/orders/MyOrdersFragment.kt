@@ -34,7 +34,7 @@ import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.R
 import app.databinding.CartBinding3
 import app.navigation.AppNavDirections
-import track.PageTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import app.ui.tracking.TrackableFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import java.util.concurrent.TimeUnit
@@ -137,7 +137,7 @@ class MyOrdersFragment : TrackableFragment() {
         if (!granted) {
             MmkvDef.markNotificationDenied()
         }
-        PageTracker.track("订单列表页")
+        SensorTracker.trackPageStart("订单列表页")
         permissionLauncher = null
         binding!!.notifGuideContainer.visibility =
             if (granted) View.GONE else View.VISIBLE
@@ -239,7 +239,7 @@ class MyOrdersFragment : TrackableFragment() {
             binding!!.notifGuideContainer.visibility =
                 if (ordersViewModel.isShowPushGuide) View.VISIBLE else View.GONE
             ordersViewModel.refreshOrders()
-            PageTracker.track("订单列表页")
+            SensorTracker.trackPageStart("订单列表页")
         }
     }
 
