@@ -59,7 +59,7 @@ for d in "$AAR"/res-fixed/*/; do
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$SRC" -F "$AAR/resources.apk" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
