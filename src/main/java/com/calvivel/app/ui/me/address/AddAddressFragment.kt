@@ -75,7 +75,7 @@ class AddAddressFragment : TrackableFragment() {
             viewModel.setAddressNode(addressNode)
             province = addressNode.province
             city = viewModel.resolveProvince(addressNode.country, addressNode.province)
-            binding.addressLayout.showAddress(addressNode, city)
+            binding.addressLayout.setAddressData(addressNode, city)
         }
 
         binding.selectDefault.visibility = if (isAddMode) View.VISIBLE else View.GONE // 是新建地址时展示选项
@@ -151,7 +151,7 @@ class AddAddressFragment : TrackableFragment() {
                     val selectSed = f.arguments?.getString("select_sed", city) ?: city
                     province = selectFirst
                     city = selectSed
-                    binding.addressLayout.setRegion(
+                    binding.addressLayout.setProvince(
                         selectFirst, selectSed,
                     )
                 } else {

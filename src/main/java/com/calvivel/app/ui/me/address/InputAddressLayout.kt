@@ -13,7 +13,9 @@ import app.databinding.AddressFormBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.AddressNode
-import callback.AddressSelectListener
+
+/** Called with the picker's type ("Country" or "Province"), the shown value and the country. */
+typealias AddressSelectListener = (type: String, name: String, country: String) -> Unit
 
 class InputAddressLayout(
     context: Context,

@@ -22,11 +22,11 @@ class RegionAdapter :
         }
     }) {
 
-    private var onItemClick: ((List<CharSequence>) -> Unit)? = null
+    var onItemClick: ((Int) -> Unit)? = null
 
-    private var selectedName = ""
+    var selectedName = ""
 
-    fun setOnItemClickListener(temp: (List<CharSequence>) -> Unit) {
+    fun setOnItemClickListener(temp: (Int) -> Unit) {
         onItemClick = temp
     }
 
@@ -46,7 +46,7 @@ class RegionAdapter :
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener
                 }
-                onItemClick?.invoke(this@RegionAdapter.currentList - binding<CheckedItemBinding3>().text1.text)
+                onItemClick?.invoke(this@RegionAdapter.currentList.indexOf(binding<CheckedItemBinding3>().text1.text.toString()))
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }

@@ -88,25 +88,25 @@ class SelectRegionDialog : SensorsBottomSheetFragment() {
                 if (tarCountry.isNullOrEmpty()) return@let
                 val proArr = when (curCountryName) {
                     "United States" -> {
-                        it.unitedStates
+                        it.UnitedStates
                     }
                     "United Kingdom" -> {
-                        it.unitedKingdom
+                        it.UnitedKingdom
                     }
                     "Australia" -> {
-                        it.australia
+                        it.Australia
                     }
                     "Ireland" -> {
-                        it.ireland
+                        it.Ireland
                     }
                     "Italy" -> {
-                        it.italy
+                        it.Italy
                     }
                     "Spain" -> {
-                        it.spain
+                        it.Spain
                     }
                     "Canada" -> {
-                        it.canada
+                        it.Canada
                     }
                     else -> null
                 }
@@ -130,7 +130,7 @@ class SelectRegionDialog : SensorsBottomSheetFragment() {
     }
 
     override fun getPageName(): String {
-        return "购物车"
+        return "选择地区"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,8 +176,8 @@ class SelectRegionDialog : SensorsBottomSheetFragment() {
         bottomSheet?.layoutParams = layoutParams
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
 
-        behavior.F0((ScreenUtils.getScreenHeight() * 0.5f).toInt())
-        behavior.J0(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.peekHeight = (ScreenUtils.getScreenHeight() * 0.5f).toInt()
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
