@@ -26,7 +26,7 @@ import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.isSameMonthAndDayAsToday
 import com.calvivel.app.common.util.loadRoundedImage
-import com.calvivel.app.common.util.navigateByUri
+import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.setPlaceholder
 import com.calvivel.app.common.util.setVisibilityAll
 import com.calvivel.app.common.viewholder.BaseComponent
@@ -272,7 +272,7 @@ class MeAdapter(
                         )
                         viewModel.updateRewardCount(true)
                         Logger.log("rewardlink:${model.link}")
-                        view.findViewNavController()?.navigateByUri(
+                        view.findViewNavController()?.navigateToUrl(
                             Uri.parse(model.link)
                         )
                     }
@@ -315,7 +315,7 @@ class MeAdapter(
             }
             if (AccountMgr.isBloomLoggedIn) {
                 GlobalConfigMgr.getMemberConfig()?.vip_benefits_url?.let {
-                    v.findViewNavController()?.navigateByUri(
+                    v.findViewNavController()?.navigateToUrl(
                         Uri.parse(it)
                     )
                 }
@@ -346,7 +346,7 @@ class MeAdapter(
                 GlobalConfigMgr.getMemberConfig()?.vip_level_rule_url
             }
             if (url != null) {
-                v.findViewNavController()?.navigateByUri(
+                v.findViewNavController()?.navigateToUrl(
                     Uri.parse(url)
                 )
             }
@@ -368,7 +368,7 @@ class MeAdapter(
                     context.getString(R.string.load_data_failed)
                 )
             } else {
-                v.findViewNavController()?.navigateByUri(
+                v.findViewNavController()?.navigateToUrl(
                     Uri.parse(url)
                 )
             }
@@ -389,7 +389,7 @@ class MeAdapter(
                     context.getString(R.string.load_data_failed)
                 )
             } else {
-                v.findViewNavController()?.navigateByUri(
+                v.findViewNavController()?.navigateToUrl(
                     Uri.parse(url)
                 )
             }

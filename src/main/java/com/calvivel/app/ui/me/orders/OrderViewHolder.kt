@@ -13,7 +13,7 @@ import com.calvivel.app.common.util.appendQueryParam
 import com.calvivel.app.common.util.extractOrderId
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.navigateToAction
+
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
@@ -70,10 +70,10 @@ class OrderViewHolder(private val parentView: ViewGroup) :
                 val productStatus =
                     if (binding.showPrice == true) "pending_review" else "items_reviewed"
                 view.findViewNavController()
-                    ?.navigateToAction(
+                    ?.navigate(
                         MyOrdersFragmentDirections.actionToMyReviews(
                             it.extractOrderId(),
-                            productStatus = productStatus
+                            switchTabName = productStatus
                         )
                     )
             }
@@ -92,20 +92,20 @@ class OrderViewHolder(private val parentView: ViewGroup) :
     private val binding get() = super.getBinding<OrderDetailBinding>()
 
     override fun bind(data: Any?) {
-        bindOrder(data as OrdersViewModel.OrderState)
+        bindOrder(data as OrdersViewModel.OrderComponent)
     }
 
-    fun bindOrder(data: OrdersViewModel.OrderState) {
-        binding.order = data.order
-        binding.showPrice = data.showPrice
-        binding.showStatus = data.showStatus
-        var fulfillmentStatus = data.order.fulfillmentStatus
+    fun bindOrder(data: OrdersViewModel.OrderComponent) {
+        binding.order = data.orderInfo
+        binding.showPrice = data.canCommentPro
+        binding.showStatus = data.hadCommentPro
+        var fulfillmentStatus = data.orderInfo.fulfillmentStatus
         if (fulfillmentStatus.length > 0) {
             fulfillmentStatus = fulfillmentStatus.substring(0, 1).uppercase(Locale.ROOT) +
                 fulfillmentStatus.substring(1).lowercase(Locale.ROOT)
         }
         binding.tvFulfillment.text = fulfillmentStatus
-        variantAdapter.submitList(data.order.lineItems.nodes)
+        variantAdapter.submitList(data.orderInfo.lineItems.nodes)
     }
 
     class OrderVariantAdapter(diffCallback: OrderDiffCallback) :
