@@ -13,7 +13,6 @@ import com.calvivel.app.common.util.appendQueryParam
 import com.calvivel.app.common.util.extractOrderId
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
