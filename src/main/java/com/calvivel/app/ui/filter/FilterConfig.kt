@@ -7,8 +7,8 @@ import com.calvivel.app.repository.vo.ProductFilter
 
 internal fun defaultFilters(): List<ProductFilter> = listOf(
     ProductFilter(available = true),
-    ProductFilter(metafield = MetafieldFilter("Product", "sales_country_list", "ALL")),
-    ProductFilter(metafield = MetafieldFilter("Product", "sales_country_list", AccountMgr.getCountryCode()))
+    ProductFilter(productMetafield = MetafieldFilter("Product", "sales_country_list", "ALL")),
+    ProductFilter(productMetafield = MetafieldFilter("Product", "sales_country_list", AccountMgr.getCountryCode()))
 )
 
 internal fun defaultSiteFilters(): List<ProductFilter> {

@@ -103,7 +103,7 @@ class CategoryMenuFragment : TrackableFragment() {
         binding?.recyclerViewSecond?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                viewModel.tabs.o(newState == RecyclerView.SCROLL_STATE_IDLE)
+                viewModel.tabs.value = newState == RecyclerView.SCROLL_STATE_IDLE
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -78,7 +78,7 @@ class MultipleCategoryFragment : TrackableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        categoryViewModel.retryAction.loadingStatus.statusField()
+        categoryViewModel.retryAction.loadingStatus.state
             .removeOnPropertyChangedCallback(propertyChangedCallback)
         job = null
         binding?.innerPager?.adapter = null
@@ -151,7 +151,7 @@ class MultipleCategoryFragment : TrackableFragment() {
         binding?.toolbarLayout?.setCallback(categoryViewModel.stateHelper)
         binding?.toolbarLayout?.setViewHolder(categoryViewModel.retryAction)
         updateViewVisibility()
-        categoryViewModel.stateHelper.statusField()
+        categoryViewModel.stateHelper.state
             .addOnPropertyChangedCallback(propertyChangedCallback)
 
         GlobalConfigMgr.getGlobalConfigLiveData().observe(viewLifecycleOwner) {
@@ -235,7 +235,7 @@ class MultipleCategoryFragment : TrackableFragment() {
 
     private val propertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-            if (sender == categoryViewModel.stateHelper.statusField()) {
+            if (sender == categoryViewModel.stateHelper.state) {
                 updateViewVisibility()
             }
         }
@@ -250,7 +250,7 @@ class MultipleCategoryFragment : TrackableFragment() {
                 it.bgLine.visibility = View.GONE
 
                 it.tabLayout.visibility = View.GONE
-            } else if (state.isSuccess()) {
+            } else if (state.isContent()) {
                 it.pager.visibility = View.VISIBLE
             }
         }

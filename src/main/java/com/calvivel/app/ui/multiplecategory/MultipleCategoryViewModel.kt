@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.common.viewholder.LoadingStatusComponent
@@ -24,7 +25,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
 
     val stateHelper = PageState()
 
-    val retryAction = object : LoadingStatusComponent(1, stateHelper = stateHelper) {
+    val retryAction = object : LoadingStatusComponent(1, stateHelper) {
         override fun retry() {
             loadCategories()
         }
@@ -32,7 +33,8 @@ class MultipleCategoryViewModel : ViewModelBase() {
 
     val selectedItem = MutableLiveData<LevelSecondInfoBean>()
 
-    val tabs = MutableLiveData<List<String>?>()
+    // true while the category list is not scrolling
+    val tabs = MutableLiveData<Boolean>()
 
     val categories = MutableLiveData<Map<String, AllCategoryInfoBean>>()
 
@@ -68,7 +70,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
         selectedItem.value = LevelSecondInfoBean(
             levelSecondTitle = secondItem.levelSecondTitle,
             parentTitle = parent,
-            fromClick = true,
+            isScroll = false,
             level2ndCheckedPos = index
         )
     }
@@ -108,7 +110,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                                 }
                                 "image_column_2" -> {
                                     CategoryVertComponent(
-                                        hasTitle = item.title_enable ?: false,
+                                        titleEnable = item.title_enable ?: false,
                                         tagTitle = item.tag_title ?: "",
                                         tagTitleColor = item.tag_title_color ?: "",
                                         tagBgColor = item.tag_bg_color ?: ""
@@ -179,7 +181,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
 
                 val categoryList = mutableListOf<AllCategoryInfoBean>()
                 if (categories.isEmpty()) {
-                    stateHelper.showEmpty().setEmptyImage().setEmptyText()
+                    stateHelper.showEmptyMessage(BloomApp.instance.getString(R.string.empty_data)).setImageResId(R.drawable.icon_data_empty)
                 } else {
                     stateHelper.showContent()
                     categoryList.addAll(categories)
@@ -200,7 +202,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
     }
 
     fun refreshIfEmpty() {
-        if (!stateHelper.isContentShown() || categories.value.isNullOrEmpty()) {
+        if (!stateHelper.isContent() || categories.value.isNullOrEmpty()) {
             loadCategories()
         }
     }
@@ -234,7 +236,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
         selectedItem.value = LevelSecondInfoBean(
             levelSecondTitle = parentName,
             parentTitle = tabName,
-            fromClick = false,
+            isScroll = true,
             level2ndCheckedPos = index
         )
     }

@@ -66,7 +66,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     private var filterAnimator: ObjectAnimator? = null
     private val navArgs by navArgs<SearchResultFragmentArgs>()
 
-    private val viewModel: SearchResultViewModel by viewModels(
+    val viewModel: SearchResultViewModel by viewModels(
         factoryProducer = SearchResultFragmentViewModelClosure2
     )
     private val cartViewModel: CartViewModel by viewModels(
@@ -128,7 +128,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             .removeOnPropertyChangedCallback(loadingStatusCallback)
         clearFragmentResultListener(REQ_FILTER_ARGS)
         filterAnimator?.cancel()
-        viewModel.isRefresh = null
+        viewModel.setRefresh(null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,12 +153,12 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
     private fun initFlow() {
         viewModel.init(navArgs)
-        filterViewModel.submitKeyword(navArgs.searchWords)
+        filterViewModel.submitKeyword(navArgs.searchContent)
         val deepLink: Uri? = arguments?.getParcelable<Intent>(
             NavController.KEY_DEEP_LINK_INTENT
         )?.data
-        if (deepLink != null && navArgs.searchWords.isNotEmpty()) {
-            viewModel.updateHistoryData(navArgs.searchWords)
+        if (deepLink != null && navArgs.searchContent.isNotEmpty()) {
+            viewModel.updateHistoryData(navArgs.searchContent)
         }
         lifecycleScope.launch {
             repeatOnLifecycle(
@@ -186,11 +186,11 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             val destination = Navigation.findNavController(view).currentDestination
             if (destination != null && destination.id == R.id.SearchResultFragment) {
                 ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
-                val filters = viewModel.filterArgs
+                val filters = viewModel.listItem
                 val transaction = childFragmentManager.beginTransaction()
                 val fragment: Fragment = FilterDialogFragment()
                 fragment.arguments = bundleOf(
-                    "searchWords" to viewModel.searchQuery,
+                    "searchWords" to viewModel.queryText,
                     "filters" to filters
                 )
                 transaction.add(fragment, "SearchFilterFragment").commit()
@@ -209,12 +209,12 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             val paddingStart = ScreenUtils.dp2px(12)
             val paddingEnd = ScreenUtils.dp2px(38)
             setPadding(paddingStart, 0, paddingEnd, 0)
-            setText(viewModel.searchQuery)
+            setText(viewModel.queryText)
         }
 
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.headBar.searchButton.visibility = View.GONE
-        binding!!.headBar.ivClear.isVisible = viewModel.searchQuery.isNotEmpty()
+        binding!!.headBar.ivClear.isVisible = viewModel.queryText.isNotEmpty()
         binding!!.rvResult.setRecycledViewPool(CustomRecycledViewPool())
         binding!!.rvResult.adapter = searchProductAdapter
         val productSpanSizeLookup = ProductSpanSizeLookup(searchProductAdapter)
@@ -345,7 +345,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         }
         binding!!.headBar.editText.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
-                performSearch(v, viewModel.searchQuery)
+                performSearch(v, viewModel.queryText)
             }
             false
         }
@@ -380,7 +380,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         activityViewModel.activityLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
             if (activityViewModel.shouldShowDialog()) {
                 findFragmentNavController()?.navigate(
-                    AppNavDirections.actionToMultipass(list!!.toTypedArray(), getPageTitle())
+                    AppNavDirections.actionToActivityDialog(list!!.toTypedArray(), getPageTitle())
                 )
             }
         })
@@ -395,16 +395,16 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             }
         })
 
-        viewModel.productsLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
+        viewModel.listLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
             if (list?.isNotEmpty() == true) {
                 Logger.debug("querySearchProducts componentList\nsize:${list.size}--refresh:${binding!!.refreshLayout.isRefreshing}--succ:${viewModel.refreshItem.loadingStatus.isSuccess()}")
-                Logger.debug("querySearchProducts queryText:${viewModel.searchQuery}")
+                Logger.debug("querySearchProducts queryText:${viewModel.queryText}")
 
                 if (binding!!.refreshLayout.isRefreshing) {
                     searchProductAdapter.submitList(list)
                     binding!!.rvResult.scrollToPosition(0)
                 } else {
-                    if (viewModel.isRefresh != null && viewModel.isRefresh == true) {
+                    if (viewModel.refresh != null && viewModel.refresh == true) {
                         searchProductAdapter.submitList(list) {
                             binding!!.rvResult.scrollToPosition(0)
                         }
@@ -413,9 +413,9 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                     }
                     if (viewModel.refreshItem.loadingStatus.isSuccess() || viewModel.refreshItem.loadingStatus.isEmpty()) {
                         var noDataResult = false
-                        if (viewModel.isMayLikeListEmpty()) {
+                        if (viewModel.page2LiveData.value.isNullOrEmpty()) {
                             noDataResult = true
-                            viewModel.refreshDefault()
+                            viewModel.refreshMayLikeList()
                         }
                         binding!!.refreshLayout.isVisible = !noDataResult
                         binding!!.filterLayout.isVisible = !noDataResult
@@ -428,9 +428,9 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             loadingStatusCallback
         )
 
-        viewModel.mayLikeLiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
+        viewModel.page2LiveData.observe(viewLifecycleOwner, FunctionObserver { list ->
             if (list?.isNotEmpty() == true) {
-                Logger.debug("querySearchProducts componentList1--queryText:${viewModel.searchQuery}")
+                Logger.debug("querySearchProducts componentList1--queryText:${viewModel.queryText}")
                 mayLikeAdapter.submitList(list)
             }
         })
@@ -443,7 +443,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             val filterArgs: List<Parcelable> =
                 bundle.getParcelableArrayList<Parcelable>("extra_filter_args") ?: emptyList()
             Logger.info("setFragmentResultListener Filter result: \n$filterArgs\n")
-            val filters = viewModel.filterArgs
+            val filters = viewModel.listItem
             filters.clear()
             filters.addAll(filterArgs as Collection<Nothing>)
             updateFilterLayout()
@@ -456,11 +456,11 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     }
 
     override fun getSensorsProperties(): Map<String, Any> {
-        return mapOf("search_content" to viewModel.searchQuery)
+        return mapOf("search_content" to viewModel.queryText)
     }
 
     private fun updateFilterLayout() {
-        binding?.filterLayout?.update(viewModel.filterArgs)
+        binding?.filterLayout?.update(viewModel.listItem)
         binding?.filterLayout?.bind(viewModel, filterViewModel, this)
     }
 

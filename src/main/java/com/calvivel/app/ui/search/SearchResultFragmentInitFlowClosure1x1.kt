@@ -8,6 +8,6 @@ internal class SearchResultFragmentInitFlowClosure1x1(
 
     // Collects search text updates for as long as the scope lives
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.searchViewModel.searchTextFlow.collect(SearchTextCollector(fragment))
+        fragment.viewModel.searchWordsFlow.collect(SearchTextCollector(fragment))
     }
 }

@@ -15,6 +15,7 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.Product
+import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.SearchConfigResp
 import com.calvivel.app.repository.vo.SearchHistoryBean
 import com.calvivel.app.repository.vo.SortVo
@@ -70,7 +71,7 @@ class SearchResultViewModel : ViewModelBase() {
     private var historyUpdated: Boolean = false
 
     @Suppress("MemberVisibilityCanBePrivate")
-    val listItem = ArrayList<Any>()
+    val listItem = ArrayList<ProductFilter>()
     val listLiveData = MutableLiveData<List<Any>>()
 
     /**
@@ -181,10 +182,10 @@ class SearchResultViewModel : ViewModelBase() {
         }
     }
 
-    fun init(args: SearchArgs) {
-        searchConfig = args.searchConfig
-        Logger.d("setSearchHotWords:${args.keyword}")
-        queryText = args.keyword
+    fun init(args: SearchResultFragmentArgs) {
+        searchConfig = args.hotWordResult
+        Logger.d("setSearchHotWords:${args.searchContent}")
+        queryText = args.searchContent
         searchDataSource = SearchDataSource(queryText)
         refresh()
     }
@@ -345,7 +346,7 @@ class SearchResultViewModel : ViewModelBase() {
     fun clickSearchSuggestionWords(searchContent: String) {
         listItem.clear()
         queryText = searchContent
-        searchDataSource?.setSearchContent(searchContent)
+        searchDataSource?.updateSearchContent(searchContent)
         refresh()
         viewModelScope.launch {
             searchWordsFlow.emit(searchContent)

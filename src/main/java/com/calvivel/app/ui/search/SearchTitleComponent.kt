@@ -9,6 +9,6 @@ data class SearchTitleComponent(
 ) : Component2(1710) {
 
     init {
-        setId(text)
+        id = text
     }
 }

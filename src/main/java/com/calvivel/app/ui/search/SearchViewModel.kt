@@ -56,8 +56,8 @@ class SearchViewModel : ViewModelBase() {
 		if (!hotData.isNullOrEmpty()) {
 			dataList.add(
 				SearchTitleComponent(
-					title = BloomApp.instance.getString(R.string.recent_search),
-					itemType = 2
+					text = BloomApp.instance.getString(R.string.recent_search),
+					funType = 2
 				)
 			)
 			val tempHistoryData = hotData.toMutableList().apply {
@@ -78,11 +78,11 @@ class SearchViewModel : ViewModelBase() {
 		if (!hotSearch.isNullOrEmpty()) {
 			dataList.add(
 				SearchTitleComponent(
-					title = BloomApp.instance.getString(R.string.hot_search),
-					itemType = 1
+					text = BloomApp.instance.getString(R.string.hot_search),
+					funType = 1
 				)
 			)
-			dataList.add(SearchHotComponent(hotSearch))
+			dataList.add(SearchHotWordsComponent(hotSearch))
 			dataList.add(DividerComponent(ScreenUtils.dp(6)))
 		}
 
@@ -90,9 +90,9 @@ class SearchViewModel : ViewModelBase() {
 		if (collectionProducts.loadingStatus.isSuccess() && collectionProducts.blocks.isNotEmpty()) {
 			dataList.add(
 				SearchTitleComponent(
-					title = BloomApp.instance.getString(R.string.stylist_picks),
-					itemType = 3,
-					collectionHandleId = collectionProducts.collectionHandleId
+					text = BloomApp.instance.getString(R.string.stylist_picks),
+					funType = 3,
+					collectionHandle = collectionProducts.collectionHandleId
 				)
 			)
 			dataList.add(collectionProducts)
@@ -237,9 +237,9 @@ class SearchViewModel : ViewModelBase() {
 		}
 		navController.navigate(
 			AppNavDirections.actionToSearchResult(
-				searchKey = name,
-				title = "搜索-$moduleName",
-				searchConfigResp = searchConfig
+				searchContent = name,
+				pageFrom = "搜索-$moduleName",
+				hotWordResult = searchConfig
 			)
 		)
 	}
