@@ -66,15 +66,15 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
 
     childFragmentManager
       .beginTransaction()
-      .r(R.id.filter_container, filterFragment, FILTER_TAG)
-      .i()
+      .replace(R.id.filter_container, filterFragment, FILTER_TAG)
+      .commit()
   }
 
   override fun hideFilterFragment(filterFragment: FilterItemFragment?) {
     binding?.frameContainer?.isVisible = false
 
     val fragment = filterFragment ?: childFragmentManager.findFragmentByTag(FILTER_TAG) ?: return
-    childFragmentManager.beginTransaction().p(fragment).i()
+    childFragmentManager.beginTransaction().remove(fragment).commit()
   }
 
   private fun animateIconTranslation(offsetX: Float) {
@@ -96,7 +96,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       JSONObject(
         mapOf(
           "stay_time" to stayTimeMillis,
-          "product_number" to (collectionViewModel.productsLiveData.value?.filterIsInstance<ProductComponent>()?.size
+          "product_number" to (collectionViewModel.products.value?.filterIsInstance<ProductComponent>()?.size
             ?: 0),
         ),
       ).mergeJson(trackProperties),
@@ -125,7 +125,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     val deepLink = arguments?.getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)?.data
     collectionViewModel.setArguments(navArgs, deepLink) // 在这里注入初始状态
     Logger.tree.debug(
-      "onCreate ${collectionViewModel.hashCode()} $deepLink collectionId：${navArgs.collectionId} HandleId:${navArgs.handle} SortBy:${navArgs.sortBy} --title:${navArgs.title}"
+      "onCreate ${collectionViewModel.hashCode()} $deepLink collectionId：${navArgs.collectionId} HandleId:${navArgs.collectionHandleId} SortBy:${navArgs.sortBy} --title:${navArgs.fromPageTitle}"
     )
   }
 
@@ -185,15 +185,15 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
   private val scrollThreshold: Int = ScreenUtils.screenWidth() * 2
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    (requireActivity() as? AppCompatActivity)?.e0(null)
+    (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
     reportPageShow()
     // 记录当前状态
     FirebaseCrashlytics.getInstance().c(
-      "CollectionFragment: onViewCreated $this collectionId：${navArgs.collectionId} HandleId:${navArgs.handle} SortBy:${navArgs.sortBy}"
+      "CollectionFragment: onViewCreated $this collectionId：${navArgs.collectionId} HandleId:${navArgs.collectionHandleId} SortBy:${navArgs.sortBy}"
     )
     binding!!.titleView.setText(R.string.app_name)
     binding!!.ivBack.setOnClickListener {
-      findNavController().T()
+      findNavController().navigateUp()
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
     binding!!.lifecycleOwner = viewLifecycleOwner
@@ -304,7 +304,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
             collectionViewModel.loadMoreData()
           }
         }
-        val first = collectionViewModel.productsLiveData.value?.indexOfFirst { it is FixedTypeViewHolder } ?: -1
+        val first = collectionViewModel.products.value?.indexOfFirst { it is FixedTypeViewHolder } ?: -1
         if (first > 0) {
           val layoutManager = recyclerView.layoutManager as GridLayoutManager
           val findFirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -313,7 +313,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
         } else {
           binding?.filterLayout?.isVisible = true
         }
-        val indexOfFirst = collectionViewModel.productsLiveData.value?.indexOfFirst { it is CollectionModule2 } ?: -1
+        val indexOfFirst = collectionViewModel.products.value?.indexOfFirst { it is CollectionModule2 } ?: -1
         if (indexOfFirst >= 0) {
           binding?.tabLayout?.isVisible = binding?.filterLayout?.isVisible == true
           if (binding?.tabLayout?.isVisible == true) {
@@ -341,9 +341,9 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       0xF2E5D6
     )
 
-    binding!!.refreshLayout.setOnRefreshListener { collectionViewModel.refresh(showLoading = false) }
+    binding!!.refreshLayout.setOnRefreshListener { collectionViewModel.refresh(isRefreshFromFilter = false) }
     binding!!.refreshLayout.setProgressViewEndTarget(false, ScreenUtils.dpToPx(100f).toInt())
-    collectionViewModel.filterConfigsLiveData.observe(viewLifecycleOwner) {
+    collectionViewModel.filterConfigs.observe(viewLifecycleOwner) {
       filterViewModel.setFilterState(
         collectionViewModel.collection?.handle ?: collectionViewModel.handle ?: return@observe,
         it!!,
@@ -352,11 +352,11 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       // 但不要 refresh
     }
 
-    collectionViewModel.productsLiveData.observe(viewLifecycleOwner) { products ->
-      binding?.titleView?.text = navArgs.title.ifEmpty { collectionViewModel.collection?.title ?: "" }
+    collectionViewModel.products.observe(viewLifecycleOwner) { products ->
+      binding?.titleView?.text = navArgs.fromPageTitle.ifEmpty { collectionViewModel.collection?.title ?: "" }
       val index = products!!.indexOfFirst { it is FixedTypeViewHolder }
       binding?.refreshLayout?.setPadding(0, if (index<=0 && products.size > 1) ScreenUtils.dpToPxInt(40) else 0, 0, 0)
-      val shouldScroll = binding?.refreshLayout?.i() == true
+      val shouldScroll = binding?.refreshLayout?.isRefreshing == true
       productAdapterLazy.value.submitList(products) {
         // 这个回掉会在完成diff对比结束后调用，也就是此时列表数据修改已经完成并显示到UI
         if (shouldScroll) {
@@ -374,7 +374,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
-    if (binding?.refreshLayout?.i() == true && !collectionViewModel.emptyState.loadingStatus.isContent) {
+    if (binding?.refreshLayout?.isRefreshing == true && !collectionViewModel.emptyState.loadingStatus.isContent) {
       binding?.refreshLayout?.setRefreshing(false)
     }
   }

@@ -139,7 +139,7 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
             }
             Glide.with(context)
                 .load(ImageLoader.resizeUrl(newData.image, 300))
-                .f()
+                .dontAnimate()
                 .into(binding.image)
         }
 

@@ -50,7 +50,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     var refreshFromFilter: Boolean = false
 
     var collection: CollectionVo? = null
-    private var dataSource: CollectionDataSource? = null
+    internal var dataSource: CollectionDataSource? = null
 
     private var selectedBlock: FilterGroup? = null
     private var bottomGuideModule: CollectionModule? = null
@@ -67,10 +67,10 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     fun getHandle(): String? = handle
 
     fun setArguments(args: CollectionFragmentArgs, uri: Uri?) {
-        collectionId = args.collectionId?.takeIf { it.isNotEmpty() }
-        handle = args.handle?.takeIf { it.isNotEmpty() }
+        collectionId = args.collectionId.takeIf { it.isNotEmpty() }
+        handle = args.collectionHandleId.takeIf { it.isNotEmpty() }
 
-        val sortPair = findSortPosition(args.sort)
+        val sortPair = findSortPosition(args.sortBy)
         sortIndex.value = sortPair.first
         sortBy = sortPair.second
 
@@ -217,17 +217,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                 val filters = (filters.value ?: emptyList()) + additionalFilters +
                     defaultSiteFilters()
 
-                val loadCollectionInfoTaskAsync = async {
-                    val id = collectionId
-                    val collectionHandle = handle
-                    if (!id.isNullOrEmpty()) {
-                        CollectionRepoBase().getCollectionsSingle(id)
-                    } else if (!collectionHandle.isNullOrEmpty()) {
-                        CollectionRepoBase().getCollectionByHandleSingle(collectionHandle)
-                    } else {
-                        null
-                    }
-                }
+                val loadCollectionInfoTaskAsync = async { loadCollectionInfoTask(this@CollectionViewModel) }
 
                 val collectionProductsDef =  dataSource!!.fetch(
                     strategy, filters,
@@ -392,7 +382,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                     else -> {
                         when {
                             it.startsWith("filter.p.m.") -> {
-                                val metafield = parseFilterKey(it) ?: return emptyList()
+                                val metafield = it.parseFilterKey() ?: return emptyList()
                                 values?.map { value ->
                                     ProductFilter(
                                         productMetafield =
@@ -401,7 +391,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                                 }
                             }
                             it.startsWith("filter.v.m.") -> {
-                                val metafield = parseFilterKey(it) ?: return emptyList()
+                                val metafield = it.parseFilterKey() ?: return emptyList()
                                 values?.map { value ->
                                     ProductFilter(
                                         variantMetafield =

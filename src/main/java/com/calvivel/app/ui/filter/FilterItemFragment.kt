@@ -17,7 +17,7 @@ import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.ui.collection.CollectionFragment
 import com.calvivel.app.ui.common.ViewModelFactories
-import com.calvivel.app.ui.filter.widget.IFilterContainer
+import com.calvivel.app.ui.filter.widget.FilterActionListener
 import com.calvivel.app.ui.search.FlowLayoutManager
 import com.calvivel.app.ui.widget.SpaceItemDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -241,8 +241,8 @@ class FilterItemFragment : TrackableFragment() {
             // A filter container removes this page itself; otherwise it is removed directly.
             try {
                 val parent = parentFragment
-                if (parent is IFilterContainer) {
-                    parent.removeFilter(this@FilterItemFragment)
+                if (parent is FilterActionListener) {
+                    parent.hideFilterFragment(this@FilterItemFragment)
                 } else {
                     parentFragmentManager.beginTransaction().remove(this@FilterItemFragment)
                         .commit()

@@ -108,7 +108,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             val url = GlobalConfigMgr.getAppAssetUrl() + item.text.replace(' ', '-').lowercase() + ".png"
             Glide.with((binding as FilterOptionBinding).avatar)
                 .load(url)
-                .f()
+                .dontAnimate()
                 .into((binding as FilterOptionBinding).avatar)
         }
 

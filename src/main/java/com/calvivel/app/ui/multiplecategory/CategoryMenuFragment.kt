@@ -52,7 +52,7 @@ class CategoryMenuFragment : TrackableFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as? AppCompatActivity)?.also {
-            it.e0(null)
+            it.setSupportActionBar(null)
         }
         binding!!.lifecycleOwner = viewLifecycleOwner
         setupRecyclerViews()

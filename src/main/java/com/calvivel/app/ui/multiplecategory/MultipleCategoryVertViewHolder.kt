@@ -64,7 +64,7 @@ class MultipleCategoryVertViewHolder(
         (binding as MultipleCategoryVertItemBinding).image.setRatio(ratio)
         Glide.with(context)
             .load(ImageLoader.resizeUrl(data.mediaUrl, 480))
-            .c0(R.color.theme_bg_color)
+            .placeholder(R.color.theme_bg_color)
             .override(480, (ratio * 480).toInt())
             .into((binding as MultipleCategoryVertItemBinding).image)
 
@@ -80,9 +80,9 @@ class MultipleCategoryVertViewHolder(
     // Title spans the full width, or starts after the tag when a tag is shown
     private fun applyTitleLayout(hasTag: Boolean) {
         val titleConstraint = ConstraintSet()
-        titleConstraint.p((binding as MultipleCategoryVertItemBinding).rootLayout)
-        titleConstraint.n(R.id.tv_title, ConstraintSet.START)
-        titleConstraint.n(R.id.tv_title, ConstraintSet.END)
+        titleConstraint.clone((binding as MultipleCategoryVertItemBinding).rootLayout)
+        titleConstraint.clear(R.id.tv_title, ConstraintSet.START)
+        titleConstraint.clear(R.id.tv_title, ConstraintSet.END)
         if (hasTag) {
             titleConstraint.connect(R.id.tv_title, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             titleConstraint.connect(
@@ -96,7 +96,7 @@ class MultipleCategoryVertViewHolder(
             titleConstraint.connect(R.id.tv_title, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             titleConstraint.connect(R.id.tv_title, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         }
-        titleConstraint.i((binding as MultipleCategoryVertItemBinding).rootLayout)
+        titleConstraint.applyTo((binding as MultipleCategoryVertItemBinding).rootLayout)
     }
 
     private fun initTitleVisibility(data: CategoryVertComponent) {

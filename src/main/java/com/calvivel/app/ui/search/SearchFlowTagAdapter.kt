@@ -83,7 +83,7 @@ abstract class SearchFlowTagAdapter(val maxWidth: Int? = null) :
                         View.GONE
                     } else {
                         Glide.with(iv)
-                            .load(data.image_url).f().into(iv)
+                            .load(data.image_url).dontAnimate().into(iv)
                         View.VISIBLE
                     }
             }

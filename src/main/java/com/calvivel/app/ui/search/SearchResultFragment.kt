@@ -460,8 +460,8 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     }
 
     private fun updateFilterLayout() {
-        binding?.filterLayout?.update(viewModel.listItem)
-        binding?.filterLayout?.bind(viewModel, filterViewModel, this)
+        binding?.filterLayout?.setFilters(viewModel.listItem)
+        binding?.filterLayout?.bindViewModels(viewModel, filterViewModel, this)
     }
 
     private fun animatePendant(toTranslationX: Float) {
@@ -499,7 +499,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     }
 
 
-    override fun onFilterItemAttached(fragment: FilterItemFragment, view: View) {
+    override fun showFilterFragment(fragment: FilterItemFragment, view: View) {
         binding?.topFilter?.visibility = View.VISIBLE
 
         childFragmentManager.beginTransaction().replace(
@@ -509,7 +509,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         ).commit()
     }
 
-    override fun onFilterItemDetached(filterItemFragment: FilterItemFragment?) {
+    override fun hideFilterFragment(filterItemFragment: FilterItemFragment?) {
 
         binding?.topFilter?.visibility = View.GONE
 

@@ -21,8 +21,8 @@ class CollectionFilterLayout @JvmOverloads constructor(
 
     override fun createFilterArguments(onlyFilterConfigKey: String): Bundle? {
         val viewModel = (viewModel as? CollectionViewModel)!!
-        val filters = viewModel.filtersLiveData.value ?: emptyList()
-        val topSelectedConfigFilters = viewModel.selectedFilters ?: emptyList()
+        val filters = viewModel.filters.value ?: emptyList()
+        val topSelectedConfigFilters = viewModel.getSelectedFilters() ?: emptyList()
         ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
         Logger.info("topSelectedConfigFilters:${topSelectedConfigFilters}")
         return bundleOf(
@@ -37,13 +37,13 @@ class CollectionFilterLayout @JvmOverloads constructor(
         val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
         binding.sortView.setText("Sort")
         binding.sortView.dataArrayId = R.array.products_sort_array
-        viewModel.filtersLiveData.observe(lifecycleOwner) { filters ->
+        viewModel.filters.observe(lifecycleOwner) { filters ->
             setFilters(filters!!)
         }
         filterViewModel?.pinnedFilters?.observe(lifecycleOwner) {
             pinedFilterConfigs = filterViewModel?.pinnedFilters?.value
         }
-        viewModel.sortIndexLiveData.observe(lifecycleOwner) {
+        viewModel.sortIndex.observe(lifecycleOwner) {
             binding.sortView.selectedIndex = it!!
         }
     }

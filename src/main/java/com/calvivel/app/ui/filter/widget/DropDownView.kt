@@ -91,7 +91,7 @@ class DropDownView @JvmOverloads constructor(
             }
             val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)
             val sortAdapter = SortAdapter()
-            sortAdapter.setOnItemClickListener { index: Int ->
+            sortAdapter.onSortSelected = { index: Int ->
                 if (index != this.selectedIndex) {
                     this.selectedIndex = index
                     this.mOnItemSelectedListener?.invoke(index)

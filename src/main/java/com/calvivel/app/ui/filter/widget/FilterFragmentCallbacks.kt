@@ -8,8 +8,8 @@ import com.calvivel.app.ui.filter.FilterItemFragment
 
 class FilterFragmentCallbacks(private val filterLayout: FilterLayout) : FragmentManager.FragmentLifecycleCallbacks() {
 
-    override fun c(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
-        super.c(fm, f, bundle)
+    override fun onFragmentCreated(fm: FragmentManager, f: Fragment, bundle: Bundle?) {
+        super.onFragmentCreated(fm, f, bundle)
         if (f is FilterItemFragment) {
 
         } else if (f is FilterDialogFragment) {
@@ -18,8 +18,8 @@ class FilterFragmentCallbacks(private val filterLayout: FilterLayout) : Fragment
     }
 
     // Clears the current filter item selection once its filter fragment goes away
-    override fun d(fm: FragmentManager, f: Fragment) {
-        super.d(fm, f)
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+        super.onFragmentDestroyed(fm, f)
         if (f is FilterItemFragment
             || f is FilterDialogFragment
         ) {

@@ -25,7 +25,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.crashlytics.ktx.crashlytics
 
 abstract class FilterLayout : FrameLayout {
-    protected var curFilterItemView: FilterItemView? = null
+    internal var curFilterItemView: FilterItemView? = null
     protected var binding: FilterDropDownBinding
     private val filters: MutableList<ProductFilter> = mutableListOf()
 
@@ -34,7 +34,7 @@ abstract class FilterLayout : FrameLayout {
             field = value
             refreshFilterCounts()
         }
-    protected var curOnlyFilterConfigKey: String? = null
+    internal var curOnlyFilterConfigKey: String? = null
     protected var viewModel: ViewModelBase? = null
     protected var filterViewModel: BaseFilterViewModel? = null
     protected var fragment: FilterActionListener? = null
@@ -69,12 +69,12 @@ abstract class FilterLayout : FrameLayout {
             R.drawable.icon_arrow_up_grey_16
         )
 
-        binding.dropDown.setMOnDropDownWindowShow {
+        binding.dropDown.mOnDropDownWindowShow = {
             if (!curOnlyFilterConfigKey.isNullOrEmpty()) {
-                fragment!!.dismissPanel(null)
+                fragment!!.hideFilterFragment(null)
             }
         }
-        binding.dropDown.setMOnItemSelectedListener { position ->
+        binding.dropDown.mOnItemSelectedListener = { position ->
             onFilterSelected(position)
         }
     }
@@ -131,7 +131,7 @@ abstract class FilterLayout : FrameLayout {
             view.setText(config.title)
             view.setFilterNum(
                 filters.count {
-                    CollectionViewModel.resolveFilterValue(it).equals(config.filterId, true)
+                    with(CollectionViewModel) { it.toFilterKey() }.equals(config.filterId, true)
                 }
             )
         }
@@ -140,7 +140,7 @@ abstract class FilterLayout : FrameLayout {
     private fun showFilterPanel(key: String, itemView: FilterItemView) {
         if (curOnlyFilterConfigKey == key || !curOnlyFilterConfigKey.isNullOrEmpty()) {
             if (!curOnlyFilterConfigKey.isNullOrEmpty()) {
-                fragment!!.dismissPanel(null)
+                fragment!!.hideFilterFragment(null)
             }
             if (curOnlyFilterConfigKey == key) {
                 return
@@ -152,7 +152,7 @@ abstract class FilterLayout : FrameLayout {
             (fragment as? Fragment)?.childFragmentManager?.beginTransaction()?.let { transaction ->
                 val filterFragment = FilterDialogFragment()
                 filterFragment.setArguments(bundle)
-                transaction.add(filterFragment, "CollectionFilterFragment").i()
+                transaction.add(filterFragment, "CollectionFilterFragment").commit()
             }
         } else {
             val location = IntArray(2)
@@ -163,7 +163,7 @@ abstract class FilterLayout : FrameLayout {
             )
             val filterFragment = FilterItemFragment()
             filterFragment.setArguments(bundle)
-            fragment!!.showPanel(filterFragment, itemView)
+            fragment!!.showFilterFragment(filterFragment, itemView)
         }
         curFilterItemView?.setSelectedState(false)
         itemView.setSelectedState(true)

@@ -24,7 +24,7 @@ class SearchFilterLayout constructor(context: Context, attrs: AttributeSet?, def
         binding.sortView.text = "Sort"
         binding.sortView.setDataArrayId(R.array.search_products_sort_array)
         filterViewModel?.pinnedFilters?.observe(owner) {
-            setPinedFilterConfigs(filterViewModel?.pinnedFilters?.value)
+            pinedFilterConfigs = filterViewModel?.pinnedFilters?.value
         }
     }
 
