@@ -67,7 +67,7 @@ class SearchFragment : TrackableFragment() {
         // CACHE_ONLY makes this call read only cached config; it runs once per fragment instance,
         // not once per view.
         searchViewModel.fetchSearchConfig(HttpCachePolicy.FetchStrategy.CACHE_ONLY)
-        searchViewModel.loadInitialData()
+        searchViewModel.fetchSearchConfig()
     }
 
     override fun onCreateView(
@@ -130,7 +130,7 @@ class SearchFragment : TrackableFragment() {
 
     // 初始化页面数据，观察ViewModel中的数据变化
     private fun initData() {
-        searchViewModel.suggests.observe(viewLifecycleOwner) { list ->
+        searchViewModel.getSuggestions().observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty()) {
                 cachedBinding!!.rvSuggest.visibility = View.GONE
             } else {
@@ -145,13 +145,13 @@ class SearchFragment : TrackableFragment() {
         cartViewModel.totalQuantityLive.observe(viewLifecycleOwner) {
             cachedBinding!!.footer.numLayout.setBadgeCount(it)
         }
-        searchViewModel.datas.observe(viewLifecycleOwner) {
+        searchViewModel.getItems().observe(viewLifecycleOwner) {
             adapter.submitList(it)
         }
 
         setFragmentResultListener("req_search") { _, bundle ->
             val keyword = bundle.getString("search_words", "") ?: ""
-            searchViewModel.keyword = keyword
+            searchViewModel.setKeyword(keyword)
             // setText fires the TextWatcher, which derives the keyword again, trimmed, and loads
             // or cancels suggestions.
             cachedBinding!!.footer.etSearchInput.setText(keyword)
@@ -177,7 +177,7 @@ class SearchFragment : TrackableFragment() {
                     // (clear button shown, suggestions loaded), while "   " becomes "" (button
                     // hidden, suggestions cancelled).
                     val keyword = cachedBinding?.footer?.etSearchInput?.text?.toString()?.trim() ?: ""
-                    searchViewModel.keyword = keyword
+                    searchViewModel.setKeyword(keyword)
                     cachedBinding?.footer?.plusButton?.visibility = if (keyword.isNotEmpty()) View.VISIBLE else View.GONE
                     if (keyword.isNotEmpty()) {
                         searchViewModel.loadSuggestData()
@@ -286,15 +286,15 @@ class SearchFragment : TrackableFragment() {
                     if (searchText.trim().isNotEmpty()) {
                         // History is updated before navigating, so the term is stored even if no
                         // controller is found on the next line.
-                        searchViewModel.updateHistoryData(searchViewModel.keyword.trim())
+                        searchViewModel.updateHistoryData(searchViewModel.getKeyword().trim())
                         v.findViewNavController()?.let {
-                            searchViewModel.openSearchProduct(
+                            searchViewModel.onSearchWordClick(
                                 it,
-                                searchViewModel.keyword.trim(),
+                                searchViewModel.getKeyword().trim(),
                                 null,
                                 null,
                                 "搜索",
-                                searchViewModel.keyword.trim(),
+                                searchViewModel.getKeyword().trim(),
                             )
                         }
                     }
@@ -306,22 +306,22 @@ class SearchFragment : TrackableFragment() {
 
     private fun onSearchClick(view: View) {
         // The keyword is already trimmed, so whitespace-only input also returns early here.
-        if (searchViewModel.keyword.isEmpty()) {
+        if (searchViewModel.getKeyword().isEmpty()) {
             return
         }
         val controller = view.findViewNavController()
         // Same destination check and history-then-navigate order as onSearchAction.
         if (controller?.currentDestination?.id == R.id.SearchProductFragment) {
-            searchViewModel.updateHistoryData(searchViewModel.keyword.trim())
+            searchViewModel.updateHistoryData(searchViewModel.getKeyword().trim())
             view.findViewNavController()
                 ?.let {
-                    searchViewModel.openSearchProduct(
+                    searchViewModel.onSearchWordClick(
                         it,
-                        searchViewModel.keyword.trim(),
+                        searchViewModel.getKeyword().trim(),
                         null,
                         null,
                         "搜索",
-                        searchViewModel.keyword.trim(),
+                        searchViewModel.getKeyword().trim(),
                     )
                 }
         }

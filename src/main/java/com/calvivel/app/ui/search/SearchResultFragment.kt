@@ -92,8 +92,8 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         )
     }
 
-    private val mayLikeAdapter: MayLikeAdapter by lazy {
-        MayLikeAdapter(viewModel)
+    private val mayLikeAdapter: SearchResultAdapter by lazy {
+        SearchResultAdapter(viewModel)
     }
 
     private val backCallback = object : OnBackPressedCallback(true) {

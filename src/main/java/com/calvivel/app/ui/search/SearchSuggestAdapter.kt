@@ -98,7 +98,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
             // The keyword sent is the ViewModel's current input trimmed, so " dress " is sent as
             // "dress".
             viewModel.onSearchWordClick(navController, data.search.title,
-                data.toLink(),"", "搜索联想",viewModel.keyword.trim().toString())
+                data.toLink(),"", "搜索联想",viewModel.getKeyword().trim().toString())
         }
     }
     class DividerViewHolder(private val parent: ViewGroup) :
