@@ -1,6 +1,5 @@
 package com.calvivel.app.ui.multiplecategory
 
-import collection.mutableMapOfPairs
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ImageSize
@@ -19,18 +18,18 @@ abstract class CategoryBaseComponent(viewType: Int) : BaseComponent(viewType) {
     var link: String = ""
     var parentName: String = ""
     var paddings: List<Int>? = listOf(8, 8, 8, 8)
-    var type = "title"
+    var style = "title"
     var mediaUrl: String = ""
     var imageSize: ImageSize? = Component.parseUrlImageSize("")
 
     fun toReportMap(eventName: String = "", adPosPercent: Float): MutableMap<String, Any> {
-        return mutableMapOfPairs<String, Any>(
+        return mutableMapOf<String, Any>(
             "title_name" to title,
             "parent_name" to parentName,
             "parent_index" to parentIndex,
             "index" to index,
             "click_url" to link,
-            "type" to type,
+            "type" to style,
             "ad_pos_percent" to adPosPercent,
             "media_url" to mediaUrl,
         ).apply {

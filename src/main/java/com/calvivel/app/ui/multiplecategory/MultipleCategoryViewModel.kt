@@ -103,7 +103,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                                     title = item.title.orEmpty()
                                     link = item.link ?: ""
                                     parentName = menu.title.orEmpty()
-                                    type = item.style
+                                    style = item.style
                                     paddings = item.margins
                                     this.index = i1
                                     parentIndex = index
@@ -129,7 +129,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                                         this.index = i1
                                         parentIndex = index
                                         parentName = menu.title.orEmpty()
-                                        type = item.style
+                                        style = item.style
                                         paddings = item.margins
                                     }
                                 }
@@ -142,7 +142,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                                     imageSize = Component.parseUrlImageSize(mediaUrl)
                                     link = item.link.orEmpty()
                                     parentName = menu.title.orEmpty()
-                                    type = item.style
+                                    style = item.style
                                     paddings = item.margins
                                     this.index = i1
                                     parentIndex = index
@@ -150,7 +150,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                                 "text" -> CategoryTextComponent("").apply {
                                     title = item.title ?: ""
                                     parentName = menu.title ?: ""
-                                    this.type = item.style
+                                    style = item.style
                                     paddings = item.margins
                                     this.index = i1
                                     parentIndex = index
