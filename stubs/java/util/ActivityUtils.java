@@ -1,7 +1,7 @@
 /*
  * Stand-in for the customer-service chat SDK's entry point (the vendor's chat service can't be
  * had here). setup opens the chat as a plain dialog over the given activity that says so, and
- * counts the openings in openCount.
+ * counts the openings in openCount; updateRecommendDelay keeps the value it is given.
  */
 package util;
 
@@ -10,6 +10,8 @@ import android.app.AlertDialog;
 
 public final class ActivityUtils {
     public static int openCount = 0;
+    /** The last value the app set for the chat's recommendation delay (on sign-in and sign-out). */
+    public static boolean recommendDelay = false;
 
     private ActivityUtils() {
     }
@@ -21,5 +23,9 @@ public final class ActivityUtils {
                 .setMessage("Chat with customer service is open.")
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    public static void updateRecommendDelay(boolean delay) {
+        recommendDelay = delay;
     }
 }
