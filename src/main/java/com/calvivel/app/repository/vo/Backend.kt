@@ -245,7 +245,7 @@ object Backend {
         val item_type: Int = 1,
         val extend_json: String = "",
         val price_impl: Double = 0.0,
-        val deleted_type: Int = 0,
+        val deleted_type: String = "",
         val action_time: Long = 0
     )
 
@@ -292,7 +292,7 @@ object Backend {
 
     data class ProductDeliverReq(val scene: String, val page_type: String, val product_ids: List<String>)
 
-    data class ProductDeliverBean(val sku_code: String = "", val sale_area: List<String>? = null)
+    data class ProductDeliverBean(val sku_code: String = "", val sale_area: List<String> = emptyList())
 
     data class ProductMatchResp(val product_id_list: List<String>? = null)
 
