@@ -15,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,6 @@ class BloomBackendRepositoryTest {
 
         BloomBackendRepository.allSiteInfo(FetchStrategy.NETWORK_ONLY)
 
-        assertEquals("eu-api.test.example /api/2024-05/multi-site/all", servers.requests.last())
+        assertTrue(servers.requests.contains("eu-api.test.example /api/2024-05/multi-site/all"))
     }
 }

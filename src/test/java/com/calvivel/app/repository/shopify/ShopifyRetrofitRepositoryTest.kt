@@ -43,8 +43,7 @@ class ShopifyRetrofitRepositoryTest {
     fun searchFindsTheProductsNamingTheText() = runBlocking {
         val result = ShopifyRetrofitRepository.querySearchProducts("linen", 20, null, null, null, FetchStrategy.NETWORK_ONLY)
 
-        assertEquals(listOf("Linen Dress"), result.nodes.map { it.title }.filter { it.contains("Dress") })
-        assertTrue(result.nodes.all { it.title.contains("Linen", ignoreCase = true) || it.tags.any { t -> t.contains("linen") } })
+        assertEquals(setOf("Linen Dress", "Linen Pants"), result.nodes.map { it.title }.toSet())
     }
 
     @Test
