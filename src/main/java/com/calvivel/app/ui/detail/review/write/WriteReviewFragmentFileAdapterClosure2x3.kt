@@ -7,7 +7,7 @@ internal class WriteReviewFragmentFileAdapterClosure2x3(
     private val fragment: WriteReviewFragment,
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        val hasVideo = WriteReviewFragment.getWriteReviewViewModel(fragment).hasVideo()
+        val hasVideo = WriteReviewFragment.getWriteReviewViewModel(fragment).isHasVideo
         val actions =
             if (hasVideo) {
                 listOf(
@@ -29,7 +29,7 @@ internal class WriteReviewFragmentFileAdapterClosure2x3(
                     WriteReviewFragment.getImagePickerLauncher(fragment).launch(
                         MediaMethod(
                             1,
-                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).remainingCount(),
+                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).selectedImages,
                             !hasVideo,
                         ),
                     )
@@ -39,7 +39,7 @@ internal class WriteReviewFragmentFileAdapterClosure2x3(
                     WriteReviewFragment.getImagePickerLauncher(fragment).launch(
                         MediaMethod(
                             3,
-                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).remainingCount(),
+                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).selectedImages,
                             !hasVideo,
                         ),
                     )
@@ -49,7 +49,7 @@ internal class WriteReviewFragmentFileAdapterClosure2x3(
                     WriteReviewFragment.getImagePickerLauncher(fragment).launch(
                         MediaMethod(
                             2,
-                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).remainingCount(),
+                            9 - WriteReviewFragment.getWriteReviewViewModel(fragment).selectedImages,
                             !hasVideo,
                         ),
                     )

@@ -9,16 +9,16 @@ internal class WriteReviewFragmentInitDataClosure4x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Shows every upload message as a toast and tracks the reviewed product
-        WriteReviewFragment.getWriteReviewViewModel(fragment).getUploadFlow().collect { image ->
+        WriteReviewFragment.getWriteReviewViewModel(fragment).uploadFlow.collect { image ->
 
             val stringRes = image
             val context = fragment.requireContext()
             IconToast(context).hideIcon().showText(stringRes)
             val spu =
-                WriteReviewFragment.getWriteReviewViewModel(fragment).getProductData().value?.productSpu
+                WriteReviewFragment.getWriteReviewViewModel(fragment).productDataSource.value?.productSpu
                     ?: ""
             val name =
-                WriteReviewFragment.getWriteReviewViewModel(fragment).getProductData().value?.productTitle
+                WriteReviewFragment.getWriteReviewViewModel(fragment).productDataSource.value?.productTitle
                     ?: ""
             EventProcessor.trackProductView(spu, name, 0)
             Unit
