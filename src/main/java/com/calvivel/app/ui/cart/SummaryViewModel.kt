@@ -25,12 +25,11 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import collection.StringListMap
 import app.analytics2.toErrorMessage
 
 class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<String> {
     private var cartInfos: List<CartInfo>? = null
-    private var lastCartMutationResp: CartMutationRespVo? = null
+    internal var lastResp: CartMutationRespVo? = null
 
     private val application = context
 
@@ -62,7 +61,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
     private val showSummaryEvents = MutableSharedFlow<Unit>()
     fun showSummaryFlow(): SharedFlow<Unit> = showSummaryEvents
 
-    fun hasUserErrors() = lastCartMutationResp?.userErrors?.isNotEmpty() ?: false
+    fun hasUserErrors() = lastResp?.userErrors?.isNotEmpty() ?: false
 
     override fun onChanged(uid: String) {
         Logger.info("LoginChanged? $uid")
@@ -72,7 +71,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
             couponInfos.clear()
             appliedGiftCards.clear()
             appliedCoupons.clear()
-            lastCartMutationResp = null
+            lastResp = null
             refreshSummary()
         }
     }
@@ -324,7 +323,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
 
 
                         ECommerceReporterFacade.sensorReporter.reportEvent(
-                            "CartHandCoupon", StringListMap().apply {
+                            "CartHandCoupon", HashMap<String, Any>().apply {
                                 put("coupon_code", coupon)
                                 put("is_apply_successfully", !applied)
                             }

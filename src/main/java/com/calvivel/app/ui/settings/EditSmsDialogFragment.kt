@@ -29,7 +29,7 @@ import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.navigateByUri
+import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.setViewSelected
 import com.calvivel.app.common.util.showKeyboard
 import com.calvivel.app.repository.account.AccountMgr
@@ -53,14 +53,14 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     private val propertyCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
-            val state = viewModel.smsState
+            val state = viewModel.getSmsState()
             if (sender == state.state) {
                 when {
-                    state.isError -> {
+                    state.isError() -> {
                         binding?.loadingContainer?.isVisible = false
-                        IconToast(context = requireContext()).hideIcon().showText(state.message)
+                        IconToast(context = requireContext()).hideIcon().showText(state.getMessageText())
                     }
-                    state.isContent -> {
+                    state.isEmpty() -> {
                         binding?.loadingContainer?.isVisible = false
                         val msg=if (navArgsLazy.phoneNumber.isNotEmpty()){
                             getString(R.string.modify_successfully)
@@ -68,11 +68,11 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                             getString(R.string.add_successfully)
                         }
                         IconToast(context = requireContext()).showText(msg)
-                        val req = viewModel.smsReq
+                        val req = viewModel.getSmsReq()
                         val phoneNumber = req.phone_number
                         val areaCode = req.area_code
                         updateAccountPhone(phoneNumber,areaCode)
-                        findNavController().T()
+                        findNavController().popBackStack()
                         setFragmentResult(
                             "req_submit_result",
                             bundleOf(
@@ -81,7 +81,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                             )
                         )
                     }
-                    state.isEmpty -> {
+                    state.isContent() -> {
                         binding?.loadingContainer?.isVisible = true
                     }
                 }
@@ -136,54 +136,54 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                 .load(bean.national_flag_url)
                 .c0(R.color.theme_bg_color)
                 .f()
-                .into(binding!!.countryFlag)
+                .into(binding!!.backIcon)
 
             binding!!.tipText.text = bean.formatCountryPhoneCode()
             val maxLength = bean.number_max_length ?: 15
-            binding!!.edit.filters = arrayOf(
+            binding!!.searchEditText.filters = arrayOf(
                 InputFilter.LengthFilter(maxLength)
             )
         }
 
-        binding!!.edit.setText(navArgsLazy.phoneNumber)
-        binding!!.edit.setSelection(binding!!.edit.text.toString().length)
+        binding!!.searchEditText.setText(navArgsLazy.phoneNumber)
+        binding!!.searchEditText.setSelection(binding!!.searchEditText.text.toString().length)
         binding!!.noticeText.text = if(navArgsLazy.phoneNumber.isNotEmpty()){
             getString(R.string.change_phone_number)
         }else{
             getString(R.string.add_sms)
         }
-        binding!!.tvClear.isVisible = navArgsLazy.phoneNumber.isNotEmpty()
+        binding!!.hintText.isVisible = navArgsLazy.phoneNumber.isNotEmpty()
         binding!!.tipText.text = navArgsLazy.areaPhoneCode.toString()
 
         updateEditState()
         focusEditText()
 
         binding!!.clearIcon.setOnClickListener { onCloseClicked(it) }
-        binding!!.ivClear.setOnClickListener { onClearClicked(it) }
-        binding!!.tvClear.setOnClickListener { onClearPhoneClicked(it) }
+        binding!!.searchIcon.setOnClickListener { onClearClicked(it) }
+        binding!!.hintText.setOnClickListener { onClearPhoneClicked(it) }
         binding!!.footerText.setOnClickListener { onSubmitClicked(it) }
         binding!!.counterText.setOnClickListener { onNotifSettingsClicked(it) }
-        binding!!.countryFlag.setOnClickListener(clickListener)
+        binding!!.backIcon.setOnClickListener(clickListener)
         binding!!.closeIcon.setOnClickListener(clickListener)
-        binding!!.edit.addTextChangedListener(object : TextWatcher {
+        binding!!.searchEditText.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun afterTextChanged(s: Editable) {
                 updateEditState()
             }
         })
-        binding!!.edit.setOnEditorActionListener { v, actionId, event ->
+        binding!!.searchEditText.setOnEditorActionListener { v, actionId, event ->
             onEditorAction(v, actionId, event)
         }
-        viewModel.smsState.state.addOnPropertyChangedCallback(propertyCallback)
+        viewModel.getSmsState().state.addOnPropertyChangedCallback(propertyCallback)
     }
 
     private fun onCloseClicked(view: View) {
-        y()
+        dismiss()
     }
 
     private fun onClearClicked(view: View) {
-        binding!!.edit.setText("")
+        binding!!.searchEditText.setText("")
     }
 
     private fun onClearPhoneClicked(view: View) {
@@ -193,14 +193,14 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     private fun onSubmitClicked(view: View) {
         if (view.isFastClick()) return
-        val text = binding!!.edit.text.toString().trim()
+        val text = binding!!.searchEditText.text.toString().trim()
         if (text.isEmpty()) return
 
         val isValidNumber = viewModel.isValidNumber(text)
         if(!isValidNumber){
             binding!!.emptyText.isVisible = true
-            binding!!.editSpace.isEnabled = true
-            binding!!.editSpace.setViewSelected(true)
+            binding!!.titleText.isEnabled = true
+            binding!!.titleText.setViewSelected(true)
             return
         }
         binding!!.emptyText.isVisible = false
@@ -212,9 +212,9 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
             it.destination.id == com.calvivel.app.R.id.NotifSettingsFragment
         } == true
         if (hasNotifSettingsFragment) {
-            y()
+            dismiss()
         } else {
-            findFragmentNavController()?.navigateByUri(AppNavDirections.notifSettingsUri())
+            findFragmentNavController()?.navigateToUrl(AppNavDirections.notifSettingsUri())
         }
     }
 
@@ -255,7 +255,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun showSelectCountryPop() {
-        val anchor = binding!!.editSpace
+        val anchor = binding!!.titleText
         val context = binding!!.root.context ?: return
         try {
             if (countryPopup == null) {
@@ -274,16 +274,16 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.edit.hideKeyboard()
+        binding!!.searchEditText.hideKeyboard()
         countryPopup?.dismiss()
         countryPopup = null
-        viewModel.smsState.state.removeOnPropertyChangedCallback(propertyCallback)
+        viewModel.getSmsState().state.removeOnPropertyChangedCallback(propertyCallback)
         binding = null
     }
 
     private fun focusEditText() {
-        binding!!.edit.requestFocus()
-        binding!!.edit.showKeyboard()
+        binding!!.searchEditText.requestFocus()
+        binding!!.searchEditText.showKeyboard()
     }
 
     private fun showSubmitSmsDialog() {
@@ -305,7 +305,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
                     if (isUserExit == 1) {
                         viewModel.submitNumber(
                             Backend.SmsReq(
-                                "+" + (viewModel.countryLiveData.value?.area_code?:"")+binding!!.edit.text.toString().trim(),
+                                "+" + (viewModel.countryLiveData.value?.area_code?:"")+binding!!.searchEditText.text.toString().trim(),
                                 viewModel.countryLiveData.value?.country_code?:""
                             )
                         )
@@ -324,12 +324,12 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun updateEditState() {
-        binding!!.editSpace.setViewSelected(false)
-        val phoneNumber = binding!!.edit.text.toString().trim()
+        binding!!.titleText.setViewSelected(false)
+        val phoneNumber = binding!!.searchEditText.text.toString().trim()
         val isEmpty = phoneNumber.isEmpty()
-        binding!!.editSpace.isEnabled =isEmpty
+        binding!!.titleText.isEnabled =isEmpty
         binding!!.emptyText.isVisible = false
-        binding!!.ivClear.isVisible = isEmpty.not()
+        binding!!.searchIcon.isVisible = isEmpty.not()
         binding!!.footerText.isEnabled = isEmpty.not()
     }
 
