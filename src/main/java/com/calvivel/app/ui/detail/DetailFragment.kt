@@ -153,7 +153,7 @@ class DetailFragment : TrackableFragment() {
                     // 跳转写评论页
                     binding?.contentFrame?.isVisible = false
                     findNavController().navigate(
-                        DetailFragmentDirections.actionToWriteReview(
+                        DetailNavDirections.actionWriteReviewDialog(
                             viewModelPageState.extras.getParcelable<ReviewProductBean>("comment_product_info")!!
                         )
                     )
@@ -265,7 +265,7 @@ class DetailFragment : TrackableFragment() {
             val prodPrice = viewModel.selectedVariantLiveData.value?.priceV2?.amount
             GiftCardTracker.reportSendGiftClick(variantId, prodPrice?.toDoubleOrNull() ?: 0.0)
             findViewNavController(it)?.navigate(
-                DetailFragmentDirections.actionToMakeGiftCard(imageUrls, prodPrice ?: "", variantId)
+                DetailNavDirections.actionMakeGiftCard(imageUrls, prodPrice ?: "", variantId)
             )
             return@OnClickListener
         }
@@ -427,7 +427,7 @@ class DetailFragment : TrackableFragment() {
             mapOf("page_code" to "商详缺货提醒弹窗")
         )
 
-        val dialogFragment = OutOfStockPermissionDialogFragment.make(product.image(), product.title, variantName, sizeName)
+        val dialogFragment = OutOfStockPermissionDialogFragment.newInstance(product.image(), product.title, variantName, sizeName)
 
         childFragmentManager.beginTransaction()
             .add(dialogFragment, dialogFragment.toString())
@@ -471,7 +471,7 @@ class DetailFragment : TrackableFragment() {
 
     //成功订阅通知弹窗后续处理
     internal fun showShopDialog() {
-        val dialogFragment = OutOfStockSuccessDialogFragment.make()
+        val dialogFragment = OutOfStockSuccessDialogFragment.newInstance()
 
         childFragmentManager.beginTransaction()
             .add(dialogFragment, dialogFragment.toString())
@@ -1115,7 +1115,7 @@ class DetailFragment : TrackableFragment() {
 
         // 观察购物车选中项变化并更新UI
         cartViewModel.selectedIds.observe(viewLifecycleOwner) {
-            detailAdapter.setSelected(
+            detailAdapter.setCartProductIds(
                 it
             )
         }

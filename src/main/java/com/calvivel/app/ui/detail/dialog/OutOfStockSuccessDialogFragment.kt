@@ -24,7 +24,7 @@ class OutOfStockSuccessDialogFragment : SensorsBaseFragment() {
     companion object {
 
         fun newInstance(): OutOfStockSuccessDialogFragment {
-            return OutOfStockSuccessDialogFragment()
+            return OutOfStockSuccessDialogFragment().apply { arguments = Bundle() }
         }
     }
 
