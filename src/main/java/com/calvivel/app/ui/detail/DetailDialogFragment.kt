@@ -118,20 +118,19 @@ class DetailDialogFragment : SensorsBaseFragment() {
 
         val oldItem = cartItem
         if (oldItem == null) {
-            val productEventsId = detailViewModel.product?.detailActivityConfig?.detail_activity_id ?: 0L
+            val productEventsId = detailViewModel.product?.getDetailActivityConfig()?.detail_activity_id ?: 0L
             ECommerceReporterFacade.reportVariantView(
                 variant,
                 mapOf("product_events_id" to productEventsId)
             )
             cartViewModel.addCartOptional(variant)
         } else {
-            // The copy keeps the line's other fields and points it at the new variant, with the
-            // sold-out and invalid flags cleared for the fresh choice.
+            // The copy keeps the line's other fields and points it at the new variant, with its
+            // status cleared for the fresh choice.
             val newItem = oldItem.copy(
                 productVarId = variant.id,
-                updateTime = System.currentTimeMillis(),
-                isSoldOut = false,
-                isInvalid = false
+                modifyTimeStamp = System.currentTimeMillis(),
+                status = 0
             )
             // The cart line as it stands before the change is reported with a modify reason; the
             // report is skipped if the cart no longer holds that id.
