@@ -32,7 +32,6 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.safeIndexOf
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.CartInfo
 import com.calvivel.app.repository.vo.CartItem
@@ -40,7 +39,7 @@ import com.calvivel.app.repository.vo.ProductVariantBean
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.FinalSalePopup
-import com.calvivel.app.ui.common.obtainViewModelFactory
+import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.products.GridSpacingDecoration
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
@@ -53,13 +52,13 @@ import report.ProductTracker
 class DetailDialogFragment : SensorsBaseFragment() {
 
     private val detailViewModelLazy: Lazy<DetailViewModel> =
-        viewModels(factoryProducer = { obtainViewModelFactory() })
+        viewModels(factoryProducer = { ViewModelFactories.getFactory() })
     /**
      * The owner is the activity, so this instance and its statusHolder outlive the fragment's view
      * and are shared with other screens of the same activity.
      */
     private val cartViewModelLazy: Lazy<CartViewModel> =
-        viewModels(ownerProducer = { requireActivity() }, factoryProducer = { obtainViewModelFactory() })
+        viewModels(ownerProducer = { requireActivity() }, factoryProducer = { ViewModelFactories.getFactory() })
 
     private val detailViewModel by detailViewModelLazy
     private val cartViewModel by cartViewModelLazy
@@ -148,7 +147,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         val data = detailViewModel.productsLiveData.value as? ArrayList<*> ?: return
         if (data.isEmpty()) return
         val detailItem = data.filterIsInstance<DetailItem>().firstOrNull() ?: return
-        val pos = data.safeIndexOf(detailItem)
+        val pos = data.indexOf(detailItem)
         if (pos <= 0) return
         try {
             val pop = FinalSalePopup(

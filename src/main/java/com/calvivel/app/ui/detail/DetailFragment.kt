@@ -49,7 +49,6 @@ import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.extractProductVariantId
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
-import com.calvivel.app.common.util.indexOfItem
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.load
 import com.calvivel.app.common.util.loadImage
@@ -64,7 +63,7 @@ import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.riseai.GiftInfoResp
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.sensor.productReportData
+import com.calvivel.app.thirds.report.sensor.toParamMap
 import com.calvivel.app.ui.activity.ActivityViewModel
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.DetailSizeGuidePopup
@@ -534,7 +533,7 @@ class DetailFragment : TrackableFragment() {
             if (isFastClick(v)) return@setOnClickListener
             // 上报商品收藏点击
             val productPayload = viewModel.product ?: return@setOnClickListener
-            val productUpload = productReportData(productPayload)
+            val productUpload = productPayload.toParamMap()
             ECommerceReporterFacade.sensorReporter.reportEvent("ProductCollectClick", productUpload)
             if (!AccountMgr.isBloomLoggedIn()) {
                 val direction = AppNavDirections.actionToLogin(fromPage = "收藏列表")
@@ -587,7 +586,7 @@ class DetailFragment : TrackableFragment() {
         // 上报帮助中心点击
         val product = viewModel.product
         if (product != null) {
-            val productData = productReportData(product)
+            val productData: MutableMap<String, Any>? = product.toParamMap().toMutableMap()
             if (productData != null) {
                 productData["page_code"] = "商详页"
                 ECommerceReporterFacade.sensorReporter.reportEvent("HelpCenterClick", productData)
@@ -603,7 +602,7 @@ class DetailFragment : TrackableFragment() {
         val currentList =
             viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } ?: return
         val propertiesHolderData = currentList.filterIsInstance<DetailViewModel2>().firstOrNull() ?: return
-        val propertiesHolderPosition = currentList.indexOfItem(propertiesHolderData)
+        val propertiesHolderPosition = currentList.indexOf(propertiesHolderData)
         if (propertiesHolderPosition <= 0) return
         try {
             val context = binding!!.root.context
@@ -628,7 +627,7 @@ class DetailFragment : TrackableFragment() {
         val currentList =
             viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } ?: return
         val productTagHolderData = currentList.filterIsInstance<DetailItem>().firstOrNull() ?: return
-        val productTagHolderPosition = currentList.indexOfItem(productTagHolderData)
+        val productTagHolderPosition = currentList.indexOf(productTagHolderData)
         if (productTagHolderPosition <= 0) return
         try {
             val context = binding!!.root.context
