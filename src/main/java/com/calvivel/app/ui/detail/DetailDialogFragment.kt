@@ -32,7 +32,6 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.safeIndexOf
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.CartInfo
 import com.calvivel.app.repository.vo.CartItem
@@ -40,7 +39,7 @@ import com.calvivel.app.repository.vo.ProductVariantBean
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.FinalSalePopup
-import com.calvivel.app.ui.common.obtainViewModelFactory
+import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.products.GridSpacingDecoration
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
@@ -53,13 +52,13 @@ import report.ProductTracker
 class DetailDialogFragment : SensorsBaseFragment() {
 
     private val detailViewModelLazy: Lazy<DetailViewModel> =
-        viewModels(factoryProducer = { obtainViewModelFactory() })
+        viewModels(factoryProducer = { ViewModelFactories.getFactory() })
     /**
      * The owner is the activity, so this instance and its statusHolder outlive the fragment's view
      * and are shared with other screens of the same activity.
      */
     private val cartViewModelLazy: Lazy<CartViewModel> =
-        viewModels(ownerProducer = { requireActivity() }, factoryProducer = { obtainViewModelFactory() })
+        viewModels(ownerProducer = { requireActivity() }, factoryProducer = { ViewModelFactories.getFactory() })
 
     private val detailViewModel by detailViewModelLazy
     private val cartViewModel by cartViewModelLazy
@@ -118,20 +117,19 @@ class DetailDialogFragment : SensorsBaseFragment() {
 
         val oldItem = cartItem
         if (oldItem == null) {
-            val productEventsId = detailViewModel.product?.detailActivityConfig?.detail_activity_id ?: 0L
+            val productEventsId = detailViewModel.product?.getDetailActivityConfig()?.detail_activity_id ?: 0L
             ECommerceReporterFacade.reportVariantView(
                 variant,
                 mapOf("product_events_id" to productEventsId)
             )
             cartViewModel.addCartOptional(variant)
         } else {
-            // The copy keeps the line's other fields and points it at the new variant, with the
-            // sold-out and invalid flags cleared for the fresh choice.
+            // The copy keeps the line's other fields and points it at the new variant, with its
+            // status cleared for the fresh choice.
             val newItem = oldItem.copy(
                 productVarId = variant.id,
-                updateTime = System.currentTimeMillis(),
-                isSoldOut = false,
-                isInvalid = false
+                modifyTimeStamp = System.currentTimeMillis(),
+                status = 0
             )
             // The cart line as it stands before the change is reported with a modify reason; the
             // report is skipped if the cart no longer holds that id.
@@ -149,7 +147,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         val data = detailViewModel.productsLiveData.value as? ArrayList<*> ?: return
         if (data.isEmpty()) return
         val detailItem = data.filterIsInstance<DetailItem>().firstOrNull() ?: return
-        val pos = data.safeIndexOf(detailItem)
+        val pos = data.indexOf(detailItem)
         if (pos <= 0) return
         try {
             val pop = FinalSalePopup(
