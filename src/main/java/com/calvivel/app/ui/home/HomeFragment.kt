@@ -43,6 +43,7 @@ import com.calvivel.app.ui.privacy.CustomizeCookiesViewModel
 import com.calvivel.app.ui.products.ProductItemBoundViewHolder
 import com.calvivel.app.ui.widget.ItemTypeSpanSizeLookup
 import com.calvivel.app.ui.widget.SafetyGridLayoutManager
+import com.calvivel.app.ui.widget.SpanAwareSpacingDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.FilterListBinding3
 import app.navigation.AppNavDirections
@@ -423,15 +424,15 @@ class HomeFragment : TrackableFragment() {
             }
         // 在Adapter设置完成后添加ItemDecoration
         binding!!.recyclerView.addItemDecoration(
-            ProductItemDecoration(
+            SpanAwareSpacingDecoration(
                 spanSizeLookup,
                 resources.getDimensionPixelOffset(R.dimen.product_margin),
                 resources.getDimensionPixelOffset(R.dimen.product_v_margin1)
             )
         )
 
-        cartViewModel.getSelectedIdsLive().observe(viewLifecycleOwner) {
-            homeAdapter.setSelectedIds(it)
+        cartViewModel.selectedIdsLive.observe(viewLifecycleOwner) {
+            homeAdapter.setCartProductIds(it)
         }
 
         homeViewModel.bannerVisible.observe(viewLifecycleOwner) { extend ->
