@@ -43,12 +43,11 @@ import com.calvivel.app.ui.member.MemberNoticeDialogFragment
 import com.calvivel.app.ui.member.MemberNoticeViewModel
 import com.calvivel.app.ui.member.MemberViewModel
 import com.calvivel.app.ui.products.GridSpacingDecoration
-import databinding.ListLayoutBinding
+import app.databinding.ListLayoutBinding2
 import app.ui.tracking.TrackableFragment
 import logging.Logger
 import java.util.concurrent.TimeUnit
-import tracking.PageEventTracker
-import tracking.PageTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 
 /** 个人详情 */
 class MeFragment : TrackableFragment(), ItemRefresher {
@@ -77,7 +76,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     )
     private val adapterDelegate: MeAdapter by lazy { MeAdapter(meViewModelDelegate) }
 
-    private var binding: ListLayoutBinding? = null
+    private var binding: ListLayoutBinding2? = null
     override fun getPageCode() = "个人页"
 
     private val scrollThreshold = 4 * ScreenUtils.getUnitSpacing()
@@ -93,7 +92,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         accountViewModelDelegate.refreshCustomInfo()
-        meViewModelDelegate.initData()
+        meViewModelDelegate.refreshMeConfig()
     }
 
     override fun onCreateView(
@@ -121,14 +120,14 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     override fun onResume() {
         super.onResume()
         accountViewModelDelegate.clearAccount()
-        PageEventTracker.trackEvent("MeShow")
+        SensorTracker.trackEvent("MeShow")
         noticeViewModelDelegate.fetchMemberNotice()
-        if (meViewModelDelegate.isRefreshing()) {
-            meViewModelDelegate.setRefreshing(false)
-            PageTracker.reportPageView("我的")
+        if (meViewModelDelegate.isRefreshing) {
+            meViewModelDelegate.isRefreshing = false
+            SensorTracker.trackPageStart("我的")
             showPushGuideIfNeeded()
         }
-        meViewModelDelegate.refreshRecommendations()
+        meViewModelDelegate.refreshUserCountInfo()
         if (AccountMgr.isBloomLoggedIn()) {
             memberViewModelDelegate.updateMemberInfo()
         }
@@ -172,7 +171,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
                     // 提前触发加载
                     if (lastVisiblePosition + 5 >= adapterDelegate.itemCount) {
-                        meViewModelDelegate.loadMore()
+                        meViewModelDelegate.requestYMALData()
                     }
                 }
 
@@ -198,8 +197,8 @@ class MeFragment : TrackableFragment(), ItemRefresher {
             adapterDelegate.updateSelectedIds(it)
         }
 
-        if (meViewModelDelegate.isCountLoaded()) {
-            meViewModelDelegate.setCountLoaded(false)
+        if (meViewModelDelegate.isCountLoaded) {
+            meViewModelDelegate.isCountLoaded = false
             memberViewModelDelegate.loadPendingRewardInfo()
         }
 
@@ -259,12 +258,12 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
         memberViewModelDelegate.memberInfoLiveData.observe(viewLifecycleOwner) { memberInfo ->
             Logger.tree.debug("memberInfoLiveData:$memberInfo")
-            meViewModelDelegate.setUserBlock(memberInfo)
+            meViewModelDelegate.userBlock = memberInfo
         }
 
         memberViewModelDelegate.pendingRewardLiveData.observe(viewLifecycleOwner) { giftTypes ->
             Logger.tree.debug("pendingRewardsLiveData:$giftTypes")
-            meViewModelDelegate.setRewards(giftTypes)
+            meViewModelDelegate.rewards = giftTypes
         }
     }
 
@@ -311,7 +310,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
         } else {
             permissionLauncher = null
             // 跳到通知页进行授权
-            meViewModelDelegate.setRefreshing(true)
+            meViewModelDelegate.isRefreshing = true
             NotificationSettingsUtil.openNotificationSettings(context)
         }
     }
@@ -335,7 +334,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
         if (isGranted.not()) {
             MmkvDef.markNotificationDenied()
         }
-        PageTracker.reportPageView("我的")
+        SensorTracker.trackPageStart("我的")
         permissionLauncher = null
         binding!!.notifGuideContainer.isVisible = !isGranted
     }

@@ -12,10 +12,10 @@ class ProCommentViewModel : BaseCommentViewModel() {
     private val loadedCommentIds = hashSetOf<String>()
     private var sortIndex = 0
     private val sortOptions = arrayListOf(
-        SortBean2(R.string.comment_sort_pic_first, "MEDIA_FIRST", 1),
-        SortBean2(R.string.comment_sort_most_recent, "CREATED", 1),
-        SortBean2(R.string.comment_sort_highest_rating, "RATING", 1),
-        SortBean2(R.string.comment_sort_lowest_rating, "RATING", 0)
+        SortBean(R.string.comment_sort_pic_first, "MEDIA_FIRST", 1),
+        SortBean(R.string.comment_sort_most_recent, "CREATED", 1),
+        SortBean(R.string.comment_sort_highest_rating, "RATING", 1),
+        SortBean(R.string.comment_sort_lowest_rating, "RATING", 0)
     )
     var productId: String = ""
         private set
@@ -23,7 +23,7 @@ class ProCommentViewModel : BaseCommentViewModel() {
     private var sortKey: String = ""
     private var sortDirection: Int = 1
 
-    override fun loadMoreData() {
+    override fun loadComments() {
         viewModelScope.launch {
             try {
                 if (helpfulEvent.isContent() || helpfulEvent.isNetworkError()) return@launch
@@ -31,11 +31,12 @@ class ProCommentViewModel : BaseCommentViewModel() {
                 val wantedPage = totalPages + 1
                 val item = sortOptions[sortIndex]
                 val response = BloomBackendRepository.comments(
-                    productId = productId,
+                    productID = productId,
+                    pageSize = pageSize,
                     page = wantedPage,
-                    key = item.sortKey,
+                    sortKey = item.sortKey,
                     reverse = item.reverse,
-                    pageSize = 1
+                    onlyMedia = 1
                 )
                 response.items?.forEach { item ->
                     item.initHelpfulStatus(item.is_helpful, item.helpful_count)
@@ -74,7 +75,7 @@ class ProCommentViewModel : BaseCommentViewModel() {
         skuCode =  args.handle
         sortKey = args.sortKey
         sortDirection = args.reverse
-        setCurrentPage(args.position)
+        currentPage = args.position
         comments.forEach {
             loadedCommentIds.add(it.commentId)
         }

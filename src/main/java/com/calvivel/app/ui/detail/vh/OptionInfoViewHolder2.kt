@@ -22,7 +22,9 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.DetailRecyclerBinding
 import app.databinding.ProductDetailBinding5
 
-class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBinding>(R.layout.detail_option_info_item,parent) {
+class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_option_info_item,parent) {
+    override val binding get() = super.binding as DetailRecyclerBinding
+
     private val parentView = parent
 
     private var optionData : OptionData? = null
@@ -34,7 +36,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     }
 
     private val adapter = object : ReportingListAdapter<OptionItem>(OptionDiffCallback()) {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return SizeViewHolder(this@OptionInfoViewHolder2,parent)
         }
     }
@@ -48,9 +50,9 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
 
     override fun onDetach() {
         super.onDetach()
-        optionData?.tips?.let {
-            optionData?.items?.forEach{item ->
-                item.observable.removeOnPropertyChangedCallback(observer)
+        optionData?.optionTips?.let {
+            optionData?.options?.forEach{item ->
+                item.selectedObservable.removeOnPropertyChangedCallback(observer)
             }
         }
 
@@ -74,30 +76,30 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     fun bindData(data : OptionData) {
         optionData = data
         binding.recyclerView.adapter = adapter
-        binding.tvLabelInfo.text = data.title
-        adapter.submitList(data.items)
-        data.tips?.let {
-            data.items.forEach {item ->
-                item.observable.addOnPropertyChangedCallback(observer)
+        binding.tvLabelInfo.text = data.optType
+        adapter.submitList(data.options)
+        data.optionTips?.let {
+            data.options.forEach {item ->
+                item.selectedObservable.addOnPropertyChangedCallback(observer)
             }
         }
         updateTips()
-        binding.tvLabelInfo.visibility = if(data.title == "Title" || data.title == "Size") View.GONE else View.VISIBLE
+        binding.tvLabelInfo.visibility = if(data.optType == "Title" || data.optType == "Size") View.GONE else View.VISIBLE
     }
 
     private fun updateTips(){
 
         optionData?.let { optionData ->
-            val selectItemText= optionData.items.firstOrNull {
-                it.isSelected
-            }?.text
+            val selectItemText= optionData.options.firstOrNull {
+                it.selected
+            }?.name
 
             val itemText = selectItemText?.let{ text ->
-                optionData.tips?.options?.get(text)
+                optionData.optionTips?.tags?.get(text)
             }
 
             if (itemText == null) {
-                binding.secondText.visibility = if (optionData.tips == null) {
+                binding.secondText.visibility = if (optionData.optionTips == null) {
                     View.GONE
                 } else View.INVISIBLE
             }else {
@@ -113,7 +115,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
      */
     private class OptionDiffCallback : DiffUtil.ItemCallback<OptionItem>() {
         override fun areItemsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
-            return oldItem.text == newItem.text
+            return oldItem.name == newItem.name
         }
 
         override fun areContentsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
@@ -124,10 +126,12 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
     private class SizeViewHolder(
         private val outer : OptionInfoViewHolder2,
         parent: ViewGroup
-    ) : BaseViewHolder<ProductDetailBinding5>(R.layout.detail_size_item, parent){
+    ) : BaseViewHolder(R.layout.detail_size_item, parent){
+        override val binding get() = super.binding as ProductDetailBinding5
+
 
         // Product properties sent with every option click event
-        private val trackProps = (outer.lifeCycleOwner as DetailViewModel?)?.product?.let { product ->
+        private val trackProps = (outer.lifecycleOwner as DetailViewModel?)?.product?.let { product ->
             ProductExposure.productProps(product)
         } ?: mutableMapOf()
 
@@ -141,8 +145,8 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
         }
 
         private fun onItemClick(view: View) {
-            val lifeCycleOwner = outer.lifeCycleOwner
-            val detailViewModel = lifeCycleOwner as DetailViewModel?
+            val lifecycleOwner = outer.lifecycleOwner
+            val detailViewModel = lifecycleOwner as DetailViewModel?
 
             detailViewModel?.let {
                 val viewModel = binding.viewModel
@@ -153,9 +157,9 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
                 it.selectOption(viewModel)
             }
             binding.viewModel?.let {
-                trackProps["title"]=it.title
-                trackProps["text"]=it.text
-                trackProps["preorder_left_date"]=it.preorderLeftDate
+                trackProps["title"]=it.optType
+                trackProps["text"]=it.name
+                trackProps["preorder_left_date"]=it.toPreSaleTimeDays
 
                 ECommerceReporterFacade.sensorReporter.reportEvent("ProductOptionClick",trackProps)
             }
@@ -167,7 +171,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder<DetailRecyclerBi
         }
         fun bindItem(item : OptionItem) {
             binding.viewModel = item
-            binding.checkbox.text = item.text
+            binding.checkbox.text = item.name
         }
     }
 

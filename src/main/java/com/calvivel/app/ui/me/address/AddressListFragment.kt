@@ -22,13 +22,13 @@ import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.settings.CommonTitleDialog
-import databinding.SwipeListBinding
+import app.databinding.SwipeListBinding2
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.AppNavDirections
 
 class AddressListFragment : TrackableFragment() {
-    private var binding: SwipeListBinding? = null
+    private var binding: SwipeListBinding2? = null
 
     private val viewModelLazy: Lazy<AddressViewModel> =
         viewModels(factoryProducer = AddressListFragmentViewModelClosure2)
@@ -50,8 +50,7 @@ class AddressListFragment : TrackableFragment() {
         }
     }
 
-    override val title: String
-        get() = "地址管理"
+    override fun getPageName(): String = "地址管理"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +62,7 @@ class AddressListFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return DataBindingUtil.inflate<SwipeListBinding>(
+        return DataBindingUtil.inflate<SwipeListBinding2>(
             inflater,
             R.layout.my_address_fragment,
             container,
@@ -85,7 +84,7 @@ class AddressListFragment : TrackableFragment() {
         if (!AccountMgr.isBloomLoggedIn()) {
             findFragmentNavController()?.popBackStack()
             findFragmentNavController()?.navigate(
-                AppNavDirections.actionToLogin("calvivel://app/address", title),
+                AppNavDirections.actionToLogin("calvivel://app/address", getPageName()),
             )
             return
         }

@@ -9,18 +9,20 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
-import databinding.AddressFormBinding
+import app.databinding.AddressFormBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.AddressNode
-import callback.AddressSelectListener
+
+/** Called with the picker's type ("Country" or "Province"), the shown value and the country. */
+typealias AddressSelectListener = (type: String, name: String, country: String) -> Unit
 
 class InputAddressLayout(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
 
-    private lateinit var binding: AddressFormBinding
+    private lateinit var binding: AddressFormBinding2
     private var listener: AddressSelectListener? = null
     private var province: String = ""
 

@@ -49,14 +49,14 @@ class MyProfileViewModel : ViewModelBase() {
      * Retrying reruns start(), which repeats the whole network-first fetch.
      */
     val retryHandler = object : LoadingStatusComponent(1, pageState) {
-        override fun onRetry() {
+        override fun retry() {
             start()
         }
     }
     private val _sharedMessageFlow = MutableSharedFlow<String>()
     val sharedMessageFlow: SharedFlow<String> = _sharedMessageFlow
 
-    val eventFlow = MutableSharedFlow<String>()
+    val eventFlow = MutableSharedFlow<Boolean>()
 
     fun start() {
         viewModelScope.launch {
