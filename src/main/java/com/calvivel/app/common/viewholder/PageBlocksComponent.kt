@@ -25,7 +25,7 @@ abstract class PageBlocksComponent(
             "model_index" to if (block != null) (blocks.indexOf(block) + 1).toString() else index.toString(),
             "module_type" to if (block == null) "module" else "item",
             "skip_page_url" to if (block == null) "" else block.link() ?: "",
-            "media_url" to (if (block != null) block.mediaUrl() else "") ?: "",
+            "media_url" to (if (block != null) block.mediaUrl() else ""),
             "ad_pos_percent" to adPosPercent
         )
     }

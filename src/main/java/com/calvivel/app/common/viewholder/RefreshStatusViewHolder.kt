@@ -11,7 +11,7 @@ class RefreshStatusViewHolder(private val parent: ViewGroup) :
     }
 
     fun bindRefresh(data: LoadingStatusComponent) {
-        (binding as LoadingItemBinding).viewHolder = data
-        (binding as LoadingItemBinding).callback = data.getLoadingStatus()
+        (binding as LoadingItemBinding).setViewHolder(data)
+        (binding as LoadingItemBinding).setCallback(data.getLoadingStatus())
     }
 }

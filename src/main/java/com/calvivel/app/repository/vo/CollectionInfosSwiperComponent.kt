@@ -3,7 +3,7 @@ package com.calvivel.app.repository.vo
 import android.graphics.Rect
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
-import com.calvivel.app.common.util.toRect
+import com.calvivel.app.common.util.stringToRect
 
 class CollectionInfosSwiperComponent : BaseHomeComponent<CollectionInfoBlock>(105, CollectionModule.TYPE_INFO_SWIPER) {
 
@@ -42,7 +42,7 @@ class CollectionInfosSwiperComponent : BaseHomeComponent<CollectionInfoBlock>(10
             swiper.hwRatio = hwRatio
             swiper.radius = module.settings.radius ?: 6
             swiper.backgroundColor = Component.formatColor(module.settings.background_color, 0)
-            swiper.padding = (module.settings.mobile_padding ?: "").toRect()
+            swiper.padding = (module.settings.mobile_padding ?: "").stringToRect()
             return swiper
         }
     }

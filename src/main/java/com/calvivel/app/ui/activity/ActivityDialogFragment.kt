@@ -41,7 +41,7 @@ class ActivityDialogFragment : SensorsBaseFragment() {
             }
         }
         // 关闭当前的对话框
-        dismissDialog()
+        dismiss()
     }
 
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -56,7 +56,7 @@ class ActivityDialogFragment : SensorsBaseFragment() {
     }
 
     private fun onCloseClick(it: View) {
-        dismissDialog()
+        dismiss()
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
 

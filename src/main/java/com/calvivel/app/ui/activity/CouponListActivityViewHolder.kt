@@ -72,7 +72,7 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
             binding.titleView.setOnClickListener { view ->
                 onRedirectClick(it, this, view)
             }
-            Glide.with(binding.root.context).load(it.picture ?: "").d().c0(R.color.theme_bg_color)
+            Glide.with(binding.root.context).load(it.picture ?: "").centerCrop().placeholder(R.color.theme_bg_color)
                 .into(binding.coverImage)
             binding.actionView.text = it.title
             binding.validityView.text = it.descript

@@ -33,7 +33,7 @@ class ImageActivityViewHolder(itemView: View, private val clickCallback: (String
             binding.titleText.setOnClickListener { view ->
                 onRedirectClick(it, this, view)
             }
-            Glide.with(binding.root.context).load(it.picture ?: "").d().c0(R.color.theme_bg_color)
+            Glide.with(binding.root.context).load(it.picture ?: "").centerCrop().placeholder(R.color.theme_bg_color)
                 .into(binding.image)
             binding.titleText.text = it.button_name
             binding.titleText.setTextColor(it.buttonTextColor())

@@ -71,13 +71,13 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
         } else {
             val context = binding?.root?.context
             if (context != null) {
-                openPlayStore(context)
+                context.openPlayStore()
             }
         }
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ClickAppUpgrade",
             mapOf(
-                "page_code" to page_code,
+                "page_code" to getPageCode(),
                 "link" to configLink,
                 "is_force_upgrade" to if (config.is_force == true) 1 else 0
             )
@@ -96,8 +96,7 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
         return binding!!.root
     }
 
-    override val page_name: String
-        get() = "APP强制升级弹窗"
+    override fun getPageName(): String = "APP强制升级弹窗"
 
     override fun onDestroy() {
         super.onDestroy()
@@ -127,8 +126,8 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
             val context = binding?.root?.context ?: return@observe
             val imageUrl = config?.image_url ?: ""
             Glide.with(context)
-                .load(imageUrl).f().m(R.drawable.img_update_app)
-                .c0(R.color.image_placeholder)
+                .load(imageUrl).dontAnimate().error(R.drawable.img_update_app)
+                .placeholder(R.color.image_placeholder)
                 .into(binding!!.ivUpgrade)
             val isForce = config?.is_force ?: false
             val title = config?.title ?: ""
@@ -137,7 +136,7 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
             binding!!.tvUpgrade.text = config?.btn_text ?: getString(R.string.update_now)
             binding!!.tvCloseBg.visibility = if (isForce) View.GONE else View.VISIBLE
             binding!!.tvClose.visibility = if (isForce) View.GONE else View.VISIBLE
-            setCanceledOnTouchOutside(!isForce)
+            dialog?.setCanceledOnTouchOutside(!isForce)
         }
         binding!!.tvCloseBg.setOnClickListener {
             onCloseClick(it)

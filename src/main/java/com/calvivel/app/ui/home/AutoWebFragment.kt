@@ -42,10 +42,10 @@ class AutoWebFragment : Fragment() {
         val deepLinkData = arguments?.getParcelable<Intent>("android-support-nav:controller:deepLinkIntent")?.data
         val deepLink = deepLinkData?.toString()
         if (deepLink.isNullOrEmpty()) {
-            findFragmentNavController()?.T()
+            findFragmentNavController()?.popBackStack()
         } else {
             Logger.d("deeplink:$deepLink")
-            findFragmentNavController()?.T()
+            findFragmentNavController()?.popBackStack()
             findFragmentNavController()?.navigateToUrl(toWebUri(deepLink))
         }
         return null

@@ -327,7 +327,7 @@ class HomeFragment : TrackableFragment() {
                                         val popupWindow = SlideProGuidePopup(context)
 
                                         val holder = binding!!.recyclerView
-                                            .findViewHolderForAdapterPosition(realItemPosition) as? ProductItemBoundViewHolder<*>
+                                            .findViewHolderForAdapterPosition(realItemPosition) as? ProductItemBoundViewHolder
 
                                         if (holder == null) return@also
 
@@ -451,7 +451,7 @@ class HomeFragment : TrackableFragment() {
             if (productCardComponent != null) {
                 homeAdapter.updateProducts(productCardComponent)
             }
-            homeAdapter.submitList(it)
+            homeAdapter.submitList(it.toMutableList())
         }
 
         binding!!.ivBottomScrollTop.apply {
@@ -648,8 +648,8 @@ class HomeFragment : TrackableFragment() {
             .commit()
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun d(fm: FragmentManager, f: Fragment) {
-                    super.d(fm, f)
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentResumed(fm, f)
                     if (f is MemberNoticeDialogFragment) {
                         noticeViewModel.onNoticeDialogShown()
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)

@@ -58,7 +58,7 @@ class HomeViewModel : ViewModelBase() {
         isLoadMore: Boolean
     ): List<Product> {
         val pageNum = if (isLoadMore) component.recommendPageNum + 1 else 1
-        val homeRecommend = BytemRepository.instance.queryRecommend(pageNum = pageNum)
+        val homeRecommend = BytemRepository.home(page = pageNum)
         val gids = homeRecommend.prods.map {
             "gid://shopify/Product/$it"
         }
@@ -77,7 +77,7 @@ class HomeViewModel : ViewModelBase() {
     ): List<Product> {
         val dataSource = component.dataSource()
         val firstBatch =
-            if (!isLoadMore) dataSource.loadFirstPage(filters = defaultFilters()) else dataSource.loadNextPage(
+            if (!isLoadMore) dataSource.loadFirstPage(filters = defaultFilters()) else dataSource.refreshCollection(
                 filters = defaultFilters()
             )
         Logger.info("loadCollectionProduct ${component.collectionHandleId} By ${firstBatch.products.firstOrNull()?.dataSource} hasNextPage:${firstBatch.products.size}  ")
@@ -165,12 +165,12 @@ class HomeViewModel : ViewModelBase() {
         var errorResult: List<Product>? = null
         try {
             val abTestV =
-                SensorsAbTest.GlobalProductRecommend.instance.fastFetchAbTest()
+                SensorsAbTest.GlobalProductRecommend.fastFetchAbTest()
 
             val vu = isLoadMore && component.firstPageDataChannel == "ByteDance"
 
-            if (vu || (!isLoadMore && SensorsAbTest.GlobalProductRecommend.instance
-                    .getByteDanceVendors().contains(abTestV) && GlobalConfigMgr.getGlobalConfigLiveData().value?.product_recommend?.home_enable == true)
+            if (vu || (!isLoadMore && SensorsAbTest.GlobalProductRecommend
+                    .byteDanceVendors.contains(abTestV) && GlobalConfigMgr.getGlobalConfigLiveData().value?.product_recommend?.home_enable == true)
             ) {
                 errorResult = loadRecommendDataFromByteDance(component, isLoadMore)
                 component.firstPageDataChannel = "ByteDance"

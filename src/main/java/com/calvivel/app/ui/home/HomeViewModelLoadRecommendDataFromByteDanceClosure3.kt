@@ -8,7 +8,7 @@ import logging.Logger
 // Sends the recommendation response back to BytePlus; a failure is only logged.
 internal class HomeViewModelLoadRecommendDataFromByteDanceClosure3(
     private val bytePlusResp: RecommendResult,
-    private val defaultBytePlusFilter: Map<String, Any>
+    private val defaultBytePlusFilter: Map<String, Any>?
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

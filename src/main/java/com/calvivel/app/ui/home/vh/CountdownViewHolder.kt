@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding.CountdownActBinding3
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
@@ -25,9 +25,9 @@ open class CountdownViewHolder(
         private set
 
     init {
-        binding.countdownAct.setCountDownFinishCallback(finishCallback)
+        binding.countdownAct.countDownFinishCallback = finishCallback
         binding.countdownAct.setOnClickListener {
-            if (ViewExtensions.isFastClick(it)) {
+            if (it.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
@@ -48,13 +48,13 @@ open class CountdownViewHolder(
         val countdown = countdown ?: return
         if (pageCode == "首页") {
             ECommerceReporterFacade.sensorReporter.reportEvent(
-                eventName = "ResourceShow",
+                key = "ResourceShow",
                 data = countdown.toResourceBundleData(
                     pageCode = pageCode,
-                    pageId = NetworkUtils2.positionOf(binding.root),
-                    resourceText = null,
-                    resourceLink = countdown.countdown.settings.link,
-                    resourceImage = countdown.countdown.settings.activity_bg_img_url
+                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    block = null,
+                    skipPageUrl = countdown.countdown.settings.link,
+                    mediaUrl = countdown.countdown.settings.activity_bg_img_url
                 )
             )
         }
@@ -78,19 +78,19 @@ open class CountdownViewHolder(
             rightMargin,
             0,
         )
-        binding.countdownAct.setSettings(data.countdown.settings, 1)
+        binding.countdownAct.bindSettings(data.countdown.settings, 1)
     }
 
     open fun reportAndNavigate(component: CountdownComponent) {
         if (pageCode == "首页") {
             ECommerceReporterFacade.sensorReporter.reportEvent(
-                eventName = "ResourceClick",
+                key = "ResourceClick",
                 data = component.toResourceBundleData(
                     pageCode = pageCode,
-                    pageId = NetworkUtils2.positionOf(binding.root),
-                    resourceText = null,
-                    resourceLink = component.countdown.settings.link,
-                    resourceImage = component.countdown.settings.activity_bg_img_url
+                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    block = null,
+                    skipPageUrl = component.countdown.settings.link,
+                    mediaUrl = component.countdown.settings.activity_bg_img_url
                 )
             )
         }

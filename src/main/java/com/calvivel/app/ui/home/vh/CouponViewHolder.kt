@@ -181,9 +181,9 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
 
                 Glide.with(context)
                     .load(ImageLoader.resizeUrl(data.image, 300))
-                    .d()
-                    .m(R.color.theme_bg_color)
-                    .c0(R.color.theme_bg_color)
+                    .centerCrop()
+                    .error(R.color.theme_bg_color)
+                    .placeholder(R.color.theme_bg_color)
                     .into(binding.imageView)
 
                 // Overlay that fades from fully transparent at the top to the second fixed color
@@ -283,9 +283,9 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
 
                 Glide.with(context)
                     .load(ImageLoader.resizeUrl(data.image, 300))
-                    .d()
-                    .m(R.color.theme_bg_color)
-                    .c0(R.color.theme_bg_color)
+                    .centerCrop()
+                    .error(R.color.theme_bg_color)
+                    .placeholder(R.color.theme_bg_color)
                     .into(binding.coverImage)
             }
         }

@@ -47,13 +47,13 @@ class FlowAdViewHolder(
                     navigateToUrl(target)
                 }
                 ECommerceReporterFacade.sensorReporter.reportEvent(
-                    eventName = "ResourceClick",
+                    key = "ResourceClick",
                     data = data.toResourceBundleData(
                         pageCode = "首页",
-                        pageId = NetworkUtils2.positionOf(binding.root),
-                        resourceLink = targetUrl,
-                        resourcePosition = "${position}.${config.pos}",
-                        resourceImage = config.image
+                        adPosPercent = NetworkUtils2.positionOf(binding.root),
+                        skipPageUrl = targetUrl,
+                        pos = "${position}.${config.pos}",
+                        mediaUrl = config.image
                     )
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -68,13 +68,13 @@ class FlowAdViewHolder(
     override fun onReport() {
         component?.also { data ->
             ECommerceReporterFacade.sensorReporter.reportEvent(
-                eventName = "ResourceShow",
+                key = "ResourceShow",
                 data = data.toResourceBundleData(
                     pageCode = "首页",
-                    pageId = NetworkUtils2.positionOf(binding.root),
-                    resourceLink = data.config.url,
-                    resourcePosition = "${data.position}.${data.config.pos}",
-                    resourceImage = data.config.image
+                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    skipPageUrl = data.config.url,
+                    pos = "${data.position}.${data.config.pos}",
+                    mediaUrl = data.config.image
                 )
             )
         }

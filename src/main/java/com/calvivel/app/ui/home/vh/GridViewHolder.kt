@@ -234,8 +234,8 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
 
 
                 Glide.with(context).load(ImageLoader.resizeUrl(data.image, 600))
-                    .c0(R.color.theme_bg_color)
-                    .f()
+                    .placeholder(R.color.theme_bg_color)
+                    .dontAnimate()
                     .into(binding.imgFilter)
             }
         }

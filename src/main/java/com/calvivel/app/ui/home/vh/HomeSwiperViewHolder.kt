@@ -14,7 +14,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.setLayoutHeight
 import com.calvivel.app.common.viewholder.BaseViewHolder
-import com.calvivel.app.common.viewholder.exposeView
+import com.calvivel.app.common.viewholder.postReport
 import com.calvivel.app.repository.vo.HomeSwiperInfoV2Component
 import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -189,10 +189,10 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                     ?: 6).toFloat()
                 Glide.with(context)
                     .load(ImageLoader.resizeUrl(data.image, 420))
-                    .f()
+                    .dontAnimate()
                     .into(binding.imgFilter)
 
-                this.exposeView(binding.block?.image) {
+                this.postReport(binding.block?.image) {
                     reportShow(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder)
                 }
             }

@@ -120,7 +120,7 @@ class ProductsSwiperViewHolder(
         val new = config.copy(hideReview = productsComponent.hideReviews, itemWidth = (ScreenUtils.screenWidth() * if (productsComponent.bigCard) 0.68 else 0.38).toInt(), moduleName = productsComponent.sectionName, tagMode = if (productsComponent.bigCard) 2 else 3)
         if (config != new) {
             config = new
-            adapter.updateConfig(new)
+            adapter.itemConfig = new
         }
         config.itemWidth =  (ScreenUtils.screenWidth() * if (productsComponent.bigCard) 0.68 else 0.38).toInt()
         config.hideColorOption = productsComponent.hideColor

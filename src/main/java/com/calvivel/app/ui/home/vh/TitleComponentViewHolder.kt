@@ -43,8 +43,8 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             data.toResourceBundleData(
                 "首页",
                 NetworkUtils2.positionOf((binding as TitleBinding2).root),
-                extra = null,
-                link = data.moreLink
+                block = null,
+                skipPageUrl = data.moreLink
             )
         )
     }
@@ -66,8 +66,8 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             data.toResourceBundleData(
                 "首页",
                 NetworkUtils2.positionOf((binding as TitleBinding2).root),
-                extra = null,
-                link = data.moreLink
+                block = null,
+                skipPageUrl = data.moreLink
             )
         )
     }

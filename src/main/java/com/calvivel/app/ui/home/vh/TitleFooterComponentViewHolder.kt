@@ -38,8 +38,8 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             data.toResourceBundleData(
                 "首页",
                 NetworkUtils2.positionOf((binding as TitleFooterBinding).root),
-                extra = null,
-                link = data.link
+                block = null,
+                skipPageUrl = data.link
             )
         )
     }
@@ -65,8 +65,8 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             data.toResourceBundleData(
                 "首页",
                 NetworkUtils2.positionOf((binding as TitleFooterBinding).root),
-                extra = null,
-                link = data.link
+                block = null,
+                skipPageUrl = data.link
             )
         )
     }
