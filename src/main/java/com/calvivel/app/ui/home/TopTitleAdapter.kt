@@ -20,7 +20,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 import app.databinding.TopTitleBinding
 
-import tracking.adPosPercent
+import utils.adPosPercent
 
 class TopTitleAdapter
     : ReportingListAdapter<TopTitleBlock>(object : DiffUtil.ItemCallback<TopTitleBlock>() {

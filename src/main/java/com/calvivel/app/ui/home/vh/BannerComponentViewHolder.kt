@@ -24,7 +24,7 @@ import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.BannerBlock
 import com.calvivel.app.repository.vo.BannerComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.setPageTrack
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.BannerBlockBinding
@@ -75,8 +75,8 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
     autoplayJob = null
   }
 
-  override fun onRecycle() {
-    super.onRecycle()
+  override fun onRecycled() {
+    super.onRecycled()
     binding<CardTabPagerBinding>().pager.adapter = null
     adapter.submitList(emptyList())
   }
@@ -94,8 +94,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
     )
   }
 
-  override val reportId: String?
-    get() = component?.id
+  override fun getReportId(): String? = component?.id
 
   fun calcItemSize(data: BannerComponent): Size = Size(
     ScreenUtils.getScreenWidth() - data.marginLeft - data.marginRight,
@@ -134,7 +133,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
     }
 
     pager.registerOnPageChangeCallback(pageChangeCallback)
-    pageChangeCallback.setAutoScrollEnabled(data.autoplay)
+    pageChangeCallback.autoScrollEnabled = data.autoplay
     pageChangeCallback.delayMillis = data.autoplaySpeed * 1000L
     pageChangeCallback.restartAutoScroll()
   }
@@ -149,7 +148,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
 
   internal inner class BlockAdapter(diffCallback: BlockDiffCallback) :
-    ReportingListAdapter<BannerBlock, BaseViewHolder>(diffCallback) {
+    ReportingListAdapter<BannerBlock>(diffCallback) {
 
     var sourceName: String = "banner"
 
@@ -164,8 +163,8 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
       return if (viewType == 1) VideoBlockViewHolder() else ImageBlockViewHolder()
     }
 
-    override fun getReportInterval(): Long {
-      return 3600_000
+    override fun getReportIntervalSeconds(): Long {
+      return 3600_000 / 1000
     }
 
     internal inner class ImageBlockViewHolder :
@@ -190,13 +189,12 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
         )
       }
 
-      override val reportId: String?
-        get() = binding<BannerBlockBinding>().block?.image
+      override fun getReportId(): String? = binding<BannerBlockBinding>().block?.image
 
 
       init {
 
-        ReportUtils.setPageTrack(binding<BannerBlockBinding>().ivImage, pageCode, sourceName);
+        binding<BannerBlockBinding>().ivImage.setPageTrack(pageCode, sourceName);
 
         binding<BannerBlockBinding>().ivImage.setOnClickListener { v: View ->
           if (isFastClick(v)) {
@@ -249,7 +247,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
         childHolder = this
         val playerView = binding<BannerVideoBinding>().playerView
         binding<BannerVideoBinding>().banner?.preparePlayer()?.also { p ->
-          p.A(true)
+          p.playWhenReady = true
           // With autoplay on several banners the video plays once so the pager can move on;
           // otherwise it loops.
           p.repeatMode =
@@ -285,12 +283,11 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
         )
       }
 
-      override val reportId: String?
-        get() = binding<BannerVideoBinding>().banner?.image
+      override fun getReportId(): String? = binding<BannerVideoBinding>().banner?.image
 
       init {
 
-        ReportUtils.setPageTrack(binding<BannerVideoBinding>().playerView, pageCode, sourceName);
+        binding<BannerVideoBinding>().playerView.setPageTrack(pageCode, sourceName);
 
         binding<BannerVideoBinding>().playerView.setOnClickListener { v: View ->
           if (isFastClick(v)) {

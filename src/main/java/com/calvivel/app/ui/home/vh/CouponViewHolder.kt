@@ -33,7 +33,7 @@ import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.CollectionInfoBlock
 import com.calvivel.app.repository.vo.CollectionInfosSwiperComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.setPageTrack
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.CollectionCardBinding
@@ -51,7 +51,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
      * Inner class, so it reads the outer binding's swiperComponent. It picks the card layout, and
      * it uses that component's hwRatio and the page name for every card.
      */
-    inner class CollectionsAdapter(diffCallback: BlockDiffCallback) : ReportingListAdapter<CollectionInfoBlock, BaseViewHolder>(diffCallback) {
+    inner class CollectionsAdapter(diffCallback: BlockDiffCallback) : ReportingListAdapter<CollectionInfoBlock>(diffCallback) {
 
         /**
          * Module name passed to page tracking and to the link's from-parameters. bindComponent
@@ -88,9 +88,9 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 get() = super.binding as CollectionInfoBlockBinding
 
             init {
-                ReportUtils.setPageTrack(binding.root, "首页", module)
+                binding.root.setPageTrack("首页", module)
                 binding.root.setOnClickListener(this::onPicClick)
-                ReportUtils.setPageTrack(binding.btnGoDetail, "首页", module)
+                binding.btnGoDetail.setPageTrack("首页", module)
                 binding.btnGoDetail.setOnClickListener(this::onButtonClick)
                 // Each card takes two thirds of the width left after the page padding and item spacing.
                 binding.root.layoutParams = binding.root.layoutParams.apply {
@@ -180,7 +180,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 }
 
                 Glide.with(context)
-                    .load(ImageLoader.resizeUrl(data.image, 300))
+                    .load(with(ImageLoader) { data.image.resizeUrl(300) })
                     .centerCrop()
                     .error(R.color.theme_bg_color)
                     .placeholder(R.color.theme_bg_color)
@@ -217,7 +217,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 get() = super.binding as CollectionCardBinding
 
             init {
-                ReportUtils.setPageTrack(binding.root, "首页", module)
+                binding.root.setPageTrack("首页", module)
                 binding.root.setOnClickListener(this::onCardClick)
                 // Uses the same two-thirds width as the text-on-picture card, so both layouts
                 // scroll with equal card widths.
@@ -282,7 +282,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 }
 
                 Glide.with(context)
-                    .load(ImageLoader.resizeUrl(data.image, 300))
+                    .load(with(ImageLoader) { data.image.resizeUrl(300) })
                     .centerCrop()
                     .error(R.color.theme_bg_color)
                     .placeholder(R.color.theme_bg_color)

@@ -97,7 +97,7 @@ class FlowAdViewHolder(
                 }
             }
 
-            Glide.with(context).load(ImageLoader.resizeUrl(data.config.image, 300)).centerCrop()
+            Glide.with(context).load(with(ImageLoader) { data.config.image.resizeUrl(300) }).centerCrop()
                 .placeholder(R.color.theme_bg_color).error(R.color.theme_bg_color)
                 .into(binding.image)
 

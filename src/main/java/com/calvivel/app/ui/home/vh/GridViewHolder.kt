@@ -233,7 +233,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 }
 
 
-                Glide.with(context).load(ImageLoader.resizeUrl(data.image, 600))
+                Glide.with(context).load(with(ImageLoader) { data.image.resizeUrl(600) })
                     .placeholder(R.color.theme_bg_color)
                     .dontAnimate()
                     .into(binding.imgFilter)

@@ -188,7 +188,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 binding.card.radius = ScreenUtils.dp2px(this@SwiperImageAdapter.swiperInfo?.radius
                     ?: 6).toFloat()
                 Glide.with(context)
-                    .load(ImageLoader.resizeUrl(data.image, 420))
+                    .load(with(ImageLoader) { data.image.resizeUrl(420) })
                     .dontAnimate()
                     .into(binding.imgFilter)
 

@@ -20,7 +20,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.repository.vo.ImagesLinearComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.setPageTrack
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ImagesLinearBinding
@@ -109,8 +109,8 @@ open class ImageListViewHolder(
         // Once a block expands horizontally, the remaining slots are hidden instead of kept as invisible spacers
         var hasPlaceHolder = false
         imageList.forEachIndexed { index, aspectRatioCornersImageView ->
-            ReportUtils.setPageTrack(aspectRatioCornersImageView, "首页", data.module)
-            ReportUtils.setPageTrack(tvList[index], "首页", data.module)
+            aspectRatioCornersImageView.setPageTrack("首页", data.module)
+            tvList[index].setPageTrack("首页", data.module)
             if (index < sumWeight && index < data.blocks.size) {
                 aspectRatioCornersImageView.isVisible = true
                 val rightMargin = if (index < sumWeight - 1 && index < data.blocks.size - 1) data.imageRightGutter else 0
@@ -129,20 +129,19 @@ open class ImageListViewHolder(
                 aspectRatioCornersImageView.layout(0,0,0,0)
                 if (data.radius > 0) {
                     with(ScreenUtils) {
-                        aspectRatioCornersImageView.setRadius(data.radius.dpToPx().toInt())
+                        aspectRatioCornersImageView.setRadius(dpToPx(data.radius))
                         dividerLine[index].background = GradientDrawable().apply {
                             shape = GradientDrawable.RECTANGLE
-                            setStroke(2.dpToPxInt(), Color.parseColor("#7C5528"))
-                            cornerRadius = data.radius.dpToPx()
+                            setStroke(dpToPxInt(2), Color.parseColor("#7C5528"))
+                            cornerRadius = dpToPx(data.radius.toFloat())
                         }
                     }
                 }
                 dividerLine[index].isVisible = data.blocks[index].selected.get()
                 Glide.with(context).load(
-                    ImageLoader.resizeUrl(
-                        data.blocks[index].image,
+                    with(ImageLoader) { data.blocks[index].image.resizeUrl(
                         (600 * ratio).toInt()
-                    )
+                    ) }
                 )
                     .centerCrop()
                     .placeholder(R.color.theme_bg_color)
