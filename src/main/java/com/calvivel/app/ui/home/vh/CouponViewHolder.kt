@@ -172,7 +172,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
 
                 // An empty btnText hides the button completely.
                 binding.btnGoDetail.isVisible = data.btnText.isNotEmpty()
-                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius)
+                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius).toFloat()
                 binding.cardView.layoutParams = (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The ConstraintLayout ratio is width:height, so height = width × hwRatio. A
                     // card 600px wide with hwRatio 1.5 comes out 900px tall.
@@ -276,7 +276,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 val context = binding.root.context ?: return
                 binding.collection = data
 
-                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius)
+                if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius).toFloat()
                 binding.cardView.layoutParams = (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     dimensionRatio = "1:${this@CouponViewHolder.binding.swiperComponent!!.hwRatio}"
                 }

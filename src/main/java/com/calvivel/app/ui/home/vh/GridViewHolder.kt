@@ -226,10 +226,10 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
 
                 // The card and the image background share one radius, which falls back to 6 dp
                 // when the component or its radius is null.
-                binding.cardView.radius = ScreenUtils.dp2px(adapter.component?.radius ?: 6)
+                binding.cardView.radius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
                 binding.imgFilter.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    cornerRadius = ScreenUtils.dp2px(adapter.component?.radius ?: 6)
+                    cornerRadius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
                 }
 
 

@@ -91,11 +91,11 @@ open class ImageListViewHolder(
                 binding.overlayTwo
             )
         tvList.forEach {
-            it.setTextSize(data.bottomTextSize)
+            it.setTextSize(data.bottomTextSize.toFloat())
         }
         val bottomTextList = arrayListOf(binding.tvNote, binding.tvExtra1, binding.tvExtra2, binding.tvExtra3)
         bottomTextList.forEach {
-            it.setTextSize(data.bottomTextSize)
+            it.setTextSize(data.bottomTextSize.toFloat())
         }
         binding.container.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
