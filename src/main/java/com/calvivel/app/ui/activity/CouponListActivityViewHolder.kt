@@ -12,7 +12,7 @@ import banner.BannerViewHolder
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.viewholder.BaseViewHolder
-import com.calvivel.app.common.viewholder.Component
+import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.ComponentAdapter
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.ActivityVo
@@ -21,15 +21,15 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.widget.GridSpacingDecoration
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.CouponItemBinding
-import databinding.TwoTextBinding
+import app.databinding.CouponItemBinding2
+import app.databinding.TwoTextBinding2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 class CouponListActivityViewHolder(itemView: View, private val clickCallback: (String) -> Unit) :
     BannerViewHolder(itemView) {
-    private val binding = CouponItemBinding.inflate(itemView)
+    private val binding = CouponItemBinding2.inflate(itemView)
     private val adapter = CouponAdapter()
 
     private var activity: ActivityVo? = null
@@ -45,10 +45,10 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
         )
     }
 
-    data class ActivityCouponItemComponent(val coupon: CouponVo?) : Component(if (coupon == null) TYPE_COUPON_DESC_TIPS else TYPE_COUPON_ITEM)
+    data class ActivityCouponItemComponent(val coupon: CouponVo?) : Component2(if (coupon == null) TYPE_COUPON_DESC_TIPS else TYPE_COUPON_ITEM)
 
     class CouponAdapter : ComponentAdapter() {
-        override fun createItemViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        override fun createComponentViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return when (viewType) {
                 TYPE_COUPON_ITEM -> CouponItemViewHolder(parent)
                 TYPE_COUPON_DESC_TIPS -> CouponDescTipsViewHolder(parent)
@@ -57,7 +57,7 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            return createItemViewHolder(parent, viewType)
+            return createComponentViewHolder(parent, viewType)
         }
     }
 
@@ -123,24 +123,24 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
 
     class CouponItemViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.layout_activity_coupon_list_item, parent) {
 
-        override fun bind(data: Component) {
+        override fun bind(data: Any) {
             bindItem(data as ActivityCouponItemComponent)
         }
 
         fun bindItem(data: ActivityCouponItemComponent) {
-            (binding as TwoTextBinding).subtitleText.text = data.coupon!!.coupon_title
-            (binding as TwoTextBinding).titleText.text = data.coupon!!.coupon_descript
+            (binding as TwoTextBinding2).subtitleText.text = data.coupon!!.coupon_title
+            (binding as TwoTextBinding2).titleText.text = data.coupon!!.coupon_descript
             if (data.coupon!!.coupon_descript?.isEmpty() == true) {
-                (binding as TwoTextBinding).titleText.visibility = View.INVISIBLE
+                (binding as TwoTextBinding2).titleText.visibility = View.INVISIBLE
             } else {
-                (binding as TwoTextBinding).titleText.visibility = View.VISIBLE
+                (binding as TwoTextBinding2).titleText.visibility = View.VISIBLE
             }
         }
     }
 
     class CouponDescTipsViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.layout_activity_coupon_list_desc_tips_item, parent) {
 
-        override fun bind(data: Component) {
+        override fun bind(data: Any) {
             bindItem(data as ActivityCouponItemComponent)
         }
 

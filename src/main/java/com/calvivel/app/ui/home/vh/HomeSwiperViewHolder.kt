@@ -61,7 +61,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
             return
         }
         binding.bannerPager.setAutoPlay(data.autoplay).setInterval(data.autoplaySpeed * 1000)
-        setLayoutHeight(binding.frameLayout, data.height)
+        binding.frameLayout.setLayoutHeight(data.height)
 
         (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(data.marginLeft, 0, data.marginRight, 0)
