@@ -82,6 +82,8 @@ class ProductsComponent(type: Int) : BaseHomeComponent<ProductBlock>(type, HomeM
                 collectionHandleId = settings.home_featured_products.orEmpty()
                 isVerticalLoadMore = !horizontal && settings.canLoadMore()
                 enableLoadMore = isVerticalLoadMore
+                // The feed follows its title at the end of the page
+                if (isVerticalLoadMore) sortKey = Component.SORT_FALL_PRODUCT
                 hideReviews = settings.hide_reviews ?: false
                 hideColor = settings.hide_color ?: false
                 bigCard = module.type == HomeModule.TYPE_PRODUCTS_V2
