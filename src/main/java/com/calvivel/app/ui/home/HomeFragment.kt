@@ -25,7 +25,7 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.repository.vo.ProductsComponent
@@ -277,7 +277,7 @@ class HomeFragment : TrackableFragment() {
                 binding?.filterIcon?.visibility = View.VISIBLE
 
                 binding?.filterIcon?.let { icon ->
-                    icon.loadImage(url = popupData.extend!!.pendant_image!!)
+                    with(ImageLoader) { icon.loadImage(url = popupData.extend!!.pendant_image!!) }
                 }
 
             } else {
