@@ -25,7 +25,7 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.repository.vo.ProductsComponent
@@ -43,6 +43,7 @@ import com.calvivel.app.ui.privacy.CustomizeCookiesViewModel
 import com.calvivel.app.ui.products.ProductItemBoundViewHolder
 import com.calvivel.app.ui.widget.ItemTypeSpanSizeLookup
 import com.calvivel.app.ui.widget.SafetyGridLayoutManager
+import com.calvivel.app.ui.widget.SpanAwareSpacingDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.FilterListBinding3
 import app.navigation.AppNavDirections
@@ -276,7 +277,7 @@ class HomeFragment : TrackableFragment() {
                 binding?.filterIcon?.visibility = View.VISIBLE
 
                 binding?.filterIcon?.let { icon ->
-                    icon.loadImage(url = popupData.extend!!.pendant_image!!)
+                    with(ImageLoader) { icon.loadImage(url = popupData.extend!!.pendant_image!!) }
                 }
 
             } else {
@@ -326,7 +327,7 @@ class HomeFragment : TrackableFragment() {
                                         val popupWindow = SlideProGuidePopup(context)
 
                                         val holder = binding!!.recyclerView
-                                            .findViewHolderForAdapterPosition(realItemPosition) as? ProductItemBoundViewHolder<*>
+                                            .findViewHolderForAdapterPosition(realItemPosition) as? ProductItemBoundViewHolder
 
                                         if (holder == null) return@also
 
@@ -423,15 +424,15 @@ class HomeFragment : TrackableFragment() {
             }
         // 在Adapter设置完成后添加ItemDecoration
         binding!!.recyclerView.addItemDecoration(
-            ProductItemDecoration(
+            SpanAwareSpacingDecoration(
                 spanSizeLookup,
                 resources.getDimensionPixelOffset(R.dimen.product_margin),
                 resources.getDimensionPixelOffset(R.dimen.product_v_margin1)
             )
         )
 
-        cartViewModel.getSelectedIdsLive().observe(viewLifecycleOwner) {
-            homeAdapter.setSelectedIds(it)
+        cartViewModel.selectedIdsLive.observe(viewLifecycleOwner) {
+            homeAdapter.setCartProductIds(it)
         }
 
         homeViewModel.bannerVisible.observe(viewLifecycleOwner) { extend ->
@@ -450,7 +451,7 @@ class HomeFragment : TrackableFragment() {
             if (productCardComponent != null) {
                 homeAdapter.updateProducts(productCardComponent)
             }
-            homeAdapter.submitList(it)
+            homeAdapter.submitList(it.toMutableList())
         }
 
         binding!!.ivBottomScrollTop.apply {
@@ -647,8 +648,8 @@ class HomeFragment : TrackableFragment() {
             .commit()
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun d(fm: FragmentManager, f: Fragment) {
-                    super.d(fm, f)
+                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentResumed(fm, f)
                     if (f is MemberNoticeDialogFragment) {
                         noticeViewModel.onNoticeDialogShown()
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)

@@ -226,16 +226,16 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
 
                 // The card and the image background share one radius, which falls back to 6 dp
                 // when the component or its radius is null.
-                binding.cardView.radius = ScreenUtils.dp2px(adapter.component?.radius ?: 6)
+                binding.cardView.radius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
                 binding.imgFilter.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
-                    cornerRadius = ScreenUtils.dp2px(adapter.component?.radius ?: 6)
+                    cornerRadius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
                 }
 
 
-                Glide.with(context).load(ImageLoader.resizeUrl(data.image, 600))
-                    .c0(R.color.theme_bg_color)
-                    .f()
+                Glide.with(context).load(with(ImageLoader) { data.image.resizeUrl(600) })
+                    .placeholder(R.color.theme_bg_color)
+                    .dontAnimate()
                     .into(binding.imgFilter)
             }
         }

@@ -14,7 +14,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.setLayoutHeight
 import com.calvivel.app.common.viewholder.BaseViewHolder
-import com.calvivel.app.common.viewholder.exposeView
+import com.calvivel.app.common.viewholder.postReport
 import com.calvivel.app.repository.vo.HomeSwiperInfoV2Component
 import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -61,7 +61,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
             return
         }
         binding.bannerPager.setAutoPlay(data.autoplay).setInterval(data.autoplaySpeed * 1000)
-        setLayoutHeight(binding.frameLayout, data.height)
+        binding.frameLayout.setLayoutHeight(data.height)
 
         (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(data.marginLeft, 0, data.marginRight, 0)
@@ -188,11 +188,11 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 binding.card.radius = ScreenUtils.dp2px(this@SwiperImageAdapter.swiperInfo?.radius
                     ?: 6).toFloat()
                 Glide.with(context)
-                    .load(ImageLoader.resizeUrl(data.image, 420))
-                    .f()
+                    .load(with(ImageLoader) { data.image.resizeUrl(420) })
+                    .dontAnimate()
                     .into(binding.imgFilter)
 
-                this.exposeView(binding.block?.image) {
+                this.postReport(binding.block?.image) {
                     reportShow(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder)
                 }
             }
