@@ -96,7 +96,7 @@ class CouponListAdapter(
             // INVISIBLE rather than GONE keeps the arrow's space in the layout when there is no
             // right icon.
             tips.ivMore.visibility = coupon.rightIcon?.let { View.VISIBLE } ?: View.INVISIBLE
-            tips.titleText.text = data.statusText
+            tips.titleText.text = data.getStatusText()
             coupon.rightIcon?.also { iconRes->
                 tips.ivMore.setImageResource(iconRes)
             }

@@ -58,7 +58,7 @@ data class CouponDiscountInfo (
                     // items carrying an inactive tag are not discounted.
             && inactive_tags.firstOrNull { info.variant.productTags.contains(it) } == null
                     // gift card items can not be discounted.
-            && !info.variant.isGiftCard
+            && !info.variant.isGiftCard()
     }
 
     private fun getDiscountLabel(): String {

@@ -54,9 +54,9 @@ class CouponItemViewHolder(
         binding.codeText.text = couponViewModel.buyMoreLinkText
 
         binding.tvCouponDesc.visibility =
-            if (component.coupon.validityText.isEmpty()) View.VISIBLE else View.GONE
+            if (component.coupon.getValidityText().isEmpty()) View.VISIBLE else View.GONE
         binding.tvDescMore.visibility =
-            if (component.coupon.validityText.isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (component.coupon.getValidityText().isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
         couponViewModel.selectedCouponLiveData.observe(
             parent.findViewTreeLifecycleOwner()!!
         ) {

@@ -94,7 +94,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     private suspend fun calcCartQuantityAndPrice(cartInfos: List<CartInfo>) =
-        withContext(Dispatchers.a()) {
+        withContext(Dispatchers.Default) {
         Logger.i("calcCartQuantityAndPrice Start")
             val couponInfos = arrayListOf<CouponDiscountInfo>()
             synchronized(allCoupons) {
@@ -113,7 +113,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             this@CouponListViewModel.cartPrice = cartPrice
             val canUsedCoupons = couponInfos.filter {
                 (cartQuantity > 0 && it.isComplete)
-            }.sortedWith(CanUsedCouponComparator())
+            }.sortedWith(CouponByDiscountDescComparator())
             val autoCouponInfo = canUsedCoupons.firstOrNull()
 
             var isCanUsedCouponsEqual = false
@@ -175,10 +175,10 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             val wouldUsedCoupons: List<CouponDiscountInfo> = ArrayList<CouponDiscountInfo>().apply {
                 couponInfos.filter {
                     (cartQuantity == 0 || !it.isComplete) && getAmountCouponTypes().contains(it.type)
-                }.sortedWith(AmountCouponComparator()).let(this@apply::addAll)
+                }.sortedWith(CouponByRemainingAmountComparator()).let(this@apply::addAll)
                 couponInfos.filter {
                     (cartQuantity == 0 || !it.isComplete) && it.type == 4
-                }.sortedWith(FreePostCouponComparator()).let(this@apply::addAll)
+                }.sortedWith(CouponByRemainingCountComparator()).let(this@apply::addAll)
             }
             Logger.i("canUsedCoupons $canUsedCoupons")
             Logger.i("wouldUsedCoupons $wouldUsedCoupons")
@@ -211,7 +211,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             autoCoupon = canUsedCoupons.firstOrNull()?.copy()?.let { fastCoupon ->
                 val isEqual = curSetCouponInfo != null && fastCoupon.couponCode == curSetCouponInfo.couponCode
                 if (!AccountMgr.isBloomLoggedIn && !isEqual) {
-                    fastCoupon.couponInfo = DiscountMessageInfo.autoCouponType(fastCoupon.type)
+                    fastCoupon.couponInfo = DiscountMessageInfo.promoInfo(fastCoupon.type)
                     fastCoupon.updateDiscount(cartInfos)
                     fastCoupon
                 } else {
@@ -230,7 +230,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
                     it.couponInfo = source.couponInfo?.copy()
                 }
             }?.also {
-                it.couponInfo = DiscountMessageInfo.tipType(buyMoreLinkText, it.type)
+                it.couponInfo = DiscountMessageInfo.shippingInfo(buyMoreLinkText, it.type)
                 it.updateDiscount(cartInfos)
             }
 
@@ -259,7 +259,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             } else {
                 coupons.addAll(_availableCoupons.filter { !it.personal })
             }
-            components.add(TitleComponent2(R.drawable.icon_coupon_ok, _availableCoupons.first().headerTitle))
+            components.add(TitleComponent2(R.drawable.icon_coupon_ok, _availableCoupons.first().getHeaderTitle()))
             val listComponent = ArrayList<Component2>()
             coupons.forEachIndexed { index, cpn ->
                 cpn.available = index == 0
@@ -268,7 +268,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             components.addAll(listComponent)
             (_availableCoupons - coupons.toSet()).also {
                 if (it.isNotEmpty()) {
-                    components.add(TitleComponent2(R.drawable.icon_coupon_ok, it.first().headerTitle))
+                    components.add(TitleComponent2(R.drawable.icon_coupon_ok, it.first().getHeaderTitle()))
                     components.addAll(it.map(::CouponComponent))
                 }
             }
@@ -313,7 +313,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             }
         }
         if (liveCoupon != null) {
-            liveCoupon.couponInfo = DiscountMessageInfo.couponType(liveCoupon.type)
+            liveCoupon.couponInfo = DiscountMessageInfo.successInfo(liveCoupon.type)
             displayCoupons.add(liveCoupon)
         }
 
@@ -324,14 +324,14 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
 
     private fun createShippingTip(isFreeShipping: Boolean): CouponDiscountInfo {
         return CouponDiscountInfo(
-            couponCode = "",
+            coupon_code = "",
             type = if (isFreeShipping) 0 else 2,
             limit = shippingLimitPrice
         ).also {
             it.couponInfo = if (isFreeShipping) {
-                DiscountMessageInfo.freeShipping()
+                DiscountMessageInfo.deliveryInfo()
             } else {
-                DiscountMessageInfo.tipText(buyMoreLinkText)
+                DiscountMessageInfo.deliveryTipInfo(buyMoreLinkText)
             }
         }
     }
@@ -362,7 +362,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
         couponListLiveData.value = collectDisplayCoupons()
     }
 
-    override fun onLoginChanged(uid: String) {
+    fun onLoginChanged(uid: String) {
         Logger.i("LoginChanged? $uid")
         refreshCouponList(force = true)
     }
