@@ -15,7 +15,7 @@ import com.calvivel.app.R
 import com.calvivel.app.common.util.canNavigateTo
 import com.calvivel.app.common.util.normalizeDeeplinkUri
 import com.calvivel.app.repository.sites.SiteHolder
-import com.calvivel.app.thirds.links.parseFirebaseDynamicLink
+import com.calvivel.app.thirds.links.parseFirebaseDeeplink
 import com.calvivel.app.thirds.links.resolveRedirectUri
 import logging.Logger
 
@@ -27,11 +27,11 @@ suspend fun processDeeplink(
     skipSwitchSite: Boolean
 ) {
     when (data.host) {
-        "dynamic.shop.example" -> {
+        "links.example" -> {
             // A null parse result emits nothing; only a thrown exception falls back to the raw
             // link.
             kotlin.runCatching {
-                data.parseFirebaseDynamicLink()?.toString()?.let {
+                parseFirebaseDeeplink(data)?.toString()?.let {
                     model.emitDeeplinkUrlFromModel(it, skipSwitchSite)
                 }
             }.onFailure {

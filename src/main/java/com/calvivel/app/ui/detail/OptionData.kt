@@ -12,8 +12,8 @@ import com.calvivel.app.repository.vo.ProductOptionTips
  */
 class OptionData(
     val optType: String,
-    val options: List<ProductOption>,
-    private val type: Int,
+    val options: List<OptionItem>,
+    type: Int,
     val optionTips: ProductOptionTips?,
 ) : DetailComponent(type) {
 
