@@ -493,7 +493,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
         val deliverMap = if (productDeliver.isEmpty()) null
         else ArrayMap<String, List<String>?>().also { map ->
             productDeliver.forEach {
-                map.put(it.sku_code, it.sale_area.nullIfEmptyList())
+                map.put(it.sku_code, it.sale_area?.nullIfEmptyList())
             }
         }
         val updatedBeans = updatedVariants.mapIndexed { index, prodVariant ->

@@ -74,7 +74,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
         override fun retry() {
         }
 
-        override fun actionWhenEmpty(controller: NavController) {
+        override fun onNavigate(controller: NavController) {
             viewModelScope.launch(block = CartViewModelRefreshComponentActionWhenEmptyClosure1x1(this@CartViewModel))
         }
     }

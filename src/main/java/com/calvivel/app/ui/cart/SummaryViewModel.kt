@@ -55,7 +55,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
 
     init {
         AccountMgr.backendUidLive.observeForever(this)
-        AccountMgr.loggedInLive.observeForever(ObserverAdapter(SummaryViewModelClosure))
+        AccountMgr.getLoggedInLive().observeForever(ObserverAdapter(SummaryViewModelClosure))
     }
 
     private val showSummaryEvents = MutableSharedFlow<Unit>()
@@ -225,7 +225,7 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
 
 
         val bottomAppliedGiftCard = giftCards.sumOf {
-            it.rest
+            it.rest.toDouble()
         }
 
         //calculate how much gift card to be deducted

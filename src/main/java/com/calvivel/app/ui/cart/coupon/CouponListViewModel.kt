@@ -80,7 +80,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
 
     init {
         AccountMgr.backendUidLive.observeForever(this)
-        AccountMgr.loggedInLive.observeForever(FunctionObserver {
+        AccountMgr.getLoggedInLive().observeForever(FunctionObserver {
             if (!it) {
                 coupons.clear()
             }

@@ -9,7 +9,7 @@ fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
         coupon_code = coupon_code!!,
         desc = descript,
         end_timestamp = end_timestamp ?: -1L,
-        off = off,
+        off = off.toDoubleOrNull() ?: 0.0,
         start_timestamp = start_timestamp ?: -1L,
         title = title,
         // Types other than 1, 2 and 3 fall back to 0
@@ -19,7 +19,7 @@ fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
             3 -> 3
             else -> 0
         },
-        limit = limit?.takeIf { it.toInt() > 0 }?.toDouble() ?: 0.01,
+        limit = limit.toDoubleOrNull()?.takeIf { it.toInt() > 0 } ?: 0.01,
         active_tags = active_tags ?: listOf(),
         inactive_tags = inactive_tags ?: listOf()
     ).apply { personal = true }
@@ -27,21 +27,21 @@ fun Backend.CouponItem.toCouponModel(): CouponDiscountInfo {
 
 fun CartConfig.toDiscountModels(): List<CouponDiscountInfo> {
     val result = ArrayList<CouponDiscountInfo>()
-    if (isPriceDiscount) {
-        priceDiscountInfos?.forEach { item ->
+    if (isPriceDiscount()) {
+        priceDiscountInfos?.filterNotNull()?.forEach { item ->
             result.add(
                 CouponDiscountInfo(
                     coupon_code = item.discountCode,
                     desc = "Available for orders over " + CurrencyFormatter.getCurrencySymbol() + item.basePrice + " (excluding shipping)",
                     title = CurrencyFormatter.getCurrencySymbol() + item.discountPrice + " OFF",
                     type = 2,
-                    off = item.discountPrice,
-                    limit = item.basePrice
+                    off = item.discountPrice.toDouble(),
+                    limit = item.basePrice.toDouble()
                 )
             )
         }
-    } else if (isQuantityDiscount) {
-        quantityDiscountInfos?.forEach { item ->
+    } else if (isQuantityDiscount()) {
+        quantityDiscountInfos?.filterNotNull()?.forEach { item ->
             result.add(
                 CouponDiscountInfo(
                     coupon_code = item.discountCode,

@@ -52,7 +52,7 @@ class GiftCardListViewModel(private val context: Application) :
         loadingComponent.refreshComponentHeight.set(ScreenUtils.dpx(300))
 
         // Forget the chosen cards once the user logs out
-        AccountMgr.loggedInLive.observeForever(Observer { isLoggedIn ->
+        AccountMgr.getLoggedInLive().observeForever(Observer { isLoggedIn ->
             if (!isLoggedIn) {
                 selectedCodes.clear()
                 selectedItem.value = null
