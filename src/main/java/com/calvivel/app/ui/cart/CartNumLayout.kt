@@ -11,7 +11,7 @@ import app.databinding.FrameItemBinding
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.findViewNavController
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -44,7 +44,7 @@ class CartNumLayout(
 
     private fun setupClickListener() {
         binding.frame.setOnClickListener { view ->
-            if (ViewExtensions.isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -53,7 +53,7 @@ class CartNumLayout(
                 clickCallback?.invoke()
                     ?: run {
                         val navController = this.findViewNavController()
-                        navController?.navigate(AppNavDirections.actionToCart(fromChat = false))
+                        navController?.navigate(AppNavDirections.actionToCart(isFromHomeTab = false))
                     }
 
             }
