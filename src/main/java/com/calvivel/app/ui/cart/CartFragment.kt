@@ -1013,7 +1013,12 @@ class CartFragment : TrackableFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkoutViewModel.checkoutCartUrlFlow.collect { url ->
-                    openCheckout(url)
+                    if (url == null) {
+                        checkoutSheet?.dismiss()
+                        checkoutSheet = null
+                    } else {
+                        openCheckout(url)
+                    }
                 }
             }
         }

@@ -60,8 +60,11 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
     internal val payNavigationEvents = MutableSharedFlow<NavDirections?>(1)
     val payNavigationFlow: SharedFlow<NavDirections?> = payNavigationEvents
 
-    internal val checkoutCartUrlEvents = MutableSharedFlow<String>()
-    val checkoutCartUrlFlow: SharedFlow<String> = checkoutCartUrlEvents
+    internal val checkoutCartUrlEvents = MutableSharedFlow<String?>()
+    val checkoutCartUrlFlow: SharedFlow<String?> = checkoutCartUrlEvents
+
+    /** The checkout page to open; null once its order is settled, to close it. */
+    internal suspend fun emitCheckoutCartUrl(url: String?) = checkoutCartUrlEvents.emit(url)
 
     fun reportCheckoutCarts(
         cartInfos: List<CartInfo>,
