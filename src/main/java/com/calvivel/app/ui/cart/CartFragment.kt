@@ -79,11 +79,11 @@ import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 
 class CartFragment : TrackableFragment() {
-    private val cartViewModel: CartViewModel by viewModels(
+    internal val cartViewModel: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val wishViewModel: WishlistViewModel by viewModels(
+    internal val wishViewModel: WishlistViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
@@ -107,7 +107,7 @@ class CartFragment : TrackableFragment() {
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val checkoutViewModel: CheckoutViewModel by viewModels(
+    internal val checkoutViewModel: CheckoutViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )

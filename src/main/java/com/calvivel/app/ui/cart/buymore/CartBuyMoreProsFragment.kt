@@ -51,7 +51,7 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
         ViewModelFactories.factory
     }
 
-    private val adapter: ProductComponentAdapter by lazy {
+    internal val adapter: ProductComponentAdapter by lazy {
         ProductComponentAdapter(
             displayConfig = ProductItemDisplayConfig(
                 cartPage = "购物车",
