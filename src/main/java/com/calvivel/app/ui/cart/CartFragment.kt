@@ -163,7 +163,7 @@ class CartFragment : TrackableFragment() {
                     4 -> {
                         view.findViewNavController()?.navigate(
                             AppNavDirections.actionToLogin(
-                                fromPage = this@CartFragment.pageName(),
+                                fromPage = this@CartFragment.getPageName(),
                                 fromModule = "优惠券模块"
                             )
                         )
@@ -273,7 +273,7 @@ class CartFragment : TrackableFragment() {
         cartViewModel.refreshCartVariants()
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "购物车"
     }
 
@@ -593,7 +593,7 @@ class CartFragment : TrackableFragment() {
         if (!AccountMgr.isBloomLoggedIn) {
             findFragmentNavController()?.navigate(
                 AppNavDirections.actionToLogin(
-                    fromPage = pageName(),
+                    fromPage = getPageName(),
                     fromModule = "点击收藏"
                 )
             )
@@ -629,7 +629,7 @@ class CartFragment : TrackableFragment() {
         ECommerceReporterFacade.sensorReporter.reportEvent("CartSinginClick", ArrayMap<String, Any>())
         findFragmentNavController()?.navigate(
             AppNavDirections.actionToLogin(
-                fromPage = pageName(),
+                fromPage = getPageName(),
                 fromModule = "顶部横幅"
             )
         )
@@ -660,7 +660,7 @@ class CartFragment : TrackableFragment() {
         ECommerceReporterFacade.sensorReporter.reportEvent("CartWishlistClick", ArrayMap<String, Any>())
         if (!AccountMgr.isBloomLoggedIn) {
             view.findViewNavController()?.navigate(
-                AppNavDirections.actionToLogin("shopapp://app/wishlist", pageName(), "点击收藏")
+                AppNavDirections.actionToLogin("shopapp://app/wishlist", getPageName(), "点击收藏")
             )
             return
         }

@@ -88,14 +88,14 @@ abstract class CartInsertFragment : PageCodeFragment() {
     ) {
         playSlideAnimation(contentView, bgView) {
             if (parentFragment is CartFragment) {
-                (parentFragment as CartFragment).removeInsertFragment(tag)
+                (parentFragment as CartFragment).closeInsertFragment(tag)
             } else {
                 // Not hosted by the cart: remove this fragment directly, ignoring failures
                 runCatching {
                     parentFragmentManager
-                        .q()
-                        .p(this@CartInsertFragment)
-                        .i()
+                        .beginTransaction()
+                        .remove(this@CartInsertFragment)
+                        .commitAllowingStateLoss()
                 }
             }
         }

@@ -12,7 +12,7 @@ internal class DeleteConfirmCollector(private val fragment: CartFragment) : Flow
         val dialog = CommonTitleDialog.Builder().setFunType("delete_pro")
             .setTitle(fragment.getString(R.string.delete_pro_tips))
             .build()
-        fragment.childFragmentManager.q().add(dialog, dialog.toString()).i()
+        fragment.childFragmentManager.beginTransaction().add(dialog, dialog.toString()).commitAllowingStateLoss()
         fragment.childFragmentManager.registerFragmentLifecycleCallbacks(
             DeleteDialogListener(fragment, info),
             false

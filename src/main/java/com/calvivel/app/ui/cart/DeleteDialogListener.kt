@@ -10,8 +10,8 @@ class DeleteDialogListener(private val cartFragment: CartFragment,
                            private val cartInfo: CartInfo
 ) :
     FragmentManager.FragmentLifecycleCallbacks() {
-    override fun e(fm: FragmentManager, f: Fragment) {
-        super.e(fm, f)
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+        super.onFragmentDestroyed(fm, f)
         if (f is CommonTitleDialog) {
             val dialog: CommonTitleDialog = f
             cartFragment.childFragmentManager.unregisterFragmentLifecycleCallbacks(this)

@@ -23,14 +23,10 @@ import com.calvivel.app.ui.widget.GridSpacingDecoration
 import databinding.ListSectionBinding
 
 class DiscountTipsFragment : CartInsertFragment() {
-    override val animationDuration: Long
-         get() = 200L
-    override val hostTag: String
-        get() = "购物车折扣弹窗"
-    override val titleKey: String
-        get() = "DiscountTipsFragment"
-    override val slideDistanceRatio: Float
-        get() = 0.428f
+    override fun getAnimationDuration(): Long = 200L
+    override fun getHostTag(): String = "购物车折扣弹窗"
+    override fun getTitleKey(): String = "DiscountTipsFragment"
+    override fun getSlideDistanceRatio(): Float = 0.428f
 
     private lateinit var binding: ListSectionBinding
     /**

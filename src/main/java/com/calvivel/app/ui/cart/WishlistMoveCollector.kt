@@ -13,7 +13,7 @@ internal class WishlistMoveCollector(private val fragment: CartFragment) : FlowC
             .setFunType("wishlist")
             .setTitle(fragment.getString(R.string.move_to_wishlist))
             .build()
-        fragment.childFragmentManager.q().add(dialog, dialog.toString()).i()
+        fragment.childFragmentManager.beginTransaction().add(dialog, dialog.toString()).commitAllowingStateLoss()
         fragment.childFragmentManager.registerFragmentLifecycleCallbacks(
             WishlistMoveDialogListener(fragment, info),
             false

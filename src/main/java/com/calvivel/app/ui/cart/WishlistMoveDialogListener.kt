@@ -12,8 +12,8 @@ class WishlistMoveDialogListener(private val cartFragment: CartFragment,
                                  private val cartInfo: CartInfo
 ) :
     FragmentManager.FragmentLifecycleCallbacks() {
-    override fun e(fm: FragmentManager, f: Fragment) {
-        super.e(fm, f)
+    override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+        super.onFragmentDestroyed(fm, f)
         if (f is CommonTitleDialog) {
             val dialog: CommonTitleDialog = f
             cartFragment.childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
@@ -24,8 +24,8 @@ class WishlistMoveDialogListener(private val cartFragment: CartFragment,
             if (isUserExit != null && isUserExit == 1) {
                 IconToast(cartFragment.requireContext()).showResText(R.string.add_wishlist)
                 val shopifyId = cartInfo.variant.toWishItem()
-                cartFragment.wishViewModel.addToWishlist(shopifyId)
-                ECommerceReporterFacade.reportWishlistAdd(shopifyId, cartFragment.screenName(), "Cart")
+                cartFragment.wishViewModel.addToWishItem(shopifyId)
+                ECommerceReporterFacade.reportWishlistAdd(shopifyId, cartFragment.getPageName(), "Cart")
                 ECommerceReporterFacade.reportCartView(
                     cartInfo,
                     mapOf("reason" to "delete_move_to_wishlist")

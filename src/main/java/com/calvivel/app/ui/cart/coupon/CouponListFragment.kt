@@ -63,8 +63,8 @@ class CouponListFragment : CartInsertFragment() {
         }
     }
 
-    override val titleKey = "CouponListFragment"
-    override val hostTag = "阶梯优惠券弹窗"
+    override fun getTitleKey() = "CouponListFragment"
+    override fun getHostTag() = "阶梯优惠券弹窗"
 
     override fun onCreateView(
         inflater: LayoutInflater,
