@@ -20,7 +20,7 @@ class CartTitleViewHolder(parent: ViewGroup, private val cartViewModel:CartViewM
      */
     init {
         (binding as CartFooterBinding).tvDeleteAll.setOnClickListener {
-            if (it.isFastClick){
+            if (it.isFastClick()){
                 return@setOnClickListener
             }
             (binding as CartFooterBinding).cart?.let {

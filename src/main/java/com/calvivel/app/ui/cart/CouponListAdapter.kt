@@ -107,7 +107,7 @@ class CouponListAdapter(
 
         private val clickListener = View.OnClickListener {
             // Rapid repeat taps are dropped before anything else runs.
-            if (it.isFastClick){
+            if (it.isFastClick()){
                 return@OnClickListener
             }
             val couponInfo = tips.discount ?: return@OnClickListener

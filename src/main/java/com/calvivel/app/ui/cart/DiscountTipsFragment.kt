@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.cart.coupon.CouponListViewModel
@@ -91,12 +91,12 @@ class DiscountTipsFragment : CartInsertFragment() {
         // Both the shadow and the image close the panel the same way, passing titleKey.
         binding.topShadowBg.setOnClickListener {
             // ignore rapid repeated clicks
-            if (ViewExtensions.isFastClick(it)) return@setOnClickListener
+            if (isFastClick(it)) return@setOnClickListener
             binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
         }
         binding.imageView.setOnClickListener {
             // ignore rapid repeated clicks
-            if (ViewExtensions.isFastClick(it)) return@setOnClickListener
+            if (isFastClick(it)) return@setOnClickListener
             binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
         }
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.ui.cart.CartInsertFragment
 import com.calvivel.app.ui.cart.CartViewModel
@@ -171,7 +171,7 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
         }
 
         binding.topShadowBg.setOnClickListener {
-            if (ViewExtensions.isFastClick(it)) {
+            if (isFastClick(it)) {
                 return@setOnClickListener
             }
             closeWithAnimation(
@@ -183,7 +183,7 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
         }
 
         binding.icon.setOnClickListener {
-            if (ViewExtensions.isFastClick(it)) {
+            if (isFastClick(it)) {
                 return@setOnClickListener
             }
             closeWithAnimation(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.ui.cart.CartViewModel
 import app.databinding.CouponBinding
@@ -28,7 +28,7 @@ class CouponItemViewHolder(
     }
 
     private fun onCouponClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
 
         val coupon = binding.coupon
         if (coupon != null) {
