@@ -79,11 +79,11 @@ import app.navigation.AppNavDirections
 import app.ui.tracking.TrackableFragment
 
 class CartFragment : TrackableFragment() {
-    private val cartViewModel: CartViewModel by viewModels(
+    internal val cartViewModel: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val wishViewModel: WishlistViewModel by viewModels(
+    internal val wishViewModel: WishlistViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
@@ -107,7 +107,7 @@ class CartFragment : TrackableFragment() {
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val checkoutViewModel: CheckoutViewModel by viewModels(
+    internal val checkoutViewModel: CheckoutViewModel by viewModels(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
@@ -163,7 +163,7 @@ class CartFragment : TrackableFragment() {
                     4 -> {
                         view.findViewNavController()?.navigate(
                             AppNavDirections.actionToLogin(
-                                fromPage = this@CartFragment.pageName(),
+                                fromPage = this@CartFragment.getPageName(),
                                 fromModule = "优惠券模块"
                             )
                         )
@@ -273,7 +273,7 @@ class CartFragment : TrackableFragment() {
         cartViewModel.refreshCartVariants()
     }
 
-    override fun pageName(): String {
+    override fun getPageName(): String {
         return "购物车"
     }
 
@@ -593,7 +593,7 @@ class CartFragment : TrackableFragment() {
         if (!AccountMgr.isBloomLoggedIn) {
             findFragmentNavController()?.navigate(
                 AppNavDirections.actionToLogin(
-                    fromPage = pageName(),
+                    fromPage = getPageName(),
                     fromModule = "点击收藏"
                 )
             )
@@ -629,7 +629,7 @@ class CartFragment : TrackableFragment() {
         ECommerceReporterFacade.sensorReporter.reportEvent("CartSinginClick", ArrayMap<String, Any>())
         findFragmentNavController()?.navigate(
             AppNavDirections.actionToLogin(
-                fromPage = pageName(),
+                fromPage = getPageName(),
                 fromModule = "顶部横幅"
             )
         )
@@ -660,7 +660,7 @@ class CartFragment : TrackableFragment() {
         ECommerceReporterFacade.sensorReporter.reportEvent("CartWishlistClick", ArrayMap<String, Any>())
         if (!AccountMgr.isBloomLoggedIn) {
             view.findViewNavController()?.navigate(
-                AppNavDirections.actionToLogin("shopapp://app/wishlist", pageName(), "点击收藏")
+                AppNavDirections.actionToLogin("shopapp://app/wishlist", getPageName(), "点击收藏")
             )
             return
         }
@@ -1013,7 +1013,12 @@ class CartFragment : TrackableFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkoutViewModel.checkoutCartUrlFlow.collect { url ->
-                    openCheckout(url)
+                    if (url == null) {
+                        checkoutSheet?.dismiss()
+                        checkoutSheet = null
+                    } else {
+                        openCheckout(url)
+                    }
                 }
             }
         }

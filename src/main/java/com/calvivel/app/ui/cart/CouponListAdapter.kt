@@ -96,7 +96,7 @@ class CouponListAdapter(
             // INVISIBLE rather than GONE keeps the arrow's space in the layout when there is no
             // right icon.
             tips.ivMore.visibility = coupon.rightIcon?.let { View.VISIBLE } ?: View.INVISIBLE
-            tips.titleText.text = data.statusText
+            tips.titleText.text = data.getStatusText()
             coupon.rightIcon?.also { iconRes->
                 tips.ivMore.setImageResource(iconRes)
             }
@@ -107,7 +107,7 @@ class CouponListAdapter(
 
         private val clickListener = View.OnClickListener {
             // Rapid repeat taps are dropped before anything else runs.
-            if (it.isFastClick){
+            if (it.isFastClick()){
                 return@OnClickListener
             }
             val couponInfo = tips.discount ?: return@OnClickListener

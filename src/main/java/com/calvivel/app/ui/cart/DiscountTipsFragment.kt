@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.cart.coupon.CouponListViewModel
@@ -23,14 +23,10 @@ import com.calvivel.app.ui.widget.GridSpacingDecoration
 import databinding.ListSectionBinding
 
 class DiscountTipsFragment : CartInsertFragment() {
-    override val animationDuration: Long
-         get() = 200L
-    override val hostTag: String
-        get() = "购物车折扣弹窗"
-    override val titleKey: String
-        get() = "DiscountTipsFragment"
-    override val slideDistanceRatio: Float
-        get() = 0.428f
+    override fun getAnimationDuration(): Long = 200L
+    override fun getHostTag(): String = "购物车折扣弹窗"
+    override fun getTitleKey(): String = "DiscountTipsFragment"
+    override fun getSlideDistanceRatio(): Float = 0.428f
 
     private lateinit var binding: ListSectionBinding
     /**
@@ -95,12 +91,12 @@ class DiscountTipsFragment : CartInsertFragment() {
         // Both the shadow and the image close the panel the same way, passing titleKey.
         binding.topShadowBg.setOnClickListener {
             // ignore rapid repeated clicks
-            if (ViewExtensions.isFastClick(it)) return@setOnClickListener
+            if (isFastClick(it)) return@setOnClickListener
             binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
         }
         binding.imageView.setOnClickListener {
             // ignore rapid repeated clicks
-            if (ViewExtensions.isFastClick(it)) return@setOnClickListener
+            if (isFastClick(it)) return@setOnClickListener
             binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
         }
     }

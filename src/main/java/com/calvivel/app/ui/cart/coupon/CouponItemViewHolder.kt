@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.ui.cart.CartViewModel
 import app.databinding.CouponBinding
@@ -28,7 +28,7 @@ class CouponItemViewHolder(
     }
 
     private fun onCouponClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (isFastClick(view)) return
 
         val coupon = binding.coupon
         if (coupon != null) {
@@ -54,9 +54,9 @@ class CouponItemViewHolder(
         binding.codeText.text = couponViewModel.buyMoreLinkText
 
         binding.tvCouponDesc.visibility =
-            if (component.coupon.validityText.isEmpty()) View.VISIBLE else View.GONE
+            if (component.coupon.getValidityText().isEmpty()) View.VISIBLE else View.GONE
         binding.tvDescMore.visibility =
-            if (component.coupon.validityText.isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (component.coupon.getValidityText().isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
         couponViewModel.selectedCouponLiveData.observe(
             parent.findViewTreeLifecycleOwner()!!
         ) {
