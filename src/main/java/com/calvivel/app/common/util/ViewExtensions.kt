@@ -33,7 +33,7 @@ import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.sensor.getProductProperties
+import com.calvivel.app.thirds.report.sensor.toParamMap
 import com.google.android.material.tabs.TabLayout
 import logging.Logger
 
@@ -328,7 +328,7 @@ fun View.navigateToSizeGuide(product: Product) {
                 )
             )
 
-            val properties = getProductProperties(product)
+            val properties = product.toParamMap()
             ECommerceReporterFacade.sensorReporter.reportEvent("ProductSizeGuideClick", properties)
         }
     } catch (e: Throwable) {

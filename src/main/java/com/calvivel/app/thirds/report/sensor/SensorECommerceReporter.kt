@@ -30,7 +30,7 @@ class SensorECommerceReporter : ReportTracker {
 	}
 
 	override fun reportProductView(product: Product, params: Map<*, *>?) {
-		reportEvent("ProductPageView", getProductProperties(product) + params.orEmpty())
+		reportEvent("ProductPageView", productProperties(product) + params.orEmpty())
 	}
 
 	override fun reportVariantView(variant: ProdVariant, params: Map<*, *>?) {
@@ -56,7 +56,7 @@ class SensorECommerceReporter : ReportTracker {
 
 	override fun reportProductClick(page: String, module: String, product: Product, position: Int, clickType: String) {
 		reportEvent(
-			"ProductClick", getProductProperties(product) + mapOf(
+			"ProductClick", productProperties(product) + mapOf(
 				"page_code" to page, "module_name" to module, "position" to position, "click_type" to clickType,
 			)
 		)
@@ -65,7 +65,7 @@ class SensorECommerceReporter : ReportTracker {
 	override fun reportProductPosition(page: String, module: String, position: Int, product: Product) {
 		reportEvent(
 			"ProductShow",
-			getProductProperties(product) + mapOf("page_code" to page, "module_name" to module, "position" to position)
+			productProperties(product) + mapOf("page_code" to page, "module_name" to module, "position" to position)
 		)
 	}
 
@@ -97,6 +97,8 @@ class SensorECommerceReporter : ReportTracker {
 		)
 	}
 
+	private fun productProperties(product: Product): Map<out Any?, Any?> = product.toParamMap()
+
 	private fun wishlistProperties(product: WishlistItem, pageCode: String, module: String): Map<Any?, Any?> = mapOf(
 		"product_id" to product.proId.extractProductId(),
 		"product_name" to product.title,
@@ -105,11 +107,11 @@ class SensorECommerceReporter : ReportTracker {
 	)
 }
 
-/** The product's properties that the Sensors events about it carry. */
-fun getProductProperties(product: Product): Map<Any?, Any?> = mapOf(
-	"product_id" to product.id.extractProductId(),
-	"product_name" to product.title,
-	"product_type" to product.productType,
-	"product_handle" to product.handle,
-	"price" to product.priceRange?.minVariantPrice?.amount,
+/** A product's properties for the events that concern it. */
+fun Product.toParamMap(): Map<String, Any> = mapOf(
+	"product_id" to id.extractProductId(),
+	"product_name" to title,
+	"product_type" to productType,
+	"product_handle" to handle,
+	"price" to priceRange?.minVariantPrice?.amount.orEmpty(),
 )

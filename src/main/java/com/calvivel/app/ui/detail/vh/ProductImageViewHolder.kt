@@ -11,7 +11,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.ImageData
+import com.calvivel.app.ui.detail.ImageComponent
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
@@ -19,7 +19,9 @@ import logging.Logger
 import utils.NetworkUtils2
 import app.databinding.ProductMediaBinding
 
-class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<ProductMediaBinding>(R.layout.detail_product_image_item,parent) {
+class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layout.detail_product_image_item,parent) {
+    override val binding get() = super.binding as ProductMediaBinding
+
 
   private val parentView = parent
 
@@ -27,12 +29,12 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<
    * lifeCycleOwner传入为DetailViewModel
    */
   override fun bind(item: Any?) {
-    bindImage(item as ImageData)
+    bindImage(item as ImageComponent)
   }
 
   override fun onReport() {
-    val lifeCycleOwner = this.lifeCycleOwner
-    val detailViewModel = lifeCycleOwner as DetailViewModel?
+    val lifecycleOwner = this.lifecycleOwner
+    val detailViewModel = lifecycleOwner as DetailViewModel?
     val product = detailViewModel?.product ?: return
     val props = ProductExposure.productProps(product) ?: return
 
@@ -48,7 +50,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder<
     return binding.media?.image_url
   }
 
-  fun bindImage (data : ImageData) {
+  fun bindImage (data : ImageComponent) {
     binding.media = data.media
     binding.autoPlay = data.autoPlay
     binding.showCover = data.showCover

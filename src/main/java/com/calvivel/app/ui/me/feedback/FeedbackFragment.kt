@@ -23,16 +23,16 @@ import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.shopify.ShopifyConfig
-import databinding.MyFeedbackFragmentBinding
+import app.databinding.LoadingListBinding3
 import kotlinx.coroutines.launch
-import logger.LogFileManager
-import tracker.FeedbackTracker
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
+import logfile.LogFileManager
 
 class FeedbackFragment : TrackableFragment() {
     private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelClosure2)
     private val adapter by lazy {ProblemAdapter(viewModel)}
 
-    private var binding: MyFeedbackFragmentBinding? = null
+    private var binding: LoadingListBinding3? = null
 
     override fun getPageName(): String {
         return "Feedback页面"
@@ -80,7 +80,7 @@ class FeedbackFragment : TrackableFragment() {
                     } else {
                         IconToast(requireContext()).hideIcon().showResText(R.string.loading_failed_tips)
                     }
-                    FeedbackTracker.track(viewModel.content, if (it.isNullOrEmpty()) 1 else 0, it)
+                    ECommerceReporterFacade.sensorReporter.reportEvent("FeedbackSubmitResult", mapOf("email" to viewModel.content, "is_success" to if (it.isNullOrEmpty()) 1 else 0, "failure_cause" to it))
                 }
             }
         }

@@ -23,7 +23,7 @@ class MyPendingReviewFragment: TrackableFragment() {
 
     private var binding: RefreshListBinding? = null
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "待评列表"
     }
 
@@ -117,7 +117,7 @@ class MyPendingReviewFragment: TrackableFragment() {
         viewModel.highlightPosition.observe(viewLifecycleOwner, {
             try {
                 val vh = binding!!.recyclerView.findViewHolderForAdapterPosition(it!!)
-                (vh as ProReviewViewHolder).resetRating()
+                (vh as PendingReviewViewHolder).resetRating()
             } catch (ignore: Throwable) {
             }
         })
