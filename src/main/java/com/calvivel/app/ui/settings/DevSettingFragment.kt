@@ -51,7 +51,7 @@ class DevSettingFragment : TrackableFragment() {
     }
 
     private var binding: SettingsBinding2? = null
-    private var collectionDataSource: CollectionDataSource? = null
+    internal var collectionDataSource: CollectionDataSource? = null
     private val devSettingViewModel by viewModels<DevSettingViewModel>(
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
@@ -59,7 +59,7 @@ class DevSettingFragment : TrackableFragment() {
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val cartViewModel by viewModels<CartViewModel>(
+    internal val cartViewModel by viewModels<CartViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
@@ -254,6 +254,7 @@ class DevSettingFragment : TrackableFragment() {
     }
 
     private suspend fun runFirstAction() {
+        loadCartProducts()
     }
 
     private suspend fun runSecondAction() {
