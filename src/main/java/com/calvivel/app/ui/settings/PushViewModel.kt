@@ -81,11 +81,11 @@ class PushViewModel : ViewModelBase() {
                         null
                     }
                 }?.apply {
-                    selected = dData.accented ?: false
+                    isSelected = dData.accented ?: false
                     title = dData.title ?: ""
                     summary = dData.subtitle ?: ""
                     subTitle = dData.key ?: ""
-                    visible = if (dData.key == "all_push") {
+                    setVisible(if (dData.key == "all_push") {
                         isOpenNotif
                     } else {
                         if (map.isNotEmpty()) {
@@ -93,8 +93,8 @@ class PushViewModel : ViewModelBase() {
                         } else {
                             true
                         }
-                    }
-                    checked = isNotLogin || !isOpenNotif
+                    })
+                    setChecked(isNotLogin || !isOpenNotif)
                 }
                 if (item != null) {
                     newList.add(item)
@@ -103,9 +103,9 @@ class PushViewModel : ViewModelBase() {
             val dividerComponent = DividerComponent(
                 BloomApp.instance.resources.getColor(R.color.theme_bg_color),
                 if (i == dataList.lastIndex) {
-                    ScreenUtils.dp2px2(33)
+                    ScreenUtils.dp2px2(33f)
                 } else {
-                    ScreenUtils.dp2px2(8)
+                    ScreenUtils.dp2px2(8f)
                 }
             )
             newList.add(dividerComponent)
@@ -144,8 +144,8 @@ class PushViewModel : ViewModelBase() {
         val newList = arrayListOf<Component2>()
         rawList.map { item ->
             if (item is BaseSettingItem && item.subTitle.isNotEmpty()) {
-                item.checked = isNotLogin || !isOpenNotif
-                item.visible = if (item.subTitle == "all_push") {
+                item.setChecked(isNotLogin || !isOpenNotif)
+                item.setVisible(if (item.subTitle == "all_push") {
                     isOpenNotif
                 } else {
                     val oldSet = map.keys.contains(item.subTitle)
@@ -153,9 +153,9 @@ class PushViewModel : ViewModelBase() {
                         val newStatus = map[item.subTitle] ?: true
                         newStatus
                     } else {
-                        item.visible
+                        item.isVisible()
                     }
-                }
+                })
             }
             item
         }.let { newList.addAll(it) }
@@ -184,7 +184,7 @@ class PushViewModel : ViewModelBase() {
         val statusMap = HashMap<String, Boolean>()
         newList.forEach {
             if (it is BaseSettingItem) {
-                statusMap[it.subTitle] = !it.selected
+                statusMap[it.subTitle] = !it.isSelected
             }
         }
         modifyServerPushStatus(statusMap)
@@ -198,7 +198,7 @@ class PushViewModel : ViewModelBase() {
                 && item.subTitle == "all_push"
         } ?: return true
 
-        return (item as FirstCategoryComponent).visible
+        return (item as FirstCategoryComponent).isVisible()
     }
 
     /**
@@ -257,13 +257,13 @@ class PushViewModel : ViewModelBase() {
                         updateCheckStatus(newSet)
                     }
                     else -> {
-                        pushState.showError()
+                        pushState.showMessageRes()
                         updateCheckStatus(oldSetMap)
                     }
                 }
             } catch (e: Throwable) {
                 Logger.error(e, "setPushScene failed! ${e.message}")
-                pushState.showError(e.toErrorMessage())
+                pushState.showMessage(e.toErrorMessage())
             }
         }
     }
