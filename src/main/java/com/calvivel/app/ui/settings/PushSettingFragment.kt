@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.settings
 
 import android.Manifest
+import androidx.activity.result.contract.ActivityResultContracts
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,7 +31,6 @@ import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.repository.account.AccountMgr
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import contract.BeanMarker
 import logging.Logger
 import kotlinx.coroutines.launch
 
@@ -114,13 +114,13 @@ class PushSettingFragment : TrackableFragment() {
                                 permissionLauncher?.launch(Manifest.permission.POST_NOTIFICATIONS)
                             } else {
                                 permissionLauncher = null
-                                viewModel.setInitialized(true)
+                                viewModel.initialized = true
                                 context?.let { NotificationSettingsUtil.openNotificationSettings(it) }
                             }
                         }
 
                         null -> {
-                            viewModel.setInitialized(true)
+                            viewModel.initialized = true
                             context?.let { NotificationSettingsUtil.openNotificationSettings(it) }
                         }
                     }
@@ -158,7 +158,7 @@ class PushSettingFragment : TrackableFragment() {
      */
     private fun requestNotificationPermission() {
         kotlin.runCatching {
-            permissionLauncher = registerForActivityResult(BeanMarker(), ::onPermissionResult)
+            permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ::onPermissionResult)
         }.onFailure {
             Logger.error(it, "preparePermissionLauncher Failed!")
         }
@@ -178,13 +178,13 @@ class PushSettingFragment : TrackableFragment() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             viewModel.pushState.let {
                 if (sender == it.state) {
-                    if (it.isError) {
+                    if (it.isError()) {
                         binding?.container?.visibility = View.GONE
-                        IconToast(requireContext()).hideIcon().showText(it.message)
-                    } else if (it.isEmpty) {
+                        IconToast(requireContext()).hideIcon().showText(it.getMessageText())
+                    } else if (it.isEmpty()) {
                         binding?.container?.visibility = View.GONE
                         IconToast(requireContext()).showText(getString(R.string.add_success))
-                    } else if (it.isContent) {
+                    } else if (it.isContent()) {
                         binding?.container?.visibility = View.VISIBLE
                     }
                 }
@@ -205,8 +205,8 @@ class PushSettingFragment : TrackableFragment() {
             .commit()
         childFragmentManager.registerFragmentLifecycleCallbacks(object :
             FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDetached(fm, f)
                 if (f is CommonTitleDialog) {
                     childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     when (f.arguments?.getInt("is_user_exit", 0)) {
@@ -215,7 +215,7 @@ class PushSettingFragment : TrackableFragment() {
                         }
 
                         2 -> {
-                            viewModel.setInitialized(true)
+                            viewModel.initialized = true
                             context?.let { NotificationSettingsUtil.openNotificationSettings(it) }
                         }
                     }
