@@ -74,7 +74,7 @@ class PushCategoryAdapter(private val viewModel: PushViewModel): ComponentAdapte
             val isAllPushSwitch = viewModel.isAllPushEnabled()
 
             if (!AccountMgr.isBloomLoggedIn()) {//跳转到登录页
-                it.findViewNavController()?.navigate(AppNavDirections.actionToLogin(eventFrom = "推送设置"))
+                it.findViewNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = "推送设置"))
             } else {
                 if (!isAllPushSwitch) {
                     viewModel.clickSetNotif(true)
@@ -110,8 +110,8 @@ class PushCategoryAdapter(private val viewModel: PushViewModel): ComponentAdapte
                 settings = data
                 // Title text size and weight come from the component, so different first-level
                 // rows can be styled differently.
-                title.apply {
-                    setTextSize(data.textSize)
+                titleView.apply {
+                    setTextSize(data.textSize.toFloat())
                     setFontWeight(data.textWeight)
                 }
             }
@@ -135,7 +135,7 @@ class PushCategoryAdapter(private val viewModel: PushViewModel): ComponentAdapte
             val isAllPushSwitch = viewModel.isAllPushEnabled()
 
             if (!AccountMgr.isBloomLoggedIn()) {//跳转到登录页
-                it.findViewNavController()?.navigate(AppNavDirections.actionToLogin(eventFrom = "推送设置"))
+                it.findViewNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = "推送设置"))
             } else {
                 if (!isAllPushSwitch) {
                     viewModel.clickSetNotif(true)
