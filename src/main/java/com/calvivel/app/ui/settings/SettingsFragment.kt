@@ -196,7 +196,7 @@ class SettingsFragment : TrackableFragment() {
             tvCountry.text = currentSite.curSelectCountry.getCountryName()
             tvCurrency.text = getString(
                 R.string.set_currency_code, currentSite.currency_code,
-                CurrencyFormatter.getDefaultCurrencySymbol()
+                CurrencyFormatter.getCurrencySymbol()
             )
             tvLanguage.text = currentSite.language.getLanguageName()
             layoutAbout.setOnClickListener {
@@ -205,8 +205,7 @@ class SettingsFragment : TrackableFragment() {
                     return@setOnClickListener
                 }
                 findFragmentNavController()?.navigateTo(
-                    SettingsFragmentDirections.Companion
-                        .actionToAbout()
+                    SettingsFragmentDirections.toCountryList()
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
