@@ -111,6 +111,9 @@ fun String?.nullIfEmpty(): String? {
     return if (isNullOrEmpty()) null else this
 }
 
+@JvmName("nullIfEmptyOf")
+fun nullIfEmpty(text: String?): String? = text.nullIfEmpty()
+
 fun <T> List<T>.nullIfEmptyList(): List<T>? {
     return if (isNullOrEmpty()) return null else this
 }

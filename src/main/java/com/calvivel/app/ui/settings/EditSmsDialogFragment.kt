@@ -259,7 +259,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         val context = binding!!.root.context ?: return
         try {
             if (countryPopup == null) {
-                countryPopup = SelectCountryPopup(context, viewModel.countryList) { regionCode ->
+                countryPopup = SelectCountryPopup(context, viewModel.getCountryList()) { regionCode ->
                     viewModel.selectCountry(regionCode)
                 }
             }

@@ -9,11 +9,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
+import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.widget.DividerItemDecoration
 
 class SelectCountryPopup(
     context: Context,
-    countryList: List<CountryBean>,
+    countryList: List<Backend.CountryInfoBean>,
     clickEvent: (String) -> Unit
 ) :
     PopupWindow(context) {
@@ -25,7 +26,7 @@ class SelectCountryPopup(
             dismiss()
         }
     }
-    private var countryList: List<CountryBean> = countryList
+    private var countryList: List<Backend.CountryInfoBean> = countryList
 
     init {
         initView(context)
@@ -46,7 +47,7 @@ class SelectCountryPopup(
                 R.color.transparent
             )
         )
-        val recyclerView = popupView.findViewById<RecyclerView>(R.id.recycler_view)
+        val recyclerView = popupView.requireViewById<RecyclerView>(R.id.recycler_view)
         val itemDecoration =
             DividerItemDecoration(context, RecyclerView.VERTICAL)
         itemDecoration.setDrawable(context.resources.getDrawable(R.drawable.divider4))
