@@ -175,7 +175,7 @@ class AccountViewModel : ViewModelBase() {
                         ShopifyRetrofitRepository.customerReset(shopifyCustomerId, token, password)
                     }
 
-                    AccountMgr.getCustomerAccountStore().setToken(ret.customerAccessToken!!.accessToken)
+                    AccountMgr.getCustomerAccountStore().setToken(ret!!.customerAccessToken!!.accessToken)
                     AccountMgr.getCustomerAccountStore().setUser(ret.customer!!)
                     AccountMgr.reportSensorsProfile(ret.customer!!)
                     activated = true

@@ -27,7 +27,7 @@ import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import logging.Logger
-import cache.LottieCacheManager
+import com.airbnb.lottie.model.LottieCompositionCache
 import app.databinding.LottieLoadingBinding
 import app.ui.tracking.SensorsBaseFragment
 import java.io.File
@@ -92,12 +92,12 @@ class MemberNoticeDialogFragment : SensorsBaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding!!.loadingAnimation.apply {
-            B()
-            D()
-            o()
-            C()
+            removeAllAnimatorListeners()
+            removeAllUpdateListeners()
+            cancelAnimation()
+            removeAllLottieOnCompositionLoadedListener()
         }
-        LottieCacheManager.getInstance().clearCache()
+        LottieCompositionCache.getInstance().clear()
         binding = null
         getNoticeViewModel().reset()
     }
@@ -127,47 +127,47 @@ class MemberNoticeDialogFragment : SensorsBaseFragment() {
             it ?: return@observe
             setupLottie(it.extend)
             binding!!.loadingAnimation.setComposition(it.composition)
-            binding!!.loadingAnimation.A()
+            binding!!.loadingAnimation.playAnimation()
         }
         binding!!.loadingAnimation.apply {
             setFailureListener {
                 Logger.tree.error(it, "Lottie load failed")
             }
             addLottieOnCompositionLoadedListener {
-                Logger.tree.info("Lottie CompositionLoaded startFrame:${it.p()} endFrame:${it.f()}")
+                Logger.tree.info("Lottie CompositionLoaded startFrame:${it.startFrame} endFrame:${it.endFrame}")
                 getNoticeViewModel().reportNoticeEvent("MemberNotifDialogShow")
             }
             setOnClickListener {
-                if (it.isFastClick) {
+                if (it.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener
                 }
                 val curFrame = frame
                 Logger.tree.info("Lottie cur frame:$frame ")
                 // At the last frame a click opens the notice link, before that it plays on
-                if (curFrame >= getNoticeViewModel().noticeLiveData.value?.composition?.f()?.toInt() ?: 0) {
+                if (curFrame >= getNoticeViewModel().noticeLiveData.value?.composition?.endFrame?.toInt() ?: 0) {
                     val data = getNoticeViewModel().noticeLiveData.value
                     val link = data?.extend?.link
                     if (link != null) {
                         getNoticeViewModel().reportNoticeEvent("MemberNotifDialogClick")
-                        this@MemberNoticeDialogFragment.y()
+                        this@MemberNoticeDialogFragment.dismiss()
                         findFragmentNavController()?.navigateToUrl(Uri.parse(link))
                     }
                 } else {
                     if (getNoticeViewModel().playNextFrame(true)) {
-                        A()
+                        playAnimation()
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
         }
         binding!!.loadingBackground.setOnClickListener {
-            if (it.isFastClick) {
+            if (it.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener
             }
             getNoticeViewModel().reportNoticeEvent("MemberNotifDialogClose")
-            y()
+            dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
         binding!!.loadingAnimation.addAnimatorListener(object : Animator.AnimatorListener {
@@ -176,14 +176,14 @@ class MemberNoticeDialogFragment : SensorsBaseFragment() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.tree.info("Lottie End")
                 if (getNoticeViewModel().playNextFrame()) {
-                    binding!!.loadingAnimation.A()
+                    binding!!.loadingAnimation.playAnimation()
                 }
                 getNoticeViewModel().noticeLiveData.value?.also {
                     // Reached the last frame: show the close controls and mark the notice as read
-                    if (binding!!.loadingAnimation.frame >= it.composition.f().toInt()) {
+                    if (binding!!.loadingAnimation.frame >= it.composition.endFrame.toInt()) {
                         binding!!.loadingBackground.visibility = View.VISIBLE
                         binding!!.loadingIcon.visibility = View.VISIBLE
-                        getNoticeViewModel().markNoticesRead(arrayListOf(it.extend.notice_id))
+                        getNoticeViewModel().readNotice(arrayListOf(it.extend.notice_id))
                     }
                 }
             }
@@ -201,7 +201,7 @@ class MemberNoticeDialogFragment : SensorsBaseFragment() {
     private fun loadLottieImage(extend: Backend.LottieExtend, asset: LottieImageAsset): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            var path = extend.image_path + File.separator + asset.c()
+            var path = extend.image_path + File.separator + asset.fileName
             bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options())
         } catch (e: Exception) {
             Logger.tree.error(

@@ -139,7 +139,7 @@ class MemberNoticeViewModel : ViewModelBase() {
     fun reportNoticeEvent(eventName: String) {
         val lottieExtend = noticeLiveData.value?.extend ?: return
         val currentMemberInfo =
-            MmkvDef.decodeJsonDefault("cur_backend_member_info", MemberInfo::class.java)
+            MmkvDef.decodeJsonDefault("cur_backend_member_info", MemberInfo::class.java) as MemberInfo?
         ECommerceReporterFacade.sensorReporter.reportEvent(
             key = eventName,
             data = mapOf(

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 
 internal class MemberNoticeViewModelReadNoticeClosure(
-    private val noticeIds: List<Int>
+    private val noticeIds: List<String>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -43,7 +43,7 @@ class MemberViewModel() : ViewModelBase(), Observer<UserInfoBean?> {
     }
 
     private fun loadMemberInfoFromCache() {
-        memberInfo = MmkvDef.decodeJsonDefault("cur_backend_member_info", MemberInfo::class.java)
+        memberInfo = MmkvDef.decodeJsonDefault("cur_backend_member_info", MemberInfo::class.java) as MemberInfo?
         memberInfoLiveData.value = memberInfo
     }
 
