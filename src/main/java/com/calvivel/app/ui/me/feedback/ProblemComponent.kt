@@ -13,7 +13,7 @@ data class ProblemComponent(
         val parentName: String = "",
         var showTopLine: Boolean = false) : Component2(1202) {
     init {
-        setId(title)
+        id = title
     }
 
     fun toggleSelected() {

@@ -304,7 +304,7 @@ class OrdersViewModel : ViewModelBase() {
          * have equal flags.
          */
         init {
-            setId(orderInfo.id)
+            id = orderInfo.id
         }
     }
 

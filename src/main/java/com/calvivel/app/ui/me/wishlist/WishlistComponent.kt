@@ -9,7 +9,7 @@ class WishlistComponent(val info: WishlistItem) : Component2(VIEW_TYPE) {
     }
 
     init {
-        setId(info.id.toString())
+        id = info.id.toString()
     }
 
     override fun equals(other: Any?): Boolean {

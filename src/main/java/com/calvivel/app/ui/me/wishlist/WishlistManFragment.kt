@@ -37,7 +37,7 @@ class WishlistManFragment : TrackableFragment() {
 
 
   private var binding: MyWishlistFragmentBinding? = null
-  private val viewModel: WishlistViewModel by viewModels(
+  internal val viewModel: WishlistViewModel by viewModels(
     ownerProducer = { requireActivity() },
     factoryProducer = WishlistManFragmentViewModelClosure3
   )
@@ -141,11 +141,11 @@ class WishlistManFragment : TrackableFragment() {
           findFragmentNavController(this@WishlistManFragment)?.navigateUp()
         } else {
           findFragmentNavController(this@WishlistManFragment)
-            ?.navigate(AppNavDirections.actionToCart(skipFreeShipBar = true))
+            ?.navigate(AppNavDirections.actionToCart(isFromWishlist = true))
         }
       }
     }
-    val data = cartViewModel.getTotalQuantityLive()
+    val data = cartViewModel.totalQuantityLive
     data.observe(viewLifecycleOwner,
         Observer { count: Int? ->
           binding!!.cartContainer.setBadgeCount(count!!)

@@ -49,10 +49,10 @@ class WishlistViewHolder(
         val navController = Navigation.findNavController((binding as WishlistItemBinding).root)
         navController.navigate(
             AppNavDirections.actionToDetail(
-                proId = item.proId,
-                handler = item.handler,
-                listName = "收藏列表",
-                listId = "收藏列表",
+                productId = item.proId,
+                productHandleId = item.handler,
+                fromModule = "收藏列表",
+                fromPage = "收藏列表",
             )
         )
     }

@@ -75,7 +75,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
                 val curCursor = cursor ?: return@launch
                 Logger.d("loadMoreData start curCursor:cursor")
                 loadMore.loadingStatus.showContent()
-                val wishlistRes = repository.getListByPage(curCursor, limit = 10)
+                val wishlistRes = repository.getListByPage(curCursor, pageSize = 10)
                 if (wishlistRes.wishlist.isEmpty()) {
                     loadMore.loadingStatus.showEndOfList()
                     return@launch
@@ -139,7 +139,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
                 cursor = 0L
                 Logger.d("refresh start curCursor:$cursor")
                 repository.syncWishlist()
-                val wishlistRes = repository.getListByPage(limit = 10)
+                val wishlistRes = repository.getListByPage(0L, pageSize = 10)
                 if (wishlistRes.wishlist.isNullOrEmpty()) {
                     refreshComponent.loadingStatus.showNetworkErrorRes(R.string.not_have_wishlist).setCountValue(
                         Color.rgb(
