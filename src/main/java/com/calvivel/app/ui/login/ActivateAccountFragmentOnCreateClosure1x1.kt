@@ -18,11 +18,11 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
         fragment.loginViewModel.activateFlow.collect { state ->
             with(fragment.binding ?: return@collect) {
                 when {
-                    state.isContent -> {
+                    state.isContent() -> {
                         groupSection.isGone = true
                         frameContainer.isVisible = true
                     }
-                    state.isEmpty -> {
+                    state.isEmpty() -> {
                         frameContainer.isGone = true
                         val successTips = when(fragment.accountType) {
                             2 -> { // 重置密码
@@ -39,7 +39,7 @@ internal class ActivateAccountFragmentOnCreateClosure1x1(
                         ))
                         fragment.findFragmentNavController()?.popBackStack(R.id.homeTabFragment, false)
                     }
-                    state.isError -> {
+                    state.isError() -> {
                         val canRetry = state.extras.getBoolean("canRetry", true)
                         frameContainer.isGone = true
                         if (canRetry) {

@@ -20,11 +20,11 @@ internal class LoginStateCollector(private val fragment: LoginFragment) : FlowCo
     private fun handleState(state: PageState) {
         val binding = fragment.binding ?: return
         when {
-            state.isContent -> {
+            state.isContent() -> {
                 binding.progressBar.visibility = View.GONE
                 binding.contentView.visibility = View.VISIBLE
             }
-            state.isEmpty -> {
+            state.isEmpty() -> {
                 binding.contentView.visibility = View.GONE
                 Logger.d("登陆成功args.returnTo：" + fragment.navArgs.returnTo)
                 fragment.findFragmentNavController()?.navigateUp()
@@ -32,7 +32,7 @@ internal class LoginStateCollector(private val fragment: LoginFragment) : FlowCo
                     fragment.findFragmentNavController()?.navigateToUrl(Uri.parse(fragment.navArgs.returnTo))
                 }
             }
-            state.isError -> {
+            state.isError() -> {
                 binding.contentView.visibility = View.GONE
                 fragment.showStatus(false, state.getMessageText())
             }

@@ -95,10 +95,10 @@ class ResetPasswordFragment : TrackableFragment() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 loginViewModel.resetFlow.collect { resetState ->
-                    if (resetState.isContent) {
+                    if (resetState.isContent()) {
                         binding!!.formGroup.visibility = View.GONE
                         binding!!.formContainer.visibility = View.VISIBLE
-                    } else if (resetState.isEmpty) {
+                    } else if (resetState.isEmpty()) {
                         // 成功重置密码
                         binding!!.formContainer.visibility = View.GONE
                         val email = binding!!.inputField.text.toString()
@@ -110,7 +110,7 @@ class ResetPasswordFragment : TrackableFragment() {
                             ),
                         )
                         findFragmentNavController(this@ResetPasswordFragment)?.navigateUp()
-                    } else if (resetState.isError) {
+                    } else if (resetState.isError()) {
                         updateStatus(false, resetState.message)
                         binding!!.formContainer.visibility = View.GONE
                     }

@@ -93,7 +93,7 @@ class MeViewModel : ViewModelBase() {
         val ymalConfig = ymalConfig
         if (ymalConfig?.enable == true) {
             if (ymalProducts.isEmpty()) {
-                if (!loadMoreItem.loadingStatus.isNetworkError) {
+                if (!loadMoreItem.loadingStatus.isNetworkError()) {
                     items.add(loadMoreItem)
                     requestYMALData()
                 }
@@ -206,7 +206,7 @@ class MeViewModel : ViewModelBase() {
             val mapHandle = ymalConfig.fallback_handle
             ymalSource = YMALDataSource("me", RequestExtra(), ymalConfig, mapHandle, "Northwind\$##\$个人页\$##\$You May Also Like")
         }
-        if (loadMoreItem.loadingStatus.isContent || loadMoreItem.loadingStatus.isNetworkError) return
+        if (loadMoreItem.loadingStatus.isContent() || loadMoreItem.loadingStatus.isNetworkError()) return
         viewModelScope.launch {
             Logger.info("requestYMALData start")
             loadMoreItem.loadingStatus.showContent()

@@ -43,7 +43,7 @@ class AddressListFragment : TrackableFragment() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val loadingStatus = viewModel.loadingComponent.loadingStatus
             if (sender == loadingStatus.state) {
-                if (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError) {
+                if (loadingStatus.isError() || loadingStatus.isEmpty() || loadingStatus.isNetworkError()) {
                     binding?.swipeRefresh?.isRefreshing = false
                 }
             }

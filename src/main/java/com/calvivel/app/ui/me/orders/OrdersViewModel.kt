@@ -84,7 +84,7 @@ class OrdersViewModel : ViewModelBase() {
     fun loadMoreData() {
         // showContent marks a request in flight, so this check blocks overlapping loads. Loading
         // is also skipped while the footer is in network-error state.
-        if (loadMoreState.loadingStatus.isContent || loadMoreState.loadingStatus.isNetworkError) {
+        if (loadMoreState.loadingStatus.isContent() || loadMoreState.loadingStatus.isNetworkError()) {
             Logger.a("isloading more skip")
             return
         }

@@ -318,7 +318,7 @@ class MyProfileFragment : TrackableFragment() {
 
     internal fun navigateBackOrConfirm() {
         //error或者loading状态时退出页面
-        if(viewModel.pageState.isError || viewModel.pageState.isLoading ){
+        if(viewModel.pageState.isError() || viewModel.pageState.isLoading() ){
             findFragmentNavController()?.navigateUp()
         }
         //退出页面，弹窗询问

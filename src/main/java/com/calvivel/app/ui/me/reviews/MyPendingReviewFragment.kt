@@ -36,7 +36,7 @@ class MyPendingReviewFragment: TrackableFragment() {
                 override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                     val state = viewModel.emptyState.loadingStatus
                     if (sender == state.state &&
-                            (state.isError || state.isEmpty || state.isNetworkError)) {
+                            (state.isError() || state.isEmpty() || state.isNetworkError())) {
                         binding?.refreshLayout?.isRefreshing = false
                     }
                 }

@@ -148,7 +148,7 @@ class MyReviewedFragment : TrackableFragment() {
         ) {
             val loadingStatus = viewModel.statusComponent.loadingStatus
             if (sender == loadingStatus.state) {
-                if (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError) {
+                if (loadingStatus.isError() || loadingStatus.isEmpty() || loadingStatus.isNetworkError()) {
                     binding?.swipeRefresh?.isRefreshing = false
                 }
             }

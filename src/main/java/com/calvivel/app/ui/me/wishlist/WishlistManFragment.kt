@@ -184,7 +184,7 @@ class WishlistManFragment : TrackableFragment() {
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
       val status = cartViewModel.statusHolder
       if (sender == status.state) {
-        if (status.isEmpty) {
+        if (status.isEmpty()) {
           viewModel.selectedItemId()?.let { id ->
             viewModel.findItemInList(id)?.also { item ->
               ECommerceReporterFacade.reportWishlistRemove(item, "收藏列表", "收藏列表")
@@ -200,7 +200,7 @@ class WishlistManFragment : TrackableFragment() {
   private val loadingCallback = object : Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
       val loadingStatus = viewModel.refreshComponent.loadingStatus
-      if (sender == loadingStatus.state && (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError)) {
+      if (sender == loadingStatus.state && (loadingStatus.isError() || loadingStatus.isEmpty() || loadingStatus.isNetworkError())) {
         binding?.refreshLayout?.isRefreshing = false
       }
     }
@@ -209,7 +209,7 @@ class WishlistManFragment : TrackableFragment() {
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
     if (binding?.refreshLayout?.isRefreshing == true
-        && !viewModel.refreshComponent.loadingStatus.isContent) {
+        && !viewModel.refreshComponent.loadingStatus.isContent()) {
       binding?.refreshLayout?.isRefreshing = false
     }
   }

@@ -66,7 +66,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
     }
 
     fun loadMoreData() {
-        if (loadMore.loadingStatus.isContent || loadMore.loadingStatus.isNetworkError || refreshComponent.loadingStatus.isContent || refreshComponent.loadingStatus.isNetworkError || cursor == null) {
+        if (loadMore.loadingStatus.isContent() || loadMore.loadingStatus.isNetworkError() || refreshComponent.loadingStatus.isContent() || refreshComponent.loadingStatus.isNetworkError() || cursor == null) {
             Logger.d("loadMoreData wishlist skip")
             return
         }
@@ -199,7 +199,7 @@ class WishlistViewModel(context: Application) : ViewModelBase(context), Observer
                 repository.loginStateChanged()
             }
         }
-        if (!refreshComponent.loadingStatus.isEmpty) {
+        if (!refreshComponent.loadingStatus.isEmpty()) {
             displayItems = arrayListOf(refreshComponent)
             itemsLive.value = displayItems
             refresh()
