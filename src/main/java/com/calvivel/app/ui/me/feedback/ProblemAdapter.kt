@@ -89,7 +89,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
         }
 
         override fun bind(data: EmailComponent) {
-            binding.etEmail.setText(viewModel.getContent())
+            binding.etEmail.setText(viewModel.content)
             binding.etEmail.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -104,7 +104,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.setContent(binding.etEmail.text?.trim().toString())
+                    viewModel.content = binding.etEmail.text?.trim().toString()
                 }
 
             })
