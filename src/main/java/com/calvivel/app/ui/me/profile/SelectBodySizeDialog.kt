@@ -69,7 +69,7 @@ class SelectBodySizeDialog : DialogFragment() {
                         height = validImage.height * ScreenUtils.getScreenWidth() / validImage.width
                     }
                 }
-                Glide.with(this).load(validImage.url).f().into(binding!!.ivGuide)
+                Glide.with(this).load(validImage.url).dontAnimate().into(binding!!.ivGuide)
             }
         } catch (e: Throwable) {
             Logger.e(e, "failed to set layoutParams")

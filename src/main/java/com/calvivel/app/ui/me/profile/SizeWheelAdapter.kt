@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.calvivel.app.repository.vo.Backend
 import com.wx.wheelview.widget.WheelItem
 import logging.Logger
-import wheel.WheelListAdapter
+import com.wx.wheelview.adapter.WheelListAdapter
 
 internal class SizeWheelAdapter(private val mContext: Context) : WheelListAdapter<Any>() {
   override fun bindView(position: Int, convertView: View?, parent: ViewGroup): View {
