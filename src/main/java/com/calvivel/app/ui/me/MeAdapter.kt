@@ -17,7 +17,6 @@ import android.view.ViewTreeObserver
 import androidx.databinding.ViewDataBinding
 import androidx.navigation.Navigation
 import banner.BannerViewHolder
-import collection.StringListMap
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.IconToast
@@ -265,12 +264,12 @@ class MeAdapter(
                     val model = binding.rewardTipInfo
                     model?.let {
                         // Records the tip under the MD5 of its content followed by its link.
-                        // viewModel.updateRewardCount(true) is then called before navigating to
+                        // viewModel.isCountLoaded = true is then called before navigating to
                         // the link as a URI.
                         MmkvDef.recordPendingRewardTime(
                             Md5Utils.md5(it.content + it.link)
                         )
-                        viewModel.updateRewardCount(true)
+                        viewModel.isCountLoaded = true
                         Logger.log("rewardlink:${model.link}")
                         view.findViewNavController()?.navigateToUrl(
                             Uri.parse(model.link)
@@ -397,7 +396,7 @@ class MeAdapter(
         }
 
         /**
-         * Sends a MyProfileClick event whose properties come from a new StringListMap, then opens
+         * Sends a MyProfileClick event with no properties, then opens
          * the profile destination.
          */
         private fun onProfileClick(v: View) {
@@ -407,7 +406,7 @@ class MeAdapter(
             }
             ECommerceReporterFacade
                 .sensorReporter
-                .track("MyProfileClick", JSONObject(StringListMap()))
+                .reportEvent("MyProfileClick", emptyMap<String, Any>())
             v.findViewNavController()?.navigate(
                 AppNavDirections.actionToProfile()
             )
