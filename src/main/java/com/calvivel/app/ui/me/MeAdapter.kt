@@ -45,7 +45,6 @@ import app.databinding.ProfileBinding
 import app.databinding.UserProfileBinding
 import logging.Logger
 import app.navigation.AppNavDirections
-import org.json.JSONObject
 import com.calvivel.app.thirds.report.sensor.SensorTracker
 import java.util.Date
 
