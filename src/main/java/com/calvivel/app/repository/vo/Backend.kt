@@ -285,7 +285,17 @@ object Backend {
     data class CategoryData(
         val title: String = "",
         val tab: String = "",
-        val childs: List<CategoryData>? = null
+        val childs: List<CategoryData>? = null,
+        // a menu entry: "title", "image_column_2", "image_full_screen" or "text"
+        val style: String? = null,
+        val link: String? = null,
+        val image_url: String? = null,
+        val margins: List<Int>? = null,
+        val title_enable: Boolean? = null,
+        val more_enable: Boolean? = null,
+        val tag_title: String? = null,
+        val tag_title_color: String? = null,
+        val tag_bg_color: String? = null
     )
 
     // ---- product ----

@@ -170,7 +170,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                     filters.value ?: emptyList()
                     ) + additionalFilters + defaultSiteFilters()
 
-                val page = dataSource!!.loadMore(filters, sortOptions.getOrNull(sortIndex.value ?: 0))
+                val page = dataSource!!.loadFirstPage(filters, sortOptions.getOrNull(sortIndex.value ?: 0))
 
                 val updated = ArrayList(products.value ?: emptyList())
                 updated.removeAll { it is LoadingComponent }
@@ -219,7 +219,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
 
                 val loadCollectionInfoTaskAsync = async { loadCollectionInfoTask(this@CollectionViewModel) }
 
-                val collectionProductsDef =  dataSource!!.fetch(
+                val collectionProductsDef =  dataSource!!.refreshCollection(
                     strategy, filters,
                     sortOptions.getOrNull(sortIndex.value ?: 0)
                 )

@@ -33,7 +33,7 @@ class SearchFilterViewModel: BaseFilterViewModel() {
 
     override suspend fun fetchProductsFilters(filters: List<ProductFilter>): List<ProductsFilterVo> {
         if (SensorsAbTest.BackendSearchAbTest.isShopifyVariant()) {
-            return ShopifyRetrofitRepository.querySearchFilters(searchContent, filters)
+            return ShopifyRetrofitRepository.querySearchFilters(searchContent, filters).orEmpty()
         }
 
         val backendFilters = filters.map { it.mapToBackendFilter() }

@@ -128,7 +128,7 @@ class SearchResultViewModel : ViewModelBase() {
         if (searchConfig != null) return searchConfig
         searchConfig =
             runCatching {
-                BloomBackendRepository.getSearchConfig(FetchStrategy.NETWORK_FIRST)
+                BloomBackendRepository.getSearchConfig(FetchStrategy.NETWORK_FIRST, SearchViewModel.HOT_KEYS_CACHE_KEY)
             }.getOrNull()
         Logger.d("getHotSearch result: ${searchConfig == null}")
         return searchConfig
@@ -151,11 +151,15 @@ class SearchResultViewModel : ViewModelBase() {
                     page2Item.loadingStatus.showContent()
                     val collection =
                         ShopifyRetrofitRepository.queryCollectionProducts(
+                            id = null,
                             handle = handle,
                             cursor = cursor,
-                            filterMap = null,
-                            selectedFilters = defaultSiteFilters(),
-                            queryWords = queryText
+                            pageSize = 20,
+                            sortVo = null,
+                            appliedFilterContents = defaultSiteFilters(),
+                            strategy = FetchStrategy.NETWORK_FIRST,
+                            withTopConfig = false,
+                            searchContent = queryText
                         )
                     val items = ArrayList<Any>()
                     items.addAll(page2LiveData.value!!)
@@ -256,7 +260,7 @@ class SearchResultViewModel : ViewModelBase() {
                     val items = ArrayList<Any>()
                     items.add(refreshItem)
                     listLiveData.value = items
-                    ECommerceReporterFacade.eventReporter.reportEvent(
+                    ECommerceReporterFacade.sensorReporter.reportEvent(
                         "SearchFailed",
                         mapOf(
                             "search_content" to queryText,
@@ -298,12 +302,15 @@ class SearchResultViewModel : ViewModelBase() {
                     Logger.d("querySearchProducts start queryText:$queryText")
                     val collection =
                         ShopifyRetrofitRepository.queryCollectionProducts(
+                            id = null,
                             handle = handle,
                             cursor = null,
-                            filterMap = null,
-                            selectedFilters = defaultSiteFilters(),
-                            fetchStrategy = strategy,
-                            queryWords = queryText
+                            pageSize = 20,
+                            sortVo = null,
+                            appliedFilterContents = defaultSiteFilters(),
+                            strategy = strategy,
+                            withTopConfig = false,
+                            searchContent = queryText
                         )
                     val items = ArrayList<Any>()
                     items.add(
@@ -387,7 +394,7 @@ class SearchResultViewModel : ViewModelBase() {
                 "search_content" to queryText,
                 "sort_method" to (SORT_OPTIONS.getOrNull(sortIndex)?.sortBy ?: ""),
             )
-        ECommerceReporterFacade.eventReporter.reportEvent("SortMethodClick", params)
+        ECommerceReporterFacade.sensorReporter.reportEvent("SortMethodClick", params)
     }
 
     data class SearchEmptyComponent(

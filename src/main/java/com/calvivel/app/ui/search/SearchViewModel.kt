@@ -19,6 +19,7 @@ import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.repository.vo.SearchConfigResp
 import com.calvivel.app.repository.vo.SearchHistoryBean
 import com.calvivel.app.repository.vo.SearchSuggestionWords
+import com.calvivel.app.repository.vo.SuggestSearchBean
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.google.gson.reflect.TypeToken
@@ -36,7 +37,7 @@ class SearchViewModel : ViewModelBase() {
 
 	private var keyword = ""
 
-	private val suggestions = MutableLiveData<ArrayList<SearchSuggestionWords>>()
+	private val suggestions = MutableLiveData<List<SuggestSearchBean>>()
 
 	private var searchEnabled: Boolean? = null
 
@@ -87,7 +88,7 @@ class SearchViewModel : ViewModelBase() {
 		}
 
 		val collectionProducts = this.collectionProducts
-		if (collectionProducts.loadingStatus.isSuccess() && collectionProducts.blocks.isNotEmpty()) {
+		if (collectionProducts.loadingStatus.isEmpty() && collectionProducts.blocks.isNotEmpty()) {
 			dataList.add(
 				SearchTitleComponent(
 					text = BloomApp.instance.getString(R.string.stylist_picks),
@@ -105,8 +106,8 @@ class SearchViewModel : ViewModelBase() {
 			val mCollectionDataSource = CollectionDataSource(handleId)
 			collectionDataSource = mCollectionDataSource
 			val selectedFilters = defaultSiteFilters()
-			val result = mCollectionDataSource.loadProducts(
-				selectedFilters = selectedFilters
+			val result = mCollectionDataSource.loadFirstPage(
+				filters = selectedFilters
 			)
 			if (result.products.isNotEmpty()) {
 				Logger.d("loadCollectionProduct success $handleId")
@@ -172,7 +173,7 @@ class SearchViewModel : ViewModelBase() {
 	fun fetchSearchConfig(strategy: HttpCachePolicy.FetchStrategy = HttpCachePolicy.FetchStrategy.NETWORK_FIRST) {
 		viewModelScope.launch {
 			try {
-				val searchConfig = BloomBackendRepository.getSearchConfig(strategy)
+				val searchConfig = BloomBackendRepository.getSearchConfig(strategy, HOT_KEYS_CACHE_KEY)
 				Logger.d("fetchSearchConfig success:$searchConfig")
 				if (this@SearchViewModel.searchConfig != searchConfig) this@SearchViewModel.searchConfig =
 					searchConfig
@@ -244,6 +245,9 @@ class SearchViewModel : ViewModelBase() {
 		)
 	}
 
-	companion object
+	companion object {
+		// the cache key of the hot words and stylist picks (backend hotKeys)
+		const val HOT_KEYS_CACHE_KEY = "search_hot_keys"
+	}
 
 }
