@@ -15,7 +15,7 @@ abstract class CartInsertFragment : PageCodeFragment() {
 
     fun currentSlideAnimator(): ObjectAnimator? = slideAnimator
 
-    companion object
+    companion object {}
 
     abstract fun getTitleKey(): String
 
@@ -25,6 +25,11 @@ abstract class CartInsertFragment : PageCodeFragment() {
 
     // Fraction of the screen height the content slides over
     open fun getSlideDistanceRatio(): Float = 0.8f
+
+    // Puts the panel at the start of its slide before its first frame shows
+    fun prepareSlideIn() {
+        view?.translationY = ScreenUtils.getScreenHeight() * getSlideDistanceRatio()
+    }
 
     fun slideIn(
         target: View,

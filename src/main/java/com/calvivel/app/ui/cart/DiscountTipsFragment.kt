@@ -73,7 +73,7 @@ class DiscountTipsFragment : CartInsertFragment() {
 
         // When the callback runs it submits the latest value, which covers updates the observer
         // dropped during the animation.
-        binding.root.slideIn{
+        slideIn(binding.root) {
             couponViewModel.couponListLiveData.value?.let {
                 tipsAdapter.submitList(it)
             }
@@ -92,12 +92,12 @@ class DiscountTipsFragment : CartInsertFragment() {
         binding.topShadowBg.setOnClickListener {
             // ignore rapid repeated clicks
             if (isFastClick(it)) return@setOnClickListener
-            binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
+            closeWithAnimation(binding.clContent, binding.topShadowBg, getTitleKey())
         }
         binding.imageView.setOnClickListener {
             // ignore rapid repeated clicks
             if (isFastClick(it)) return@setOnClickListener
-            binding.clContent.closeWithAnimation(binding.topShadowBg, titleKey)
+            closeWithAnimation(binding.clContent, binding.topShadowBg, getTitleKey())
         }
     }
 

@@ -196,7 +196,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             var isFreeShipping = false
             if (couponConfig?.free_shipping_tips_enabled == true && cartQuantity > 0) {
                 isFreeShipping =
-                    (if (couponConfig.free_shipping_money > 0) couponConfig.free_shipping_money else 69.0)
+                    (if (couponConfig.free_shipping_money > 0) couponConfig.free_shipping_money.toDouble() else 69.0)
                         .also { shippingLimitPrice = it }
                         .let { roundedPrice ?: cartPrice } >= couponConfig.free_shipping_money
             }
@@ -376,7 +376,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     fun refreshCouponList(force: Boolean = false) {
-        if (!force && tipsState.isEmpty) return
+        if (!force && tipsState.isEmpty()) return
         viewModelScope.launch {
             tipsState.showContent()
             runCatching {

@@ -97,7 +97,7 @@ class GiftCardListViewModel(private val context: Application) :
         viewModelScope.launch {
             try {
                 loadingComponent.loadingStatus.startLoading()
-                val req = GiftCardReq(page = 1, count = 100)
+                val req = GiftCardReq(page = 1, per_page = 100)
                 Logger.d("refresh getGiftCard start!" + strategy + " " + req)
                 val resp = BloomBackendRepository.getGiftCardList(req, strategy);
                 // Only cards with balance left, the ten richest first
@@ -156,7 +156,7 @@ class GiftCardListViewModel(private val context: Application) :
         val oldItems =
             items.value?.filterIsInstance<GiftCardComponent>() ?: return
         val selectedItems = oldItems.filter { selectedCodes.contains(it.item.code) }
-        var amount = selectedItems.map { it.item }.sumOf { it.rest }
+        var amount = selectedItems.map { it.item }.sumOf { it.rest.toDouble() }
         // The usable amount never exceeds the last known limit
         lastAmount?.let { amount = min(it, amount) }
         selectedAmount.value = GiftCardSelectedAmount(amount, oldItems.size)
