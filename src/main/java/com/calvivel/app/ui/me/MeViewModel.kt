@@ -29,7 +29,7 @@ class MeViewModel : ViewModelBase() {
 
     private val configItems = arrayListOf<Backend.MeConfigItem>()
 
-    var rewards : List<String>? = null
+    var rewards : List<Backend.RewardTipInfo>? = null
         set(value) {
             if (field == value) return
             field = value
