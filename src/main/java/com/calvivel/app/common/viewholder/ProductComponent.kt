@@ -12,7 +12,7 @@ data class ProductComponent(val product: Product) : Component2(3), ProductWrappe
     override fun changePreload(newComp: Component2): Any? {
         val newProduct = (newComp as ProductComponent).product
         val diff = ArrayMap<String, Any>()
-        if (product.cardActivityConfig != newProduct.cardActivityConfig) {
+        if (product.getCardActivityConfig() != newProduct.getCardActivityConfig()) {
             diff["activity"] = newProduct
         }
         return if (diff.isNotEmpty()) diff else null
