@@ -21,6 +21,8 @@ class FirebaseConfigTest {
 			.putString("show_push_guide_page_times", "3")
 			.putString("show_score_dialog", "true")
 			.commit()
+		FirebaseConfig.getLong("show_push_guide_page_times") // the config sets its defaults once, as at start
+		FirebaseRemoteConfig.getInstance().fetchAndActivate()
 
 		assertEquals(3L, FirebaseConfig.getLong("show_push_guide_page_times"))
 		assertTrue(FirebaseConfig.getBoolean("show_score_dialog"))
