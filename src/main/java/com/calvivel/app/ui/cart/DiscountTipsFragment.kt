@@ -35,7 +35,7 @@ class DiscountTipsFragment : CartInsertFragment() {
      */
     private val couponViewModel: CouponListViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     /**

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
 internal object SummaryFragmentSummaryViewModelClosure3 : Lambda(0), Function0<ViewModelProvider.Factory> {
 
   override fun invoke(): ViewModelProvider.Factory {
-    return ViewModelFactories.factory
+    return ViewModelFactories.getFactory()
   }
 }

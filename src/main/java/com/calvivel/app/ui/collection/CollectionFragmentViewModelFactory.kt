@@ -7,5 +7,5 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvivel.app.ui.common.ViewModelFactories
 
 object CollectionFragmentViewModelFactory: Function0<ViewModelProvider.Factory> {
-  override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory
+  override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

@@ -25,7 +25,7 @@ class FilterLayoutViewHolder(private val parent: ViewGroup, var fragment: Collec
     fun bindData(data: FixedTypeViewHolder){
         // The delegate is scoped to the fragment, so every bind gets the same filter view model
         // rather than a new one; the bound data itself is never read.
-        val filterVM: BaseFilterViewModel by fragment.viewModels<TopSelectedFilterViewModel>  { ViewModelFactories.factory }
+        val filterVM: BaseFilterViewModel by fragment.viewModels<TopSelectedFilterViewModel>  { ViewModelFactories.getFactory() }
         (binding as CollectionFilterLayoutBinding).collectionFilterLayout.bindViewModels(lifecycleOwner!! as ViewModelBase, filterVM, fragment)
     }
 

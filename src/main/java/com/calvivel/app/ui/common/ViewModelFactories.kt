@@ -55,8 +55,7 @@ import com.calvivel.app.ui.settings.SwitchSiteCountryViewModel
 import com.calvivel.app.ui.web.WebViewModel
 
 object ViewModelFactories {
-    @get:JvmName("factoryInstance")
-    val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+    private val factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel > create(modelClass: Class<T>, extras: CreationExtras): T {
             var viewModel: ViewModelBase = when{
                 modelClass.isAssignableFrom(CollectionViewModel::class.java) -> CollectionViewModel()
@@ -116,9 +115,4 @@ object ViewModelFactories {
     fun getFactory(): ViewModelProvider.Factory{
         return factory
     }
-
-    fun factory() = factory
-    fun defaultFactory() = factory
-    fun provideFactory() = factory
-    fun viewModelFactory() = factory
 }

@@ -41,12 +41,12 @@ class FilterDialogFragment : SensorsBaseFragment() {
 
   private val collectionFilterVmLazy = viewModels<TopSelectedFilterViewModel>(
     ownerProducer = { requireParentFragment() },
-    factoryProducer = { ViewModelFactories.viewModelFactory() }
+    factoryProducer = { ViewModelFactories.getFactory() }
   )
 
   private val searchFilterVmLazy = viewModels<SearchFilterViewModel>(
     ownerProducer = { requireParentFragment() },
-    factoryProducer = { ViewModelFactories.viewModelFactory() }
+    factoryProducer = { ViewModelFactories.getFactory() }
   )
 
   private val filterViewModelLazy = lazy<BaseFilterViewModel> {

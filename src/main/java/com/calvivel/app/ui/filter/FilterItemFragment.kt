@@ -30,12 +30,12 @@ class FilterItemFragment : TrackableFragment() {
 
     private val collectionFilterVM by viewModels<TopSelectedFilterViewModel>(
         ownerProducer = { getFilterTagsVMOwner() },
-        factoryProducer = { ViewModelFactories.defaultFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     private val searchFilterViewModel by viewModels<SearchFilterViewModel>(
         ownerProducer = { getFilterTagsVMOwner() },
-        factoryProducer = { ViewModelFactories.defaultFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     private val filterViewModelLazy: Lazy<BaseFilterViewModel> = lazy {

@@ -6,6 +6,6 @@ import com.calvivel.app.ui.common.ViewModelFactories
 internal object SearchFilterFactoryProvider : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelFactories.factory
+        return ViewModelFactories.getFactory()
     }
 }

@@ -5,6 +5,6 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object ActivityViewModelFactoryProvider : (() -> ViewModelProvider.Factory) {
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelFactories.factory
+        return ViewModelFactories.getFactory()
     }
 }

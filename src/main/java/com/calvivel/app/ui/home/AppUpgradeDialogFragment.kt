@@ -27,7 +27,7 @@ import logging.Logger
 class AppUpgradeDialogFragment : SensorsBaseFragment() {
     // Shared with the hosting activity
     private val viewModelDelegate = viewModels<AppUpgradeViewModel>(ownerProducer = { requireActivity() }) {
-        ViewModelFactories.factory
+        ViewModelFactories.getFactory()
     }
     private val appUpgradeViewModel get() = viewModelDelegate.value
 

@@ -30,7 +30,7 @@ class NotificationPermissionLaunchFragment : TrackableFragment() {
     private var binding: LayoutLaunchPushGuideBinding? = null
     private val viewModel by viewModels<LauncherViewModel>(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private var permissionLauncher: ActivityResultLauncher<String>? = null
     private var countdownJob: Job? = null

@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object LoginFragmentLoginViewModelClosure3 : Function0<ViewModelProvider.Factory> by {
-    ViewModelFactories.factory
+    ViewModelFactories.getFactory()
 }

@@ -28,7 +28,7 @@ import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.styleToolbarTitle
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.cart.CheckoutViewModel
-import com.calvivel.app.ui.common.ViewModelFactories.factory
+import com.calvivel.app.ui.common.ViewModelFactories.getFactory()
 import com.calvivel.app.ui.web.WebviewFragment
 import com.calvivel.app.ui.web.isCheckoutUrl
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -34,7 +34,7 @@ class RegisterFragment : TrackableFragment() {
     private var binding: SettingsBinding? = null
     private val viewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private var passwordVisible = false
 

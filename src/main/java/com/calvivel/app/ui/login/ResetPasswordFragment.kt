@@ -32,7 +32,7 @@ class ResetPasswordFragment : TrackableFragment() {
     private var binding: FormBinding2? = null
     private val loginViewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object MeFragmentCartViewModelClosure3 : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

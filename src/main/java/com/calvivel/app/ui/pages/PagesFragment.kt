@@ -24,7 +24,7 @@ class PagesFragment : TrackableFragment() {
 
     private val navArgs by navArgs<PagesFragmentArgs>()
 
-    private val viewModel by viewModels<PagesViewModel> { ViewModelFactories.factory }
+    private val viewModel by viewModels<PagesViewModel> { ViewModelFactories.getFactory() }
 
     private lateinit var binding: WebPageBinding
 

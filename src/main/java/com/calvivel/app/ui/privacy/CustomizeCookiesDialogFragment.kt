@@ -40,7 +40,7 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
     companion object
 
     // The view model is shared with the hosting activity
-    private val viewModel: CustomizeCookiesViewModel by viewModels({ requireActivity() }) { ViewModelFactories.factory }
+    private val viewModel: CustomizeCookiesViewModel by viewModels({ requireActivity() }) { ViewModelFactories.getFactory() }
 
     override fun onDestroyView() {
         super.onDestroyView()

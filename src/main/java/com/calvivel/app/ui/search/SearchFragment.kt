@@ -48,12 +48,12 @@ class SearchFragment : TrackableFragment() {
     override val title: String
         get() = "搜索"
 
-    private val searchViewModel: SearchViewModel by viewModels { ViewModelFactories.factory }
+    private val searchViewModel: SearchViewModel by viewModels { ViewModelFactories.getFactory() }
     /**
      * Scoped to the activity rather than this fragment, so the badge count is the same instance
      * other screens in that activity update.
      */
-    private val cartViewModel: CartViewModel by viewModels(ownerProducer = { requireActivity() }) { ViewModelFactories.factory }
+    private val cartViewModel: CartViewModel by viewModels(ownerProducer = { requireActivity() }) { ViewModelFactories.getFactory() }
     private val navArgs: SearchFragmentArgs by navArgs()
     /**
      * Both adapters are lazy fragment fields, so they outlive each view and are reattached to

@@ -1,6 +1,6 @@
 /*
  * A single private object, reachable only from this file, whose invoke calls
- * ViewModelFactories.factory() again on every use.
+ * ViewModelFactories.getFactory() again on every use.
  */
 package com.calvivel.app.ui.search
 
@@ -9,5 +9,5 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvivel.app.ui.common.ViewModelFactories
 
 private object SearchFragmentViewModelFactories : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory()
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

@@ -5,5 +5,5 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object SearchResultFragmentViewModelClosure2 : Function0<ViewModelProvider.Factory> {
 
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

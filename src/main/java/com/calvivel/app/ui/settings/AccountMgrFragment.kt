@@ -29,9 +29,9 @@ class AccountMgrFragment : TrackableFragment() {
     // Shared with the hosting activity so the account state survives this screen
     private val loginViewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.provideFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
-    private val smsViewModel: SmsViewModel by viewModels { ViewModelFactories.provideFactory() }
+    private val smsViewModel: SmsViewModel by viewModels { ViewModelFactories.getFactory() }
 
     override fun getPageName(): String {
         return "管理账户"

@@ -78,7 +78,7 @@ class DeleteAccountFragment : TrackableFragment() {
     }
 
     // Shared with the hosting activity so the confirm dialog triggers the same instance
-    private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.factory }
+    private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.getFactory() }
     private fun onBackClick(v: View) {
         findFragmentNavController()?.popBackStack()
     }
@@ -128,7 +128,7 @@ class DeleteAccountFragment : TrackableFragment() {
             dialog!!.window!!.attributes = params
         }
 
-        private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.factory }
+        private val loginViewModel by viewModels<AccountViewModel>({ requireActivity() }) { ViewModelFactories.getFactory() }
         private fun onCancelClick(v: View) {
             dismiss()
         }

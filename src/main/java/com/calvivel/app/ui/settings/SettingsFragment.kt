@@ -40,7 +40,7 @@ import logging.Logger
  */
 class SettingsFragment : TrackableFragment() {
     private val loginViewModel: AccountViewModel by viewModels(ownerProducer = { requireActivity() }) {
-        ViewModelFactories.factory()
+        ViewModelFactories.getFactory()
     }
     private val viewModel: SettingsViewModel by viewModels(factoryProducer = SettingsFragmentViewModelClosure2)
     private var binding: SettingsBindingBase? = null

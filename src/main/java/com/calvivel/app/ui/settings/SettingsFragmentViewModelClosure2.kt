@@ -6,6 +6,6 @@ import kotlin.jvm.internal.Lambda
 
 internal object SettingsFragmentViewModelClosure2 : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
-	override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory
+	override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 
 }

@@ -43,8 +43,8 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
 
     private val viewModel: WebViewModel by viewModels(factoryProducer = WebviewImplFragmentViewModelClosure2)
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private val accountViewModel: AccountViewModel by viewModels({ requireActivity() }) { ViewModelFactories.factory }
-    private val bodySizeViewModel: BodySizeViewModel by viewModels({ requireActivity() }) { ViewModelFactories.factory }
+    private val accountViewModel: AccountViewModel by viewModels({ requireActivity() }) { ViewModelFactories.getFactory() }
+    private val bodySizeViewModel: BodySizeViewModel by viewModels({ requireActivity() }) { ViewModelFactories.getFactory() }
 
     private val backPressedCallback =
         object : OnBackPressedCallback(true) {

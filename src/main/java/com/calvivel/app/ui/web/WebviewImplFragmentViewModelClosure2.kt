@@ -5,7 +5,7 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object WebviewImplFragmentViewModelClosure2 : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
-        return ViewModelFactories.factory
+        return ViewModelFactories.getFactory()
     }
 
 }

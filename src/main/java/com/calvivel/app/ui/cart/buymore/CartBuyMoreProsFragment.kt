@@ -44,11 +44,11 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
     )
 
     private val cartViewModel: CartViewModel by viewModels(ownerProducer = { requireActivity() }) {
-        ViewModelFactories.factory
+        ViewModelFactories.getFactory()
     }
 
     private val couponViewModel: CouponListViewModel by viewModels(ownerProducer = { requireActivity() }) {
-        ViewModelFactories.factory
+        ViewModelFactories.getFactory()
     }
 
     internal val adapter: ProductComponentAdapter by lazy {

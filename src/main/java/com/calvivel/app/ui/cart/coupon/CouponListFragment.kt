@@ -39,13 +39,13 @@ class CouponListFragment : CartInsertFragment() {
         CouponAdapter(couponViewModel, cartViewModel)
     }
     private val couponViewModel: CouponListViewModel by activityViewModels {
-        ViewModelFactories.factory()
+        ViewModelFactories.getFactory()
     }
     private val cartViewModel: CartViewModel by activityViewModels {
-        ViewModelFactories.factory()
+        ViewModelFactories.getFactory()
     }
     private val summaryViewModel: SummaryViewModel by activityViewModels {
-        ViewModelFactories.factory()
+        ViewModelFactories.getFactory()
     }
 
     // Stops the refresh indicator once loading ended in an error or empty state

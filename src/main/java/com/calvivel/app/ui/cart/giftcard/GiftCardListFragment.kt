@@ -43,7 +43,7 @@ class GiftCardListFragment : CartInsertFragment() {
      */
     private val viewModel: GiftCardListViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelFactories.factory }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     private lateinit var binding: RefreshListBinding

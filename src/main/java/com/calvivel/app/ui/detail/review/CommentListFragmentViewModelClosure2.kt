@@ -4,5 +4,5 @@ import androidx.lifecycle.ViewModelProvider
 import com.calvivel.app.ui.common.ViewModelFactories
 
 internal object CommentListFragmentViewModelClosure2 : () -> ViewModelProvider.Factory {
-   override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.viewModelFactory()
+   override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

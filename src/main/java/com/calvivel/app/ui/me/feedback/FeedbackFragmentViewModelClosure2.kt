@@ -7,5 +7,5 @@ import com.calvivel.app.ui.common.ViewModelFactories
  * Supplies the shared app view model factory for [FeedbackFragment].
  */
 internal object FeedbackFragmentViewModelClosure2 : Function0<ViewModelProvider.Factory> {
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.factory()
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
 }

@@ -51,7 +51,7 @@ class MyOrdersFragment : TrackableFragment() {
     private val navArgs: MyOrdersFragmentArgs by navArgs()
 
     private val cartViewModel: CartViewModel by viewModels({ requireActivity() }) {
-        ViewModelFactories.factory
+        ViewModelFactories.getFactory()
     }
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null

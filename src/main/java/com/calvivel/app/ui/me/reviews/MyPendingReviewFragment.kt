@@ -19,7 +19,7 @@ import app.ui.tracking.TrackableFragment
 
 class MyPendingReviewFragment: TrackableFragment() {
 
-    private val viewModel by viewModels<MyPendingReviewViewModel>({requireParentFragment()}, factoryProducer = { ViewModelFactories.defaultFactory() })
+    private val viewModel by viewModels<MyPendingReviewViewModel>({requireParentFragment()}, factoryProducer = { ViewModelFactories.getFactory() })
 
     private var binding: RefreshListBinding? = null
 
