@@ -2,7 +2,7 @@ package com.calvivel.app.common.viewholder
 
 import com.calvivel.app.ui.common.PageState
 
-abstract class LoadingComponent(viewType: Int, private val loadingStatus: PageState = PageState()) : Component2(viewType) {
+abstract class LoadingComponent(viewType: Int, val loadingStatus: PageState = PageState()) : Component2(viewType) {
 
     abstract fun retry()
 
@@ -11,5 +11,4 @@ abstract class LoadingComponent(viewType: Int, private val loadingStatus: PageSt
         return super.equals(other) && other is LoadingComponent && loadingStatus == other.loadingStatus
     }
 
-    fun getLoadingStatus() = loadingStatus
 }

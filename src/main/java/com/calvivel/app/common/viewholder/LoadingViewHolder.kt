@@ -25,7 +25,7 @@ class LoadingViewHolder(parent: ViewGroup, private val height: Int) :
                     height = this@LoadingViewHolder.height
                 }
                 holder = data
-                setHandler(data.getLoadingStatus())
+                setHandler(data.loadingStatus)
             }
         }
     }

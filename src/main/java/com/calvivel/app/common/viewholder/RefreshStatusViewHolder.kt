@@ -12,6 +12,6 @@ class RefreshStatusViewHolder(private val parent: ViewGroup) :
 
     fun bindRefresh(data: LoadingStatusComponent) {
         (binding as LoadingItemBinding).setViewHolder(data)
-        (binding as LoadingItemBinding).setCallback(data.getLoadingStatus())
+        (binding as LoadingItemBinding).setCallback(data.loadingStatus)
     }
 }
