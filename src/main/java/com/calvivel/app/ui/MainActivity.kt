@@ -155,8 +155,8 @@ class MainActivity : AppCompatActivity() {
         super.onDestroy()
         Firebase.crashlytics.log("$this onDestroy")
         ViewHolderPools.instance.getPool().clear()
-        ProductColorOptionsViewA.pool.release()
-        ProductColorOptionsViewB.pool.release()
+        ProductColorOptionsViewA.clearPool()
+        ProductColorOptionsViewB.clearPool()
         ExoPlayerMgr.release()
     }
 

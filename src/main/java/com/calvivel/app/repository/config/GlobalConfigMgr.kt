@@ -5,6 +5,7 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.repository.vo.AppMemberConfig
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.CartConfig
+import com.calvivel.app.repository.vo.HomeIconBean
 import com.calvivel.app.repository.vo.FinalSaleConfig
 import com.calvivel.app.repository.vo.GlobalConfigData
 import com.calvivel.app.repository.vo.GlobalConfigVo
@@ -32,7 +33,7 @@ object GlobalConfigMgr {
     private val globalConfigLiveData = MutableLiveData<GlobalConfigVo>()
 
     private val topTitleLiveData = MutableLiveData<TopTitleVo>()
-    private val secondaryLiveData = MutableLiveData<Any?>()
+    private val secondaryLiveData = MutableLiveData<HomeIconBean?>()
 
     private var topTitle: TopTitleVo? = null
 

@@ -684,6 +684,7 @@ object Backend {
     data class FeedbackConfigBean(val problems: List<FeedbackProblem> = emptyList())
 
     /** One launch-screen ad: an image or a video for phones, with its own for tablets. */
+    @Parcelize
     data class LaunchConfig(
         val id: Long = 0,
         val name: String = "",
@@ -696,7 +697,7 @@ object Backend {
         val launch_video: String = "",
         val pad_launch_content: String = "",
         val pad_launch_video: String = ""
-    ) {
+    ) : Parcelable {
         /** The video when there is one, else the image; tablets take their own when set. */
         val mediaUrl: String
             get() {

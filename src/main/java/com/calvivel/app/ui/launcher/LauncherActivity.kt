@@ -33,7 +33,7 @@ class LauncherActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreloadMgr.instance.startAll()
+        PreloadMgr.startAll()
 
         SensorTracker.instance.trackCreate(this)
 
