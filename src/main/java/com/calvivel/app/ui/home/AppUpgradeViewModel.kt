@@ -2,14 +2,14 @@ package com.calvivel.app.ui.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.common.config.FirebaseConfig
 import com.calvivel.app.common.config.UpgradeAppInfo
 import com.google.gson.Gson
 import logging.Logger
 
 /** The upgrade that Remote Config's "upgrade_app" offers, when its version is newer than this app's. */
-class AppUpgradeViewModel : ViewModel() {
+class AppUpgradeViewModel : ViewModelBase() {
     private val upgradeInfo = MutableLiveData<UpgradeAppInfo?>()
     private var offered = false
 
