@@ -81,7 +81,7 @@ public class ProductDetailBinding3 extends CartFragmentBinding  {
             , (FrameLayout) bindings[13], (ImageView) bindings[3], (ImageView) bindings[10], (ImageView) bindings[7], (ImageView) bindings[9]
             , (FrameLayout) bindings[11], (AVDLoadingView) bindings[12], (RecyclerView) bindings[1], (CoordinatorLayout) bindings[0], (ConstraintLayout) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.toolbar.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.ActionBaseBinding
 import app.ui.tracking.SensorsBaseFragment
 import logging.Logger
-import report.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 class DetailDialogFragment : SensorsBaseFragment() {
 

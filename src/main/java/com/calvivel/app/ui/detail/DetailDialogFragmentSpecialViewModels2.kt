@@ -1,10 +1,9 @@
 /*
- * Returns the viewModelStore of the owner obtained through FragmentViewModelLazyKt.b from
+ * Returns the viewModelStore of the owner obtained from
  * ownerDelegate, and nothing is read from that delegate until invoke runs.
  */
 package com.calvivel.app.ui.detail
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -12,5 +11,5 @@ class DetailDialogFragmentSpecialViewModels2(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore =
-        FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+        ownerDelegate.value.viewModelStore
 }

@@ -4,7 +4,6 @@
  */
 package com.calvivel.app.ui.detail
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -16,7 +15,7 @@ class DetailDialogFragmentSpecialViewModels3(
     override fun invoke(): CreationExtras {
         // Producer first, then the owner's default extras, else empty extras
         return extrasProducer?.invoke()
-            ?: FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+            ?: ownerDelegate.value.let { owner ->
                 if (owner is HasDefaultViewModelProviderFactory) {
                     // Only owners implementing HasDefaultViewModelProviderFactory carry default
                     // extras, and ownerDelegate is touched only when extrasProducer is null.

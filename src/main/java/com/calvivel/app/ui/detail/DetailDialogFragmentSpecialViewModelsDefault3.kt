@@ -4,7 +4,6 @@
  */
 package com.calvivel.app.ui.detail
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
@@ -12,5 +11,5 @@ class DetailDialogFragmentSpecialViewModelsDefault3(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore =
-        FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+        ownerDelegate.value.viewModelStore
 }

@@ -4,7 +4,6 @@
  */
 package com.calvivel.app.ui.detail
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -16,7 +15,7 @@ class DetailDialogFragmentSpecialViewModelsDefault4(
     override fun invoke(): CreationExtras {
         // Producer first, then the owner's default extras, else empty extras
         return extrasProducer?.invoke()
-            ?: FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+            ?: ownerDelegate.value.let { owner ->
                 if (owner is HasDefaultViewModelProviderFactory) {
                     // Default extras exist only on owners implementing
                     // HasDefaultViewModelProviderFactory, and this lookup runs only when no

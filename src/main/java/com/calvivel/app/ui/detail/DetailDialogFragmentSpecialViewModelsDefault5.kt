@@ -5,7 +5,6 @@
 package com.calvivel.app.ui.detail
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -16,7 +15,7 @@ class DetailDialogFragmentSpecialViewModelsDefault5(
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Falls back to the fragment's factory when the owner provides none
-        return FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+        return ownerDelegate.value.let { owner ->
             if (owner is HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelProviderFactory
             } else {

@@ -50,8 +50,8 @@ import com.calvivel.app.common.util.extractProductVariantId
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.load
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.ImageLoader.loadScene
+import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.nullIfEmpty
@@ -80,13 +80,13 @@ import com.calvivel.app.ui.me.wishlist.WishlistViewModel
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.bumptech.glide.Glide
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import databinding.DetailFragmentBinding
+import app.databinding.CartFragmentBinding
 import kotlinx.coroutines.launch
 import app.navigation.AppNavDirections
 import timber.log.Timber
 import track.CommentTracker
 import track.GiftCardTracker
-import track.NotificationTracker
+import com.calvivel.app.thirds.report.sensor.SensorTracker
 import app.ui.tracking.TrackableFragment
 
 // 商详页容器：加车条、推荐流、收藏、缺货弹窗、尺码指南、匹配同款等
@@ -125,7 +125,7 @@ class DetailFragment : TrackableFragment() {
     // 权限请求 launcher（使用 RequestPermission）
     internal var permissionLauncher: ActivityResultLauncher<String>? = null
 
-    internal var binding: DetailFragmentBinding? = null
+    internal var binding: CartFragmentBinding? = null
 
     // 记录进入时间，用于计算停留时长
     private var enterTime: Long = 0
@@ -302,7 +302,7 @@ class DetailFragment : TrackableFragment() {
             }
 
             else -> {
-                ECommerceReporterFacade.reportAddToCart(
+                ECommerceReporterFacade.reportVariantView(
                     prodVariant,
                     viewModel.selectedOptions
                 )
@@ -325,7 +325,7 @@ class DetailFragment : TrackableFragment() {
         params.gravity = Gravity.BOTTOM
         val imageView = ImageView(context)
         decorView.addView(imageView, params)
-        imageView.loadImage(url, 2)
+        imageView.loadScene(url, 2)
         val imageWidth = (ScreenUtils.screenWidth() * 0.25).toInt()
         imageView.layoutParams.width = imageWidth
         imageView.layoutParams.height = (imageWidth / 0.75).toInt()
@@ -386,7 +386,7 @@ class DetailFragment : TrackableFragment() {
     private fun onPermissionResult(isGranted: Boolean) {
         Timber.i("preparePermissionLauncher $isGranted!")
         permissionLauncher = null
-        NotificationTracker.reportNotificationStatus("商详缺货提醒弹窗")
+        SensorTracker.trackPermissionResult("商详缺货提醒弹窗")
         if (isGranted) {
             viewModel.onNotifyRequest()
         }
@@ -510,7 +510,7 @@ class DetailFragment : TrackableFragment() {
             binding?.wishlistImage?.visibility = if (!product.isGiftCard) View.VISIBLE else View.GONE
         }
         if (navArgs.productId.length > 0) {
-            wishViewModel.isCollected(navArgs.productId).observe(viewLifecycleOwner) { v ->
+            wishViewModel.productStateOf(navArgs.productId).observe(viewLifecycleOwner) { v ->
                 binding?.wishlistImage?.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -518,7 +518,7 @@ class DetailFragment : TrackableFragment() {
                     )
                 )
             }
-            wishViewModel.queryWishlistStatus(navArgs.productId)
+            wishViewModel.queryProductCollectionState(navArgs.productId)
         } else {
             viewModel.productLiveData.observe(viewLifecycleOwner) { product ->
                 if (product == null) return@observe
@@ -540,14 +540,14 @@ class DetailFragment : TrackableFragment() {
                 findViewNavController(v)?.navigate(direction)
                 return@setOnClickListener
             }
-            val collectedV = wishViewModel.isCollected(productPayload.id).value ?: return@setOnClickListener
+            val collectedV = wishViewModel.productStateOf(productPayload.id).value ?: return@setOnClickListener
             val wishItem = productPayload.toWishItem()
             if (!collectedV) {
                 ECommerceReporterFacade.reportWishlistAdd(wishItem, getPageCode(), getPageCode())
-                wishViewModel.addWishlist(wishItem)
+                wishViewModel.addToWishItem(wishItem)
                 binding?.wishlistImage?.showAddWishlistAnimation()
             } else {
-                wishViewModel.removeWishlist(productPayload.id)
+                wishViewModel.deleteWishlistByProductId(productPayload.id)
                 ECommerceReporterFacade.reportWishlistRemove(wishItem, getPageCode(), getPageCode())
                 binding?.wishlistImage?.setImageDrawable(
                     ContextCompat.getDrawable(context, R.drawable.icon_wishlist_nor)
@@ -772,7 +772,7 @@ class DetailFragment : TrackableFragment() {
                     val isTopDetailFragment =
                         (findFragmentNavController()?.currentDestination?.id == R.id.productDetailFragment)
                     if (isTopDetailFragment) {
-                        val currentStackSize = findFragmentNavController()?.backQueue?.size ?: 0
+                        val currentStackSize = findFragmentNavController()?.currentBackStack?.value?.size ?: 0
                         if (currentStackSize > navStackSize) "跳转" else "其他"
                     } else {
                         "其他"
@@ -806,7 +806,7 @@ class DetailFragment : TrackableFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initFlow()
-        wishViewModel.refreshWishlist()
+        wishViewModel.refresh()
     }
 
     override fun onStop() {
@@ -820,13 +820,13 @@ class DetailFragment : TrackableFragment() {
         enterTime = System.currentTimeMillis()
         backPressedFlag = false
         // 记录进入时的导航栈大小
-        navStackSize = findFragmentNavController()?.backQueue?.size ?: 0
+        navStackSize = findFragmentNavController()?.currentBackStack?.value?.size ?: 0
 
         activityViewModel.loadActivityInfo()
         viewModel.refreshCartVariants()
         if (viewModel.shouldShowPopAgain) {
             checkPushPermission()
-            NotificationTracker.reportNotificationStatus("商详缺货提醒弹窗")
+            SensorTracker.trackPermissionResult("商详缺货提醒弹窗")
             viewModel.setShowPushPop(false)
         }
     }
@@ -836,7 +836,7 @@ class DetailFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return DataBindingUtil.inflate<DetailFragmentBinding>(
+        return DataBindingUtil.inflate<CartFragmentBinding>(
             inflater,
             R.layout.detail_fragment,
             container,
@@ -886,7 +886,7 @@ class DetailFragment : TrackableFragment() {
                     // 上报登录成功后的收藏添加
                     val wishItem = product.toWishItem()
                     ECommerceReporterFacade.reportWishlistAdd(wishItem, getPageCode(), getPageCode())
-                    wishViewModel.addWishlist(wishItem)
+                    wishViewModel.addToWishItem(wishItem)
                 }
 
                 "商详页" -> {
@@ -908,7 +908,7 @@ class DetailFragment : TrackableFragment() {
                                 viewModel.selectedVariantLiveData.value?.priceV2?.amount?.toDoubleOrNull()
                                     ?: 0.0,
                                 product.webDiscount(),
-                                commentResp.count,
+                                commentResp.total,
                                 commentResp.average,
                             )
                         }
@@ -926,7 +926,7 @@ class DetailFragment : TrackableFragment() {
             } ?: return@setFragmentResultListener
             val giftInfo = bundle.getParcelable<GiftInfoResp>("extra_gift_card_info") ?: GiftInfoResp("")
             if ((giftInfo.gift_id?.length ?: 0) > 0) {
-                ECommerceReporterFacade.reportAddToCart(variant, viewModel.selectedOptions)
+                ECommerceReporterFacade.reportVariantView(variant, viewModel.selectedOptions)
                 cartViewModel.addGiftCard(variant, giftInfo)
                 findFragmentNavController()?.navigate(AppNavDirections.actionToCart(false, "商详页"))
             }
@@ -989,7 +989,7 @@ class DetailFragment : TrackableFragment() {
             } else {
                 ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", pendant.toReportData())
                 binding?.ivPendant?.isVisible = true
-                binding?.ivPendant?.load(pendant.extend.pendant_image!!)
+                binding?.ivPendant?.loadImage(pendant.extend.pendant_image!!)
             }
         }
         binding?.ivPendant?.setOnClickListener { onActivityPendantClick(it) }
@@ -1086,7 +1086,7 @@ class DetailFragment : TrackableFragment() {
                         Timber.i("preload: ${image.url}")
                         Glide.with(this)
                             .load(image.thumbUrl(600))
-                            .f()
+                            .dontAnimate()
                             .preload()
                     }
             }

@@ -10,10 +10,10 @@ internal class DetailFragmentInitProCollectStatusClosure3x1(private val fragment
                                                             private val item: Product,
                                                             private val context: Context) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result = fragment.wishlistViewModel.isInWishlist(item.id)
+        val result = fragment.wishViewModel.queryProCollectionState(item.id)
         val icon: Int = if (result) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor
         fragment.binding?.apply {
-            moreImage?.setImageDrawable(ContextCompat.getDrawable(context, icon))
+            wishlistImage?.setImageDrawable(ContextCompat.getDrawable(context, icon))
         }
     }
 }

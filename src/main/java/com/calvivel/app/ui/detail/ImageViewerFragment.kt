@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
@@ -200,7 +200,7 @@ class ImageViewerFragment : ClosableFragment() {
         }
 
         private fun onVideoClick(view: View) {
-            if (ViewExtensions.isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }

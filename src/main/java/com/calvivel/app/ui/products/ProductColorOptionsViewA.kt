@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.calvivel.app.R
 import com.calvivel.app.common.image.ProductColorCircleCrop
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.ColorOption
 import com.calvivel.app.ui.widget.CircleImageView
 import com.bumptech.glide.Glide
@@ -140,7 +140,7 @@ class ProductColorOptionsViewA(
     }
 
     private fun onItemClick(view: View, index: Int, colorOption: ColorOption) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (view.isFastClick()) return
         selectItem(index)
         clickListener?.invoke(colorOption.name)
     }

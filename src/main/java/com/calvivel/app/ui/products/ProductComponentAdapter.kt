@@ -70,12 +70,12 @@ open class ProductComponentAdapter(
     /**
      * Cart flags are set on the items before the base adapter gets the list.
      */
-    override fun submitList(list: MutableList<Component2>?) {
+    override fun submitList(list: List<Component2>?) {
         updateCartState(list)
         super.submitList(list)
     }
 
-    override fun submitList(list: MutableList<Component2>?, commitCallback: Runnable?) {
+    override fun submitList(list: List<Component2>?, commitCallback: Runnable?) {
         updateCartState(list)
         super.submitList(list, commitCallback)
     }

@@ -27,7 +27,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import databinding.LayoutMatchSaleDialogBinding
 import databinding.TabItemSaleBinding
-import tracking.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 /**
  * Description: show match product detail with tab

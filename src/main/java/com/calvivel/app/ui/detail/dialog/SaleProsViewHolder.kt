@@ -16,7 +16,7 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.me.wishlist.WishlistViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import tracking.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 class SaleProsViewHolder(
   private val viewModel: MatchSaleViewModel,

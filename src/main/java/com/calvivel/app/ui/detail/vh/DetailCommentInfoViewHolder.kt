@@ -150,7 +150,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         val product = model.product ?: return
         val commentResp = model.commentResp ?: return
 
-        val data1 = ProductExposure.productProperties(product)
+        val data1 = ProductExposure.buildProperties(product)
         commentResp.items?.forEach {
             val scoreDetail = it.scoreDetail()
             data1["review_number"] = commentResp.count
@@ -172,7 +172,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             )
         }
 
-        val data2 = ProductExposure.productProperties(product)
+        val data2 = ProductExposure.buildProperties(product)
         data2["review_show_number"] = commentResp.items?.size ?: 0
         data2["review_number"] = commentResp.count
         data2["average_overall_rating"] = commentResp.average
@@ -265,7 +265,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 trackViewOnClick(view)
                 return@setOnClickListener
             }
-            val data = ProductExposure.productProperties(product)
+            val data = ProductExposure.buildProperties(product)
             data["click_type"] = "ViewAllReviews"
             ECommerceReporterFacade.sensorReporter.reportEvent("DetailReviewClick", data)
             view.findViewNavController()
@@ -295,7 +295,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                     trackViewOnClick(view)
                     return@setOnClickListener
                 }
-                val data = ProductExposure.productProperties(product)
+                val data = ProductExposure.buildProperties(product)
                 data["click_type"] = "点击评论区域"
                 ECommerceReporterFacade.sensorReporter.reportEvent("DetailReviewClick", data)
                 view.findViewNavController()

@@ -15,7 +15,7 @@ import com.calvivel.app.ui.detail.DetailViewModel
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.CountdownActBinding
 import logging.Logger
-import tracking.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder(R.layout.detail_countdown_act_item, parent) {
     override val binding get() = super.binding as CountdownActBinding

@@ -29,7 +29,7 @@ import com.zhpan.bannerview.BannerViewPager
 import app.databinding.DetailBannerBinding
 import app.databinding.ImageBinding
 import logging.Logger
-import tracker.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 import utils.adPosPercent
 
 class DetailImagesViewPagerViewHolder(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.navigation.Navigation
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.shopify.ShopifyConfig
@@ -33,7 +33,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
     }
 
     private fun onShippingClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (view.isFastClick()) return
         val detail = binding.detail ?: return
         val viewModel = lifecycleOwner as DetailViewModel? ?: return
         when (detail.type) {
@@ -46,7 +46,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
 
                 // 报埋点
                 viewModel.product?.let {
-                    ProductExposure.toMap(it)?.let { data ->
+                    ProductExposure.buildProperties(it)?.let { data ->
                         ECommerceReporterFacade.sensorReporter.reportEvent("ProductChangeLocationClick", data)
                     }
                 }
@@ -68,7 +68,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
     }
 
     private fun onDetailClick(view: View) {
-        if (ViewExtensions.isFastClick(view)) return
+        if (view.isFastClick()) return
         val detail = binding.detail ?: return
         val viewModel = lifecycleOwner as DetailViewModel? ?: return
         when (detail.type) {
@@ -88,7 +88,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
                 // 报埋点
 
                 viewModel.product?.let {
-                    ProductExposure.toMap(it)?.let { data ->
+                    ProductExposure.buildProperties(it)?.let { data ->
                         ECommerceReporterFacade.sensorReporter.reportEvent("ProductReturnDetailsClick", data)
                     }
                 }
@@ -114,7 +114,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
 
                 // 报埋点
                 viewModel.product?.let {
-                    ProductExposure.toMap(it)?.let { data ->
+                    ProductExposure.buildProperties(it)?.let { data ->
                         ECommerceReporterFacade.sensorReporter.reportEvent("FabricCareClick", data)
                     }
                 }
@@ -169,7 +169,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
         val detail = data
         if (detail?.type == "Shipping") {
             (lifecycleOwner as DetailViewModel?)?.product?.let {
-                ProductExposure.toMap(it)?.let { data ->
+                ProductExposure.buildProperties(it)?.let { data ->
                     ECommerceReporterFacade.sensorReporter.reportEvent("ProductShippingShow", data)
                 }
             }

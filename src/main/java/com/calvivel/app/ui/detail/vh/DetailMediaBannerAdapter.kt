@@ -71,7 +71,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
 
         init {
             val parentVm = detailViewModel
-            val reportMap = parentVm?.product?.let { ProductExposure.buildReportMap(it) } ?: mutableMapOf()
+            val reportMap = parentVm?.product?.let { ProductExposure.buildProperties(it) } ?: mutableMapOf()
 
             binding.ivProductCover.setOnClickListener { view ->
                 if (isFastClick(view)) {
@@ -148,7 +148,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                                     val videoProgress = binding.product?.id?.let { productId -> detailViewModel?.getVideoProgress(productId) } ?: 0L
                                     binding.videoPlayer.loadVideo(
                                         detailVideoUrl,
-                                        ProductExposure.buildReportMap(bestProductVo).apply {
+                                        ProductExposure.buildProperties(bestProductVo).apply {
                                             put("video_url", detailVideoUrl)
                                         },
                                         isAutoPlay = isLoopPlayEnd,
@@ -185,7 +185,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 binding.ivProductCover.setVisibility(View.GONE)
                 binding.videoPlayer.loadVideo(
                     detailVideoUrl,
-                    ProductExposure.buildReportMap(bestProductVo).apply {
+                    ProductExposure.buildProperties(bestProductVo).apply {
                         put("video_url", detailVideoUrl)
                     },
                     isAutoPlay = isLoopPlayEnd,
@@ -199,7 +199,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 }
                 val mediaList = getMediaList()
                 val currentPosition = mediaList.indexOfFirst { it.imageUrl == videoVo.imageUrl }
-                ProductExposure.buildReportMap(bestProductVo).apply {
+                ProductExposure.buildProperties(bestProductVo).apply {
                     put("index", currentPosition + 1)
                     put("type", "video")
                     put("media_url", videoVo.detailVideoUrl)
@@ -219,7 +219,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                         val videoProgress = binding.product?.id?.let { detailViewModel?.getVideoProgress(it) } ?: 0L
                         binding.videoPlayer.loadVideo(
                             detailVideoUrl,
-                            ProductExposure.buildReportMap(bestProductVo).apply {
+                            ProductExposure.buildProperties(bestProductVo).apply {
                                 put("video_url", detailVideoUrl)
                             },
                             isAutoPlay = isLoopPlayEnd,

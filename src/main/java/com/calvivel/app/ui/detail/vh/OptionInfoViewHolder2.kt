@@ -132,7 +132,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_
 
         // Product properties sent with every option click event
         private val trackProps = (outer.lifecycleOwner as DetailViewModel?)?.product?.let { product ->
-            ProductExposure.productProps(product)
+            ProductExposure.buildProperties(product)
         } ?: mutableMapOf()
 
 

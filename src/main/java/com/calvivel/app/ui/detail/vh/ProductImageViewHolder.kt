@@ -36,7 +36,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(
     val lifecycleOwner = this.lifecycleOwner
     val detailViewModel = lifecycleOwner as DetailViewModel?
     val product = detailViewModel?.product ?: return
-    val props = ProductExposure.productProps(product) ?: return
+    val props = ProductExposure.buildProperties(product) ?: return
 
     props["type"]="image"
     props["media_url"] = binding.media?.image_url ?: ""

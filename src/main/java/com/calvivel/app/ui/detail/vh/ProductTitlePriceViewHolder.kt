@@ -70,7 +70,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
         }
 
         // Report event
-        ECommerceReporterFacade.sensorReporter.reportEvent("ProductTitleStarClick", ProductExposure.toMap(product))
+        ECommerceReporterFacade.sensorReporter.reportEvent("ProductTitleStarClick", ProductExposure.buildProperties(product))
 
         val navDirections = if (viewModel.isMicroShop()) {
             MicroDetailNavDirections.actionToMicroDetail(product.id.extractProductId(), product.handle, product.spu(), product.title, "微商详-Title")
@@ -199,7 +199,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
         } else {
             viewModel.product?.let {
                 // Report event
-                ECommerceReporterFacade.sensorReporter.reportEvent("ProductShareClick", ProductExposure.toMap(it))
+                ECommerceReporterFacade.sensorReporter.reportEvent("ProductShareClick", ProductExposure.buildProperties(it))
 
                 view.findViewNavController()?.navigate(
                     AppNavDirections.actionToShareDialog(it.handle)

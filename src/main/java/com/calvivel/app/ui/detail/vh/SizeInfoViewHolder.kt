@@ -4,7 +4,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.navigateToSizeGuide
+import com.calvivel.app.common.util.setLayoutHeight
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.vo.SizeInfo
 import com.calvivel.app.ui.detail.DetailInfoComponent
@@ -57,14 +59,14 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_pro
     }
 
     private fun onItemClick(v: View) {
-        if(ViewExtensions.isFastClick(v)) {
+        if(v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
         val lifecycleOwner = this.lifecycleOwner
         val detailViewModel = lifecycleOwner as DetailViewModel?
         detailViewModel?.product?.apply {
-            ViewExtensions.navigateToSizeGuide(binding.root,this)
+            binding.root.navigateToSizeGuide(this)
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
@@ -73,7 +75,7 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_pro
 
     private fun bindSizeInfo(sizeInfo: SizeInfo?) {
         binding.sizeInfo = sizeInfo
-        ViewExtensions.setLayoutHeight(binding.root,ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.root.setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
     }
 }

@@ -3,7 +3,8 @@ package com.calvivel.app.ui.detail.vh
 import android.view.View
 import android.view.ViewGroup
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.navigateToSizeGuide
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.DetailViewModel2
@@ -33,14 +34,14 @@ class TitleViewHolder(parent : ViewGroup)
 
 
     private fun onTitleClick(v: View) {
-        if(ViewExtensions.isFastClick(v)) {
+        if(v.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
         val lifecycleOwner = this.lifecycleOwner
         (lifecycleOwner as DetailViewModel?)?.let{
             it.product?.apply {
-                ViewExtensions.navigateToSizeGuide(binding.root,this)
+                binding.root.navigateToSizeGuide(this)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }
