@@ -31,4 +31,14 @@ public abstract class CountdownActBinding extends ViewDataBinding {
   public CountdownSettings getSettings() {
     return mSettings;
   }
+
+  protected int mOverHeight;
+
+  public void setOverHeight(int overHeight) {
+    mOverHeight = overHeight;
+  }
+
+  public int getOverHeight() {
+    return mOverHeight;
+  }
 }

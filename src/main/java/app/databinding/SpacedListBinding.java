@@ -22,7 +22,7 @@ public abstract class SpacedListBinding extends androidx.databinding.ViewDataBin
   public final View overlay;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView shareButton;
 
   @NonNull
   public final RecyclerView recycler;
@@ -32,7 +32,7 @@ public abstract class SpacedListBinding extends androidx.databinding.ViewDataBin
 
   protected SpacedListBinding(Object _bindingComponent, View _root, int _localFieldCount
     , View background, Space topSpacer, View overlay, RecyclerView recycler
-    , Space bottomSpacer, TextView subtitleText, TextView errorText
+    , Space bottomSpacer, TextView shareButton, TextView errorText
     ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.background = background;
@@ -40,7 +40,7 @@ public abstract class SpacedListBinding extends androidx.databinding.ViewDataBin
     this.overlay = overlay;
     this.recycler = recycler;
     this.bottomSpacer = bottomSpacer;
-    this.subtitleText = subtitleText;
+    this.shareButton = shareButton;
     this.errorText = errorText;
   }
 

@@ -51,7 +51,7 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
      * Every view type goes through createComponentViewHolder, so the detail branches below apply
      * to all holders this adapter creates, including the parent's fallback types.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return createComponentViewHolder(parent, viewType)
     }
 

@@ -211,7 +211,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         )
     }
 
-    override fun getPageName(): String? = "微商详"
+    override fun getPageName(): String = "微商详"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -323,7 +323,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
                 skcTag = it.skcTagReport(),
                 fromModule = args.fromModule
             )
-            ECommerceReporterFacade.reportProductView(it, emptyMap())
+            ECommerceReporterFacade.reportProductView(it, emptyMap<String, Any>())
         })
         detailViewModel.selectedVariantLiveData.observe(viewLifecycleOwner, Observer {
             binding!!.btnUpdateCart.visibility = View.VISIBLE

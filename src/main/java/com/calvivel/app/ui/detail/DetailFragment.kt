@@ -562,7 +562,7 @@ class DetailFragment : TrackableFragment() {
         val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url ?: return
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick",
-            activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
+            activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap<String, Any>()
         )
         val controller = findFragmentNavController() ?: return
         controller.navigateToUrl(Uri.parse(redirectUrl))

@@ -14,6 +14,6 @@ internal class DetailFragmentScaleCartIconClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.binding!!.cartNumLayout.findViewById<ImageView>(R.id.iv_cart)
-            .startAnimation(animation)
+            ?.startAnimation(animation)
     }
 }

@@ -19,7 +19,7 @@ import android.text.style.UnderlineSpan
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.common.util.CurrencyFormatter
-import com.calvivel.app.common.util.createSpan
+import com.calvivel.app.common.util.createBulletSpan
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.Backend
 import logging.Logger
@@ -59,11 +59,11 @@ class DetailItemInfo(
         val spannableStringBuilder = SpannableStringBuilder()
         try {
 
-            // A single space carries the span from createSpan and acts as a leading icon
+            // A single space carries the bullet span and acts as a leading icon
             // placeholder, and the plain space after it is the gap.
             spannableStringBuilder.append(
                 " ",
-                createSpan(2, null),
+                2.createBulletSpan(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannableStringBuilder.append(" ")
@@ -180,7 +180,7 @@ class DetailItemInfo(
 
                 stringSecond.append(
                     " " ,
-                    createSpan(2, null),
+                    2.createBulletSpan(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 stringSecond.append(" ")
@@ -244,13 +244,13 @@ class DetailItemInfo(
             if (tips.isEmpty()) {
                 return SpannableString("")
             }
-            // A space is prepended and the createSpan span is set across the whole string. For
+            // A space is prepended and the bullet span is set across the whole string. For
             // example, tips "abc" become " abc" with the span on indices 0 to 4.
             SpannableString(" $tips").apply {
                 try {
                     // 在文字头部加个icon
                     setSpan(
-                        createSpan(2, null),
+                        2.createBulletSpan(),
                         0,
                         length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

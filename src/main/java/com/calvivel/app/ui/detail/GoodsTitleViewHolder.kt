@@ -23,7 +23,7 @@ class GoodsTitleViewHolder(private val parent: ViewGroup) :
     fun bindTitle(data: GoodsTitleComponent) {
 
 
-        (binding as DetailHeaderBinding).detail = data
+        (binding as DetailHeaderBinding).setDetail(data)
 
         (binding as DetailHeaderBinding).textView.text = HtmlCompat.fromHtml(
             data.title,

@@ -66,9 +66,9 @@ class GridSpacingItemDecoration(
         // 处理item spanSize不为1或获取失败的情况
         val viewHolder = parent.findViewHolderForLayoutPosition(position)
         if (viewHolder is DetailCountdownActViewHolder) {
-            // A negative top offset pulls the countdown item up by the amount getTopOffset
-            // reports; other view holders, or a position with no holder found, get no offset.
-            outRect.top = -(viewHolder.mBinding as CountdownActBinding).getTopOffset()
+            // A negative top offset pulls the countdown item up by the over height its
+            // binding holds; other view holders, or a position with no holder found, get no offset.
+            outRect.top = -viewHolder.binding.overHeight
         }
     }
 

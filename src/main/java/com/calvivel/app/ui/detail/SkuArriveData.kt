@@ -4,7 +4,9 @@
  */
 package com.calvivel.app.ui.detail
 
-class SkuArriveData(val arriveInfos: List<Any>) : DetailComponent(213) {
+import com.calvivel.app.repository.vo.SkuArriveInfo
+
+class SkuArriveData(val arriveInfos: List<SkuArriveInfo>) : DetailComponent(213) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

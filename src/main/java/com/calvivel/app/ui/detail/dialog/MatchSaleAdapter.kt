@@ -10,7 +10,7 @@ class MatchSaleAdapter(private val viewModel: MatchSaleViewModel,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = when (viewType) {
         1603 -> SaleProsViewHolder(viewModel, wishlist, parent)
-        else -> super.onCreateViewHolder(parent, viewType)
+        else -> createComponentViewHolder(parent, viewType)
     }
 
 }

@@ -60,7 +60,7 @@ class SaleProsListFragment : TrackableFragment() {
         )
     }
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "商详搭配列表"
     }
 
@@ -106,7 +106,7 @@ class SaleProsListFragment : TrackableFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 matchSaleViewModel.cartFlow.collect {
                     matchSaleViewModel.matchProBean?.let { bean ->
-                        findFragmentNavController()?.P(
+                        findFragmentNavController()?.navigate(
                             AppNavDirections.actionToDetail(
                                 defaultSkc = bean.color, productId = it.id, productHandleId = it.handle
                             )
@@ -120,7 +120,7 @@ class SaleProsListFragment : TrackableFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 matchSaleViewModel.loginFlow.collect {
                     if (!it) return@collect
-                    findFragmentNavController()?.P(AppNavDirections.actionToLogin(source = getTitle()))
+                    findFragmentNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = getPageName()))
                 }
             }
         }
@@ -140,7 +140,7 @@ class SaleProsListFragment : TrackableFragment() {
             ECommerceReporterFacade.reportWishlistAdd(
                 item, "商详搭配弹窗", "商详搭配列表"
             )
-            wishlistViewModel.addToWishlist(item)
+            wishlistViewModel.addToWishItem(item)
         }
     }
 }

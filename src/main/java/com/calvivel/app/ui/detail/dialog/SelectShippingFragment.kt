@@ -36,7 +36,7 @@ class SelectShippingFragment : SensorsBaseFragment() {
       SensorsDataAutoTrackHelper.trackViewOnClick(view)
       return
     }
-    dismissDialog()
+    dismiss()
     SensorsDataAutoTrackHelper.trackViewOnClick(view)
   }
 
@@ -74,11 +74,11 @@ class SelectShippingFragment : SensorsBaseFragment() {
     adapter.onItemClick = {
       if (it >= 0) {
         setFragmentResult("req_select_country", bundleOf("country_name" to it))
-        dismissDialog()
+        dismiss()
       }
     }
     adapter.selectedName = navArgs.selectedCountry
-    adapter.submitList(navArgs.countries.toList())
+    adapter.submitList(navArgs.countrys.toList())
     binding.icon.setOnClickListener(this::onDismissClick)
     binding.list.layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
       override fun canScrollVertically(): Boolean {

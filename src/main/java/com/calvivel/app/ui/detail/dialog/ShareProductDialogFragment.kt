@@ -24,7 +24,7 @@ class ShareProductDialogFragment : SensorsBaseFragment() {
     private val args: ShareProductDialogFragmentArgs by navArgs()
 
     private val shareIconAdapter by lazy {
-        ShareIconAdapter(handId = args.productHandlerId)
+        ShareIconAdapter(url = args.productHandlerId)
     }
 
     private lateinit var binding: SpacedListBinding
@@ -57,7 +57,7 @@ class ShareProductDialogFragment : SensorsBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.recycler.adapter = shareIconAdapter
         binding.recycler.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        shareIconAdapter.onMoreClickListener = {
+        shareIconAdapter.setOnShareClickListener {
             dismiss()
         }
 

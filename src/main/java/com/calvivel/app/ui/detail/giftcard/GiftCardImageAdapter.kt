@@ -17,7 +17,7 @@ class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : Reporting
     class GiftCardImageViewHolder internal constructor(group: ViewGroup, adapter: GiftCardImageAdapter) : BaseViewHolder(R.layout.gift_card_image_item, group) {
         init {
             (binding as ImageItemBinding).root.setOnClickListener {
-                if (it.isFastClick) {
+                if (it.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener
                 }

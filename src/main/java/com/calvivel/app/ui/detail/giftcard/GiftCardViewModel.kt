@@ -59,7 +59,7 @@ class GiftCardViewModel : ViewModelBase() {
       try {
         val req = giftRequest ?: return@launch
         eventFlow.emit(RiseAiRepository.initSession().let { sessionId->
-          RiseAiRepository.createGift(sessionId,req)
+          RiseAiRepository.createGift(sessionId!!,req)!!
         })
       }catch (e:Throwable){
         Logger.e(e, "sessionReq:$giftRequest")

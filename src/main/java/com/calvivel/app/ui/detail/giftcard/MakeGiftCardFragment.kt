@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
@@ -38,11 +38,11 @@ import kotlinx.coroutines.launch
 
 class MakeGiftCardFragment : TrackableFragment() {
 
-    private var loadingPopup: LoadingPopup? = null
+    internal var loadingPopup: LoadingPopup? = null
     private var binding: FormScreenBinding? = null
-    private val viewModel: GiftCardViewModel by viewModels(factoryProducer = MakeGiftCardFragmentViewModelClosure2)
+    internal val viewModel: GiftCardViewModel by viewModels(factoryProducer = MakeGiftCardFragmentViewModelClosure2)
     private val adapter by lazy { GiftCardImageAdapter(viewModel) }
-    private val navArgs: MakeGiftCardFragmentArgs by navArgs()
+    internal val navArgs: MakeGiftCardFragmentArgs by navArgs()
     private var firstLoad = true
 
     private val emailClickListener = android.view.View.OnClickListener {
@@ -100,7 +100,7 @@ class MakeGiftCardFragment : TrackableFragment() {
         }
     }
 
-    override fun getTitle(): String {
+    override fun getPageName(): String {
         return "制作礼品卡"
     }
 
@@ -167,7 +167,7 @@ class MakeGiftCardFragment : TrackableFragment() {
             viewModel.sendDate = bundle.getParcelable("extra_data_bean")
             Logger.info("REQ_SELECT_DATE_SUCCESS: ${viewModel.sendDate}")
             if (viewModel.sendDate != null) {
-                viewModel.sendNow = false
+                viewModel.setSendNow(false)
             }
         }
     }
@@ -272,7 +272,7 @@ class MakeGiftCardFragment : TrackableFragment() {
         if (view.isFastClick()) {
             return
         }
-        viewModel.sendNow = true
+        viewModel.setSendNow(true)
     }
 
     private fun onNavigateClick(view: View) {
@@ -280,7 +280,7 @@ class MakeGiftCardFragment : TrackableFragment() {
             return
         }
         findFragmentNavController()?.navigate(
-            MakeGiftCardFragmentDirections.actionToSelectDate(viewModel.sendDate)
+            MakeGiftCardFragmentDirections.actionToCalendarPickerDialog(viewModel.sendDate)
         )
     }
 

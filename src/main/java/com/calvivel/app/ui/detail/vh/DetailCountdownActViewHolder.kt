@@ -23,7 +23,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder(R.layout
 
     private val parentView = parent
 
-    private val variantObserver = Observer<ProdVariant> {
+    private val variantObserver = Observer<ProdVariant?> {
         updatePrice(it)
     }
 

@@ -113,8 +113,8 @@ class DetailImagesViewPagerViewHolder(
                 .setInterval(4000)
                 .setScrollDuration(300)
                 .setIndicatorView(FigureIndicatorView(parent.context).apply {
-                    radius = ScreenUtils.dp2px(12)
-                    textSize = ScreenUtils.dp2px(12)
+                    setRadius(ScreenUtils.dp2px(12))
+                    setTextSize(ScreenUtils.dp2px(12))
                     setTextColor(Color.BLACK)
                     setBackgroundColor(Color.parseColor("#80ffffff"))
                 })
@@ -211,8 +211,8 @@ class DetailImagesViewPagerViewHolder(
 
     private fun loadMatchPro(currentColorSkc: String) {
         val lifecycleOwner = lifecycleOwner as DetailViewModel? ?: return
-        val matchPros = (binding as DetailBannerBinding).viewModel?.getMatchPro()
-            ?.let { map -> map[currentColorSkc] } ?: (binding as DetailBannerBinding).viewModel?.getMatchPro()
+        val matchPros = (binding as DetailBannerBinding).viewModel?.matchProsMap
+            ?.let { map -> map[currentColorSkc] } ?: (binding as DetailBannerBinding).viewModel?.matchProsMap
             ?.let { map -> map["default"] }
 
         if (matchPros.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ class DetailImagesViewPagerViewHolder(
             setIndicatorVisible(it!!)
         }
         (binding as DetailBannerBinding).viewModel = data
-        (binding as DetailBannerBinding).bannerView.refreshData(data.getMediaList())
+        (binding as DetailBannerBinding).bannerView.refreshData(data.medias)
     }
 
     // The banner keeps its indicator layout in a private field, so it is toggled via reflection

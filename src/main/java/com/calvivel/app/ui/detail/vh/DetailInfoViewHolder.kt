@@ -123,7 +123,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
         }
     }
 
-    private val variantObserver = Observer<ProdVariant> {
+    private val variantObserver = Observer<ProdVariant?> {
         updateShippingTip()
     }
 

@@ -85,13 +85,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     return@setOnClickListener
                 }
 
-                val mediaList = getMediaList().map { media ->
-                    ImageVideoUrlBean(
-                        imageUrl = media.previewImage?.url ?: "",
-                        videoUrl = media.detailVideoUrl,
-                        customMediaType = media.customMediaType,
-                    )
-                }
+                val mediaList = getMediaList().map { it.toCollectionMediaBean() }
                 val clickedImage = binding.imageVo ?: run {
                     trackViewOnClick(view)
                     return@setOnClickListener

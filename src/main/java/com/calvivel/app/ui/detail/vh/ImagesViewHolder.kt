@@ -46,7 +46,7 @@ class ImagesViewHolder(private val container: ViewGroup) :
 
     fun bindImages(data: BannerImageListener) {
         (binding as ListBinding).recyclerView.adapter = adapter
-        adapter.submitList(data.getImages())
+        adapter.submitList(data.medias)
     }
 
     class ImageDiffCallback : DiffUtil.ItemCallback<ProductMediaVo>() {
@@ -109,13 +109,7 @@ class ImagesViewHolder(private val container: ViewGroup) :
                 binding.root.setOnClickListener {
 
                     val urls =
-                        adapter.currentList.map {
-                            ImageVideoUrlBean(
-                                it.imageUrl,
-                                it.detailVideoUrl,
-                                it.customMediaType
-                            )
-                        }
+                        adapter.currentList.map { it.toCollectionMediaBean() }
                             .toTypedArray()
 
                     val index = urls.indexOfFirst {

@@ -14,6 +14,6 @@ class ModelInfoViewHolder(
     }
 
     fun bindModelInfo(data: ModelInfoData) {
-        (binding as ProductInfoBinding3).model = data.modelInfo
+        (binding as ProductInfoBinding3).setModel(data.modelInfo)
     }
 }

@@ -43,7 +43,7 @@ class ProductTagViewHolder(private val container: ViewGroup) :
         Logger.tree.log("DetailTagComponentVH onBind color:$color")
         binding.textView.apply {
             if (product.isAllSkcFinalSale == true || product.isFinalSale(color)) {
-                text = data.getTipText(product.isAllSkcFinalSale == true)
+                text = data.buildTagText(product.isAllSkcFinalSale == true)
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE
@@ -60,7 +60,7 @@ class ProductTagViewHolder(private val container: ViewGroup) :
         (binding as DetailItemBinding).textView.visibility =
             if (product.isFinalSale(color)) View.VISIBLE else View.GONE
         (binding as DetailItemBinding).detailItem?.also {
-            binding.textView.text = it.getTipText(product.isAllSkcFinalSale == true)
+            binding.textView.text = it.buildTagText(product.isAllSkcFinalSale == true)
         }
     }
 

@@ -219,7 +219,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
         } else {
             tvPriceCompare.visibility = View.VISIBLE
             val textColor = (this@ProductTitlePriceViewHolder.lifecycleOwner as? DetailViewModel)?.product?.run {
-                if (isGiftCard()) R.color.colorPriceBlack else R.color.status_fail_text
+                if (isGiftCard) R.color.colorPriceBlack else R.color.status_fail_text
             } ?: R.color.status_fail_text
             tvPrice.setTextColor(ContextCompat.getColor(context, textColor))
             tvPrice.text = productPrice.priceV2?.priceText

@@ -20,7 +20,7 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_pro
 
     private val parentView = parent
 
-    private val sizeInfoObserver = Observer<SizeInfo> {
+    private val sizeInfoObserver = Observer<SizeInfo?> {
         bindSizeInfo(it)
     }
 
@@ -54,7 +54,7 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_pro
     fun bindData(data : DetailInfoComponent) {
         val lifecycleOwner = this.lifecycleOwner
         val detailViewModel = lifecycleOwner as DetailViewModel?
-        binding.sizeInfo = detailViewModel?.selectedSizeInfoLiveData?.value
+        binding.setSizeInfo(detailViewModel?.selectedSizeInfoLiveData?.value)
         binding.root.requestLayout()
     }
 
@@ -74,7 +74,7 @@ class SizeInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_pro
     }
 
     private fun bindSizeInfo(sizeInfo: SizeInfo?) {
-        binding.sizeInfo = sizeInfo
+        binding.setSizeInfo(sizeInfo)
         binding.root.setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
 
     }

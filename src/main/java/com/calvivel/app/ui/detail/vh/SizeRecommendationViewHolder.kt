@@ -24,7 +24,7 @@ class SizeRecommendationViewHolder(private val container: ViewGroup) :
             (lifecycleOwner as DetailViewModel?)?.apply {
                 val product = product ?: return@setOnClickListener
                 val bean = (binding as ProductSkuBinding).sku ?: return@setOnClickListener
-                navigateToSizeGuide(binding.root, product)
+                binding.root.navigateToSizeGuide(product)
 
                 val properties0 = ProductExposure.buildProperties(product)
                 properties0["recommended_size"] = bean.recommendedSize ?: ""

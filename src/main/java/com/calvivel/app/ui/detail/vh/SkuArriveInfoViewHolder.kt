@@ -25,7 +25,7 @@ class SkuArriveInfoViewHolder(private val container: ViewGroup) :
                     return@setOnClickListener
                 }
                 it.root.findViewNavController()
-                    ?.P(
+                    ?.navigate(
                         AppNavDirections.Factory.actionToWebviewDialog(
                             ShopifyConfig.preOrderUrl
                         )
@@ -44,7 +44,7 @@ class SkuArriveInfoViewHolder(private val container: ViewGroup) :
 
     private var skuArriveData: SkuArriveData? = null
 
-    private val dataObserver = Observer<ProdVariant> { variant ->
+    private val dataObserver = Observer<ProdVariant?> { variant ->
         updatePreSale(skuArriveData ?: return@Observer, variant)
     }
 
@@ -52,7 +52,7 @@ class SkuArriveInfoViewHolder(private val container: ViewGroup) :
     private fun updatePreSale(data: SkuArriveData, variant: ProdVariant?) {
         val item =
             if (variant != null && variant.productAvailable()) {
-                data.skuArriveInfos.find { it.sku_code == variant.sku }
+                data.arriveInfos.find { it.sku_code == variant.sku }
             } else {
                 null
             }

@@ -28,7 +28,7 @@ class TitleViewHolder(parent : ViewGroup)
     }
 
     fun bindTitle(data : DetailViewModel2) {
-        binding.product = data
+        binding.setProduct(data)
     }
 
 

@@ -8,18 +8,18 @@ import android.util.AttributeSet
 import androidx.core.content.res.ResourcesCompat
 import com.calvivel.app.R
 import com.zhpan.indicator.base.BaseIndicatorView
-import util.toPx
+import com.calvivel.app.common.util.ScreenUtils
 
 class FigureIndicatorView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseIndicatorView(context, attrs, defStyleAttr) {
 
-    private var radius = 20F.toPx()
+    private var radius = ScreenUtils.dp2px(20F)
     private var backgroundColor = Color.parseColor("#88FF5252")
     private var textColor = Color.WHITE
-    private var textSize = 12F.toPx()
-    private var paddingVertical = 6F.toPx()
-    private var paddingHorizontal = 7F.toPx()
+    private var textSize = ScreenUtils.dp2px(12F)
+    private var paddingVertical = ScreenUtils.dp2px(6F)
+    private var paddingHorizontal = ScreenUtils.dp2px(7F)
 
     private val paint = Paint().apply {
         isAntiAlias = true

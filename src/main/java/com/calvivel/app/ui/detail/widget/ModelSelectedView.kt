@@ -30,7 +30,7 @@ class ModelSelectedView @JvmOverloads constructor(
     var selectedIndex: Int = -1
         set(value) {
             field = value
-            findViewById<CheckedTextView>(android.R.id.text1).isChecked = value >= 0
+            findViewById<CheckedTextView>(android.R.id.text1)?.isChecked = value >= 0
         }
 
     init {
@@ -92,10 +92,10 @@ class ModelSelectedView @JvmOverloads constructor(
     }
 
     private fun refreshSelection() {
-        findViewById<CheckedTextView>(android.R.id.text1).run {
+        findViewById<CheckedTextView>(android.R.id.text1)?.run {
             isChecked = selectedIndex >= 0 || popupWindow?.isShowing == true
         }
-        findViewById<CheckedTextView>(android.R.id.text1).text = if (selectedIndex in 0..items.lastIndex) {
+        findViewById<CheckedTextView>(android.R.id.text1)?.text = if (selectedIndex in 0..items.lastIndex) {
             items[selectedIndex]
         } else {
             ""
