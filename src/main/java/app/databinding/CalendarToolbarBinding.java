@@ -12,11 +12,11 @@ import com.calvivel.app.ui.calendarview.widget.CalendarView;
 public abstract class CalendarToolbarBinding extends ViewDataBinding {
   public final CalendarView calendar;
 
-  public final ImageView prevIcon;
+  public final ImageView nextButton;
 
-  public final ImageView nextIcon;
+  public final ImageView prevButton;
 
-  public final ImageView moreIcon;
+  public final ImageView closeButton;
 
   public final View divider;
 
@@ -24,19 +24,19 @@ public abstract class CalendarToolbarBinding extends ViewDataBinding {
 
   public final TextView titleView;
 
-  public final TextView subtitleView;
+  public final TextView monthTitle;
 
   protected CalendarToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      CalendarView calendar, ImageView prevIcon, ImageView nextIcon, ImageView moreIcon,
-      View divider, Toolbar toolbar, TextView titleView, TextView subtitleView) {
+      CalendarView calendar, ImageView nextButton, ImageView prevButton, ImageView closeButton,
+      View divider, Toolbar toolbar, TextView titleView, TextView monthTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.calendar = calendar;
-    this.prevIcon = prevIcon;
-    this.nextIcon = nextIcon;
-    this.moreIcon = moreIcon;
+    this.nextButton = nextButton;
+    this.prevButton = prevButton;
+    this.closeButton = closeButton;
     this.divider = divider;
     this.toolbar = toolbar;
     this.titleView = titleView;
-    this.subtitleView = subtitleView;
+    this.monthTitle = monthTitle;
   }
 }

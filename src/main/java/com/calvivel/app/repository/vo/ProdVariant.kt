@@ -71,4 +71,5 @@ data class ProdVariant(
     fun productAvailable(): Boolean = ProductVariantBean(this).productAvailable()
 
     fun webDiscount(): Double = ProductPrice(compareAtPriceV2, priceV2).webDiscount().toDouble()
+    fun discount(): Int = ProductPrice(compareAtPriceV2, priceV2).discount()
 }

@@ -38,7 +38,7 @@ class CalendarPickerDialogFrag : SensorsBaseFragment() {
 
             calendar.setSelectData(navArgs.dataBean)
 
-            calendar.setOnPageChangedCallBack(object : CalendarView.OnPageChangedCallBack {
+            calendar.onPageChangedCallBack = object : CalendarView.OnPageChangedCallBack {
                 override fun onPageChanged(year: Int, month: Int, pos: Int) {
                     val calendar = Calendar.getInstance()
                     calendar.set(Calendar.YEAR, year)
@@ -50,9 +50,9 @@ class CalendarPickerDialogFrag : SensorsBaseFragment() {
                         prevButton.setImageResource(R.drawable.icon_date_last1)
                     }
                 }
-            })
+            }
 
-            calendar.setOnDateSelectCallBack(object : CalendarView.OnDateSelectCallBack {
+            calendar.onDateSelectCallBack = object : CalendarView.OnDateSelectCallBack {
                 override fun onDateSelected(year: Int, month: Int, day: Int, type: Int) {
                     setFragmentResult(
                         "req_select_date_result",
@@ -62,7 +62,7 @@ class CalendarPickerDialogFrag : SensorsBaseFragment() {
                     )
                     findFragmentNavController()?.navigateUp()
                 }
-            })
+            }
             closeButton.setOnClickListener(::onCloseClick)
         }
     }
@@ -73,7 +73,7 @@ class CalendarPickerDialogFrag : SensorsBaseFragment() {
             return
         }
         binding?.calendar?.apply {
-            var curPos = getCurPos()
+            var curPos = this.curPos
             scrollTo(curPos + 1)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -85,7 +85,7 @@ class CalendarPickerDialogFrag : SensorsBaseFragment() {
             return
         }
         binding?.calendar?.apply {
-            var curPos = getCurPos()
+            var curPos = this.curPos
             if (curPos <= 0) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return

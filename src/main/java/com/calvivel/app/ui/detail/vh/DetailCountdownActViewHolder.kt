@@ -42,7 +42,7 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder(R.layout
     }
 
     init {
-        binding.countdownView.setCountDownFinishCallback {
+        binding.countdownView.countDownFinishCallback = {
             (lifecycleOwner as DetailViewModel?)?.onTimerFinish()
         }
 
@@ -92,18 +92,18 @@ class DetailCountdownActViewHolder(parent : ViewGroup) : BaseViewHolder(R.layout
         binding.overHeight = component.overHeight
 
         //获取价格与折扣
-        val webDis = component.getProduct().webDiscount()
+        val webDis = component.product.webDiscount()
         if (webDis > 0) {
-            if (component.getProduct().compareAtPriceRange != null) {
-                binding.countdownView.bindPrices(component.getProduct()?.priceRange?.minVariantPrice?.priceText ?: "",
-                        component.getProduct().compareAtPriceRange.minVariantPrice.priceText,
-                        if (component.getProduct().priceRange != null)  component.getProduct().discount() else 0)
+            if (component.product.compareAtPriceRange != null) {
+                binding.countdownView.bindPrices(component.product?.priceRange?.minVariantPrice?.priceText ?: "",
+                        component.product.compareAtPriceRange.minVariantPrice.priceText,
+                        if (component.product.priceRange != null)  component.product.discount() else 0)
             } else {
-                binding.countdownView.bindPrices(component.getProduct().priceRange?.minVariantPrice?.priceText ?: "",
+                binding.countdownView.bindPrices(component.product.priceRange?.minVariantPrice?.priceText ?: "",
                         "",0)
             }
         } else {
-            binding.countdownView.bindPrices(component.getProduct().priceRange?.minVariantPrice?.priceText ?: "",
+            binding.countdownView.bindPrices(component.product.priceRange?.minVariantPrice?.priceText ?: "",
                     "",0)
         }
 

@@ -6,7 +6,7 @@ import com.calvivel.app.R
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.ProductDetailMedia
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.sensor.toSensorsMap
+import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.VideoComponent
 import logging.Logger
@@ -18,13 +18,13 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
     private var media: ProductDetailMedia? = null
 
     init {
-        (binding as ProductDetailMediaBinding).playerView.playbackStateListener = { state ->
+        (binding as ProductDetailMediaBinding).playerView.setPlaybackStateListener { state ->
             when {
                 // 4: playback has reached the end, start the video again
                 state == 4 -> {
                     (binding as ProductDetailMediaBinding).productMedia?.video_url?.also { videoUrl ->
                         (lifecycleOwner as DetailViewModel?)?.product?.also { product ->
-                            (binding as ProductDetailMediaBinding).playerView.playByControl(videoUrl, product.toSensorsMap().also { map ->
+                            (binding as ProductDetailMediaBinding).playerView.loadVideo(videoUrl, ProductExposure.buildProperties(product).also { map ->
                                 map["video_url"] = videoUrl
                             })
                         }
@@ -38,7 +38,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
                 (binding as ProductDetailMediaBinding).productMedia?.video_url?.also { videoUrl ->
                     (lifecycleOwner as DetailViewModel?)?.product?.also { product ->
                         (binding as ProductDetailMediaBinding).playerView.hidePlayer()
-                        (binding as ProductDetailMediaBinding).playerView.playByControl(videoUrl, product.toSensorsMap().also { map ->
+                        (binding as ProductDetailMediaBinding).playerView.loadVideo(videoUrl, ProductExposure.buildProperties(product).also { map ->
                             map["video_url"] = videoUrl
                         })
                     }
@@ -53,7 +53,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
     override fun bind(model: Any) = bindMedia(model as VideoComponent)
 
     override fun onReport() {
-        val map = (lifecycleOwner as DetailViewModel?)?.product?.toSensorsMap() ?: return
+        val map = (lifecycleOwner as DetailViewModel?)?.product?.let { ProductExposure.buildProperties(it) } ?: return
 
         map?.set("type", "video")
         map?.set("media_url", media?.video_url ?: "")
@@ -71,7 +71,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
 
     fun bindMedia(data: VideoComponent) {
         media = data.media
-        (binding as ProductDetailMediaBinding).selected = data.selected
+        (binding as ProductDetailMediaBinding).setSelected(data.selected)
         (binding as ProductDetailMediaBinding).productMedia = data.media
         try {
             val newLayoutParams = (binding as ProductDetailMediaBinding).playerView.layoutParams.apply {
