@@ -21,37 +21,37 @@ public abstract class ProductInfoBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView imageIcon;
     public final LinearLayoutCompat leftLayout;
-    public final LinearLayoutCompat centerLayout;
+    public final LinearLayoutCompat llTop;
     public final LinearLayoutCompat rightLayout;
-    public final TextView titleView;
-    public final AppCompatRatingBar ratingBar;
+    public final TextView ratingValueView;
+    public final AppCompatRatingBar ratingReviews;
     public final ImageView starIcon;
     public final TextView priceView;
     public final ImageView badgeIcon;
-    public final TextView nameView;
-    public final TextView sizeView;
-    public final TextView colorView;
+    public final TextView tvPrice;
+    public final TextView tvPriceCompare;
+    public final TextView tvPriceTag;
     public final TextView quantityView;
-    public final View divider;
+    public final View viewSpace;
     
     protected ProductInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout, ImageView imageIcon, LinearLayoutCompat leftLayout, LinearLayoutCompat centerLayout, LinearLayoutCompat rightLayout, TextView titleView, AppCompatRatingBar ratingBar, ImageView starIcon, TextView priceView, ImageView badgeIcon, TextView nameView, TextView sizeView, TextView colorView, TextView quantityView, View divider) {
+        , ConstraintLayout rootLayout, ImageView imageIcon, LinearLayoutCompat leftLayout, LinearLayoutCompat llTop, LinearLayoutCompat rightLayout, TextView ratingValueView, AppCompatRatingBar ratingReviews, ImageView starIcon, TextView priceView, ImageView badgeIcon, TextView tvPrice, TextView tvPriceCompare, TextView tvPriceTag, TextView quantityView, View viewSpace) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.imageIcon = imageIcon;
         this.leftLayout = leftLayout;
-        this.centerLayout = centerLayout;
+        this.llTop = llTop;
         this.rightLayout = rightLayout;
-        this.titleView = titleView;
-        this.ratingBar = ratingBar;
+        this.ratingValueView = ratingValueView;
+        this.ratingReviews = ratingReviews;
         this.starIcon = starIcon;
         this.priceView = priceView;
         this.badgeIcon = badgeIcon;
-        this.nameView = nameView;
-        this.sizeView = sizeView;
-        this.colorView = colorView;
+        this.tvPrice = tvPrice;
+        this.tvPriceCompare = tvPriceCompare;
+        this.tvPriceTag = tvPriceTag;
         this.quantityView = quantityView;
-        this.divider = divider;
+        this.viewSpace = viewSpace;
     }
     public abstract void setProduct(Product Product);
 

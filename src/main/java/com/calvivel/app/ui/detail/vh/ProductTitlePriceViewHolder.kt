@@ -19,7 +19,6 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailNavDirections
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.MicroDetailNavDirections
 import com.calvivel.app.ui.detail.TitleAndPriceComponent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ProductInfoBinding
@@ -73,9 +72,9 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
         ECommerceReporterFacade.sensorReporter.reportEvent("ProductTitleStarClick", ProductExposure.buildProperties(product))
 
         val navDirections = if (viewModel.isMicroShop()) {
-            MicroDetailNavDirections.actionToMicroDetail(product.id.extractProductId(), product.handle, product.spu(), product.title, "微商详-Title")
+            DetailNavDirections.actionToCommentList(product.id.extractProductId(), product.handle, product.spu(), product.title, "微商详-Title")
         } else {
-            DetailNavDirections.actionToProductDetail(product.id.extractProductId(), product.handle, product.spu(), product.title, "商详页-Title")
+            DetailNavDirections.actionToCommentList(product.id.extractProductId(), product.handle, product.spu(), product.title, "商详页-Title")
         }
         runCatching {
             view.findViewNavController()?.navigate(navDirections)
@@ -100,7 +99,7 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
     }
 
     private fun onPriceUpdated(productPrice: ProductPrice) {
-        if ((binding as ProductInfoBinding).isSelected) {
+        if ((binding as ProductInfoBinding).selected) {
             return
         }
         (binding as ProductInfoBinding).bindPrice(productPrice)
@@ -108,9 +107,9 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
 
     fun bindData(data: TitleAndPriceComponent) {
         val binding = (binding as ProductInfoBinding).apply {
-            viewModel = this@ProductTitlePriceViewHolder.lifecycleOwner as? DetailViewModel
-            product = data.product
-            isSelected = data.hidePrice
+            setViewModel(this@ProductTitlePriceViewHolder.lifecycleOwner as? DetailViewModel)
+            setProduct(data.product)
+            setSelected(data.hidePrice)
         }
 
         val context = binding.root.context
@@ -189,9 +188,9 @@ class ProductTitlePriceViewHolder(private val parentView: ViewGroup) : BaseViewH
                 view.findViewNavController()?.navigate(
                     AppNavDirections.actionToDetail(
                         productId = product.id,
-                        handle = product.handle,
-                        sourceModule = "Title",
-                        sourcePage = "微商详",
+                        productHandleId = product.handle,
+                        fromModule = "Title",
+                        fromPage = "微商详",
                         product = product
                     )
                 )
