@@ -52,7 +52,7 @@ public class ItemTipBinding extends ProductDetailBinding4 {
 
     @Override
     public void setDetail(DetailItemInfo Detail) {
-        this.detail = Detail;
+        this.mDetail = Detail;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -69,7 +69,7 @@ public class ItemTipBinding extends ProductDetailBinding4 {
         }
         boolean detailIsSubtitleEmpty = false;
         CharSequence detailSubtitle = null;
-        DetailItemInfo detail = this.detail;
+        DetailItemInfo detail = this.mDetail;
         String detailSubtitleToString = null;
         CharSequence detailTitle = null;
         int detailIsSubtitleEmptyViewGONEViewVISIBLE = 0;
@@ -82,7 +82,7 @@ public class ItemTipBinding extends ProductDetailBinding4 {
                     // read detail.title
                     detailTitle = detail.getTitle();
                     // read detail.subtitle
-                    detailSubtitle = detail.getSubtitle();
+                    detailSubtitle = detail.getFirstLineTip();
                 }
 
 

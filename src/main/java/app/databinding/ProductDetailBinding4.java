@@ -10,17 +10,17 @@ import com.calvivel.app.ui.detail.DetailItemInfo;
 /** The views of {@code detail_goods_item}: a goods detail line with its tip. */
 public abstract class ProductDetailBinding4 extends ViewDataBinding {
     public final ImageView ivArrow;
-    public final ImageView ivIcon;
+    public final ImageView iconRight;
     public final LinearLayout llSubInfo;
     public final TextView titleText;
     public final TextView subtitleText;
     public final TextView tvTip2;
-    protected DetailItemInfo detail;
+    protected DetailItemInfo mDetail;
 
-    protected ProductDetailBinding4(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivArrow, ImageView ivIcon, LinearLayout llSubInfo, TextView titleText, TextView subtitleText, TextView tvTip2) {
+    protected ProductDetailBinding4(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivArrow, ImageView iconRight, LinearLayout llSubInfo, TextView titleText, TextView subtitleText, TextView tvTip2) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivArrow = ivArrow;
-        this.ivIcon = ivIcon;
+        this.iconRight = iconRight;
         this.llSubInfo = llSubInfo;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -30,6 +30,6 @@ public abstract class ProductDetailBinding4 extends ViewDataBinding {
     public abstract void setDetail(DetailItemInfo detail);
 
     public DetailItemInfo getDetail() {
-        return detail;
+        return mDetail;
     }
 }

@@ -33,7 +33,7 @@ class DetailItemInfo(
     val iconRes: Int,
     val title: CharSequence,
     var firstLineTip: CharSequence = "",
-    private val sedLineTip: CharSequence = "",
+    val sedLineTip: CharSequence = "",
     val country: String = ""
 ) : DetailComponent(216) {
 

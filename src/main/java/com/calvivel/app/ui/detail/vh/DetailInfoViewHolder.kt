@@ -17,8 +17,10 @@ import com.calvivel.app.ui.detail.DetailNavDirections
 import com.calvivel.app.ui.detail.DetailViewModel
 import logging.Logger
 import app.navigation.AppNavDirections
+import app.databinding.ProductDetailBinding4
 
 class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBoundViewHolder(R.layout.detail_goods_item, container) {
+    override val binding get() = super.binding as ProductDetailBinding4
 
     private var data: DetailItemInfo? = null
 
@@ -36,13 +38,13 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
         if (view.isFastClick()) return
         val detail = binding.detail ?: return
         val viewModel = lifecycleOwner as DetailViewModel? ?: return
-        when (detail.type) {
+        when (detail.name) {
             "Shipping" -> {
                 val config = viewModel.shippingConfig?.list ?: return
                 val array = config.map {
                     it.country
                 }.toTypedArray()
-                val url = binding.detail?.url ?: return
+                val url = binding.detail?.country ?: return
 
                 // 报埋点
                 viewModel.product?.let {
@@ -57,7 +59,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
                     R.id.productDetailDialogFragment
                 ) {
                     view.findViewNavController()
-                        ?.navigate(DetailNavDirections.toShippingLocation(array, url))
+                        ?.navigate(DetailNavDirections.actionToShippingCountry(array, url))
 
                 }
             }
@@ -71,7 +73,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
         if (view.isFastClick()) return
         val detail = binding.detail ?: return
         val viewModel = lifecycleOwner as DetailViewModel? ?: return
-        when (detail.type) {
+        when (detail.name) {
             "Shipping" -> {
                 if (Navigation.findNavController(view).currentDestination?.id ==
                     R.id.productDetailFragment ||
@@ -129,10 +131,10 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
 
     private fun updateShippingTip() {
         val data = data ?: return
-        if (data.type != "Shipping") {
+        if (data.name != "Shipping") {
             binding.tvTip2.visibility = View.GONE
             //subText为空时隐藏llSubInfo
-            binding.llSubInfo.visibility = if (data.subText.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.llSubInfo.visibility = if (data.sedLineTip.isNotEmpty()) View.VISIBLE else View.GONE
             return
         }
         val viewModel = lifecycleOwner as DetailViewModel? ?: return
@@ -141,11 +143,11 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
             it.sku_code == selectedSku
         }
         val time = arriveInfo?.startDeliveryDate?.time ?: System.currentTimeMillis()
-        val arrivalTime = data.formatDeliveryDate(time)
+        val arrivalTime = data.buildDeliveryEstimate(time)
         binding.tvTip2.visibility = if (arrivalTime.isNotEmpty()) View.VISIBLE else View.GONE
         binding.tvTip2.text = arrivalTime
         binding.llSubInfo.visibility =
-            if (data.subText.isNotEmpty() or arrivalTime.isNotEmpty()) View.VISIBLE else View.GONE
+            if (data.sedLineTip.isNotEmpty() or arrivalTime.isNotEmpty()) View.VISIBLE else View.GONE
     }
 
     private val colorObserver = Observer<String> {
@@ -167,7 +169,7 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
     override fun onReport() {
         // 报埋点
         val detail = data
-        if (detail?.type == "Shipping") {
+        if (detail?.name == "Shipping") {
             (lifecycleOwner as DetailViewModel?)?.product?.let {
                 ProductExposure.buildProperties(it)?.let { data ->
                     ECommerceReporterFacade.sensorReporter.reportEvent("ProductShippingShow", data)
@@ -202,11 +204,11 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
         val product = viewModel.product ?: return
         val detail = binding.detail ?: return
         val canReturn = product.canReturn(selectedColor)
-        when (detail.type) {
+        when (detail.name) {
             "Return Policy" -> {
                 val isFinalSale = product.isFinalSale(selectedColor)
-                val returnInfo = DetailItemInfo.buildReturnInfo(isFinalSale, canReturn)
-                detail.returnInfo = returnInfo
+                val returnInfo = DetailItemInfo.buildReturnPolicyText(isFinalSale, canReturn)
+                detail.firstLineTip = returnInfo
                 data = detail
                 binding.detail = detail
                 binding.iconRight.setImageResource(if (canReturn) R.drawable.icon_free_return else R.drawable.icon_not_returns)
