@@ -15,15 +15,15 @@ public abstract class DetailRecyclerBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final TextView firstText;
     public final TextView secondText;
-    public final TextView thirdText;
+    public final TextView tvLabelInfo;
     
     protected DetailRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , RecyclerView recyclerView, TextView firstText, TextView secondText, TextView thirdText) {
+        , RecyclerView recyclerView, TextView firstText, TextView secondText, TextView tvLabelInfo) {
         super(_bindingComponent, _root, _localFieldCount);
         this.recyclerView = recyclerView;
         this.firstText = firstText;
         this.secondText = secondText;
-        this.thirdText = thirdText;
+        this.tvLabelInfo = tvLabelInfo;
     }
     public abstract void setViewModel(DetailViewModel ViewModel);
 

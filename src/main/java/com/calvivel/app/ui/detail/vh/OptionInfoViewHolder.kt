@@ -75,7 +75,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
 
     }
 
-    override fun clearAdapter() {
+    fun clearAdapter() {
         (binding as DetailRecyclerBinding).recyclerView.adapter = null
     }
 

@@ -58,7 +58,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_
 
     }
 
-    override fun clearAdapter() {
+    fun clearAdapter() {
         binding.recyclerView.adapter = null
     }
 
