@@ -14,14 +14,14 @@ public abstract class CircleAvatarBinding extends ViewDataBinding {
     protected OptionItem mViewModel;
 
     public final CircleImageView avatar;
-    public final ImageView badge;
+    public final ImageView ivTag;
     public final FrameLayout frame;
     
     protected CircleAvatarBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CircleImageView avatar, ImageView badge, FrameLayout frame) {
+        , CircleImageView avatar, ImageView ivTag, FrameLayout frame) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
-        this.badge = badge;
+        this.ivTag = ivTag;
         this.frame = frame;
     }
     public abstract void setViewModel(OptionItem ViewModel);

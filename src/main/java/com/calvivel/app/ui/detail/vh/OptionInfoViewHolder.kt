@@ -14,7 +14,7 @@ import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.ProdVariant
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.thirds.report.sensor.toSensorsMap
+import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.DetailViewModel
 import com.calvivel.app.ui.detail.OptionData
 import com.calvivel.app.ui.detail.OptionItem
@@ -80,10 +80,10 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
     }
 
     fun bindOptions(data: OptionData) {
-        (binding as DetailRecyclerBinding).viewModel = lifecycleOwner as DetailViewModel?
+        (binding as DetailRecyclerBinding).setViewModel(lifecycleOwner as DetailViewModel?)
         (binding as DetailRecyclerBinding).recyclerView.adapter = adapter
         adapter.submitList(data.options)
-        (binding as DetailRecyclerBinding).firstText.text = data.options.firstOrNull { it.selected }?.text
+        (binding as DetailRecyclerBinding).firstText.text = data.options.firstOrNull { it.selected }?.name
     }
 
     private val adapter = object : ReportingListAdapter<OptionItem>(ItemDiffCallback()) {
@@ -100,7 +100,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
         BaseViewHolder(R.layout.detail_color_item, group) {
         private val tagChangeCallback = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
-                item?.tagUrl?.get()?.also {
+                item?.skcTagObservable?.get()?.also {
                     loadTagImage(it)
                 }
             }
@@ -116,11 +116,11 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
                 val viewModel = (binding as CircleAvatarBinding).viewModel
                     ?: return@setOnClickListener
                 setSelectedText(viewModel)
-                (this@OptionInfoViewHolder.lifecycleOwner as DetailViewModel?)?.product?.toSensorsMap()?.also { map ->
-                    map["title"] = (binding as CircleAvatarBinding).viewModel?.title ?: ""
-                    map["text"] = (binding as CircleAvatarBinding).viewModel?.text ?: ""
+                (this@OptionInfoViewHolder.lifecycleOwner as DetailViewModel?)?.product?.let { ProductExposure.buildProperties(it) }?.also { map ->
+                    map["title"] = (binding as CircleAvatarBinding).viewModel?.optType ?: ""
+                    map["text"] = (binding as CircleAvatarBinding).viewModel?.name ?: ""
                     map["skc_tag_style"] =
-                        (binding as CircleAvatarBinding).viewModel?.skcTag?.first ?: ""
+                        (binding as CircleAvatarBinding).viewModel?.skcTagPair?.first ?: ""
                     ECommerceReporterFacade.sensorReporter.reportEvent(
                         "ProductOptionClick",
                         map
@@ -143,7 +143,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
 
         override fun onDetach() {
             super.onDetach()
-            item?.tagUrl?.let {
+            item?.skcTagObservable?.let {
                 it.removeOnPropertyChangedCallback(tagChangeCallback)
             }
         }
@@ -174,7 +174,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
 
     class ItemDiffCallback : DiffUtil.ItemCallback<OptionItem>() {
         override fun areItemsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean =
-            oldItem.text == newItem.text
+            oldItem.name == newItem.name
 
         override fun areContentsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean =
             oldItem == newItem
