@@ -14,16 +14,16 @@ import com.calvivel.app.ui.video.CustomControlPlayerView;
 
 public abstract class BannerVideoItemBinding extends ViewDataBinding {
 
-    public final ImageView imageCover;
+    public final ImageView ivProductCover;
     public final ImageView imagePlaceholder;
     public final CustomControlPlayerView videoPlayer;
     protected ProductMediaVo mProduct;
 
     protected BannerVideoItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                     ImageView imageCover, ImageView imagePlaceholder,
+                                     ImageView ivProductCover, ImageView imagePlaceholder,
                                      CustomControlPlayerView videoPlayer) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageCover = imageCover;
+        this.ivProductCover = ivProductCover;
         this.imagePlaceholder = imagePlaceholder;
         this.videoPlayer = videoPlayer;
     }

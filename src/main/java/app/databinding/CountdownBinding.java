@@ -10,21 +10,21 @@ import androidx.databinding.ViewDataBinding;
 import com.calvivel.app.repository.vo.CountdownSettings;
 
 public abstract class CountdownBinding extends ViewDataBinding {
-  public final ImageView image;
+  public final ImageView ivBg;
 
-  public final TextView titleText;
+  public final TextView viewClickArea;
 
   public final Group countdownGroup;
 
-  public final TextView dayText;
+  public final TextView tvDay;
 
-  public final TextView hourText;
+  public final TextView tvHour;
 
-  public final TextView minuteText;
+  public final TextView tvMin;
 
-  public final TextView secondText;
+  public final TextView tvSec;
 
-  public final TextView dayLabel;
+  public final TextView tvDayColon;
 
   public final TextView hourLabel;
 
@@ -32,37 +32,37 @@ public abstract class CountdownBinding extends ViewDataBinding {
 
   public final TextView secondLabel;
 
-  public final TextView priceText;
+  public final TextView tvNowPrice;
 
-  public final TextView oldPriceText;
+  public final TextView tvOriginPrice;
 
-  public final TextView discountText;
+  public final TextView tvPriceTag;
 
-  public final TextView shippingText;
+  public final TextView tvDetail;
 
   protected CountdownSettings mSettings;
 
   protected CountdownBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView image, TextView titleText, Group countdownGroup, TextView dayText,
-      TextView hourText, TextView minuteText, TextView secondText, TextView dayLabel,
-      TextView hourLabel, TextView minuteLabel, TextView secondLabel, TextView priceText,
-      TextView oldPriceText, TextView discountText, TextView shippingText) {
+      ImageView ivBg, TextView viewClickArea, Group countdownGroup, TextView tvDay,
+      TextView tvHour, TextView tvMin, TextView tvSec, TextView tvDayColon,
+      TextView hourLabel, TextView minuteLabel, TextView secondLabel, TextView tvNowPrice,
+      TextView tvOriginPrice, TextView tvPriceTag, TextView tvDetail) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.image = image;
-    this.titleText = titleText;
+    this.ivBg = ivBg;
+    this.viewClickArea = viewClickArea;
     this.countdownGroup = countdownGroup;
-    this.dayText = dayText;
-    this.hourText = hourText;
-    this.minuteText = minuteText;
-    this.secondText = secondText;
-    this.dayLabel = dayLabel;
+    this.tvDay = tvDay;
+    this.tvHour = tvHour;
+    this.tvMin = tvMin;
+    this.tvSec = tvSec;
+    this.tvDayColon = tvDayColon;
     this.hourLabel = hourLabel;
     this.minuteLabel = minuteLabel;
     this.secondLabel = secondLabel;
-    this.priceText = priceText;
-    this.oldPriceText = oldPriceText;
-    this.discountText = discountText;
-    this.shippingText = shippingText;
+    this.tvNowPrice = tvNowPrice;
+    this.tvOriginPrice = tvOriginPrice;
+    this.tvPriceTag = tvPriceTag;
+    this.tvDetail = tvDetail;
   }
 
   public abstract void setSettings(CountdownSettings settings);

@@ -44,18 +44,18 @@ public class CountdownSettingsBinding extends CountdownBinding {
         this.countdownGroup.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.discountText.setTag(null);
-        this.secondText.setTag(null);
-        this.oldPriceText.setTag(null);
-        this.dayText.setTag(null);
+        this.tvPriceTag.setTag(null);
+        this.tvSec.setTag(null);
+        this.tvOriginPrice.setTag(null);
+        this.tvDay.setTag(null);
         this.secondLabel.setTag(null);
-        this.priceText.setTag(null);
-        this.hourText.setTag(null);
-        this.minuteText.setTag(null);
+        this.tvNowPrice.setTag(null);
+        this.tvHour.setTag(null);
+        this.tvMin.setTag(null);
         this.hourLabel.setTag(null);
         this.minuteLabel.setTag(null);
-        this.shippingText.setTag(null);
-        this.dayLabel.setTag(null);
+        this.tvDetail.setTag(null);
+        this.tvDayColon.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -141,25 +141,25 @@ public class CountdownSettingsBinding extends CountdownBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.countdownGroup.setVisibility(settingsIsCountdownGONEVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.discountText, settingsActivityText);
-            this.discountText.setTextColor(settingsActTvColor);
-            this.secondText.setTextColor(settingsCountdownTvColor);
-            this.oldPriceText.setTextColor(settingsDividerTvColor);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dayText, settingsDetailText);
-            this.dayText.setTextColor(settingsDetailTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPriceTag, settingsActivityText);
+            this.tvPriceTag.setTextColor(settingsActTvColor);
+            this.tvSec.setTextColor(settingsCountdownTvColor);
+            this.tvOriginPrice.setTextColor(settingsDividerTvColor);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDay, settingsDetailText);
+            this.tvDay.setTextColor(settingsDetailTvColor);
             this.secondLabel.setTextColor(settingsCountdownTvColor);
-            this.priceText.setTextColor(settingsDividerTvColor);
-            this.hourText.setTextColor(settingsCountdownTvColor);
-            this.minuteText.setTextColor(settingsDividerTvColor);
+            this.tvNowPrice.setTextColor(settingsDividerTvColor);
+            this.tvHour.setTextColor(settingsCountdownTvColor);
+            this.tvMin.setTextColor(settingsDividerTvColor);
             this.hourLabel.setTextColor(settingsNowPriceTvColor);
             this.minuteLabel.setTextColor(settingsOriginPriceTvColor);
-            this.dayLabel.setTextColor(settingsCountdownTvColor);
+            this.tvDayColon.setTextColor(settingsCountdownTvColor);
             if (ViewDataBinding.getBuildSdkInt()>= 21) {
-                this.secondText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.tvSec.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
                 this.secondLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
-                this.hourText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
-                this.shippingText.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
-                this.dayLabel.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.tvHour.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
+                this.tvDetail.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsDiscountBgColor));
+                this.tvDayColon.setBackgroundTintList( androidx.databinding.adapters.Converters.convertColorToColorStateList(settingsCountdownBgColor));
             }
         }
     }

@@ -18,7 +18,7 @@ public abstract class DetailBannerBinding extends ViewDataBinding {
   public final FrameLayout frameLayout;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat llMatch;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -30,11 +30,11 @@ public abstract class DetailBannerBinding extends ViewDataBinding {
   protected BannerImageListener mViewModel;
 
   protected DetailBannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout frameLayout, LinearLayoutCompat linearLayout, RecyclerView recyclerView,
+      FrameLayout frameLayout, LinearLayoutCompat llMatch, RecyclerView recyclerView,
       BannerViewPager bannerView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameLayout = frameLayout;
-    this.linearLayout = linearLayout;
+    this.llMatch = llMatch;
     this.recyclerView = recyclerView;
     this.bannerView = bannerView;
   }

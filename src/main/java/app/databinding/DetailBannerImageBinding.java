@@ -14,15 +14,15 @@ import com.calvivel.app.repository.vo.ImageVo;
 
 public abstract class DetailBannerImageBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivProductCover;
 
   @Bindable
   protected ImageVo mImageVo;
 
   protected DetailBannerImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView) {
+      ImageView ivProductCover) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
+    this.ivProductCover = ivProductCover;
   }
 
   public abstract void setImageVo(@Nullable ImageVo imageVo);

@@ -32,7 +32,7 @@ public class ImageItemBindingImpl2 extends DetailBannerImageBinding {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             );
-        this.imageView.setTag(null);
+        this.ivProductCover.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -101,7 +101,7 @@ public class ImageItemBindingImpl2 extends DetailBannerImageBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ImageLoader.loadScene(this.imageView, imageVoImageUrl, 2, 0);
+            ImageLoader.loadScene(this.ivProductCover, imageVoImageUrl, 2, 0);
         }
     }
 

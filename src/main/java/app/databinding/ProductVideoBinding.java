@@ -31,7 +31,7 @@ public class ProductVideoBinding extends BannerVideoItemBinding  {
 
     private ProductVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (CustomControlPlayerView) bindings[3]);
-        imageCover.setTag(null);
+        ivProductCover.setTag(null);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
         setRootTag(root);
@@ -96,7 +96,7 @@ public class ProductVideoBinding extends BannerVideoItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            ImageLoader.loadScene(this.imageCover, dataProductImageUrl, 2, 0
+            ImageLoader.loadScene(this.ivProductCover, dataProductImageUrl, 2, 0
             );
         }
     }

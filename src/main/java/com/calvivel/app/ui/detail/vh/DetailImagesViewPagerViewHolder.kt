@@ -48,7 +48,7 @@ class DetailImagesViewPagerViewHolder(
             if (eventParams == null || (eventParams as MutableMap<String, Any?>).isEmpty()) {
                 eventParams = (lifecycleOwner as DetailViewModel?)?.product?.let { ProductExposure.buildProperties(it) }
             }
-            val mediaList = mediaAdapter.mediaList
+            val mediaList = mediaAdapter.getMediaList()
             val product = mediaList.getOrNull(position) ?: return
             eventParams?.run {
                 this["index"] = position + 1

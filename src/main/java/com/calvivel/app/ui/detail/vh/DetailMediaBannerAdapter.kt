@@ -44,7 +44,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
     }
 
     override fun getViewType(position: Int): Int {
-        return mList[position].customMediaType
+        return mList[position].toCollectionMediaBean().viewType
     }
 
     override fun onViewRecycled(holder: BannerViewHolder) {
@@ -96,12 +96,12 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 reportMap["media_url"] = clickedImage.url
                 val bannerView = binding.ivProductCover
                 reportMap["ad_pos_percent"] = NetworkUtils2.positionOf(bannerView)
-                ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", reportMap)
+                ECommerceReporterFacade.reportEvent("ProductMediaClick", reportMap)
                 val navController = binding.root.findViewNavController()
                 navController?.navigate(
-                    DetailNavDirections.actionToMediaPreview(
+                    DetailNavDirections.actionToImageVideo(
                         mediaList.toTypedArray(),
-                        product = false,
+                        isVideo = false,
                         position = clickedIndex,
                         productId = detailViewModel?.product?.id?.extractProductId().orEmpty(),
                     ),
@@ -123,12 +123,12 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
 
         init {
             binding.videoPlayer.run {
-                pauseListener = { pauseVideo ->
+                setPauseListener { pauseVideo ->
                     binding.product?.id?.let { productId ->
                         detailViewModel?.updatePlaybackState(productId, pauseVideo)
                     }
                 }
-                playbackStateListener = { state ->
+                setPlaybackStateListener { state ->
                     when (state) {
                         // 播放器就绪后隐藏封面图
                         3 -> binding.ivProductCover.setVisibility(View.GONE)
@@ -145,10 +145,10 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                                         ProductExposure.buildProperties(bestProductVo).apply {
                                             put("video_url", detailVideoUrl)
                                         },
-                                        isAutoPlay = isLoopPlayEnd,
-                                        playPosition = videoProgress,
-                                        playVideo = MmkvDef.isDetailVideoVolume,
-                                        reportTag = "from_detail_banner",
+                                        isPause = isLoopPlayEnd,
+                                        leaveProgress = videoProgress,
+                                        volumeStatus = MmkvDef.isDetailVideoVolume,
+                                        from = "from_detail_banner",
                                     )
                                 }
                             }
@@ -182,10 +182,10 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     ProductExposure.buildProperties(bestProductVo).apply {
                         put("video_url", detailVideoUrl)
                     },
-                    isAutoPlay = isLoopPlayEnd,
-                    playPosition = videoProgress,
-                    playVideo = MmkvDef.isDetailVideoVolume,
-                    reportTag = "from_detail_banner",
+                    isPause = isLoopPlayEnd,
+                    leaveProgress = videoProgress,
+                    volumeStatus = MmkvDef.isDetailVideoVolume,
+                    from = "from_detail_banner",
                 )
                 val videoVo = binding.product ?: run {
                     trackViewOnClick(view)
@@ -199,7 +199,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     put("media_url", videoVo.detailVideoUrl)
                     val videoView = binding.ivProductCover
                     put("ad_pos_percent", NetworkUtils2.positionOf(videoView))
-                    ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", this)
+                    ECommerceReporterFacade.reportEvent("ProductMediaClick", this)
                 }
                 trackViewOnClick(view)
             }
@@ -216,16 +216,16 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                             ProductExposure.buildProperties(bestProductVo).apply {
                                 put("video_url", detailVideoUrl)
                             },
-                            isAutoPlay = isLoopPlayEnd,
-                            playPosition = videoProgress,
-                            playVideo = MmkvDef.isDetailVideoVolume,
-                            reportTag = "from_detail_banner",
+                            isPause = isLoopPlayEnd,
+                            leaveProgress = videoProgress,
+                            volumeStatus = MmkvDef.isDetailVideoVolume,
+                            from = "from_detail_banner",
                         )
                     }
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    binding.videoPlayer.progressListener = { progress ->
+                    binding.videoPlayer.setProgressListener { progress ->
                         binding.product?.id?.let { productId ->
                             detailViewModel?.updateVideoProgress(productId, progress)
                         }

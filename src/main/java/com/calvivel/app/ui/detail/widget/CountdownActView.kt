@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
-import databinding.CountdownActItemBinding
+import app.databinding.CountdownBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
@@ -29,7 +29,7 @@ class CountdownActView : FrameLayout {
 
     private var timer: CountDownTimer? = null
 
-    private lateinit var binding: CountdownActItemBinding
+    private lateinit var binding: CountdownBinding
 
     constructor(context: Context, attributeSet: AttributeSet?) : this(
         context,
@@ -43,7 +43,7 @@ class CountdownActView : FrameLayout {
         defStyleAttr: Int
     ) : super(context, attributeSet, defStyleAttr) {
 
-        val binding = DataBindingUtil.inflate<CountdownActItemBinding>(
+        val binding = DataBindingUtil.inflate<CountdownBinding>(
             LayoutInflater.from(context),
             R.layout.countdown_act_item, this, false
         )
