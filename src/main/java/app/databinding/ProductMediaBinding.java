@@ -10,7 +10,7 @@ import com.calvivel.app.repository.vo.ProductDetailMedia;
 public abstract class ProductMediaBinding extends ViewDataBinding {
 
     // fields
-    public final ImageView coverImage;
+    public final ImageView ivImage;
     public final View divider;
     public final View shadow;
     // variables
@@ -19,9 +19,9 @@ public abstract class ProductMediaBinding extends ViewDataBinding {
     protected Boolean mAutoPlay;
 
     protected ProductMediaBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView coverImage, View divider, View shadow) {
+        , ImageView ivImage, View divider, View shadow) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.coverImage = coverImage;
+        this.ivImage = ivImage;
         this.divider = divider;
         this.shadow = shadow;
     }

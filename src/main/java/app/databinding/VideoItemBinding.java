@@ -12,17 +12,17 @@ import com.calvivel.app.ui.video.CustomControlPlayerView;
 public abstract class VideoItemBinding extends ViewDataBinding {
 
     public final ImageView imageCover;
-    public final ImageView imagePlaceholder;
-    public final CustomControlPlayerView videoPlayer;
+    public final ImageView ivVideo;
+    public final CustomControlPlayerView playerView;
     protected ImageVideoUrlBean mVideoUrl;
 
     protected VideoItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                               ImageView imageCover, ImageView imagePlaceholder,
-                               CustomControlPlayerView videoPlayer) {
+                               ImageView imageCover, ImageView ivVideo,
+                               CustomControlPlayerView playerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageCover = imageCover;
-        this.imagePlaceholder = imagePlaceholder;
-        this.videoPlayer = videoPlayer;
+        this.ivVideo = ivVideo;
+        this.playerView = playerView;
     }
 
     public abstract void setVideoUrl(@Nullable ImageVideoUrlBean videoUrl);

@@ -21,7 +21,6 @@ import app.databinding.PhotoViewBinding
 import app.databinding.VideoItemBinding
 import app.databinding.ViewPagerBinding
 import logging.Logger
-import maps.mapOf
 import app.ui.tracking.ClosableFragment
 
 class ImageViewerFragment : ClosableFragment() {
@@ -212,7 +211,7 @@ class ImageViewerFragment : ClosableFragment() {
             val videoUrl = (binding as VideoItemBinding).videoUrl?.videoUrl
             if (!videoUrl.isNullOrEmpty()) {
                 (binding as VideoItemBinding).playerView.hidePlayer()
-                (binding as VideoItemBinding).playerView.playVideo(
+                (binding as VideoItemBinding).playerView.loadVideo(
                     videoUrl, mapOf(
                         "product_id" to fragment.proId,
                         "video_url" to videoUrl

@@ -106,12 +106,12 @@ class DetailInfoViewHolder(private val container: ViewGroup) : ReportableDataBou
                 }
             }
             "Product Details" -> {
-                viewModel.onTypeClick("type_detail", detail.detailValue)
+                viewModel.onTypeClick("type_detail", detail.name)
             }
             "Materials & Care" -> {
                 viewModel.onTypeClick(
                     "type_care",
-                    detail.detailValue
+                    detail.name
                 )
 
                 // 报埋点

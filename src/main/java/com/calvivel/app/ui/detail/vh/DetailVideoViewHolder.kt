@@ -71,7 +71,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
 
     fun bindMedia(data: VideoComponent) {
         media = data.media
-        (binding as ProductDetailMediaBinding).setSelected(data.selected)
+        (binding as ProductDetailMediaBinding).setSelected(data.showBottomLine)
         (binding as ProductDetailMediaBinding).productMedia = data.media
         try {
             val newLayoutParams = (binding as ProductDetailMediaBinding).playerView.layoutParams.apply {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadInto
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -52,8 +52,8 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(
 
   fun bindImage (data : ImageComponent) {
     binding.media = data.media
-    binding.autoPlay = data.autoPlay
-    binding.showCover = data.showCover
+    binding.setAutoPlay(data.autoPlay)
+    binding.setShowCover(data.showCover)
 
     Logger.d("DetailImageViewHolder onBind: \n$data")
 
@@ -95,7 +95,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(
             override fun onLoadStarted(placeholder: Drawable?) {}
           })
       } else {
-        ImageLoader.loadInto(binding.ivImage, it, 600)
+        binding.ivImage.loadInto(it, 600)
       }
     }
   }
