@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 import com.calvivel.app.ui.video.SimplePlayerView;
 
 public abstract class VideoPlayerBinding extends ViewDataBinding {
-  public final SimplePlayerView player;
+  public final SimplePlayerView playerView;
 
   protected VideoPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      SimplePlayerView player) {
+      SimplePlayerView playerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.player = player;
+    this.playerView = playerView;
   }
 }

@@ -17,7 +17,7 @@ public class VideoPlayerBinding2 extends VideoPlayerBinding  {
         super(boundingComponent, root, 0
             , (com.calvivel.app.ui.video.SimplePlayerView) bindings[0]
             );
-        this.player.setTag(null);
+        this.playerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

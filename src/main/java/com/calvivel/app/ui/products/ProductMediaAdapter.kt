@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadScene
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.viewholder.BaseSelectableViewHolder
 import com.calvivel.app.common.viewholder.BaseViewHolder
@@ -92,7 +92,7 @@ class ProductMediaAdapter(
         fun bindImage(data: ImageVideoUrlBean) {
             Logger.tree.log("$this Adapter $bindingAdapter onBind Image:$data ")
             (binding as TitleSelectionBinding).setSelected(config.itemWidth > ScreenUtils.getScreenWidth() * 0.5)
-            (binding as TitleSelectionBinding).title = data.imageUrl
+            (binding as TitleSelectionBinding).setTitle(data.imageUrl)
         }
     }
 
@@ -139,8 +139,7 @@ class ProductMediaAdapter(
             this.data = data
             val cell = if (config.itemWidth > ScreenUtils.getScreenWidth() * 0.5) 2 else 1
             (binding as VideoPlayerBinding).playerView.setVideoMode(data.viewType == 2)
-            ImageLoader.loadScene(
-                (binding as VideoPlayerBinding).playerView.showCoverImage(),
+            (binding as VideoPlayerBinding).playerView.showCoverImage().loadScene(
                 data.imageUrl,
                 cell
             )

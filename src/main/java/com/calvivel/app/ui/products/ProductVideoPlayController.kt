@@ -5,7 +5,7 @@ import android.view.View
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadScene
 import com.calvivel.app.common.util.extractWhere
 import com.calvivel.app.common.util.findParentOfType
 import com.calvivel.app.common.util.elementAtCircular
@@ -25,7 +25,7 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
         var viewPager: ViewPager2? = null
             get() {
                 if (field == null) {
-                    field = playerView.findParentOfType(ViewPager2::class.java)
+                    field = playerView.findParentOfType(ViewPager2::class.java) as ViewPager2?
                 }
                 return field
             }
@@ -69,7 +69,7 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
 
     fun attachViewHolder(playerView: SimplePlayerView, video: ImageVideoUrlBean) {
         playerInfos.extractWhere { it.playerView == playerView }
-        ImageLoader.loadScene(playerView.showCoverImage(), video.imageUrl)
+        playerView.showCoverImage().loadScene(video.imageUrl)
         video.preparePlayer()
         val info = VideoPlayerInfo(playerView, video)
         playerInfos.add(
@@ -83,9 +83,9 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
     private fun updateCurrentPlayingView() {
         val calcRect = Rect()
         val rootRect = Rect()
-        playerInfos.firstOrNull()?.playerView?.parent?.parent?.findParentOfType(
+        (playerInfos.firstOrNull()?.playerView?.parent?.parent?.findParentOfType(
             RecyclerView::class.java
-        )?.getGlobalVisibleRect(rootRect)
+        ) as RecyclerView?)?.getGlobalVisibleRect(rootRect)
         if (rootRect.width() == 0 || rootRect.height() == 0) {
             return
         }
@@ -126,7 +126,7 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
                 it.pause()
             }
             old.playerView.player = null
-            ImageLoader.loadScene(old.playerView.showCoverImage(), old.video.imageUrl)
+            old.playerView.showCoverImage().loadScene(old.video.imageUrl)
         }
         Logger.i("performPlay ${currentPlayingInfo} -> $info")
         currentPlayingInfo = info
