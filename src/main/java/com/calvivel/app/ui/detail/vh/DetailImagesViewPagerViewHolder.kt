@@ -29,7 +29,7 @@ import com.zhpan.bannerview.BannerViewPager
 import app.databinding.DetailBannerBinding
 import app.databinding.ImageBinding
 import logging.Logger
-import tracker.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 import utils.adPosPercent
 
 class DetailImagesViewPagerViewHolder(
@@ -48,7 +48,7 @@ class DetailImagesViewPagerViewHolder(
             if (eventParams == null || (eventParams as MutableMap<String, Any?>).isEmpty()) {
                 eventParams = (lifecycleOwner as DetailViewModel?)?.product?.let { ProductExposure.buildProperties(it) }
             }
-            val mediaList = mediaAdapter.mediaList
+            val mediaList = mediaAdapter.getMediaList()
             val product = mediaList.getOrNull(position) ?: return
             eventParams?.run {
                 this["index"] = position + 1
@@ -113,8 +113,8 @@ class DetailImagesViewPagerViewHolder(
                 .setInterval(4000)
                 .setScrollDuration(300)
                 .setIndicatorView(FigureIndicatorView(parent.context).apply {
-                    radius = ScreenUtils.dp2px(12)
-                    textSize = ScreenUtils.dp2px(12)
+                    setRadius(ScreenUtils.dp2px(12))
+                    setTextSize(ScreenUtils.dp2px(12))
                     setTextColor(Color.BLACK)
                     setBackgroundColor(Color.parseColor("#80ffffff"))
                 })
@@ -211,8 +211,8 @@ class DetailImagesViewPagerViewHolder(
 
     private fun loadMatchPro(currentColorSkc: String) {
         val lifecycleOwner = lifecycleOwner as DetailViewModel? ?: return
-        val matchPros = (binding as DetailBannerBinding).viewModel?.getMatchPro()
-            ?.let { map -> map[currentColorSkc] } ?: (binding as DetailBannerBinding).viewModel?.getMatchPro()
+        val matchPros = (binding as DetailBannerBinding).viewModel?.matchProsMap
+            ?.let { map -> map[currentColorSkc] } ?: (binding as DetailBannerBinding).viewModel?.matchProsMap
             ?.let { map -> map["default"] }
 
         if (matchPros.isNullOrEmpty()) {
@@ -247,7 +247,7 @@ class DetailImagesViewPagerViewHolder(
             setIndicatorVisible(it!!)
         }
         (binding as DetailBannerBinding).viewModel = data
-        (binding as DetailBannerBinding).bannerView.refreshData(data.getMediaList())
+        (binding as DetailBannerBinding).bannerView.refreshData(data.medias)
     }
 
     // The banner keeps its indicator layout in a private field, so it is toggled via reflection
