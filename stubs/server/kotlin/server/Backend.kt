@@ -39,6 +39,12 @@ class Backend(private val store: Store, privateKeyText: String) {
 
     private fun page(list: List<Any?>, page: Int, size: Int) = list.drop((page - 1).coerceAtLeast(0) * size).take(size)
 
+    /** A list page's meta: the total, the page asked for and the last page. */
+    private fun meta(total: Int, p: Map<String, String>): Map<String, Int> {
+        val size = (p["per_page"]?.toIntOrNull() ?: 20).coerceAtLeast(1)
+        return mapOf("total" to total, "current_page" to (p["page"]?.toIntOrNull() ?: 1), "last_page" to maxOf(1, (total + size - 1) / size))
+    }
+
     /** The backend path after /api/, e.g. "2024-05/multi-site/all". */
     fun handle(r: Request, path: String): Any? = synchronized(store) {
         val subject = store.backendTokens[r.headers("Authorization")]
@@ -235,7 +241,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                     val pr = store.products.first { it.id == rv.product_id }
                     review(rv, c) + mapOf("product_handle" to pr.handle, "product_title" to pr.title,
                         "product_image_url" to "http://${r.host}/images/${pr.handle}-${pr.options.first().values.first().lowercase()}.png")
-                }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to mapOf("total" to mine.size)))
+                }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to meta(mine.size, p)))
             }
             "pending-comment" -> needLogin { c ->
                 val pending = c.orders.flatMap { o -> o.lines.map { o to it } }
@@ -245,7 +251,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                         "product_id" to l.product.id.toString(), "product_title" to l.product.title,
                         "product_image_url" to "http://${r.host}/images/${l.product.handle}-${l.variant.options.first().lowercase()}.png",
                         "selected_options" to l.product.options.mapIndexed { i, op -> mapOf("name" to op.name, "value" to l.variant.options[i]) })
-                }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to mapOf("total" to pending.size)))
+                }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to meta(pending.size, p)))
             }
             "order-comment-filter" -> needLogin { c ->
                 ok(r.body.list("ids").map { id ->

@@ -18,7 +18,7 @@ public abstract class CommentFormBinding2 extends ViewDataBinding {
 
   public final AppCompatTextView titleView;
 
-  public final AppCompatTextView bodyView;
+  public final AppCompatTextView reviewButton;
 
   public final AppCompatTextView dateView;
 
@@ -28,13 +28,13 @@ public abstract class CommentFormBinding2 extends ViewDataBinding {
 
   protected CommentFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AspectRatioCornersImageView image, AppCompatRatingBar ratingBar, AppCompatTextView titleView,
-      AppCompatTextView bodyView, AppCompatTextView dateView, AppCompatTextView nameView,
+      AppCompatTextView reviewButton, AppCompatTextView dateView, AppCompatTextView nameView,
       AppCompatTextView countView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.image = image;
     this.ratingBar = ratingBar;
     this.titleView = titleView;
-    this.bodyView = bodyView;
+    this.reviewButton = reviewButton;
     this.dateView = dateView;
     this.nameView = nameView;
     this.countView = countView;

@@ -34,4 +34,8 @@ public abstract class CommentItemBinding extends ViewDataBinding {
   }
 
   public abstract void setComment(Backend.CommentItem comment);
+
+  public Backend.CommentItem getComment() {
+    return mComment;
+  }
 }

@@ -8,13 +8,13 @@ import androidx.databinding.ViewDataBinding;
 import com.calvivel.app.repository.vo.Backend;
 
 public abstract class CommentItemBinding3 extends ViewDataBinding {
-  public final CommentItemBinding6 header;
+  public final CommentItemBinding6 commentBodyHelpful;
 
-  public final CommentItemBinding4 footer;
+  public final CommentItemBinding4 commentBodyItem;
 
-  public final CommentItemBinding7 badge;
+  public final CommentItemBinding7 commentProItem;
 
-  public final FrameLayout frame1;
+  public final FrameLayout itemLayout;
 
   public final FrameLayout frame2;
 
@@ -25,13 +25,13 @@ public abstract class CommentItemBinding3 extends ViewDataBinding {
   protected Backend.CommentItem commentItem;
 
   protected CommentItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
-      CommentItemBinding6 header, CommentItemBinding4 footer, CommentItemBinding7 badge,
-      FrameLayout frame1, FrameLayout frame2, FrameLayout frame3) {
+      CommentItemBinding6 commentBodyHelpful, CommentItemBinding4 commentBodyItem, CommentItemBinding7 commentProItem,
+      FrameLayout itemLayout, FrameLayout frame2, FrameLayout frame3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.header = header;
-    this.footer = footer;
-    this.badge = badge;
-    this.frame1 = frame1;
+    this.commentBodyHelpful = commentBodyHelpful;
+    this.commentBodyItem = commentBodyItem;
+    this.commentProItem = commentProItem;
+    this.itemLayout = itemLayout;
     this.frame2 = frame2;
     this.frame3 = frame3;
   }

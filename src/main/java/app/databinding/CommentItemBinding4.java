@@ -7,7 +7,7 @@ import com.calvivel.app.repository.vo.Backend;
 public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataBinding {
 
     public final com.calvivel.app.ui.widget.AspectRatioCornersImageView avatarImage;
-    public final android.widget.ImageView badgeImage;
+    public final android.widget.ImageView ivVideo;
     public final android.widget.TextView colorText;
     public final android.widget.TextView contentText;
     public final android.widget.TextView dateText;
@@ -15,11 +15,11 @@ public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataB
     public final android.view.View divider;
     public final android.widget.TextView editText;
     public final android.widget.TextView fitText;
-    public final android.widget.TextView footerText;
+    public final android.widget.TextView tvPurchased;
     public final androidx.constraintlayout.widget.Guideline guideline;
     public final android.widget.TextView helpfulText;
     public final android.widget.TextView likeText;
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView tvBuyOption;
     public final com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageFive;
     public final com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageFour;
     public final com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageOne;
@@ -44,8 +44,8 @@ public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataB
             , com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageThree
             , com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageFour
             , com.calvivel.app.ui.widget.AspectRatioCornersImageView photoImageFive
-            , android.widget.ImageView badgeImage
-            , android.widget.TextView nameText
+            , android.widget.ImageView ivVideo
+            , android.widget.TextView tvBuyOption
             , android.widget.TextView dateText
             , android.widget.TextView ratingText
             , android.widget.TextView contentText
@@ -62,7 +62,7 @@ public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataB
             , android.widget.TextView sellerText
             , android.widget.TextView timeText
             , android.widget.TextView tagText
-            , android.widget.TextView footerText
+            , android.widget.TextView tvPurchased
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
@@ -73,8 +73,8 @@ public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataB
         this.photoImageThree = photoImageThree;
         this.photoImageFour = photoImageFour;
         this.photoImageFive = photoImageFive;
-        this.badgeImage = badgeImage;
-        this.nameText = nameText;
+        this.ivVideo = ivVideo;
+        this.tvBuyOption = tvBuyOption;
         this.dateText = dateText;
         this.ratingText = ratingText;
         this.contentText = contentText;
@@ -91,7 +91,7 @@ public abstract class CommentItemBinding4 extends androidx.databinding.ViewDataB
         this.sellerText = sellerText;
         this.timeText = timeText;
         this.tagText = tagText;
-        this.footerText = footerText;
+        this.tvPurchased = tvPurchased;
     }
 
     public abstract void setComment(Backend.CommentItem comment);

@@ -89,7 +89,7 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, stringBuyOptions);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvBuyOption, stringBuyOptions);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, stringBody);
         }
     }
@@ -128,7 +128,7 @@ public class CommentItemBinding5 extends CommentItemBinding4  {
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.nameText.setTag(null);
+        this.tvBuyOption.setTag(null);
         this.dateText.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -11,20 +11,20 @@ public abstract class CommentItemBinding8 extends ViewDataBinding {
     // variables
     protected Backend.CommentItem mCommentItem;
     // views
-    public final CommentItemBinding6 leftContent;
-    public final CommentItemBinding4 rightContent;
-    public final CommentItemBinding actionBar;
+    public final CommentItemBinding6 commentBodyHelpful;
+    public final CommentItemBinding4 commentBodyItem;
+    public final CommentItemBinding commentTitleItem;
     public final FrameLayout leftFrame;
     public final FrameLayout centerFrame;
     public final FrameLayout rightFrame;
 
     protected CommentItemBinding8(Object _bindingComponent, View _root,
-            int _localFieldCount, CommentItemBinding6 leftContent, CommentItemBinding4 rightContent, CommentItemBinding actionBar, FrameLayout leftFrame,
+            int _localFieldCount, CommentItemBinding6 commentBodyHelpful, CommentItemBinding4 commentBodyItem, CommentItemBinding commentTitleItem, FrameLayout leftFrame,
             FrameLayout centerFrame, FrameLayout rightFrame) {
         super( _bindingComponent, _root, _localFieldCount);
-        this.leftContent = leftContent;
-        this.rightContent = rightContent;
-        this.actionBar = actionBar;
+        this.commentBodyHelpful = commentBodyHelpful;
+        this.commentBodyItem = commentBodyItem;
+        this.commentTitleItem = commentTitleItem;
         this.leftFrame = leftFrame;
         this.centerFrame = centerFrame;
         this.rightFrame = rightFrame;

@@ -25,12 +25,12 @@ public abstract class CommentMediaBinding extends ViewDataBinding {
     public final View divider;
     public final ScrollView scrollView;
     public final LinearLayout layout;
-    public final TextView nameView;
+    public final TextView tvBuyOption;
     public final TextView timeView;
     public final TextView contentView;
     
     protected CommentMediaBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , MediaCommentBinding mediaInclude, Group group, ConstraintLayout container, PhotoView photoView, View divider, ScrollView scrollView, LinearLayout layout, TextView nameView, TextView timeView, TextView contentView) {
+        , MediaCommentBinding mediaInclude, Group group, ConstraintLayout container, PhotoView photoView, View divider, ScrollView scrollView, LinearLayout layout, TextView tvBuyOption, TextView timeView, TextView contentView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mediaInclude = mediaInclude;
         this.group = group;
@@ -39,7 +39,7 @@ public abstract class CommentMediaBinding extends ViewDataBinding {
         this.divider = divider;
         this.scrollView = scrollView;
         this.layout = layout;
-        this.nameView = nameView;
+        this.tvBuyOption = tvBuyOption;
         this.timeView = timeView;
         this.contentView = contentView;
     }

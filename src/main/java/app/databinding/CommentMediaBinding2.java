@@ -33,7 +33,7 @@ abstract public class CommentMediaBinding2 extends ViewDataBinding {
 
     public final LinearLayout linearLayoutContent;
 
-    public final TextView textFirst;
+    public final TextView tvBuyOption;
 
     public final TextView textSecond;
 
@@ -43,7 +43,7 @@ abstract public class CommentMediaBinding2 extends ViewDataBinding {
 
     protected CommentMediaBean commentMedia;
 
-    protected CommentMediaBinding2(Object bindingComponent, View root, int localFieldCount, MediaCommentBinding includedLayout, Group group, ConstraintLayout rootLayout, ImageView imageFirst, ImageView imageSecond, View divider, CustomControlPlayerView playerView, ScrollView scrollView, LinearLayout linearLayoutContent, TextView textFirst, TextView textSecond, TextView textThird) {
+    protected CommentMediaBinding2(Object bindingComponent, View root, int localFieldCount, MediaCommentBinding includedLayout, Group group, ConstraintLayout rootLayout, ImageView imageFirst, ImageView imageSecond, View divider, CustomControlPlayerView playerView, ScrollView scrollView, LinearLayout linearLayoutContent, TextView tvBuyOption, TextView textSecond, TextView textThird) {
         super(bindingComponent, root, localFieldCount);
         this.includedLayout = includedLayout;
         this.group = group;
@@ -54,7 +54,7 @@ abstract public class CommentMediaBinding2 extends ViewDataBinding {
         this.playerView = playerView;
         this.scrollView = scrollView;
         this.linearLayoutContent = linearLayoutContent;
-        this.textFirst = textFirst;
+        this.tvBuyOption = tvBuyOption;
         this.textSecond = textSecond;
         this.textThird = textThird;
     }

@@ -35,9 +35,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
   private CommentSectionBinding2(DataBindingComponent component, View root,
       Object[] bindings) {
     super(component, root, 3, (CommentItemBinding6) bindings[6], (CommentItemBinding4) bindings[5], (CommentItemBinding) bindings[4], (FrameLayout) bindings[3], (FrameLayout) bindings[2], (FrameLayout) bindings[1]);
-    setContainedBinding(leftContent);
-    setContainedBinding(rightContent);
-    setContainedBinding(actionBar);
+    setContainedBinding(commentBodyHelpful);
+    setContainedBinding(commentBodyItem);
+    setContainedBinding(commentTitleItem);
     this.leftFrame.setTag(null);
     this.centerFrame.setTag(null);
     this.rightFrame.setTag(null);
@@ -52,9 +52,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
     synchronized(this) {
       dirtyFlags = 0L;
     }
-    ViewDataBinding.executeBindingsOn(actionBar);
-    ViewDataBinding.executeBindingsOn(rightContent);
-    ViewDataBinding.executeBindingsOn(leftContent);
+    ViewDataBinding.executeBindingsOn(commentTitleItem);
+    ViewDataBinding.executeBindingsOn(commentBodyItem);
+    ViewDataBinding.executeBindingsOn(commentBodyHelpful);
   }
 
   @Override
@@ -64,7 +64,7 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
         return true;
       }
     }
-    return actionBar.hasPendingBindings() || rightContent.hasPendingBindings() || leftContent.hasPendingBindings();
+    return commentTitleItem.hasPendingBindings() || commentBodyItem.hasPendingBindings() || commentBodyHelpful.hasPendingBindings();
   }
 
   @Override
@@ -72,9 +72,9 @@ public class CommentSectionBinding2 extends CommentItemBinding8 {
     synchronized(this) {
       dirtyFlags = 16L;
     }
-    actionBar.invalidateAll();
-    rightContent.invalidateAll();
-    leftContent.invalidateAll();
+    commentTitleItem.invalidateAll();
+    commentBodyItem.invalidateAll();
+    commentBodyHelpful.invalidateAll();
     requestRebind();
   }
 

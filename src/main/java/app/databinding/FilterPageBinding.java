@@ -20,7 +20,7 @@ public abstract class FilterPageBinding extends ViewDataBinding {
   public final AppBarLayout appBar;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView commentRecyclerView;
 
   @Nullable
   public final CommentBinding includedBinding;
@@ -29,10 +29,10 @@ public abstract class FilterPageBinding extends ViewDataBinding {
   public final CoordinatorLayout coordinatorLayout;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivBottomScrollTop;
 
   @NonNull
-  public final DropDownView dropDownView;
+  public final DropDownView sortSpinner;
 
   @Nullable
   public final View headerView;
@@ -50,17 +50,17 @@ public abstract class FilterPageBinding extends ViewDataBinding {
   public final View overlayView;
 
   protected FilterPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppBarLayout appBar, RecyclerView recyclerView, CommentBinding includedBinding,
-      CoordinatorLayout coordinatorLayout, ImageView imageView, DropDownView dropDownView,
+      AppBarLayout appBar, RecyclerView commentRecyclerView, CommentBinding includedBinding,
+      CoordinatorLayout coordinatorLayout, ImageView ivBottomScrollTop, DropDownView sortSpinner,
       View headerView, View footerView, Toolbar toolbar,
       CollapsingToolbarLayout collapsingToolbar, View overlayView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
-    this.recyclerView = recyclerView;
+    this.commentRecyclerView = commentRecyclerView;
     this.includedBinding = includedBinding;
     this.coordinatorLayout = coordinatorLayout;
-    this.imageView = imageView;
-    this.dropDownView = dropDownView;
+    this.ivBottomScrollTop = ivBottomScrollTop;
+    this.sortSpinner = sortSpinner;
     this.headerView = headerView;
     this.footerView = footerView;
     this.toolbar = toolbar;

@@ -13,19 +13,19 @@ import com.calvivel.app.ui.detail.review.CommentMediaBean;
 
 public abstract class MediaCommentBinding extends ViewDataBinding {
 
-    public final LottieAnimationView mediaPlayer;
-    public final ConstraintLayout mediaContainer;
-    public final ImageView mediaCover;
+    public final LottieAnimationView animationView;
+    public final ConstraintLayout group;
+    public final ImageView container;
     public final TextView mediaTitle;
     protected CommentMediaBean mMedia;
 
     protected MediaCommentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                  LottieAnimationView mediaPlayer, ConstraintLayout mediaContainer,
-                                  ImageView mediaCover, TextView mediaTitle) {
+                                  LottieAnimationView animationView, ConstraintLayout group,
+                                  ImageView container, TextView mediaTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.mediaPlayer = mediaPlayer;
-        this.mediaContainer = mediaContainer;
-        this.mediaCover = mediaCover;
+        this.animationView = animationView;
+        this.group = group;
+        this.container = container;
         this.mediaTitle = mediaTitle;
     }
 

@@ -17,7 +17,7 @@ public class ReviewDetailBinding extends CommentItemBinding3 {
 
     static {
         sIncludes.setIncludes(0, new String[] {"comment_helpful_item", "comment_body_item", "my_comment_pro_item"}, new int[] {1, 2, 3}, new int[] {R.layout.comment_helpful_item, R.layout.comment_body_item, R.layout.my_comment_pro_item});
-        sViewsWithIds.put(R.id.frame1, 4);
+        sViewsWithIds.put(R.id.item_layout, 4);
         sViewsWithIds.put(R.id.frame2, 5);
         sViewsWithIds.put(R.id.frame3, 6);
     }

@@ -33,8 +33,8 @@ public class ReviewHelpfulBinding extends MediaCommentBinding {
 
     private ReviewHelpfulBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2, (LottieAnimationView) bindings[3], (ConstraintLayout) bindings[0], (ImageView) bindings[1], (TextView) bindings[2]);
-        mediaContainer.setTag(null);
-        mediaCover.setTag(null);
+        group.setTag(null);
+        container.setTag(null);
         mediaTitle.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -159,12 +159,12 @@ public class ReviewHelpfulBinding extends MediaCommentBinding {
                 // read bean.helpfulObservable ? @color/text_band_skin_color : @color/text_color_2
                 rViewRsrtextColorColor2 = getColorFromResource(mediaTitle, dataHelpfulObservableBooleanFalse ? R.color.text_band_skin_color : R.color.text_color_2);
                 // read bean.helpfulObservable ? @drawable/icon_has_helpful : @drawable/icon_no_helpful
-                drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful = dataHelpfulObservableBooleanFalse ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mediaCover.getContext(), R.drawable.icon_has_helpful) : androidx.appcompat.content.res.AppCompatResources.getDrawable(mediaCover.getContext(), R.drawable.icon_no_helpful);
+                drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful = dataHelpfulObservableBooleanFalse ? androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.icon_has_helpful) : androidx.appcompat.content.res.AppCompatResources.getDrawable(container.getContext(), R.drawable.icon_no_helpful);
             }
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mediaCover, drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, drawableResolveJavaLangObjectIntRsrIconHasHelpfulIdIconNoHelpful);
             this.mediaTitle.setTextColor(rViewRsrtextColorColor2);
         }
         if ((dirtyFlags & 0xdL) != 0) {

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public abstract class SwipeListBinding extends ViewDataBinding {
-  public final RecyclerView list;
+  public final RecyclerView recyclerView;
 
-  public final SwipeRefreshLayout refreshLayout;
+  public final SwipeRefreshLayout swipeRefresh;
 
   protected SwipeListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView list, SwipeRefreshLayout refreshLayout) {
+      RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.list = list;
-    this.refreshLayout = refreshLayout;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
   }
 }

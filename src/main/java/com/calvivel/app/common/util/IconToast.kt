@@ -23,6 +23,10 @@ class IconToast(
         iconView.visibility = View.GONE
     }
 
+    fun showFailIcon() = apply {
+        iconView.setImageResource(R.drawable.icon_status_failed)
+    }
+
     fun show() {
         when (gravity) {
             Gravity.TOP, Gravity.BOTTOM -> {

@@ -6,8 +6,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.network.Downloader
+import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.repository.ResponseException
 import com.calvivel.app.ui.me.MemberInfo
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.File
 import java.text.SimpleDateFormat
@@ -330,6 +332,9 @@ object Backend {
     ) : Parcelable {
         val isVideo: Boolean get() = type == BACKEND_VIDEO_TYPE
 
+        /** What a list shows: a video's cover, else the picture. */
+        val imageUrl: String get() = (if (isVideo) cover else url).orEmpty()
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(url)
             parcel.writeInt(type)
@@ -369,25 +374,31 @@ object Backend {
         val rating: Int = 0,
         val reviewer_name: String = "",
         val created_at: Long = 0,
-        var medias: MutableList<CommentMedia>? = null,
+        var medias: MutableList<CommentMedia> = mutableListOf(),
         val video: CommentVideoInfo? = null,
         var helpful_count: Int = 0,
         var is_helpful: Int = 0,
         val is_self: Boolean = false,
         val body_metrics: CommentBodyParamStrBean? = null,
-        val body_metrics_new: CommentBodyParamStrBean? = null,
+        val body_metrics_new: BodyParamResp? = null,
         val fitting: String? = null,
         val order_number: String = "",
         val product_id: String = "",
         val selected_options: List<SelectedOption>? = null,
         val sku: String = "",
-        var anonymous: Int = 0
+        var anonymous: Int = 0,
+        val score_detail: ScoreDetail? = null
     ) {
         @Transient private var helpfulObservable: ObservableBoolean? = null
         @Transient private var helpfulCountObservable: ObservableField<String>? = null
         @Transient private var anonymousObservable: ObservableBoolean? = null
 
         fun isAnonymous() = anonymous == 1
+
+        /** The fit as an index into detail_reviews_fit_info_array, -1 when not given. */
+        fun fitting(): Int = listOf("small", "true_to_size", "large").indexOf(fitting)
+
+        fun scoreDetail(): ScoreDetail? = score_detail
 
         fun buyOptions(): String = selected_options.orEmpty().joinToString(" / ") { it.value }
 
@@ -401,7 +412,7 @@ object Backend {
         /** Puts the review's video first among its media, once. */
         fun addVideoToMedias() {
             val v = video ?: return
-            val list = medias ?: mutableListOf<CommentMedia>().also { medias = it }
+            val list = medias
             if (list.none { it.isVideo && it.url == v.url }) list.add(0, CommentMedia(v.url, BACKEND_VIDEO_TYPE, v.cover))
         }
 
@@ -445,12 +456,24 @@ object Backend {
 
     class CommentItem : CommentBase()
 
+    /** A review's scores beside its star rating. */
+    data class ScoreDetail(val fitting: String? = null, val stretch: String? = null, val comfort: Int = 0, val cost_effective: Int = 0) {
+        fun fittingStr() = fitting.orEmpty()
+        fun stretchStr() = stretch.orEmpty()
+    }
+
     class CommentedProBean(
         val product_handle: String = "",
         val product_title: String = "",
         val product_image_url: String = "",
-        val order_source_id: String = ""
-    ) : CommentBase()
+        val order_source_id: String = "",
+        val can_edit: Boolean = true
+    ) : CommentBase() {
+        fun canEdit() = can_edit
+
+        /** The same review as a plain review item, with its own helpful state. */
+        fun toCommentItem(): CommentItem = GsonUtils.gson.fromJson(GsonUtils.gson.toJson(this), CommentItem::class.java)
+    }
 
     data class PendingCommentProBean(
         val order_number: String = "",
@@ -484,6 +507,10 @@ object Backend {
         val review_fit: ReviewFit? = null,
         val total: Int = 0
     ) {
+        val count: Int get() = total
+
+        fun commentCount(): String = total.toString()
+
         fun isNoComment() = total <= 0 && items.isNullOrEmpty()
         fun formatAvg(): String = String.format(Locale.US, "%.1f", average)
 
@@ -528,7 +555,7 @@ object Backend {
 
     data class MyCommentReq(val order_source_id: String? = null, val page: Int = 1, val per_page: Int = 20)
 
-    data class Meta(val total: Int = 0)
+    data class Meta(val total: Int = 0, val current_page: Int = 1, val last_page: Int = 1)
 
     data class MyCommentedResp(val list: List<CommentedProBean> = emptyList(), val meta: Meta = Meta())
 
@@ -539,11 +566,16 @@ object Backend {
     data class OrderCommentInfo(val order_id: String = "", val is_commented: Boolean = false)
 
     data class ReviewModuleConfig(
+        val id: Int = 0,
         val key: String = "",
         val name: String = "",
-        val value: String = "",
-        val required: Boolean = false
+        val type: String = "",
+        val value: List<ReviewModuleOption>? = null,
+        val required: Int = 0
     )
+
+    /** One choice of a review module: its label and the value sent for it. */
+    data class ReviewModuleOption(val name: JsonElement? = null, val value: JsonElement? = null)
 
     data class AppCommentReq(val rating: Int = 0, val content: String = "")
 

@@ -49,7 +49,7 @@ abstract class BaseCommentViewModel : ViewModelBase() {
     fun resolveProductId(media: CommentMediaBean): String {
         return when (this) {
             is MyReviewsViewModel -> media.proId
-            is ProCommentViewModel -> currentProductId
+            is ProCommentViewModel -> productId
             else -> ""
         }
     }
@@ -67,7 +67,7 @@ abstract class BaseCommentViewModel : ViewModelBase() {
                 pendingHelpfulCount = setHelpfulCount
                 val data = media.toReportData(
                     productId = resolveProductId(media),
-                    isHelpful = media.is_helpful != 1
+                    isAdd = media.is_helpful != 1
                 )
                 ECommerceReporterFacade.sensorReporter.reportEvent("HelpfulClick", data)
                 val req = Backend.CommentHelpfulReq(media.commentId, setHelpful)

@@ -47,7 +47,7 @@ fun CommentItemBinding4.bindCommentItem(
                     .load(with(ImageLoader) { data.medias[index].imageUrl.resizeUrl(300) })
                     .error(R.color.image_placeholder)
                     .placeholder(R.color.image_placeholder)
-                    .d()
+                    .centerCrop()
                     .into(view)
         }
     }
@@ -82,7 +82,7 @@ fun CommentItemBinding4.bindCommentItem(
         labelViews[index].visibility = View.VISIBLE
         valueViews[index].visibility = View.VISIBLE
         labelViews[index].text = resources.getString(R.string.detail_height_label)
-        valueViews[index].text = UnitsProvider.getUnits().formatHeightInfo(data.body_metrics!!.height)
+        valueViews[index].text = UnitsProvider.INSTANCE.units.formatHeightInfo(data.body_metrics!!.height)
         valueViews[index].text = data.body_metrics_new?.getValueOfUnit("height")
         index ++
     }

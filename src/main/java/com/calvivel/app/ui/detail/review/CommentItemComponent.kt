@@ -7,7 +7,7 @@ import com.calvivel.app.repository.vo.Backend
 class CommentItemComponent(val comment: Backend.CommentItem) : Component2(800) {
 
     init {
-        setId(comment.id)
+        id = comment.id
     }
 
     override fun changePreload(newComp: Component2): Any? {

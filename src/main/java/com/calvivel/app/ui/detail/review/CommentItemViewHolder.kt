@@ -38,13 +38,13 @@ class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) 
     }
 
     private fun onHelpfulClick(view: View) {
-        if (view.isFastClick() || itemBinding.commentBodyHelpful.animationView.v()) return
+        if (view.isFastClick() || itemBinding.commentBodyHelpful.animationView.isAnimating) return
         val item = itemBinding.commentItem ?: return
-        listViewModel.setRatingFilter(item.is_helpful)
-        listViewModel.setMediaFilter(item.helpful_count)
+        listViewModel.ratingFilter = item.is_helpful
+        listViewModel.mediaFilter = item.helpful_count
         val setHelpful = if (item.is_helpful == 1) 0 else 1
         val setHelpfulCount = item.helpful_count.let { if (setHelpful == 1) it + 1 else it - 1 }
-        listViewModel.submitCommentHelpful(item, setHelpful, setHelpfulCount)
+        listViewModel.handleCommentHelpful(item, setHelpful, setHelpfulCount)
         if (setHelpful == 1) { // 点赞效果
             itemBinding.commentBodyHelpful.iconView.visibility = View.INVISIBLE
             itemBinding.commentBodyHelpful.animationView.playAnimationOnce {
@@ -84,7 +84,7 @@ class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) 
         bindComment(payload as CommentItemComponent)
     }
 
-    override fun bindPayloads(payload: Any, payloads: List<Any>) {
+    override fun bindPayloads(payload: Any?, payloads: List<Any>) {
         bindPayloadChanges(payload as CommentItemComponent, payloads)
     }
 
@@ -111,7 +111,7 @@ class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) 
                     "isHelpful" -> {
                         val item = it[key] as CommentItemComponent
                         val comment = item.comment
-                        itemBinding.commentBodyItem.item?.updateHelpfulStatus(
+                        itemBinding.commentBodyItem.comment?.updateHelpfulStatus(
                             comment.is_helpful,
                             comment.helpful_count
                         )

@@ -33,7 +33,7 @@ class CommentListFragment : TrackableFragment() {
 
     internal val navArgs: CommentListFragmentArgs by navArgs()
     private var impressionReported: Boolean = false
-    override fun getTitle() = "评论列表"
+    override fun getPageName() = "评论列表"
 
     internal val adapterLazy = lazy { CommentViewHolderFactory(viewModel) }
 
@@ -99,10 +99,10 @@ class CommentListFragment : TrackableFragment() {
         }
 
         binding!!.sortSpinner.setText(viewModel.sortLabel)
-        binding!!.sortSpinner.setMOnItemSelectedListener { position ->
+        binding!!.sortSpinner.mOnItemSelectedListener = onSortSelected@{ position ->
             viewModel.selectSort(position)
             binding!!.sortSpinner.setText(viewModel.sortLabel)
-            val resp = viewModel.commentResp.value ?: return@setMOnItemSelectedListener
+            val resp = viewModel.commentResp.value ?: return@onSortSelected
 
             val label =
                 viewModel.sortOptions.getOrNull(position)?.resId?.let { res ->
@@ -124,7 +124,7 @@ class CommentListFragment : TrackableFragment() {
         }
 
         viewModel.commentResp.observe(viewLifecycleOwner) { resp ->
-            binding?.includedBinding?.commentResp = resp
+            binding?.includedBinding?.setCommentResp(resp)
             binding?.collapsingToolbar?.visibility = View.VISIBLE
             binding?.includedBinding?.executePendingBindings()
             val title = resources.getString(R.string.all_reviews)

@@ -6,6 +6,6 @@ internal class CommentListFragmentOnViewCreatedClosure8x1(private val fragment: 
    suspend (CoroutineScope) -> Unit {
    // Collects the comment item flow for as long as the scope lives; the flow never completes.
    override suspend fun invoke(scope: CoroutineScope) {
-      fragment.viewModel.commentItemFlow().collect(CommentItemFlowCollector(fragment))
+      fragment.viewModel.helpfulFailures.collect(CommentItemFlowCollector(fragment))
    }
 }

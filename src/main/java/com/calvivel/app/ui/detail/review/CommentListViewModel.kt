@@ -15,7 +15,6 @@ import com.calvivel.app.repository.vo.Backend.CommentHelpfulReq
 import com.calvivel.app.repository.vo.Backend.CommentItem
 import com.calvivel.app.repository.vo.Backend.CommentResp
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.ui.common.showNetworkErrorRes
 import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -151,7 +150,7 @@ class CommentListViewModel : ViewModelBase() {
         if (items == null) return
 
         val commentBeans = items.filterIsInstance<CommentItemComponent>()
-            .map { it.comment.toCommentMediaBeans() }.flatten()
+            .map { CommentItemMapper.toCommentMediaBeans(it.comment) }.flatten()
         val previewBean = target.medias.getOrNull(mediaIndex) ?: return
         val currIndex = commentBeans.indexOfFirst {
             it.media == previewBean

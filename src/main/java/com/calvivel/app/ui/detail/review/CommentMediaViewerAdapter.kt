@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -74,13 +74,13 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                     // Quick repeat taps are ignored, and so are taps while the animation is still
                     // running. This stops a second toggle from being computed from an item that
                     // the first tap has not yet updated.
-                    if (ViewExtensions.isFastClick(view) || b.mediaInclude.animationView.isAnimating) {
+                    if (view.isFastClick() || b.mediaInclude.animationView.isAnimating) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
                     // commentMedia is only set in bindData, so a tap before binding does nothing
                     // except track the click.
-                    val commentMedia = b.commentMedia ?: run {
+                    val commentMedia = b.media ?: run {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
@@ -117,8 +117,8 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
 
                 fun bindData(mediaBean: CommentMediaBean) {
                     val b = (binding as CommentMediaBinding)
-                    b.commentMedia = mediaBean
-                    b.mediaInclude.bind(mediaBean)
+                    b.setMedia(mediaBean)
+                    b.mediaInclude.setMedia(mediaBean)
                     // The purchase line is hidden when buyOpt is empty, but its text is still
                     // formatted from the purchase_info string either way.
                     b.tvBuyOption.visibility = if (mediaBean.buyOpt.isNotEmpty()) {
@@ -134,7 +134,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                     )
                     // The row is bound to the view model's own loading object, so toggles made
                     // from any row reach this one.
-                    b.loading = viewModel.loading
+                    b.setLoading(viewModel.loading)
                     // Asks contentView to be measured again now that new data has been bound.
                     b.contentView.requestLayout()
                 }
@@ -167,7 +167,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
 
                 private fun onHelpfulClick(view: View) {
                     val b = (binding as CommentMediaBinding2)
-                    if (ViewExtensions.isFastClick(view) || b.includedLayout.animationView.isAnimating) {
+                    if (view.isFastClick() || b.includedLayout.animationView.isAnimating) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
@@ -206,7 +206,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                  */
                 private fun playVideo(view: View) {
                     val b = (binding as CommentMediaBinding2)
-                    if (ViewExtensions.isFastClick(view)) {
+                    if (view.isFastClick()) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view)
                         return
                     }
@@ -225,7 +225,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                         // again.
                         viewModel.loading.set(!viewModel.loading.get())
                         b.playerView.hidePlayer()
-                        b.playerView.play(
+                        b.playerView.loadVideo(
                             url,
                             mapOf(
                                 "product_id" to viewModel.resolveProductId(mediaBean),
@@ -239,7 +239,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                 fun bindData(mediaBean: CommentMediaBean) {
                     val b = (binding as CommentMediaBinding2)
                     b.commentMedia = mediaBean
-                    b.includedLayout.bind(mediaBean)
+                    b.includedLayout.setMedia(mediaBean)
                     b.tvBuyOption.visibility = if (mediaBean.buyOpt.isNotEmpty()) {
                         View.VISIBLE
                     } else {
@@ -253,7 +253,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                     )
                     // Binds the same shared loading object as the image holder, under the name
                     // isLoading.
-                    b.isLoading = viewModel.loading
+                    b.setIsLoading(viewModel.loading)
                     // Asks textThird to be measured again now that new data has been bound.
                     b.textThird.requestLayout()
                 }

@@ -10,7 +10,7 @@ class CommentViewHolderFactory(private val commentListViewModel: CommentListView
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             800 -> CommentItemViewHolder(commentListViewModel, parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> super.createComponentViewHolder(parent, viewType)
         }
     }
 

@@ -31,7 +31,7 @@ class ProCommentViewModel : BaseCommentViewModel() {
                 val wantedPage = totalPages + 1
                 val item = sortOptions[sortIndex]
                 val response = BloomBackendRepository.comments(
-                    productID = productId,
+                    productId = productId,
                     pageSize = pageSize,
                     page = wantedPage,
                     sortKey = item.sortKey,

@@ -2,10 +2,10 @@ package com.calvivel.app.ui.me.reviews
 
 import android.view.View
 import com.calvivel.app.repository.vo.Backend
-import com.calvivel.app.ui.me.reviews.CommentProItemBinding
+import app.databinding.CommentItemBinding7
 
-fun CommentProItemBinding.bindCommentProItem(bean: Backend.CommentedProBean) {
-    this.comment = bean
+fun CommentItemBinding7.bindCommentProItem(bean: Backend.CommentedProBean) {
+    setComment(bean)
     val dateText = bean.buySku()
     if (dateText.isNullOrEmpty()) {
         dateView.visibility = View.GONE

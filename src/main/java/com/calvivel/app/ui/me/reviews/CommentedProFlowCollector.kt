@@ -3,6 +3,8 @@ package com.calvivel.app.ui.me.reviews
 import com.calvivel.app.R
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.repository.vo.Backend
+import com.calvivel.app.ui.detail.review.write.toReviewProductBean
+import com.calvivel.app.ui.detail.review.write.toReviewedProductBean
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CommentedProFlowCollector(
@@ -19,8 +21,8 @@ internal class CommentedProFlowCollector(
                 ?.navigate(
                     MyReviewedFragmentDirections.actionToWriteReviewDialog(
                         it.toReviewProductBean(),
-                        it.toProductCommentReq(),
-                        it.rating
+                        it.toReviewedProductBean(),
+                        selectedStar = it.rating
                     )
                 )
         }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.ui.common.ViewModelFactories
-import com.calvivel.app.ui.widget.InsetDividerItemDecoration
+import com.calvivel.app.ui.widget.DividerItemDecoration
 import app.databinding.RefreshListBinding
 import app.ui.tracking.TrackableFragment
 
@@ -81,8 +81,8 @@ class MyPendingReviewFragment: TrackableFragment() {
         binding!!.recyclerView.adapter = adapter
         binding!!.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding!!.recyclerView.addItemDecoration(
-                InsetDividerItemDecoration(context, RecyclerView.VERTICAL).apply {
-                    dividerMargin = ScreenUtils.dp(16)
+                DividerItemDecoration(context, RecyclerView.VERTICAL).apply {
+                    dividerInset = ScreenUtils.dp(16)
                     setDrawable(
                             resources.getDrawable(R.drawable.cart_item_divider))
                 })
@@ -125,7 +125,7 @@ class MyPendingReviewFragment: TrackableFragment() {
     }
 
     private fun refresh() {
-        viewModel.reload()
+        viewModel.refresh()
     }
 
 }

@@ -14,9 +14,8 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend.MyCommentReq
 import com.calvivel.app.repository.vo.Backend.PendingCommentProBean
-import com.calvivel.app.ui.common.showContent
-import com.calvivel.app.ui.common.showError
 import com.calvivel.app.ui.detail.review.write.ReviewProductBean
+import com.calvivel.app.ui.detail.review.write.toReviewProductBean
 import com.calvivel.app.ui.detail.review.write.ReviewProResultBean
 import logging.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -74,7 +73,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
                         Logger.d("=========loadMoreData canCommentList start: $page")
                         loadMoreComponent.loadingStatus.showLoading()
                         val pageResponse = BloomBackendRepository.pendingCommentList(
-                            MyCommentReq(orderId = orderId.takeUnless { it.isEmpty() }, page = page, pageSize = 20),
+                            MyCommentReq(order_source_id = orderId.takeUnless { it.isEmpty() }, page = page, per_page = 20),
                             fetchStrategy = fetchStrategy
                         )
                         if (pageResponse.list.isEmpty()) {
@@ -112,7 +111,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
                 page = 1
                 Logger.d("refresh canCommentList start!$fetchStrategy $page $orderId")
                 val pageResponse = BloomBackendRepository.pendingCommentList(
-                    MyCommentReq(orderId = orderId.takeUnless { it.isEmpty() }, page = page, pageSize = 20),
+                    MyCommentReq(order_source_id = orderId.takeUnless { it.isEmpty() }, page = page, per_page = 20),
                     fetchStrategy = fetchStrategy
                 )
                 totalCount.value = pageResponse.meta.total

@@ -82,7 +82,7 @@ class MyReviewedFragment : TrackableFragment() {
         binding!!.recyclerView.addItemDecoration(
             DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
                 .also {
-                    it.spacing = ScreenUtils.dp(16)
+                    it.dividerInset = ScreenUtils.dp(16)
                     it.setDrawable(resources.getDrawable(R.drawable.divider3))
                 },
         )

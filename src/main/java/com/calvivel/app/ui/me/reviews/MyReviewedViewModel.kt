@@ -33,8 +33,8 @@ class MyReviewedViewModel : ViewModelBase() {
   val reviews = MutableLiveData<ArrayList<Component2>>()
   val total = MutableLiveData<Int>()
 
-  internal val refreshFlow = MutableSharedFlow<Unit>()
-  val refreshEvents: SharedFlow<Unit> = refreshFlow
+  internal val refreshFlow = MutableSharedFlow<Boolean>()
+  val refreshEvents: SharedFlow<Boolean> = refreshFlow
 
   val statusComponent: LoadingStatusComponent =
     object : LoadingStatusComponent(1) {
@@ -52,7 +52,7 @@ class MyReviewedViewModel : ViewModelBase() {
       }
     }
 
-  val toastEvents = MutableSharedFlow<String>() // 事件
+  val toastEvents = MutableSharedFlow<Backend.CommentItem>() // 事件
   val editEvents = MutableSharedFlow<Backend.CommentedProBean>() // 事件
 
   class ReviewedComponent(
@@ -278,8 +278,8 @@ class MyReviewedViewModel : ViewModelBase() {
         allMedia.toTypedArray(),
         "my reviews",
         targetIndex,
-        orderId = orderId,
-        page = this.page,
+        orderSourceId = orderId,
+        curCursor = this.page,
         pageSize = 20,
       ),
     )
@@ -297,10 +297,10 @@ class MyReviewedViewModel : ViewModelBase() {
           rating,
           "",
           body,
-          sku = buySku(),
-          productId = product_id,
-          isHelpful = is_helpful,
-          helpfulCount = helpful_count,
+          buyOpt = buySku(),
+          proId = product_id,
+          is_helpful = is_helpful,
+          helpful_count = helpful_count,
         )
       }
 }

@@ -17,7 +17,7 @@ internal class MyReviewedViewModelHandleCommentHelpfulClosure(
         try {
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "HelpfulClick", comment.toReportData(
-                    isHelpful = if (comment.is_helpful == 1) false else true
+                    isAdd = if (comment.is_helpful == 1) false else true
                 )
             )
             val commentHelpfulReq = Backend.CommentHelpfulReq(comment.id, setHelpful)
@@ -25,7 +25,7 @@ internal class MyReviewedViewModelHandleCommentHelpfulClosure(
             val commentHelpful = BloomBackendRepository.commentHelpful(commentHelpfulReq)
             Logger.exceptionLogger.debug("handleCommentHelpful success! ${commentHelpful.code}")
             if (commentHelpful.code == 200) {
-                viewModel.updateHelpfulFromModel(comment, setHelpful, helpfulCount)
+                viewModel.updateHelpful(comment, setHelpful, helpfulCount)
             } else {
                 viewModel.toastEvents.emit(comment)
             }

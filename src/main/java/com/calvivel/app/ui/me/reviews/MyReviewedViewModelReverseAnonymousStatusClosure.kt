@@ -22,7 +22,7 @@ internal class MyReviewedViewModelReverseAnonymousStatusClosure(
             val commentAnonymous = BloomBackendRepository.commentAnonymous(commentAnonymousReq)
             Logger.exceptionLogger.debug("reverseAnonymousStatus success! ${commentAnonymous.code}")
             if (commentAnonymous.code == 200) {
-                comment.updateAnonymous(yes)
+                comment.updateAnonymous(yes == 1)
             }
             viewModel.refreshFlow.emit(commentAnonymous.code == 200)
         } catch (e: Throwable) {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.R
@@ -24,7 +24,7 @@ import com.calvivel.app.common.util.setFontWeight
 import app.databinding.TabPagerBinding4
 import app.navigation.AppNavDirections
 import com.calvivel.app.repository.account.AccountMgr
-import report.ReportTracker
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.detail.review.write.ReviewProResultBean
 import app.ui.tracking.TrackableFragment
 import com.google.android.material.tabs.TabLayout
@@ -47,12 +47,12 @@ class MyReviewsFragment : TrackableFragment() {
     private var pendingCount: Int? = null
     private var reviewedCount: Int? = null
 
-    private val pendingReviewViewModel: MyPendingReviewViewModel by viewModels(factoryProducer = MyReviewsFragmentPendingReviewViewModelClosure2)
-    private val reviewedViewModel: MyReviewedViewModel by viewModels(factoryProducer = MyReviewsFragmentReviewedViewModelClosure2)
+    internal val pendingReviewViewModel: MyPendingReviewViewModel by viewModels(factoryProducer = MyReviewsFragmentPendingReviewViewModelClosure2)
+    internal val reviewedViewModel: MyReviewedViewModel by viewModels(factoryProducer = MyReviewsFragmentReviewedViewModelClosure2)
 
     private fun refreshPendingLabel() {
         binding?.tabs?.getTabAt(0)?.customView?.let { view ->
-            val tvName = view.findViewById<TextView>(R.id.text_name)
+            val tvName = view.findViewById<TextView>(R.id.text_name)!!
             tvName?.text = if ((pendingCount ?: 0) > 0) {
                 String.format(getString(R.string.pending_review), pendingCount)
             } else {
@@ -63,7 +63,7 @@ class MyReviewsFragment : TrackableFragment() {
 
     private fun refreshReviewedLabel() {
         binding?.tabs?.getTabAt(1)?.customView?.let { view ->
-            val tvName = view.findViewById<TextView>(R.id.text_name)
+            val tvName = view.findViewById<TextView>(R.id.text_name)!!
 
             tvName?.text = if ((reviewedCount ?: 0) > 0) {
                 String.format(getString(R.string.item_reviewed), reviewedCount)
@@ -99,13 +99,13 @@ class MyReviewsFragment : TrackableFragment() {
 
         FirebaseCrashlytics.getInstance().log("MyReviewsFragment: onViewCreated $this orderId:${navArgs.orderId} orderToken：${navArgs.orderToken} switchTabName:${navArgs.switchTabName} deeplink:${deeplink}")
         Logger.log("onViewCreated orderId:${navArgs.orderId} orderToken:${navArgs.orderToken} switchTabName:${navArgs.switchTabName} deeplink:${deeplink}")
-        ReportTracker.track(
-            when {
+        ECommerceReporterFacade.sensorReporter.reportEvent(
+            "MyReviewsShow", mapOf("source" to when {
                 navArgs.switchTabName.isNotEmpty() && (navArgs.orderId?.isNotEmpty() == true) -> "订单列表"
                 deeplink?.isNotEmpty() == true -> "Deeplink"
                 else -> "我的"
             },
-            navArgs.orderId ?: ""
+            "order_id" to (navArgs.orderId ?: ""))
         )
     }
 
@@ -182,7 +182,7 @@ class MyReviewsFragment : TrackableFragment() {
         ) { tab, position ->
             tab?.let { it ->
                 val view = layoutInflater.inflate(R.layout.tab_review_item_view, null)
-                val tvName = view.findViewById<TextView>(R.id.text_name)
+                val tvName = view.findViewById<TextView>(R.id.text_name)!!
                 tvName.text = if (position == 0) {
                     String.format(getString(R.string.pending_review), 0)
                 } else {
@@ -190,7 +190,7 @@ class MyReviewsFragment : TrackableFragment() {
                 }
                 it.customView = view
                 it.contentDescription = tabTitles[position]
-                disableTabTooltip(it)
+                it.disableTabTooltip()
             }
         }.attach()
 
@@ -205,7 +205,7 @@ class MyReviewsFragment : TrackableFragment() {
             pendingCount = it
             refreshPendingLabel()
         }
-        reviewedViewModel.total2.observe(viewLifecycleOwner) {
+        reviewedViewModel.total.observe(viewLifecycleOwner) {
             reviewedCount = it
             refreshReviewedLabel()
         }

@@ -6,6 +6,6 @@ internal class MyReviewsFragmentOnViewCreatedClosure8x1(
     private val fragment: MyReviewsFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.reviewedViewModel.editReviewFlow().collect(CommentedProFlowCollector(fragment))
+        fragment.reviewedViewModel.editEvents.collect(CommentedProFlowCollector(fragment))
     }
 }

@@ -11,7 +11,7 @@ class PendingReviewAdapter(private val viewModel: MyPendingReviewViewModel) : Co
             1801 -> {
                 PendingReviewViewHolder(viewModel, parent)
             }
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> super.createComponentViewHolder(parent, viewType)
         }
     }
 }

@@ -14,6 +14,9 @@ import com.bumptech.glide.Glide
 class PendingReviewViewHolder(private val viewModel: MyPendingReviewViewModel, private val parent: ViewGroup) :
     ReportableDataBoundViewHolder(R.layout.my_pending_review_layout_item, parent) {
 
+    override val binding: CommentFormBinding2
+        get() = super.binding as CommentFormBinding2
+
     private fun onReviewButtonClick(it: View) {
         // ignore repeated taps
         if (it.isFastClick()) {
@@ -53,8 +56,7 @@ class PendingReviewViewHolder(private val viewModel: MyPendingReviewViewModel, p
         bindData(data as PendingReviewComponent)
     }
 
-    override val reportId: String?
-        get() = binding.comment?.order_source_id
+    override fun getReportId(): String? = binding.comment?.order_source_id
 
     fun bindData(data: PendingReviewComponent) {
         binding.comment = data.order

@@ -9,20 +9,23 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
-import com.calvivel.app.ui.common.MyCommentEditPopup
+import com.calvivel.app.ui.common.CommentEditPopup
 import com.calvivel.app.ui.detail.review.bindCommentItem
 import com.calvivel.app.ui.detail.review.bindCommentSimple
 import com.calvivel.app.ui.detail.review.playAnimationOnce
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.MyReviewedLayoutItemBinding
+import app.databinding.CommentItemBinding3
 import logging.Logger
 import app.navigation.AppNavDirections
 
 class ProReviewedViewHolder(
     private val viewModel: MyReviewedViewModel,
     parent: ViewGroup
-) : ReportableDataBoundViewHolder<MyReviewedLayoutItemBinding>(R.layout.my_reviewed_layout_item, parent) {
+) : ReportableDataBoundViewHolder(R.layout.my_reviewed_layout_item, parent) {
+
+    override val binding: CommentItemBinding3
+        get() = super.binding as CommentItemBinding3
 
     init {
         binding.run {
@@ -42,7 +45,7 @@ class ProReviewedViewHolder(
     }
 
     private fun onHelpfulClick(view: View) {
-        if (isFastClick(view) || binding.commentBodyHelpful.animationView.isAnimating) {
+        if (view.isFastClick() || binding.commentBodyHelpful.animationView.isAnimating) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -51,8 +54,8 @@ class ProReviewedViewHolder(
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
-        viewModel.setTotalCount(comment.is_helpful)
-        viewModel.setTotalPages(comment.helpful_count)
+        viewModel.totalCount = comment.is_helpful
+        viewModel.totalPages = comment.helpful_count
         val priTmpStatus = if (comment.is_helpful == 1) 0 else 1
         val tmpHelpfulCount = comment.helpful_count.let {
             if (priTmpStatus == 1) it + 1 else it - 1
@@ -72,7 +75,7 @@ class ProReviewedViewHolder(
     }
 
     private fun onMoreClick(context: Context, view: View) {
-        if (isFastClick(view)) {
+        if (view.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -82,12 +85,12 @@ class ProReviewedViewHolder(
             return
         }
         runCatching {
-            MyCommentEditPopup(
+            CommentEditPopup(
                 context,
-                commentedPro.isAnonymous,
+                commentedPro.isAnonymous(),
                 commentedPro.canEdit(),
-                edit = { viewModel.launchWriteReview(commentedPro) },
-                anonymous = { viewModel.toggleAnonymity(commentedPro) },
+                editEvent = { viewModel.launchWriteReview(commentedPro) },
+                nameEvent = { viewModel.toggleAnonymity(commentedPro) },
             ).showAsDropDown(
                 binding.commentProItem.titleView,
                 0,
@@ -99,7 +102,7 @@ class ProReviewedViewHolder(
     }
 
     private fun onItemClick(view: View) {
-        if (isFastClick(view)) {
+        if (view.isFastClick()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
             return
         }
@@ -108,9 +111,9 @@ class ProReviewedViewHolder(
             view.findViewNavController()
                 ?.navigate(
                     AppNavDirections.actionToDetail(
-                        handle = commentedPro.product_handle,
-                        sourceScreen = "已评列表",
-                        sourceModuleName = "已评列表"
+                        productHandleId = commentedPro.product_handle,
+                        fromPage = "已评列表",
+                        fromModule = "已评列表"
                     )
                 )
         }
@@ -136,7 +139,7 @@ class ProReviewedViewHolder(
         bind(data as MyReviewedViewModel.ReviewedComponent)
     }
 
-    override fun bindPayloads(data: Any, payloads: List<Any>) {
+    override fun bindPayloads(data: Any?, payloads: List<Any>) {
         bindPayloads(data as MyReviewedViewModel.ReviewedComponent, payloads)
     }
 
@@ -156,7 +159,7 @@ class ProReviewedViewHolder(
 
         binding.commentProItem.bindCommentProItem(data.comment)
         binding.commentBodyHelpful.bindCommentSimple(commentItem)
-        binding.commentBodyItem.bindCommentItem(commentItem, hasImages = true)
+        binding.commentBodyItem.bindCommentItem(commentItem)
     }
 
     fun bindPayloads(data: MyReviewedViewModel.ReviewedComponent, payloads: List<Any>) {

@@ -11,7 +11,7 @@ class ReviewedAdapter(private val viewModel: MyReviewedViewModel) : ComponentAda
             1802 -> {
                 ProReviewedViewHolder(viewModel, parent)
             }
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> super.createComponentViewHolder(parent, viewType)
         }
     }
 

@@ -18,7 +18,7 @@ internal class WriteReviewFlowCollector(
             fragment.findFragmentNavController()?.navigate(
                 MyReviewedFragmentDirections.actionToWriteReviewDialog(
                     it,
-                    rating = fragment.pendingReviewViewModel.currentRating()
+                    selectedStar = fragment.pendingReviewViewModel.writeReviewPosition
                 )
             )
         }

@@ -30,7 +30,7 @@ abstract class MenuPopupHelper {
             popupWindow.isFocusable = true
             popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-            val listView: ListView = layout.findViewById(R.id.list_view)
+            val listView: ListView = layout.findViewById(R.id.list_view)!!
             listView.adapter = ArrayAdapter(anchor.context, R.layout.popup_menu_item, options)
             listView.setOnItemClickListener { parent, view, position, id ->
                 onItemClick(popupWindow, callback, parent, view, position, id)

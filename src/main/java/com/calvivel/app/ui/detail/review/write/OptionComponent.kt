@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.detail.review.write
 
 import com.calvivel.app.repository.vo.Backend
+import com.google.gson.JsonElement
 
 data class OptionComponent(
     val config: Backend.ReviewModuleConfig,
@@ -11,12 +12,15 @@ data class OptionComponent(
     init {
         this.content = config.name
         this.title = config.key
-        this.selected = config.required == 1
+        this.isSelected = config.required == 1
     }
 
-    override fun getMaxCount(): Int {
-        return item.firstOrNull { it == selectedOption }?.value ?: -1
-    }
+    override val maxCount: Int
+        get() = item.firstOrNull { it == selectedOption }?.value ?: -1
 
     override fun toString(): String = "OptionComponent(config=$config, item=$item, selectOpt=$selectedOption)"
 }
+
+private fun JsonElement?.stringValue(): String? = this?.takeUnless { it.isJsonNull }?.asString
+
+private fun JsonElement?.intValue(): Int = this?.takeUnless { it.isJsonNull }?.asInt ?: 0

@@ -9,7 +9,7 @@ class ReviewOptionAdapter : ComponentAdapter() {
         return when (viewType) {
             702 -> OptionHolder(parent)
             703 -> ReviewStarViewHolder(parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> super.createComponentViewHolder(parent, viewType)
         }
     }
 }

@@ -17,10 +17,10 @@ data class StarComponent(
 ) : ReviewItemBase(703) {
 
     init {
-        super.setContent(config.name)
-        super.setTitle(config.key)
-        super.setSelected(config.required == 1)
+        content = config.name
+        title = config.key
+        isSelected = config.required == 1
     }
 
-    override fun getMaxCount(): Int = rating
+    override val maxCount: Int get() = rating
 }
