@@ -197,8 +197,8 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val name = store.newToken() + "-" + r.body.str("fileName").orEmpty().substringAfterLast('/')
                 ok(mapOf("url" to "http://${r.host}/uploads/$name"))
             }
-            "upload/config" -> ok(mapOf("accessKeyId" to "", "secretAccessKey" to "", "sessionToken" to "", "region" to "local",
-                "bucket" to "uploads", "endpoint" to "http://${r.host}/uploads", "path" to (p["media_type"] ?: "image"), "expiration" to 0))
+            "upload/config" -> ok(mapOf("accessKeyId" to "", "secretAccessKey" to "", "sessionToken" to store.newToken(), "region" to "local",
+                "bucket" to "reviews", "endpoint" to "s3.local.amazonaws.com", "path" to (p["media_type"] ?: "image"), "expiration" to 0))
             "comment-list", "comment/product-detail" -> {
                 val id = gidNumber(p["product_id"])
                 var list = store.reviews.filter { it.product_id == id }

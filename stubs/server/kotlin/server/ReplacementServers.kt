@@ -10,6 +10,7 @@
  *   /integrations/inbound/gifting/session[/{id}]          Rise AI gifting
  *   /checkouts/{cart}                                     checkout page of a cart; its form places the order
  *   /images/{name}.png, /uploads/{name}                   placeholder images; uploaded files (PUT, GET)
+ *   any path of a *.amazonaws.com host (X-Original-Host)  review media put into storage (PUT, GET)
  *   /collections/…, /pages/…, /products/…, /account/…     plain web pages for the app's web views
  * The sites it lists point at the host the request came to. Start: `ReplacementServers [port]`
  * (or the system property replacement.port; default 8765), or start()/stop() from a test.
@@ -82,6 +83,8 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             path.startsWith("/checkouts/") -> checkout(x, path.removePrefix("/checkouts/").substringBefore('/'), parseForm(text), host)
             path.startsWith("/images/") -> send(x, 200, "image/png", placeholder(path.substringAfterLast('/').substringBeforeLast('.')))
             path.startsWith("/uploads/") -> upload(x, path.removePrefix("/uploads/"), raw)
+            x.requestHeaders.getFirst("X-Original-Host").orEmpty().endsWith(".amazonaws.com") ->
+                upload(x, x.requestHeaders.getFirst("X-Original-Host") + path, raw)
             else -> synchronized(store) { webPage(x, path) }
         }
     }

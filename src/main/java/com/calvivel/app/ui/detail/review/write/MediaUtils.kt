@@ -31,7 +31,7 @@ import com.calvivel.app.common.util.Md5Utils
 import com.calvivel.app.common.util.resumeWithCatching
 import com.calvivel.app.common.util.getReviewsCacheDir
 import com.calvivel.app.repository.vo.Backend
-import ioutil.closeQuietly
+import okhttp3.internal.closeQuietly
 import logging.Logger
 import transcoder.VideoTranscoder
 import transcoderformat.OutputFormatStrategy

@@ -5,13 +5,13 @@ import android.net.Uri
 import androidx.databinding.ObservableInt
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
-import com.calvivel.app.common.util.UriPathUtils
 import com.calvivel.app.common.util.fileExists
 import com.calvivel.app.common.util.isInAppDir
 import com.calvivel.app.common.util.toFileUriString
 import com.calvivel.app.common.util.uriToFileOrNull
 import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
+import com.blankj.utilcode.util.UriUtils
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -35,7 +35,7 @@ data class ReviewMediaBean(
 ) {
     companion object {
         suspend fun createReviewMediaFileBean(uri: Uri): ReviewMediaBean = withContext(Dispatchers.IO) {
-            val originalPath = UriPathUtils.getPath(BloomApp.context.applicationContext, uri)
+            val originalPath = UriUtils.uri2File(uri)?.absolutePath
             if (originalPath.isNullOrEmpty()) {
                 Logger.exceptionLogger.i("createReviewMediaFileBean parse $uri Failed!")
                 throw IllegalArgumentException(BloomApp.context.applicationContext.getString(R.string.compress_fail))
@@ -52,7 +52,7 @@ data class ReviewMediaBean(
             if (MediaUtils.isImage(originalPath)) {
                 ReviewMediaBean(uri, originalFile.name, originalFile.absolutePath)
             } else {
-                val videoInfo = MediaUtils.getMediaInfo(originalPath)
+                val videoInfo = MediaUtils.extractMetadata(originalPath)
                 val duration = videoInfo[MediaMetadataRetriever.METADATA_KEY_DURATION]?.toIntOrNull() ?: 0
                 if (duration < 1 || duration > 1000 * 60) {
                     throw IllegalArgumentException(BloomApp.context.applicationContext.getString(R.string.compress_fail))
@@ -102,7 +102,7 @@ data class ReviewMediaBean(
     }
 
     suspend fun deleteFiles() = withContext(Dispatchers.IO) {
-        val originalFile = uriToFileOrNull(uri)
+        val originalFile = uri.uriToFileOrNull()
         val fs =
             listOfNotNull(originalFile?.absolutePath, originalPath, fileAbsPath, videoCoverPath)
         fs.forEach { path ->
@@ -121,22 +121,22 @@ data class ReviewMediaBean(
 
     fun getDisplayPath(): String? {
         fileAbsPath?.let { fileAbsPath ->
-            val res = toFileUriString(fileAbsPath)
+            val res = fileAbsPath.toFileUriString()
             if (res != null) {
                 return res
             }
         }
         originalPath?.let { originalPath ->
-            return toFileUriString(originalPath)
+            return originalPath.toFileUriString()
         }
         return uploadUrl ?: ""
     }
 
     fun toImageVideoUrlBean(): ImageVideoUrlBean =
         if (isVideo) {
-            ImageVideoUrlBean(toFileUriString(videoCoverPath), getDisplayPath(), 2)
+            ImageVideoUrlBean(videoCoverPath.toFileUriString(), getDisplayPath().orEmpty(), 2)
         } else {
-            ImageVideoUrlBean(getDisplayPath(), "", 1)
+            ImageVideoUrlBean(getDisplayPath().orEmpty(), "", 1)
         }
 
 
@@ -152,7 +152,7 @@ data class ReviewMediaBean(
                 }
 
                 if (fileExists(fileAbsPath) && !fileExists(videoCoverPath)) {
-                    val cover = MediaUtils.extractVideoCover(fileAbsPath!!)
+                    val cover = MediaUtils.extraVideoCover(fileAbsPath!!)
                     videoCoverPath = cover.absolutePath
                 }
             } else {
@@ -165,14 +165,14 @@ data class ReviewMediaBean(
 
     suspend fun performUploadToAws(config: Backend.AwsConfig): String {
         val videoUrl = if (uploadUrl.isNullOrEmpty()) {
-            MediaUtils.uploadMedia(config, File(fileAbsPath!!), isVideo)
+            MediaUtils.uploadToAws(config, File(fileAbsPath!!), isVideo)
         } else {
             uploadUrl!!
         }
 
         if (isVideo) {
             if (videoCoverUrl.isNullOrEmpty()) {
-                val videoCoverUrl = MediaUtils.uploadMedia(config, File(videoCoverPath!!), false)
+                val videoCoverUrl = MediaUtils.uploadToAws(config, File(videoCoverPath!!), false)
                 this.videoCoverUrl = videoCoverUrl
             }
         }
