@@ -6,14 +6,14 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class TextViewBinding extends ViewDataBinding {
-  public final TextView textView;
+  public final TextView addMediaText;
 
   public final View viewDivider3;
 
   protected TextViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textView, View viewDivider3) {
+      TextView addMediaText, View viewDivider3) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textView = textView;
+    this.addMediaText = addMediaText;
     this.viewDivider3 = viewDivider3;
   }
 }

@@ -534,7 +534,7 @@ object Backend {
         val rating: Int = 0,
         val select_options: String = "",
         val sku: String = "",
-        val extend: String? = null,
+        val extend: JsonObject? = null,
         val show_body: Boolean = false,
         val anonymous: Boolean = false,
         val videos: CommentVideoInfo? = null,
@@ -589,7 +589,7 @@ object Backend {
         val bucket: String = "",
         val endpoint: String = "",
         val path: String = "",
-        val expiration: String = ""
+        val expiration: Long = 0
     )
 
     data class AwsUrlReq(val fileName: String)

@@ -24,7 +24,7 @@ class ReviewMediaAdapter(private val deleteMediaCb: (ReviewMediaComponent) -> Un
             704 -> AddMediaHolder(clickAddMediaCb, parent)
             706 -> AddMediaHolder(clickAddMediaCb, parent)
             705 -> MediaHolder(deleteMediaCb, clickMediaCb, parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> super.createComponentViewHolder(parent, viewType)
         }
     }
 
@@ -94,7 +94,7 @@ class ReviewMediaAdapter(private val deleteMediaCb: (ReviewMediaComponent) -> Un
                             setColor(context.resources.getColor(statusColorRes(media.status!!.get())))
                         }
                         Glide.with(context)
-                            .load(media.displayPath)
+                            .load(media.getDisplayPath())
                             .placeholder(R.color.image_placeholder)
                             .error(R.color.image_placeholder)
                             .into(thumbnail)
@@ -129,7 +129,7 @@ class ReviewMediaAdapter(private val deleteMediaCb: (ReviewMediaComponent) -> Un
                     setColor(context.resources.getColor(statusColorRes(data.status!!.get())))
                 }
                 Glide.with(context)
-                    .load(data.displayPath)
+                    .load(data.getDisplayPath())
                     .placeholder(R.color.image_placeholder)
                     .error(R.color.image_placeholder)
                     .into(thumbnail)

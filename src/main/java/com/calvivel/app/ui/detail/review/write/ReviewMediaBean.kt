@@ -14,7 +14,7 @@ import com.calvivel.app.repository.vo.ImageVideoUrlBean
 import com.blankj.utilcode.util.UriUtils
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
 import java.io.File
 
@@ -63,7 +63,12 @@ data class ReviewMediaBean(
         }
     }
 
-    var job: Job? = null
+    var uploadJob: Deferred<String?>? = null
+
+    /** Back to the initial state, so that a failed upload can start again. */
+    fun resetUploadState() {
+        status.set(1)
+    }
 
     fun markUploading() {
         // 2 = uploading
@@ -90,7 +95,7 @@ data class ReviewMediaBean(
     }
 
     fun cancelUpload() {
-        job?.cancel()
+        uploadJob?.cancel()
         status.set(5)
     }
 
@@ -180,3 +185,7 @@ data class ReviewMediaBean(
     }
 
 }
+
+/** The review's uploaded video as a media item that needs no upload. */
+fun Backend.CommentVideoInfo.toReviewMediaBean(): ReviewMediaBean =
+    ReviewMediaBean(Uri.parse(url), isVideo = true, status = ObservableInt(4), uploadUrl = url, videoCoverUrl = cover)

@@ -1,6 +1,8 @@
 package com.calvivel.app.ui.detail.review.write;
 
-public final class WriteReviewAddMediaComponent extends WriteReviewComponent {
+import com.calvivel.app.common.viewholder.Component2;
+
+public final class WriteReviewAddMediaComponent extends Component2 {
     private final int type;
 
     private final int leftCount;

@@ -54,7 +54,7 @@ class WriteReviewViewModel : ViewModelBase() {
     val toastController = PageState()
     val uploadFlow: SharedFlow<ReviewMediaBean> = uploadChannel
     val isHasVideo: Boolean
-        get() = mediaData.value?.filterIsInstance<ReviewMediaComponent>()?.any { it.media.isVideo() }
+        get() = mediaData.value?.filterIsInstance<ReviewMediaComponent>()?.any { it.media.isVideo }
             ?: false
 
     init {
@@ -114,7 +114,6 @@ class WriteReviewViewModel : ViewModelBase() {
                     ReviewMediaComponent(
                         ReviewMediaBean(
                             Uri.parse(url),
-                            isLocal = false,
                             status = ObservableInt(4),
                             uploadUrl = url
                         )
@@ -125,7 +124,7 @@ class WriteReviewViewModel : ViewModelBase() {
         if (list.size < 9) {
             // 706: add-media cell of an empty list, 704: add-media cell after existing media
             val type = if (list.isEmpty()) 706 else 704
-            list += WriteReviewAddMediaComponent(type, maxPhotoNum = 9 - list.size)
+            list += WriteReviewAddMediaComponent(type, 9 - list.size)
         }
         mediaData.value = list
     }
@@ -177,7 +176,7 @@ class WriteReviewViewModel : ViewModelBase() {
                 val value = extendMap[com.config.key] ?: return@forEach
                 val option = com.item.firstOrNull { it.value == value }
                 if (option != null) {
-                    option.isSelect = true
+                    option.setSelect(true)
                     com.selectedOption = option
                 }
             }
@@ -316,8 +315,8 @@ class WriteReviewViewModel : ViewModelBase() {
             }
 
         val uploadAll = makeSureUploadAllMedias()
-        val pictureUrls = uploadAll.filter { !it.isVideo() }.map { it.uploadUrl }.filterNotNull()
-        val commentVideoInfo = uploadAll.filter { it.isVideo() }
+        val pictureUrls = uploadAll.filter { !it.isVideo }.map { it.uploadUrl }.filterNotNull()
+        val commentVideoInfo = uploadAll.filter { it.isVideo }
             .map { Backend.CommentVideoInfo(it.videoCoverUrl!!, it.uploadUrl!!) }
             .firstOrNull()
         val orderId = product.orderId
@@ -384,9 +383,9 @@ class WriteReviewViewModel : ViewModelBase() {
         MainScope().async(block = WriteReviewViewModelDeleteFileClosure(bean))
         if (copy.size < 9) {
             if (copy.isEmpty()) {
-                copy += WriteReviewAddMediaComponent(706, maxPhotoNum = 9)
+                copy += WriteReviewAddMediaComponent(706, 9)
             } else {
-                copy += WriteReviewAddMediaComponent(704, maxPhotoNum = 9 - copy.size)
+                copy += WriteReviewAddMediaComponent(704, 9 - copy.size)
             }
         }
         mediaData.value = copy

@@ -1,5 +1,7 @@
 package com.calvivel.app.ui.detail.review.write
 
+import com.calvivel.app.common.viewholder.Component2
+
 import android.net.Uri
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,14 +23,14 @@ internal class WriteReviewViewModelAddFilesClosure(
         }.filterNotNull()
 
         // 已有的媒体排在新文件前面
-        val newList = mutableListOf<Any>().also {
-            it += procFileList
+        val newList = mutableListOf<Component2>().also {
+            it.addAll(procFileList)
             it.addAll(0, viewModel.mediaData.value?.filterIsInstance<ReviewMediaComponent>() ?: emptyList<ReviewMediaComponent>())
         }
-        val video = newList.filterIsInstance<ReviewMediaComponent>().firstOrNull { it.media.isVideo() } // 视频永远在第一位
-        val pictures = newList.filterIsInstance<ReviewMediaComponent>().filter { !it.media.isVideo() }.take(9 - (if (video == null) 0 else 1))
+        val video = newList.filterIsInstance<ReviewMediaComponent>().firstOrNull { it.media.isVideo } // 视频永远在第一位
+        val pictures = newList.filterIsInstance<ReviewMediaComponent>().filter { !it.media.isVideo }.take(9 - (if (video == null) 0 else 1))
 
-        val mediaResult = mutableListOf<Any>().also {
+        val mediaResult = mutableListOf<Component2>().also {
             if (video != null) {
                 it.add(video)
             }
@@ -45,7 +47,7 @@ internal class WriteReviewViewModelAddFilesClosure(
         viewModel.mediaData.value = mediaResult
         viewModel.refreshAwsConfig()
         procFileList.forEach {
-            viewModel.startUpload(it.media)
+            viewModel.compressAndUploadFile(it.media)
         }
     }
 }

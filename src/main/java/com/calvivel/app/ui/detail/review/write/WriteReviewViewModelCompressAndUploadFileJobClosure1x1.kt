@@ -13,11 +13,11 @@ internal class WriteReviewViewModelCompressAndUploadFileJobClosure1x1(
     // 先压缩再上传, 失败时记录错误信息并重新抛出
     override suspend fun invoke(scope: CoroutineScope): String? {
         Logger.tree.debug("compressAndUploadFile start")
-        data.startProcessing()
+        data.markUploading()
         try {
-            data.compress()
+            data.performCompressMedia()
         } catch (e: Throwable) {
-            Logger.tree.warn(e, "compress ${data.sourcePath} Failed $e")
+            Logger.tree.warn(e, "compress ${data.originalPath} Failed $e")
             data.markFailed(
                 e.message
                     ?: BloomApp.instance.applicationContext.getString(R.string.compress_fail)
@@ -30,10 +30,10 @@ internal class WriteReviewViewModelCompressAndUploadFileJobClosure1x1(
                 data.markFailed(BloomApp.instance.applicationContext.getString(R.string.upload_fail_net))
                 return null
             }
-            data.onUploaded(data.upload(config))
-            return data.uploadedKey
+            data.markUploaded(data.performUploadToAws(config))
+            return data.uploadUrl
         } catch (e: Throwable) {
-            Logger.tree.warn(e, "compressAndUploadFile ${data.filePath} Failed $e")
+            Logger.tree.warn(e, "compressAndUploadFile ${data.fileAbsPath} Failed $e")
             data.markFailed(
                 e.message
                     ?: BloomApp.instance.applicationContext.getString(R.string.upload_fail_net)

@@ -7,6 +7,6 @@ internal class WriteReviewViewModelDeleteFileClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        bean.media.delete()
+        bean.media.deleteFiles()
     }
 }
