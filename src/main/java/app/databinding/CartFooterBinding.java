@@ -12,7 +12,7 @@ public abstract class CartFooterBinding extends ViewDataBinding {
     public final LinearLayout container;
     public final TextView tvDeleteAll;
     public final TextView tvSummary;
-    protected com.calvivel.app.ui.cart.CartFooterInfo mCart;
+    protected com.calvivel.app.ui.cart.CartTitleComponent mCart;
 
     protected CartFooterBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                 LinearLayout container, TextView tvDeleteAll, TextView tvSummary) {
@@ -22,10 +22,10 @@ public abstract class CartFooterBinding extends ViewDataBinding {
         this.tvSummary = tvSummary;
     }
 
-    public abstract void setCart(@Nullable com.calvivel.app.ui.cart.CartFooterInfo cart);
+    public abstract void setCart(@Nullable com.calvivel.app.ui.cart.CartTitleComponent cart);
 
     @Nullable
-    public com.calvivel.app.ui.cart.CartFooterInfo getCart() {
+    public com.calvivel.app.ui.cart.CartTitleComponent getCart() {
         return mCart;
     }
 }

@@ -69,7 +69,7 @@ public class CartFooterBindingImpl extends CartFooterBinding {
     }
 
     @Override
-    public void setCart(@Nullable com.calvivel.app.ui.cart.CartFooterInfo Cart) {
+    public void setCart(@Nullable com.calvivel.app.ui.cart.CartTitleComponent Cart) {
         this.mCart = Cart;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -85,7 +85,7 @@ public class CartFooterBindingImpl extends CartFooterBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.ui.cart.CartFooterInfo cart = mCart;
+        com.calvivel.app.ui.cart.CartTitleComponent cart = mCart;
         java.lang.String cartGetSale = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -93,8 +93,8 @@ public class CartFooterBindingImpl extends CartFooterBinding {
 
 
                 if (cart != null) {
-                    // read cart.getSale()
-                    cartGetSale = cart.getSale();
+                    // read cart.getText()
+                    cartGetSale = cart.getText();
                 }
 
 
@@ -111,7 +111,7 @@ public class CartFooterBindingImpl extends CartFooterBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.cart == variableId) {
-            setCart((com.calvivel.app.ui.cart.CartFooterInfo) variable);
+            setCart((com.calvivel.app.ui.cart.CartTitleComponent) variable);
         }
         else {
             variableSet = false;

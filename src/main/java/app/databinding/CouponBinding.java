@@ -5,6 +5,8 @@ import android.view.View;
 import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo;
 
 public abstract class CouponBinding extends androidx.databinding.ViewDataBinding {
+    public final android.widget.ImageView tvDescMore;
+    public final android.widget.TextView tvCouponDesc;
 
     public final android.widget.TextView actionText;
     public final android.widget.TextView amountText;
@@ -38,9 +40,10 @@ public abstract class CouponBinding extends androidx.databinding.ViewDataBinding
             , android.widget.TextView expiryText
             , android.widget.TextView statusText
             , android.widget.ImageView iconImage
-            , android.widget.TextView actionText
-    ) {
+            , android.widget.TextView actionText, android.widget.ImageView tvDescMore, android.widget.TextView tvCouponDesc) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvDescMore = tvDescMore;
+        this.tvCouponDesc = tvCouponDesc;
         this.actionText = actionText;
         this.amountText = amountText;
         this.codeText = codeText;

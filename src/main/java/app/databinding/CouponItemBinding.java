@@ -30,16 +30,18 @@ public class CouponItemBinding extends CouponBinding {
         sViewsWithIds.put(R.id.status_text, 13);
         sViewsWithIds.put(R.id.icon_image, 14);
         sViewsWithIds.put(R.id.action_text, 15);
+        sViewsWithIds.put(R.id.tv_desc_more, 16);
+        sViewsWithIds.put(R.id.tv_coupon_desc, 17);
     }
 
     private long mDirtyFlags = -1L;
 
     public CouponItemBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
     private CouponItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.CheckedTextView) bindings[2], (android.view.View) bindings[3], (android.view.View) bindings[4], (android.view.View) bindings[5], (android.view.View) bindings[6], (android.view.View) bindings[7], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.view.View) bindings[10], (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[13], (android.widget.ImageView) bindings[14], (android.widget.TextView) bindings[15]);
+        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.CheckedTextView) bindings[2], (android.view.View) bindings[3], (android.view.View) bindings[4], (android.view.View) bindings[5], (android.view.View) bindings[6], (android.view.View) bindings[7], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[9], (android.view.View) bindings[10], (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[13], (android.widget.ImageView) bindings[14], (android.widget.TextView) bindings[15], (android.widget.ImageView) bindings[16], (android.widget.TextView) bindings[17]);
         setRootTag(root);
         invalidateAll();
     }

@@ -39,7 +39,7 @@ lines(first: 250) { nodes { id quantity attributes { key value }
     priceV2: price { $MONEY } compareAtPriceV2: compareAtPrice { $MONEY } image { id url width height }
     selectedOptions { name value } product { id handle title tags productType vendor } } } } }
 discountCodes { code applicable }
-appliedGiftCards { lastCharacters }
+appliedGiftCards { id lastCharacters amountUsed { $MONEY } }
 buyerIdentity { email }
 """
 

@@ -1,3 +1,3 @@
 package com.calvivel.app.repository.vo
 
-data class AppliedGiftCard(val lastCharacters: String)
+data class AppliedGiftCard(val id: String? = null, val lastCharacters: String = "", val amountUsed: PriceVo = PriceVo())

@@ -640,6 +640,8 @@ object Backend {
         val rest: Float = 0f,
         val currency_code: String = ""
     ) {
+        var appliedGiftCard: AppliedGiftCard? = null
+        var fromInput = false
         fun allAmount() = String.format(Locale.US, "%.2f", amount)
         fun remainAmount() = String.format(Locale.US, "%.2f", rest)
     }

@@ -37,6 +37,10 @@ data class ProdVariant(
     /** The countries this variant is sold in (metafield sales_country_list); null when not given. */
     fun deliverAreas(): List<String>? = deliverAreas
 
+    fun updateDeliverAreas(values: List<String>?) {
+        deliverAreas = values
+    }
+
     fun parseMetafields() {
         metafields.filterNotNull().firstOrNull { it.key == "sales_country_list" }?.let {
             deliverAreas = runCatching {

@@ -12,7 +12,7 @@ internal class CartMoreFlowCollector(private val fragment: CartFragment) : FlowC
 
     suspend fun onCartMoreChanged(cartMore: Boolean) {
         val ymalConfig = GlobalConfigMgr.getYmalRecommendConfig("cart_more")
-        if (ymalConfig == null || !ymalConfig.isEnable) {
+        if (ymalConfig == null || !ymalConfig.isEnable()) {
             val cartConfig = GlobalConfigMgr.getCartConfig() ?: return
             val linkUrl = cartConfig.linkUrl() ?: return
             fragment.findFragmentNavController()?.navigateToUrl(Uri.parse(linkUrl))

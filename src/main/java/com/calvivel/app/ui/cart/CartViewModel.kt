@@ -838,7 +838,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
             ymalComponent.loadingStatus.showContent()
             try {
                 val data=ymalDataSource!!.loadMore()
-                ymalProducts.addAll(data.products)
+                ymalProducts.addAll(data.products.filterIsInstance<Product>())
                 if(data.hadMoreData){
                     ymalComponent.loadingStatus.showEmpty()
                 }else{

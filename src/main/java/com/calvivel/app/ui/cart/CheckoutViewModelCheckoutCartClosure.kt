@@ -44,7 +44,7 @@ internal class CheckoutViewModelCheckoutCartClosure(
             viewModel.loadingController.hideLoading()
             viewModel.payValidStatusEvents.emit(2)
         } catch (t: Throwable) {
-            ECommerceReporterFacade.sensorReporter.reportCheckoutFailed(viewModel.checkoutCartFlow, couponCodes, finalList, t.toString())
+            ECommerceReporterFacade.sensorReporter.reportCheckoutFailed(viewModel.currentValue, couponCodes, finalList, t.toString())
             Logger.e(t, "checkoutCart Error ")
             if (t is ShopifyUserErrorException) {
                 val errors = t.errors

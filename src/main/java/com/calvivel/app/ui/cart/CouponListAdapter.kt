@@ -23,12 +23,12 @@ import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 import com.calvivel.app.ui.cart.coupon.CouponListViewModel
-import databinding.CartDiscountTipsBinding
+import app.databinding.CartDiscountTipsBinding2
 import app.navigation.AppNavDirections
 
 class CouponListAdapter(
     private val viewModel :CouponListViewModel
-) : ReportingListAdapter<CouponDiscountInfo,BaseViewHolder>(
+) : ReportingListAdapter<CouponDiscountInfo>(
     object : DiffUtil.ItemCallback<CouponDiscountInfo>() {
         override fun areItemsTheSame(
             oldItem: CouponDiscountInfo,
@@ -95,10 +95,10 @@ class CouponListAdapter(
             }
             // INVISIBLE rather than GONE keeps the arrow's space in the layout when there is no
             // right icon.
-            tips.ivMore.visibility = coupon.rightIcon?.let { View.VISIBLE } ?: View.INVISIBLE
+            tips.iconRight.visibility = coupon.rightIcon?.let { View.VISIBLE } ?: View.INVISIBLE
             tips.titleText.text = data.getStatusText()
             coupon.rightIcon?.also { iconRes->
-                tips.ivMore.setImageResource(iconRes)
+                tips.iconRight.setImageResource(iconRes)
             }
 
             tips.root.setOnClickListener(clickListener)
@@ -134,8 +134,8 @@ class CouponListAdapter(
                 }
             }
         }
-        private val tips: CartDiscountTipsBinding
-            get() = binding as CartDiscountTipsBinding
+        private val tips: CartDiscountTipsBinding2
+            get() = binding as CartDiscountTipsBinding2
 
         override fun bind(data: Any) {
             bindCouponItem(data as CouponDiscountInfo)

@@ -6,7 +6,7 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 import kotlin.jvm.internal.Lambda
 
-internal object SummaryFragmentSummaryViewModelClosure3 : Lambda(0), Function0<ViewModelProvider.Factory> {
+internal object SummaryFragmentSummaryViewModelClosure3 : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
   override fun invoke(): ViewModelProvider.Factory {
     return ViewModelFactories.getFactory()

@@ -8,6 +8,7 @@ import com.calvivel.app.repository.vo.ProdVariant
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.WishlistItem
 import com.calvivel.app.thirds.report.ReportTracker
+import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import logging.Logger
 import org.json.JSONObject
@@ -85,6 +86,23 @@ class SensorECommerceReporter : ReportTracker {
 
 	override fun reportWishlistRemove(product: WishlistItem, pageCode: String, module: String) {
 		reportEvent("RemoveFromWishlist", wishlistProperties(product, pageCode, module))
+	}
+
+	/** The selected cart rows that go to checkout, from the page [from]. */
+	fun reportCartItems(from: String, items: List<CartInfo>) {
+		reportEvent("CartCheckoutItems", mapOf("from" to from, "variant_ids" to items.map { it.variant.variantId },
+			"quantity" to items.sumOf { it.cart.quantity }))
+	}
+
+	/** The codes that go to checkout with the selected rows. */
+	fun reportCartCoupons(from: String, coupons: List<CouponDiscountInfo>, items: List<CartInfo>, giftCards: String, purchaseAmount: Double) {
+		reportEvent("CartCheckoutCoupons", mapOf("from" to from, "coupon_codes" to coupons.map { it.couponCode },
+			"item_count" to items.size, "gift_cards" to giftCards, "purchase_amount" to purchaseAmount))
+	}
+
+	fun reportCheckoutFailed(from: String, couponCodes: List<String>, items: List<CartInfo>, reason: String) {
+		reportEvent("CheckoutFailed", mapOf("from" to from, "coupon_codes" to couponCodes,
+			"variant_ids" to items.map { it.variant.variantId }, "reason" to reason))
 	}
 
 	override fun reportCheckoutStart(checkout: CheckoutVo?, cart: CartVo?) {

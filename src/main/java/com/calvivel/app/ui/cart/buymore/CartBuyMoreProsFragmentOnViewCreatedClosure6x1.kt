@@ -8,6 +8,6 @@ internal class CartBuyMoreProsFragmentOnViewCreatedClosure6x1(
 ) : Function1<List<Component2>, Unit> {
 
     override fun invoke(it: List<Component2>) {
-        fragment.adapter.submitList(it)
+        fragment.adapter.submitList(it.toMutableList())
     }
 }

@@ -56,7 +56,7 @@ class CartBuyMoreProsViewModel(context: Application) : ViewModelBase(context) {
 
     fun requestYMALData() {
         val config = GlobalConfigMgr.getGlobalConfigLiveData().value?.ymal_bytedance_config?.get("cart_more") ?: return
-        val usedHandle = if (config.isEnable)
+        val usedHandle = if (config.isEnable())
             nullIfEmpty(handle) ?: config.fallback_handle
         else handle
 
@@ -80,7 +80,7 @@ class CartBuyMoreProsViewModel(context: Application) : ViewModelBase(context) {
             ymalComponent.loadingStatus.showContent()
             try {
                 val ymalUiData = dataSource!!.loadMore()
-                products.addAll(ymalUiData.products)
+                products.addAll(ymalUiData.products.filterIsInstance<Product>())
                 if (products.isNotEmpty()) {
                     if (ymalUiData.hadMoreData) {
                         ymalComponent.loadingStatus.showEmpty()

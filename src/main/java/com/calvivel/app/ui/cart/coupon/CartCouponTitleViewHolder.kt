@@ -2,20 +2,20 @@ package com.calvivel.app.ui.cart.coupon
 
 import android.view.ViewGroup
 import com.calvivel.app.R
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import app.databinding.SimpleIconItemBinding
 
-class CartCouponTitleViewHolder(parent: ViewGroup) : BaseViewHolder<TitleComponent2>(R.layout.cart_coupon_title_item, parent) {
+class CartCouponTitleViewHolder(parent: ViewGroup) : DataBoundViewHolder<TitleComponent2, SimpleIconItemBinding>(R.layout.cart_coupon_title_item, parent) {
 
     private val parentView: ViewGroup = parent
 
-    override fun bind(data: TitleComponent2?) {
-        bindComponent(data!!)
+    override fun bind(data: TitleComponent2) {
+        bindComponent(data)
     }
 
     fun bindComponent(component: TitleComponent2) {
         (binding as SimpleIconItemBinding).apply {
-            iconView.setImageResource(component.getDrawableRes())
+            iconView.setImageResource(component.drawableRes)
             labelView.text = component.title
         }
     }

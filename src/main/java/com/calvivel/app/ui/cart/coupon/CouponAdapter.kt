@@ -21,7 +21,7 @@ class CouponAdapter(private val couponViewModel: CouponListViewModel,
             1404 -> CouponFooterTipsViewHolder(parent)
             // divider
             1405 -> CouponDividerViewHolder(parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
     }
 

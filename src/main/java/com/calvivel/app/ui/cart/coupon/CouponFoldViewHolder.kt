@@ -19,6 +19,6 @@ class CouponFoldViewHolder(private val parent: ViewGroup, private val viewModel:
     }
 
     override fun bind(component: CouponFoldComponent) {
-        binding.checked = component.isFold
+        binding.setChecked(component.isFold)
     }
 }

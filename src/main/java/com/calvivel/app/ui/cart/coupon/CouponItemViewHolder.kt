@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.ui.cart.CartViewModel
 import app.databinding.CouponBinding
 
 class CouponItemViewHolder(
     private val parent: ViewGroup, private val cartViewModel: CartViewModel,
     private val couponViewModel: CouponListViewModel
-) : BaseViewHolder<CouponBinding>(R.layout.cart_coupon_item, parent) {
+) : DataBoundViewHolder<CouponComponent, CouponBinding>(R.layout.cart_coupon_item, parent) {
 
     init {
         binding.tvDescMore.setOnClickListener(this::onDescToggleClick)
@@ -28,7 +28,7 @@ class CouponItemViewHolder(
     }
 
     private fun onCouponClick(view: View) {
-        if (isFastClick(view)) return
+        if (view.isFastClick()) return
 
         val coupon = binding.coupon
         if (coupon != null) {
@@ -36,7 +36,7 @@ class CouponItemViewHolder(
                 if (binding.selectCheck.isChecked) {
                     couponViewModel.removeCoupon(coupon)
                 } else {
-                    coupon.isApplied = true
+                    coupon.applied = true
                     couponViewModel.selectCoupon(coupon)
                 }
             } else {
@@ -45,8 +45,8 @@ class CouponItemViewHolder(
         }
     }
 
-    override fun bind(component: Any) {
-        bindComponent(component as CouponComponent)
+    override fun bind(data: CouponComponent) {
+        bindComponent(data)
     }
 
     fun bindComponent(component: CouponComponent) {

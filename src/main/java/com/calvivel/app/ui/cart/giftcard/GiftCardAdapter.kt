@@ -15,7 +15,7 @@ class GiftCardAdapter(private val viewModel: GiftCardListViewModel) : ComponentA
         return when (viewType) {
             2010 -> GiftCardViewHolder(viewModel, parent)
             2011 -> GiftCardHeadViewHolder(viewModel, parent);
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
     }
 

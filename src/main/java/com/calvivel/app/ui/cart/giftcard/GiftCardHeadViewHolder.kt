@@ -12,7 +12,7 @@ class GiftCardHeadViewHolder(
     parent: ViewGroup
 ) : DataBoundViewHolder<GiftCardItemViewModel, ViewDataBinding>(R.layout.my_giftcard_title_item, parent) {
 
-    override fun bindData(data: GiftCardItemViewModel) {
-        (binding as GiftCardBinding).giftCard = data
+    override fun bind(data: GiftCardItemViewModel) {
+        (binding as GiftCardBinding).setGiftCard(data)
     }
 }

@@ -19,8 +19,8 @@ class GiftCardViewHolder(
     private var component: GiftCardComponent? = null
 
     init {
-        (binding as GiftCardItemBinding).s().setOnClickListener {
-            if (isFastClick(it)) {
+        (binding as GiftCardItemBinding).root.setOnClickListener {
+            if (it.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
                 return@setOnClickListener
             }
@@ -29,12 +29,12 @@ class GiftCardViewHolder(
         }
     }
 
-    override fun bindData(data: GiftCardComponent) {
-        (binding as GiftCardItemBinding).giftCard = data
+    override fun bind(data: GiftCardComponent) {
+        (binding as GiftCardItemBinding).setGiftCard(data)
         this.component = data
     }
 
-    override fun bindPayloads(data: GiftCardComponent, payloads: MutableList<out Any>) {
+    override fun bindPayloads(data: Any?, payloads: List<Any>) {
         super.bindPayloads(data, payloads)
         // Partial update: only the selection state changed
         payloads.filterIsInstance<Map<*, *>>().forEach {
