@@ -17,6 +17,7 @@ import com.calvivel.app.repository.vo.CartInfo;
 import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
 
 public abstract class CartItemBinding3 extends ViewDataBinding {
+    public final android.widget.ImageView favorite;
   @NonNull
   public final View divider;
 
@@ -24,10 +25,10 @@ public abstract class CartItemBinding3 extends ViewDataBinding {
   public final CheckedTextView checkBox;
 
   @NonNull
-  public final Group group;
+  public final Group groupQuantityMinus;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView ivDelete;
 
   @NonNull
   public final AspectRatioCornersImageView productImage;
@@ -69,7 +70,7 @@ public abstract class CartItemBinding3 extends ViewDataBinding {
   public final TextView tvStock;
 
   @NonNull
-  public final TextView tvTag;
+  public final TextView tvPerScale;
 
   @NonNull
   public final TextView tvSize;
@@ -90,7 +91,7 @@ public abstract class CartItemBinding3 extends ViewDataBinding {
   public final ImageView ivBadge;
 
   @NonNull
-  public final TextView tvTotal;
+  public final TextView tvRepeTips;
 
   @NonNull
   public final TextView tvLabel;
@@ -105,19 +106,20 @@ public abstract class CartItemBinding3 extends ViewDataBinding {
   protected CartInfo mCartInfo;
 
   protected CartItemBinding3(Object _bindingComponent, View _root, int _localFieldCount, View divider,
-      CheckedTextView checkBox, Group group, ImageView imageView,
+      CheckedTextView checkBox, Group groupQuantityMinus, ImageView ivDelete,
       AspectRatioCornersImageView productImage, ImageView ivIcon, LinearLayout layoutFirst,
       LinearLayoutCompat layoutSecond, LinearLayoutCompat layoutThird, LinearLayout layoutFourth,
       TextView tvName, TextView tvSpec, TextView tvPrice, TextView tvQuantity,
-      TextView tvSubtotal, TextView tvDiscount, TextView tvStock, TextView tvTag,
+      TextView tvSubtotal, TextView tvDiscount, TextView tvStock, TextView tvPerScale,
       TextView tvSize, TextView tvColor, TextView tvNote, TextView tvOriginal,
-      TextView tvShipping, ImageView ivBadge, TextView tvTotal, TextView tvLabel,
-      TextView tvLabelTwo, View viewFooter) {
+      TextView tvShipping, ImageView ivBadge, TextView tvRepeTips, TextView tvLabel,
+      TextView tvLabelTwo, View viewFooter, android.widget.ImageView favorite) {
     super(_bindingComponent, _root, _localFieldCount);
+        this.favorite = favorite;
     this.divider = divider;
     this.checkBox = checkBox;
-    this.group = group;
-    this.imageView = imageView;
+    this.groupQuantityMinus = groupQuantityMinus;
+    this.ivDelete = ivDelete;
     this.productImage = productImage;
     this.ivIcon = ivIcon;
     this.layoutFirst = layoutFirst;
@@ -131,14 +133,14 @@ public abstract class CartItemBinding3 extends ViewDataBinding {
     this.tvSubtotal = tvSubtotal;
     this.tvDiscount = tvDiscount;
     this.tvStock = tvStock;
-    this.tvTag = tvTag;
+    this.tvPerScale = tvPerScale;
     this.tvSize = tvSize;
     this.tvColor = tvColor;
     this.tvNote = tvNote;
     this.tvOriginal = tvOriginal;
     this.tvShipping = tvShipping;
     this.ivBadge = ivBadge;
-    this.tvTotal = tvTotal;
+    this.tvRepeTips = tvRepeTips;
     this.tvLabel = tvLabel;
     this.tvLabelTwo = tvLabelTwo;
     this.viewFooter = viewFooter;

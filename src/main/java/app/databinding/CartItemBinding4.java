@@ -34,6 +34,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
         viewsWithIds.put(R.id.group_quantity_minus, 27);
         viewsWithIds.put(R.id.iv_delete, 28);
         viewsWithIds.put(R.id.view_bottom_line, 29);
+        viewsWithIds.put(R.id.iv_favorite, 30);
     }
     // views
     @NonNull
@@ -42,7 +43,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
     private final android.widget.ImageView productImage2;
     private long dirtyFlags = -1L;
     public CartItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, includes, viewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 31, includes, viewsWithIds));
     }
     private CartItemBinding4(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -73,8 +74,7 @@ public class CartItemBinding4 extends CartItemBinding3 {
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[12]
             , (android.widget.TextView) bindings[4]
-            , (android.view.View) bindings[29]
-            );
+            , (android.view.View) bindings[29], (android.widget.ImageView) bindings[30]);
         this.ivIcon.setTag(null);
         this.layoutThird.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

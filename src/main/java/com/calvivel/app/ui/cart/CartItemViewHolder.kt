@@ -23,7 +23,7 @@ import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.common.FinalSalePopup
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.CartItemBinding
+import app.databinding.CartItemBinding3
 import logging.Logger
 import app.navigation.AppNavDirections
 
@@ -40,10 +40,10 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     private fun showSaleStatusPopup(content: String) {
 
         try {
-            val popup = FinalSalePopup((binding as CartItemBinding).root.context, content)
+            val popup = FinalSalePopup((binding as CartItemBinding3).root.context, content)
 
             popup.showAsDropDown(
-                (binding as CartItemBinding).tvLabel,
+                (binding as CartItemBinding3).tvLabel,
                 ScreenUtils.dpToPx(10),
                 -ScreenUtils.dpToPx(84),
                 Gravity.TOP
@@ -54,7 +54,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     }
 
     init {
-        (binding as CartItemBinding).root.setOnLongClickListener {
+        (binding as CartItemBinding3).root.setOnLongClickListener {
             if (cartInfo != null) {
                 cartViewModel.showDeleteDialog(cartInfo!!)
                 return@setOnLongClickListener true
@@ -62,14 +62,14 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             return@setOnLongClickListener false
         }
 
-        (binding as CartItemBinding).productImage.setOnClickListener { view ->
+        (binding as CartItemBinding3).productImage.setOnClickListener { view ->
             val cartInfo = cartInfo
             if (cartInfo == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -87,14 +87,14 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        (binding as CartItemBinding).favorite.setOnClickListener { view ->
+        (binding as CartItemBinding3).favorite.setOnClickListener { view ->
             val cartInfo = cartInfo
             if (cartInfo == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -114,7 +114,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             cartViewModel.addProToWishlist(cartInfo)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        (binding as CartItemBinding).divider.setOnClickListener { view ->
+        (binding as CartItemBinding3).divider.setOnClickListener { view ->
 
             val cartInfo = cartInfo
             if (cartInfo == null) {
@@ -127,18 +127,18 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 ProductExposure.toReportMap(cartInfo.variant)
             )
             val quantity = cartInfo.cart.quantity
-            (binding as CartItemBinding).groupQuantityMinus.visibility =
+            (binding as CartItemBinding3).groupQuantityMinus.visibility =
                 if (quantity <= 2) View.INVISIBLE else View.VISIBLE
             cartViewModel.modifyCartItemQuantity(cartInfo, quantity - 1)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        (binding as CartItemBinding).tvQuantity.setOnClickListener { view ->
+        (binding as CartItemBinding3).tvQuantity.setOnClickListener { view ->
             cartInfo?.let { cartViewModel.modifyCartItemQuantity(it, it.cart.quantity + 1) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        (binding as CartItemBinding).layoutThird.setOnClickListener { view ->
+        (binding as CartItemBinding3).layoutThird.setOnClickListener { view ->
 
             val cartInfo = cartInfo
             if (cartInfo == null) {
@@ -146,7 +146,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 return@setOnClickListener
             }
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -169,7 +169,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        (binding as CartItemBinding).ivDelete.setOnClickListener { view ->
+        (binding as CartItemBinding3).ivDelete.setOnClickListener { view ->
 
             val cartInfo = cartInfo
             if (cartInfo == null) {
@@ -177,7 +177,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 return@setOnClickListener
             }
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -187,9 +187,9 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             })
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        (binding as CartItemBinding).tvPerScale.setOnClickListener { view ->
+        (binding as CartItemBinding3).tvPerScale.setOnClickListener { view ->
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -202,25 +202,25 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 "PreOrderInstructionsClick",
                 ProductExposure.toReportMap(cartInfo.variant)
             )
-            (binding as CartItemBinding).root.findViewNavController()?.navigate(
+            (binding as CartItemBinding3).root.findViewNavController()?.navigate(
                 AppNavDirections.actionToWeb(ShopifyConfig.preOrderUrl)
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-        (binding as CartItemBinding).checkBox.setOnClickListener { view ->
+        (binding as CartItemBinding3).checkBox.setOnClickListener { view ->
 
             val cartInfo = cartInfo
             if (cartInfo == null) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
-            cartViewModel.toggleCartItemSelected(cartInfo, !(binding as CartItemBinding).checkBox.isChecked)
+            cartViewModel.toggleCartItemSelected(cartInfo, !(binding as CartItemBinding3).checkBox.isChecked)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        (binding as CartItemBinding).tvLabel.setOnClickListener { view ->
+        (binding as CartItemBinding3).tvLabel.setOnClickListener { view ->
 
-            if (isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
             }
@@ -239,31 +239,31 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        (binding as CartItemBinding).tvColor.paint.flags =
-            (binding as CartItemBinding).tvColor.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-        (binding as CartItemBinding).tvColor.paint.isAntiAlias = true
+        (binding as CartItemBinding3).tvColor.paint.flags =
+            (binding as CartItemBinding3).tvColor.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
+        (binding as CartItemBinding3).tvColor.paint.isAntiAlias = true
     }
 
     fun bindCartInfo(item: CartInfo) {
-        val context = (binding as CartItemBinding).root.context ?: return
+        val context = (binding as CartItemBinding3).root.context ?: return
 
         cartInfo = item
-        (binding as CartItemBinding).cartInfo = item
-        (binding as CartItemBinding).tvPerScale.apply {
+        (binding as CartItemBinding3).setCartInfo(item)
+        (binding as CartItemBinding3).tvPerScale.apply {
             var tip = item.variant.preSaleInfo()
             setText(tip)
             visibility = if (tip.toString().isNotEmpty() && item.variant.productAvailable() && item.variant.actived) View.VISIBLE else View.GONE
         }
         cartInfo?.let {
-            (binding as CartItemBinding).tvShipping.text = ("x${it.cart.quantity}")
-            (binding as CartItemBinding).groupQuantityMinus.visibility =
+            (binding as CartItemBinding3).tvShipping.text = ("x${it.cart.quantity}")
+            (binding as CartItemBinding3).groupQuantityMinus.visibility =
                 if (it.cart.quantity < 2) View.INVISIBLE else View.VISIBLE
         }
         Glide.with(context)
-            .load(ImageLoader.resizeUrl(item.image(), 300))
+            .load(with(ImageLoader) { item.image().resizeUrl(300) })
             .centerCrop()
             .placeholder(R.color.theme_bg_color)
-            .into((binding as CartItemBinding).productImage)
+            .into((binding as CartItemBinding3).productImage)
 
         cartViewModel.selectAllEditLive.observe(
             parentView.findViewTreeLifecycleOwner()!!
@@ -271,58 +271,58 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             (cartInfo)?.let {
                 if (cartViewModel.selectAllEditLive.value == true) {
 
-                    (binding as CartItemBinding).checkBox.isEnabled = true
-                    (binding as CartItemBinding).checkBox.isChecked =
+                    (binding as CartItemBinding3).checkBox.isEnabled = true
+                    (binding as CartItemBinding3).checkBox.isChecked =
                         if (it.available()) it.cart.isSelected else false
-                    (binding as CartItemBinding).groupQuantityMinus.visibility = View.INVISIBLE
-                    (binding as CartItemBinding).ivDelete.visibility = View.VISIBLE
+                    (binding as CartItemBinding3).groupQuantityMinus.visibility = View.INVISIBLE
+                    (binding as CartItemBinding3).ivDelete.visibility = View.VISIBLE
                 } else {
-                    (binding as CartItemBinding).groupQuantityMinus.visibility =
+                    (binding as CartItemBinding3).groupQuantityMinus.visibility =
                         if (!it.available()
                             || (it.cart.quantity < 2)
                         ) View.INVISIBLE else View.VISIBLE
 
-                    (binding as CartItemBinding).checkBox.isEnabled = it.available()
-                    (binding as CartItemBinding).checkBox.isChecked = it.cart.isSelected
-                    (binding as CartItemBinding).ivDelete.visibility =
+                    (binding as CartItemBinding3).checkBox.isEnabled = it.available()
+                    (binding as CartItemBinding3).checkBox.isChecked = it.cart.isSelected
+                    (binding as CartItemBinding3).ivDelete.visibility =
                         if (!it.available()) View.VISIBLE else View.GONE
                 }
             }
         }
 
         item.variant.quantityAvailable.let {
-            (binding as CartItemBinding).tvRepeTips.visibility =
+            (binding as CartItemBinding3).tvRepeTips.visibility =
                 if (item.available()
                     && it >= 1 && it <= 5
-                    && !item.variant.isGiftCard
+                    && !item.variant.isGiftCard()
                 ) View.VISIBLE else View.GONE
-            (binding as CartItemBinding).tvRepeTips.text =
+            (binding as CartItemBinding3).tvRepeTips.text =
                 context.getString(R.string.only_x_left, it.toString())
         }
-        (binding as CartItemBinding).tvSize.text =
+        (binding as CartItemBinding3).tvSize.text =
             CurrencyFormatter.formatPrice(null, item.variant.price)
 
         if (item.variant.fixDiscount() < 0.01f) {
-            (binding as CartItemBinding).tvSize.let {
+            (binding as CartItemBinding3).tvSize.let {
                 it.setTextColor(it.resources.getColor(R.color.colorPriceBlack))
             }
 
-            (binding as CartItemBinding).tvColor.visibility = View.GONE
-            (binding as CartItemBinding).tvNote.visibility = View.GONE
+            (binding as CartItemBinding3).tvColor.visibility = View.GONE
+            (binding as CartItemBinding3).tvNote.visibility = View.GONE
         } else {
-            (binding as CartItemBinding).tvColor.visibility = View.VISIBLE
-            (binding as CartItemBinding).tvSize.setTextColor(
+            (binding as CartItemBinding3).tvColor.visibility = View.VISIBLE
+            (binding as CartItemBinding3).tvSize.setTextColor(
                 ContextCompat.getColor(
-                    (binding as CartItemBinding).root.context,
+                    (binding as CartItemBinding3).root.context,
                     R.color.status_fail_text
                 )
             )
-            (binding as CartItemBinding).tvColor.text =
+            (binding as CartItemBinding3).tvColor.text =
                 CurrencyFormatter.formatPrice(null, item.variant.comparePrice)
 
             if (item.variant.comparePrice.isNotEmpty()) {
-                (binding as CartItemBinding).tvNote.visibility = View.VISIBLE
-                (binding as CartItemBinding).tvNote.setText(
+                (binding as CartItemBinding3).tvNote.visibility = View.VISIBLE
+                (binding as CartItemBinding3).tvNote.setText(
 
                     HtmlCompat.fromHtml(
                         context.getString(
@@ -340,7 +340,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
         bindComponent(data as CartInfoComponent)
     }
 
-    override fun bindPayloads(data: Any, payloads: MutableList<Any>) {
+    override fun bindPayloads(data: Any?, payloads: List<Any>) {
         updatePayloads(data as CartInfoComponent, payloads)
     }
 
@@ -348,18 +348,18 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
         bindCartInfo(data.cartInfo)
     }
 
-    fun updatePayloads(data: CartInfoComponent, payloads: MutableList<Any>) {
+    fun updatePayloads(data: CartInfoComponent, payloads: List<Any>) {
         super.bindPayloads(data, payloads)
         payloads.filterIsInstance<Map<String, Any>>().forEach { mapPayload ->
             for (key in mapPayload.keys) {
                 when (key) {
                     "quantity" -> {
                         cartInfo = mapPayload[key] as CartInfo
-                        (binding as CartItemBinding).tvShipping.text = ("x${cartInfo!!.cart.quantity}")
+                        (binding as CartItemBinding3).tvShipping.text = ("x${cartInfo!!.cart.quantity}")
                     }
                     "isSelected" -> {
                         cartInfo = mapPayload[key] as CartInfo
-                        (binding as CartItemBinding).checkBox.isChecked = cartInfo!!.cart.isSelected
+                        (binding as CartItemBinding3).checkBox.isChecked = cartInfo!!.cart.isSelected
                     }
                     "others" -> cartInfo = mapPayload[key] as CartInfo
                     "cartSku" -> {
