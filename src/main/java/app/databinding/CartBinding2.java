@@ -37,16 +37,37 @@ public class CartBinding2 extends CartFragmentBinding2 {
         sViewsWithIds.put(R.id.price_text, 13);
         sViewsWithIds.put(R.id.count_text, 14);
         sViewsWithIds.put(R.id.total_text, 15);
+        sViewsWithIds.put(R.id.rv_cart, 16);
+        sViewsWithIds.put(R.id.tv_save_money, 17);
+        sViewsWithIds.put(R.id.iv_pendant, 18);
+        sViewsWithIds.put(R.id.iv_bottom_scroll_top, 19);
+        sViewsWithIds.put(R.id.view_insert_mask, 20);
+        sViewsWithIds.put(R.id.tv_select_all, 21);
+        sViewsWithIds.put(R.id.tv_discount_tips_count, 22);
+        sViewsWithIds.put(R.id.tv_checkout, 23);
+        sViewsWithIds.put(R.id.iv_save_money_icon, 24);
+        sViewsWithIds.put(R.id.banner_discount_tips, 25);
+        sViewsWithIds.put(R.id.tv_edit_done, 26);
+        sViewsWithIds.put(R.id.tv_edit, 27);
+        sViewsWithIds.put(R.id.layout_summary, 28);
+        sViewsWithIds.put(R.id.iv_wishlist, 29);
+        sViewsWithIds.put(R.id.view_summary_divider, 30);
+        sViewsWithIds.put(R.id.tv_subtotal, 31);
+        sViewsWithIds.put(R.id.tv_move_to_wishlist, 32);
+        sViewsWithIds.put(R.id.tv_login_tips, 33);
+        sViewsWithIds.put(R.id.tv_delete, 34);
+        sViewsWithIds.put(R.id.layout_edit, 35);
+        sViewsWithIds.put(R.id.group_login_tips, 36);
     }
 
     private long mDirtyFlags = -1L;
 
     public CartBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 37, sIncludes, sViewsWithIds));
     }
 
     private CartBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (Space) bindings[2], (CartNumLayout) bindings[3], (CheckBox) bindings[4], (Group) bindings[5], (Group) bindings[6], (ImageView) bindings[7], (ImageView) bindings[8], (RecyclerView) bindings[9], (SwipeRefreshLayout) bindings[10], (TextView) bindings[11], (Toolbar) bindings[12], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[15]);
+        super(bindingComponent, root, 0, (View) bindings[1], (Space) bindings[2], (CartNumLayout) bindings[3], (CheckBox) bindings[4], (Group) bindings[5], (Group) bindings[6], (ImageView) bindings[7], (ImageView) bindings[8], (RecyclerView) bindings[9], (SwipeRefreshLayout) bindings[10], (TextView) bindings[11], (Toolbar) bindings[12], (TextView) bindings[13], (TextView) bindings[14], (TextView) bindings[15], (androidx.recyclerview.widget.RecyclerView) bindings[16], (android.widget.TextView) bindings[17], (android.widget.ImageView) bindings[18], (android.widget.ImageView) bindings[19], (android.view.View) bindings[20], (android.widget.TextView) bindings[21], (android.widget.TextView) bindings[22], (android.widget.TextView) bindings[23], (android.widget.ImageView) bindings[24], (com.zhpan.bannerview.BannerViewPager<com.calvivel.app.ui.cart.coupon.CouponDiscountInfo>) bindings[25], (android.widget.TextView) bindings[26], (android.widget.TextView) bindings[27], (android.widget.LinearLayout) bindings[28], (android.widget.ImageView) bindings[29], (android.view.View) bindings[30], (android.widget.TextView) bindings[31], (android.widget.TextView) bindings[32], (android.widget.TextView) bindings[33], (android.widget.TextView) bindings[34], (android.widget.LinearLayout) bindings[35], (androidx.constraintlayout.widget.Group) bindings[36]);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,6 +90,11 @@ public class CartBinding2 extends CartFragmentBinding2 {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    @Override
+    public void setCheckoutState(com.calvivel.app.ui.common.PageState checkoutState) {
+        mCheckoutState = checkoutState;
     }
 
     @Override

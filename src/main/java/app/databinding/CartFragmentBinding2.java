@@ -16,6 +16,27 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.calvivel.app.ui.cart.CartNumLayout;
 
 public abstract class CartFragmentBinding2 extends ViewDataBinding {
+    public final androidx.recyclerview.widget.RecyclerView rvCart;
+    public final android.widget.TextView tvSaveMoney;
+    public final android.widget.ImageView ivPendant;
+    public final android.widget.ImageView ivBottomScrollTop;
+    public final android.view.View viewInsertMask;
+    public final android.widget.TextView tvSelectAll;
+    public final android.widget.TextView tvDiscountTipsCount;
+    public final android.widget.TextView tvCheckout;
+    public final android.widget.ImageView ivSaveMoneyIcon;
+    public final com.zhpan.bannerview.BannerViewPager<com.calvivel.app.ui.cart.coupon.CouponDiscountInfo> bannerDiscountTips;
+    public final android.widget.TextView tvEditDone;
+    public final android.widget.TextView tvEdit;
+    public final android.widget.LinearLayout layoutSummary;
+    public final android.widget.ImageView ivWishlist;
+    public final android.view.View viewSummaryDivider;
+    public final android.widget.TextView tvSubtotal;
+    public final android.widget.TextView tvMoveToWishlist;
+    public final android.widget.TextView tvLoginTips;
+    public final android.widget.TextView tvDelete;
+    public final android.widget.LinearLayout layoutEdit;
+    public final androidx.constraintlayout.widget.Group groupLoginTips;
     @NonNull
     public final View root;
     @NonNull
@@ -51,8 +72,29 @@ public abstract class CartFragmentBinding2 extends ViewDataBinding {
         View rootView, Space spacer, CartNumLayout cartNum, CheckBox selectAll, Group emptyGroup,
         Group contentGroup, ImageView backIcon, ImageView supportIcon, RecyclerView list,
         SwipeRefreshLayout refreshLayout, TextView titleText, Toolbar toolbar, TextView priceText,
-        TextView countText, TextView totalText) {
+        TextView countText, TextView totalText, androidx.recyclerview.widget.RecyclerView rvCart, android.widget.TextView tvSaveMoney, android.widget.ImageView ivPendant, android.widget.ImageView ivBottomScrollTop, android.view.View viewInsertMask, android.widget.TextView tvSelectAll, android.widget.TextView tvDiscountTipsCount, android.widget.TextView tvCheckout, android.widget.ImageView ivSaveMoneyIcon, com.zhpan.bannerview.BannerViewPager<com.calvivel.app.ui.cart.coupon.CouponDiscountInfo> bannerDiscountTips, android.widget.TextView tvEditDone, android.widget.TextView tvEdit, android.widget.LinearLayout layoutSummary, android.widget.ImageView ivWishlist, android.view.View viewSummaryDivider, android.widget.TextView tvSubtotal, android.widget.TextView tvMoveToWishlist, android.widget.TextView tvLoginTips, android.widget.TextView tvDelete, android.widget.LinearLayout layoutEdit, androidx.constraintlayout.widget.Group groupLoginTips) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.rvCart = rvCart;
+        this.tvSaveMoney = tvSaveMoney;
+        this.ivPendant = ivPendant;
+        this.ivBottomScrollTop = ivBottomScrollTop;
+        this.viewInsertMask = viewInsertMask;
+        this.tvSelectAll = tvSelectAll;
+        this.tvDiscountTipsCount = tvDiscountTipsCount;
+        this.tvCheckout = tvCheckout;
+        this.ivSaveMoneyIcon = ivSaveMoneyIcon;
+        this.bannerDiscountTips = bannerDiscountTips;
+        this.tvEditDone = tvEditDone;
+        this.tvEdit = tvEdit;
+        this.layoutSummary = layoutSummary;
+        this.ivWishlist = ivWishlist;
+        this.viewSummaryDivider = viewSummaryDivider;
+        this.tvSubtotal = tvSubtotal;
+        this.tvMoveToWishlist = tvMoveToWishlist;
+        this.tvLoginTips = tvLoginTips;
+        this.tvDelete = tvDelete;
+        this.layoutEdit = layoutEdit;
+        this.groupLoginTips = groupLoginTips;
         this.root = rootView;
         this.spacer = spacer;
         this.cartNum = cartNum;
@@ -68,5 +110,13 @@ public abstract class CartFragmentBinding2 extends ViewDataBinding {
         this.priceText = priceText;
         this.countText = countText;
         this.totalText = totalText;
+    }
+
+    protected com.calvivel.app.ui.common.PageState mCheckoutState;
+
+    public abstract void setCheckoutState(com.calvivel.app.ui.common.PageState checkoutState);
+
+    public com.calvivel.app.ui.common.PageState getCheckoutState() {
+        return mCheckoutState;
     }
 }

@@ -43,7 +43,8 @@ import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.viewholder.Component2
+import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.util.parseColorOrDefault
 import com.calvivel.app.common.util.styleToolbarTitle
@@ -69,8 +70,8 @@ import com.shopify.checkoutsheetkit.Colors
 import com.shopify.checkoutsheetkit.DefaultCheckoutEventProcessor
 import com.shopify.checkoutsheetkit.ShopifyCheckoutSheetKit
 import com.shopify.checkoutsheetkit.lifecycleevents.CheckoutCompletedEvent
-import app.databinding.BannerPageBinding
-import databinding.CartDiscountTipsBinding
+import app.databinding.CartDiscountTipsBinding2
+import app.databinding.CartFragmentBinding2
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
@@ -116,7 +117,7 @@ class CartFragment : TrackableFragment() {
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
 
-    private var binding: BannerPageBinding? = null
+    private var binding: CartFragmentBinding2? = null
     private var slideAnimator: ObjectAnimator? = null
     private val cartAdapter: CartAdapter by lazy {
         CartAdapter(
@@ -136,7 +137,7 @@ class CartFragment : TrackableFragment() {
         }
 
         override fun createViewHolder(parent: ViewGroup, itemView: View, viewType: Int): BannerViewHolder {
-            val viewBinding = CartDiscountTipsBinding.bind(itemView)
+            val viewBinding = DataBindingUtil.bind<CartDiscountTipsBinding2>(itemView)!!
             return DiscountTipHolder(viewBinding)
         }
 
@@ -147,17 +148,17 @@ class CartFragment : TrackableFragment() {
         /**
          * 折扣条目
          */
-        inner class DiscountTipHolder(viewBinding: CartDiscountTipsBinding) :
+        inner class DiscountTipHolder(viewBinding: CartDiscountTipsBinding2) :
             BannerViewHolder(viewBinding.root) {
-            private var tipsBinding: CartDiscountTipsBinding = viewBinding
+            private var tipsBinding: CartDiscountTipsBinding2 = viewBinding
             private val clickListener = View.OnClickListener { view ->
                 if (view.isFastClick()) {
                     return@OnClickListener
                 }
-                val info = tipsBinding.info ?: return@OnClickListener
-                val tip = tipsBinding.tip ?: return@OnClickListener
-                when (tip.actionType()) {
-                    2, 5 -> if (tip.actionValue().length > 0) {
+                val info = tipsBinding.discount ?: return@OnClickListener
+                val tip = tipsBinding.coupon ?: return@OnClickListener
+                when (tip.uiType) {
+                    2, 5 -> if (tip.rightTip.length > 0) {
                         couponViewModel.selectCoupon(info)
                     }
                     4 -> {
@@ -172,21 +173,21 @@ class CartFragment : TrackableFragment() {
             }
 
             fun bind(data: CouponDiscountInfo) {
-                tipsBinding.info = data
-                val tip = data.messageInfo() ?: return
-                tipsBinding.tip = tip
+                tipsBinding.discount = data
+                val tip = data.couponInfo ?: return
+                tipsBinding.coupon = tip
                 tipsBinding.root.setPadding(
                     ScreenUtils.dp2px(60f).toInt(),
                     0,
                     0,
                     0
                 )
-                tipsBinding.root.setBackgroundColor(parseColorOrDefault(tip.backgroundColor(), -7829368))
-                tipsBinding.tvTip.text = data.tipText()
-                tipsBinding.ivTipIcon.visibility = View.GONE
-                tipsBinding.ivMore.isInvisible = tip.iconRes() == null
-                tip.iconRes()?.let {
-                    tipsBinding.ivMore.setImageResource(it)
+                tipsBinding.root.setBackgroundColor(tip.bgColor.parseColorOrDefault(-7829368))
+                tipsBinding.titleText.text = data.getStatusText()
+                tipsBinding.iconLeft.visibility = View.GONE
+                tipsBinding.iconRight.isInvisible = tip.rightIcon == null
+                tip.rightIcon?.let {
+                    tipsBinding.iconRight.setImageResource(it)
                 }
                 tipsBinding.root.setOnClickListener(clickListener)
             }
@@ -195,15 +196,15 @@ class CartFragment : TrackableFragment() {
 
     private val fragmentCallbacks: FragmentManager.FragmentLifecycleCallbacks =
         object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun c(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                super.c(fm, f, savedInstanceState)
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                super.onFragmentCreated(fm, f, savedInstanceState)
                 val hasFragments = fm.fragments.isNotEmpty()
                 backPressedCallback.isEnabled = hasFragments
                 binding?.viewInsertMask?.isVisible = hasFragments
             }
 
-            override fun d(fm: FragmentManager, f: Fragment) {
-                super.d(fm, f)
+            override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentViewDestroyed(fm, f)
                 val hasFragments = fm.fragments.isNotEmpty()
                 backPressedCallback.isEnabled = hasFragments
                 binding?.viewInsertMask?.isVisible = hasFragments
@@ -262,7 +263,7 @@ class CartFragment : TrackableFragment() {
                 target = child
                 continue
             }
-            childFragmentManager.beginTransaction().p(child).i()
+            childFragmentManager.beginTransaction().hide(child).commit()
         }
         backPressedCallback.isEnabled = target != null
         binding?.viewInsertMask?.isVisible = target != null
@@ -285,7 +286,7 @@ class CartFragment : TrackableFragment() {
         val showBackBtn = parentFragment is HomeTabFragment
         binding!!.toolbar.styleToolbarTitle(!showBackBtn)
         (requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(!showBackBtn)
-        cartViewModel.setFromPage(getArgs()?.fromPage ?: "购物车")
+        cartViewModel.setFromPage(getArgs()?.from ?: "购物车")
         Logger.info("onViewCreated showBackBtn: $showBackBtn")
 
         binding!!.lifecycleOwner = viewLifecycleOwner
@@ -314,7 +315,7 @@ class CartFragment : TrackableFragment() {
                 cartAdapter.setSelectedIds(it)
             }
         )
-        accountViewModel.userInfoLiveData().observe(
+        accountViewModel.accountLiveData.observe(
             viewLifecycleOwner,
             Observer {
                 binding!!.groupLoginTips.isVisible = !AccountMgr.isBloomLoggedIn
@@ -333,7 +334,7 @@ class CartFragment : TrackableFragment() {
             viewLifecycleOwner,
             Observer {
                 val newResult = it!!.filter { info ->
-                    info.messageInfo() != null
+                    info.couponInfo != null
                 }
                 binding!!.bannerDiscountTips.refreshData(newResult)
                 binding!!.tvDiscountTipsCount.text = newResult.size.toString()
@@ -370,7 +371,7 @@ class CartFragment : TrackableFragment() {
                 updateUiStatus()
                 cartViewModel.onCartItemsUpdated()
                 val oldSize = cartAdapter.itemCount
-                cartAdapter.submitList(it)
+                cartAdapter.submitList(it?.filterIsInstance<Component2>()?.toMutableList())
                 if (cartViewModel.selectAllEditLive.value == false) {
                     couponViewModel.onCartDataChanged(
                         cartViewModel.cartInfos
@@ -384,10 +385,10 @@ class CartFragment : TrackableFragment() {
             viewLifecycleOwner,
             Observer {
                 summaryViewModel.updateCartTotal(cartViewModel.cartInfos, couponViewModel.getCouponsWith())
-                val b = it?.isApplicable()
-                val d = it?.discountAmount()
-                val type = it?.type()
-                val code = it?.code()
+                val b = it?.isEnabled
+                val d = it?.discount
+                val type = it?.type
+                val code = it?.couponCode
                 Logger.debug("update input coupon isApplicable:$b calcDiscountPrice:$d type:$type code:$code")
             }
         )
@@ -395,7 +396,7 @@ class CartFragment : TrackableFragment() {
             binding!!.tvCheckout.text = getString(R.string.btn_checkout, it.toString())
             binding!!.tvCheckout.isEnabled = it!! > 0
         })
-        homeTabViewModel.currentTabLiveData().observe(viewLifecycleOwner, Observer {
+        homeTabViewModel.selectedTab.observe(viewLifecycleOwner, Observer {
             if (it != 2 && cartViewModel.selectAllEditLive.value == true) {
                 cartViewModel.finishEdit(doneType = 2)
             }
@@ -429,13 +430,14 @@ class CartFragment : TrackableFragment() {
         } else {
             exec(this)
         }
-        activityViewModel.activityLiveData().observe(viewLifecycleOwner, Observer { pendant ->
+        activityViewModel.activityLiveData.observe(viewLifecycleOwner, Observer { activities ->
+            val pendant = activities?.firstOrNull { it.extend?.pendant_image != null }
             if (pendant != null && pendant.extend?.pendant_image != null) {
                 // 曝光上报
                 ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", pendant.toReportData())
 
                 binding?.ivPendant?.isVisible = true
-                binding?.ivPendant?.let { it.loadImage(pendant.extend?.pendant_image!!) }
+                binding?.ivPendant?.let { with(ImageLoader) { it.loadImage(pendant.extend?.pendant_image!!) } }
                 return@Observer
             }
             binding?.ivPendant?.isVisible = false
@@ -665,8 +667,8 @@ class CartFragment : TrackableFragment() {
             return
         }
         val args = getArgs()
-        if (args != null && args.fromWishlist) {
-            view.findViewNavController()?.T()
+        if (args != null && args.isFromWishlist) {
+            view.findViewNavController()?.popBackStack()
         } else {
             view.findViewNavController()?.navigate(
                 AppNavDirections.actionToWishlist(isFromCart = true)
@@ -675,14 +677,14 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun onPendantClick(view: View) {
-        val pendant = activityViewModel.activityLiveData().value
+        val pendant = activityViewModel.activityLiveData.value?.firstOrNull { it.extend?.pendant_image != null }
         val redirectUrl = pendant?.redirect_url
         if (redirectUrl == null) {
             return
         }
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick",
-            activityViewModel.activityLiveData().value?.toReportData() ?: emptyMap()
+            pendant.toReportData()
         )
         findFragmentNavController()?.navigateToUrl(Uri.parse(redirectUrl))
     }
@@ -720,7 +722,7 @@ class CartFragment : TrackableFragment() {
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "CartDiscountTipsClick",
                     mapOf(
-                        "discount_code" to (couponViewModel.selectedCoupon()?.code() ?: ""),
+                        "discount_code" to (couponViewModel.selectedCouponLiveData.value?.couponCode ?: ""),
                         "subtotal" to (summaryViewModel.summaryLiveData.value?.subtotal()
                             ?.let { BigDecimal(it.toString()) }),
                     )
@@ -732,7 +734,7 @@ class CartFragment : TrackableFragment() {
                     mapOf(
                         "subtotal" to (summaryViewModel.summaryLiveData.value?.subtotal()
                             ?.let { BigDecimal(it.toString()) }),
-                        "saved" to (summaryViewModel.couponInfos.firstOrNull()?.discountAmount()
+                        "saved" to (summaryViewModel.couponInfos.firstOrNull()?.discount
                             ?.let { BigDecimal(it.toString()) }),
                     )
                 )
@@ -764,7 +766,7 @@ class CartFragment : TrackableFragment() {
             return
         }
         if (target is SummaryFragment) {
-            target.refreshSummary()
+            summaryViewModel.recalcIfIdle()
             return
         }
         closeInsertFragment("SummaryFragment")
@@ -772,9 +774,9 @@ class CartFragment : TrackableFragment() {
 
     private fun autoScrollToCoupon() {
         with(cartViewModel) {
-            if (hasCartItemRows() && !MmkvDef.hasScrolledToCoupon()) {
+            if (hasCartInfoComponents() && !MmkvDef.hasScrolledToCoupon()) {
                 // 滚动到优惠码
-                val position = discountCodePosition()
+                val position = indexOfBeanMarker()
                 if (position <= 0) {
                     return
                 }
@@ -791,12 +793,12 @@ class CartFragment : TrackableFragment() {
                 toWishlistCount.toString()
             )
         ).build().let {
-            childFragmentManager.beginTransaction().add(it, it.toString()).i()
+            childFragmentManager.beginTransaction().add(it, it.toString()).commit()
         }
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f !is CommonTitleDialog) return
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 val userExit = f.arguments?.getInt("is_user_exit", 0) //1退出
@@ -804,7 +806,7 @@ class CartFragment : TrackableFragment() {
                     cartViewModel.getSelectedCartInfos()?.let { list ->
                         if (list.isNotEmpty()) {
                             val wishList = list.map { it.variant.toWishItem() }
-                            wishViewModel.addToWishlist(wishList)
+                            wishViewModel.addToWishItems(wishList)
                             cartViewModel.deleteSelectedItems("delete_move_to_wishlist")
                         }
                     }
@@ -819,21 +821,21 @@ class CartFragment : TrackableFragment() {
         val last = fragments.firstOrNull()
         if (last != null && last is DiscountTipsFragment) {
             childFragmentManager.beginTransaction()
-                .n(last)
-                .c(R.id.content_container, fragment, fragment.titleKey)
-                .i()
-        } else if (last != null && last is CartInsertFragment && last.titleKey == fragment.titleKey) {
+                .remove(last)
+                .add(R.id.content_container, fragment, fragment.getTitleKey())
+                .commit()
+        } else if (last != null && last is CartInsertFragment && last.getTitleKey() == fragment.getTitleKey()) {
             childFragmentManager.beginTransaction()
-                .x(fragment)
-                .i()
+                .show(last)
+                .commit()
         } else {
             val transaction = childFragmentManager.beginTransaction()
             if (last != null) {
-                transaction.p(last)
+                transaction.hide(last)
             }
-            transaction.c(R.id.content_container, fragment, fragment.titleKey).i()
+            transaction.add(R.id.content_container, fragment, fragment.getTitleKey()).commit()
         }
-        reportTipsClick(fragment.titleKey)
+        reportTipsClick(fragment.getTitleKey())
     }
 
     private fun showDeleteDialog(count: Int, isBatch: Boolean) {
@@ -846,11 +848,11 @@ class CartFragment : TrackableFragment() {
         ).setNegativeButton(
             getString(R.string.think_again)
         ).build().let {
-            childFragmentManager.beginTransaction().add(it, it.toString()).i()
+            childFragmentManager.beginTransaction().add(it, it.toString()).commit()
         }
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f !is CommonTitleDialog) return
                 childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                 val userExit = f.arguments?.getInt("is_user_exit", 0)
@@ -914,7 +916,7 @@ class CartFragment : TrackableFragment() {
             //校验成功
             state.isSuccess() -> {
                 if (needTips && isCashExceeded && vo.hasUnavailable()) {
-                    IconToast(requireContext()).hideIcon().showTextRes(R.string.cart_product_unavailable)
+                    IconToast(requireContext()).hideIcon().showResText(R.string.cart_product_unavailable)
                 }
                 val price = vo.productSaving() + vo.codeSaving() + (vo.extraSaving() ?: 0.0)
                 if (price < 0.001) {
