@@ -250,8 +250,9 @@ class Backend(private val store: Store, privateKeyText: String) {
             "order-comment-filter" -> needLogin { c ->
                 ok(r.body.list("ids").map { id ->
                     val order = c.orders.firstOrNull { it.id.toString() == gidNumber(id.toString())?.toString() }
-                    mapOf("order_id" to id, "is_commented" to (order != null && order.lines.all { l ->
-                        store.reviews.any { it.email == c.email && it.sku == l.variant.sku && it.order_number == order.number.toString() } }))
+                    mapOf("order_id" to id, "products" to order?.lines.orEmpty().map { l ->
+                        mapOf("sku_code" to l.variant.sku, "need_comment" to true, "had_comment" to store.reviews.any {
+                            it.email == c.email && it.sku == l.variant.sku && it.order_number == order!!.number.toString() }) })
                 })
             }
             "notice" -> ok(null)

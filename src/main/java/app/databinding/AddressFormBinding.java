@@ -21,9 +21,12 @@ public abstract class AddressFormBinding extends ViewDataBinding {
     public final TextView firstText;
     public final TextView secondText;
     
+  public final android.widget.CheckBox selectDefault;
+
     protected AddressFormBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , Space spacer, View divider, ImageView clearIcon, InputAddressLayout addressLayout, LoadingItemBinding toolbarLayout, CheckBox checkBox, TextView firstText, TextView secondText) {
+        , Space spacer, View divider, ImageView clearIcon, InputAddressLayout addressLayout, LoadingItemBinding toolbarLayout, CheckBox checkBox, TextView firstText, TextView secondText, android.widget.CheckBox selectDefault) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.selectDefault = selectDefault;
         this.spacer = spacer;
         this.divider = divider;
         this.clearIcon = clearIcon;

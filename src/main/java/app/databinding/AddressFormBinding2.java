@@ -146,6 +146,54 @@ public abstract class AddressFormBinding2 extends ViewDataBinding {
   @NonNull
   public final View viewRow8;
 
+  public final android.widget.EditText etAddress1;
+
+  public final android.widget.EditText etAddress2;
+
+  public final android.widget.EditText etFirstName;
+
+  public final android.widget.EditText etLastName;
+
+  public final android.widget.EditText etZip;
+
+  public final androidx.constraintlayout.widget.Group groupProvince;
+
+  public final androidx.constraintlayout.widget.Group groupRe;
+
+  public final androidx.constraintlayout.widget.Group groupRedBg;
+
+  public final android.widget.TextView tvAddress1Re;
+
+  public final android.widget.TextView tvCityRe;
+
+  public final android.widget.TextView tvCountryRe;
+
+  public final android.widget.TextView tvFirstRe;
+
+  public final android.widget.TextView tvLastRe;
+
+  public final android.widget.TextView tvPhoneRe;
+
+  public final android.widget.TextView tvProvinceRe;
+
+  public final android.widget.TextView tvZipRe;
+
+  public final android.view.View viewAddress1;
+
+  public final android.view.View viewCity;
+
+  public final android.view.View viewCountry;
+
+  public final android.view.View viewFirst;
+
+  public final android.view.View viewLast;
+
+  public final android.view.View viewPhone;
+
+  public final android.view.View viewProvince;
+
+  public final android.view.View viewZip;
+
   protected AddressFormBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       EditText etName, EditText etPhone, EditText etEmail, EditText etAddress,
       TextView tvCountry, EditText etCity, EditText etZipCode, EditText etDetail,
@@ -157,8 +205,32 @@ public abstract class AddressFormBinding2 extends ViewDataBinding {
       TextView tvLabel10, TextView tvLabel11, TextView tvLabel12, TextView tvLabel13,
       TextView tvLabel14, TextView tvLabel15, TextView tvLabel16, TextView tvLabel17,
       TextView tvLabel18, View viewRow1, View viewRow2, View viewRow3, View viewRow4,
-      View viewRow5, View viewRow6, View viewRow7, View viewRow8) {
+      View viewRow5, View viewRow6, View viewRow7, View viewRow8, android.widget.EditText etAddress1, android.widget.EditText etAddress2, android.widget.EditText etFirstName, android.widget.EditText etLastName, android.widget.EditText etZip, androidx.constraintlayout.widget.Group groupProvince, androidx.constraintlayout.widget.Group groupRe, androidx.constraintlayout.widget.Group groupRedBg, android.widget.TextView tvAddress1Re, android.widget.TextView tvCityRe, android.widget.TextView tvCountryRe, android.widget.TextView tvFirstRe, android.widget.TextView tvLastRe, android.widget.TextView tvPhoneRe, android.widget.TextView tvProvinceRe, android.widget.TextView tvZipRe, android.view.View viewAddress1, android.view.View viewCity, android.view.View viewCountry, android.view.View viewFirst, android.view.View viewLast, android.view.View viewPhone, android.view.View viewProvince, android.view.View viewZip) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.viewZip = viewZip;
+    this.viewProvince = viewProvince;
+    this.viewPhone = viewPhone;
+    this.viewLast = viewLast;
+    this.viewFirst = viewFirst;
+    this.viewCountry = viewCountry;
+    this.viewCity = viewCity;
+    this.viewAddress1 = viewAddress1;
+    this.tvZipRe = tvZipRe;
+    this.tvProvinceRe = tvProvinceRe;
+    this.tvPhoneRe = tvPhoneRe;
+    this.tvLastRe = tvLastRe;
+    this.tvFirstRe = tvFirstRe;
+    this.tvCountryRe = tvCountryRe;
+    this.tvCityRe = tvCityRe;
+    this.tvAddress1Re = tvAddress1Re;
+    this.groupRedBg = groupRedBg;
+    this.groupRe = groupRe;
+    this.groupProvince = groupProvince;
+    this.etZip = etZip;
+    this.etLastName = etLastName;
+    this.etFirstName = etFirstName;
+    this.etAddress2 = etAddress2;
+    this.etAddress1 = etAddress1;
     this.etName = etName;
     this.etPhone = etPhone;
     this.etEmail = etEmail;

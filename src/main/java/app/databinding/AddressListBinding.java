@@ -47,6 +47,9 @@ public class AddressListBinding extends SwipeListBinding2 {
         , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
         , (android.widget.TextView) bindings[8]
         , (android.widget.TextView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (androidx.constraintlayout.widget.Group) bindings[5]
     );
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);

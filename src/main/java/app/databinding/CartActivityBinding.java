@@ -49,6 +49,12 @@ public class CartActivityBinding extends CartBinding3 {
                 , (RecyclerView) bindings[8]
                 , (SwipeRefreshLayout) bindings[7]
                 , (TextView) bindings[4]
+            , (android.widget.ImageView) bindings[3]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[7]
+            , (app.databinding.FourTextBinding) bindings[2]
+            , (android.widget.FrameLayout) bindings[1]
+            , (com.calvivel.app.ui.cart.CartNumLayout) bindings[6]
+            , (android.widget.ImageView) bindings[5]
         );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

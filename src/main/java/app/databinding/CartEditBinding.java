@@ -28,16 +28,20 @@ public class CartEditBinding extends MyWishlistFragmentBinding {
         sViewsWithIds.put(R.id.recycler_view, 5);
         sViewsWithIds.put(R.id.refresh_layout, 6);
         sViewsWithIds.put(R.id.tv_done, 7);
+        sViewsWithIds.put(com.calvivel.app.R.id.select_all, 9);
+        sViewsWithIds.put(com.calvivel.app.R.id.price_text, 8);
     }
 
     private long mDirtyFlags = -1L;
 
     public CartEditBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private CartEditBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (CartNumLayout) bindings[2], (Group) bindings[3], (ImageView) bindings[4], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[6], (TextView) bindings[7]);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (CartNumLayout) bindings[2], (Group) bindings[3], (ImageView) bindings[4], (RecyclerView) bindings[5], (SwipeRefreshLayout) bindings[6], (TextView) bindings[7]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.CheckBox) bindings[9]);
         setRootTag(root);
         invalidateAll();
     }

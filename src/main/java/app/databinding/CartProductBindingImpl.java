@@ -30,7 +30,8 @@ public class CartProductBindingImpl extends ShapeableTextBinding {
     }
 
     private CartProductBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 0, (ShapeableImageView) bindings[1], (TextView) bindings[2]);
+        super(component, root, 0, (ShapeableImageView) bindings[1], (TextView) bindings[2]
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[1]);
         this.dirtyFlags = -1L;
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         this.rootLayout = frameLayout;

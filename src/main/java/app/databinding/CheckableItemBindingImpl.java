@@ -25,7 +25,8 @@ public class CheckableItemBindingImpl extends CheckedItemBinding3 {
   private long mDirtyFlags = -1L;
 
   private CheckableItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (CheckedTextView) bindings[1]);
+    super(bindingComponent, root, 0, (CheckedTextView) bindings[1]
+            , (android.widget.CheckedTextView) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);

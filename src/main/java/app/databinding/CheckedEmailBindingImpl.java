@@ -35,6 +35,7 @@ public class CheckedEmailBindingImpl extends FilterEditBinding {
             , (android.widget.EditText) bindings[2]
             , (androidx.appcompat.widget.LinearLayoutCompat) bindings[3]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.EditText) bindings[2]
             );
         this.mboundView0 = (androidx.appcompat.widget.LinearLayoutCompat) bindings[0];
         this.mboundView0.setTag(null);

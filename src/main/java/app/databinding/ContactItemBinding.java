@@ -51,7 +51,10 @@ public class ContactItemBinding extends CouponItemBinding3 {
                 , (TextView) bindings[8]
                 , (TextView) bindings[9]
                 , (TextView) bindings[5]
-                , (TextView) bindings[4]);
+                , (TextView) bindings[4]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.TextView) bindings[9]);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

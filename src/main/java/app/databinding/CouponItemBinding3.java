@@ -41,11 +41,20 @@ public abstract class CouponItemBinding3 extends ViewDataBinding {
   @Nullable
   public final TextView infoText;
 
+  public final android.widget.TextView btnBack;
+
+  public final android.widget.TextView ivFacebook;
+
+  public final android.widget.TextView ivInstagram;
+
   protected CouponItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       View dividerTop, AppCompatImageView iconView, ImageView imageView, View dividerBottom,
       TextView titleText, TextView subtitleText, TextView priceText, TextView oldPriceText,
-      TextView tagText, TextView infoText) {
+      TextView tagText, TextView infoText, android.widget.TextView btnBack, android.widget.TextView ivFacebook, android.widget.TextView ivInstagram) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivInstagram = ivInstagram;
+    this.ivFacebook = ivFacebook;
+    this.btnBack = btnBack;
     this.dividerTop = dividerTop;
     this.iconView = iconView;
     this.imageView = imageView;

@@ -28,7 +28,10 @@ public class ExpandableTitleBinding extends FourTextBinding {
 
     private ExpandableTitleBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0,
-                (TextView) bindings[1], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]);
+                (TextView) bindings[1], (ImageView) bindings[2], (TextView) bindings[4], (TextView) bindings[3]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[3]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);

@@ -22,10 +22,16 @@ public abstract class FeedbackBinding extends ViewDataBinding {
 
   public final TextView hintView;
 
+  public final android.widget.EditText etRemark;
+
+  public final android.widget.TextView tvInputLen;
+
   protected FeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EditText contentInput, RecyclerView list, TextView titleView, TextView countView,
-      TextView hintView) {
+      TextView hintView, android.widget.EditText etRemark, android.widget.TextView tvInputLen) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvInputLen = tvInputLen;
+    this.etRemark = etRemark;
     this.contentInput = contentInput;
     this.list = list;
     this.titleView = titleView;

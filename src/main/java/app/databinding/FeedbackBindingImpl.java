@@ -47,7 +47,13 @@ public class FeedbackBindingImpl extends LoadingListBinding3 {
     }
 
     private FeedbackBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 1, (View) bindings[8], (Space) bindings[7], (CouponItemBinding3) bindings[2], (Group) bindings[6], (ImageView) bindings[3], (AVDLoadingView) bindings[11], (FrameLayout) bindings[10], (RecyclerView) bindings[5], (TextView) bindings[9], (TextView) bindings[4]);
+        super(component, root, 1, (View) bindings[8], (Space) bindings[7], (CouponItemBinding3) bindings[2], (Group) bindings[6], (ImageView) bindings[3], (AVDLoadingView) bindings[11], (FrameLayout) bindings[10], (RecyclerView) bindings[5], (TextView) bindings[9], (TextView) bindings[4]
+            , (android.widget.FrameLayout) bindings[10]
+            , (app.databinding.CouponItemBinding3) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[5]
+            , (androidx.constraintlayout.widget.Group) bindings[6]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.TextView) bindings[9]);
         this.dirtyFlags = -1L;
         setContainedBinding(this.includedLayout);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
-import com.calvivel.app.ui.me.feedback.FeedbackOption;
+import com.calvivel.app.ui.me.feedback.EmojiComponent;
 import com.calvivel.app.ui.me.feedback.StarOptionsView;
 
 public class FeedbackOptionBinding extends StarFeedbackBinding {
@@ -64,7 +64,7 @@ public class FeedbackOptionBinding extends StarFeedbackBinding {
     }
 
     @Override
-    public void setFeedback(FeedbackOption Feedback) {
+    public void setFeedback(EmojiComponent Feedback) {
         this.mFeedback = Feedback;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -76,7 +76,7 @@ public class FeedbackOptionBinding extends StarFeedbackBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        FeedbackOption feedback = this.mFeedback;
+        EmojiComponent feedback = this.mFeedback;
         java.lang.String dataTitle = null;
         java.lang.String dataSubTitle = null;
 
@@ -107,7 +107,7 @@ public class FeedbackOptionBinding extends StarFeedbackBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.feedback == variableId) {
-            setFeedback((FeedbackOption) variable);
+            setFeedback((EmojiComponent) variable);
         }
         else {
             variableSet = false;

@@ -22,10 +22,13 @@ public abstract class FilterEditBinding extends ViewDataBinding {
   @NonNull
   public final TextView label;
 
+  public final android.widget.EditText etEmail;
+
   protected FilterEditBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CheckedTextView checkedTextView, EditText editText, LinearLayoutCompat container,
-      TextView label) {
+      TextView label, android.widget.EditText etEmail) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.etEmail = etEmail;
     this.checkedTextView = checkedTextView;
     this.editText = editText;
     this.container = container;

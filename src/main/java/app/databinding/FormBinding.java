@@ -36,6 +36,18 @@ public abstract class FormBinding extends ViewDataBinding {
     public final TextView tvSixth;
     public final View separator;
     public final TextView tvLast;
+  public final android.widget.EditText etPassword;
+  public final android.widget.TextView tvPasswordErrorTips;
+  public final android.widget.ImageButton btnClearPsd;
+  public final android.widget.TextView tvPasswordConfirmErrorTips;
+  public final android.widget.ImageButton btnClearPsdConfirm;
+  public final android.widget.ImageView ivStatus;
+
+
+
+
+
+
 
     protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount,
                           TextView titleText, TextView subtitleText, ImageButton backButton,
@@ -44,8 +56,14 @@ public abstract class FormBinding extends ViewDataBinding {
                           ImageView iconLeft, View divider, ImageView iconRight, AVDLoadingView loadingView,
                           FrameLayout frameContainer, TextView tvFirst, TextView tvSecond, TextView tvThird,
                           TextView tvFourth, TextView tvFifth, TextView tvSixth, View separator,
-                          TextView tvLast) {
+                          TextView tvLast, android.widget.EditText etPassword, android.widget.TextView tvPasswordErrorTips, android.widget.ImageButton btnClearPsd, android.widget.TextView tvPasswordConfirmErrorTips, android.widget.ImageButton btnClearPsdConfirm, android.widget.ImageView ivStatus) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.ivStatus = ivStatus;
+        this.btnClearPsdConfirm = btnClearPsdConfirm;
+        this.tvPasswordConfirmErrorTips = tvPasswordConfirmErrorTips;
+        this.btnClearPsd = btnClearPsd;
+        this.tvPasswordErrorTips = tvPasswordErrorTips;
+        this.etPassword = etPassword;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.backButton = backButton;

@@ -15,16 +15,12 @@ import com.zhpan.bannerview.BannerViewPager;
 
 public abstract class HomeHeaderBinding extends ViewDataBinding {
 
-  @Nullable
   public final TextView titleText;
 
-  @Nullable
   public final View bannerBackground;
 
-  @Nullable
   public final AspectRatioCornersImageView bannerImage;
 
-  @Nullable
   public final View overlay;
 
   @NonNull
@@ -45,46 +41,50 @@ public abstract class HomeHeaderBinding extends ViewDataBinding {
   @NonNull
   public final TextView mainText;
 
-  @Nullable
   public final TextView subtitleText;
 
-  @Nullable
   public final TextView priceText;
 
-  @Nullable
   public final TextView oldPriceText;
 
-  @Nullable
   public final TextView tagText;
 
-  @Nullable
   public final TextView infoText;
 
-  @Nullable
   public final TextView ratingText;
 
   @NonNull
   public final TextView countText;
 
-  @Nullable
   public final TextView dateText;
 
   @NonNull
   public final BannerViewPager bannerPager;
 
-  @Nullable
   public final View footerView;
 
+  public final android.widget.ImageView loginTipView;
+
+  public final android.widget.ImageView tvBirthday;
+
+  public final com.calvivel.app.ui.widget.LightingAnimationView lightView;
+
+  public final com.calvivel.app.ui.widget.AspectRatioCornersImageView bgPicture;
+
   protected HomeHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      @Nullable TextView titleText, @Nullable View bannerBackground,
-      @Nullable AspectRatioCornersImageView bannerImage, @Nullable View overlay,
+      TextView titleText, View bannerBackground,
+      AspectRatioCornersImageView bannerImage, View overlay,
       ImageButton closeButton, ImageView badgeIcon, ImageButton shareButton,
       LightingAnimationView lightingView, ImageView iconView, TextView mainText,
-      @Nullable TextView subtitleText, @Nullable TextView priceText,
-      @Nullable TextView oldPriceText, @Nullable TextView tagText, @Nullable TextView infoText,
-      @Nullable TextView ratingText, TextView countText, @Nullable TextView dateText,
-      BannerViewPager bannerPager, @Nullable View footerView) {
+      TextView subtitleText, TextView priceText,
+      TextView oldPriceText, TextView tagText, TextView infoText,
+      TextView ratingText, TextView countText, TextView dateText,
+      BannerViewPager bannerPager, View footerView, android.widget.ImageView loginTipView, android.widget.ImageView tvBirthday, com.calvivel.app.ui.widget.LightingAnimationView lightView, com.calvivel.app.ui.widget.AspectRatioCornersImageView bgPicture) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.bgPicture = bgPicture;
+    this.lightView = lightView;
+    this.tvBirthday = tvBirthday;
+    this.loginTipView = loginTipView;
     this.titleText = titleText;
     this.bannerBackground = bannerBackground;
     this.bannerImage = bannerImage;

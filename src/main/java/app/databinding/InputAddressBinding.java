@@ -41,7 +41,8 @@ public class InputAddressBinding extends AddressFormBinding {
         super(component, root, 1,
                 (Space) bindings[7], (View) bindings[4], (ImageView) bindings[2],
                 (InputAddressLayout) bindings[5], (LoadingItemBinding) bindings[1],
-                (CheckBox) bindings[6], (TextView) bindings[8], (TextView) bindings[3]);
+                (CheckBox) bindings[6], (TextView) bindings[8], (TextView) bindings[3]
+            , (android.widget.CheckBox) bindings[6]);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setContainedBinding(toolbarLayout);

@@ -59,6 +59,34 @@ public abstract class ItemToolbarBinding extends ViewDataBinding {
   public final View viewSearchBottom;
 
   public final TextView tvDetail;
+  public final android.widget.ImageView ivStatus;
+  public final android.view.View statusContainer;
+  public final android.widget.TextView tvStatus;
+  public final androidx.constraintlayout.widget.Group statusLayout;
+  public final android.widget.TextView tvForgotPassword;
+  public final android.widget.EditText etEmail;
+  public final android.widget.EditText etPassword;
+  public final android.widget.TextView btnRegister;
+  public final android.widget.TextView btnSignIn;
+  public final android.widget.ImageButton ivPasswordToggle;
+  public final android.widget.ImageButton btnClearPsd;
+  public final android.widget.ImageButton btnClearEmail;
+  public final android.view.View contentView;
+  public final android.view.View progressBar;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
   protected ItemToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View backgroundView, ImageButton btnBack, ImageButton btnMenu, TextView digit,
@@ -67,8 +95,22 @@ public abstract class ItemToolbarBinding extends ViewDataBinding {
       AVDLoadingView loading, ImageView newTag, TextView originPriceTv, TextView skuIdTv,
       TextView textDetail, TextView textTitle, TextView toolbarActionTv,
       TextView toolbarMoneyTextView, TextView tvActionCancel, TextView tvActionSearch,
-      View viewSearchBottom, TextView tvDetail) {
+      View viewSearchBottom, TextView tvDetail, android.widget.ImageView ivStatus, android.view.View statusContainer, android.widget.TextView tvStatus, androidx.constraintlayout.widget.Group statusLayout, android.widget.TextView tvForgotPassword, android.widget.EditText etEmail, android.widget.EditText etPassword, android.widget.TextView btnRegister, android.widget.TextView btnSignIn, android.widget.ImageButton ivPasswordToggle, android.widget.ImageButton btnClearPsd, android.widget.ImageButton btnClearEmail, android.view.View contentView, android.view.View progressBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.progressBar = progressBar;
+    this.contentView = contentView;
+    this.btnClearEmail = btnClearEmail;
+    this.btnClearPsd = btnClearPsd;
+    this.ivPasswordToggle = ivPasswordToggle;
+    this.btnSignIn = btnSignIn;
+    this.btnRegister = btnRegister;
+    this.etPassword = etPassword;
+    this.etEmail = etEmail;
+    this.tvForgotPassword = tvForgotPassword;
+    this.statusLayout = statusLayout;
+    this.tvStatus = tvStatus;
+    this.statusContainer = statusContainer;
+    this.ivStatus = ivStatus;
     this.backgroundView = backgroundView;
     this.btnBack = btnBack;
     this.btnMenu = btnMenu;

@@ -14,10 +14,16 @@ public abstract class ListLayoutBinding2 extends ViewDataBinding {
     public final FourTextBinding innerBinding;
     public final RecyclerView listView;
 
+  public final android.widget.ImageView ivBottomScrollTop;
+
+  public final android.widget.FrameLayout notifGuideContainer;
+
     protected ListLayoutBinding2(Object _bindingComponent, View _root,
             int _localFieldCount, ImageView imageOne, ImageView imageTwo, FrameLayout frameContainer,
-            FourTextBinding innerBinding, RecyclerView listView) {
+            FourTextBinding innerBinding, RecyclerView listView, android.widget.ImageView ivBottomScrollTop, android.widget.FrameLayout notifGuideContainer) {
         super( _bindingComponent, _root, _localFieldCount);
+        this.notifGuideContainer = notifGuideContainer;
+        this.ivBottomScrollTop = ivBottomScrollTop;
         this.imageOne = imageOne;
         this.imageTwo = imageTwo;
         this.frameContainer = frameContainer;

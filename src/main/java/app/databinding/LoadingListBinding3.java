@@ -44,11 +44,29 @@ public abstract class LoadingListBinding3 extends ViewDataBinding {
   @NonNull
   public final TextView secondaryText;
 
+  public final android.widget.FrameLayout loadingLayout;
+
+  public final app.databinding.CouponItemBinding3 layoutSubmitted;
+
+  public final androidx.recyclerview.widget.RecyclerView rvProblem;
+
+  public final androidx.constraintlayout.widget.Group groupAdd;
+
+  public final android.widget.ImageView ivBack;
+
+  public final android.widget.TextView tvAddSubmit;
+
   protected LoadingListBinding3(Object _bindingComponent, View _root, int _localFieldCount,
       View emptyView, Space spacer, CouponItemBinding3 includedLayout, Group contentGroup,
       ImageView iconImage, AVDLoadingView loadingView, FrameLayout contentFrame,
-      RecyclerView recyclerView, TextView primaryText, TextView secondaryText) {
+      RecyclerView recyclerView, TextView primaryText, TextView secondaryText, android.widget.FrameLayout loadingLayout, app.databinding.CouponItemBinding3 layoutSubmitted, androidx.recyclerview.widget.RecyclerView rvProblem, androidx.constraintlayout.widget.Group groupAdd, android.widget.ImageView ivBack, android.widget.TextView tvAddSubmit) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvAddSubmit = tvAddSubmit;
+    this.ivBack = ivBack;
+    this.groupAdd = groupAdd;
+    this.rvProblem = rvProblem;
+    this.layoutSubmitted = layoutSubmitted;
+    this.loadingLayout = loadingLayout;
     this.emptyView = emptyView;
     this.spacer = spacer;
     this.includedLayout = includedLayout;

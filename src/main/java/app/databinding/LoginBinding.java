@@ -64,6 +64,21 @@ public class LoginBinding extends SettingsBinding {
                 , (View) bindings[11]
                 , (TextView) bindings[8]
                 , (TextView) bindings[30]
+            , (android.widget.FrameLayout) bindings[31]
+            , (android.widget.EditText) bindings[21]
+            , (android.widget.EditText) bindings[23]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.ImageButton) bindings[24]
+            , (android.widget.Button) bindings[25]
+            , (androidx.constraintlayout.widget.Group) bindings[14]
+            , (android.widget.EditText) bindings[17]
+            , (android.widget.EditText) bindings[19]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.CheckBox) bindings[26]
+            , (android.widget.CheckBox) bindings[29]
+            , (android.widget.ImageView) bindings[12]
+            , (android.widget.TextView) bindings[13]
         );
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);

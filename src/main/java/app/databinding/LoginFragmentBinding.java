@@ -45,7 +45,7 @@ public class LoginFragmentBinding extends ItemToolbarBinding  {
     private LoginFragmentBinding(androidx.databinding.DataBindingComponent boundingComponent, View root, Object[] bindings) {
         super(boundingComponent, root, 0
             , (android.view.View) bindings[7]
-            , (android.widget.ImageButton) bindings[15]
+            , (android.widget.ImageButton) bindings[2]
             , (android.widget.ImageButton) bindings[18]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[21]
@@ -68,6 +68,20 @@ public class LoginFragmentBinding extends ItemToolbarBinding  {
             , (android.widget.TextView) bindings[11]
             , (android.view.View) bindings[9]
             , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[10]
+            , (android.view.View) bindings[9]
+            , (android.widget.TextView) bindings[11]
+            , (androidx.constraintlayout.widget.Group) bindings[12]
+            , (android.widget.TextView) bindings[20]
+            , (android.widget.EditText) bindings[14]
+            , (android.widget.EditText) bindings[17]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.ImageButton) bindings[19]
+            , (android.widget.ImageButton) bindings[18]
+            , (android.widget.ImageButton) bindings[15]
+            , (android.view.View) bindings[24]
+            , (android.view.View) bindings[12]
             );
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);

@@ -21,10 +21,16 @@ public abstract class MyWishlistFragmentBinding extends ViewDataBinding {
     public final SwipeRefreshLayout refreshLayout;
     public final TextView tvDone;
 
+  public final android.widget.TextView priceText;
+
+  public final android.widget.CheckBox selectAll;
+
     protected MyWishlistFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView backIcon, CartNumLayout cartContainer, Group groupDelete, ImageView ivBatch,
-            RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TextView tvDone) {
+            RecyclerView recyclerView, SwipeRefreshLayout refreshLayout, TextView tvDone, android.widget.TextView priceText, android.widget.CheckBox selectAll) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.selectAll = selectAll;
+        this.priceText = priceText;
         this.backIcon = backIcon;
         this.cartContainer = cartContainer;
         this.groupDelete = groupDelete;

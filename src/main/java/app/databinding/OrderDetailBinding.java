@@ -27,12 +27,15 @@ public abstract class OrderDetailBinding extends ViewDataBinding {
     protected Boolean mShowStatus;
     protected OrderInfo mOrder;
 
+  public final android.widget.TextView tvFulfillment;
+
     protected OrderDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  TextView tvOrderNo, TextView tvDate, TextView tvStatus, View divider,
                                  RecyclerView recyclerItems, TextView tvPrice, TextView tvShipping,
                                  TextView tvDiscount, TextView tvAddress, TextView tvPhone, TextView tvName,
-                                 TextView tvRemark) {
+                                 TextView tvRemark, android.widget.TextView tvFulfillment) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvFulfillment = tvFulfillment;
         this.tvOrderNo = tvOrderNo;
         this.tvDate = tvDate;
         this.tvStatus = tvStatus;

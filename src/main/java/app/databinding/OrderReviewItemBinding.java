@@ -40,6 +40,7 @@ public class OrderReviewItemBinding extends OrderDetailBinding {
                 , (TextView) bindings[1]
                 , (TextView) bindings[4]
                 , (TextView) bindings[11]
+            , (android.widget.TextView) bindings[2]
         );
         this.tvDate.setTag(null);
         this.tvStatus.setTag(null);

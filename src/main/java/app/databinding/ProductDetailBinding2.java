@@ -101,6 +101,16 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
 
   public final AppCompatTextView subtitleText;
 
+  public final androidx.appcompat.widget.AppCompatTextView titleView;
+
+  public final androidx.appcompat.widget.AppCompatTextView birthdayEditView;
+
+  public final app.databinding.LoadingItemBinding includedBar;
+
+  public final androidx.constraintlayout.widget.Group groupBodyParameter;
+
+  public final androidx.appcompat.widget.AppCompatTextView tvBirthdayNessary;
+
   protected ProductDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatTextView addToCartText, EditText editFirst, EditText editSecond,
       Group groupContent, Guideline guidelineEnd, Guideline guidelineStart, ImageView imageIcon,
@@ -114,8 +124,13 @@ public abstract class ProductDetailBinding2 extends ViewDataBinding {
       AppCompatTextView shareText, AppCompatTextView taxText, AppCompatTextView wishlistText,
       TextView stockText, AppCompatTextView titleText, ImageButton closeButton,
       AppCompatTextView subtitleText, View dividerTop, View dividerMiddle, View dividerBottom,
-      View footerDivider, View headerDivider, View sectionDivider) {
+      View footerDivider, View headerDivider, View sectionDivider, androidx.appcompat.widget.AppCompatTextView titleView, androidx.appcompat.widget.AppCompatTextView birthdayEditView, app.databinding.LoadingItemBinding includedBar, androidx.constraintlayout.widget.Group groupBodyParameter, androidx.appcompat.widget.AppCompatTextView tvBirthdayNessary) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvBirthdayNessary = tvBirthdayNessary;
+    this.groupBodyParameter = groupBodyParameter;
+    this.includedBar = includedBar;
+    this.birthdayEditView = birthdayEditView;
+    this.titleView = titleView;
     this.addToCartText = addToCartText;
     this.editFirst = editFirst;
     this.editSecond = editSecond;

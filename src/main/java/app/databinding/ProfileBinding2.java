@@ -51,7 +51,11 @@ public class ProfileBinding2 extends HomeHeaderBinding {
       DataBindingComponent bindingComponent,
       View root,
       Object[] bindings) {
-    super(bindingComponent, root, 0, (TextView) bindings[6], (View) bindings[12], (AspectRatioCornersImageView) bindings[8], (View) bindings[13], (ImageButton) bindings[3], (ImageView) bindings[18], (ImageButton) bindings[4], (LightingAnimationView) bindings[5], (ImageView) bindings[1], (TextView) bindings[14], (TextView) bindings[9], (TextView) bindings[19], (TextView) bindings[17], (TextView) bindings[2], (TextView) bindings[11], (TextView) bindings[10], (TextView) bindings[15], (TextView) bindings[16], (BannerViewPager) bindings[20], (View) bindings[7]);
+    super(bindingComponent, root, 0, (TextView) bindings[6], (View) bindings[12], (AspectRatioCornersImageView) bindings[8], (View) bindings[13], (ImageButton) bindings[3], (ImageView) bindings[18], (ImageButton) bindings[4], (LightingAnimationView) bindings[5], (ImageView) bindings[1], (TextView) bindings[14], (TextView) bindings[9], (TextView) bindings[19], (TextView) bindings[17], (TextView) bindings[2], (TextView) bindings[11], (TextView) bindings[10], (TextView) bindings[15], (TextView) bindings[16], (BannerViewPager) bindings[20], (View) bindings[7]
+            , (android.widget.ImageView) bindings[18]
+            , (android.widget.ImageView) bindings[1]
+            , (com.calvivel.app.ui.widget.LightingAnimationView) bindings[5]
+            , (com.calvivel.app.ui.widget.AspectRatioCornersImageView) bindings[8]);
     this.mRootLayout = (ConstraintLayout) bindings[0];
     this.mRootLayout.setTag(null);
     setRootTag(root);

@@ -115,6 +115,11 @@ public class ProfileEditBinding extends ProductDetailBinding2 {
         , (android.view.View) bindings[21]
         , (android.view.View) bindings[24]
         , (android.view.View) bindings[40]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[17]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[18]
+            , (app.databinding.LoadingItemBinding) bindings[1]
+            , (androidx.constraintlayout.widget.Group) bindings[20]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[16]
     );
     this.mRootView = (ConstraintLayout) bindings[0];
     this.mRootView.setTag(null);

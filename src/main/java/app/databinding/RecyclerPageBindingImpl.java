@@ -36,7 +36,9 @@ public class RecyclerPageBindingImpl extends ListLayoutBinding2 {
     }
 
     private RecyclerPageBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
-        super(component, root, 1, (ImageView) bindings[5], (ImageView) bindings[4], (FrameLayout) bindings[1], (FourTextBinding) bindings[2], (RecyclerView) bindings[3]);
+        super(component, root, 1, (ImageView) bindings[5], (ImageView) bindings[4], (FrameLayout) bindings[1], (FourTextBinding) bindings[2], (RecyclerView) bindings[3]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.FrameLayout) bindings[1]);
         this.dirtyFlags = -1L;
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;

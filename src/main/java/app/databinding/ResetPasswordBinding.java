@@ -52,7 +52,13 @@ public class ResetPasswordBinding extends FormBinding {
     }
 
     private ResetPasswordBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[19], (TextView) bindings[20], (ImageButton) bindings[10], (ImageButton) bindings[16], (ImageButton) bindings[11], (ImageButton) bindings[17], (EditText) bindings[9], (EditText) bindings[14], (Group) bindings[18], (ImageView) bindings[1], (View) bindings[3], (ImageView) bindings[6], (AVDLoadingView) bindings[22], (FrameLayout) bindings[21], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[15], (TextView) bindings[12], (TextView) bindings[4], (TextView) bindings[7], (View) bindings[5], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (TextView) bindings[19], (TextView) bindings[20], (ImageButton) bindings[10], (ImageButton) bindings[16], (ImageButton) bindings[11], (ImageButton) bindings[17], (EditText) bindings[9], (EditText) bindings[14], (Group) bindings[18], (ImageView) bindings[1], (View) bindings[3], (ImageView) bindings[17], (AVDLoadingView) bindings[22], (FrameLayout) bindings[21], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[12], (TextView) bindings[4], (TextView) bindings[7], (View) bindings[5], (TextView) bindings[2]
+            , (android.widget.EditText) bindings[9]
+            , (android.widget.TextView) bindings[12]
+            , (android.widget.ImageButton) bindings[10]
+            , (android.widget.TextView) bindings[15]
+            , (android.widget.ImageButton) bindings[16]
+            , (android.widget.ImageView) bindings[6]);
         mRoot = (ConstraintLayout) bindings[0];
         mRoot.setTag(null);
         setRootTag(root);

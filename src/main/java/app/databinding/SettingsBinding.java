@@ -48,6 +48,36 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final View divider;
     public final TextView tvLabel11;
     public final TextView tvLabel12;
+  public final android.widget.FrameLayout loadingLayout;
+  public final android.widget.EditText etEmail;
+  public final android.widget.EditText etPassword;
+  public final android.widget.ImageView ivBack;
+  public final android.widget.TextView btnGoLogin;
+  public final android.widget.ImageButton btnTogglePwd;
+  public final android.widget.Button btnCreateAccount;
+  public final androidx.constraintlayout.widget.Group groupStatus;
+  public final android.widget.EditText etFirstName;
+  public final android.widget.EditText etLastName;
+  public final android.widget.TextView tvAgreePrivacyTips;
+  public final android.widget.CheckBox cbPrivacy;
+  public final android.widget.CheckBox cbUserExcludeNews;
+  public final android.widget.ImageView ivResponse;
+  public final android.widget.TextView tvResponseTips;
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
 
     protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, View root,
                               Button buttonSave, TextView tvTitle, TextView tvSubtitle,
@@ -59,8 +89,23 @@ public abstract class SettingsBinding extends ViewDataBinding {
                               TextView tvLabel1, TextView tvLabel2, TextView tvLabel3, TextView tvLabel4,
                               TextView tvLabel5, TextView tvLabel6, TextView tvLabel7, TextView tvLabel8,
                               TextView tvLabel9, TextView tvLabel10, View divider, TextView tvLabel11,
-                              TextView tvLabel12) {
+                              TextView tvLabel12, android.widget.FrameLayout loadingLayout, android.widget.EditText etEmail, android.widget.EditText etPassword, android.widget.ImageView ivBack, android.widget.TextView btnGoLogin, android.widget.ImageButton btnTogglePwd, android.widget.Button btnCreateAccount, androidx.constraintlayout.widget.Group groupStatus, android.widget.EditText etFirstName, android.widget.EditText etLastName, android.widget.TextView tvAgreePrivacyTips, android.widget.CheckBox cbPrivacy, android.widget.CheckBox cbUserExcludeNews, android.widget.ImageView ivResponse, android.widget.TextView tvResponseTips) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvResponseTips = tvResponseTips;
+        this.ivResponse = ivResponse;
+        this.cbUserExcludeNews = cbUserExcludeNews;
+        this.cbPrivacy = cbPrivacy;
+        this.tvAgreePrivacyTips = tvAgreePrivacyTips;
+        this.etLastName = etLastName;
+        this.etFirstName = etFirstName;
+        this.groupStatus = groupStatus;
+        this.btnCreateAccount = btnCreateAccount;
+        this.btnTogglePwd = btnTogglePwd;
+        this.btnGoLogin = btnGoLogin;
+        this.ivBack = ivBack;
+        this.etPassword = etPassword;
+        this.etEmail = etEmail;
+        this.loadingLayout = loadingLayout;
         this.root = root;
         this.buttonSave = buttonSave;
         this.tvTitle = tvTitle;

@@ -15,9 +15,12 @@ public abstract class ShapeableTextBinding extends ViewDataBinding {
   @NonNull
   public final TextView nameText;
 
+  public final com.google.android.material.imageview.ShapeableImageView ivCover;
+
   protected ShapeableTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ShapeableImageView avatarImage, TextView nameText) {
+      ShapeableImageView avatarImage, TextView nameText, com.google.android.material.imageview.ShapeableImageView ivCover) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivCover = ivCover;
     this.avatarImage = avatarImage;
     this.nameText = nameText;
   }

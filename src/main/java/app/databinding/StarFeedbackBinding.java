@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.ui.me.feedback.FeedbackOption;
+import com.calvivel.app.ui.me.feedback.EmojiComponent;
 import com.calvivel.app.ui.me.feedback.StarOptionsView;
 
 public abstract class StarFeedbackBinding extends ViewDataBinding {
@@ -14,7 +14,7 @@ public abstract class StarFeedbackBinding extends ViewDataBinding {
     public final StarOptionsView starOptions;
     public final TextView tvLabel;
     public final TextView tvHint;
-    protected FeedbackOption mFeedback;
+    protected EmojiComponent mFeedback;
 
     protected StarFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                   StarOptionsView starOptions, TextView tvLabel, TextView tvHint) {
@@ -24,5 +24,5 @@ public abstract class StarFeedbackBinding extends ViewDataBinding {
         this.tvHint = tvHint;
     }
 
-    public abstract void setFeedback(@Nullable FeedbackOption feedback);
+    public abstract void setFeedback(@Nullable EmojiComponent feedback);
 }

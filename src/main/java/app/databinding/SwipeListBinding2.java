@@ -35,11 +35,20 @@ public abstract class SwipeListBinding2 extends androidx.databinding.ViewDataBin
   @NonNull
   public final TextView subtitleText;
 
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh;
+
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+  public final androidx.constraintlayout.widget.Group groupAdd;
+
   protected SwipeListBinding2(Object _bindingComponent, View _root, int _localFieldCount
     , View emptyView, Space spacer, androidx.constraintlayout.widget.Group group, ImageView image
     , RecyclerView list, SwipeRefreshLayout refreshLayout, TextView titleText, TextView subtitleText
-    ) {
+    , androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeRefresh, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.constraintlayout.widget.Group groupAdd) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.groupAdd = groupAdd;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
     this.emptyView = emptyView;
     this.spacer = spacer;
     this.group = group;

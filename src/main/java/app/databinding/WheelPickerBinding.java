@@ -28,11 +28,29 @@ public abstract class WheelPickerBinding extends ViewDataBinding {
 
   public final TextView titleView;
 
+  public final android.widget.TextView title;
+
+  public final android.widget.TextView content;
+
+  public final com.calvivel.app.ui.widget.AspectRatioCornersImageView ivGuide;
+
+  public final com.wx.wheelview.widget.WheelView wheelView;
+
+  public final android.widget.TextView confirm;
+
+  public final android.widget.ImageView close;
+
   protected WheelPickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Space blankView, TextView cancelView, ImageView coverView,
       AspectRatioCornersImageView couponImage, WheelView listPicker, Toolbar pickerToolbar,
-      TextView textView, TextView titleView) {
+      TextView textView, TextView titleView, android.widget.TextView title, android.widget.TextView content, com.calvivel.app.ui.widget.AspectRatioCornersImageView ivGuide, com.wx.wheelview.widget.WheelView wheelView, android.widget.TextView confirm, android.widget.ImageView close) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.close = close;
+    this.confirm = confirm;
+    this.wheelView = wheelView;
+    this.ivGuide = ivGuide;
+    this.content = content;
+    this.title = title;
     this.blankView = blankView;
     this.cancelView = cancelView;
     this.coverView = coverView;

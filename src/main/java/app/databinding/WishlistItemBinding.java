@@ -31,10 +31,22 @@ public abstract class WishlistItemBinding extends ViewDataBinding {
 
   protected WishlistItem wishlistItem;
 
+  public final android.widget.TextView tvAddCart;
+
+  public final android.widget.ImageView ivDelete;
+
+  public final android.widget.CheckedTextView checkedItem;
+
+  public final com.google.android.material.imageview.ShapeableImageView ivProductCover;
+
   protected WishlistItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView title, CheckedTextView check, ImageView image, ShapeableImageView photo,
-      TextView text1, TextView text2, TextView text3, TextView text4, TextView text5) {
+      TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, android.widget.TextView tvAddCart, android.widget.ImageView ivDelete, android.widget.CheckedTextView checkedItem, com.google.android.material.imageview.ShapeableImageView ivProductCover) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivProductCover = ivProductCover;
+    this.checkedItem = checkedItem;
+    this.ivDelete = ivDelete;
+    this.tvAddCart = tvAddCart;
     this.title = title;
     this.check = check;
     this.image = image;

@@ -46,6 +46,10 @@ public class WishlistItemBinding2 extends WishlistItemBinding  {
             , (TextView) bindings[5]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.CheckedTextView) bindings[6]
+            , (com.google.android.material.imageview.ShapeableImageView) bindings[7]
             );
         this.text5.setTag(null);
         this.check.setTag(null);

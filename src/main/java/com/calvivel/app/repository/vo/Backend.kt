@@ -99,7 +99,7 @@ object Backend {
     )
 
     data class UserProfileResp(
-        val birthday: String? = null,
+        var birthday: String? = null,
         val body_metrics: BodyParamResp? = null,
         val favorite: List<String>? = null,
         val first_name: String? = null,
@@ -536,7 +536,9 @@ object Backend {
 
     data class OrderCommentStatusReq(val ids: List<String>)
 
-    data class OrderCommentInfo(val order_id: String = "", val is_commented: Boolean = false)
+    data class OrderCommentInfo(val order_id: String = "", val products: List<OrderCommentSku> = emptyList())
+
+    data class OrderCommentSku(val sku_code: String = "", val need_comment: Boolean = false, val had_comment: Boolean = false)
 
     data class ReviewModuleConfig(
         val key: String = "",
@@ -592,10 +594,13 @@ object Backend {
         var type: Int = 0,
         val lottie_zip_url: String = "",
         val lottie_text_config: Map<String, String>? = null,
-        val frames: List<LottieConfig>? = null
+        val lottie_play_config: List<LottieConfig>? = null
     ) {
         @Transient var image_path: String = ""
         @Transient var fonts: Map<String, File>? = null
+
+        /** A notice can play only with its animation zip to download. */
+        val isValid: Boolean get() = lottie_zip_url.isNotEmpty()
 
         /** Finds the animation JSON among the unpacked [files]; remembers its folder and the fonts ending in [fontExt]. */
         fun findJsonAndSet(files: List<File>, fontExt: String): File? {
@@ -624,7 +629,7 @@ object Backend {
         val key: String = "",
         val name: String = "",
         val icon: String = "",
-        val style: Int = 0,
+        val style: String = "",
         val android_url: String = "",
         val pageSource: String = ""
     )
@@ -673,15 +678,15 @@ object Backend {
 
     data class FeedbackReq(
         val content: String,
-        val rating: Int,
+        val rating: String,
         val log_url: String,
         val problem: List<Problem>,
         val remarks: String = ""
     )
 
-    data class FeedbackProblem(val title: String = "", val subProblems: List<String> = emptyList())
+    data class FeedbackModule(val name: String = "", val children: List<String> = emptyList())
 
-    data class FeedbackConfigBean(val problems: List<FeedbackProblem> = emptyList())
+    data class FeedbackConfigBean(val title: String = "", val modules: List<FeedbackModule> = emptyList())
 
     /** One launch-screen ad: an image or a video for phones, with its own for tablets. */
     @Parcelize

@@ -28,7 +28,7 @@ import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.styleToolbarTitle
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.cart.CheckoutViewModel
-import com.calvivel.app.ui.common.ViewModelFactories.getFactory()
+import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.web.WebviewFragment
 import com.calvivel.app.ui.web.isCheckoutUrl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -49,8 +49,8 @@ class MultipassFragment : TrackableFragment() {
 	}
 	private var binding: ToolbarBinding? = null
 	private val args: MultipassFragmentArgs by navArgs()
-	private val multipassViewModel: MutlipassViewModel by viewModels { factory }
-	private val checkoutViewModel: CheckoutViewModel by viewModels(ownerProducer = { requireActivity() }) { factory }
+	private val multipassViewModel: MutlipassViewModel by viewModels { ViewModelFactories.getFactory() }
+	private val checkoutViewModel: CheckoutViewModel by viewModels(ownerProducer = { requireActivity() }) { ViewModelFactories.getFactory() }
 	/**
 	 * Decides whether the web screen opens the page in custom tabs. It is passed along with every
 	 * web navigation.
@@ -96,7 +96,7 @@ class MultipassFragment : TrackableFragment() {
 		super.onDestroyView()
 		// Pairs with the listeners added in onViewCreated, so a destroyed view can no longer
 		// trigger navigation.
-		clearFragmentResultListener(WebviewFragment.finishedAction)
+		clearFragmentResultListener(WebviewFragment.getFinishedAction())
 		multipassViewModel.errorHelper.state.removeOnPropertyChangedCallback(refreshStatusListener)
 	}
 
@@ -112,17 +112,17 @@ class MultipassFragment : TrackableFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding!!.contentLayout.errorView = multipassViewModel.errorHelper
-		binding!!.contentLayout.setOnRetryListener(multipassViewModel.retryAction)
+		binding!!.contentLayout.setCallback(multipassViewModel.errorHelper)
+		binding!!.contentLayout.setViewHolder(multipassViewModel.retryAction)
 		// The retry button re-runs the view model's retry action, just like the content layout's
 		// retry listener.
-		binding!!.contentLayout.retryButton.setOnClickListener(::onLoginClick)
+		binding!!.contentLayout.subtitle.setOnClickListener(::onLoginClick)
 		binding!!.toolbar.title = args.title
-		styleToolbarTitle(binding!!.toolbar)
+		binding!!.toolbar.styleToolbarTitle()
 		(requireActivity() as? AppCompatActivity)?.setSupportActionBar(binding!!.toolbar)
 		(requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		multipassViewModel.errorHelper.state.addOnPropertyChangedCallback(refreshStatusListener)
-		Logger.i("onViewCreated ${WebviewFragment.finishedAction}${this.hashCode()}")
+		Logger.i("onViewCreated ${WebviewFragment.getFinishedAction()}${this.hashCode()}")
 		// The login screen answers under a shared key, so the source page is checked before the
 		// result is acted on.
 		setFragmentResultListener("req_login_result") { requestKey, bundle ->
@@ -155,15 +155,15 @@ class MultipassFragment : TrackableFragment() {
 			}
 		}
 		// The web page reports back under a key tied to this fragment instance.
-		setFragmentResultListener(WebviewFragment.finishedAction + this.hashCode()) { requestKey, bundle ->
-			val response = bundle.getInt(WebviewFragment.reqIndexExtra)
+		setFragmentResultListener(WebviewFragment.getFinishedAction() + this.hashCode()) { requestKey, bundle ->
+			val response = bundle.getInt(WebviewFragment.getReqIndexExtra())
 			Logger.i("WebviewFragment!! ${this.toString()} ${this.hashCode()} response $response ")
 			// Only results tagged with this instance's hash code count. This is the same value
 			// passed as the request index when the web screen was opened.
 			if (response == this.hashCode()) {
 				// When the web page reports a multipass error, a new request is made. Any other
 				// outcome closes this screen, and a failure while popping is ignored.
-				if (bundle.getBoolean(WebviewFragment.multipassErrorExtra, false)) {
+				if (bundle.getBoolean(WebviewFragment.getMultipassErrorExtra(), false)) {
 					multipassViewModel.requestMultipass(args.webUrl)
 				} else {
 					runCatching { findFragmentNavController()?.popBackStack() }

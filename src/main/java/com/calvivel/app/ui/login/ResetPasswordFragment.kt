@@ -89,7 +89,7 @@ class ResetPasswordFragment : TrackableFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as? AppCompatActivity)?.e0(null)
+        (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
         binding!!.lifecycleOwner = viewLifecycleOwner
 
         lifecycleScope.launch {
@@ -111,7 +111,7 @@ class ResetPasswordFragment : TrackableFragment() {
                         )
                         findFragmentNavController(this@ResetPasswordFragment)?.navigateUp()
                     } else if (resetState.isError()) {
-                        updateStatus(false, resetState.message)
+                        updateStatus(false, resetState.getMessageText())
                         binding!!.formContainer.visibility = View.GONE
                     }
                 }

@@ -26,7 +26,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.isSameMonthAndDayAsToday
 import com.calvivel.app.common.util.loadRoundedImage
 import com.calvivel.app.common.util.navigateToUrl
-import com.calvivel.app.common.util.setPlaceholder
+import com.calvivel.app.common.util.ImageLoader.setPlaceholder
 import com.calvivel.app.common.util.setVisibilityAll
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
@@ -57,10 +57,8 @@ class MeAdapter(
     viewModel_: MeViewModel
 ) : ProductComponentAdapter(
     ProductItemDisplayConfig(
-        pageName = "个人页",
-        title = "You May Also Like",
-        spanCount = 4,
-        showTitle = true
+        pageCode = "个人页",
+        moduleName = "You May Also Like"
     ),
     viewModel_
 ) {

@@ -27,7 +27,7 @@ import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.config.FirebaseConfig
 import com.calvivel.app.common.util.NotificationSettingsUtil
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
@@ -194,7 +194,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
             .observe(viewLifecycleOwner) { meViewModelDelegate.setYmalConfig(it.ymal_bytedance_config) }
 
         cartViewModelDelegate.selectedIdsLive.observe(viewLifecycleOwner) {
-            adapterDelegate.updateSelectedIds(it)
+            adapterDelegate.setCartProductIds(it)
         }
 
         if (meViewModelDelegate.isCountLoaded) {
@@ -209,7 +209,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
                 ECommerceReporterFacade.sensorReporter
                     .reportEvent("ActivityPendantShow", vo.toReportData())
                 binding?.imageTwo?.isVisible = true
-                binding?.imageTwo?.let { ImageLoader.loadImage(it, vo.extend.pendant_image!!) }
+                binding?.imageTwo?.loadImage(vo.extend.pendant_image!!)
             }
         }
 
@@ -237,7 +237,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
                     }
                 }
             }
-            if ((parentFragment as HomeTabFragment).isCurrentTab()) {
+            if ((parentFragment as HomeTabFragment).isHomeOrMeTab()) {
                 showMemberNoticeDialog()
             }
         }
@@ -253,7 +253,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
     private fun observeLiveData() {
         meViewModelDelegate.items.observe(viewLifecycleOwner) { newList ->
-            adapterDelegate.submitList(newList)
+            adapterDelegate.submitList(newList.toMutableList())
         }
 
         memberViewModelDelegate.memberInfoLiveData.observe(viewLifecycleOwner) { memberInfo ->
@@ -277,7 +277,7 @@ class MeFragment : TrackableFragment(), ItemRefresher {
             ECommerceReporterFacade.sensorReporter
                 .reportEvent(
                     "ActivityPendantClick",
-                    activityViewModelDelegate.pendantLiveData.value?.toReportData() ?: emptyMap()
+                    activityViewModelDelegate.pendantLiveData.value?.toReportData() ?: emptyMap<String, Any>()
                 )
             findFragmentNavController()?.navigateToUrl(Uri.parse(url))
         }

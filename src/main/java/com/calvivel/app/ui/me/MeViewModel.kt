@@ -212,7 +212,7 @@ class MeViewModel : ViewModelBase() {
             loadMoreItem.loadingStatus.showContent()
             try {
                 val result = ymalSource!!.loadMore()
-                ymalProducts.addAll(result.products)
+                ymalProducts.addAll(result.products.filterIsInstance<Product>())
                 if (result.hadMoreData) {
                     loadMoreItem.loadingStatus.showEmpty()
                 } else {

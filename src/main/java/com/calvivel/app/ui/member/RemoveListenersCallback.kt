@@ -11,7 +11,7 @@ internal class RemoveListenersCallback(
     private val failureListener: LottieListener<Throwable>,
 ) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
-        task.k(successListener)
-        task.j(failureListener)
+        task.removeListener(successListener)
+        task.removeFailureListener(failureListener)
     }
 }

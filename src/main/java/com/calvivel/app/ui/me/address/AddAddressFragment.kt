@@ -54,7 +54,7 @@ class AddAddressFragment : TrackableFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        address = navArgs.address
+        address = navArgs.addressInfo
         binding = DataBindingUtil.inflate(inflater, R.layout.add_my_address, container, false)
         return binding.root
     }
@@ -66,15 +66,15 @@ class AddAddressFragment : TrackableFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
 
         loadingHelper.showEmpty()
-        binding.toolbarLayout.setPageState(loadingHelper)
+        binding.toolbarLayout.setCallback(loadingHelper)
 
         address?.let { node ->
             isAddMode = false
             viewModel.setAddressId(node.id ?: "")
             val addressNode = node.toAddressNode()
             viewModel.setAddressNode(addressNode)
-            province = addressNode.province
-            city = viewModel.resolveProvince(addressNode.country, addressNode.province)
+            province = addressNode.province.orEmpty()
+            city = viewModel.resolveProvince(addressNode.country.orEmpty(), addressNode.province.orEmpty())
             binding.addressLayout.setAddressData(addressNode, city)
         }
 

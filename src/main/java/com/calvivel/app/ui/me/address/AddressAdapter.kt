@@ -10,6 +10,6 @@ class AddressAdapter(private val viewModel: AddressViewModel) : ComponentAdapter
             // view type of address items
             500 -> return AddressViewHolder(viewModel, parent)
         }
-        return super.onCreateViewHolder(parent, viewType)
+        return createComponentViewHolder(parent, viewType)
     }
 }

@@ -32,7 +32,7 @@ class AddressListFragment : TrackableFragment() {
 
     private val viewModelLazy: Lazy<AddressViewModel> =
         viewModels(factoryProducer = AddressListFragmentViewModelClosure2)
-    private val viewModel get() = viewModelLazy.value
+    internal val viewModel get() = viewModelLazy.value
 
     private val adapterLazy: Lazy<AddressAdapter> = lazy {
         AddressAdapter(viewModel)
@@ -193,7 +193,7 @@ class AddressListFragment : TrackableFragment() {
         }
     }
 
-    private fun showUpdateTips(addressId: String) {
+    internal fun showUpdateTips(addressId: String) {
         CommonTitleDialog.Builder()
             .setFunType("address")
             .setTitle(getString(R.string.update_address_tips))
@@ -202,10 +202,10 @@ class AddressListFragment : TrackableFragment() {
                 childFragmentManager
                     .beginTransaction()
                     .add(it, it.toString())
-                    .i()
+                    .commit()
                 childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                    override fun e(fm: FragmentManager, f: Fragment) {
-                        super.e(fm, f)
+                    override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                        super.onFragmentViewDestroyed(fm, f)
                         if (f is CommonTitleDialog) {
                             childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                             val isUserExit = f.arguments?.getInt("is_user_exit", 0) ?: 0

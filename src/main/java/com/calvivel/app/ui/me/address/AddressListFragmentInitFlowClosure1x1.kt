@@ -7,7 +7,7 @@ internal class AddressListFragmentInitFlowClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.deleteFlow.collect { id ->
-            fragment.showUpdateTipsFor(id)
+            fragment.showUpdateTips(id)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class AddressListFragmentInitFlowClosure2x1(
         fragment.viewModel.modifyAddressFlow.collect { addressBean ->
             kotlin.runCatching { fragment.findFragmentNavController()?.navigate(
                     AddressFragmentDirections
-                            .toEditAddress(addressBean)
+                            .actionToAddAddress(addressBean)
                 ) }
         }
     }

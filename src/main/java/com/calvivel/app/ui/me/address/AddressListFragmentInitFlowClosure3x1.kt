@@ -17,7 +17,7 @@ internal class AddressListFragmentInitFlowClosure3x1(
                 delay(800)
                 IconToast(fragment.requireContext()).showResText(R.string.delete_success)
             } else {
-                IconToast(fragment.requireContext()).inflate()
+                IconToast(fragment.requireContext()).hideIcon()
                     .showResText(R.string.delete_fail)
             }
         }

@@ -7,13 +7,13 @@ import androidx.core.content.ContextCompat
 
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 import app.databinding.AddressItemBinding
 
 class AddressViewHolder(private val viewModel: AddressViewModel, private val parent: ViewGroup) :
-    BaseViewHolder<AddressItemBinding>(R.layout.my_adress_layout_item, parent) {
+    DataBoundViewHolder<AddressViewModel.AddressComponent, AddressItemBinding>(R.layout.my_adress_layout_item, parent) {
 
 
     init {
@@ -73,7 +73,7 @@ class AddressViewHolder(private val viewModel: AddressViewModel, private val par
         val addressInfo = data.addressInfo
         binding.apply {
             address = addressInfo
-            addressText.text = addressInfo.addressInfo
+            addressText.text = addressInfo.getAddressInfo()
             checkBox.apply {
                 setButtonDrawable(ContextCompat.getDrawable(root.context, if (addressInfo.isDefault == true)  R.drawable.address_checked else R.drawable.address_un_checked))
                 isEnabled = (!(addressInfo.isDefault == true))
@@ -82,7 +82,7 @@ class AddressViewHolder(private val viewModel: AddressViewModel, private val par
         }
     }
 
-    override fun bind(data: Any) {
-        bindAddress(data as AddressViewModel.AddressComponent)
+    override fun bind(data: AddressViewModel.AddressComponent) {
+        bindAddress(data)
     }
 }

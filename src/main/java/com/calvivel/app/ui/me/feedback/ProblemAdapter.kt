@@ -43,7 +43,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
             1201 -> EmojiViewHolder(viewModel, parent)
             1202 -> ProblemViewHolder(viewModel, parent)
             1203 -> EmailViewHolder(viewModel, parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
     }
 
@@ -64,7 +64,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
         override fun bind(data: EmojiComponent) {
             // Bind only sets the binding variable; which emoji is checked lives in the
             // StarOptionsView's EmojiBean objects.
-            binding.feedback = data
+            binding.setFeedback(data)
         }
     }
 

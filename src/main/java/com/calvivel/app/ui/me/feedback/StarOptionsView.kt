@@ -48,7 +48,7 @@ class StarOptionsView(
             params.setMargins(0, 0, if (index == emojiBeans.lastIndex) 0 else ScreenUtils.dpToPx(8), 0)
             emojiLayout.layoutParams = params
 
-            val emojiView = emojiLayout.findViewById<TextView>(R.id.tv_emoji).apply {
+            val emojiView = emojiLayout.findViewById<TextView>(R.id.tv_emoji)!!.apply {
                 // setCompoundDrawables needs explicit bounds, so the drawable is sized to its
                 // minimum width and height first.
                 val drawable = ContextCompat.getDrawable(ctx, item.drawable)

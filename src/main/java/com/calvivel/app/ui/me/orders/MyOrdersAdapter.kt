@@ -11,7 +11,7 @@ class MyOrdersAdapter : ComponentAdapter() {
             // order item view type
             400 -> OrderViewHolder(parent)
 
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         }
     }
 }

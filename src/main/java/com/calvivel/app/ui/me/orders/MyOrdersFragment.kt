@@ -298,11 +298,11 @@ class MyOrdersFragment : TrackableFragment() {
             }
             ordersViewModel.loadingState.loadingStatus.state
                 .addOnPropertyChangedCallback(loadingStatusCallback)
-            notifGuideLayout.notifCloseBtn.setOnClickListener(::onNotifGuideCloseClicked)
-            notifGuideLayout.notifOkBtn.setOnClickListener {
+            notifGuideLayout.closeButton.setOnClickListener(::onNotifGuideCloseClicked)
+            notifGuideLayout.okButton.setOnClickListener {
                 onNotifGuideOkClicked(context, it)
             }
-            cartViewModel.getCartNum().observe(viewLifecycleOwner) { badge ->
+            cartViewModel.cartNum.observe(viewLifecycleOwner) { badge ->
                 binding!!.cartBtn.setBadgeCount(badge)
             }
             urlMgr.setOnClickListener(::onHelpCenterClicked)

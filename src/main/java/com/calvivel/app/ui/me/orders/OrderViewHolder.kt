@@ -8,13 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.common.config.FirebaseConfig
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadInto
+import com.calvivel.app.common.util.ImageLoader.setPlaceholder
 import com.calvivel.app.common.util.appendQueryParam
 import com.calvivel.app.common.util.extractOrderId
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.CheckoutLineItem
 import com.calvivel.app.ui.widget.GridSpacingDecoration
@@ -25,7 +27,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.util.Locale
 
 class OrderViewHolder(private val parentView: ViewGroup) :
-    BaseViewHolder(R.layout.my_orders_layout_item, parentView) {
+    DataBoundViewHolder<OrdersViewModel.OrderComponent, OrderDetailBinding>(R.layout.my_orders_layout_item, parentView) {
 
     private val variantAdapter = OrderVariantAdapter(OrderDiffCallback())
 
@@ -88,16 +90,14 @@ class OrderViewHolder(private val parentView: ViewGroup) :
         binding.recyclerItems.adapter = variantAdapter
     }
 
-    private val binding get() = super.getBinding<OrderDetailBinding>()
-
-    override fun bind(data: Any?) {
-        bindOrder(data as OrdersViewModel.OrderComponent)
+    override fun bind(data: OrdersViewModel.OrderComponent) {
+        bindOrder(data)
     }
 
     fun bindOrder(data: OrdersViewModel.OrderComponent) {
         binding.order = data.orderInfo
         binding.showPrice = data.canCommentPro
-        binding.showStatus = data.hadCommentPro
+        binding.setShowStatus(data.hadCommentPro)
         var fulfillmentStatus = data.orderInfo.fulfillmentStatus
         if (fulfillmentStatus.length > 0) {
             fulfillmentStatus = fulfillmentStatus.substring(0, 1).uppercase(Locale.ROOT) +
@@ -108,7 +108,7 @@ class OrderViewHolder(private val parentView: ViewGroup) :
     }
 
     class OrderVariantAdapter(diffCallback: OrderDiffCallback) :
-        ReportingListAdapter<CheckoutLineItem, BaseViewHolder>(diffCallback) {
+        ReportingListAdapter<CheckoutLineItem>(diffCallback) {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
@@ -117,19 +117,17 @@ class OrderViewHolder(private val parentView: ViewGroup) :
         }
 
         class VariantViewHolder(parentView: ViewGroup) :
-            BaseViewHolder(R.layout.orders_variant_item, parentView) {
+            DataBoundViewHolder<CheckoutLineItem, ShapeableTextBinding>(R.layout.orders_variant_item, parentView) {
 
-            private val binding get() = super.getBinding<ShapeableTextBinding>()
-
-            override fun bind(data: Any?) {
-                bindLineItem(data as CheckoutLineItem)
+            override fun bind(data: CheckoutLineItem) {
+                bindLineItem(data)
             }
 
             private var lineItem: CheckoutLineItem? = null
 
             init {
                 binding.root.setOnClickListener { view: View ->
-                    if (view.isFastClick) {
+                    if (view.isFastClick()) {
                         return@setOnClickListener
                     }
                     val handle = lineItem?.variant?.product?.handle
@@ -150,10 +148,8 @@ class OrderViewHolder(private val parentView: ViewGroup) :
             fun bindLineItem(data: CheckoutLineItem) {
                 lineItem = data
                 data.image()?.let {
-                    ImageLoader.loadInto(binding.ivCover, it, 300)
-                } ?: ImageLoader.setPlaceholder(
-                    binding.ivCover, R.drawable.icon_product_invalid
-                )
+                    binding.ivCover.loadInto(it, 300)
+                } ?: binding.ivCover.setPlaceholder(R.drawable.icon_product_invalid)
                 binding.nameText.text = "x" + data.quantity
             }
         }

@@ -97,7 +97,7 @@ class OrdersViewModel : ViewModelBase() {
                     return@launch
                 loadMoreState.loadingStatus.showContent()
                 val accessToken = AccountMgr.getCustomerAccountStore().token
-                val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, cursor, FetchStrategy.NETWORK_ONLY)
+                val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, cursor, FetchStrategy.NETWORK_ONLY, ORDERS_QUERY, PAGE_SIZE)
                 if(orderList.nodes.isEmpty()) {
                     loadMoreState.loadingStatus.showEnd()
                 }else{
@@ -186,7 +186,7 @@ class OrdersViewModel : ViewModelBase() {
                 endCursor = null
 
                 val accessToken = AccountMgr.getCustomerAccountStore().token
-                val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, null, strategy)
+                val orderList = ShopifyRetrofitRepository.queryCustomOrders(accessToken, null, strategy, ORDERS_QUERY, PAGE_SIZE)
                 // An empty first page reuses the network-error display with empty-orders text,
                 // image and a shopping subtitle, and the previous rows are left untouched.
                 if (orderList.nodes.isEmpty()) {
@@ -320,5 +320,13 @@ class OrdersViewModel : ViewModelBase() {
         orders.value = arrayListOf(loadingState)
     }
 
-    companion object
+    companion object {
+        /** A page of the customer's orders, newest first, with their line items and the cursor of the next page. */
+        private const val ORDERS_QUERY = "query QueryOrders(\$accessToken: String!, \$first: Int!, \$cursor: String) { customer(customerAccessToken: \$accessToken) { " +
+            "orders(first: \$first, after: \$cursor, reverse: true) { nodes { cancelReason canceledAt currencyCode currentTotalPrice { currencyCode amount } " +
+            "customerLocale statusUrl customerUrl edited email financialStatus fulfillmentStatus processedAt id name orderNumber " +
+            "subtotalPriceV2 { amount currencyCode } totalPriceV2 { currencyCode amount } lineItems(first: 250) { nodes { title quantity " +
+            "variant { image { url id } title id sku selectedOptions { name value } product { id title handle } } } } } pageInfo { endCursor hasNextPage } } } }"
+        private const val PAGE_SIZE = 10
+    }
 }

@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.isFastClick
@@ -60,7 +60,7 @@ class DatePickerDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.lifecycleOwner = viewLifecycleOwner
         binding!!.icon.setOnClickListener {
-            if (view.isFastClick) {
+            if (view.isFastClick()) {
                 return@setOnClickListener
             }
             setFragmentResult(
@@ -80,7 +80,7 @@ class DatePickerDialog : DialogFragment() {
         }
         binding!!.datePicker.descendantFocusability = DatePicker.FOCUS_BLOCK_DESCENDANTS
         binding!!.titleText.setOnClickListener {
-            if (view.isFastClick) {
+            if (view.isFastClick()) {
                 return@setOnClickListener
             }
             val day = "Day = " + binding!!.datePicker.dayOfMonth

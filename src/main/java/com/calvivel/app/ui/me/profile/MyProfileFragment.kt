@@ -61,7 +61,7 @@ class MyProfileFragment : TrackableFragment() {
             findFragmentNavController()?.navigate(
                 AppNavDirections.Factory.actionToLogin(
                     "calvivel://app/profile",
-                    getPageName7(),
+                    getPageName(),
                 ),
             )
         } else {
@@ -174,7 +174,7 @@ class MyProfileFragment : TrackableFragment() {
         }
 
         setFragmentResultListener("key_update_body_size") { key, bundle ->
-            bundle.getParcelableCompat<BodyParamResp?>("key_body_size", BodyParamResp::class.java)?.let{
+            bundle.getParcelableCompat("key_body_size", BodyParamResp::class.java)?.let{
                 viewModel.setBodySize(it)
             }
         }
@@ -306,8 +306,8 @@ class MyProfileFragment : TrackableFragment() {
         binding?.buyNowText?.text = AccountMgr.getEmailOrEmpty()
         fillNameFields()
         binding!!.includedBar.apply {
-            pageState = viewModel.pageState
-            retryHandler = viewModel.retryHandler
+            setCallback(viewModel.pageState)
+            setViewHolder(viewModel.retryHandler)
         }
         var isFromMemberCenter = navArgs.fromScene.trim() == "member"
         binding!!.helpText.text = if(isFromMemberCenter) getString(R.string.more_about_you) else  getString(R.string.my_profile)

@@ -26,7 +26,7 @@ internal class SaveResultCollector(private val fragment: MyProfileFragment) :
         fragment.binding?.containerLayout?.visibility = View.GONE
         val success = if (result.isEmpty()) {
             IconToast(fragment.requireContext()).showResText(R.string.save_success)
-            fragment.bodySizeViewModel.reloadSize()
+            fragment.bodySizeViewModel.loadBodySizeData()
             fragment.findNavController().popBackStack()
             // 来源为会员中心时，再跳转到我的页面
             if (fragment.navArgs.fromScene == "member") {
@@ -35,7 +35,7 @@ internal class SaveResultCollector(private val fragment: MyProfileFragment) :
             }
             1
         } else {
-            IconToast(fragment.requireContext()).error().showResText(R.string.save_failed)
+            IconToast(fragment.requireContext()).hideIcon().showResText(R.string.save_failed)
             0
         }
         Logger.info("showProfileSaved $success $result")

@@ -75,7 +75,7 @@ class SelectUserSizeDialog : DialogFragment() {
       if (pos >= 0) {
         arguments?.putBoolean("user_close",true)
         arguments?.putString("select_content",if (sizeTitle == getString(R.string.us_size))usList[pos] else ukList[pos])
-        y()
+        dismiss()
         Unit
       }
 
@@ -85,7 +85,7 @@ class SelectUserSizeDialog : DialogFragment() {
     binding!!.backIcon.setOnClickListener{
       arguments?.putBoolean("user_close",true)
       arguments?.putString("select_content",selectContent)
-      y()
+      dismiss()
     }
   }
 

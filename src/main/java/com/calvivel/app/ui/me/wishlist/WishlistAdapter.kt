@@ -8,7 +8,7 @@ class WishlistAdapter(private val viewModel: WishlistViewModel) : ComponentAdapt
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             WishlistComponent.VIEW_TYPE -> WishlistViewHolder(viewModel, parent)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         }
     }
 }
