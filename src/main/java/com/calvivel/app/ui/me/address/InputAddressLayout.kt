@@ -220,9 +220,9 @@ class InputAddressLayout(
         binding.tvCountry.setText(data.country)
         // The province row is hidden when no country is set and for Germany, France and the Netherlands
         binding.groupProvince.visibility =
-            if (data.country.isNotEmpty() && !(data.country == "Germany" || data.country == "France" || data.country == "Netherlands")) View.VISIBLE else View.GONE
+            if (!data.country.isNullOrEmpty() && !(data.country == "Germany" || data.country == "France" || data.country == "Netherlands")) View.VISIBLE else View.GONE
         binding.etCity.setText(data.city)
-        province = data.province
+        province = data.province.orEmpty()
         binding.tvRegion.setText(uiProName)
         binding.etZip.setText(data.zip)
     }
