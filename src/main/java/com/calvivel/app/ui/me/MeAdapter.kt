@@ -133,7 +133,7 @@ class MeAdapter(
                         .addOnGlobalLayoutListener(
                             object : ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {
-                                    binding.lightView.startLighting()
+                                    binding.lightView.restartAnimation()
                                     // The listener removes itself, so the lighting starts once for
                                     // each registration and not on every later layout pass.
                                     binding.tvBirthday.viewTreeObserver

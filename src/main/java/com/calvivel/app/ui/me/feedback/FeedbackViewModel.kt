@@ -97,9 +97,9 @@ class FeedbackViewModel : ViewModelBase() {
                 val problemItems = module.children.map { problemTitle ->
                     ProblemComponent(title = problemTitle, parentName = module.name)
                 }
-                ProblemComponent(title = module.name, children = problemItems, probClass = 2)
+                ProblemComponent(title = module.name, children = problemItems.toMutableList(), probClass = 2)
             }
-            ProblemComponent(title = config.title, children = problemCategoryItems, probClass = 1)
+            ProblemComponent(title = config.title, children = problemCategoryItems.toMutableList(), probClass = 1)
         } else {
             ProblemComponent(probClass = 0)
         }

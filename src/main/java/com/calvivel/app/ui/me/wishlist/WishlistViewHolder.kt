@@ -97,7 +97,7 @@ class WishlistViewHolder(
             it.text3.paint.flags = it.text3.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             it.text3.paint.isAntiAlias = true
 
-            with(ImageLoader) { it.ivProductCover.loadImage(data.info.imgUrl, 300) }
+            with(ImageLoader) { it.ivProductCover.loadInto(data.info.imgUrl, 300) }
 
             viewModel.selectAllState.observe(parent.findViewTreeLifecycleOwner()!!, { checked ->
                 if (checked) {
