@@ -18,21 +18,27 @@ public abstract class CategoryItemBinding4 extends ViewDataBinding {
 
   public final TextView count;
 
-  protected CategoryVertComponent category;
+  public final TextView tvTitle;
+
+  public final TextView tvTag;
+
+  protected CategoryVertComponent mCategory;
 
   protected CategoryItemBinding4(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, AspectRatioCornersImageView image, TextView name,
-      TextView count) {
+      TextView count, TextView tvTitle, TextView tvTag) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.image = image;
     this.name = name;
     this.count = count;
+    this.tvTitle = tvTitle;
+    this.tvTag = tvTag;
   }
 
   public abstract void setCategory(CategoryVertComponent category);
 
   public CategoryVertComponent getCategory() {
-    return category;
+    return mCategory;
   }
 }

@@ -21,16 +21,18 @@ public class CategoryItemBinding5 extends CategoryItemBinding4 {
         sViewsWithIds.put(R.id.image, 1);
         sViewsWithIds.put(R.id.name, 2);
         sViewsWithIds.put(R.id.count, 3);
+        sViewsWithIds.put(R.id.tv_title, 4);
+        sViewsWithIds.put(R.id.tv_tag, 5);
     }
 
     private long mDirtyFlags = -1L;
 
     public CategoryItemBinding5(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private CategoryItemBinding5(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AspectRatioCornersImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (AspectRatioCornersImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -53,7 +55,7 @@ public class CategoryItemBinding5 extends CategoryItemBinding4 {
 
     @Override
     public void setCategory(CategoryVertComponent category) {
-        this.category = category;
+        this.mCategory = category;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -79,8 +81,16 @@ public class CategoryItemBinding5 extends CategoryItemBinding4 {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CategoryVertComponent category = mCategory;
+        if ((dirtyFlags & 3L) != 0 && category != null) {
+            this.tvTitle.setText(category.getTitle());
+            this.tvTag.setText(category.getShowTag());
+            this.tvTag.setTextColor(category.getTagTitleColorValue());
         }
     }
 }

@@ -26,16 +26,18 @@ public class HotSearchBinding extends SearchResultBinding {
         sViewsWithIds.put(R.id.title_view, 4);
         sViewsWithIds.put(R.id.subtitle_view, 5);
         sViewsWithIds.put(R.id.hint_view, 6);
+        sViewsWithIds.put(R.id.tv_trend, 7);
+        sViewsWithIds.put(R.id.rv_hot, 8);
     }
 
     private long mDirtyFlags = -1L;
 
     public HotSearchBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private HotSearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (ConstraintLayout) bindings[0], (RecyclerView) bindings[2], (Space) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (ConstraintLayout) bindings[0], (RecyclerView) bindings[2], (Space) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (RecyclerView) bindings[8]);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

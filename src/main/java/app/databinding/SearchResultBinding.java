@@ -26,11 +26,16 @@ public abstract class SearchResultBinding extends ViewDataBinding {
 
   public final TextView hintView;
 
+  public final TextView tvTrend;
+
+  public final RecyclerView rvHot;
+
   protected SearchResultViewModel.SearchEmptyComponent viewModel;
 
   protected SearchResultBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView emptyImage, ConstraintLayout rootLayout, RecyclerView resultList, Space spacer,
-      TextView titleView, TextView subtitleView, TextView hintView) {
+      TextView titleView, TextView subtitleView, TextView hintView, TextView tvTrend,
+      RecyclerView rvHot) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyImage = emptyImage;
     this.rootLayout = rootLayout;
@@ -39,6 +44,8 @@ public abstract class SearchResultBinding extends ViewDataBinding {
     this.titleView = titleView;
     this.subtitleView = subtitleView;
     this.hintView = hintView;
+    this.tvTrend = tvTrend;
+    this.rvHot = rvHot;
   }
 
   public abstract void setViewModel(SearchResultViewModel.SearchEmptyComponent viewModel);

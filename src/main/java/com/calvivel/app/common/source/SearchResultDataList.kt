@@ -1,6 +1,8 @@
 package com.calvivel.app.common.source
 
+import com.calvivel.app.repository.vo.Product
+
 data class SearchResultDataList(
-        var products: List<*>,
+        var products: List<Product>,
         val hadMoreData: Boolean
 )

@@ -3,9 +3,8 @@ package com.calvivel.app.ui.multiplecategory
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.resizeUrl
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
@@ -20,7 +19,7 @@ class CategoryBannerViewHolder(
     private val viewModel: MultipleCategoryViewModel,
     private val parent: ViewGroup
 ) :
-    ReportableDataBoundViewHolder<CategoryItem, ViewDataBinding>(R.layout.multiple_category_banner_item, parent) {
+    ReportableDataBoundViewHolder(R.layout.multiple_category_banner_item, parent) {
 
     init {
         (binding as CategoryItemBinding).root.setOnClickListener { view ->
@@ -43,8 +42,8 @@ class CategoryBannerViewHolder(
         navigateToUrl(controller, Uri.parse(url))
     }
 
-    override fun bind(data: CategoryItem) {
-        bindData(data)
+    override fun bind(data: Any) {
+        bindData(data as CategoryItem)
     }
 
     override fun onReport() {
@@ -75,10 +74,10 @@ class CategoryBannerViewHolder(
         )
 
         val ratio =
-            ((data.imageSize?.h ?: 1F) / (data.imageSize?.w ?: 2F))
+            ((data.imageSize?.h?.toFloat() ?: 1F) / (data.imageSize?.w?.toFloat() ?: 2F))
         val targetWidth = 600
-        (binding as CategoryItemBinding).imageCover.setRatio(ratio)
-        Glide.with(context).load(ImageLoader.resizeUrl(data.mediaUrl, targetWidth))
+        (binding as CategoryItemBinding).imageCover.ratio = ratio
+        Glide.with(context).load(data.mediaUrl.resizeUrl(targetWidth))
             .placeholder(R.color.theme_bg_color)
             .override(
                 targetWidth,

@@ -23,7 +23,7 @@ class CategoryMenuFragment : TrackableFragment() {
     private val viewModel: MultipleCategoryViewModel by viewModels(ownerProducer = { requireActivity() }, factoryProducer = { ViewModelFactories.getFactory() })
     private var tabName: String? = null
 
-    override fun getTitle(): String? {
+    fun getTitle(): String? {
         return "分类菜单"
     }
 

@@ -1,12 +1,11 @@
 package com.calvivel.app.ui.multiplecategory
 
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import com.calvivel.app.common.viewholder.BaseComponent
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import androidx.recyclerview.widget.RecyclerView
 
-class CategorySpanSizeLookup(private val adapter: ListAdapter<BaseComponent, DataBoundViewHolder<BaseComponent, ViewDataBinding>>) :
+class CategorySpanSizeLookup(private val adapter: ListAdapter<BaseComponent, RecyclerView.ViewHolder>) :
     GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int {

@@ -18,7 +18,7 @@ class CategoryTextViewHolder(
     }
 
     private fun bindData(data: CategoryTextComponent) {
-        (binding as CategoryLabelBinding).category = data
+        (binding as CategoryLabelBinding).setCategory(data)
         (binding as CategoryLabelBinding).root.setPadding(
             ScreenUtils.dp2px(data.paddings?.getOrNull(0) ?: 8),
             ScreenUtils.dp2px(data.paddings?.getOrNull(1) ?: 8),

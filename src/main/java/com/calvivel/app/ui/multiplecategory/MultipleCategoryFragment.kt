@@ -26,7 +26,7 @@ import com.calvivel.app.common.util.disableTabTooltip
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -57,7 +57,7 @@ class MultipleCategoryFragment : TrackableFragment() {
 
     internal val topTitleAdapterLazy: Lazy<TopTitleAdapter> = lazy(MultipleCategoryFragmentTopTitleAdapterClosure)
 
-    override fun getTitle(): String = "分类菜单"
+    fun getTitle(): String = "分类菜单"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +137,7 @@ class MultipleCategoryFragment : TrackableFragment() {
         if (redirectUrl != null) {
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ActivityPendantClick",
-                activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
+                activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap<String, Any>()
             )
             findFragmentNavController(this)?.navigateToUrl(Uri.parse(redirectUrl))
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -177,10 +177,10 @@ class MultipleCategoryFragment : TrackableFragment() {
                 binding!!.innerPager.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     if (config.settings.radius > 0) {
-                        cornerRadius = ScreenUtils.dpToPx(config.settings.radius)
+                        cornerRadius = ScreenUtils.dpToPxFloat(config.settings.radius)
                     }
                 }
-                pageChangeCallback.autoDelayMillis = config.settings.topTitleDuringTime
+                pageChangeCallback.autoDelayMillis = config.settings.getTopTitleDuringTime()
                 pageChangeCallback.startAutoDelayJob()
             }
         }
@@ -216,8 +216,8 @@ class MultipleCategoryFragment : TrackableFragment() {
 
     internal fun updateTabs(size: Int, tabs: List<String>) {
         binding!!.tabLayout.visibility = if (size <= 1) View.GONE else View.VISIBLE
-        binding!!.topLine.visibility = if (size <= 1) View.VISIBLE else View.GONE
-        binding!!.bgLine.visibility = if (size > 1) View.VISIBLE else View.GONE
+        binding!!.shadow.visibility = if (size <= 1) View.VISIBLE else View.GONE
+        binding!!.divider.visibility = if (size > 1) View.VISIBLE else View.GONE
         binding?.pager?.isSaveEnabled = false
         binding?.pager?.adapter =
             TabPagerAdapter(size, tabs, childFragmentManager, viewLifecycleOwner.lifecycle)
@@ -226,7 +226,7 @@ class MultipleCategoryFragment : TrackableFragment() {
             binding!!.tabLayout, binding!!.pager
         ) { tab: TabLayout.Tab, position: Int ->
             val view = layoutInflater.inflate(R.layout.tab_category_item_view, null)
-            view.findViewById<TextView>(R.id.text_name).text = tabs[position]
+            view.findViewById<TextView>(R.id.text_name)?.text = tabs[position]
             tab.customView = view
             tab.contentDescription = tabs[position]
             tab.disableTabTooltip()
@@ -246,8 +246,8 @@ class MultipleCategoryFragment : TrackableFragment() {
         binding?.let {
             if (state.isLoading() || state.isEmpty() || state.isError()) {
                 it.pager.visibility = View.GONE
-                it.topLine.visibility = View.GONE
-                it.bgLine.visibility = View.GONE
+                it.shadow.visibility = View.GONE
+                it.divider.visibility = View.GONE
 
                 it.tabLayout.visibility = View.GONE
             } else if (state.isContent()) {

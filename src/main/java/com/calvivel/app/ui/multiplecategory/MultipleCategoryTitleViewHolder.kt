@@ -10,8 +10,8 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import databinding.MultipleCategoryTitleItemBinding
-import tracking.reportSource
+import app.databinding.CategoryBinding
+import utils.adPosPercent
 
 class MultipleCategoryTitleViewHolder(
     private val viewModel: MultipleCategoryViewModel,
@@ -21,14 +21,14 @@ class MultipleCategoryTitleViewHolder(
     init {
         binding.root.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
-            (binding as MultipleCategoryTitleItemBinding).category?.let { category ->
+            (binding as CategoryBinding).category?.let { category ->
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ClickCategoryItem",
-                    category.toReportProperties(source = reportSource(binding.root)),
+                    category.toReportMap(adPosPercent = binding.root.adPosPercent()),
                 )
             }
 
-            (binding as MultipleCategoryTitleItemBinding).category?.link?.let { link ->
+            (binding as CategoryBinding).category?.link?.let { link ->
                 view.findViewNavController()?.navigateToUrl(Uri.parse(link.addFromParams("分类菜单", "分类菜单")))
             }
         }
@@ -46,21 +46,21 @@ class MultipleCategoryTitleViewHolder(
             ScreenUtils.dpToPx(data.paddings?.getOrNull(2) ?: 8),
             ScreenUtils.dpToPx(data.paddings?.getOrNull(3) ?: 8),
         )
-        (binding as MultipleCategoryTitleItemBinding).category = data
+        (binding as CategoryBinding).category = data
     }
 
     override fun onReport() {
         super.onReport()
-        (binding as MultipleCategoryTitleItemBinding).category?.let { category ->
+        (binding as CategoryBinding).category?.let { category ->
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
-                category.toReportProperties(source = reportSource(binding.root)),
+                category.toReportMap(adPosPercent = binding.root.adPosPercent()),
             )
         }
     }
 
     override fun getReportId(): String {
-        val category = (binding as MultipleCategoryTitleItemBinding).category
+        val category = (binding as CategoryBinding).category
         return category?.title + category?.parentName + category?.link
     }
 }

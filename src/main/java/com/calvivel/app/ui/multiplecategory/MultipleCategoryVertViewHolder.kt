@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.resizeUrl
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
@@ -17,8 +17,8 @@ import com.calvivel.app.common.util.parseColorOrDefault
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
-import databinding.MultipleCategoryVertItemBinding
-import tracking.reportSource
+import app.databinding.CategoryItemBinding4
+import utils.adPosPercent
 
 class MultipleCategoryVertViewHolder(
     private val viewModel: MultipleCategoryViewModel,
@@ -28,15 +28,15 @@ class MultipleCategoryVertViewHolder(
     init {
         binding.root.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
-            (binding as MultipleCategoryVertItemBinding).category?.let { category ->
+            (binding as CategoryItemBinding4).category?.let { category ->
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ClickCategoryItem",
-                    category.toReportProperties(source = reportSource(binding.root)),
+                    category.toReportMap(adPosPercent = binding.root.adPosPercent()),
                 )
             }
 
             view.findViewNavController()?.apply {
-                (binding as MultipleCategoryVertItemBinding).category?.link?.apply {
+                (binding as CategoryItemBinding4).category?.link?.apply {
                     navigateToUrl(Uri.parse(this))
                 }
             }
@@ -50,7 +50,7 @@ class MultipleCategoryVertViewHolder(
     fun bindData(data: CategoryVertComponent) {
         val context = binding.root.context ?: return
 
-        (binding as MultipleCategoryVertItemBinding).category = data
+        (binding as CategoryItemBinding4).category = data
 
         // Paddings are given in dp; missing entries default to 8dp
         binding.root.setPadding(
@@ -61,12 +61,12 @@ class MultipleCategoryVertViewHolder(
         )
         // Height / width ratio of the image, 4:3 when no size is given
         val ratio = (data.imageSize?.h ?: 4).toFloat() / (data.imageSize?.w ?: 3)
-        (binding as MultipleCategoryVertItemBinding).image.setRatio(ratio)
+        (binding as CategoryItemBinding4).image.ratio = ratio
         Glide.with(context)
-            .load(ImageLoader.resizeUrl(data.mediaUrl, 480))
+            .load(data.mediaUrl.resizeUrl(480))
             .placeholder(R.color.theme_bg_color)
             .override(480, (ratio * 480).toInt())
-            .into((binding as MultipleCategoryVertItemBinding).image)
+            .into((binding as CategoryItemBinding4).image)
 
         initTag(context, data)
         initTitleVisibility(data)
@@ -74,13 +74,13 @@ class MultipleCategoryVertViewHolder(
     }
 
     private fun initTitle(data: CategoryVertComponent) {
-        applyTitleLayout(data.hasTagTitle())
+        applyTitleLayout(data.hasTagTitle)
     }
 
     // Title spans the full width, or starts after the tag when a tag is shown
     private fun applyTitleLayout(hasTag: Boolean) {
         val titleConstraint = ConstraintSet()
-        titleConstraint.clone((binding as MultipleCategoryVertItemBinding).rootLayout)
+        titleConstraint.clone((binding as CategoryItemBinding4).rootLayout)
         titleConstraint.clear(R.id.tv_title, ConstraintSet.START)
         titleConstraint.clear(R.id.tv_title, ConstraintSet.END)
         if (hasTag) {
@@ -96,34 +96,34 @@ class MultipleCategoryVertViewHolder(
             titleConstraint.connect(R.id.tv_title, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
             titleConstraint.connect(R.id.tv_title, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         }
-        titleConstraint.applyTo((binding as MultipleCategoryVertItemBinding).rootLayout)
+        titleConstraint.applyTo((binding as CategoryItemBinding4).rootLayout)
     }
 
     private fun initTitleVisibility(data: CategoryVertComponent) {
-        val tvTitle = (binding as MultipleCategoryVertItemBinding).tvTitle
-        tvTitle.visibility = if (data.isTitleEnable()) View.VISIBLE else View.GONE
+        val tvTitle = (binding as CategoryItemBinding4).tvTitle
+        tvTitle.visibility = if (data.titleEnable) View.VISIBLE else View.GONE
     }
 
     private fun initTag(context: Context, data: CategoryVertComponent) {
-        val tvTag = (binding as MultipleCategoryVertItemBinding).tvTag
+        val tvTag = (binding as CategoryItemBinding4).tvTag
         tvTag.backgroundTintList = ColorStateList.valueOf(
-            data.tagBgColor.parseColorOrDefault(ContextCompat.getColor(context, R.color.theme_color))
+            data.tagBgValue.parseColorOrDefault(ContextCompat.getColor(context, R.color.theme_color))
         )
-        tvTag.visibility = if (data.hasTagTitle()) View.VISIBLE else View.GONE
+        tvTag.visibility = if (data.hasTagTitle) View.VISIBLE else View.GONE
     }
 
     override fun onReport() {
         super.onReport()
-        (binding as MultipleCategoryVertItemBinding).category?.let { category ->
+        (binding as CategoryItemBinding4).category?.let { category ->
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
-                category.toReportProperties(source = reportSource(binding.root)),
+                category.toReportMap(adPosPercent = binding.root.adPosPercent()),
             )
         }
     }
 
     override fun getReportId(): String {
-        val category = (binding as MultipleCategoryVertItemBinding).category
+        val category = (binding as CategoryItemBinding4).category
         return category?.title + category?.parentName + category?.link
     }
 }

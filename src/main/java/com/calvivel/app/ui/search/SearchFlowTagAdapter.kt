@@ -9,12 +9,11 @@ package com.calvivel.app.ui.search
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.SearchSuggestionBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.SearchSuggestionWords
 import com.bumptech.glide.Glide
@@ -22,7 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import logging.Logger
 
 abstract class SearchFlowTagAdapter(val maxWidth: Int? = null) :
-    ReportingListAdapter<SearchSuggestionWords, DataBoundViewHolder<Any, ViewDataBinding>>(object : DiffUtil.ItemCallback<SearchSuggestionWords>() {
+    ReportingListAdapter<SearchSuggestionWords>(object : DiffUtil.ItemCallback<SearchSuggestionWords>() {
         override fun areItemsTheSame(
             oldItem: SearchSuggestionWords,
             newItem: SearchSuggestionWords,
@@ -42,8 +41,8 @@ abstract class SearchFlowTagAdapter(val maxWidth: Int? = null) :
             return oldItem.name == newItem.name
         }
     }) {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<Any, ViewDataBinding> {
-        return object : DataBoundViewHolder<Any, ViewDataBinding>(R.layout.search_flow_tag_item, parent) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        return object : BaseViewHolder(R.layout.search_flow_tag_item, parent) {
             init {
                 // A null maxWidth leaves the layout's own width in place; the cap is set once per
                 // holder, not on each bind.

@@ -41,11 +41,11 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.showKeyboard
 import com.calvivel.app.ui.cart.CartViewModel
 import com.calvivel.app.ui.common.ViewModelFactories
-import databinding.SearchFragmentLayoutBinding
+import app.databinding.TwoRecyclerBinding2
 import app.ui.tracking.TrackableFragment
 
 class SearchFragment : TrackableFragment() {
-    override val title: String
+    val title: String
         get() = "搜索"
 
     private val searchViewModel: SearchViewModel by viewModels { ViewModelFactories.getFactory() }
@@ -77,7 +77,7 @@ class SearchFragment : TrackableFragment() {
     ): View {
         // Inflate the layout for this fragment
         val binding =
-            DataBindingUtil.inflate<SearchFragmentLayoutBinding>(
+            DataBindingUtil.inflate<TwoRecyclerBinding2>(
                 inflater,
                 R.layout.search_fragment_layout,
                 container,
@@ -94,7 +94,7 @@ class SearchFragment : TrackableFragment() {
         // Detaching the long-lived adapters lets the destroyed RecyclerViews be released, since
         // the adapters stay referenced by the fragment.
         cachedBinding?.firstRecycler?.adapter = null
-        cachedBinding?.rvSuggest?.adapter = null
+        cachedBinding?.secondRecycler?.adapter = null
         _binding = null
         // Drops any pending "req_search" result so a stale keyword is not replayed into the next
         // view.
@@ -107,13 +107,13 @@ class SearchFragment : TrackableFragment() {
      */
     private var shouldPlayAnim = true
 
-    private var _binding: SearchFragmentLayoutBinding? = null
+    private var _binding: TwoRecyclerBinding2? = null
     private val cachedBinding get() = _binding
 
     override fun onStop() {
         super.onStop()
         // onStop always precedes onDestroyView, so the binding is still present here.
-        hideKeyboard(cachedBinding!!.footer.etSearchInput)
+        cachedBinding!!.footer.countInput.hideKeyboard()
     }
 
     override fun onViewCreated(
@@ -132,12 +132,12 @@ class SearchFragment : TrackableFragment() {
     private fun initData() {
         searchViewModel.getSuggestions().observe(viewLifecycleOwner) { list ->
             if (list.isNullOrEmpty()) {
-                cachedBinding!!.rvSuggest.visibility = View.GONE
+                cachedBinding!!.secondRecycler.visibility = View.GONE
             } else {
-                cachedBinding!!.rvSuggest.visibility = View.VISIBLE
+                cachedBinding!!.secondRecycler.visibility = View.VISIBLE
                 // Scrolls to the top before submitting so a new suggestion set is shown from its
                 // first item.
-                cachedBinding!!.rvSuggest.scrollToPosition(0)
+                cachedBinding!!.secondRecycler.scrollToPosition(0)
                 suggestAdapter.submitList(list)
             }
         }
@@ -154,8 +154,8 @@ class SearchFragment : TrackableFragment() {
             searchViewModel.setKeyword(keyword)
             // setText fires the TextWatcher, which derives the keyword again, trimmed, and loads
             // or cancels suggestions.
-            cachedBinding!!.footer.etSearchInput.setText(keyword)
-            cachedBinding!!.footer.etSearchInput.setSelection(keyword.length)
+            cachedBinding!!.footer.countInput.setText(keyword)
+            cachedBinding!!.footer.countInput.setSelection(keyword.length)
 
             if (bundle.getBoolean("refresh_search_history")) {
                 // Called with an empty keyword only when the sender sets "refresh_search_history".
@@ -170,13 +170,13 @@ class SearchFragment : TrackableFragment() {
             onBackClick(it)
         }
 
-        cachedBinding?.footer?.etSearchInput?.addTextChangedListener(
+        cachedBinding?.footer?.countInput?.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Reads the field rather than s and trims it, e.g. "  dress " becomes "dress"
                     // (clear button shown, suggestions loaded), while "   " becomes "" (button
                     // hidden, suggestions cancelled).
-                    val keyword = cachedBinding?.footer?.etSearchInput?.text?.toString()?.trim() ?: ""
+                    val keyword = cachedBinding?.footer?.countInput?.text?.toString()?.trim() ?: ""
                     searchViewModel.setKeyword(keyword)
                     cachedBinding?.footer?.plusButton?.visibility = if (keyword.isNotEmpty()) View.VISIBLE else View.GONE
                     if (keyword.isNotEmpty()) {
@@ -205,7 +205,7 @@ class SearchFragment : TrackableFragment() {
         )
         // onSearchAction always returns false, so the editor's default handling still runs after
         // it.
-        cachedBinding!!.footer.etSearchInput.setOnEditorActionListener { v, actionId, event ->
+        cachedBinding!!.footer.countInput.setOnEditorActionListener { v, actionId, event ->
             onSearchAction(v, actionId, event)
         }
 
@@ -225,7 +225,7 @@ class SearchFragment : TrackableFragment() {
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
         // Converts the dp values to pixels. Only the left and right padding are set; top and
         // bottom are zero.
-        cachedBinding!!.footer.etSearchInput.setPadding(
+        cachedBinding!!.footer.countInput.setPadding(
             ScreenUtils.dpToPx(12),
             0,
             ScreenUtils.dpToPx(84),
@@ -240,8 +240,8 @@ class SearchFragment : TrackableFragment() {
         focusInput()
         setupListeners()
 
-        cachedBinding!!.rvSuggest.applyBottomInsetsMargin(true)
-        cachedBinding!!.rvSuggest.adapter = suggestAdapter
+        cachedBinding!!.secondRecycler.applyBottomInsetsMargin(true)
+        cachedBinding!!.secondRecycler.adapter = suggestAdapter
 
         val manager =
             LinearLayoutManager(
@@ -254,8 +254,8 @@ class SearchFragment : TrackableFragment() {
 
         // The nav arg is trimmed on every use, so whitespace-only content leaves the box empty.
         if (navArgs.searchContent.trim().isNotEmpty()) {
-            cachedBinding!!.footer.etSearchInput.setText(navArgs.searchContent.trim())
-            cachedBinding!!.footer.etSearchInput.setSelection(navArgs.searchContent.trim().length)
+            cachedBinding!!.footer.countInput.setText(navArgs.searchContent.trim())
+            cachedBinding!!.footer.countInput.setSelection(navArgs.searchContent.trim().length)
         }
     }
 
@@ -280,7 +280,7 @@ class SearchFragment : TrackableFragment() {
                 // Nothing happens unless the controller found from the view reports
                 // SearchProductFragment as its current destination.
                 if (controller?.currentDestination?.id == R.id.SearchProductFragment) {
-                    val searchText = cachedBinding!!.footer.etSearchInput.text
+                    val searchText = cachedBinding!!.footer.countInput.text
                     // The raw text is checked here, but the keyword already trimmed by the
                     // TextWatcher is what is recorded and sent.
                     if (searchText.trim().isNotEmpty()) {
@@ -331,17 +331,17 @@ class SearchFragment : TrackableFragment() {
         if (view.isFastClick()) {
             return
         }
-        cachedBinding!!.footer.etSearchInput.setText("")
+        cachedBinding!!.footer.countInput.setText("")
         // The selection goes to the new length, which is 0 after clearing.
-        cachedBinding!!.footer.etSearchInput.setSelection(cachedBinding!!.footer.etSearchInput.length())
+        cachedBinding!!.footer.countInput.setSelection(cachedBinding!!.footer.countInput.length())
         // Cancels suggestions directly as well as through the TextWatcher's empty-keyword branch.
         searchViewModel.cancelSuggest()
     }
 
     // 获取焦点并显示键盘
     private fun focusInput() {
-        cachedBinding!!.footer.etSearchInput.requestFocus()
-        showKeyboard(cachedBinding!!.footer.etSearchInput)
+        cachedBinding!!.footer.countInput.requestFocus()
+        cachedBinding!!.footer.countInput.showKeyboard()
     }
 
     private fun playEnterAnim() {
@@ -352,7 +352,7 @@ class SearchFragment : TrackableFragment() {
             ObjectAnimator.ofFloat(
                 cachedBinding!!.footer.root,
                 "translationX",
-                ScreenUtils.screenWidth(),
+                ScreenUtils.screenWidth().toFloat(),
                 0f,
             )
         val alphaObjectAnimator =

@@ -4,7 +4,6 @@
  */
 package com.calvivel.app.ui.search
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -19,7 +18,7 @@ public class SearchFragmentDefaultExtras(
         // an owner that does not implement HasDefaultViewModelProviderFactory yields
         // CreationExtras.Empty.
         return extrasProducer?.invoke()
-            ?: FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+            ?: ownerDelegate.value.let { owner ->
                 (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                     ?: CreationExtras.Empty
             }

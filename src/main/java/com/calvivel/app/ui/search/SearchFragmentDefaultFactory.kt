@@ -7,7 +7,6 @@
 package com.calvivel.app.ui.search
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -18,7 +17,7 @@ public class SearchFragmentDefaultFactory(
 ) : () -> ViewModelProvider.Factory {
     // The owner's default factory, falling back to the fragment's own.
     override fun invoke(): ViewModelProvider.Factory =
-        FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+        ownerDelegate.value.let { owner ->
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
         }

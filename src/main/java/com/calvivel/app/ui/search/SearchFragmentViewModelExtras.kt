@@ -5,7 +5,6 @@
  */
 package com.calvivel.app.ui.search
 
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -16,7 +15,7 @@ public class SearchFragmentViewModelExtras(
 ) : () -> CreationExtras {
     // Explicit extras first, then the owner's defaults, else empty extras.
     override fun invoke(): CreationExtras = extrasProducer?.invoke()
-        ?: FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+        ?: ownerDelegate.value.let { owner ->
             (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
                 ?: CreationExtras.Empty
         }

@@ -7,7 +7,6 @@
 package com.calvivel.app.ui.search
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentViewModelLazyKt
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -17,7 +16,7 @@ public class SearchFragmentViewModelFactory(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : () -> ViewModelProvider.Factory {
     // The owner's default factory, falling back to the fragment's own.
-    override fun invoke(): ViewModelProvider.Factory = FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
+    override fun invoke(): ViewModelProvider.Factory = ownerDelegate.value.let { owner ->
         (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }

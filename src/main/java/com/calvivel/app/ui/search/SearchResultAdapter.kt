@@ -9,15 +9,13 @@ package com.calvivel.app.ui.search
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.databinding.ViewDataBinding
 import app.databinding.SearchResultBinding
 import com.blankj.utilcode.util.NetworkUtils
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.navigateToUrl
-import com.calvivel.app.common.viewholder.BaseComponent
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.vo.SearchSuggestionWords
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.products.ProductComponentAdapter
@@ -25,29 +23,27 @@ import com.calvivel.app.ui.products.ProductItemDisplayConfig
 
 class SearchResultAdapter(viewModel: SearchResultViewModel) :
     ProductComponentAdapter(
-        config = ProductItemDisplayConfig(
-            pageName = "搜索结果",
+        ProductItemDisplayConfig(
+            pageCode = "搜索结果",
             moduleName = "推荐",
-            action2Type = 4,
-            needShowBackView = true
         ),
-        lifecycleOwner = viewModel
+        viewModel
     ) {
 
     /**
      * Only view type 1700 is handled here; every other type falls through to
-     * ProductComponentAdapter, and the result is cast to the shared holder type.
+     * ProductComponentAdapter.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<BaseComponent, ViewDataBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             // view type of the empty search result component
             1700 -> SearchEmptyViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
-        } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
+        }
     }
 
     class SearchEmptyViewHolder(private val parent: ViewGroup) :
-        DataBoundViewHolder<Any, ViewDataBinding>(R.layout.layout_search_empty, parent) {
+        BaseViewHolder(R.layout.layout_search_empty, parent) {
         /**
          * Set only in bindHotWords when hot words exist; until then onWordClick returns without
          * doing anything.
@@ -73,7 +69,6 @@ class SearchResultAdapter(viewModel: SearchResultViewModel) :
                 if (data.link.isNullOrEmpty()) {
                     if (!NetworkUtils.isConnected()) {
                         IconToast(context)
-                            .show()
                             .showText(context.getString(R.string.unknown_failed_tips))
                     } else {
                         viewModel.updateHistoryData(data.name, data.link, data.image_url)
@@ -98,7 +93,7 @@ class SearchResultAdapter(viewModel: SearchResultViewModel) :
          * query shows as 23 characters.
          */
         fun bindHotWords(data: SearchResultViewModel.SearchEmptyComponent) {
-            (binding as SearchResultBinding).viewModel = data
+            (binding as SearchResultBinding).setViewModel(data)
             (binding as SearchResultBinding).titleView.text =
                 String.format(
                     if (data.hotWordsConfig?.isNotEmpty() == true)

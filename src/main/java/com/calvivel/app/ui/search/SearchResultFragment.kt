@@ -35,8 +35,8 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.loadImage
-import com.calvivel.app.common.util.navigateUri
+import com.calvivel.app.common.util.ImageLoader.loadImage
+import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.activity.ActivityViewModel
@@ -50,7 +50,7 @@ import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.calvivel.app.ui.widget.SpanAwareSpacingDecoration
-import databinding.SeachResultLayoutBinding
+import app.databinding.SearchFilterBinding
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.navigation.AppNavDirections
@@ -62,7 +62,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         private const val CHILD_FILTER_TAG = "CollectionFilterFragment"
     }
 
-    private var binding: SeachResultLayoutBinding? = null
+    internal var binding: SearchFilterBinding? = null
     private var filterAnimator: ObjectAnimator? = null
     private val navArgs by navArgs<SearchResultFragmentArgs>()
 
@@ -102,7 +102,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         }
     }
 
-    override fun getPageTitle(): String {
+    fun getPageTitle(): String {
         return "搜索结果"
     }
 
@@ -123,7 +123,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding!!.rvResult.adapter = null
+        binding!!.relatedList.adapter = null
         viewModel.refreshItem.loadingStatus.status
             .removeOnPropertyChangedCallback(loadingStatusCallback)
         clearFragmentResultListener(REQ_FILTER_ARGS)
@@ -176,16 +176,16 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     }
 
     private fun initListener() {
-        binding!!.headBar.backOnclickButton.setOnClickListener { view ->
+        binding!!.includedLayout.minusButton.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
             findFragmentNavController()?.popBackStack()
         }
 
-        binding!!.topFilter.setOnClickListener { view ->
+        binding!!.container.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
             val destination = Navigation.findNavController(view).currentDestination
             if (destination != null && destination.id == R.id.SearchResultFragment) {
-                ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
+                ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap<String, Any>())
                 val filters = viewModel.listItem
                 val transaction = childFragmentManager.beginTransaction()
                 val fragment: Fragment = FilterDialogFragment()
@@ -205,7 +205,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         }
 
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        binding!!.headBar.editText.run {
+        binding!!.includedLayout.countInput.run {
             val paddingStart = ScreenUtils.dp2px(12)
             val paddingEnd = ScreenUtils.dp2px(38)
             setPadding(paddingStart, 0, paddingEnd, 0)
@@ -213,18 +213,18 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         }
 
         binding!!.lifecycleOwner = viewLifecycleOwner
-        binding!!.headBar.searchButton.visibility = View.GONE
-        binding!!.headBar.ivClear.isVisible = viewModel.queryText.isNotEmpty()
-        binding!!.rvResult.setRecycledViewPool(CustomRecycledViewPool())
-        binding!!.rvResult.adapter = searchProductAdapter
+        binding!!.includedLayout.deleteButton.visibility = View.GONE
+        binding!!.includedLayout.plusButton.isVisible = viewModel.queryText.isNotEmpty()
+        binding!!.relatedList.setRecycledViewPool(CustomRecycledViewPool())
+        binding!!.relatedList.adapter = searchProductAdapter
         val productSpanSizeLookup = ProductSpanSizeLookup(searchProductAdapter)
-        binding!!.rvResult.layoutManager = GridLayoutManager(
+        binding!!.relatedList.layoutManager = GridLayoutManager(
             context,
             2
         ).apply {
             spanSizeLookup = productSpanSizeLookup
         }
-        binding!!.rvResult.addItemDecoration(
+        binding!!.relatedList.addItemDecoration(
             GridSpacingDecoration(
                 productSpanSizeLookup,
                 resources.getDimensionPixelOffset(R.dimen.page_padding_h)
@@ -232,12 +232,12 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         )
 
         // Start loading the next page early when a fling would reach past the remaining rows
-        binding!!.rvResult.onFlingListener = object : RecyclerView.OnFlingListener() {
+        binding!!.relatedList.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (velocityY > 0) {
-                    val targetPos = (binding!!.rvResult.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                    val targetPos = (binding!!.relatedList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
 
-                    val itemHeight = binding!!.rvResult[0].measuredHeight
+                    val itemHeight = binding!!.relatedList[0].measuredHeight
                     val remainItemCount = searchProductAdapter.itemCount - targetPos
                     if (velocityY > itemHeight * remainItemCount / 2) {
                         viewModel.loadMoreData()
@@ -247,24 +247,24 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             }
         }
 
-        binding!!.ivPendantActivityView.setOnClickListener {
+        binding!!.emptyImage.setOnClickListener {
             val redirectUrl = activityViewModel.pendantLiveData.value?.redirect_url
             if (redirectUrl != null) {
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ActivityPendantClick",
-                    activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap()
+                    activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap<String, Any>()
                 )
-                findFragmentNavController()?.navigateUri(Uri.parse(redirectUrl))
+                findFragmentNavController()?.navigateToUrl(Uri.parse(redirectUrl))
             }
         }
 
-        binding!!.rvResult.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.relatedList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     animatePendant(0f)
                 } else {
-                    animatePendant((binding!!.ivPendantActivityView.width / 2).toFloat())
+                    animatePendant((binding!!.emptyImage.width / 2).toFloat())
                 }
             }
 
@@ -273,32 +273,32 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                 if (dy > 0) {
                     val layoutManager = recyclerView.layoutManager as GridLayoutManager
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 5
-                    if (lastVisibleItem >= binding!!.rvResult.adapter!!.itemCount) {
+                    if (lastVisibleItem >= binding!!.relatedList.adapter!!.itemCount) {
                         viewModel.loadMoreData()
                     }
                 }
             }
         })
 
-        binding!!.rvNoData.adapter = mayLikeAdapter
+        binding!!.productList.adapter = mayLikeAdapter
         val spanSizeLookup = ProductSpanSizeLookup(mayLikeAdapter)
-        binding!!.rvNoData.layoutManager = GridLayoutManager(context, 2).apply {
+        binding!!.productList.layoutManager = GridLayoutManager(context, 2).apply {
             this.spanSizeLookup = spanSizeLookup
         }
-        binding!!.rvNoData.addItemDecoration(
+        binding!!.productList.addItemDecoration(
             SpanAwareSpacingDecoration(
                 spanSizeLookup,
                 resources.getDimensionPixelOffset(R.dimen.default_margin),
                 resources.getDimensionPixelOffset(R.dimen.product_v_margin1),
             )
         )
-        binding!!.rvNoData.onFlingListener = object : RecyclerView.OnFlingListener() {
+        binding!!.productList.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (velocityY > 0) {
                     runCatching {
-                        val targetPos = (binding!!.rvNoData.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                        val targetPos = (binding!!.productList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
 
-                        val itemHeight = binding!!.rvNoData[0].measuredHeight
+                        val itemHeight = binding!!.productList[0].measuredHeight
                         val remainItemCount = mayLikeAdapter.itemCount - targetPos
                         if (velocityY > itemHeight * remainItemCount / 2) {
                             viewModel.loadMoreMayLikeData()
@@ -309,13 +309,13 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             }
         }
 
-        binding!!.rvNoData.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.productList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     animatePendant(0f)
                 } else {
-                    animatePendant((binding!!.ivPendantActivityView.width / 2).toFloat())
+                    animatePendant((binding!!.emptyImage.width / 2).toFloat())
                 }
             }
 
@@ -324,7 +324,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                 if (dy > 0) {
                     val layoutManager = recyclerView.layoutManager as GridLayoutManager
                     val lastVisibleItem = layoutManager.findLastVisibleItemPosition() + 5
-                    if (lastVisibleItem >= binding!!.rvNoData.adapter!!.itemCount) {
+                    if (lastVisibleItem >= binding!!.productList.adapter!!.itemCount) {
                         viewModel.loadMoreMayLikeData()
                     }
                 }
@@ -339,11 +339,11 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
             viewModel.refresh()
         }
 
-        binding!!.headBar.ivClear.setOnClickListener { view ->
+        binding!!.includedLayout.plusButton.setOnClickListener { view ->
             if (view.isFastClick()) return@setOnClickListener
             performSearch(view, "")
         }
-        binding!!.headBar.editText.setOnTouchListener { v, event ->
+        binding!!.includedLayout.countInput.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 performSearch(v, viewModel.queryText)
             }
@@ -388,10 +388,10 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         activityViewModel.pendantLiveData.observe(viewLifecycleOwner, FunctionObserver { vo ->
             if (vo?.extend?.pendant_image != null) {
                 ECommerceReporterFacade.sensorReporter.reportEvent("ActivityPendantShow", vo.toReportData())
-                binding!!.ivPendantActivityView.visibility = View.VISIBLE
-                binding!!.ivPendantActivityView.loadImage(vo.extend.pendant_image!!)
+                binding!!.emptyImage.visibility = View.VISIBLE
+                binding!!.emptyImage.loadImage(vo.extend.pendant_image!!)
             } else {
-                binding!!.ivPendantActivityView.visibility = View.GONE
+                binding!!.emptyImage.visibility = View.GONE
             }
         })
 
@@ -402,11 +402,11 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
                 if (binding!!.refreshLayout.isRefreshing) {
                     searchProductAdapter.submitList(list)
-                    binding!!.rvResult.scrollToPosition(0)
+                    binding!!.relatedList.scrollToPosition(0)
                 } else {
                     if (viewModel.refresh != null && viewModel.refresh == true) {
                         searchProductAdapter.submitList(list) {
-                            binding!!.rvResult.scrollToPosition(0)
+                            binding!!.relatedList.scrollToPosition(0)
                         }
                     } else {
                         searchProductAdapter.submitList(list)
@@ -419,7 +419,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                         }
                         binding!!.refreshLayout.isVisible = !noDataResult
                         binding!!.filterLayout.isVisible = !noDataResult
-                        binding!!.rvNoData.isVisible = noDataResult
+                        binding!!.productList.isVisible = noDataResult
                     }
                 }
             }
@@ -436,7 +436,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         })
 
         cartViewModel.totalQuantityLive.observe(viewLifecycleOwner, FunctionObserver { count ->
-            binding!!.headBar.cartNumLayout.setBadgeCount(count!!)
+            binding!!.includedLayout.numLayout.setBadgeCount(count!!)
         })
 
         childFragmentManager.setFragmentResultListener(REQ_FILTER_ARGS, viewLifecycleOwner) { _, bundle ->
@@ -459,18 +459,18 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
         return mapOf("search_content" to viewModel.queryText)
     }
 
-    private fun updateFilterLayout() {
+    internal fun updateFilterLayout() {
         binding?.filterLayout?.setFilters(viewModel.listItem)
         binding?.filterLayout?.bindViewModels(viewModel, filterViewModel, this)
     }
 
     private fun animatePendant(toTranslationX: Float) {
-        val translationX = binding!!.ivPendantActivityView.translationX
-        if (binding!!.ivPendantActivityView.visibility == View.GONE) return
+        val translationX = binding!!.emptyImage.translationX
+        if (binding!!.emptyImage.visibility == View.GONE) return
         if (translationX == toTranslationX) return
         filterAnimator?.cancel()
         filterAnimator = ObjectAnimator.ofFloat(
-            binding!!.ivPendantActivityView,
+            binding!!.emptyImage,
             "translationX",
             translationX,
             toTranslationX
@@ -500,7 +500,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
 
     override fun showFilterFragment(fragment: FilterItemFragment, view: View) {
-        binding?.topFilter?.visibility = View.VISIBLE
+        binding?.container?.visibility = View.VISIBLE
 
         childFragmentManager.beginTransaction().replace(
             R.id.filter_container,
@@ -511,7 +511,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
 
     override fun hideFilterFragment(filterItemFragment: FilterItemFragment?) {
 
-        binding?.topFilter?.visibility = View.GONE
+        binding?.container?.visibility = View.GONE
 
         val fragment = filterItemFragment
             ?: childFragmentManager.findFragmentByTag(CHILD_FILTER_TAG)

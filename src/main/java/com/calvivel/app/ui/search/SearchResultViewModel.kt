@@ -18,6 +18,7 @@ import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.SearchConfigResp
 import com.calvivel.app.repository.vo.SearchHistoryBean
+import com.calvivel.app.repository.vo.SearchSuggestionWords
 import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.filter.defaultSiteFilters
@@ -72,7 +73,7 @@ class SearchResultViewModel : ViewModelBase() {
 
     @Suppress("MemberVisibilityCanBePrivate")
     val listItem = ArrayList<ProductFilter>()
-    val listLiveData = MutableLiveData<List<Any>>()
+    val listLiveData = MutableLiveData<List<BaseComponent>>()
 
     /**
      * 历史记录是否已更新
@@ -98,7 +99,7 @@ class SearchResultViewModel : ViewModelBase() {
                 loadMoreData()
             }
         }
-    val page2LiveData = MutableLiveData<ArrayList<Any>>()
+    val page2LiveData = MutableLiveData<ArrayList<BaseComponent>>()
     private val page2LoadMoreItem =
         object : LoadingStatusComponent(1) {
             override fun retry() {
@@ -139,7 +140,7 @@ class SearchResultViewModel : ViewModelBase() {
     }
 
     fun loadMoreMayLikeData() {
-        if (!page2Item.loadingStatus.isContent && !page2Item.loadingStatus.isNetworkError && page2EndCursor != null) {
+        if (!page2Item.loadingStatus.isContent() && !page2Item.loadingStatus.isNetworkError() && page2EndCursor != null) {
             viewModelScope.launch {
                 runCatching {
                     val cursor = page2EndCursor ?: return@launch
@@ -161,7 +162,7 @@ class SearchResultViewModel : ViewModelBase() {
                             withTopConfig = false,
                             searchContent = queryText
                         )
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<BaseComponent>()
                     items.addAll(page2LiveData.value!!)
                     items.remove(page2Item)
                     items.addAll(collection.products.nodes.map { ProductComponent(it) })
@@ -196,7 +197,7 @@ class SearchResultViewModel : ViewModelBase() {
 
     fun loadMoreData() {
         viewModelScope.launch {
-            if (loadMoreItem.loadingStatus.isContent || loadMoreItem.loadingStatus.isNetworkError) {
+            if (loadMoreItem.loadingStatus.isContent() || loadMoreItem.loadingStatus.isNetworkError()) {
                 Logger.d("loadMoreData querySearchProducts skip")
                 return@launch
             }
@@ -205,7 +206,7 @@ class SearchResultViewModel : ViewModelBase() {
                 loadMoreItem.loadingStatus.showContent()
                 Logger.i("loadMoreData querySearchProducts sourceQueryWords:$queryText")
                 val result = searchDataSource!!.loadMore(listItem + defaultSiteFilters(), page)
-                val items = ArrayList<Any>()
+                val items = ArrayList<BaseComponent>()
                 items.addAll(listLiveData.value!!)
                 items.remove(loadMoreItem)
                 items.addAll(result.products.map { ProductComponent(it) })
@@ -233,7 +234,7 @@ class SearchResultViewModel : ViewModelBase() {
                     refreshItem.loadingStatus.showContent()
                     Logger.d("refresh querySearchProducts start sourceQueryWords:$queryText")
                     val result = searchDataSource!!.refresh(listItem + defaultSiteFilters(), page)
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<BaseComponent>()
                     if (result.products.isEmpty()) {
                         refreshItem.loadingStatus.showEmpty()
                         items.add(refreshItem)
@@ -257,7 +258,7 @@ class SearchResultViewModel : ViewModelBase() {
                     refreshItem.loadingStatus.showMessage(message).setTitleRes(R.string.retry)
                         .setCountValue(Color.rgb(251, 246, 241))
                         .setImageResId(R.drawable.image_network_error)
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<BaseComponent>()
                     items.add(refreshItem)
                     listLiveData.value = items
                     ECommerceReporterFacade.sensorReporter.reportEvent(
@@ -276,7 +277,7 @@ class SearchResultViewModel : ViewModelBase() {
             page2LiveData.value?.filterIsInstance<SearchEmptyComponent>()?.firstOrNull()?.queryWords
                 ?: ""
         if (queryWords.isNotEmpty() && queryWords != queryText ||
-            (!page2LoadMoreItem.loadingStatus.isEmpty && !page2LoadMoreItem.loadingStatus.isNetworkError)
+            (!page2LoadMoreItem.loadingStatus.isEmpty() && !page2LoadMoreItem.loadingStatus.isNetworkError())
         ) {
             viewModelScope.launch {
                 runCatching {
@@ -284,7 +285,7 @@ class SearchResultViewModel : ViewModelBase() {
                     val handle = searchConfig?.next_collection_handle ?: ""
                     Logger.d("refreshMayLikeList handle:$handle")
                     if (handle.isEmpty()) {
-                        val items = ArrayList<Any>()
+                        val items = ArrayList<BaseComponent>()
                         items.add(
                             SearchEmptyComponent(
                                 queryText,
@@ -295,7 +296,7 @@ class SearchResultViewModel : ViewModelBase() {
                         page2LiveData.value = items
                         return@launch
                     }
-                    val loadingItems = ArrayList<Any>()
+                    val loadingItems = ArrayList<BaseComponent>()
                     loadingItems.add(page2LoadMoreItem)
                     page2LiveData.value = loadingItems
                     page2LoadMoreItem.loadingStatus.showContent()
@@ -312,7 +313,7 @@ class SearchResultViewModel : ViewModelBase() {
                             withTopConfig = false,
                             searchContent = queryText
                         )
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<BaseComponent>()
                     items.add(
                         SearchEmptyComponent(
                             queryText,
@@ -338,7 +339,7 @@ class SearchResultViewModel : ViewModelBase() {
                     }
                 }.onFailure {
                     Logger.e(it, "refresh collection products failed!$strategy ${it.message}")
-                    val items = ArrayList<Any>()
+                    val items = ArrayList<BaseComponent>()
                     items.add(SearchEmptyComponent(queryText, searchConfig?.result, false))
                     page2LiveData.value = items
                 }
@@ -399,7 +400,7 @@ class SearchResultViewModel : ViewModelBase() {
 
     data class SearchEmptyComponent(
         var queryWords: String,
-        val hotWordsConfig: List<Any>?,
+        val hotWordsConfig: List<SearchSuggestionWords>?,
         val showMayLikeTitle: Boolean
     ) : BaseComponent(1700) {
         init {

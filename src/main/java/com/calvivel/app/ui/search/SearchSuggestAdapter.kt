@@ -10,7 +10,6 @@ package com.calvivel.app.ui.search
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding.DividerBinding
@@ -20,13 +19,13 @@ import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.SuggestSearchBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
-    ReportingListAdapter<SuggestSearchBean, DataBoundViewHolder<Any, ViewDataBinding>>(object :
+    ReportingListAdapter<SuggestSearchBean>(object :
         DiffUtil.ItemCallback<SuggestSearchBean>() {
         override fun areItemsTheSame(
             oldItem: SuggestSearchBean,
@@ -50,7 +49,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
         return data.type
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<Any, ViewDataBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
 
         when (viewType){
             1,4 -> {
@@ -68,7 +67,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
     }
 
     class SuggestTextViewHolder(private val viewModel: SearchViewModel, private val parent: ViewGroup) :
-        DataBoundViewHolder<Any, ViewDataBinding>(R.layout.search_suggest_text_item, parent) {
+        BaseViewHolder(R.layout.search_suggest_text_item, parent) {
         override fun bind(data: Any) {
             bind(data as SuggestSearchBean)
         }
@@ -102,7 +101,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
         }
     }
     class DividerViewHolder(private val parent: ViewGroup) :
-        DataBoundViewHolder<Any, ViewDataBinding>(R.layout.detail_divider_item, parent) {
+        BaseViewHolder(R.layout.detail_divider_item, parent) {
         override fun bind(data: Any) {
             bind(data as SuggestSearchBean)
         }
@@ -120,7 +119,7 @@ class SearchSuggestAdapter(private val viewModel: SearchViewModel) :
     }
 
     class SuggestTitleViewHolder(private val parent: ViewGroup) :
-        DataBoundViewHolder<Any, ViewDataBinding>(R.layout.search_suggest_title_item, parent) {
+        BaseViewHolder(R.layout.search_suggest_title_item, parent) {
         override fun bind(data: Any) {
             bind(data as SuggestSearchBean)
         }

@@ -9,8 +9,8 @@ internal class SearchTextCollector(private val fragment: SearchResultFragment) :
     }
 
     suspend fun showSearchText(s: String) {
-        fragment.binding!!.includedLayout.searchText.setText(s)
-        fragment.refreshFilters()
+        fragment.binding!!.includedLayout.countInput.setText(s)
+        fragment.updateFilterLayout()
         fragment.binding!!.refreshLayout.isRefreshing = true
     }
 }

@@ -11,6 +11,7 @@ import com.calvivel.app.common.source.CollectionDataSource
 import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.navigateToUrl
+import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.DividerComponent
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.bloom.BloomBackendRepository
@@ -31,7 +32,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchViewModel : ViewModelBase() {
-	private val items = MutableLiveData<ArrayList<Any>>()
+	private val items = MutableLiveData<ArrayList<Component2>>()
 
 	private val collectionProducts = ProductsComponent(1712)
 
@@ -52,7 +53,7 @@ class SearchViewModel : ViewModelBase() {
 	}
 
 	private fun buildItems() {
-		val dataList = arrayListOf<Any>()
+		val dataList = arrayListOf<Component2>()
 		val hotData = historyData
 		if (!hotData.isNullOrEmpty()) {
 			dataList.add(
@@ -72,7 +73,7 @@ class SearchViewModel : ViewModelBase() {
 				)
 			}.map { SearchSuggestionWords(it.content, it.link, it.image_url) }
 			dataList.add(SearchHistoryComponent(tempHistoryData))
-			dataList.add(DividerComponent(ScreenUtils.dp(6)))
+			dataList.add(DividerComponent(height = ScreenUtils.dp(6)))
 		}
 
 		val hotSearch = searchConfig?.result
@@ -84,7 +85,7 @@ class SearchViewModel : ViewModelBase() {
 				)
 			)
 			dataList.add(SearchHotWordsComponent(hotSearch))
-			dataList.add(DividerComponent(ScreenUtils.dp(6)))
+			dataList.add(DividerComponent(height = ScreenUtils.dp(6)))
 		}
 
 		val collectionProducts = this.collectionProducts
