@@ -89,7 +89,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val start = r.body.str("after")?.toIntOrNull() ?: 0
                 val first = r.body.int("first") ?: 20
                 val list = store.sort(found, r.body.str("sortKey"), false).drop(start).take(first)
-                ok(mapOf("product" to list.map { gid("Product", it.id) },
+                ok(mapOf("product" to list.map { it.id.toString() },
                     "after" to (start + first).takeIf { it < found.size }?.toString()))
             }
             "product/search-aggs" -> ok(mapOf("filter_aggs" to store.filtersOf(store.search(r.body.str("query") ?: r.body.str("searchContent")))

@@ -57,11 +57,17 @@ class SearchResultViewModelTest {
     }
 
     @Test
-    fun aSearchWithoutMatchesLeavesOnlyTheEmptyState() {
+    fun aSearchWithoutMatchesOffersTheHotWordsAndTheMayLikeCollection() {
         val vm = SearchResultViewModel()
         vm.init(SearchResultFragmentArgs("zzqqxx", "搜索", null))
         await { vm.refreshItem.loadingStatus.takeIf { it.isEmpty() } }
         assertEquals(listOf(vm.refreshItem), vm.listLiveData.value)
         assertTrue(vm.isProductListEmpty())
+
+        vm.refreshMayLikeList()
+        val mayLike = await { vm.page2LiveData.value?.takeIf { list -> list.any { it is ProductComponent } } }
+        val empty = mayLike.first() as SearchResultViewModel.SearchEmptyComponent
+        assertEquals("zzqqxx", empty.queryWords)
+        assertEquals(listOf("dress", "linen", "jacket", "silk top"), empty.hotWordsConfig!!.map { it.name })
     }
 }
