@@ -28,14 +28,14 @@ public abstract class ButtonRecyclerBinding extends androidx.databinding.ViewDat
   public final ConstraintLayout footerLayout;
 
   @NonNull
-  public final View footerView;
+  public final View topMarginView;
 
   @NonNull
   public final TextView footerText;
 
   protected ButtonRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount
     , View emptyView, Button submitButton, ConstraintLayout contentLayout, RecyclerView listView
-    , ConstraintLayout footerLayout, View footerView, TextView footerText
+    , ConstraintLayout footerLayout, View topMarginView, TextView footerText
     ) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emptyView = emptyView;
@@ -43,7 +43,7 @@ public abstract class ButtonRecyclerBinding extends androidx.databinding.ViewDat
     this.contentLayout = contentLayout;
     this.listView = listView;
     this.footerLayout = footerLayout;
-    this.footerView = footerView;
+    this.topMarginView = topMarginView;
     this.footerText = footerText;
   }
 

@@ -20,8 +20,8 @@ public abstract class CollectionFragmentBinding extends ViewDataBinding {
     public final FrameLayout frameContainer;
     public final CollectionFilterLayout filterLayout;
     public final ImageView ivBack;
-    public final ImageView ivSearch;
-    public final ImageView ivClear;
+    public final ImageView ivBottomScrollTop;
+    public final ImageView ivPendant;
     public final RecyclerView recyclerView;
     public final SwipeRefreshLayout refreshLayout;
     public final CollectionSingleTabLayout tabLayout;
@@ -29,7 +29,7 @@ public abstract class CollectionFragmentBinding extends ViewDataBinding {
 
     protected CollectionFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CartNumLayout cartContainer, FrameLayout frameContainer, CollectionFilterLayout filterLayout
-        , ImageView ivBack, ImageView ivSearch, ImageView ivClear, RecyclerView recyclerView
+        , ImageView ivBack, ImageView ivBottomScrollTop, ImageView ivPendant, RecyclerView recyclerView
         , SwipeRefreshLayout refreshLayout, CollectionSingleTabLayout tabLayout, TextView titleView
         ) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -37,8 +37,8 @@ public abstract class CollectionFragmentBinding extends ViewDataBinding {
         this.frameContainer = frameContainer;
         this.filterLayout = filterLayout;
         this.ivBack = ivBack;
-        this.ivSearch = ivSearch;
-        this.ivClear = ivClear;
+        this.ivBottomScrollTop = ivBottomScrollTop;
+        this.ivPendant = ivPendant;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
         this.tabLayout = tabLayout;

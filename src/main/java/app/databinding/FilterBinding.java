@@ -12,6 +12,7 @@ public abstract class FilterBinding extends androidx.databinding.ViewDataBinding
     protected BaseFilterViewModel.FilterOption2 mFilterItem;
     public final android.widget.TextView subtitleText;
     public final android.widget.TextView titleText;
+    public final android.widget.TextView tvSelectNum;
 
     protected FilterBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ImageView iconImage
@@ -19,6 +20,7 @@ public abstract class FilterBinding extends androidx.databinding.ViewDataBinding
             , android.widget.TextView titleText
             , android.widget.TextView subtitleText
             , android.widget.TextView countText
+            , android.widget.TextView tvSelectNum
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.countText = countText;
@@ -26,6 +28,7 @@ public abstract class FilterBinding extends androidx.databinding.ViewDataBinding
         this.optionList = optionList;
         this.subtitleText = subtitleText;
         this.titleText = titleText;
+        this.tvSelectNum = tvSelectNum;
     }
 
     public abstract void setFilterItem(BaseFilterViewModel.FilterOption2 filterItem);

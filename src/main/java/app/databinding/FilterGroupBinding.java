@@ -64,7 +64,7 @@ public class FilterGroupBinding extends FilterListBinding2 {
 
     @Override
     public void setFilter(BaseFilterViewModel.FilterData Filter) {
-        this.filter = Filter;
+        this.mFilter = Filter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -80,7 +80,7 @@ public class FilterGroupBinding extends FilterListBinding2 {
             mDirtyFlags = 0;
         }
         int filterSelectedGetValueBooleanViewGONEBooleanViewVISIBLE = 0;
-        BaseFilterViewModel.FilterData filter = this.filter;
+        BaseFilterViewModel.FilterData filter = this.mFilter;
         ObservableField filterCollapsed = null;
         Boolean androidxDatabindingViewDataBindingSafeUnboxFilterCollapsedGet = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxFilterCollapsedGet1 = false;

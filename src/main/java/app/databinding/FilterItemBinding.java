@@ -95,7 +95,7 @@ public class FilterItemBinding extends FilterOptionBinding2 {
 
     @Override
     public void setFilter(BaseFilterViewModel.TagData Filter) {
-        this.filter = Filter;
+        this.mFilter = Filter;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -110,7 +110,7 @@ public class FilterItemBinding extends FilterOptionBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseFilterViewModel.TagData filter = this.filter;
+        BaseFilterViewModel.TagData filter = this.mFilter;
         boolean activatedStateGetActivatedState = false;
         boolean enabledStateGetEnabledState = false;
         ObservableField<Boolean> activatedState = null;

@@ -13,21 +13,21 @@ public abstract class FilterListBinding2 extends ViewDataBinding {
     public final RecyclerView list;
     public final TextView headerText;
     public final TextView tvSelectNum;
-    public final TextView tvTitle;
-    protected BaseFilterViewModel.FilterData filter;
+    public final TextView footerText;
+    protected BaseFilterViewModel.FilterData mFilter;
 
-    protected FilterListBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, RecyclerView list, TextView headerText, TextView tvSelectNum, TextView tvTitle) {
+    protected FilterListBinding2(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, RecyclerView list, TextView headerText, TextView tvSelectNum, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.list = list;
         this.headerText = headerText;
         this.tvSelectNum = tvSelectNum;
-        this.tvTitle = tvTitle;
+        this.footerText = footerText;
     }
 
     public abstract void setFilter(BaseFilterViewModel.FilterData filter);
 
     public BaseFilterViewModel.FilterData getFilter() {
-        return filter;
+        return mFilter;
     }
 }

@@ -16,7 +16,7 @@ public abstract class FilterOptionBinding2 extends ViewDataBinding {
 
   public final TextView label;
 
-  protected BaseFilterViewModel.TagData filter;
+  protected BaseFilterViewModel.TagData mFilter;
 
   protected FilterOptionBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatar, FrameLayout container, TextView label) {
@@ -29,6 +29,6 @@ public abstract class FilterOptionBinding2 extends ViewDataBinding {
   public abstract void setFilter(BaseFilterViewModel.TagData filter);
 
   public BaseFilterViewModel.TagData getFilter() {
-    return filter;
+    return mFilter;
   }
 }

@@ -30,4 +30,8 @@ public abstract class FilterRadioBinding extends ViewDataBinding {
     // getters and setters
     public abstract void setFilterChoice(BaseFilterViewModel.FilterData FilterChoice);
 
+    public BaseFilterViewModel.FilterData getFilterChoice() {
+        return mFilterChoice;
+    }
+
 }

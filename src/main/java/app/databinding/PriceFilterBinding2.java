@@ -23,7 +23,7 @@ public abstract class PriceFilterBinding2 extends ViewDataBinding {
   public final TextView minPriceText;
 
   @NonNull
-  public final TextView maxPriceText;
+  public final TextView tvSelectNum;
 
   @NonNull
   public final TextView confirmText;
@@ -33,12 +33,12 @@ public abstract class PriceFilterBinding2 extends ViewDataBinding {
 
   protected PriceFilterBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView imageView, PriceFilterView priceFilterView, TextView minPriceText,
-      TextView maxPriceText, TextView confirmText) {
+      TextView tvSelectNum, TextView confirmText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.imageView = imageView;
     this.priceFilterView = priceFilterView;
     this.minPriceText = minPriceText;
-    this.maxPriceText = maxPriceText;
+    this.tvSelectNum = tvSelectNum;
     this.confirmText = confirmText;
   }
 

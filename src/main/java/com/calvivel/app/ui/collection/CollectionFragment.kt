@@ -14,7 +14,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
-import androidx.fragment.app.p_2
+import androidx.fragment.app.clearFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
@@ -26,14 +26,16 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.extractCollectionId
 import com.calvivel.app.common.util.findFragmentNavController
-import com.calvivel.app.common.util.loadImage
+import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.mergeJson
-import com.calvivel.app.common.util.navigateUri
+import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.common.viewholder.FixedTypeViewHolder
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.config.GlobalConfigMgr
+import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.activity.ActivityViewModel
 import com.calvivel.app.ui.cart.CartViewModel
@@ -50,16 +52,14 @@ import org.json.JSONObject
 import app.ui.tracking.TrackableFragment
 
 class CollectionFragment : TrackableFragment(), FilterActionListener {
-  override val sensorsProperties: Map<String, String>
-    get() = mapOf(
+  override fun getSensorsProperties(): Map<*, *> = mapOf(
       "collection_id" to collectionViewModel.collection?.id?.extractCollectionId().orEmpty(),
-      "collection_handle" to (collectionViewModel.collection?.handle ?: collectionViewModel.handle
+      "collection_handle" to (collectionViewModel.collection?.handle ?: collectionViewModel.getHandle()
         ?: ""),
       "collection_name" to (collectionViewModel.collection?.title ?: ""),
     )
 
-  override val pageName2: String
-    get() = "商品集合页"
+  override fun getPageName(): String = "商品集合页"
 
   override fun showFilterFragment(filterFragment: FilterItemFragment, anchor: View) {
     binding?.frameContainer?.isVisible = true
@@ -99,7 +99,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
           "product_number" to (collectionViewModel.products.value?.filterIsInstance<ProductComponent>()?.size
             ?: 0),
         ),
-      ).mergeJson(trackProperties),
+      ).mergeJson(getTrackProperties()),
     )
     stayTimeMillis = 0L
   }
@@ -114,7 +114,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
           "is_functiontag" to (GlobalConfigMgr.getGlobalConfigLiveData().value?.product_functag_enabled
             ?: true)
         )
-      ).mergeJson(trackProperties)
+      ).mergeJson(getTrackProperties())
     )
   }
 
@@ -150,7 +150,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     )
     binding?.recyclerView?.adapter = null
     iconAnimator?.cancel()
-    p_2.c(this, "req_filter_args")
+    clearFragmentResult("req_filter_args")
     binding = null
   }
 
@@ -174,7 +174,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     ownerProducer = { requireActivity() },
     factoryProducer = CollectionFragmentActivityViewModelClosure3)
   private val collectionViewModelLazy = viewModels<CollectionViewModel>(
-    factoryProducer = CollectionFragmentViewModelClosure2)
+    factoryProducer = CollectionFragmentViewModelFactory)
   private val filterViewModelLazy = viewModels<TopSelectedFilterViewModel>(
     factoryProducer = CollectionFragmentFilterViewModelClosure2)
   private val productAdapterLazy = lazy { CollectionProductAdapter(collectionViewModel, this) }
@@ -188,7 +188,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
     reportPageShow()
     // 记录当前状态
-    FirebaseCrashlytics.getInstance().c(
+    FirebaseCrashlytics.getInstance().log(
       "CollectionFragment: onViewCreated $this collectionId：${navArgs.collectionId} HandleId:${navArgs.collectionHandleId} SortBy:${navArgs.sortBy}"
     )
     binding!!.titleView.setText(R.string.app_name)
@@ -197,7 +197,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
     binding!!.lifecycleOwner = viewLifecycleOwner
-    binding!!.filterLayout.bind(
+    binding!!.filterLayout.bindViewModels(
       collectionViewModel,
       filterViewModel,
       this,
@@ -207,7 +207,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       "req_filter_args",
       viewLifecycleOwner
     ) { resultKey, bundle ->
-      val args = bundle.getParcelableArrayList<Parcelable>("extra_filter_args") ?: emptyList()
+      val args = bundle.getParcelableArrayList<ProductFilter>("extra_filter_args") ?: emptyList()
       Logger.tree.info("setFragmentResultListener Filter result: $args")
       collectionViewModel.setFilters(args)
       collectionViewModel.refresh(HttpCachePolicy.FetchStrategy.NETWORK_FIRST, true)
@@ -234,7 +234,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
           val direction =
             AppNavDirections.actionToActivityDialog(
               activityVoList!!.toTypedArray(),
-              pageName2
+              getPageName()
             )
           navController.navigate(direction)
         }
@@ -249,7 +249,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
         )
         binding?.ivPendant?.visibility = View.VISIBLE
         binding?.ivPendant?.let {
-          loadImage(it, pendant.extend.pendant_image!!)
+          it.loadImage(pendant.extend.pendant_image!!)
         }
       } else {
         binding?.ivPendant?.visibility = View.GONE
@@ -260,9 +260,9 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       if (redirectUrl != null) {
         ECommerceReporterFacade.sensorReporter.reportEvent(
           "ActivityPendantClick",
-          activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap(),
+          activityViewModel.pendantLiveData.value?.toReportData() ?: emptyMap<String, Any>(),
         )
-        findFragmentNavController()?.navigateUri(Uri.parse(redirectUrl))
+        findFragmentNavController()?.navigateToUrl(Uri.parse(redirectUrl))
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
@@ -317,7 +317,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
         if (indexOfFirst >= 0) {
           binding?.tabLayout?.isVisible = binding?.filterLayout?.isVisible == true
           if (binding?.tabLayout?.isVisible == true) {
-            binding!!.tabLayout.updatePosition(true)
+            binding!!.tabLayout.setBottomLineVisible(true)
           }
         } else {
           binding?.tabLayout?.isVisible = false
@@ -345,7 +345,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
     binding!!.refreshLayout.setProgressViewEndTarget(false, ScreenUtils.dpToPx(100f).toInt())
     collectionViewModel.filterConfigs.observe(viewLifecycleOwner) {
       filterViewModel.setFilterState(
-        collectionViewModel.collection?.handle ?: collectionViewModel.handle ?: return@observe,
+        collectionViewModel.collection?.handle ?: collectionViewModel.getHandle() ?: return@observe,
         it!!,
         emptyList(),
       )
@@ -357,7 +357,8 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       val index = products!!.indexOfFirst { it is FixedTypeViewHolder }
       binding?.refreshLayout?.setPadding(0, if (index<=0 && products.size > 1) ScreenUtils.dpToPxInt(40) else 0, 0, 0)
       val shouldScroll = binding?.refreshLayout?.isRefreshing == true
-      productAdapterLazy.value.submitList(products) {
+      @Suppress("UNCHECKED_CAST")
+      productAdapterLazy.value.submitList(products as MutableList<Component2>) {
         // 这个回掉会在完成diff对比结束后调用，也就是此时列表数据修改已经完成并显示到UI
         if (shouldScroll) {
           binding?.recyclerView?.scrollToPosition(0)
@@ -374,7 +375,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
 
   override fun onViewStateRestored(savedInstanceState: Bundle?) {
     super.onViewStateRestored(savedInstanceState)
-    if (binding?.refreshLayout?.isRefreshing == true && !collectionViewModel.emptyState.loadingStatus.isContent) {
+    if (binding?.refreshLayout?.isRefreshing == true && !collectionViewModel.emptyState.loadingStatus.isContent()) {
       binding?.refreshLayout?.setRefreshing(false)
     }
   }
@@ -388,9 +389,9 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
       val emptyState = collectionViewModel.emptyState
       val loadingStatus = emptyState.loadingStatus
       if (sender == loadingStatus.state) {
-        if (loadingStatus.isError || loadingStatus.isEmpty || loadingStatus.isNetworkError) {
+        if (loadingStatus.isError() || loadingStatus.isEmpty() || loadingStatus.isNetworkError()) {
           binding?.refreshLayout?.setRefreshing(false)
-        } else if (loadingStatus.isContent) {
+        } else if (loadingStatus.isContent()) {
           binding?.refreshLayout?.setRefreshing(true)
         }
       }

@@ -9,9 +9,9 @@
 package com.calvivel.app.ui.collection
 
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.common.viewholder.BaseComponent
-import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
@@ -33,14 +33,14 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
         ), viewModel
     ) {
 
-    override fun onBindViewHolder(holder: DataBoundViewHolder<BaseComponent, ViewDataBinding>, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
         }
         when (holder.itemViewType) {
             // The non-null assertion and the cast require lifecycleOwner to be set and to be a
             // CollectionViewModel; otherwise binding a countdown item throws.
-            1301 -> (holder as CollectionCountdownViewHolder).viewModel = lifecycleOwner!! as CollectionViewModel
+            1301 -> (holder as CollectionCountdownViewHolder).viewModel = viewModel!! as CollectionViewModel
             1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
             1307 -> (holder as CollectionFilterSingleTabViewHolder).fragment = fragment
         }
@@ -65,12 +65,12 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<BaseComponent, ViewDataBinding> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Collection-only holders get the fragment or the view model when they are created, and
         // unknown types fall through to the parent. The whole result is cast to the common holder
         // type, which is why the unchecked-cast warning is suppressed.
         return when (viewType) {
-            1301 -> CollectionCountdownViewHolder(parent, lifecycleOwner!! as CollectionViewModel)
+            1301 -> CollectionCountdownViewHolder(parent, viewModel!! as CollectionViewModel)
             1302 -> CollectionBannerViewHolder(parent)
             1303 -> CollectionImagesViewHolder(parent)
             1304 -> CollectionFilterTabViewHolder(parent)
@@ -80,7 +80,7 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
             1308 -> CollectionGroupImageListViewHolder(parent)
             1309 -> CollectionScrollImageListViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
-        } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
+        } as BaseViewHolder
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Shows a collection module's blocks as a horizontal strip of checkable tabs. bindData must be
+ * Shows a collection module's blocks as a horizontal strip of checkable tabs. bind must be
  * called first: until then the view model and fragment fields are null, so clicks and rebinds do
  * nothing. Each emission of the view model's product LiveData is searched for its first
  * CollectionModule2, which sets the strip's margins and list. A property callback on that module's
@@ -134,7 +134,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     binding.recycler.layoutParams = lp
   }
 
-  fun bindData(viewModel: CollectionViewModel, fragment: CollectionFragment) {
+  fun bind(viewModel: CollectionViewModel, fragment: CollectionFragment) {
     this.viewModel = viewModel
     this.fragment = fragment
     fragment.viewLifecycleOwnerSafe()?.let { lifecycleOwner ->

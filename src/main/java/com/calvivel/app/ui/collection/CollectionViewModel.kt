@@ -29,6 +29,7 @@ import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.MetafieldFilter
 import com.calvivel.app.repository.vo.PriceFilter
+import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.ProductOptionFilter
 import com.calvivel.app.repository.vo.SortVo
@@ -114,7 +115,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     }
 
     fun refreshIfIdle() {
-        if (emptyState.loadingStatus.isLoading && products.value?.size == 1) {
+        if (emptyState.loadingStatus.isLoading() && products.value?.size == 1) {
             refresh(FetchStrategy.NETWORK_FIRST, false)
         }
     }
@@ -154,7 +155,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     }
 
     fun loadMoreData() {
-        if (loadMoreItem.loadingStatus.isContent || loadMoreItem.loadingStatus.isNetworkError) {
+        if (loadMoreItem.loadingStatus.isContent() || loadMoreItem.loadingStatus.isNetworkError()) {
             Logger.d("isloading more skip")
             return
         }
@@ -174,7 +175,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
 
                 val updated = ArrayList(products.value ?: emptyList())
                 updated.removeAll { it is LoadingComponent }
-                updated.addAll(page.products.map { ProductComponent(it) })
+                updated.addAll(page.products.map { ProductComponent(it as Product) })
                 if (page.hadMoreData) {
                     loadMoreItem.loadingStatus.showEmpty()
                     updated.add(loadMoreItem)
@@ -257,7 +258,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                     return@launch
                 }
 
-                updated.addAll(collectionPage.products.map { ProductComponent(it) })
+                updated.addAll(collectionPage.products.map { ProductComponent(it as Product) })
                 if (collectionPage.hadMoreData) {
                     loadMoreItem.loadingStatus.showLoading()
                     updated.add(loadMoreItem)

@@ -15,7 +15,7 @@ import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.SortBean
 
-class SortAdapter: ReportingListAdapter<SortBean, BaseViewHolder>(object : DiffUtil.ItemCallback<SortBean>(){
+class SortAdapter: ReportingListAdapter<SortBean>(object : DiffUtil.ItemCallback<SortBean>(){
     override fun areItemsTheSame(
         oldItem: SortBean,
         newItem: SortBean
@@ -44,9 +44,9 @@ class SortAdapter: ReportingListAdapter<SortBean, BaseViewHolder>(object : DiffU
 
         fun bindItem(data: SortBean) {
             (binding as CheckedItemBinding4).run {
-                text1.isChecked = data.select
-                text1.setFontWeight(if (data.select) 600 else 500)
-                text1.text = data.name
+                checkedText.isChecked = data.select
+                checkedText.setFontWeight(if (data.select) 600 else 500)
+                checkedText.text = data.name
 
                 root.setOnClickListener {
                     // A fast repeat tap returns before select is flipped.

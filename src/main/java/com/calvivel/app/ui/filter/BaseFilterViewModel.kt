@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.calvivel.app.common.viewholder.LoadingComponent
+import com.calvivel.app.common.viewholder.LoadingStatusComponent
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.ui.common.PageState
 import com.calvivel.app.repository.vo.FilterConfigItem
@@ -67,7 +67,7 @@ abstract class BaseFilterViewModel : ViewModelBase() {
     val loadingLiveData = MutableLiveData<Boolean>()
     val pinnedFilters = MutableLiveData<List<FilterData>?>()
     val uiState = PageState()
-    val retryLoader = object : LoadingComponent(0, uiState) {
+    val retryLoader = object : LoadingStatusComponent(0, uiState) {
         override fun retry() {
             refresh()
         }

@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.ui.widget.GridSpacingItemDecoration
-import databinding.FilterItemOptionSizeBinding
+import app.databinding.FilterBinding as FilterItemOptionSizeBinding
 
 class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private val parentView: ViewGroup) :
-    BaseViewHolder<BaseFilterViewModel.FilterOption2>(
+    DataBoundViewHolder<BaseFilterViewModel.FilterOption2, FilterItemOptionSizeBinding>(
         R.layout.filter_item_option_size,
         parentView
     ) {
@@ -29,7 +29,7 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
         (binding as FilterItemOptionSizeBinding).countText.setText(R.string.filter_color)
         // Toggles the collapsed state of the bound filter
         (binding as FilterItemOptionSizeBinding).titleText.setOnClickListener { v: View? ->
-            if (ViewExtensions.isFastClick(v!!)) {
+            if (v!!.isFastClick()) {
                 return@setOnClickListener
             }
             (binding as FilterItemOptionSizeBinding).filterItem?.let {
@@ -41,7 +41,7 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
         adapter = FilterOptionAdapter(filterViewModel)
     }
 
-    override fun onBind(data: BaseFilterViewModel.FilterOption2) {
+    override fun bind(data: BaseFilterViewModel.FilterOption2) {
         (binding as FilterItemOptionSizeBinding).filterItem = data
         val context = (binding as FilterItemOptionSizeBinding).root.context
             ?: return

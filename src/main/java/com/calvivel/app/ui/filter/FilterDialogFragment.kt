@@ -29,8 +29,7 @@ import app.ui.tracking.TrackableFragment
  */
 class FilterDialogFragment : SensorsBaseFragment() {
 
-  override val pageName: String
-    get() = "商品筛选"
+  override fun getPageName(): String = "商品筛选"
 
   companion object {
     private const val REQ_FILTER = "req_filter_args"
@@ -64,32 +63,32 @@ class FilterDialogFragment : SensorsBaseFragment() {
 
   private fun updateConfirmButtonState(isReset: Boolean) {
     if (isReset) {
-      binding!!.tvReset.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_3))
-      binding!!.tvReset.background =
+      binding!!.textTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_3))
+      binding!!.textTitle.background =
         ContextCompat.getDrawable(requireContext(), R.drawable.bg_stroke_999_6)
-      binding!!.tvReset.isEnabled = false
+      binding!!.textTitle.isEnabled = false
     } else {
-      binding!!.tvReset.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_black))
-      binding!!.tvReset.background =
+      binding!!.textTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.text_color_black))
+      binding!!.textTitle.background =
         ContextCompat.getDrawable(requireContext(), R.drawable.bg_stroke_black_6)
-      binding!!.tvReset.isEnabled = true
+      binding!!.textTitle.isEnabled = true
     }
   }
 
   private fun onDismissClick(it: View) {
-    if (it.isFastClick) return
+    if (it.isFastClick()) return
 
     dismiss()
   }
 
   private fun onCloseClick(it: View) {
-    if (it.isFastClick) return
+    if (it.isFastClick()) return
 
     dismiss()
   }
 
   private fun onResetClick(filterViewModel: BaseFilterViewModel, it: View) {
-    if (it.isFastClick) return
+    if (it.isFastClick()) return
 
     filterViewModel.clearFilters()
   }
@@ -154,30 +153,30 @@ class FilterDialogFragment : SensorsBaseFragment() {
       updateConfirmButtonState(filterViewModel.selectedFilters.size <= 0)
     })
     updateConfirmButtonState(filterViewModel.selectedFilters.size <= 0)
-    binding!!.rvFilters.setAdapter(filterAdapterLazy.value)
+    binding!!.recyclerView.setAdapter(filterAdapterLazy.value)
     val divider = ContextCompat.getDrawable(requireContext(), R.drawable.divider1)
     divider?.let {
-      binding!!.rvFilters.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL)
+      binding!!.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL)
         .apply {
           setDrawable(divider)
         })
     }
-    binding!!.rvFilters.setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false))
-    binding!!.dismissArea.setOnClickListener {
+    binding!!.recyclerView.setLayoutManager(LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false))
+    binding!!.button.setOnClickListener {
       onDismissClick(it)
     }
-    binding!!.ivClose.setOnClickListener {
+    binding!!.imageView.setOnClickListener {
       onCloseClick(it)
     }
-    binding!!.tvReset.setOnClickListener {
+    binding!!.textTitle.setOnClickListener {
       onResetClick(filterViewModel, it)
     }
     binding!!.setHandler(filterViewModel.uiState)
-    binding!!.loadingLayout.setUiState(filterViewModel.uiState)
-    binding!!.loadingLayout.setRetryLoader(filterViewModel.retryLoader)
+    binding!!.mEmptyState.setCallback(filterViewModel.uiState)
+    binding!!.mEmptyState.setViewHolder(filterViewModel.retryLoader)
   }
 
-  override fun getSensorsProperties(): Map<String, Any?> {
+  override fun getSensorsProperties(): Map<*, *> {
     return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap()
   }
 }

@@ -1,29 +1,28 @@
 /*
  * Supplies creation extras for a view model, trying the caller's extrasProducer first, then the
- * owner's default extras, and finally a_2.a_3.b.
+ * owner's default extras, and finally CreationExtras.Empty.
  */
 package com.calvivel.app.ui.filter
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.q_2
-import kotlin.j_2
-import n0.a_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class FilterDialogViewModelExtras(
-    private val extrasProducer: (() -> a_2)?,
-    private val ownerDelegate: j_2<*>
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> CreationExtras {
+    override fun invoke(): CreationExtras {
         val extras = extrasProducer?.invoke()
         if (extras != null) {
             return extras
         }
-        // Only an owner that is a q_2 offers default creation extras, so any other owner gives
+        // Only an owner that is a HasDefaultViewModelProviderFactory offers default creation extras, so any other owner gives
         // null here.
-        val defaultExtras = FragmentViewModelLazyKt.b(ownerDelegate).let { owner ->
-            if (owner is q_2) owner.defaultViewModelCreationExtras else null
+        val defaultExtras = ownerDelegate.value.let { owner ->
+            if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else null
         }
         // Falls back to the empty creation extras when the owner provides none
-        return defaultExtras ?: a_2.a_3.b
+        return defaultExtras ?: CreationExtras.Empty
     }
 }

@@ -1,17 +1,15 @@
 /*
- * Supplies, on each call, the viewModelStore of the owner that FragmentViewModelLazyKt.b returns
- * for ownerDelegate.
+ * Supplies, on each call, the viewModelStore of the owner that ownerDelegate holds.
  */
 package com.calvivel.app.ui.filter
 
-import androidx.fragment.app.FragmentViewModelLazyKt
-import androidx.lifecycle.a1_2
-import kotlin.j_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
 
 class FilterDialogViewModelStore(
-    private val ownerDelegate: j_2<*>
-) : () -> a1_2 {
-    override fun invoke(): a1_2 {
-        return FragmentViewModelLazyKt.b(ownerDelegate).viewModelStore
+    private val ownerDelegate: Lazy<ViewModelStoreOwner>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        return ownerDelegate.value.viewModelStore
     }
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 
-class FilterItemAdapter(filterViewModel: BaseFilterViewModel) : ReportingListAdapter<BaseFilterViewModel.FilterData, BaseViewHolder>(
+class FilterItemAdapter(filterViewModel: BaseFilterViewModel) : ReportingListAdapter<BaseFilterViewModel.FilterData>(
     object : DiffUtil.ItemCallback<BaseFilterViewModel.FilterData>() {
         override fun areItemsTheSame(oldItem: BaseFilterViewModel.FilterData, newItem: BaseFilterViewModel.FilterData): Boolean {
             return oldItem.title == newItem.title

@@ -60,9 +60,9 @@ class FilterItemFragment : TrackableFragment() {
         return requireParentFragment()
     }
 
-    override fun getPageName2(): String = "阶梯优惠券弹窗"
+    override fun getPageName(): String = "阶梯优惠券弹窗"
 
-    override fun getSensorsProperties(): Map<String, Any?> {
+    override fun getSensorsProperties(): Map<*, *> {
         return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap()
     }
 
@@ -129,7 +129,7 @@ class FilterItemFragment : TrackableFragment() {
         val vm = filterViewModelLazy.value
         vm.filterLiveData.observe(viewLifecycleOwner) {
             it.firstOrNull()?.let {
-                filterAdapterLazy.value.selectedFilter = it
+                filterAdapterLazy.value.setSelectedFilter(it)
                 filterAdapterLazy.value.submitList(it.tagDatas)
             }
         }

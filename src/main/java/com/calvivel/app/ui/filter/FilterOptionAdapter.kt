@@ -9,15 +9,15 @@ import androidx.recyclerview.widget.DiffUtil
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.IconToast
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.bumptech.glide.Glide
-import databinding.FilterCheckBinding
-import databinding.FilterOptionBinding
+import app.databinding.FilterCheckBinding2 as FilterCheckBinding
+import app.databinding.FilterOptionBinding2 as FilterOptionBinding
 
-class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListAdapter<BaseFilterViewModel.TagData, BaseViewHolder>(
+class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListAdapter<BaseFilterViewModel.TagData>(
     object : DiffUtil.ItemCallback<BaseFilterViewModel.TagData>() {
         override fun areItemsTheSame(oldItem: BaseFilterViewModel.TagData, newItem: BaseFilterViewModel.TagData): Boolean {
             return oldItem.text == newItem.text && oldItem.selected == newItem.selected
@@ -70,7 +70,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
         }
 
         private fun onItemClick(self: ColorItemViewHolder, view: View) {
-            if (ViewExtensions.isFastClick(view)) {
+            if (view.isFastClick()) {
                 return
             }
             // Disable tag forbids clicks
@@ -130,7 +130,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
         }
 
         private fun onItemClick(self: CategoryViewHolder, view: View) {
-            if (ViewExtensions.isFastClick(view)) {
+            if (view.isFastClick()) {
                 return
             }
             // Disable tag forbids clicks
@@ -153,13 +153,13 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             (binding as FilterCheckBinding).filterOption = item
 
             // size filter view width match_parent, others wrap_content
-            (binding as FilterCheckBinding).optionText.layoutParams.apply {
+            (binding as FilterCheckBinding).option.layoutParams.apply {
                 width = if (filterData.filterId == "filter.v.option.size") {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 }
-                (binding as FilterCheckBinding).optionText.layoutParams = this
+                (binding as FilterCheckBinding).option.layoutParams = this
             }
         }
 

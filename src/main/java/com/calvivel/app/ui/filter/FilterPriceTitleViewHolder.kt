@@ -5,17 +5,17 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.PriceFilterBinding2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 
 class FilterPriceTitleViewHolder(
     filterViewModel: BaseFilterViewModel,
     private val parent: ViewGroup
-) : BaseViewHolder<BaseFilterViewModel.FilterData, PriceFilterBinding2>(R.layout.filter_item_product_price_title, parent) {
+) : DataBoundViewHolder<BaseFilterViewModel.FilterData, PriceFilterBinding2>(R.layout.filter_item_product_price_title, parent) {
 
     init {
         binding.minPriceText.setOnClickListener {
-            if (ViewExtensions.isFastClick(it))
+            if (it.isFastClick())
                 return@setOnClickListener
             binding.viewModel?.collapsed?.set(!binding.viewModel?.collapsed?.get()!!)
         }
@@ -23,7 +23,7 @@ class FilterPriceTitleViewHolder(
 
     val viewModel: BaseFilterViewModel = filterViewModel;
 
-    override fun bindData(value: BaseFilterViewModel.FilterData) {
+    override fun bind(value: BaseFilterViewModel.FilterData) {
         binding.viewModel = value
         binding.priceFilterView.bind(viewModel, value)
         viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!) {

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FilterListBinding2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
-import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.ui.search.FlowLayoutManager
 import com.calvivel.app.ui.widget.SpaceItemDecoration
 
 class FilterTextViewHolder(
     filterViewModel: BaseFilterViewModel,
     private val parent: ViewGroup
-) : BaseViewHolder<BaseFilterViewModel.FilterData, FilterListBinding2>(R.layout.filter_item_option_tag, parent) {
+) : DataBoundViewHolder<BaseFilterViewModel.FilterData, FilterListBinding2>(R.layout.filter_item_option_tag, parent) {
 
     init {
         binding.list.addItemDecoration(
@@ -25,7 +25,7 @@ class FilterTextViewHolder(
             )
         )
         binding.headerText.setOnClickListener {
-            if (ViewExtensions.isFastClick(it))
+            if (it.isFastClick())
                 return@setOnClickListener
             binding.filter?.collapsed?.set(!binding.filter?.collapsed?.get()!!)
         }
@@ -35,7 +35,7 @@ class FilterTextViewHolder(
 
     val viewModel: BaseFilterViewModel = filterViewModel;
 
-    override fun bindData(value: BaseFilterViewModel.FilterData) {
+    override fun bind(value: BaseFilterViewModel.FilterData) {
         binding.filter = value
         val context = binding.root.context ?: return
         // Size options are laid out in a fixed grid, all others flow

@@ -23,7 +23,7 @@ class OutOfStockFilterViewHolder(
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
 
-    override fun bindData(data: Any?) {
+    override fun bind(data: Any?) {
         bindData(data as BaseFilterViewModel.FilterData)
     }
 

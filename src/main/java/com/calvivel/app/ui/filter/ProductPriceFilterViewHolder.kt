@@ -12,7 +12,7 @@ class ProductPriceFilterViewHolder(
     private val parentView: ViewGroup,
     private val filterData: BaseFilterViewModel.FilterData,
 ) : BaseViewHolder(R.layout.filter_item_product_price_simple, parentView) {
-    override fun bindData(data: Any?) {
+    override fun bind(data: Any?) {
         bindData(data as BaseFilterViewModel.TagData)
     }
 

@@ -29,6 +29,11 @@ class SensorECommerceReporter : ReportTracker {
 		SensorsDataAPI.sharedInstance().track(key, properties)
 	}
 
+	fun reportEventJson(key: String, properties: JSONObject) {
+		Logger.i("sensors $key $properties")
+		SensorsDataAPI.sharedInstance().track(key, properties)
+	}
+
 	override fun reportProductView(product: Product, params: Map<*, *>?) {
 		reportEvent("ProductPageView", productProperties(product) + params.orEmpty())
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.calvivel.app.R
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -19,11 +19,11 @@ class CollectionFilterLayout @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FilterLayout(context, attributeSet, defStyleAttr) {
 
-    override fun createFilterArguments(onlyFilterConfigKey: String): Bundle? {
+    override fun createFilterArguments(onlyFilterConfigKey: String): Bundle {
         val viewModel = (viewModel as? CollectionViewModel)!!
         val filters = viewModel.filters.value ?: emptyList()
         val topSelectedConfigFilters = viewModel.getSelectedFilters() ?: emptyList()
-        ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap())
+        ECommerceReporterFacade.sensorReporter.reportEvent("FilterButtonClick", emptyMap<String, Any>())
         Logger.info("topSelectedConfigFilters:${topSelectedConfigFilters}")
         return bundleOf(
             "filters" to ArrayList(filters),
@@ -34,9 +34,9 @@ class CollectionFilterLayout @JvmOverloads constructor(
 
     override fun onFilterReady() {
         val viewModel = viewModel as? CollectionViewModel ?: return
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
-        binding.sortView.setText("Sort")
-        binding.sortView.dataArrayId = R.array.products_sort_array
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
+        binding.dropDown.setText("Sort")
+        binding.dropDown.dataArrayId = R.array.products_sort_array
         viewModel.filters.observe(lifecycleOwner) { filters ->
             setFilters(filters!!)
         }
@@ -44,7 +44,7 @@ class CollectionFilterLayout @JvmOverloads constructor(
             pinedFilterConfigs = filterViewModel?.pinnedFilters?.value
         }
         viewModel.sortIndex.observe(lifecycleOwner) {
-            binding.sortView.selectedIndex = it!!
+            binding.dropDown.selectedIndex = it!!
         }
     }
 

@@ -19,7 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
+import com.calvivel.app.common.util.setBoldText
 import com.calvivel.app.repository.vo.SortBean
 import com.calvivel.app.ui.collection.SortAdapter
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -39,14 +40,14 @@ class DropDownView @JvmOverloads constructor(
     var selectedIndex = 0
         set(value) {
             field = value
-            findViewById<CheckedTextView>(android.R.id.text1).isChecked = selectedIndex >= 0
+            findViewById<CheckedTextView>(android.R.id.text1)!!.isChecked = selectedIndex >= 0
         }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.product_filter_title_item, this, true)
         isClickable = true
         setOnClickListener {
-            if (ViewExtensions.isFastClick(it)) {
+            if (it.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 return@setOnClickListener // too fast
             }
@@ -85,11 +86,11 @@ class DropDownView @JvmOverloads constructor(
             popupWindow.isOutsideTouchable = true
             popupWindow.isFocusable = true
             val space = contentView.findViewById<View>(R.id.space)
-            space.setOnClickListener {
+            space!!.setOnClickListener {
                 hidePopupWindow()
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }
-            val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)
+            val recyclerView: RecyclerView = contentView.findViewById(R.id.recycler_view)!!
             val sortAdapter = SortAdapter()
             sortAdapter.onSortSelected = { index: Int ->
                 if (index != this.selectedIndex) {
@@ -111,7 +112,7 @@ class DropDownView @JvmOverloads constructor(
             popupWindow.setOnDismissListener {
                 this.popupWindow = null
                 this.updateCheckedState()
-                findViewById<ImageView>(R.id.iv_arrow)
+                findViewById<ImageView>(R.id.iv_arrow)!!
                     .setImageResource(R.drawable.icon_arrow_down_grey_16)
                 if (this.selectedIndex >= 0) {
                 } else {
@@ -124,18 +125,17 @@ class DropDownView @JvmOverloads constructor(
             showAsDropDown(this@DropDownView, 0, 0)
             mOnDropDownWindowShow?.invoke()
             updateCheckedState()
-            findViewById<ImageView>(R.id.iv_arrow).setImageResource(R.drawable.icon_arrow_up_16)
+            findViewById<ImageView>(R.id.iv_arrow)!!.setImageResource(R.drawable.icon_arrow_up_16)
         }
     }
 
     fun setText(t: String) {
         title = t
-        findViewById<CheckedTextView>(android.R.id.text1).text = title
+        findViewById<CheckedTextView>(android.R.id.text1)!!.text = title
     }
 
     private fun updateCheckedState() {
-        ViewExtensions.setBoldText(
-            findViewById<TextView>(android.R.id.text1),
+        findViewById<TextView>(android.R.id.text1)!!.setBoldText(
             popupWindow?.isShowing == true,
         )
     }

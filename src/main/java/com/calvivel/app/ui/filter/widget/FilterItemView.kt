@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.setFontWeight
 import app.databinding.IconTextBinding
 
 class FilterItemView : ConstraintLayout {
@@ -33,8 +33,8 @@ class FilterItemView : ConstraintLayout {
 
     fun setSelectedState(isSelected: Boolean) {
         val fontWeight = if (isSelected) 600 else 500
-        ViewExtensions.setFontWeight(binding.titleView, fontWeight)
-        ViewExtensions.setFontWeight(binding.subtitleView, fontWeight)
+        binding.titleView.setFontWeight(fontWeight)
+        binding.subtitleView.setFontWeight(fontWeight)
 
         val iconRes = if (isSelected) selectedIconRes else normalIconRes
         binding.icon.setImageResource(iconRes)

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.calvivel.app.R
 import com.calvivel.app.common.util.childFragmentManagerOrNull
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.ui.collection.CollectionViewModel
@@ -47,7 +47,7 @@ abstract class FilterLayout : FrameLayout {
 
         listOf(binding.sortFilter, binding.colorFilter, binding.sizeFilter).forEachIndexed { index, view ->
             view.setOnClickListener {
-                if (ViewExtensions.isFastClick(it)) {
+                if (it.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener
                 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
 import com.calvivel.app.R
 import com.calvivel.app.common.util.CurrencyFormatter
 import com.calvivel.app.ui.filter.BaseFilterViewModel
@@ -30,9 +31,16 @@ class PriceFilterView : ConstraintLayout {
         binding.rangeSeekBar.selectedMaxValue = data.priceMax!!.get()
         binding.valueText.text = data.priceMin!!.get().toString()
         binding.minText.text = data.priceMax!!.get().toString()
-        binding.unitText.text = CurrencyFormatter.getCurrencySymbol()
+        binding.unitText?.text = CurrencyFormatter.getCurrencySymbol()
         binding.maxText.text = CurrencyFormatter.getCurrencySymbol()
     }
+    // Shows the range again when the filter's chosen prices change
+    class EventProcessor(private val view: PriceFilterView) : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            view.selectedFilter?.let { view.applyFilterValues(it) }
+        }
+    }
+
     class PriceRangeListener(
         private val filterViewModel: BaseFilterViewModel,
         private val filterData: BaseFilterViewModel.FilterData,
@@ -56,7 +64,7 @@ class PriceFilterView : ConstraintLayout {
         }
     }
 
-    fun bindFilter(
+    fun bind(
         filterViewModel: BaseFilterViewModel,
         data: BaseFilterViewModel.FilterData
     ) {

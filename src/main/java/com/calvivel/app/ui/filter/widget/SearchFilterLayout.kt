@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.AttributeSet
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.calvivel.app.R
 import com.calvivel.app.ui.search.SearchResultViewModel
 
@@ -20,9 +20,9 @@ class SearchFilterLayout constructor(context: Context, attrs: AttributeSet?, def
     }
 
     override fun onFilterReady() {
-        val owner = ViewTreeLifecycleOwner.get(this) ?: return
-        binding.sortView.text = "Sort"
-        binding.sortView.setDataArrayId(R.array.search_products_sort_array)
+        val owner = findViewTreeLifecycleOwner() ?: return
+        binding.dropDown.setText("Sort")
+        binding.dropDown.dataArrayId = R.array.search_products_sort_array
         filterViewModel?.pinnedFilters?.observe(owner) {
             pinedFilterConfigs = filterViewModel?.pinnedFilters?.value
         }

@@ -80,7 +80,7 @@ class TopBarLayout : FrameLayout {
 
     private fun setAdapterData(vo: TopTitleVo) {
         val settings = vo.settings
-        topTitleAdapter.setSettings(settings)
+        topTitleAdapter.settings = settings
         topTitleAdapter.submitList(vo.blocks)
         binding?.pager?.adapter = topTitleAdapter
         binding?.pager?.apply {
@@ -88,12 +88,12 @@ class TopBarLayout : FrameLayout {
             val shape = GradientDrawable()
             shape.shape = GradientDrawable.RECTANGLE
             if (settings.radius > 0) {
-                shape.cornerRadius = ScreenUtils.dp2px(settings.radius)
+                shape.cornerRadius = ScreenUtils.dp2px(settings.radius).toFloat()
             }
             background = shape
         }
         binding?.pager?.registerOnPageChangeCallback(viewpagerPageChangedCallback)
-        viewpagerPageChangedCallback.autoDelayMillis = settings.topTitleDuringTime
+        viewpagerPageChangedCallback.autoDelayMillis = settings.getTopTitleDuringTime()
         viewpagerPageChangedCallback.startAutoDelayJob()
     }
 
