@@ -18,12 +18,11 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.ActionBannerComponent
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
-import com.calvivel.app.common.viewholder.toResourceReportData
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.CategoryItemBaseBinding
 import kotlin.math.max
-import tracking.componentSensorData
+import utils.adPosPercent
 
 /**
  * 底部导航
@@ -50,7 +49,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
             (lifecycleOwner as CollectionViewModel?)?.let { viewModel ->
                 ECommerceReporterFacade.sensorReporter.let { sensorReporter ->
                     (binding as CategoryItemBaseBinding).item?.let { actionBannerComponent ->
-                        actionBannerComponent.toResourceReportData((binding as CategoryItemBaseBinding).root.componentSensorData())
+                        actionBannerComponent.buildTrackingParams((binding as CategoryItemBaseBinding).root.adPosPercent())
                                 ?.let { map ->
                                     sensorReporter.reportEvent("ResourceClick", map)
                                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -67,8 +66,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
     /**
      * Taken from the bound item, so it stays null until bindData has set one.
      */
-    override val reportId: String?
-        get() = (binding as CategoryItemBaseBinding).item?.id
+    override fun getReportId(): String? = (binding as CategoryItemBaseBinding).item?.id
 
     override fun bind(data: Any?) {
         bindData(data as ActionBannerComponent)
@@ -109,7 +107,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
         // ResourceShow is reported on every bind, so a recycled row reports again each time it is
         // rebound.
         ECommerceReporterFacade.sensorReporter.let { sensorReporter ->
-            val map = data.toResourceReportData()
+            val map = data.buildTrackingParams()
             sensorReporter.reportEvent("ResourceShow", map)
         }
     }

@@ -14,7 +14,7 @@ import com.calvivel.app.repository.vo.BannerBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.home.vh.BannerComponentViewHolder
 import app.databinding.CardTabPagerBinding
-import tracking.componentSensorData
+import utils.adPosPercent
 
 class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(parent, "商品集合页") {
 
@@ -26,7 +26,7 @@ class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(
         ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceClick",
                 targetComponent.toResourceBundleData(
-                        pageCode, (binding as CardTabPagerBinding).root.componentSensorData(), block
+                        pageCode, (binding as CardTabPagerBinding).root.adPosPercent(), block
                 )
         )
         if (block.filter.isNotEmpty()) {

@@ -1,7 +1,7 @@
 /*
  * Countdown holder for the collection page that reuses the home countdown holder and adds
  * page-specific reporting and navigation. The lambda passed to the parent refreshes the view model
- * with (null, false). onReport sends a show event only while a countdown is bound. A click runs
+ * with its default strategy, not from a filter. onReport sends a show event only while a countdown is bound. A click runs
  * the parent's handling, then sends a click event that includes the view's on-screen location, and
  * then navigates.
  */
@@ -26,8 +26,7 @@ class CollectionCountdownViewHolder(
      * property.
      */
     viewModel.refresh(
-        null,
-        false
+        isRefreshFromFilter = false
     )
 }) {
 
@@ -39,7 +38,7 @@ class CollectionCountdownViewHolder(
                 "ResourceShow", it.toResourceBundleData(
                     "商品集合页",
                     NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
-                    ItemType = it.countdown.settings.link,
+                    skipPageUrl = it.countdown.settings.link,
                 ),
             )
         }
@@ -51,7 +50,7 @@ class CollectionCountdownViewHolder(
             "ResourceClick", component.toResourceBundleData(
                 "商品集合页",
                 NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
-                ItemType = component.countdown.settings.link,
+                skipPageUrl = component.countdown.settings.link,
             )
         )
         // Navigation uses the property's current view model. If its collection is not loaded, the

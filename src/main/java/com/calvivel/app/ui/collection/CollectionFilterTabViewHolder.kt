@@ -27,10 +27,11 @@ import app.databinding.ViewHolderBinding
 
 class CollectionFilterTabViewHolder(
     parent: ViewGroup
-) : ReportableDataBoundViewHolder<AbstractHolder, TwoRecyclerBinding>(R.layout.collection_filter_tab_item, parent) {
+) : ReportableDataBoundViewHolder(R.layout.collection_filter_tab_item, parent) {
+    override val binding get() = super.binding as TwoRecyclerBinding
 
-    override fun bind(data: AbstractHolder) {
-        selection = data
+    override fun bind(data: Any?) {
+        selection = data as AbstractHolder?
     }
 
     /**
@@ -122,7 +123,7 @@ class CollectionFilterTabViewHolder(
     override fun getReportId(): String? = null
 
     class CollectionTopAdapter(private val onItemClick: (BaseViewHolder2) -> Unit) :
-        ReportingListAdapter<BaseViewHolder2, DataBoundViewHolder<BaseViewHolder2, *>>(object :
+        ReportingListAdapter<BaseViewHolder2>(object :
             DiffUtil.ItemCallback<BaseViewHolder2>() {
             /**
              * Both the identity check and the content check use equality, so unequal items count

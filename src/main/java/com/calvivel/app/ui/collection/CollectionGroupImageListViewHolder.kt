@@ -21,10 +21,9 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.FilterImageBlock
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.common.viewholder.SimpleCollectionModule
-import com.calvivel.app.common.viewholder.buildTrackingParams
 import com.calvivel.app.repository.vo.CollectionModuleSetting
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
-import com.calvivel.app.ui.widget.SpacingDecoration
+import com.calvivel.app.ui.widget.GridSpacingDecoration
 import com.bumptech.glide.Glide
 import app.databinding.FilterListBinding
 import utils.NetworkUtils2
@@ -41,23 +40,23 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
    */
   private val adapter = CollectionImageAdapter { image ->
     items?.takeIf { it.isNotEmpty() } ?: return@CollectionImageAdapter
-    (viewModel as CollectionViewModel?)?.selectBlock(image)
+    (lifecycleOwner as CollectionViewModel?)?.selectBlock(image)
   }
 
   init {
     val b = binding as FilterListBinding
-    b.filterList.layoutManager =
+    b.rvFilter.layoutManager =
       LinearLayoutManager(b.root.context, RecyclerView.HORIZONTAL, false)
-    b.filterList.adapter = adapter
-    b.filterList.addItemDecoration(SpacingDecoration(ScreenUtils.dpToPx(8)))
+    b.rvFilter.adapter = adapter
+    b.rvFilter.addItemDecoration(GridSpacingDecoration(0, ScreenUtils.dpToPx(8), 0))
   }
 
   private fun bindCategories() {
     // An empty or null block list leaves the previous cards and padding as they were.
     val data = items?.takeIf { it.isNotEmpty() } ?: return
     val b = binding as FilterListBinding
-    adapter.setReportConfig(b.filterItem)
-    setting?.let { adapter.setSetting(it) }
+    adapter.reportConfig = b.filterItem
+    setting?.let { adapter.updateSetting(it) }
 
     val context = b.root.context
     // Index 0 of margin is the left inset and index 2 the right, in dp; missing or negative values
@@ -97,8 +96,8 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
       // The selected block shows selectedImage and pushes its children to the list; when no block
       // is selected the adapter is not resubmitted here.
       val imageUrl = if (category.selected.get()) {
-        adapter.submitList(category.children)
-        category.selectedImage
+        adapter.submitList(category.getChildren())
+        category.getSelectedImage()
       } else {
         category.image
       }
@@ -144,8 +143,8 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
       val image = card.getChildAt(0) as ImageView
       image.scaleType = ImageView.ScaleType.CENTER_CROP
       val imageUrl = if (category.selected.get()) {
-        adapter.submitList(category.children)
-        category.selectedImage
+        adapter.submitList(category.getChildren())
+        category.getSelectedImage()
       } else {
         category.image
       }
@@ -177,10 +176,10 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
   fun bindData(data: SimpleCollectionModule) {
     val b = binding as FilterListBinding
     b.filterItem = data
-    items = data.blocks
-    setting = data.settings
+    items = data.getBlocks().filterIsInstance<FilterImageBlock>()
+    setting = data.getSettings()
     // Without a view model the module is stored but no cards are built.
-    viewModel as CollectionViewModel? ?: return
+    lifecycleOwner as CollectionViewModel? ?: return
     bindCategories()
   }
 }

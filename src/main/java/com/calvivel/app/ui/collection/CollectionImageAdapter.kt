@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.databinding.ImageFrameBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.resizeUrl
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.FilterImageBlock
@@ -27,10 +27,10 @@ import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.CollectionModuleSetting
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
-import tracking.position
+import utils.adPosPercent
 
 class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
-    ReportingListAdapter<FilterImageBlock, BaseViewHolder>(object :
+    ReportingListAdapter<FilterImageBlock>(object :
         DiffUtil.ItemCallback<FilterImageBlock>() {
         override fun areContentsTheSame(
             oldItem: FilterImageBlock,
@@ -76,7 +76,7 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
                         ECommerceReporterFacade.sensorReporter.reportEvent(
                             "ResourceClick",
                             setting.buildTrackingParams(
-                                it.position(),
+                                it.adPosPercent(),
                                 this
                             )
                         )
@@ -130,15 +130,15 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
             // A size with w=300 and h=400 gives a ratio of 400/300 ≈ 1.33; a block without a size
             // clears the ratio.
             newData.size?.run {
-                binding.image.setRatio(h.toFloat() / w)
-            } ?: binding.image.setRatio(null)
+                binding.image.ratio = h.toFloat() / w
+            } ?: run { binding.image.ratio = null }
 
             // Only a positive radius is applied; otherwise the image's radius is left as it was.
             if (adapter.setting?.radius != null && adapter.setting?.radius!! > 0) {
                 binding.image.radius = ScreenUtils.dpToPx(adapter.setting?.radius?.toFloat() ?: 0.0f).toInt()
             }
             Glide.with(context)
-                .load(ImageLoader.resizeUrl(newData.image, 300))
+                .load(newData.image.resizeUrl(300))
                 .dontAnimate()
                 .into(binding.image)
         }
@@ -151,7 +151,7 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceShow",
                     setting.buildTrackingParams(
-                        (binding as ImageFrameBinding2).root.position(),
+                        (binding as ImageFrameBinding2).root.adPosPercent(),
                         item
                     )
                 )

@@ -71,8 +71,8 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
         // type, which is why the unchecked-cast warning is suppressed.
         return when (viewType) {
             1301 -> CollectionCountdownViewHolder(parent, viewModel!! as CollectionViewModel)
-            1302 -> CollectionBannerViewHolder(parent)
-            1303 -> CollectionImagesViewHolder(parent)
+            1302 -> CollectionImagesViewHolder(parent)
+            1303 -> CollectionBannerViewHolder(parent)
             1304 -> CollectionFilterTabViewHolder(parent)
             1305 -> FilterLayoutViewHolder(parent, fragment)
             1306 -> BottomGuideViewHolder(parent)

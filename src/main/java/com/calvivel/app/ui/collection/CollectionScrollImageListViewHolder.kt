@@ -16,9 +16,8 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.FilterImageBlock
-import com.calvivel.app.common.viewholder.ProductCollectionModuleComponent
+import com.calvivel.app.common.viewholder.CollectionModuleComponent
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
-import com.calvivel.app.common.viewholder.buildTrackingParams
 import com.calvivel.app.repository.vo.CollectionModuleSetting
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.widget.GridSpacingDecoration
@@ -37,7 +36,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
    */
   private val adapter = CollectionImageAdapter { image ->
     items?.takeIf { it.isNotEmpty() } ?: return@CollectionImageAdapter
-    val vm = viewModel as CollectionViewModel? ?: return@CollectionImageAdapter
+    val vm = lifecycleOwner as CollectionViewModel? ?: return@CollectionImageAdapter
 
     if (image.filter.isNotEmpty()) {
       vm.selectBlock(image)
@@ -59,10 +58,10 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
   }
 
   /**
-   * Expects a ProductCollectionModuleComponent; any other type throws ClassCastException.
+   * Expects a CollectionModuleComponent; any other type throws ClassCastException.
    */
   override fun bind(data: Any) {
-    bindData(data as ProductCollectionModuleComponent)
+    bindData(data as CollectionModuleComponent)
   }
 
   override fun onReport() {
@@ -79,15 +78,15 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
 
   override fun getReportId(): String? = (binding as RecyclerBaseBinding).listItem?.id
 
-  fun bindData(data: ProductCollectionModuleComponent) {
+  fun bindData(data: CollectionModuleComponent) {
     val b = binding as RecyclerBaseBinding
     b.listItem = data
-    items = data.blocks
+    items = data.getBlocks().filterIsInstance<FilterImageBlock>()
     setting = data.settings
 
-    adapter.setSetting(data.settings)
-    adapter.setReportConfig(data)
-    adapter.submitList(data.blocks)
+    adapter.updateSetting(data.settings)
+    adapter.reportConfig = data
+    adapter.submitList(items)
 
     // Index 0 of margin is the left inset and index 2 the right, in dp, with missing or negative
     // values taken as 0.

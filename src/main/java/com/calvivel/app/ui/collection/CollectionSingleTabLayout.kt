@@ -23,10 +23,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.viewLifecycleOwnerSafe
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.common.viewholder.FilterGroup
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.CollectionModuleSetting
@@ -68,7 +69,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
   private val selectedBlockChangedCallback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
       fragment?.viewLifecycleOwnerSafe()?.let { lifecycleOwner ->
-        viewModel?.productsLiveData?.observe(lifecycleOwner) { products ->
+        viewModel?.products?.observe(lifecycleOwner) { products ->
           products?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
             bindSection(it)
           }
@@ -99,17 +100,17 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
 
   // Shows only the selected block when there is one, otherwise all blocks.
   private fun bindSection(section: CollectionModule2) {
-    adapter.setSetting(section.settings)
-    val placeholder = section.curSelectedBlock.get()
+    adapter.setSetting(section.getSettings())
+    val placeholder = section.getCurSelectedBlock().get()
 
     if (placeholder != null) {
       // The scroll runs in the submitList commit callback, after the new list is applied, so the
       // row starts at its first item after each rebind.
-      adapter.submitList(listOf(placeholder)) {
+      adapter.submitList(listOf(placeholder as FilterGroup)) {
         binding.recycler.scrollToPosition(0)
       }
     } else {
-      adapter.submitList(section.blocks) {
+      adapter.submitList(section.getBlocks()) {
         binding.recycler.scrollToPosition(0)
       }
     }
@@ -120,7 +121,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
    * entries become 0, so [12, -4] gives left = toPx(12) and top, right and bottom = 0.
    */
   private fun bindMargins(section: CollectionModule2) {
-    val margin = section.settings.margin
+    val margin = section.getSettings().margin
 
     val left = ScreenUtils.toPx(margin?.getOrNull(0)?.coerceAtLeast(0) ?: 0)
     val top = ScreenUtils.toPx(margin?.getOrNull(1)?.coerceAtLeast(0) ?: 0)
@@ -138,13 +139,13 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     this.viewModel = viewModel
     this.fragment = fragment
     fragment.viewLifecycleOwnerSafe()?.let { lifecycleOwner ->
-      viewModel.productsLiveData?.observe(lifecycleOwner) { products ->
+      viewModel.products.observe(lifecycleOwner) { products ->
         products?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
           bindMargins(it)
           // Removing before adding keeps the callback registered at most once on this observable,
           // even though the observer runs again on every emission.
-          it.curSelectedBlock.removeOnPropertyChangedCallback(selectedBlockChangedCallback)
-          it.curSelectedBlock.addOnPropertyChangedCallback(selectedBlockChangedCallback)
+          it.getCurSelectedBlock().removeOnPropertyChangedCallback(selectedBlockChangedCallback)
+          it.getCurSelectedBlock().addOnPropertyChangedCallback(selectedBlockChangedCallback)
           bindSection(it)
         }
       }
@@ -156,8 +157,8 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
    * does nothing more when there is no view model or no value yet.
    */
   fun setBottomLineVisible(visiable: Boolean) {
-    binding.bottomLine.visibility = if (visiable) View.VISIBLE else View.GONE
-    viewModel?.productsLiveData?.let {
+    binding.tabTitle.visibility = if (visiable) View.VISIBLE else View.GONE
+    viewModel?.products?.let {
       it.value?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
         bindSection(it)
       }
@@ -193,7 +194,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     }
   ) {
     private var setting: CollectionModuleSetting? = null
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<FilterGroup> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
       return BlockViewHolder(parent, this)
     }
 
@@ -204,20 +205,20 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     }
 
     class BlockViewHolder(parent: ViewGroup, adapter: BlockAdapter) :
-      BaseViewHolder<FilterGroup>(R.layout.collection_filter_single_tab_item, parent) {
+      DataBoundViewHolder<FilterGroup, CheckableItemBinding2>(R.layout.collection_filter_single_tab_item, parent) {
       init {
         val binding = binding as CheckableItemBinding2
         binding.root.setOnClickListener {
-          // Clicks that ViewExtensions.isFastClick reports are dropped, and nothing is sent when
+          // Clicks that isFastClick reports are dropped, and nothing is sent when
           // the holder has no bound item.
-          if (ViewExtensions.isFastClick(it))
+          if (it.isFastClick())
             return@setOnClickListener
           binding.item?.let { item ->
             adapter.onItemClick(item)
           }
         }
         binding.image.setOnClickListener {
-          if (ViewExtensions.isFastClick(it))
+          if (it.isFastClick())
             return@setOnClickListener
           binding.item?.let { item ->
             adapter.onClickClose(item)

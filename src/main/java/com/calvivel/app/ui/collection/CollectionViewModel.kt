@@ -32,6 +32,8 @@ import com.calvivel.app.repository.vo.PriceFilter
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.ProductOptionFilter
+import com.calvivel.app.repository.vo.QueryData
+import com.calvivel.app.repository.vo.ShopifyResponse
 import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.calvivel.app.ui.filter.parseFilterKey
@@ -63,6 +65,8 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     val sortIndex = MutableLiveData<Int>()
     val filters = MutableLiveData<List<ProductFilter>>()
     val filterConfigs = MutableLiveData<List<FilterConfigItem>>()
+    // The loaded collection whose sorts and filters the filter tab bar offers
+    val productListData = MutableLiveData<ShopifyResponse<QueryData>>()
 
     fun getCollectionId(): String? = collectionId
     fun getHandle(): String? = handle
@@ -122,6 +126,12 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
 
     fun setFilters(filters: List<ProductFilter>) {
         this.filters.value = filters
+    }
+
+    // A filter tab entry's value is a filter query, as a block's filter is
+    fun selectFilter(value: String) {
+        setFilters(parseFilters(Uri.parse("calvivel://app?$value")))
+        refresh(FetchStrategy.NETWORK_FIRST, true)
     }
 
     fun onSortSelected(i: Int) {

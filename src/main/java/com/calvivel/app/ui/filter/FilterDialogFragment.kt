@@ -177,6 +177,6 @@ class FilterDialogFragment : SensorsBaseFragment() {
   }
 
   override fun getSensorsProperties(): Map<*, *> {
-    return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap()
+    return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap<String, Any?>()
   }
 }

@@ -63,7 +63,7 @@ class FilterItemFragment : TrackableFragment() {
     override fun getPageName(): String = "阶梯优惠券弹窗"
 
     override fun getSensorsProperties(): Map<*, *> {
-        return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap()
+        return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap<String, Any?>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

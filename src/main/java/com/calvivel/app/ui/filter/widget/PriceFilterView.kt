@@ -27,8 +27,8 @@ class PriceFilterView : ConstraintLayout {
     }
     private fun applyFilterValues(data: BaseFilterViewModel.FilterData) {
         binding.rangeSeekBar.setRangeValues(data.priceStart!!, data.priceEnd!!, 1)
-        binding.rangeSeekBar.selectedMinValue = data.priceMin!!.get()
-        binding.rangeSeekBar.selectedMaxValue = data.priceMax!!.get()
+        binding.rangeSeekBar.selectedMinValue = data.priceMin!!.get()!!
+        binding.rangeSeekBar.selectedMaxValue = data.priceMax!!.get()!!
         binding.valueText.text = data.priceMin!!.get().toString()
         binding.minText.text = data.priceMax!!.get().toString()
         binding.unitText?.text = CurrencyFormatter.getCurrencySymbol()

@@ -34,7 +34,7 @@ import kotlinx.coroutines.Job
 import logging.Logger
 import utils.NetworkUtils2
 
-class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String = "首页") :
+open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String = "首页") :
   ReportableDataBoundViewHolder(R.layout.home_banner_item, container) {
 
   companion object
@@ -138,7 +138,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
     pageChangeCallback.restartAutoScroll()
   }
 
-  fun navigateToBlock(block: BannerBlock) {
+  open fun navigateToBlock(block: BannerBlock) {
     val navController = binding<CardTabPagerBinding>().root.findViewNavController()
     if (null != navController) {
       val target = Uri.parse(block.link.addFromParams(pageCode!!, adapter.sourceName))
