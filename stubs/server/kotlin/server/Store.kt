@@ -34,7 +34,8 @@ class Product(
     fun optionValue(variant: Variant, name: String) =
         options.indexOfFirst { it.name.equals(name, true) }.let { variant.options.getOrNull(it) }
 }
-class Collection(val id: Long, val handle: String, val title: String, val description: String)
+/** [metafields]: the collection's metafield documents by key (the page's modules and filters). */
+class Collection(val id: Long, val handle: String, val title: String, val description: String, val metafields: Map<String, JsonElement>?)
 class Page(val handle: String, val title: String, val body: String)
 /** type 1: [off] percent off, 2: [off] off, both from a subtotal of [limit]; 3: free shipping. */
 class Coupon(val coupon_code: String, val title: String, val descript: String, val type: Int, val off: Double,

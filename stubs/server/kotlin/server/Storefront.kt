@@ -85,7 +85,7 @@ class Storefront(private val store: Store) {
             "__typename" to "Collection", "id" to gid("Collection", c.id), "handle" to c.handle, "title" to c.title,
             "description" to c.description, "onlineStoreUrl" to "http://$host/collections/${c.handle}",
             "image" to mapOf("url" to imageUrl("banner-${c.handle}"), "width" to 600, "height" to 800),
-            "metafields" to metafields(c.id) { null },
+            "metafields" to metafields(c.id) { key -> c.metafields?.get(key)?.let { gson.toJson(it).replace("{host}", host) } },
             "products" to Fn { a ->
                 val all = store.productsOf(c)
                 val list = store.sort(store.applyFilters(all, a.list("filters")), a.str("sortKey"), false)

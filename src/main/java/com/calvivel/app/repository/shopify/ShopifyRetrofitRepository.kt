@@ -2386,7 +2386,8 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
 
     /**
      * One page of a collection's products, by id or handle, as the collection sources ask for it.
-     * A light load leaves out the collection's top config; [reverse] reverses the default order
+     * A light load (the collection's info) brings its top config, the page's modules and filters,
+     * which the collection page reads from it; [reverse] reverses the default order
      * when no [sort] is given.
      */
     suspend fun queryCollection(
@@ -2403,7 +2404,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
         id, handle, after, pageSize,
         sort ?: SortVo("COLLECTION_DEFAULT", true, 0, "").takeIf { reverse },
         filters?.filterIsInstance<ProductFilter>(), strategy,
-        withTopConfig = !lightLoad && after.isNullOrEmpty(), searchContent = null,
+        withTopConfig = lightLoad && after.isNullOrEmpty(), searchContent = null,
     )
 
 
