@@ -134,7 +134,13 @@ class FilterItemFragment : TrackableFragment() {
             }
         }
 
+        // Each change of the chosen filters goes to the page that shows the products
         vm.loadingLiveData.observe(viewLifecycleOwner) {
+            if (!it) return@observe
+            val bundle = Bundle()
+            bundle.putParcelableArrayList("extra_filter_args", vm.selectedFilters)
+            parentFragmentManager.setFragmentResult("req_filter_args", bundle)
+            vm.hideLoading()
         }
 
         binding.listView.adapter = filterAdapterLazy.value
