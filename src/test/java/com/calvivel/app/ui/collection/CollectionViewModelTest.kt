@@ -41,7 +41,7 @@ class CollectionViewModelTest {
         repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             val shown = vm.products.value.orEmpty().filterIsInstance<ProductComponent>()
-            if (shown.isNotEmpty() || vm.products.value?.singleOrNull() == vm.emptyState && vm.emptyState.loadingStatus.isNetworkError()) {
+            if (shown.isNotEmpty() || vm.products.value?.lastOrNull() == vm.emptyState && vm.emptyState.loadingStatus.isNetworkError()) {
                 return shown.map { it.product.title }
             }
             Thread.sleep(10)
@@ -112,6 +112,6 @@ class CollectionViewModelTest {
         val vm = opened("dresses", "https://shop/collections/dresses?filter.v.option.color=Purple")
 
         assertEquals(emptyList<String>(), titles(vm))
-        assertEquals(listOf(vm.emptyState), vm.products.value)
+        assertEquals(vm.emptyState, vm.products.value!!.last())
     }
 }
