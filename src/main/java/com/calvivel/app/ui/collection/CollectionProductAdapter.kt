@@ -1,7 +1,7 @@
 /*
  * Adapter for the collection page list, built on the shared product component adapter.
  * getItemViewType reads each component's own type. onCreateViewHolder maps types 1301–1309 to
- * collection-page holders and passes every other type to the parent. onBindViewHolder first gives
+ * collection-page holders and passes every other type to the parent. bindViewHolder first gives
  * the fragment or the view model to the holders that need them, and then lets the parent bind. For
  * product cards (type 108), it afterwards copies the component's review and color flags into the
  * shared display config.
@@ -9,7 +9,6 @@
 package com.calvivel.app.ui.collection
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.vo.ProductsComponent
@@ -33,7 +32,7 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
         ), viewModel
     ) {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder.itemViewType) {
             1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
         }
@@ -44,7 +43,7 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
             1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
             1307 -> (holder as CollectionFilterSingleTabViewHolder).fragment = fragment
         }
-        super.onBindViewHolder(holder, position)
+        super.bindViewHolder(holder, position)
         // Product cards follow the per-component review and color visibility.
         if (holder.itemViewType == 108) {
             // itemConfig is a single object owned by the adapter, so the flags written here stay
