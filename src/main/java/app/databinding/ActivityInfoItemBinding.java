@@ -28,9 +28,15 @@ public abstract class ActivityInfoItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView extraText;
 
+  @NonNull
+  public final View countdownLayout;
+
+  @NonNull
+  public final TextView countdownText;
+
   protected ActivityInfoItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View root, AspectRatioCornersImageView image, TextView titleText, TextView subtitleText,
-      TextView priceText, TextView extraText) {
+      TextView priceText, TextView extraText, View countdownLayout, TextView countdownText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
     this.image = image;
@@ -38,6 +44,8 @@ public abstract class ActivityInfoItemBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.priceText = priceText;
     this.extraText = extraText;
+    this.countdownLayout = countdownLayout;
+    this.countdownText = countdownText;
   }
 
   @NonNull

@@ -21,16 +21,18 @@ public class CountdownBinding2 extends ActivityInfoItemBinding {
         sViewsWithIds.put(R.id.subtitle_text, 4);
         sViewsWithIds.put(R.id.price_text, 5);
         sViewsWithIds.put(R.id.extra_text, 6);
+        sViewsWithIds.put(R.id.countdown_layout, 7);
+        sViewsWithIds.put(R.id.countdown_text, 8);
     }
 
     private long mDirtyFlags = -1L;
 
     public CountdownBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private CountdownBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (AspectRatioCornersImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
+        super(bindingComponent, root, 0, (View) bindings[1], (AspectRatioCornersImageView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (View) bindings[7], (TextView) bindings[8]);
         setRootTag(root);
         invalidateAll();
     }

@@ -37,12 +37,21 @@ public abstract class FilterListBinding3 extends ViewDataBinding {
 
   public final TopBarLayout topBar;
 
+  public final android.widget.ImageView ivBottomScrollTop;
+
+  public final com.airbnb.lottie.LottieAnimationView lottieButton;
+
+  public final android.view.View topTitleBar;
+
   protected FilterListBinding3(Object _bindingComponent, View _root, int _localFieldCount
     , ImageView backIcon, ImageView searchIcon, ImageView filterIcon, ImageView sortIcon,
       AppBarLayout appBar, LinearLayout container, RecyclerView recyclerView,
       SwipeRefreshLayout refreshLayout, CoordinatorLayout coordinatorLayout, Toolbar toolbar,
-      TopBarLayout topBar) {
+      TopBarLayout topBar, android.widget.ImageView ivBottomScrollTop, com.airbnb.lottie.LottieAnimationView lottieButton, android.view.View topTitleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivBottomScrollTop = ivBottomScrollTop;
+    this.lottieButton = lottieButton;
+    this.topTitleBar = topTitleBar;
     this.backIcon = backIcon;
     this.searchIcon = searchIcon;
     this.filterIcon = filterIcon;

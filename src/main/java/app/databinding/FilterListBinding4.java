@@ -32,16 +32,19 @@ public class FilterListBinding4 extends FilterListBinding3 {
         sViewsWithIds.put(R.id.coordinator_layout, 9);
         sViewsWithIds.put(R.id.toolbar, 10);
         sViewsWithIds.put(R.id.top_bar, 11);
+        sViewsWithIds.put(R.id.iv_bottom_scroll_top, 12);
+        sViewsWithIds.put(R.id.lottie_button, 13);
+        sViewsWithIds.put(R.id.top_title_bar, 14);
     }
 
     private long mDirtyFlags = -1L;
 
     public FilterListBinding4(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
     private FilterListBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (AppBarLayout) bindings[5], (LinearLayout) bindings[6], (RecyclerView) bindings[7], (SwipeRefreshLayout) bindings[8], (CoordinatorLayout) bindings[9], (Toolbar) bindings[10], (TopBarLayout) bindings[11]);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ImageView) bindings[4], (AppBarLayout) bindings[5], (LinearLayout) bindings[6], (RecyclerView) bindings[7], (SwipeRefreshLayout) bindings[8], (CoordinatorLayout) bindings[9], (Toolbar) bindings[10], (TopBarLayout) bindings[11], (android.widget.ImageView) bindings[12], (com.airbnb.lottie.LottieAnimationView) bindings[13], (android.view.View) bindings[14]);
         setRootTag(root);
         invalidateAll();
     }

@@ -29,7 +29,7 @@ public abstract class LoadMoreBinding extends ViewDataBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  @Nullable
+  @NonNull
   public final LoadingItemBinding loadingItem;
 
   @NonNull

@@ -20,19 +20,19 @@ public abstract class OrderItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView imageView;
 
-  @Nullable
+  @NonNull
   public final TextView priceText;
 
   @NonNull
   public final TextView oldPriceText;
 
-  @Nullable
+  @NonNull
   public final TextView subtitleText;
 
-  @Nullable
+  @NonNull
   public final TextView infoText;
 
-  @Nullable
+  @NonNull
   public final TextView countText;
 
   protected OrderItemBinding(Object _bindingComponent, View _root, int _localFieldCount,

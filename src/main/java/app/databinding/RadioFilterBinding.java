@@ -32,37 +32,37 @@ public abstract class RadioFilterBinding extends ViewDataBinding {
   @Nullable
   public final RadioButton secondRadio;
 
-  @Nullable
+  @NonNull
   public final RadioGroup radioGroup;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView titleText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView subtitleText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView labelText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView valueText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView hintText;
 
   @Nullable
   public final AppCompatTextView errorText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView actionText;
 
-  @Nullable
+  @NonNull
   public final AppCompatTextView footerText;
 
   @NonNull
   public final AppCompatTextView noteText;
 
-  @Nullable
+  @NonNull
   public final TextView summaryText;
 
   protected RadioFilterBinding(Object _bindingComponent, View _root, int _localFieldCount,

@@ -15,10 +15,10 @@ import com.calvivel.app.ui.widget.AVDLoadingView;
 
 public abstract class SearchBarBinding2 extends ViewDataBinding {
 
-  @Nullable
+  @NonNull
   public final EditText searchEditText;
 
-  @Nullable
+  @NonNull
   public final TextView titleText;
 
   @NonNull
@@ -45,19 +45,19 @@ public abstract class SearchBarBinding2 extends ViewDataBinding {
   @Nullable
   public final Space spacer;
 
-  @Nullable
+  @NonNull
   public final TextView hintText;
 
-  @Nullable
+  @NonNull
   public final TextView emptyText;
 
-  @Nullable
+  @NonNull
   public final TextView tipText;
 
   @Nullable
   public final TextView actionText;
 
-  @Nullable
+  @NonNull
   public final TextView footerText;
 
   @NonNull

@@ -31,16 +31,18 @@ public class SettingsBinding3 extends SettingsBindingBase {
         sViewsWithIds.put(R.id.tv_language, 11);
         sViewsWithIds.put(R.id.tv_space, 12);
         sViewsWithIds.put(R.id.tv_version, 13);
+        sViewsWithIds.put(R.id.tv_login, 14);
+        sViewsWithIds.put(R.id.tv_logout, 15);
     }
 
     private long mDirtyFlags = -1L;
 
     public SettingsBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
 
     private SettingsBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (View) bindings[2], (View) bindings[3], (View) bindings[4], (View) bindings[5], (RadioGroup) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[12], (TextView) bindings[13]);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (View) bindings[2], (View) bindings[3], (View) bindings[4], (View) bindings[5], (RadioGroup) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (TextView) bindings[9], (TextView) bindings[10], (TextView) bindings[11], (TextView) bindings[14], (TextView) bindings[15], (TextView) bindings[12], (TextView) bindings[13]);
         setRootTag(root);
         invalidateAll();
     }

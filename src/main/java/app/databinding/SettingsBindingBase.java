@@ -20,13 +20,16 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
     public final TextView tvCountry;
     public final TextView tvCurrency;
     public final TextView tvLanguage;
+    public final TextView tvLogin;
+    public final TextView tvLogout;
     public final TextView tvSpace;
     public final TextView tvVersion;
 
     protected SettingsBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView ivBack, View layoutAbout, View layoutClearCache, View layoutNotifSettings,
             View layoutPrivacy, RadioGroup rgUnit, TextView tvAccount, TextView tvCacheSize,
-            TextView tvCountry, TextView tvCurrency, TextView tvLanguage, TextView tvSpace,
+            TextView tvCountry, TextView tvCurrency, TextView tvLanguage, TextView tvLogin,
+            TextView tvLogout, TextView tvSpace,
             TextView tvVersion) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivBack = ivBack;
@@ -40,6 +43,8 @@ public abstract class SettingsBindingBase extends ViewDataBinding {
         this.tvCountry = tvCountry;
         this.tvCurrency = tvCurrency;
         this.tvLanguage = tvLanguage;
+        this.tvLogin = tvLogin;
+        this.tvLogout = tvLogout;
         this.tvSpace = tvSpace;
         this.tvVersion = tvVersion;
     }

@@ -144,10 +144,10 @@ public class SwitchItemBinding extends SettingItemBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
 
                 if (settings != null) {
-                    settingsShowMore = settings.isShowMore();
+                    settingsShowMore = settings.isShowArrow();
                     settingsIconUrl = settings.getIconUrl();
                     settingsShowSwitch = settings.isShowSwitch();
-                    settingsMoreTiTle = settings.getMoreTitle();
+                    settingsMoreTiTle = settings.getSummary();
                     settingsTitle = settings.getTitle();
                 }
                 if ((dirtyFlags & 0xcL) != 0) {
@@ -201,7 +201,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
 
                 if (settings != null) {
-                    selectedStateGetter = settings.getSelected();
+                    selectedStateGetter = settings.getChecked();
                 }
                 updateRegistration(0, selectedStateGetter);
 
@@ -212,7 +212,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
 
                 if (settings != null) {
-                    switchLikeStateGetter = settings.getSwitchState();
+                    switchLikeStateGetter = settings.getVisible();
                 }
                 updateRegistration(1, switchLikeStateGetter);
 

@@ -197,25 +197,37 @@ object Backend {
     data class Sms(
         val area_code: String = "",
         val phone_number: String = "",
-        val status: Int = 0,
+        var status: Int = 0,
         val country_code: String = "",
         val encrypt_phone_number: String = ""
     ) {
-        fun isOpen() = status == 1
+        val isOpen get() = status == 1
+
+        fun updateStatus(status: Int) { this.status = status }
     }
 
-    data class Email(val status: Int = 0, val email: String = "", val encrypt_email: String = "")
+    data class Email(var status: Int = 0, val email: String = "", val encrypt_email: String = "") {
+        val isOpen get() = status == 1
 
-    data class Push(val scenes: Map<String, Boolean> = emptyMap())
+        fun subTitle() = encrypt_email
 
+        fun updateStatus(status: Int) { this.status = status }
+    }
+
+    data class Push(val scenes: Map<String, Int> = emptyMap())
+
+    /** One row of the push settings page; style is first_category or second_category. */
     data class PushInfoBean(
-        val key: String = "",
-        val title: String = "",
-        val subTitle: String = "",
-        var selected: Boolean = false
+        val key: String? = null,
+        val style: String? = null,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image_url: String? = null,
+        val accented: Boolean? = null
     )
 
-    data class PushConfigResp(val push_setting: List<PushInfoBean> = emptyList())
+    /** The push settings rows in their groups. */
+    data class PushConfigResp(val push_setting: List<List<PushInfoBean>> = emptyList())
 
     data class UserSubscribeReq(val sms: Int? = null, val email: Int? = null, val push: Push? = null)
 
@@ -727,7 +739,15 @@ object Backend {
 
     data class ActivitysResp(val activitys: List<ActivityVo> = emptyList())
 
-    data class HomeFlowAdConfigBean(val pos: Int = 0, val title: String = "")
+    data class HomeFlowAdConfigBean(
+        val pos: Int = 0,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image: String = "",
+        val url: String = "",
+        val button: String? = null,
+        val button_color: String? = null
+    )
 
     data class HomeFlowAdConfigResp(val config: List<HomeFlowAdConfigBean> = emptyList())
 }

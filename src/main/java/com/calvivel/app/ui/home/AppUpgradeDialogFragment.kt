@@ -128,20 +128,20 @@ class AppUpgradeDialogFragment : SensorsBaseFragment() {
             Glide.with(context)
                 .load(imageUrl).dontAnimate().error(R.drawable.img_update_app)
                 .placeholder(R.color.image_placeholder)
-                .into(binding!!.ivUpgrade)
+                .into(binding!!.image)
             val isForce = config?.is_force ?: false
             val title = config?.title ?: ""
-            binding!!.tvTitle.text = title
-            binding!!.tvSubTitle.text = config?.sub_title ?: ""
-            binding!!.tvUpgrade.text = config?.btn_text ?: getString(R.string.update_now)
-            binding!!.tvCloseBg.visibility = if (isForce) View.GONE else View.VISIBLE
-            binding!!.tvClose.visibility = if (isForce) View.GONE else View.VISIBLE
+            binding!!.subtitle.text = title
+            binding!!.title.text = config?.sub_title ?: ""
+            binding!!.price.text = config?.btn_text ?: getString(R.string.update_now)
+            binding!!.divider.visibility = if (isForce) View.GONE else View.VISIBLE
+            binding!!.badge.visibility = if (isForce) View.GONE else View.VISIBLE
             dialog?.setCanceledOnTouchOutside(!isForce)
         }
-        binding!!.tvCloseBg.setOnClickListener {
+        binding!!.divider.setOnClickListener {
             onCloseClick(it)
         }
-        binding!!.tvUpgrade.setOnClickListener {
+        binding!!.price.setOnClickListener {
             onUpgradeClick(it)
         }
     }

@@ -224,7 +224,7 @@ class HomeFragment : TrackableFragment() {
             }
 
             val hasUpgrade = appUpgradeViewModel.getUpgradeInfo().value != null
-            val isSignOut = mainViewModel.isSignOut()
+            val isSignOut = mainViewModel.isSwitchSiteNeeded()
 
             // 仅当既无升级信息、又未退出登录才显示
             val shouldShowPrivacy = !hasUpgrade && !isSignOut
@@ -245,7 +245,7 @@ class HomeFragment : TrackableFragment() {
             val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
             val hasLottie = noticeViewModel.noticeLiveData.value != null
             val isAppUpgrading = appUpgradeViewModel.getUpgradeInfo().value != null
-            val isSignOut = mainViewModel.isSignOut()
+            val isSignOut = mainViewModel.isSwitchSiteNeeded()
 
             val shouldShowActivity =
                 !showPrivacyPolicy && !hasLottie && !isAppUpgrading && !isSignOut && activityViewModel.shouldShowDialog()
@@ -406,7 +406,7 @@ class HomeFragment : TrackableFragment() {
                 }
                 binding?.topBar?.apply {
                     if (this.visibility == View.VISIBLE) {
-                        updateOnScroll()
+                        showTopBar()
                     }
                 }
             }
@@ -476,7 +476,7 @@ class HomeFragment : TrackableFragment() {
             Logger.d("home lottieInfoLiveData:$it")
             if (it == null) return@observe
 
-            val isSignedOut = mainViewModel.isSignOut()
+            val isSignedOut = mainViewModel.isSwitchSiteNeeded()
             val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
             val appUpgradeInfo = appUpgradeViewModel.getUpgradeInfo().value
 
@@ -508,7 +508,7 @@ class HomeFragment : TrackableFragment() {
                 return@observe
             }
 
-            val isSignedOut = mainViewModel.isSignOut()
+            val isSignedOut = mainViewModel.isSwitchSiteNeeded()
             val showPrivacyPolicy = privacyViewModel.consentLiveData.value ?: false
 
             if (isSignedOut || showPrivacyPolicy) {
@@ -562,7 +562,7 @@ class HomeFragment : TrackableFragment() {
         // 上报「pendant_click」事件
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ActivityPendantClick", activityViewModel.pendantLiveData.value?.toReportData()
-                ?: emptyMap()
+                ?: emptyMap<String, Any>()
         )
         val targetUri = targetUrl.toUri()
         findFragmentNavController(this)?.navigateToUrl(targetUri);
@@ -627,7 +627,7 @@ class HomeFragment : TrackableFragment() {
             binding!!.topTitleBar.visibility = View.INVISIBLE
             topTitleBehavior.reset()
             binding!!.topBar.visibility = View.VISIBLE
-            binding!!.topBar.onShow()
+            binding!!.topBar.showTopBar()
             try {
                 binding!!.recyclerView.removeOnScrollListener(topTitleBehavior)
             } catch (t: Throwable) {

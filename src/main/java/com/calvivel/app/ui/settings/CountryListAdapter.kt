@@ -13,7 +13,7 @@ import app.databinding.CountryInfoBinding
 
 class CountryListAdapter(
     private val onClick: (String) -> Unit
-) : ReportingListAdapter<Backend.CountryInfoBean, BaseViewHolder>(
+) : ReportingListAdapter<Backend.CountryInfoBean>(
     object : DiffUtil.ItemCallback<Backend.CountryInfoBean>() {
         override fun areItemsTheSame(oldItem: Backend.CountryInfoBean, newItem: Backend.CountryInfoBean): Boolean {
             return isItemSame(oldItem, newItem)

@@ -33,7 +33,7 @@ class CountryListFragment : TrackableFragment() {
     private val ownerDelegate: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) { this }
 
     private val viewModelFactoryProducer: (() -> ViewModelProvider.Factory)? =
-        CountryListViewModelFactory
+        { CountryListViewModelFactory() }
 
     private fun hasChildFragment(tag: String = "SwitchSiteDialogFragment"): Boolean {
         val childFragment = childFragmentManager.findFragmentByTag(tag)

@@ -40,16 +40,16 @@ class DeleteAccountFragment : TrackableFragment() {
                 this@DeleteAccountFragment.loginViewModel.deleteFlow.collect { apiState ->
                     val binding = binding ?: return@collect
                     when {
-                        apiState.isContent -> {
+                        apiState.isContent() -> {
                             binding.container.visibility = View.VISIBLE
                         }
-                        apiState.isEmpty -> {
+                        apiState.isEmpty() -> {
                             binding.container.visibility = View.GONE
-                            binding.isLoading = true
+                            binding.setHasContent(true)
                         }
-                        apiState.isError -> {
+                        apiState.isError() -> {
                             binding.container.visibility = View.GONE
-                            IconToast(requireContext()).hideIcon().showText(apiState.message)
+                            IconToast(requireContext()).hideIcon().showText(apiState.getMessageText())
                         }
                     }
                 }
@@ -72,7 +72,7 @@ class DeleteAccountFragment : TrackableFragment() {
         val activity = requireActivity() as? AppCompatActivity
         activity?.setSupportActionBar(null)
         binding.icon.setOnClickListener(this::onBackClick)
-        binding.isLoading = false
+        binding.setHasContent(false)
         binding.emptyText.setOnClickListener(this::onDeleteClick)
         binding.errorText.setOnClickListener(this::onHomeClick)
     }

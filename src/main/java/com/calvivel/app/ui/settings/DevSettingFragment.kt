@@ -50,12 +50,12 @@ class DevSettingFragment : TrackableFragment() {
         return "DevSetting"
     }
 
-    private var binding: SettingsBinding2? = null
+    internal var binding: SettingsBinding2? = null
     internal var collectionDataSource: CollectionDataSource? = null
     private val devSettingViewModel by viewModels<DevSettingViewModel>(
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )
-    private val accountViewModel by viewModels<AccountViewModel>(
+    internal val accountViewModel by viewModels<AccountViewModel>(
         ownerProducer = { requireActivity() },
         factoryProducer = { ViewModelProvider.NewInstanceFactory() }
     )

@@ -89,11 +89,11 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
         }
     }
 
-    override fun getPageCode(): String? {
+    override fun getPageCode(): String {
         return "编辑sms弹窗"
     }
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return "编辑sms弹窗"
     }
 
@@ -131,11 +131,11 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.countryLiveData.observe(viewLifecycleOwner) { bean ->
+        viewModel.getCountryLiveData().observe(viewLifecycleOwner) { bean ->
             Glide.with(binding!!.root.context)
                 .load(bean.national_flag_url)
-                .c0(R.color.theme_bg_color)
-                .f()
+                .placeholder(R.color.theme_bg_color)
+                .dontAnimate()
                 .into(binding!!.backIcon)
 
             binding!!.tipText.text = bean.formatCountryPhoneCode()
@@ -208,7 +208,7 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
     }
 
     private fun onNotifSettingsClicked(view: View) {
-        val hasNotifSettingsFragment = findFragmentNavController()?.backQueue?.any {
+        val hasNotifSettingsFragment = findFragmentNavController()?.currentBackStack?.value?.any {
             it.destination.id == com.calvivel.app.R.id.NotifSettingsFragment
         } == true
         if (hasNotifSettingsFragment) {
@@ -236,12 +236,12 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
             .setNegativeButton(getString(com.calvivel.app.R.string.thank_again))
             .setPositiveButton(getString(com.calvivel.app.R.string.im_sure))
             .build()
-        childFragmentManager.beginTransaction().add(dialog, dialog.toString()).i()
+        childFragmentManager.beginTransaction().add(dialog, dialog.toString()).commitAllowingStateLoss()
         val childFragmentManager1 = childFragmentManager
         childFragmentManager1.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun e(fm: FragmentManager, f: Fragment) {
-                    super.e(fm, f)
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentDestroyed(fm, f)
                     if (f is CommonTitleDialog) {
                         childFragmentManager1.unregisterFragmentLifecycleCallbacks(this)
                         val isUserExit = f.arguments?.getInt("is_user_exit", 0)
@@ -293,20 +293,20 @@ class EditSmsDialogFragment : SensorsBaseFragment() {
             .setNegativeButton(getString(com.calvivel.app.R.string.thank_again))
             .setPositiveButton(getString(com.calvivel.app.R.string.im_sure))
             .build()
-        childFragmentManager.beginTransaction().add(dialog, dialog.toString()).i()
+        childFragmentManager.beginTransaction().add(dialog, dialog.toString()).commitAllowingStateLoss()
         val mFm = childFragmentManager
         childFragmentManager.registerFragmentLifecycleCallbacks(object :
             FragmentManager.FragmentLifecycleCallbacks() {
-            override fun e(fm: FragmentManager, f: Fragment) {
-                super.e(fm, f)
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                super.onFragmentDestroyed(fm, f)
                 if (f is CommonTitleDialog) {
                     mFm.unregisterFragmentLifecycleCallbacks(this)
                     val isUserExit = f.arguments?.getInt("is_user_exit", 0)
                     if (isUserExit == 1) {
                         viewModel.submitNumber(
                             Backend.SmsReq(
-                                "+" + (viewModel.countryLiveData.value?.area_code?:"")+binding!!.searchEditText.text.toString().trim(),
-                                viewModel.countryLiveData.value?.country_code?:""
+                                "+" + (viewModel.getCountryLiveData().value?.area_code?:"")+binding!!.searchEditText.text.toString().trim(),
+                                viewModel.getCountryLiveData().value?.country_code?:""
                             )
                         )
                     }

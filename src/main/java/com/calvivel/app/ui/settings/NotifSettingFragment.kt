@@ -55,12 +55,12 @@ class NotifSettingFragment : TrackableFragment() {
             ) {
                 if (sender == viewModel.subscribeState.state) {
                     if (viewModel.subscribeState.isContent()) {
-                        binding?.layoutSubmit?.visibility = View.VISIBLE
+                        binding?.overlayFrame?.visibility = View.VISIBLE
                     } else if (viewModel.subscribeState.isEmpty()) {
                         binding?.scrollView?.visibility = View.VISIBLE
-                        binding?.layoutSubmit?.visibility = View.GONE
+                        binding?.overlayFrame?.visibility = View.GONE
                     } else {
-                        binding?.layoutSubmit?.visibility = View.GONE
+                        binding?.overlayFrame?.visibility = View.GONE
                     }
                 }
             }
@@ -74,13 +74,13 @@ class NotifSettingFragment : TrackableFragment() {
             ) {
                 if (sender == viewModel.updateState.state) {
                     if (viewModel.updateState.isError()) {
-                        binding?.layoutSubmit?.visibility = View.GONE
+                        binding?.overlayFrame?.visibility = View.GONE
                         IconToast(requireContext()).hideIcon().showText(viewModel.updateState.getMessageText())
                     } else if (viewModel.updateState.isEmpty()) {
-                        binding?.layoutSubmit?.visibility = View.GONE
+                        binding?.overlayFrame?.visibility = View.GONE
                         IconToast(requireContext()).showText(getString(R.string.add_success))
                     } else if (viewModel.updateState.isContent()) {
-                        binding?.layoutSubmit?.visibility = View.VISIBLE
+                        binding?.overlayFrame?.visibility = View.VISIBLE
                     }
 
                 }
@@ -127,15 +127,15 @@ class NotifSettingFragment : TrackableFragment() {
 
             viewModel.emailLive.observe(
                 viewLifecycleOwner,
-                FunctionObserver<Backend.Email>
+                FunctionObserver<Backend.Email?>
                 { bean ->
+                    bean ?: return@FunctionObserver
                     headerInclude.settings = FirstCategoryComponent().apply {
-                        setTitle(getString(R.string.email))
-                        setSummary(
+                        title = getString(R.string.email)
+                        summary =
                             SpannableString(
                                 HtmlCompat.fromHtml(bean.subTitle(), HtmlCompat.FROM_HTML_MODE_COMPACT)
                             )
-                        )
                         setVisible(AccountMgr.isLoggedIn && bean.isOpen)
                     }
                 }
@@ -153,10 +153,10 @@ class NotifSettingFragment : TrackableFragment() {
                         val countryCode = smsViewModel.getCountryCode(codeStr)
                         if (!mobilePhone.isNullOrEmpty()) {
                             result = Backend.Sms(
-                                codeStr,
+                                codeStr.orEmpty(),
                                 mobilePhone,
                                 sms?.status ?: 0,
-                                countryCode,
+                                countryCode.toString(),
                                 ""
                             )
                         }
@@ -176,11 +176,11 @@ class NotifSettingFragment : TrackableFragment() {
             hintView.setOnClickListener { onSubmitClick(it) }
 
             with(viewModel) {
-                loadState.state.addOnPropertyChangedCallback(layoutCallback)
-                submitState.state.addOnPropertyChangedCallback(toastCallback)
+                subscribeState.state.addOnPropertyChangedCallback(layoutCallback)
+                updateState.state.addOnPropertyChangedCallback(toastCallback)
 
-                scrollView.isVisible = loadState.isEmpty
-                layoutSubmit.isGone = loadState.isEmpty
+                scrollView.isVisible = subscribeState.isEmpty()
+                overlayFrame.isGone = subscribeState.isEmpty()
             }
 
             setFragmentResultListener(RES_SUBMIT) { _, _ ->
@@ -244,9 +244,9 @@ class NotifSettingFragment : TrackableFragment() {
     private fun setupPushSwitch() {
         val check = NotificationManagerCompat.from(BloomApp.instance.applicationContext).areNotificationsEnabled()
         with (binding!!.footerInclude) {
-            settings = FirstCategoryComponent(clickable = false).apply {
-                setTitle(getString(R.string.push))
-                setSummary(getString(R.string.push_info))
+            settings = FirstCategoryComponent(showSwitch = false).apply {
+                title = getString(R.string.push)
+                summary = getString(R.string.push_info)
                 setVisible(check)
             }
         }
@@ -288,7 +288,7 @@ class NotifSettingFragment : TrackableFragment() {
 
     private fun onEmailToggleClick(it: View) {
         if (AccountMgr.isLoggedIn) {
-            if (binding!!.headerInclude.settings?.isVisible == true) {
+            if (binding!!.headerInclude.settings?.isVisible() == true) {
                 showEmailTurnOnDialog()
             } else {
                 viewModel.setSubscribeInfo(emailStatus = 1)
@@ -338,11 +338,11 @@ class NotifSettingFragment : TrackableFragment() {
             .setNegativeButton(getString(R.string.close_all))
             .setPositiveButton(getString(R.string.keep_it_open))
             .build()
-        childFragmentManager.beginTransaction().add(builder, builder.toString()).i()
+        childFragmentManager.beginTransaction().add(builder, builder.toString()).commitAllowingStateLoss()
         childFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun e(fm: FragmentManager, f: Fragment) {
-                    super.e(fm, f)
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentDestroyed(fm, f)
                     if (f is CommonTitleDialog) {
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                         // The dialog reports the chosen button through its arguments
@@ -367,11 +367,11 @@ class NotifSettingFragment : TrackableFragment() {
             .setNegativeButton(getString(R.string.close_all))
             .setPositiveButton(getString(R.string.keep_it_open))
             .build()
-        childFragmentManager.beginTransaction().add(builder, builder.toString()).i()
+        childFragmentManager.beginTransaction().add(builder, builder.toString()).commitAllowingStateLoss()
         childFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun e(fm: FragmentManager, f: Fragment) {
-                    super.e(fm, f)
+                override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentDestroyed(fm, f)
                     if (f is CommonTitleDialog) {
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                         // The dialog reports the chosen button through its arguments

@@ -19,7 +19,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.LoadMoreBinding
@@ -68,7 +68,7 @@ class PushSettingFragment : TrackableFragment() {
     override fun onResume() {
         super.onResume()
         if (viewModel.initialized) {
-            viewModel.setInitialized(false)
+            viewModel.initialized = false
             viewModel.rebuildItems()
         }
     }
@@ -89,7 +89,7 @@ class PushSettingFragment : TrackableFragment() {
                 return@observe
             }
 
-            if (viewModel.loadingState.loadingStatus.isEmpty) {
+            if (viewModel.loadingState.loadingStatus.isEmpty()) {
                 binding!!.recyclerView.visibility = View.VISIBLE
             } else {
                 binding!!.recyclerView.visibility = View.GONE

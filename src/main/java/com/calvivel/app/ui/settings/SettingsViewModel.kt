@@ -23,7 +23,7 @@ class SettingsViewModel : ViewModelBase() {
         viewModelScope.launch {
             val dirs = listOf(BloomApp.context.externalCacheDir, BloomApp.context.cacheDir)
             val files = dirs.flatMap { it?.listFiles()?.toList() ?: emptyList() }
-            val sizes = files.map { async { suspendCalcDirSize(it) } }
+            val sizes = files.map { async { it.suspendCalcDirSize() } }
             val size = sizes.sumOf { it.await() }
             cacheSize.value = String.format(Locale.US, "%.2fM", size / 1024f / 1024f)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
-import com.calvivel.app.common.util.countryName
+import com.calvivel.app.common.util.getCountryName
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.base.BaseRepository
 import com.calvivel.app.repository.bloom.BloomBackendRepository
@@ -57,7 +57,7 @@ class SmsViewModel(private val application: Application) : ViewModelBase(applica
             val sources = util.supportedRegions.map { countryCode ->
                 val lowerCode = countryCode.lowercase(Locale.getDefault())
                 val imageUrl = buildCountryImageUrl(lowerCode)
-                val name = countryName(countryCode)
+                val name = countryCode.getCountryName()
                 Backend.CountryInfoBean(imageUrl, name, countryCode, util.getCountryCodeForRegion(countryCode))
             }
             countryList.addAll(sources)

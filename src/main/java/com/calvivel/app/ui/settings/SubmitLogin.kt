@@ -9,7 +9,7 @@ import com.calvivel.app.common.util.IconToast
 import encoding.StringEncoder
 
 fun DevSettingFragment.submitLogin() {
-    val account = this.binding!!.accountInput.text.toString()
+    val account = this.binding!!.et1.text.toString()
     if (account.length == 0) {
         IconToast(
             requireContext()

@@ -9,7 +9,7 @@ class SwitchSiteCountryAdapter(private val viewModel: SwitchSiteCountryViewModel
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             2300 -> CountryTitleViewHolder(parent, viewModel)
-            else -> super.onCreateViewHolder(parent, viewType)
+            else -> createComponentViewHolder(parent, viewType)
         }
     }
 }

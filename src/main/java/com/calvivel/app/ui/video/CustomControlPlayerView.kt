@@ -127,11 +127,11 @@ class CustomControlPlayerView @JvmOverloads constructor(
     private fun bindControls() {
         binding?.controlsGroup?.visibility = GONE
         binding?.root?.setOnClickListener(this::onCoverClick)
-        binding?.bufferBar?.setListener(object : VideoProgressBar.ProgressListener {
+        binding?.bufferBar?.listener = object : VideoProgressBar.ProgressListener {
             override fun onProgressChanged(progress: Float) {
                 player?.seekTo(((player?.duration ?: 0L) * progress).toLong())
             }
-        })
+        }
         binding?.playImage?.setOnClickListener(this::onPlayPauseClick)
         binding?.titleText?.setOnClickListener(this::onReplayClick)
         binding?.coverImage?.setOnClickListener(this::onVolumeClick)
@@ -222,8 +222,8 @@ class CustomControlPlayerView @JvmOverloads constructor(
         val duration = (player?.duration ?: 0L).coerceAtLeast(0L)
         val position = (player?.currentPosition ?: 0L).coerceAtLeast(0L)
         val progress = if (duration == 0L) 0f else position * 1f / duration.toFloat()
-        binding?.bufferBar?.setProgress(progress)
-        binding?.progressBar?.setProgress(progress)
+        binding?.bufferBar?.progress = progress
+        binding?.progressBar?.progress = progress
         // 回调播放进度
         progressListener?.invoke(position)
     }
@@ -243,8 +243,8 @@ class CustomControlPlayerView @JvmOverloads constructor(
     }
 
     private fun resetControls() {
-        binding?.bufferBar?.setProgress(0.001f)
-        binding?.progressBar?.setProgress(0.001f)
+        binding?.bufferBar?.progress = 0.001f
+        binding?.progressBar?.progress = 0.001f
         binding?.loadingView?.visibility = GONE
         binding?.controlsGroup?.visibility = GONE
         //隐藏播放进度条

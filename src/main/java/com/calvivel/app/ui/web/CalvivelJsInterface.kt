@@ -47,7 +47,7 @@ class CalvivelJsInterface(
         return when (method) {
             "apiVersion" -> Result.success(1)
             "backendToken" -> Result.success(AccountMgr.getBackendToken())
-            "shopifyToken" -> Result.success(AccountMgr.getCustomerAccountStore().getToken())
+            "shopifyToken" -> Result.success(AccountMgr.getCustomerAccountStore().token)
             "backendUserInfo" -> {
                 if (AccountMgr.getBloomAccountStore().getUser() != null) {
                     Result.success(AccountMgr.getBloomAccountStore().getUser())

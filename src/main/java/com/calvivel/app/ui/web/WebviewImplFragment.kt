@@ -83,7 +83,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
     override fun getPageCode(): String = "Webview"
 
     override fun getSensorsProperties(): Map<String, Any?> =
-        (parentFragment as? ScreenTrackable)?.getSensorsProperties().orEmpty()
+        (parentFragment as? ScreenTrackable)?.getSensorsProperties().orEmpty().mapKeys { it.key.toString() }
 
     override fun getBodySize(): BodyParamResp = bodySizeViewModel.bodySizeLiveData.value ?: BodyParamResp()
 

@@ -194,9 +194,9 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
       init {
 
-        binding<BannerBlockBinding>().ivImage.setPageTrack(pageCode, sourceName);
+        binding<BannerBlockBinding>().blockImage.setPageTrack(pageCode, sourceName);
 
-        binding<BannerBlockBinding>().ivImage.setOnClickListener { v: View ->
+        binding<BannerBlockBinding>().blockImage.setOnClickListener { v: View ->
           if (isFastClick(v)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return@setOnClickListener
@@ -231,10 +231,10 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
       fun bindImage(data: BannerBlock) {
         binding<BannerBlockBinding>().block = data
-        binding<BannerBlockBinding>().ivImage.loadInto(
+        binding<BannerBlockBinding>().blockImage.loadInto(
           data.image,
           600,
-          itemSize = component?.let { calcItemSize(it) }
+          size = component?.let { calcItemSize(it) }
         )
       }
     }
@@ -245,7 +245,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
       override fun onAttach() {
         super.onAttach()
         childHolder = this
-        val playerView = binding<BannerVideoBinding>().playerView
+        val playerView = binding<BannerVideoBinding>().player
         binding<BannerVideoBinding>().banner?.preparePlayer()?.also { p ->
           p.playWhenReady = true
           // With autoplay on several banners the video plays once so the pager can move on;
@@ -270,7 +270,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
           seekTo(0)
           pause()
         }
-        binding<BannerVideoBinding>().playerView.player = null
+        binding<BannerVideoBinding>().player.player = null
       }
 
       override fun onReport() {
@@ -287,9 +287,9 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
       init {
 
-        binding<BannerVideoBinding>().playerView.setPageTrack(pageCode, sourceName);
+        binding<BannerVideoBinding>().player.setPageTrack(pageCode, sourceName);
 
-        binding<BannerVideoBinding>().playerView.setOnClickListener { v: View ->
+        binding<BannerVideoBinding>().player.setOnClickListener { v: View ->
           if (isFastClick(v)) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return@setOnClickListener
@@ -324,7 +324,7 @@ class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String =
 
       fun bindVideo(data: BannerBlock) {
         binding<BannerVideoBinding>().banner = data
-        binding<BannerVideoBinding>().playerView.showCoverImage().loadImage(data.image)
+        binding<BannerVideoBinding>().player.showCoverImage().loadImage(data.image)
       }
     }
   }

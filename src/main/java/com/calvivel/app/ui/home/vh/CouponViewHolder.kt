@@ -90,8 +90,8 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
             init {
                 binding.root.setPageTrack("首页", module)
                 binding.root.setOnClickListener(this::onPicClick)
-                binding.btnGoDetail.setPageTrack("首页", module)
-                binding.btnGoDetail.setOnClickListener(this::onButtonClick)
+                binding.titleView.setPageTrack("首页", module)
+                binding.titleView.setOnClickListener(this::onButtonClick)
                 // Each card takes two thirds of the width left after the page padding and item spacing.
                 binding.root.layoutParams = binding.root.layoutParams.apply {
                     val margin = group.resources.getDimensionPixelOffset(R.dimen.page_padding_h)
@@ -171,7 +171,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 binding.collectionInfoBlock = data
 
                 // An empty btnText hides the button completely.
-                binding.btnGoDetail.isVisible = data.btnText.isNotEmpty()
+                binding.titleView.isVisible = data.btnText.isNotEmpty()
                 if (radius > 0) binding.cardView.radius = ScreenUtils.dpToPx(radius).toFloat()
                 binding.cardView.layoutParams = (binding.cardView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The ConstraintLayout ratio is width:height, so height = width × hwRatio. A
@@ -188,7 +188,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
 
                 // Overlay that fades from fully transparent at the top to the second fixed color
                 // at the bottom, behind the text.
-                binding.gradientView.background = GradientDrawable().apply {
+                binding.dividerView.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     gradientType = GradientDrawable.LINEAR_GRADIENT
                     orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -199,7 +199,7 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
                 }
                 // The button is filled with the block's btnBgColor, and btnRadius sets its corner
                 // radius in pixels.
-                binding.btnGoDetail.background = GradientDrawable().apply {
+                binding.titleView.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     setColor(ColorStateList.valueOf(data.btnBgColor))
                     cornerRadius = data.btnRadius

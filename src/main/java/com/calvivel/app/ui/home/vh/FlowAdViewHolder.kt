@@ -101,10 +101,10 @@ class FlowAdViewHolder(
                 .placeholder(R.color.theme_bg_color).error(R.color.theme_bg_color)
                 .into(binding.image)
 
-            binding.tvTitle.text = data.config.title
-            binding.tvSubTitle.text = data.config.subtitle
-            binding.tvShop.text = data.config.button
-            binding.tvShop.setTextColor(
+            binding.titleText.text = data.config.title
+            binding.subtitleText.text = data.config.subtitle
+            binding.priceText.text = data.config.button
+            binding.priceText.setTextColor(
                 data.config.button_color.parseColorOrDefault(
                     ContextCompat.getColor(
                         context, R.color.text_band_skin_color
@@ -113,9 +113,9 @@ class FlowAdViewHolder(
             )
 
             // 根据内容设置visibility
-            binding.tvTitle.visibility = if (!data.config.title.isNullOrEmpty()) {View.VISIBLE } else View.GONE
-            binding.tvSubTitle.visibility = if (!data.config.subtitle.isNullOrEmpty()) { View.VISIBLE } else View.GONE
-            binding.tvShop.visibility = if (!data.config.button.isNullOrEmpty()) { View.VISIBLE } else View.GONE
+            binding.titleText.visibility = if (!data.config.title.isNullOrEmpty()) {View.VISIBLE } else View.GONE
+            binding.subtitleText.visibility = if (!data.config.subtitle.isNullOrEmpty()) { View.VISIBLE } else View.GONE
+            binding.priceText.visibility = if (!data.config.button.isNullOrEmpty()) { View.VISIBLE } else View.GONE
 
 
         }

@@ -143,8 +143,8 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 // w is 80% of the screen width and the height keeps a 330:300 ratio. On a 1080 px
                 // screen, w is 864 and the height is 864 Ã— 330 / 300 = 950.4, which becomes 950.
                 val w = (densityW * 0.8f)
-                binding.imgFilter.setLayoutWidth(w)
-                binding.imgFilter.setLayoutHeight((w * 330 / 300).toInt())
+                binding.imageView.setLayoutWidth(w)
+                binding.imageView.setLayoutHeight((w * 330 / 300).toInt())
                 // The listener is set once and reads the block that is bound at the moment of the
                 // click.
                 binding.root.setOnClickListener { v -> onItemClick(this, adapter, holder, v) }
@@ -219,15 +219,15 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 data.size?.apply {
                     // Float division: a size of w 300 and h 450 gives a ratio of 1.5. When size is
                     // null, the ratio is cleared instead.
-                    binding.imgFilter.ratio = h.toFloat() / w
+                    binding.imageView.ratio = h.toFloat() / w
                 } ?: apply {
-                    binding.imgFilter.ratio = null
+                    binding.imageView.ratio = null
                 }
 
                 // The card and the image background share one radius, which falls back to 6 dp
                 // when the component or its radius is null.
                 binding.cardView.radius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
-                binding.imgFilter.background = GradientDrawable().apply {
+                binding.imageView.background = GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius = ScreenUtils.dp2px(adapter.component?.radius ?: 6).toFloat()
                 }
@@ -236,7 +236,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 Glide.with(context).load(with(ImageLoader) { data.image.resizeUrl(600) })
                     .placeholder(R.color.theme_bg_color)
                     .dontAnimate()
-                    .into(binding.imgFilter)
+                    .into(binding.imageView)
             }
         }
     }

@@ -37,14 +37,14 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
     init {
         val height = ScreenUtils.screenWidth() * 200 / 375
         val margin = (ScreenUtils.screenWidth() - height - ScreenUtils.dp2px(16)) / 2
-        binding.bannerPager.setAdapter(adapter).setAutoPlay(true).setCanLoop(true).setPageStyle(8, 0.9f).setRevealWidth(margin).setPageMargin(ScreenUtils.dp2px(8)).setOrientation(0).setIndicatorSlideMode(2)
+        binding.bannerViewPager.setAdapter(adapter).setAutoPlay(true).setCanLoop(true).setPageStyle(8, 0.9f).setRevealWidth(margin).setPageMargin(ScreenUtils.dp2px(8)).setOrientation(0).setIndicatorSlideMode(2)
             .stopLoopWhenDetachedFromWindow(true).setIndicatorGravity(2).setIndicatorVisibility(8).setInterval(3000).setScrollDuration(300)
             .create()
     }
 
     override fun onAttach() {
         super.onAttach()
-        binding.bannerPager.startLoop()
+        binding.bannerViewPager.startLoop()
     }
 
     override fun bind(data: Any?) {
@@ -53,29 +53,29 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
 
     override fun onDetach() {
         super.onDetach()
-        binding.bannerPager.stopLoop()
+        binding.bannerViewPager.stopLoop()
     }
 
     fun bindData(data: HomeSwiperInfoV2Component) {
         if (binding.root.context == null) {
             return
         }
-        binding.bannerPager.setAutoPlay(data.autoplay).setInterval(data.autoplaySpeed * 1000)
-        binding.frameLayout.setLayoutHeight(data.height)
+        binding.bannerViewPager.setAutoPlay(data.autoplay).setInterval(data.autoplaySpeed * 1000)
+        binding.bannerView.setLayoutHeight(data.height)
 
-        (binding.frameLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.bannerView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(data.marginLeft, 0, data.marginRight, 0)
-            binding.frameLayout.layoutParams = this
+            binding.bannerView.layoutParams = this
         }
 
-        binding.frameLayout.background =
+        binding.bannerView.background =
             GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 color = ColorStateList.valueOf(data.backgroundColor)
             }
         adapter.swiperInfo = data
-        if (binding.bannerPager.data != data.blocks) {
-            binding.bannerPager.refreshData(data.blocks)
+        if (binding.bannerViewPager.data != data.blocks) {
+            binding.bannerViewPager.refreshData(data.blocks)
         }
     }
 
@@ -121,7 +121,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
             BannerViewHolder(binding.root) {
 
             init {
-                binding.imgFilter.setOnClickListener {
+                binding.image.setOnClickListener {
                     onItemClick(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder,it)
                 }
             }
@@ -154,12 +154,12 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                     "title" to block.title
                 )
 
-                imageVIewHolder.binding.imgFilter.findViewNavController()?.navigateToUrl(link.toUri())
+                imageVIewHolder.binding.image.findViewNavController()?.navigateToUrl(link.toUri())
                 val sensorReporter = ECommerceReporterFacade.sensorReporter
                 sensorReporter.reportEvent(
                     "ResourceClick", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
-                        NetworkUtils2.positionOf(imageVIewHolder.binding.imgFilter),
+                        NetworkUtils2.positionOf(imageVIewHolder.binding.image),
                         block
                     )
                 )
@@ -190,7 +190,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 Glide.with(context)
                     .load(with(ImageLoader) { data.image.resizeUrl(420) })
                     .dontAnimate()
-                    .into(binding.imgFilter)
+                    .into(binding.image)
 
                 this.postReport(binding.block?.image) {
                     reportShow(this,this@SwiperImageAdapter,this@HomeSwiperViewHolder)

@@ -44,8 +44,8 @@ class HomeTitleViewHolder(
 
     fun bindTitle(data: TitleComponentV2) {
         binding.titleComponent = data
-        binding.tvTitle.setTextColor(data.textColor)
-        binding.tvTitle.gravity = data.titleAlign
+        binding.boldTitleView.setTextColor(data.textColor)
+        binding.boldTitleView.gravity = data.titleAlign
         binding.container.setPadding(
             data.padding.left,
             data.padding.top,
@@ -56,13 +56,13 @@ class HomeTitleViewHolder(
             (binding.container.layoutParams as GridLayoutManager.LayoutParams).apply {
                 setMargins(data.marginLeft, 0, data.marginRight, 0)
             }
-        binding.tvTitle.setTextSize(data.textSize)
-        binding.tvTitle.setFontWeight(data.fontWeight)
-        binding.tvSubtitle.gravity = data.titleAlign
-        binding.tvSubtitle.setTextSize(data.subTitleTextSize)
-        binding.tvSubtitle.setTextColor(data.subTitleColor)
-        binding.tvSubtitle.setFontWeight(data.subtitleFontWeight)
-        binding.tvSubtitle.visibility =
+        binding.boldTitleView.setTextSize(data.textSize.toFloat())
+        binding.boldTitleView.setFontWeight(data.fontWeight)
+        binding.titleView.gravity = data.titleAlign
+        binding.titleView.setTextSize(data.subTitleTextSize.toFloat())
+        binding.titleView.setTextColor(data.subTitleColor)
+        binding.titleView.setFontWeight(data.subtitleFontWeight)
+        binding.titleView.visibility =
             if (data.subTitle.isNotEmpty()) View.VISIBLE else View.GONE
         binding.container.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE

@@ -97,12 +97,12 @@ open class ImageListViewHolder(
         bottomTextList.forEach {
             it.setTextSize(data.bottomTextSize.toFloat())
         }
-        binding.container.background = GradientDrawable().apply {
+        binding.root.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             color = ColorStateList.valueOf(data.backgroundColor)
         }
 
-        binding.container.layoutParams = (binding.container.layoutParams as GridLayoutManager.LayoutParams).apply {
+        binding.root.layoutParams = (binding.root.layoutParams as GridLayoutManager.LayoutParams).apply {
             this.setMargins(data.marginLeft, 0, data.marginRight, data.bottomGutter)
         }
         val sumWeight = data.sumWeight
@@ -119,9 +119,7 @@ open class ImageListViewHolder(
                 } else {
                     1f / sumWeight
                 }
-                data.blocks[index].size?.let {
-                    aspectRatioCornersImageView.setRatio(it.h.toFloat() / it.w)
-                } ?: aspectRatioCornersImageView.setRatio(null)
+                aspectRatioCornersImageView.ratio = data.blocks[index].size?.let { it.h.toFloat() / it.w }
                 aspectRatioCornersImageView.layoutParams =
                     (aspectRatioCornersImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
                         this.marginEnd = rightMargin
@@ -129,7 +127,7 @@ open class ImageListViewHolder(
                 aspectRatioCornersImageView.layout(0,0,0,0)
                 if (data.radius > 0) {
                     with(ScreenUtils) {
-                        aspectRatioCornersImageView.setRadius(dpToPx(data.radius))
+                        aspectRatioCornersImageView.radius = dpToPx(data.radius)
                         dividerLine[index].background = GradientDrawable().apply {
                             shape = GradientDrawable.RECTANGLE
                             setStroke(dpToPxInt(2), Color.parseColor("#7C5528"))

@@ -129,13 +129,13 @@ class ProductsSwiperViewHolder(
         adapter.submitList(productsComponent.productComponents)
         (binding.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(productsComponent.scrollPos, productsComponent.scrollPosOffset)
 
-        binding.container.background = GradientDrawable().apply {
+        binding.root.background = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             color = ColorStateList.valueOf(productsComponent.backgroundColor)
         }
-        val layoutParams  =binding.container.layoutParams as ViewGroup.MarginLayoutParams
+        val layoutParams  =binding.root.layoutParams as ViewGroup.MarginLayoutParams
         layoutParams.setMargins(productsComponent.marginLeft, 0, productsComponent.marginRight, 0)
-        binding.container.layoutParams = layoutParams
+        binding.root.layoutParams = layoutParams
     }
 
     private val loadingCallback: Observable.OnPropertyChangedCallback =

@@ -90,25 +90,25 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
                 ScreenUtils.dpToPx(32f).toInt(), data.padding.bottom
             )
 
-            (binding as TitleBinding2).tvNewTitle.setVisibility(View.VISIBLE)
-            (binding as TitleBinding2).tvNewTitle.text = data.title
-            (binding as TitleBinding2).tvNewTitle.setTextColor(data.textColor)
-            (binding as TitleBinding2).tvNewTitle.setTextSize(data.textSize)
-            (binding as TitleBinding2).tvNewTitle.setFontWeight(data.fontWeight)
-            (binding as TitleBinding2).tvNewSubTitle.setVisibility(if (data.subTitle.isNotEmpty()) View.VISIBLE else View.GONE)
-            (binding as TitleBinding2).tvNewSubTitle.text = data.subTitle
+            (binding as TitleBinding2).leftText2.setVisibility(View.VISIBLE)
+            (binding as TitleBinding2).leftText2.text = data.title
+            (binding as TitleBinding2).leftText2.setTextColor(data.textColor)
+            (binding as TitleBinding2).leftText2.setTextSize(data.textSize.toFloat())
+            (binding as TitleBinding2).leftText2.setFontWeight(data.fontWeight)
+            (binding as TitleBinding2).rightText2.setVisibility(if (data.subTitle.isNotEmpty()) View.VISIBLE else View.GONE)
+            (binding as TitleBinding2).rightText2.text = data.subTitle
 
 
             setVisibilityAll(
                 View.GONE,
-                (binding as TitleBinding2).tvTitle,
-                (binding as TitleBinding2).tvMore, (binding as TitleBinding2).iconImage
+                (binding as TitleBinding2).leftText,
+                (binding as TitleBinding2).rightText, (binding as TitleBinding2).iconImage
             )
         } else {
             setVisibilityAll(
                 View.GONE,
-                (binding as TitleBinding2).tvNewTitle,
-                (binding as TitleBinding2).tvNewSubTitle,
+                (binding as TitleBinding2).leftText2,
+                (binding as TitleBinding2).rightText2,
             )
 
             (binding as TitleBinding2).container.setPadding(
@@ -119,25 +119,25 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             val layoutParams = (binding as TitleBinding2).container.layoutParams as GridLayoutManager.LayoutParams
             layoutParams.setMargins(data.marginLeft, 0, data.marginRight, 0)
             (binding as TitleBinding2).container.layoutParams = layoutParams
-            (binding as TitleBinding2).tvTitle.visibility = View.VISIBLE
-            (binding as TitleBinding2).tvTitle.text = data.title
-            (binding as TitleBinding2).tvTitle.setTextColor(data.textColor)
-            (binding as TitleBinding2).tvTitle.setTextSize(data.textSize)
-            (binding as TitleBinding2).tvTitle.setFontWeight(data.fontWeight)
-            (binding as TitleBinding2).tvMore.setTextSize(data.moreTextSize)
-            (binding as TitleBinding2).tvMore.text = data.moreText
-            (binding as TitleBinding2).tvMore.setTextColor(data.moreColor)
-            (binding as TitleBinding2).tvMore.setFontWeight(data.moreFontWeight)
-            (binding as TitleBinding2).tvMore.visibility =
+            (binding as TitleBinding2).leftText.visibility = View.VISIBLE
+            (binding as TitleBinding2).leftText.text = data.title
+            (binding as TitleBinding2).leftText.setTextColor(data.textColor)
+            (binding as TitleBinding2).leftText.setTextSize(data.textSize.toFloat())
+            (binding as TitleBinding2).leftText.setFontWeight(data.fontWeight)
+            (binding as TitleBinding2).rightText.setTextSize(data.moreTextSize.toFloat())
+            (binding as TitleBinding2).rightText.text = data.moreText
+            (binding as TitleBinding2).rightText.setTextColor(data.moreColor)
+            (binding as TitleBinding2).rightText.setFontWeight(data.moreFontWeight)
+            (binding as TitleBinding2).rightText.visibility =
                 if (data.moreText.isNotEmpty()) View.VISIBLE else View.GONE
             (binding as TitleBinding2).iconImage.visibility =
                 if (data.moreIconEnable) View.VISIBLE else View.GONE
             (binding as TitleBinding2).iconImage.setColorFilter(data.moreColor)
 
-            (binding as TitleBinding2).tvMore.setPageTrack("首页", data.module)
+            (binding as TitleBinding2).rightText.setPageTrack("首页", data.module)
 
             (binding as TitleBinding2).iconImage.setOnClickListener { v -> onMoreIconClick(v) }
-            (binding as TitleBinding2).tvMore.setOnClickListener { v -> onMoreTextClick(v) }
+            (binding as TitleBinding2).rightText.setOnClickListener { v -> onMoreTextClick(v) }
         }
 
         (binding as TitleBinding2).container.invalidate()

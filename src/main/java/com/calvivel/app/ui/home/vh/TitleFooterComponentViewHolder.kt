@@ -54,7 +54,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             return
         }
         val url = data.link.addFromParams("首页", data.module)
-        (binding as TitleFooterBinding).tvTitle.findViewNavController()?.let { nc ->
+        (binding as TitleFooterBinding).footerText.findViewNavController()?.let { nc ->
             nc.navigateToUrl(Uri.parse(url))
         }
         if (data.inModuleFooter) {
@@ -82,7 +82,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
 
     fun bindFooter(data: TitleFooterComponent) {
         (binding as TitleFooterBinding).component = data
-        (binding as TitleFooterBinding).tvTitle.run {
+        (binding as TitleFooterBinding).footerText.run {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setTextColor(data.textColor)
             gravity = data.titleAlign
@@ -93,9 +93,9 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             data.padding.right, data.padding.bottom
         )
 
-        (binding as TitleFooterBinding).tvTitle.setTextSize(data.textSize)
-        (binding as TitleFooterBinding).tvTitle.setFontWeight(data.fontWeight)
-        (binding as TitleFooterBinding).tvTitle.setPageTrack("首页", data.module)
+        (binding as TitleFooterBinding).footerText.setTextSize(data.textSize.toFloat())
+        (binding as TitleFooterBinding).footerText.setFontWeight(data.fontWeight)
+        (binding as TitleFooterBinding).footerText.setPageTrack("首页", data.module)
         (binding as TitleFooterBinding).container.run {
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
