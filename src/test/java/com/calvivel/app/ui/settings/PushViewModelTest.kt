@@ -1,0 +1,66 @@
+package com.calvivel.app.ui.settings
+
+import android.os.Looper
+import com.calvivel.app.BloomApp
+import com.calvivel.app.repository.bloom.BloomBackendRepository
+import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReplacementServers
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BloomApp::class)
+class PushViewModelTest {
+
+	private lateinit var servers: ReplacementServers
+
+	@Before
+	fun startServersAndSignIn() {
+		servers = ReplacementServers(0).start()
+		MMKV.defaultMMKV().encode("is_dev_environment", true)
+		MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
+		ShopifyConfig.loadDevEnvironmentFlag()
+		runBlocking { BloomBackendRepository.login("demo1234", "demo@calvivel.example") }
+	}
+
+	@After
+	fun stopServers() = servers.stop()
+
+	private fun idleUntil(done: () -> Boolean) {
+		val end = System.currentTimeMillis() + 30_000
+		while (!done() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(20)
+		}
+	}
+
+	private fun switchesOf(viewModel: PushViewModel): Map<String, Boolean> =
+		viewModel.itemsLiveData.value.orEmpty().filterIsInstance<BaseSettingItem>()
+			.filter { it.subTitle.isNotEmpty() }
+			.associate { it.subTitle to it.isVisible() }
+
+	@Test
+	fun theServedRowsShowTheScenesFromTheSettingsPageAndASceneTurnedOffStaysOff() {
+		val viewModel = PushViewModel()
+		viewModel.handleArgs(PushSettingFragmentArgs("""{"promotion":1,"order":0}"""))
+		idleUntil { switchesOf(viewModel).containsKey("order") }
+		assertEquals(mapOf("all_push" to true, "promotion" to true, "order" to false), switchesOf(viewModel))
+
+		viewModel.modifyServerPushStatus(hashMapOf("promotion" to true))
+		idleUntil { viewModel.pushState.isEmpty() || viewModel.pushState.isError() }
+		assertEquals(false, switchesOf(viewModel)["promotion"])
+
+		val reopened = PushViewModel()
+		reopened.handleArgs(PushSettingFragmentArgs(""))
+		idleUntil { switchesOf(reopened)["promotion"] == false }
+		assertEquals(mapOf("all_push" to true, "promotion" to false, "order" to false), switchesOf(reopened))
+	}
+}
