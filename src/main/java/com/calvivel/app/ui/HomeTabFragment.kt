@@ -417,6 +417,9 @@ class HomeTabFragment() : TrackableFragment() {
         return selectedIndex in arrayListOf(0, 3)
     }
 
+    /** True when the home page (position 0) is the selected tab. */
+    fun isHomeTabVisible(): Boolean = selectedIndex == 0
+
     fun getBinding(): TabPagerBinding3? {
         return binding
     }

@@ -15,7 +15,7 @@ class AppScoreViewModel : ViewModelBase() {
         viewModelScope.launch {
             runCatching {
                 BloomBackendRepository.submitFeedback(
-                    Backend.FeedbackReq(content, rating, "", emptyList()),
+                    Backend.FeedbackReq(content, rating.toString(), "", emptyList()),
                     HttpCachePolicy.FetchStrategy.NETWORK_ONLY
                 )
             }.onFailure { Logger.e(it, "submitScore failed") }

@@ -11,13 +11,16 @@ private const val CONTENT = 1
 private const val EMPTY = 2
 private const val ERROR = 3
 private const val NET_ERROR = 4
+private const val NO_MORE = 5
+private const val SUCCESS = 6
 
 class PageState {
     private var messageRes = R.string.loading_failed_tips
 
     private var imageResId: Int = 0
 
-    private var message: String? = null
+    var message: String? = null
+        private set
 
     private var countValue = 0
 
@@ -108,4 +111,30 @@ class PageState {
         text.set("")
         return this
     }
+
+    // The forms the list screens call: a load that finished, the end of a list, the loading item's texts
+    val status get() = state
+    fun statusField() = state
+    fun isSuccess(): Boolean = this.state.get() == SUCCESS
+    fun isFailed(): Boolean = isError() || isNetworkError()
+    fun showSuccess(): PageState = apply { state.set(SUCCESS) }
+    fun startLoading() = showLoading()
+    fun finishLoading() = showContent()
+    fun showError(res: Int = R.string.loading_failed_tips) = showMessageRes(res)
+    fun showError(msg: String) = showMessage(msg)
+    fun showLoadError() = showMessageRes()
+    fun showLoadMoreError() = showMessageRes()
+    fun showNoMore(): PageState = apply {
+        text.set(BloomApp.instance.resources.getString(R.string.loading_no_more_data))
+        state.set(NO_MORE)
+    }
+    fun showNoMoreData() = showNoMore()
+    fun showEnd() = showNoMore()
+    fun showEndOfList() = showNoMore()
+    fun emptyText(res: Int): PageState = apply { text.set(BloomApp.instance.resources.getString(res)) }
+    fun asEmpty(): PageState = apply { state.set(EMPTY) }
+    fun setTitleRes(res: Int): PageState = apply { subtitle.set(BloomApp.instance.resources.getString(res)) }
+    fun hideImage() = setImageResId(0)
+    fun hideAction(): PageState = setSubtitleRes(0)
+    fun withExtras(bundle: Bundle) = addExtras(bundle)
 }
