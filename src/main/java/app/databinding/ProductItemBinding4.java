@@ -13,17 +13,17 @@ import com.calvivel.app.ui.widget.AspectRatioCornersImageView;
 
 /** The views of {@code custom_product_item}: a product card. */
 public abstract class ProductItemBinding4 extends ViewDataBinding {
-    public final ProductColorOptionsViewB colorOptions;
-    public final AspectRatioCornersImageView ivActivity;
+    public final ProductColorOptionsViewB colorOptionLayout;
+    public final AspectRatioCornersImageView productImage;
     public final ImageView secondImage;
-    public final ImageView ivHand;
+    public final ImageView thirdImage;
     public final CardView ivProductCoverCard;
     public final TextView tvActivityTag;
     public final TextView tvColorLeftMask;
     public final TextView tvColorRightMask;
     public final TextView tvFuncTags;
     public final View divider;
-    public final TextView tvOutOfStockTag;
+    public final TextView ratingText;
     public final TextView tvPrice;
     public final TextView tvPriceCompare;
     public final TextView tvPriceTagB;
@@ -31,21 +31,21 @@ public abstract class ProductItemBinding4 extends ViewDataBinding {
     public final TextView brandText;
     public final ViewPager2 viewPagerCovers;
     protected ProductItemDisplayConfig selectedColorOption;
-    protected Product product;
+    protected Product mProduct;
 
-    protected ProductItemBinding4(Object _bindingComponent, View _root, int _localFieldCount, ProductColorOptionsViewB colorOptions, AspectRatioCornersImageView ivActivity, ImageView secondImage, ImageView ivHand, CardView ivProductCoverCard, TextView tvActivityTag, TextView tvColorLeftMask, TextView tvColorRightMask, TextView tvFuncTags, View divider, TextView tvOutOfStockTag, TextView tvPrice, TextView tvPriceCompare, TextView tvPriceTagB, ImageView tvProductTagB, TextView brandText, ViewPager2 viewPagerCovers) {
+    protected ProductItemBinding4(Object _bindingComponent, View _root, int _localFieldCount, ProductColorOptionsViewB colorOptionLayout, AspectRatioCornersImageView productImage, ImageView secondImage, ImageView thirdImage, CardView ivProductCoverCard, TextView tvActivityTag, TextView tvColorLeftMask, TextView tvColorRightMask, TextView tvFuncTags, View divider, TextView ratingText, TextView tvPrice, TextView tvPriceCompare, TextView tvPriceTagB, ImageView tvProductTagB, TextView brandText, ViewPager2 viewPagerCovers) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.colorOptions = colorOptions;
-        this.ivActivity = ivActivity;
+        this.colorOptionLayout = colorOptionLayout;
+        this.productImage = productImage;
         this.secondImage = secondImage;
-        this.ivHand = ivHand;
+        this.thirdImage = thirdImage;
         this.ivProductCoverCard = ivProductCoverCard;
         this.tvActivityTag = tvActivityTag;
         this.tvColorLeftMask = tvColorLeftMask;
         this.tvColorRightMask = tvColorRightMask;
         this.tvFuncTags = tvFuncTags;
         this.divider = divider;
-        this.tvOutOfStockTag = tvOutOfStockTag;
+        this.ratingText = ratingText;
         this.tvPrice = tvPrice;
         this.tvPriceCompare = tvPriceCompare;
         this.tvPriceTagB = tvPriceTagB;
@@ -63,6 +63,6 @@ public abstract class ProductItemBinding4 extends ViewDataBinding {
     public abstract void setProduct(Product product);
 
     public Product getProduct() {
-        return product;
+        return mProduct;
     }
 }

@@ -70,7 +70,7 @@ public class ProductItemBinding5 extends ProductItemBinding4 {
             , (TextView) bindings[2]
             , (ViewPager2) bindings[12]
             );
-        this.colorOptions.setTag(null);
+        this.colorOptionLayout.setTag(null);
         this.secondImage.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -103,7 +103,7 @@ public class ProductItemBinding5 extends ProductItemBinding4 {
     }
     @Override
     public void setProduct(Product Product) {
-        this.product = Product;
+        this.mProduct = Product;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -119,7 +119,7 @@ public class ProductItemBinding5 extends ProductItemBinding4 {
             mDirtyFlags = 0;
         }
         Drawable androidxDatabindingViewDataBindingSafeUnboxProductInCart = null;
-        Product product = this.product;
+        Product product = this.mProduct;
         ObservableBoolean productInCart = null;
         boolean productAvailableForSale = false;
         boolean androidxDatabindingViewDataBindingSafeUnboxProductInCart1 = false;
@@ -184,11 +184,11 @@ public class ProductItemBinding5 extends ProductItemBinding4 {
 
                 if (colorOptions != null) {
                     // read colorOptions.showProductTitle
-                    colorOptionsShowProductTitle = colorOptions.isShowProductTitle();
+                    colorOptionsShowProductTitle = colorOptions.getShowProductTitle();
                     // read colorOptions.hideColorOption
-                    colorOptionsHideColorOption = colorOptions.isHideColorOption();
+                    colorOptionsHideColorOption = colorOptions.getHideColorOption();
                     // read colorOptions.showCartIcon
-                    androidxDatabindingViewDataBindingSafeUnboxProductInCart2 = colorOptions.isShowCartIcon();
+                    androidxDatabindingViewDataBindingSafeUnboxProductInCart2 = colorOptions.getShowCartIcon();
                 }
             if((dirtyFlags & 0xcL) != 0) {
                 if(colorOptionsShowProductTitle) {
@@ -226,7 +226,7 @@ public class ProductItemBinding5 extends ProductItemBinding4 {
         // batch finished
         if ((dirtyFlags & 0xcL) != 0) {
 
-            this.colorOptions.setVisibility(colorOptionsHideColorOptionViewGONEViewVISIBLE);
+            this.colorOptionLayout.setVisibility(colorOptionsHideColorOptionViewGONEViewVISIBLE);
             this.secondImage.setVisibility(colorOptionsShowCartIconViewVISIBLEViewGONE);
             this.brandText.setVisibility(colorOptionsShowProductTitleViewGONEViewVISIBLE);
         }

@@ -34,7 +34,7 @@ import com.calvivel.app.repository.vo.ProductWrapper
 import com.calvivel.app.repository.vo.TagConfigVo
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setViewProperties
-import com.calvivel.app.thirds.report.sensor.buildProperties
+import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.OptionItem
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -191,7 +191,7 @@ class ProductItemBoundViewHolder(
     private fun navigateToDetail(view: View) {
         val curProduct = product ?: return
         ECommerceReporterFacade.reportProductClick(config.pageCode,config.moduleName, curProduct, getRelativePosition(), "Product")
-        val skc = if(config.isHideColorOption) "" else binding.colorOptionLayout.curSkc
+        val skc = if(config.hideColorOption) "" else binding.colorOptionLayout.curSkc
         val variantList = curProduct.variants?.nodes
         val url =
             variantList?.firstOrNull { it?.hadOption("Color", skc) == true }?.image?.thumbUrl(600)
@@ -206,8 +206,8 @@ class ProductItemBoundViewHolder(
                     skc,
                     curProduct.id,
                     curProduct.handle,
-                    moduleName = config.moduleName,
-                    pageCode = config.pageCode,
+                    fromModule = config.moduleName,
+                    fromPage = config.pageCode,
                     product = curProduct,
                 )
             )
@@ -234,13 +234,13 @@ class ProductItemBoundViewHolder(
      * 绑定活动卡片
      */
     private fun bindActivityCard(product: Product) {
-        if (!config.isShowActivityCard) {
+        if (!config.showActivityCard) {
             binding.productImage.isVisible = false
             return
         }
         val context = binding.root.context ?: return
         binding.productImage.isVisible = false
-        product.cardActivityConfig?.card_m_bg?.let { imageBean ->
+        product.getCardActivityConfig()?.card_m_bg?.let { imageBean ->
             binding.productImage.isVisible = true
             // 重新计算图片高度
             var cardsWidth = ScreenUtils.screenWidth()
@@ -270,7 +270,7 @@ class ProductItemBoundViewHolder(
             return
         }
         val product = product?: return
-        val tagB = product.proCardBTag
+        val tagB = product.getProCardBTag()
         binding.tvProductTagB.apply {
             if (tagB == null) {
                 isVisible = false
@@ -287,11 +287,11 @@ class ProductItemBoundViewHolder(
     private fun quickBuy(view: View) {
         val product = product ?: return
         ECommerceReporterFacade.reportProductClick(config.pageCode,config.moduleName, product, getRelativePosition(), "Cart")
-        ECommerceReporterFacade.sensorReporter.reportEvent("QuickBuyClick", product.buildProperties)
+        ECommerceReporterFacade.sensorReporter.reportEvent("QuickBuyClick", ProductExposure.buildProperties(product))
         view.findViewNavController()?.also {
             it.navigate(
                 AppNavDirections.actionToDetailDialog(
-                    config.pageCode, config.moduleName, productId = product.id.extractProductId(), handle = product.handle
+                    config.pageCode, config.moduleName, productId = product.id.extractProductId(), productHandleId = product.handle
                 )
             )
         }
@@ -336,7 +336,7 @@ class ProductItemBoundViewHolder(
     private fun bindTags(product: Product) {
         val activityTag = product.finalSaleTagConfig
             ?: GlobalConfigMgr.getProductActTag(product.tags)
-        if (activityTag != null && !config.isHideActTag) {
+        if (activityTag != null && !config.hideActTag) {
             binding.tvActivityTag.apply {
                 text = activityTag.display
                 isVisible = true
@@ -347,7 +347,7 @@ class ProductItemBoundViewHolder(
         }
 
         val funcTag = GlobalConfigMgr.getProductFuncTags(product.tags)
-        if (funcTag.isNotEmpty() && config.isShowFunctionTag) {
+        if (funcTag.isNotEmpty() && config.showFunctionTag) {
             val funcString = buildFuncTags(funcTag)
             binding.tvFuncTags.isVisible = funcString.isNotEmpty()
             binding.tvFuncTags.text = funcString
@@ -360,31 +360,31 @@ class ProductItemBoundViewHolder(
      * 绑定颜色选项
      */
     private fun bindColorOptions(product: Product, hideFlag: Boolean) {
-        binding.colorOptionLayout.setOnMaskChanged { hasLeft, hasRight ->
-            if (config.isHideColorOption) {
+        binding.colorOptionLayout.setScrollListener { hasLeft, hasRight ->
+            if (config.hideColorOption) {
                 binding.tvColorRightMask.isVisible = false
                 binding.tvColorLeftMask.isVisible = false
-                return@setOnMaskChanged
+                return@setScrollListener
             }
             binding.tvColorRightMask.isVisible = hasRight
             binding.tvColorLeftMask.isVisible = hasLeft && !hasRight
         }
 
         binding.colorOptionLayout.apply {
-            if (config.isHideColorOption) {
-                setData(emptyList(), "")
+            if (config.hideColorOption) {
+                setColorData(emptyList(), "")
                 isVisible = false
             } else if (product.colorOptions.isEmpty()) {
-                setData(emptyList(), "")
+                setColorData(emptyList(), "")
                 isVisible = false
             } else {
                 isVisible = true
-                setData(product.colorOptions, product.curSelectSkcInList)
+                setColorData(product.colorOptions, product.curSelectSkcInList)
                 setClick { skc ->
                     ColorSkcTracker.trackSkcClick(config.pageCode, skc,product)
                     product.curSelectSkcInList = skc
                     val url = product.firstImageUrlForSkc(skc)
-                    (if(config.isEnableCoverSwiper) product.coverMediasInList else product.coverMediasInList.filter { it.viewType == 1 } ).let { urlList ->
+                    (if(config.enableCoverSwiper) product.coverMediasInList else product.coverMediasInList.filter { it.viewType == 1 } ).let { urlList ->
                         (urlList.takeIf { it.isNotEmpty() } ?: listOf(ImageVideoUrlBean())).map { it.imageUrl }.indexOfOrNull(url)?.let {
                             Logger.d("click skc:$skc pos:$it")
                             if(!binding.viewPagerCovers.isFakeDragging) {
@@ -436,8 +436,8 @@ class ProductItemBoundViewHolder(
         binding.ratingText.isVisible = !product.availableForSale
 
         // 设置图片列表
-        adapter.setConfig(config)
-        adapter.submitList((if(config.isEnableCoverSwiper) product.coverMediasInList else product.coverMediasInList.filter { it.viewType == 1 }).takeIf { it.isNotEmpty() } ?: listOf(ImageVideoUrlBean())) {
+        adapter.config = config
+        adapter.submitList((if(config.enableCoverSwiper) product.coverMediasInList else product.coverMediasInList.filter { it.viewType == 1 }).takeIf { it.isNotEmpty() } ?: listOf(ImageVideoUrlBean())) {
             if(!binding.viewPagerCovers.isFakeDragging) {
                 binding.viewPagerCovers.setCurrentItem(product.curDisplayCoverPos, false)
             }
@@ -533,7 +533,7 @@ class ProductItemBoundViewHolder(
         config: ProductItemDisplayConfig,
         videoPlayController: ProductVideoPlayController,
     ) {
-        adapter.setPlayController(videoPlayController)
+        adapter.playController = videoPlayController
         if (this.config !== config) {
             this.config = config
             val root = binding.root
@@ -551,12 +551,12 @@ class ProductItemBoundViewHolder(
         bindProduct(item as ProductWrapper)
     }
 
-    override fun bindPayloads(item: Any, payloads: List<Any>) {
+    override fun bindPayloads(item: Any?, payloads: List<Any>) {
         bindProductPayloads(item as ProductWrapper, payloads)
     }
 
-    override fun onViewRecycled() {
-        super.onViewRecycled()
+    override fun onRecycled() {
+        super.onRecycled()
         binding.viewPagerCovers.adapter = null
         adapter.submitList(emptyList())
     }
