@@ -8,12 +8,14 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * The top bar over a scrolling page: its background fades in as the list scrolls up by the bar's
- * height, and once it is opaque it shows the page's title.
+ * height, and once it is opaque it shows the page's title. reset() leaves that style until the next
+ * setup() and makes the bar opaque.
  */
 class TopTitleBehavior(private var bar: View?, private var window: Window? = null) : RecyclerView.OnScrollListener() {
 
     private var title: CharSequence = ""
     private var scrolled = 0
+    private var fading = true
 
     fun attachView(view: View?) {
         bar = view
@@ -23,14 +25,16 @@ class TopTitleBehavior(private var bar: View?, private var window: Window? = nul
     fun setup(view: View?, window: Window?, recyclerView: RecyclerView?) {
         bar = view
         this.window = window
-        reset()
+        fading = true
+        scrolled = 0
+        render()
         recyclerView?.removeOnScrollListener(this)
         recyclerView?.addOnScrollListener(this)
     }
 
     fun reset() {
-        scrolled = 0
-        render()
+        fading = false
+        bar?.background?.mutate()?.alpha = 255
     }
 
     fun updateTitle(title: CharSequence) {
@@ -40,7 +44,7 @@ class TopTitleBehavior(private var bar: View?, private var window: Window? = nul
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         scrolled = (scrolled + dy).coerceAtLeast(0)
-        render()
+        if (fading) render()
     }
 
     private fun render() {

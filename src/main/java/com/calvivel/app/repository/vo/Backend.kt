@@ -6,8 +6,10 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.network.Downloader
+import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.repository.ResponseException
 import com.calvivel.app.ui.me.MemberInfo
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.io.File
 import java.text.SimpleDateFormat
@@ -99,7 +101,7 @@ object Backend {
     )
 
     data class UserProfileResp(
-        val birthday: String? = null,
+        var birthday: String? = null,
         val body_metrics: BodyParamResp? = null,
         val favorite: List<String>? = null,
         val first_name: String? = null,
@@ -197,25 +199,37 @@ object Backend {
     data class Sms(
         val area_code: String = "",
         val phone_number: String = "",
-        val status: Int = 0,
+        var status: Int = 0,
         val country_code: String = "",
         val encrypt_phone_number: String = ""
     ) {
-        fun isOpen() = status == 1
+        val isOpen get() = status == 1
+
+        fun updateStatus(status: Int) { this.status = status }
     }
 
-    data class Email(val status: Int = 0, val email: String = "", val encrypt_email: String = "")
+    data class Email(var status: Int = 0, val email: String = "", val encrypt_email: String = "") {
+        val isOpen get() = status == 1
 
-    data class Push(val scenes: Map<String, Boolean> = emptyMap())
+        fun subTitle() = encrypt_email
 
+        fun updateStatus(status: Int) { this.status = status }
+    }
+
+    data class Push(val scenes: Map<String, Int> = emptyMap())
+
+    /** One row of the push settings page; style is first_category or second_category. */
     data class PushInfoBean(
-        val key: String = "",
-        val title: String = "",
-        val subTitle: String = "",
-        var selected: Boolean = false
+        val key: String? = null,
+        val style: String? = null,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image_url: String? = null,
+        val accented: Boolean? = null
     )
 
-    data class PushConfigResp(val push_setting: List<PushInfoBean> = emptyList())
+    /** The push settings rows in their groups. */
+    data class PushConfigResp(val push_setting: List<List<PushInfoBean>> = emptyList())
 
     data class UserSubscribeReq(val sms: Int? = null, val email: Int? = null, val push: Push? = null)
 
@@ -330,6 +344,9 @@ object Backend {
     ) : Parcelable {
         val isVideo: Boolean get() = type == BACKEND_VIDEO_TYPE
 
+        /** What a list shows: a video's cover, else the picture. */
+        val imageUrl: String get() = (if (isVideo) cover else url).orEmpty()
+
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(url)
             parcel.writeInt(type)
@@ -369,25 +386,31 @@ object Backend {
         val rating: Int = 0,
         val reviewer_name: String = "",
         val created_at: Long = 0,
-        var medias: MutableList<CommentMedia>? = null,
+        var medias: MutableList<CommentMedia> = mutableListOf(),
         val video: CommentVideoInfo? = null,
         var helpful_count: Int = 0,
         var is_helpful: Int = 0,
         val is_self: Boolean = false,
         val body_metrics: CommentBodyParamStrBean? = null,
-        val body_metrics_new: CommentBodyParamStrBean? = null,
+        val body_metrics_new: BodyParamResp? = null,
         val fitting: String? = null,
         val order_number: String = "",
         val product_id: String = "",
         val selected_options: List<SelectedOption>? = null,
         val sku: String = "",
-        var anonymous: Int = 0
+        var anonymous: Int = 0,
+        val score_detail: ScoreDetail? = null
     ) {
         @Transient private var helpfulObservable: ObservableBoolean? = null
         @Transient private var helpfulCountObservable: ObservableField<String>? = null
         @Transient private var anonymousObservable: ObservableBoolean? = null
 
         fun isAnonymous() = anonymous == 1
+
+        /** The fit as an index into detail_reviews_fit_info_array, -1 when not given. */
+        fun fitting(): Int = listOf("small", "true_to_size", "large").indexOf(fitting)
+
+        fun scoreDetail(): ScoreDetail? = score_detail
 
         fun buyOptions(): String = selected_options.orEmpty().joinToString(" / ") { it.value }
 
@@ -401,7 +424,7 @@ object Backend {
         /** Puts the review's video first among its media, once. */
         fun addVideoToMedias() {
             val v = video ?: return
-            val list = medias ?: mutableListOf<CommentMedia>().also { medias = it }
+            val list = medias
             if (list.none { it.isVideo && it.url == v.url }) list.add(0, CommentMedia(v.url, BACKEND_VIDEO_TYPE, v.cover))
         }
 
@@ -445,12 +468,24 @@ object Backend {
 
     class CommentItem : CommentBase()
 
+    /** A review's scores beside its star rating. */
+    data class ScoreDetail(val fitting: String? = null, val stretch: String? = null, val comfort: Int = 0, val cost_effective: Int = 0) {
+        fun fittingStr() = fitting.orEmpty()
+        fun stretchStr() = stretch.orEmpty()
+    }
+
     class CommentedProBean(
         val product_handle: String = "",
         val product_title: String = "",
         val product_image_url: String = "",
-        val order_source_id: String = ""
-    ) : CommentBase()
+        val order_source_id: String = "",
+        val can_edit: Boolean = true
+    ) : CommentBase() {
+        fun canEdit() = can_edit
+
+        /** The same review as a plain review item, with its own helpful state. */
+        fun toCommentItem(): CommentItem = GsonUtils.gson.fromJson(GsonUtils.gson.toJson(this), CommentItem::class.java)
+    }
 
     data class PendingCommentProBean(
         val order_number: String = "",
@@ -484,6 +519,10 @@ object Backend {
         val review_fit: ReviewFit? = null,
         val total: Int = 0
     ) {
+        val count: Int get() = total
+
+        fun commentCount(): String = total.toString()
+
         fun isNoComment() = total <= 0 && items.isNullOrEmpty()
         fun formatAvg(): String = String.format(Locale.US, "%.1f", average)
 
@@ -507,7 +546,7 @@ object Backend {
         val rating: Int = 0,
         val select_options: String = "",
         val sku: String = "",
-        val extend: String? = null,
+        val extend: JsonObject? = null,
         val show_body: Boolean = false,
         val anonymous: Boolean = false,
         val videos: CommentVideoInfo? = null,
@@ -528,7 +567,7 @@ object Backend {
 
     data class MyCommentReq(val order_source_id: String? = null, val page: Int = 1, val per_page: Int = 20)
 
-    data class Meta(val total: Int = 0)
+    data class Meta(val total: Int = 0, val current_page: Int = 1, val last_page: Int = 1)
 
     data class MyCommentedResp(val list: List<CommentedProBean> = emptyList(), val meta: Meta = Meta())
 
@@ -536,14 +575,21 @@ object Backend {
 
     data class OrderCommentStatusReq(val ids: List<String>)
 
-    data class OrderCommentInfo(val order_id: String = "", val is_commented: Boolean = false)
+    data class OrderCommentInfo(val order_id: String = "", val products: List<OrderCommentSku> = emptyList())
+
+    data class OrderCommentSku(val sku_code: String = "", val need_comment: Boolean = false, val had_comment: Boolean = false)
 
     data class ReviewModuleConfig(
+        val id: Int = 0,
         val key: String = "",
         val name: String = "",
-        val value: String = "",
-        val required: Boolean = false
+        val type: String = "",
+        val value: List<ReviewModuleOption>? = null,
+        val required: Int = 0
     )
+
+    /** One choice of a review module: its label and the value sent for it. */
+    data class ReviewModuleOption(val name: JsonElement? = null, val value: JsonElement? = null)
 
     data class AppCommentReq(val rating: Int = 0, val content: String = "")
 
@@ -557,7 +603,7 @@ object Backend {
         val bucket: String = "",
         val endpoint: String = "",
         val path: String = "",
-        val expiration: String = ""
+        val expiration: Long = 0
     )
 
     data class AwsUrlReq(val fileName: String)
@@ -592,10 +638,13 @@ object Backend {
         var type: Int = 0,
         val lottie_zip_url: String = "",
         val lottie_text_config: Map<String, String>? = null,
-        val frames: List<LottieConfig>? = null
+        val lottie_play_config: List<LottieConfig>? = null
     ) {
         @Transient var image_path: String = ""
         @Transient var fonts: Map<String, File>? = null
+
+        /** A notice can play only with its animation zip to download. */
+        val isValid: Boolean get() = lottie_zip_url.isNotEmpty()
 
         /** Finds the animation JSON among the unpacked [files]; remembers its folder and the fonts ending in [fontExt]. */
         fun findJsonAndSet(files: List<File>, fontExt: String): File? {
@@ -624,7 +673,7 @@ object Backend {
         val key: String = "",
         val name: String = "",
         val icon: String = "",
-        val style: Int = 0,
+        val style: String = "",
         val android_url: String = "",
         val pageSource: String = ""
     )
@@ -640,6 +689,8 @@ object Backend {
         val rest: Float = 0f,
         val currency_code: String = ""
     ) {
+        var appliedGiftCard: AppliedGiftCard? = null
+        var fromInput = false
         fun allAmount() = String.format(Locale.US, "%.2f", amount)
         fun remainAmount() = String.format(Locale.US, "%.2f", rest)
     }
@@ -673,15 +724,15 @@ object Backend {
 
     data class FeedbackReq(
         val content: String,
-        val rating: Int,
+        val rating: String,
         val log_url: String,
         val problem: List<Problem>,
         val remarks: String = ""
     )
 
-    data class FeedbackProblem(val title: String = "", val subProblems: List<String> = emptyList())
+    data class FeedbackModule(val name: String = "", val children: List<String> = emptyList())
 
-    data class FeedbackConfigBean(val problems: List<FeedbackProblem> = emptyList())
+    data class FeedbackConfigBean(val title: String = "", val modules: List<FeedbackModule> = emptyList())
 
     /** One launch-screen ad: an image or a video for phones, with its own for tablets. */
     @Parcelize
@@ -727,7 +778,15 @@ object Backend {
 
     data class ActivitysResp(val activitys: List<ActivityVo> = emptyList())
 
-    data class HomeFlowAdConfigBean(val pos: Int = 0, val title: String = "")
+    data class HomeFlowAdConfigBean(
+        val pos: Int = 0,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image: String = "",
+        val url: String = "",
+        val button: String? = null,
+        val button_color: String? = null
+    )
 
     data class HomeFlowAdConfigResp(val config: List<HomeFlowAdConfigBean> = emptyList())
 }

@@ -29,8 +29,11 @@ import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.FilterConfigItem
 import com.calvivel.app.repository.vo.MetafieldFilter
 import com.calvivel.app.repository.vo.PriceFilter
+import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductFilter
 import com.calvivel.app.repository.vo.ProductOptionFilter
+import com.calvivel.app.repository.vo.QueryData
+import com.calvivel.app.repository.vo.ShopifyResponse
 import com.calvivel.app.repository.vo.SortVo
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.calvivel.app.ui.filter.parseFilterKey
@@ -62,6 +65,8 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     val sortIndex = MutableLiveData<Int>()
     val filters = MutableLiveData<List<ProductFilter>>()
     val filterConfigs = MutableLiveData<List<FilterConfigItem>>()
+    // The loaded collection whose sorts and filters the filter tab bar offers
+    val productListData = MutableLiveData<ShopifyResponse<QueryData>>()
 
     fun getCollectionId(): String? = collectionId
     fun getHandle(): String? = handle
@@ -114,13 +119,19 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     }
 
     fun refreshIfIdle() {
-        if (emptyState.loadingStatus.isLoading && products.value?.size == 1) {
+        if (emptyState.loadingStatus.isLoading() && products.value?.size == 1) {
             refresh(FetchStrategy.NETWORK_FIRST, false)
         }
     }
 
     fun setFilters(filters: List<ProductFilter>) {
         this.filters.value = filters
+    }
+
+    // A filter tab entry's value is a filter query, as a block's filter is
+    fun selectFilter(value: String) {
+        setFilters(parseFilters(Uri.parse("calvivel://app?$value")))
+        refresh(FetchStrategy.NETWORK_FIRST, true)
     }
 
     fun onSortSelected(i: Int) {
@@ -154,7 +165,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     }
 
     fun loadMoreData() {
-        if (loadMoreItem.loadingStatus.isContent || loadMoreItem.loadingStatus.isNetworkError) {
+        if (loadMoreItem.loadingStatus.isContent() || loadMoreItem.loadingStatus.isNetworkError()) {
             Logger.d("isloading more skip")
             return
         }
@@ -174,7 +185,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
 
                 val updated = ArrayList(products.value ?: emptyList())
                 updated.removeAll { it is LoadingComponent }
-                updated.addAll(page.products.map { ProductComponent(it) })
+                updated.addAll(page.products.map { ProductComponent(it as Product) })
                 if (page.hadMoreData) {
                     loadMoreItem.loadingStatus.showEmpty()
                     updated.add(loadMoreItem)
@@ -257,7 +268,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                     return@launch
                 }
 
-                updated.addAll(collectionPage.products.map { ProductComponent(it) })
+                updated.addAll(collectionPage.products.map { ProductComponent(it as Product) })
                 if (collectionPage.hadMoreData) {
                     loadMoreItem.loadingStatus.showLoading()
                     updated.add(loadMoreItem)
