@@ -239,7 +239,7 @@ class DetailViewModel : ViewModelBase() {
         product.skuArriveInfos.filter { variant == null || it.sku_code == variant.sku }.takeIf { it.isNotEmpty() }
             ?.let { items.add(SkuArriveData(it)) }
         if (hasSizeInfo()) items.add(DetailInfoComponent())
-        items.add(DetailItemInfo(iconRes = R.drawable.icon_time, title = "Shipping", country = shippingCountry()))
+        items.add(DetailItemInfo(name = "Shipping", iconRes = R.drawable.icon_time, title = "Shipping", country = shippingCountry()))
         if (product.goodsDetail.isNotEmpty()) items.add(DetailItemInfo(name = "Product Details", iconRes = 0, title = "Product Details"))
         if (product.goodsCareDetail.isNotEmpty()) items.add(DetailItemInfo(name = "Materials & Care", iconRes = 0, title = "Materials & Care"))
         if (product.modelInfos.isNotEmpty()) {

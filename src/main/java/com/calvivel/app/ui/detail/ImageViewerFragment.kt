@@ -182,7 +182,7 @@ class ImageViewerFragment : ClosableFragment() {
         init {
             (binding as VideoItemBinding).playerView.setPlaybackStateListener { state: Int ->
                 if (state == 4) {
-                    volumeStatus = (binding as VideoItemBinding).playerView.volumeStatus
+                    volumeStatus = (binding as VideoItemBinding).playerView.getVolumeStatus()
                     (binding as VideoItemBinding).ivVideo.visibility = View.VISIBLE
                 }
             }

@@ -61,7 +61,7 @@ class ProductColorOptionsViewB(
 
     private val colorOptions = mutableListOf<ColorOption>()
     private val itemViews = mutableListOf<FrameLayout>()
-    private var clickListener: ((String?) -> Unit)? = null
+    private var clickListener: ((String) -> Unit)? = null
     private var scrollListener : ((isScroll: Boolean, isHasOverflow: Boolean) -> Unit)? = null
     /**
      * Holds a ColorOption.name; when it is empty, bindColorOptions draws the first item as
@@ -308,7 +308,7 @@ class ProductColorOptionsViewB(
     }
 
     private var touchDownListener: (() -> Unit)? = null
-    fun setClick(block: (String?) -> Unit) {
+    fun setClick(block: (String) -> Unit) {
         clickListener = block
     }
 

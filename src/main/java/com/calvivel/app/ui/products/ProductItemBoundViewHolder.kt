@@ -112,7 +112,7 @@ class ProductItemBoundViewHolder(
                     val url = curMedia?.imageUrl ?: return
                     val skc = it.findCurColorSkcByUrl(url)
                     if (skc != product.curSelectSkcInList){
-                        binding.colorOptionLayout.setCurSkc(skc)
+                        binding.colorOptionLayout.updateSelectSkc(skc)
                         it.curSelectSkcInList = skc
                         updateLowestPrice(skc)
                     }
@@ -191,7 +191,7 @@ class ProductItemBoundViewHolder(
     private fun navigateToDetail(view: View) {
         val curProduct = product ?: return
         ECommerceReporterFacade.reportProductClick(config.pageCode,config.moduleName, curProduct, getRelativePosition(), "Product")
-        val skc = if(config.hideColorOption) "" else binding.colorOptionLayout.curSkc
+        val skc = if(config.hideColorOption) "" else binding.colorOptionLayout.getCurSkc()
         val variantList = curProduct.variants?.nodes
         val url =
             variantList?.firstOrNull { it?.hadOption("Color", skc) == true }?.image?.thumbUrl(600)

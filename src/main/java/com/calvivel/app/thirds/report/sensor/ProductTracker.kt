@@ -51,7 +51,7 @@ object ProductTracker {
 		report("MatchProductShow", mapOf("skc" to skc, "match_colors" to colors.joinToString(";")))
 	}
 
-	fun reportMatchProClick(skc: String, colors: List<String>) {
-		report("MatchProductClick", mapOf("skc" to skc, "match_colors" to colors.joinToString(";")))
+	fun reportMatchProClick(skc: String?, colors: List<String>) {
+		report("MatchProductClick", mapOf("skc" to skc.orEmpty(), "match_colors" to colors.joinToString(";")))
 	}
 }

@@ -183,7 +183,7 @@ class DetailImagesViewPagerViewHolder(
             return MatchProViewHolder(parent)
         }
 
-        class MatchProViewHolder(parent: ViewGroup?) :
+        class MatchProViewHolder(parent: ViewGroup) :
             BaseViewHolder(R.layout.details_match_pro_item, parent) {
             override fun bind(item: Any?) {
                 bindItem(item as MatchProBean)

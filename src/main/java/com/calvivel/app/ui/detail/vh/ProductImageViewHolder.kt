@@ -52,7 +52,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(
 
   fun bindImage (data : ImageComponent) {
     binding.media = data.media
-    binding.setAutoPlay(data.autoPlay)
+    binding.setAutoPlay(data.showBottomLine)
     binding.setShowCover(data.showCover)
 
     Logger.d("DetailImageViewHolder onBind: \n$data")
