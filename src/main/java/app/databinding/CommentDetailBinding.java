@@ -12,30 +12,30 @@ import com.calvivel.app.repository.vo.Backend;
 public abstract class CommentDetailBinding extends ViewDataBinding {
 
     // fields
-    public final CommentItemBinding6 itemOne;
-    public final CommentItemBinding6 itemTwo;
-    public final CommentItemBinding6 itemThree;
-    public final CommentItemBinding4 statusOne;
-    public final CommentItemBinding4 statusTwo;
-    public final CommentItemBinding4 statusThree;
+    public final CommentItemBinding6 commentBodyHelpful1;
+    public final CommentItemBinding6 commentBodyHelpful2;
+    public final CommentItemBinding6 commentBodyHelpful3;
+    public final CommentItemBinding4 commentBodyItem1;
+    public final CommentItemBinding4 commentBodyItem2;
+    public final CommentItemBinding4 commentBodyItem3;
     public final CommentBinding headerView;
-    public final CommentItemBinding commentOne;
-    public final CommentItemBinding commentTwo;
-    public final CommentItemBinding commentThree;
+    public final CommentItemBinding commentTitleItem1;
+    public final CommentItemBinding commentTitleItem2;
+    public final CommentItemBinding commentTitleItem3;
     public final Group group;
     public final View dividerOne;
     public final View dividerTwo;
     public final View dividerThree;
-    public final FrameLayout frameContainerA;
-    public final FrameLayout frameContainerB;
-    public final FrameLayout frameContainerC;
-    public final FrameLayout frameContainerD;
-    public final FrameLayout frameContainerE;
-    public final FrameLayout frameContainerF;
+    public final FrameLayout layoutCommentBodyHelpful1;
+    public final FrameLayout layoutCommentBodyHelpful2;
+    public final FrameLayout layoutCommentBodyHelpful3;
+    public final FrameLayout layoutCommentBodyItem1;
+    public final FrameLayout layoutCommentBodyItem2;
+    public final FrameLayout layoutCommentBodyItem3;
     public final FrameLayout frameContainerG;
-    public final FrameLayout frameContainerH;
-    public final FrameLayout frameContainerI;
-    public final FrameLayout frameContainerJ;
+    public final FrameLayout layoutCommentTitleItem1;
+    public final FrameLayout layoutCommentTitleItem2;
+    public final FrameLayout layoutCommentTitleItem3;
     public final View divider;
     public final TextView textOne;
     public final TextView textTwo;
@@ -48,41 +48,41 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
     protected Backend.CommentResp mCommentResp;
 
     protected CommentDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , CommentItemBinding6 itemOne, CommentItemBinding6 itemTwo, CommentItemBinding6 itemThree
-        , CommentItemBinding4 statusOne, CommentItemBinding4 statusTwo
-        , CommentItemBinding4 statusThree, CommentBinding headerView, CommentItemBinding commentOne
-        , CommentItemBinding commentTwo, CommentItemBinding commentThree, Group group, View dividerOne
-        , View dividerTwo, View dividerThree, FrameLayout frameContainerA
-        , FrameLayout frameContainerB, FrameLayout frameContainerC, FrameLayout frameContainerD
-        , FrameLayout frameContainerE, FrameLayout frameContainerF, FrameLayout frameContainerG
-        , FrameLayout frameContainerH, FrameLayout frameContainerI, FrameLayout frameContainerJ
+        , CommentItemBinding6 commentBodyHelpful1, CommentItemBinding6 commentBodyHelpful2, CommentItemBinding6 commentBodyHelpful3
+        , CommentItemBinding4 commentBodyItem1, CommentItemBinding4 commentBodyItem2
+        , CommentItemBinding4 commentBodyItem3, CommentBinding headerView, CommentItemBinding commentTitleItem1
+        , CommentItemBinding commentTitleItem2, CommentItemBinding commentTitleItem3, Group group, View dividerOne
+        , View dividerTwo, View dividerThree, FrameLayout layoutCommentBodyHelpful1
+        , FrameLayout layoutCommentBodyHelpful2, FrameLayout layoutCommentBodyHelpful3, FrameLayout layoutCommentBodyItem1
+        , FrameLayout layoutCommentBodyItem2, FrameLayout layoutCommentBodyItem3, FrameLayout frameContainerG
+        , FrameLayout layoutCommentTitleItem1, FrameLayout layoutCommentTitleItem2, FrameLayout layoutCommentTitleItem3
         , View divider, TextView textOne, TextView textTwo, TextView textThree, TextView textFour
         ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.itemOne = itemOne;
-        this.itemTwo = itemTwo;
-        this.itemThree = itemThree;
-        this.statusOne = statusOne;
-        this.statusTwo = statusTwo;
-        this.statusThree = statusThree;
+        this.commentBodyHelpful1 = commentBodyHelpful1;
+        this.commentBodyHelpful2 = commentBodyHelpful2;
+        this.commentBodyHelpful3 = commentBodyHelpful3;
+        this.commentBodyItem1 = commentBodyItem1;
+        this.commentBodyItem2 = commentBodyItem2;
+        this.commentBodyItem3 = commentBodyItem3;
         this.headerView = headerView;
-        this.commentOne = commentOne;
-        this.commentTwo = commentTwo;
-        this.commentThree = commentThree;
+        this.commentTitleItem1 = commentTitleItem1;
+        this.commentTitleItem2 = commentTitleItem2;
+        this.commentTitleItem3 = commentTitleItem3;
         this.group = group;
         this.dividerOne = dividerOne;
         this.dividerTwo = dividerTwo;
         this.dividerThree = dividerThree;
-        this.frameContainerA = frameContainerA;
-        this.frameContainerB = frameContainerB;
-        this.frameContainerC = frameContainerC;
-        this.frameContainerD = frameContainerD;
-        this.frameContainerE = frameContainerE;
-        this.frameContainerF = frameContainerF;
+        this.layoutCommentBodyHelpful1 = layoutCommentBodyHelpful1;
+        this.layoutCommentBodyHelpful2 = layoutCommentBodyHelpful2;
+        this.layoutCommentBodyHelpful3 = layoutCommentBodyHelpful3;
+        this.layoutCommentBodyItem1 = layoutCommentBodyItem1;
+        this.layoutCommentBodyItem2 = layoutCommentBodyItem2;
+        this.layoutCommentBodyItem3 = layoutCommentBodyItem3;
         this.frameContainerG = frameContainerG;
-        this.frameContainerH = frameContainerH;
-        this.frameContainerI = frameContainerI;
-        this.frameContainerJ = frameContainerJ;
+        this.layoutCommentTitleItem1 = layoutCommentTitleItem1;
+        this.layoutCommentTitleItem2 = layoutCommentTitleItem2;
+        this.layoutCommentTitleItem3 = layoutCommentTitleItem3;
         this.divider = divider;
         this.textOne = textOne;
         this.textTwo = textTwo;

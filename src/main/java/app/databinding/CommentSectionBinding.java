@@ -105,30 +105,30 @@ public class CommentSectionBinding extends CommentDetailBinding {
                 , (TextView) bindings[26]
                 , (TextView) bindings[1]
         );
-        this.setContainedBinding(this.itemOne);
-        this.setContainedBinding(this.itemTwo);
-        this.setContainedBinding(this.itemThree);
-        this.setContainedBinding(this.statusOne);
-        this.setContainedBinding(this.statusTwo);
-        this.setContainedBinding(this.statusThree);
+        this.setContainedBinding(this.commentBodyHelpful1);
+        this.setContainedBinding(this.commentBodyHelpful2);
+        this.setContainedBinding(this.commentBodyHelpful3);
+        this.setContainedBinding(this.commentBodyItem1);
+        this.setContainedBinding(this.commentBodyItem2);
+        this.setContainedBinding(this.commentBodyItem3);
         this.setContainedBinding(this.headerView);
-        this.setContainedBinding(this.commentOne);
-        this.setContainedBinding(this.commentTwo);
-        this.setContainedBinding(this.commentThree);
+        this.setContainedBinding(this.commentTitleItem1);
+        this.setContainedBinding(this.commentTitleItem2);
+        this.setContainedBinding(this.commentTitleItem3);
         this.group.setTag(null);
         this.dividerOne.setTag(null);
         this.dividerTwo.setTag(null);
         this.dividerThree.setTag(null);
-        this.frameContainerA.setTag(null);
-        this.frameContainerB.setTag(null);
-        this.frameContainerC.setTag(null);
-        this.frameContainerD.setTag(null);
-        this.frameContainerE.setTag(null);
-        this.frameContainerF.setTag(null);
+        this.layoutCommentBodyHelpful1.setTag(null);
+        this.layoutCommentBodyHelpful2.setTag(null);
+        this.layoutCommentBodyHelpful3.setTag(null);
+        this.layoutCommentBodyItem1.setTag(null);
+        this.layoutCommentBodyItem2.setTag(null);
+        this.layoutCommentBodyItem3.setTag(null);
         this.frameContainerG.setTag(null);
-        this.frameContainerH.setTag(null);
-        this.frameContainerI.setTag(null);
-        this.frameContainerJ.setTag(null);
+        this.layoutCommentTitleItem1.setTag(null);
+        this.layoutCommentTitleItem2.setTag(null);
+        this.layoutCommentTitleItem3.setTag(null);
         this.mboundView0 =
                 (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -143,15 +143,15 @@ public class CommentSectionBinding extends CommentDetailBinding {
             mDirtyFlags = 0x4000L;
         }
         this.headerView.invalidateAll();
-        this.commentOne.invalidateAll();
-        this.statusOne.invalidateAll();
-        this.itemOne.invalidateAll();
-        this.commentTwo.invalidateAll();
-        this.statusTwo.invalidateAll();
-        this.itemTwo.invalidateAll();
-        this.commentThree.invalidateAll();
-        this.statusThree.invalidateAll();
-        this.itemThree.invalidateAll();
+        this.commentTitleItem1.invalidateAll();
+        this.commentBodyItem1.invalidateAll();
+        this.commentBodyHelpful1.invalidateAll();
+        this.commentTitleItem2.invalidateAll();
+        this.commentBodyItem2.invalidateAll();
+        this.commentBodyHelpful2.invalidateAll();
+        this.commentTitleItem3.invalidateAll();
+        this.commentBodyItem3.invalidateAll();
+        this.commentBodyHelpful3.invalidateAll();
         requestRebind();
     }
 
@@ -165,31 +165,31 @@ public class CommentSectionBinding extends CommentDetailBinding {
         if (this.headerView.hasPendingBindings()) {
             return true;
         }
-        if (this.commentOne.hasPendingBindings()) {
+        if (this.commentTitleItem1.hasPendingBindings()) {
             return true;
         }
-        if (this.statusOne.hasPendingBindings()) {
+        if (this.commentBodyItem1.hasPendingBindings()) {
             return true;
         }
-        if (this.itemOne.hasPendingBindings()) {
+        if (this.commentBodyHelpful1.hasPendingBindings()) {
             return true;
         }
-        if (this.commentTwo.hasPendingBindings()) {
+        if (this.commentTitleItem2.hasPendingBindings()) {
             return true;
         }
-        if (this.statusTwo.hasPendingBindings()) {
+        if (this.commentBodyItem2.hasPendingBindings()) {
             return true;
         }
-        if (this.itemTwo.hasPendingBindings()) {
+        if (this.commentBodyHelpful2.hasPendingBindings()) {
             return true;
         }
-        if (this.commentThree.hasPendingBindings()) {
+        if (this.commentTitleItem3.hasPendingBindings()) {
             return true;
         }
-        if (this.statusThree.hasPendingBindings()) {
+        if (this.commentBodyItem3.hasPendingBindings()) {
             return true;
         }
-        if (this.itemThree.hasPendingBindings()) {
+        if (this.commentBodyHelpful3.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -473,24 +473,24 @@ public class CommentSectionBinding extends CommentDetailBinding {
         }
         if ((dirtyFlags & 0x5000L) != 0) {
             this.dividerTwo.setVisibility(firstItemTwoViewsVisibility);
-            this.frameContainerE.setVisibility(firstItemTwoViewsVisibility);
-            this.frameContainerI.setVisibility(firstItemTwoViewsVisibility);
+            this.layoutCommentBodyItem2.setVisibility(firstItemTwoViewsVisibility);
+            this.layoutCommentTitleItem2.setVisibility(firstItemTwoViewsVisibility);
         }
         if ((dirtyFlags & 0x4800L) != 0) {
             this.dividerThree.setVisibility(viewRecyclerVisibility1);
-            this.frameContainerF.setVisibility(viewRecyclerVisibility1);
-            this.frameContainerJ.setVisibility(viewRecyclerVisibility1);
+            this.layoutCommentBodyItem3.setVisibility(viewRecyclerVisibility1);
+            this.layoutCommentTitleItem3.setVisibility(viewRecyclerVisibility1);
         }
         executeBindingsOn(this.headerView);
-        executeBindingsOn(this.commentOne);
-        executeBindingsOn(this.statusOne);
-        executeBindingsOn(this.itemOne);
-        executeBindingsOn(this.commentTwo);
-        executeBindingsOn(this.statusTwo);
-        executeBindingsOn(this.itemTwo);
-        executeBindingsOn(this.commentThree);
-        executeBindingsOn(this.statusThree);
-        executeBindingsOn(this.itemThree);
+        executeBindingsOn(this.commentTitleItem1);
+        executeBindingsOn(this.commentBodyItem1);
+        executeBindingsOn(this.commentBodyHelpful1);
+        executeBindingsOn(this.commentTitleItem2);
+        executeBindingsOn(this.commentBodyItem2);
+        executeBindingsOn(this.commentBodyHelpful2);
+        executeBindingsOn(this.commentTitleItem3);
+        executeBindingsOn(this.commentBodyItem3);
+        executeBindingsOn(this.commentBodyHelpful3);
     }
 
     @Override

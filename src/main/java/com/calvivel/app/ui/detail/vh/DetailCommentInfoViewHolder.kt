@@ -8,7 +8,6 @@ import com.calvivel.app.R
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.util.findViewNavController
 import com.calvivel.app.common.util.isFastClick
-import com.calvivel.app.common.util.navigateToDirections
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.vo.Backend.CommentHelpfulReq
@@ -22,7 +21,7 @@ import com.calvivel.app.ui.detail.review.bindCommentItem
 import com.calvivel.app.ui.detail.review.bindCommentSimple
 import com.calvivel.app.ui.detail.review.bindReviewerAvatar
 import com.calvivel.app.ui.detail.review.playAnimationOnce
-import com.calvivel.app.ui.detail.review.toCommentMediaBeans
+import com.calvivel.app.ui.detail.review.CommentItemMapper
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper.trackViewOnClick
 import app.databinding.CommentDetailBinding
 import app.databinding.CommentItemBinding
@@ -30,7 +29,7 @@ import app.databinding.CommentItemBinding4
 import app.databinding.CommentItemBinding6
 import logging.Logger
 import app.navigation.AppNavDirections
-import tracking.ProductPageReporter
+import track.CommentTracker
 import androidx.core.view.ViewCompat
 
 class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
@@ -44,8 +43,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
     internal var selectedHelpfulStatus: Int = 0
     internal var selectedHelpfulCount: Int = 0
 
-    override val reportId: String?
-        get() = (lifecycleOwner as DetailViewModel?)
+    override fun getReportId(): String? = (lifecycleOwner as DetailViewModel?)
             ?.commentResp
             ?.items
             ?.firstOrNull()
@@ -94,7 +92,9 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         }
     }
 
-    override fun bind(data: CommentInfoComponent) {
+    override fun bind(data: Any?) = bindComment(data as CommentInfoComponent)
+
+    fun bindComment(data: CommentInfoComponent) {
         binding.commentResp = data.comment
         val firstItem = data.comment?.items?.firstOrNull()
         binding.firstItem = firstItem
@@ -135,8 +135,8 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         binding.headerView.optionalLayout.visibility = View.GONE
         val text = itemView.resources.getString(R.string.all_reviews)
         binding.textThree.text =
-            if (data.comment != null && data.comment.count > 0) {
-                "$text (${data.comment?.commentCount()})"
+            if (data.comment != null && data.comment.total > 0) {
+                "$text (${data.comment?.total})"
             } else "$text(0)"
 
         binding.headerView.commentResp = data.comment
@@ -153,7 +153,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         val data1 = ProductExposure.buildProperties(product)
         commentResp.items?.forEach {
             val scoreDetail = it.scoreDetail()
-            data1["review_number"] = commentResp.count
+            data1["review_number"] = commentResp.total
             data1["average_overall_rating"] = commentResp.average
             data1["from_page"] = model.fromPage
             data1["from_module"] = model.fromModule
@@ -174,7 +174,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
 
         val data2 = ProductExposure.buildProperties(product)
         data2["review_show_number"] = commentResp.items?.size ?: 0
-        data2["review_number"] = commentResp.count
+        data2["review_number"] = commentResp.total
         data2["average_overall_rating"] = commentResp.average
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ProductReviewModuleShow",
@@ -208,7 +208,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                     return@setOnClickListener
                 }
 
-                ProductPageReporter.report(
+                CommentTracker.reportCommentClick(
                     "商品详情页",
                     product.spu(),
                     product.title,
@@ -218,7 +218,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                     model.selectedVariantLiveData.value?.priceV2?.amount?.toDoubleOrNull()
                         ?: 0.0,
                     product.webDiscount(),
-                    commentResp.count,
+                    commentResp.total,
                     commentResp.average,
                 )
                 trackViewOnClick(view)
@@ -237,7 +237,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 return@setOnClickListener
             }
 
-            ProductPageReporter.report(
+            CommentTracker.reportCommentClick(
                 "商品详情页",
                 product.spu(),
                 product.title,
@@ -247,7 +247,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 model.selectedVariantLiveData.value?.priceV2?.amount?.toDoubleOrNull()
                     ?: 0.0,
                 product.webDiscount(),
-                commentResp.count,
+                commentResp.total,
                 commentResp.average,
             )
             trackViewOnClick(view)
@@ -270,12 +270,12 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             ECommerceReporterFacade.sensorReporter.reportEvent("DetailReviewClick", data)
             view.findViewNavController()
                 ?.navigate(
-                    DetailNavDirections.actionToReviews(
+                    DetailNavDirections.actionToCommentList(
                         productId = product.id.extractProductId(),
-                        handle = product.handle,
-                        imageUrl = product.spu(),
-                        title = product.title,
-                        fromPage = "商详页-评论模块",
+                        productHandle = product.handle,
+                        productSpu = product.spu(),
+                        productName = product.title,
+                        pageFrom = "商详页-评论模块",
                     ),
                 )
             trackViewOnClick(view)
@@ -289,7 +289,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 return@setOnClickListener
             }
 
-            if ((model.commentResp?.count ?: -1) > 0) {
+            if ((model.commentResp?.total ?: -1) > 0) {
                 val product = model.product
                 if (product == null) {
                     trackViewOnClick(view)
@@ -299,13 +299,13 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 data["click_type"] = "点击评论区域"
                 ECommerceReporterFacade.sensorReporter.reportEvent("DetailReviewClick", data)
                 view.findViewNavController()
-                    ?.navigateToDirections(
-                        DetailNavDirections.actionToReviews(
+                    ?.navigate(
+                        DetailNavDirections.actionToCommentList(
                             productId = product.id.extractProductId(),
-                            handle = product.handle,
-                            imageUrl = product.spu(),
-                            title = product.title,
-                            fromPage = "商详页-评论模块",
+                            productHandle = product.handle,
+                            productSpu = product.spu(),
+                            productName = product.title,
+                            pageFrom = "商详页-评论模块",
                         ),
                     )
             }
@@ -343,7 +343,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             view.setOnClickListener { v ->
 
                 val firstSize = binding.firstItem
-                    ?.toCommentMediaBeans()
+                    ?.let { CommentItemMapper.toCommentMediaBeans(it) }
                     ?.size
                 if (firstSize == null) {
                     trackViewOnClick(v)
@@ -371,7 +371,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
             view.setOnClickListener { v ->
 
                 val firstSize = binding.firstItem
-                    ?.toCommentMediaBeans()
+                    ?.let { CommentItemMapper.toCommentMediaBeans(it) }
                     ?.size
                 if (firstSize == null) {
                     trackViewOnClick(v)
@@ -379,7 +379,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 }
 
                 val secondSize = binding.secondItem
-                    ?.toCommentMediaBeans()
+                    ?.let { CommentItemMapper.toCommentMediaBeans(it) }
                     ?.size
                 if (secondSize == null) {
                     trackViewOnClick(v)
@@ -447,10 +447,10 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                 val isHelpful = if (item.is_helpful == 1) 0 else 1
                 model.submitHelpful(CommentHelpfulReq(item.id, isHelpful))
                 val data = item.toReportData(
-                    image = product.spu(),
-                    product.id.extractProductId(),
-                    handle = product.handle,
-                    isHelpful = item.is_helpful != 1,
+                    spu = product.spu(),
+                    productId = product.id.extractProductId(),
+                    productHandle = product.handle,
+                    isAdd = item.is_helpful != 1,
                 )
                 ECommerceReporterFacade.sensorReporter.reportEvent("HelpfulClick", data)
                 if (isHelpful == 1) {
@@ -478,22 +478,22 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         val commentResp = binding.commentResp ?: return
         model.setMediaPreview(
             item,
-            item.toCommentMediaBeans(),
+            CommentItemMapper.toCommentMediaBeans(item),
             clickIndex,
             ViewCompat.getTransitionName(sharedElement),
         )
         sharedElement.findViewNavController()
-            ?.navigateToDirections(
+            ?.navigate(
                 AppNavDirections.actionToMediaPreview(
-                    mediaList = (
+                    medias = (
                         commentResp.items?.flatMap {
-                            it.toCommentMediaBeans()
-                        } ?: item.toCommentMediaBeans()
+                            CommentItemMapper.toCommentMediaBeans(it)
+                        } ?: CommentItemMapper.toCommentMediaBeans(item)
                         ).toTypedArray(),
-                    reviewType = "detail comment",
-                    clickIndex = clickIndex,
+                    fromPage = "detail comment",
+                    position = clickIndex,
                     handle = product.handle,
-                    productId = product.id.extractProductId(),
+                    proId = product.id.extractProductId(),
                 ),
             )
     }
