@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 public abstract class TabPagerBinding6 extends ViewDataBinding {
   @NonNull
-  public final ConstraintLayout root;
+  public final ConstraintLayout contentLayout;
 
   @NonNull
   public final View divider;
@@ -41,11 +41,11 @@ public abstract class TabPagerBinding6 extends ViewDataBinding {
   public final ViewPager2 pager;
 
   protected TabPagerBinding6(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, View divider, ImageView arrowIcon, View shadowView,
+      ConstraintLayout contentLayout, View divider, ImageView arrowIcon, View shadowView,
       TabLayout tabLayout, Toolbar toolbar, TextView titleText, TextView subtitleText,
       ViewPager2 pager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.root = root;
+    this.contentLayout = contentLayout;
     this.divider = divider;
     this.arrowIcon = arrowIcon;
     this.shadowView = shadowView;

@@ -25,8 +25,8 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.LayoutMatchSaleDialogBinding
-import databinding.TabItemSaleBinding
+import app.databinding.TabPagerBinding6
+import app.databinding.ImageTextsBinding2
 import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 /**
@@ -34,9 +34,9 @@ import com.calvivel.app.thirds.report.sensor.ProductTracker
  */
 class MatchSaleFragment : TrackableFragment(){
 
-    private lateinit var binding: LayoutMatchSaleDialogBinding
+    private lateinit var binding: TabPagerBinding6
 
-    override val title: String get() = "商详搭配弹窗"
+    override fun getPageName(): String = "商详搭配弹窗"
 
     private val tabCount by lazy {
         when (val arr = arguments?.getParcelableArray("match_pros")) {
@@ -102,7 +102,7 @@ class MatchSaleFragment : TrackableFragment(){
         }
         TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
 
-            val tabItem = DataBindingUtil.inflate<TabItemSaleBinding>(layoutInflater, R.layout.tab_item_sale, null, false)
+            val tabItem = DataBindingUtil.inflate<ImageTextsBinding2>(layoutInflater, R.layout.tab_item_sale, null, false)
 
             // icon
             Glide.with(ctx).load(tabList[position].icon).centerCrop().apply(RequestOptions.bitmapTransform(CircleCrop())).into(tabItem.icon)

@@ -4,11 +4,11 @@ import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import databinding.ProductItemBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
-import com.calvivel.app.common.util.ImageLoader
+import com.calvivel.app.common.util.ImageLoader.loadInto
 import com.calvivel.app.common.util.animateRemoveFromWishlist
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
@@ -44,35 +44,35 @@ class SaleProsViewHolder(
     }
     if (!AccountMgr.isBloomLoggedIn()) {
       itemBinding.product?.also {
-        this.viewModel.showLogin(it)
+        this.viewModel.showLoginFg(it)
       }
       SensorsDataAutoTrackHelper.trackViewOnClick(view)
       return
     }
     val product = itemBinding.product ?: return SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    val isLiveData = wishlistViewModel.wishlistState(product.id)
+    val isLiveData = wishlistViewModel.productStateOf(product.id)
     val liveDataHot = isLiveData?.value ?: return SensorsDataAutoTrackHelper.trackViewOnClick(view)
     val wishedItem = product.toWishItem()
     if (!liveDataHot) {
       ECommerceReporterFacade.reportWishlistAdd(
-        wishItem = wishedItem,
-        position = "商详搭配弹窗",
-        page = "商详搭配列表"
+        product = wishedItem,
+        module = "商详搭配弹窗",
+        pageCode = "商详搭配列表"
       )
-      wishlistViewModel.addItem(wishedItem)
-      animateRemoveFromWishlist(itemBinding.ivCollect)
+      wishlistViewModel.addToWishItem(wishedItem)
+      itemBinding.ivCollect.animateRemoveFromWishlist()
       ProductTracker.trackWishlistAdd(
         spu = itemBinding.product?.let { bound ->
           bound.onlyReportSpu.takeIf { it.isNotEmpty() } ?: bound.spu()
         }.orEmpty(),
       )
     } else {
-      wishlistViewModel.removeItem(product.id)
+      wishlistViewModel.deleteWishlistByProductId(product.id)
 
       ECommerceReporterFacade.reportWishlistRemove(
-        wishItem = wishedItem,
-        position = "商详搭配弹窗",
-        page = "商详搭配列表"
+        product = wishedItem,
+        module = "商详搭配弹窗",
+        pageCode = "商详搭配列表"
       )
       itemBinding.ivCollect.setImageDrawable(
         ContextCompat.getDrawable(itemBinding.root.context, R.drawable.icon_wishlist_nor)
@@ -105,11 +105,11 @@ class SaleProsViewHolder(
     itemBinding.product ?: return SensorsDataAutoTrackHelper.trackViewOnClick(view)
     itemBinding.product?.also {
       ECommerceReporterFacade.reportProductClick(
-        xPage = "商详搭配弹窗",
-        position = "商详搭配弹窗",
+        page = "商详搭配弹窗",
+        module = "商详搭配弹窗",
         product = it,
-        itemPosition = getProductPosition(),
-        recommendSource = ""
+        position = getProductPosition(),
+        clickType = ""
       )
       ProductTracker.trackProductClick(
         spu = it.onlyReportSpu.takeIf { it.isNotEmpty() } ?: it.skc()
@@ -127,9 +127,9 @@ class SaleProsViewHolder(
     super.onReport()
     val reportProduct = itemBinding.product ?: return
     ECommerceReporterFacade.reportProductPosition(
-      xPage = "商详搭配弹窗",
-      xDescription = "商详搭配弹窗",
-      itemPosition = getProductPosition(),
+      page = "商详搭配弹窗",
+      module = "商详搭配弹窗",
+      position = getProductPosition(),
       product = reportProduct
     )
   }
@@ -142,7 +142,7 @@ class SaleProsViewHolder(
     itemBinding.product = data.product
     itemBinding.priceText.paint.flags = itemBinding.priceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
     itemBinding.priceText.paint.isAntiAlias = true
-    ImageLoader.loadInto(itemBinding.ivProductCover, data.product.image(), 1)
+    itemBinding.ivProductCover.loadInto(data.product.image(), 1)
     val context = itemBinding.root.context
     val minPrice = data.product.priceRange?.minVariantPrice?.amount
     val comparePrice = data.product.compareAtPriceRange?.minVariantPrice?.amount
@@ -159,11 +159,11 @@ class SaleProsViewHolder(
       }
     }
 
-    val liveDateFlavor = wishlistViewModel.wishlistState(data.product.id)
-    liveDateFlavor.observe(ViewTreeLifecycleOwner.get(parent)!!) { isWished ->
+    val liveDateFlavor = wishlistViewModel.productStateOf(data.product.id)
+    liveDateFlavor.observe(parent.findViewTreeLifecycleOwner()!!) { isWished ->
       val icon = if (isWished) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor
       itemBinding.ivCollect.setImageDrawable(ContextCompat.getDrawable(itemBinding.root.context, icon))
     }
-    wishlistViewModel.checkStatus(itemBinding.product!!.id)
+    wishlistViewModel.queryProductCollectionState(itemBinding.product!!.id)
   }
 }
