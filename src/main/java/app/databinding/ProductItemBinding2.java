@@ -13,8 +13,8 @@ public abstract class ProductItemBinding2 extends androidx.databinding.ViewDataB
 
     protected ProductItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ImageView badgeImage
-            , android.widget.ImageView thumbImage
-            , com.google.android.material.imageview.ShapeableImageView productImage
+            , android.widget.ImageView ivCollect
+            , com.google.android.material.imageview.ShapeableImageView ivProductCover
             , android.widget.TextView nameText
             , android.widget.TextView priceText
             , android.widget.TextView originalPriceText
@@ -24,13 +24,13 @@ public abstract class ProductItemBinding2 extends androidx.databinding.ViewDataB
         this.nameText = nameText;
         this.originalPriceText = originalPriceText;
         this.priceText = priceText;
-        this.productImage = productImage;
-        this.thumbImage = thumbImage;
+        this.ivProductCover = ivProductCover;
+        this.ivCollect = ivCollect;
     }
 
     public final android.widget.TextView priceText;
-    public final com.google.android.material.imageview.ShapeableImageView productImage;
-    public final android.widget.ImageView thumbImage;
+    public final com.google.android.material.imageview.ShapeableImageView ivProductCover;
+    public final android.widget.ImageView ivCollect;
 
     public abstract void setProduct(Product product);
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
-import databinding.ProductItemBinding
+import app.databinding.ProductItemBinding2
 import com.calvivel.app.R
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.ImageLoader.loadInto
@@ -24,9 +24,9 @@ class SaleProsViewHolder(
   private val parent: ViewGroup,
 ) : ReportableDataBoundViewHolder(R.layout.layout_sale_rv_item, parent) {
 
-  private val itemBinding: ProductItemBinding
+  private val itemBinding: ProductItemBinding2
     get() {
-      return binding as ProductItemBinding
+      return binding as ProductItemBinding2
     }
 
   private val clickListener = View.OnClickListener { view -> onProductClick(view) }
