@@ -4,13 +4,10 @@
  */
 package com.calvivel.app.ui.detail
 
-import com.calvivel.app.repository.vo.MatchProBean
-import com.calvivel.app.repository.vo.ProductMediaVo
-
 class BannerImageListener(
     type: Int,
-    val medias: List<ProductMediaVo>,
-    val matchProsMap: HashMap<String, List<MatchProBean>>
+    val medias: List<Any>,
+    val matchProsMap: HashMap<Any, Any>
 ) : DetailComponent(type) {
 
     override fun equals(other: Any?): Boolean {

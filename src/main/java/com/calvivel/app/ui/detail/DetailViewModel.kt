@@ -220,7 +220,7 @@ class DetailViewModel : ViewModelBase() {
     fun refreshProduct(product: Product?) {
         product ?: return
         val items = ArrayList<Component2>()
-        items.add(BannerImageListener(202, product.media.nodes, HashMap(product.goodsMatchMap)))
+        items.add(BannerImageListener(202, product.media.nodes, HashMap<Any, Any>(product.goodsMatchMap)))
         product.getDetailActivityConfig()?.let { items.add(CountdownActComponent(product, it, 0)) }
         items.add(TitleAndPriceComponent(product, product.reviewSummary?.average, product.reviewSummary?.count, false))
         val variant = selectedVariantLiveData.value

@@ -17,6 +17,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.MatchProBean
+import com.calvivel.app.repository.vo.ProductMediaVo
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.sensor.ProductExposure
 import com.calvivel.app.ui.detail.BannerImageListener
@@ -212,8 +213,8 @@ class DetailImagesViewPagerViewHolder(
     private fun loadMatchPro(currentColorSkc: String) {
         val lifecycleOwner = lifecycleOwner as DetailViewModel? ?: return
         val matchPros = (binding as DetailBannerBinding).viewModel?.matchProsMap
-            ?.let { map -> map[currentColorSkc] } ?: (binding as DetailBannerBinding).viewModel?.matchProsMap
-            ?.let { map -> map["default"] }
+            ?.let { map -> map[currentColorSkc] as List<MatchProBean>? } ?: (binding as DetailBannerBinding).viewModel?.matchProsMap
+            ?.let { map -> map["default"] as List<MatchProBean>? }
 
         if (matchPros.isNullOrEmpty()) {
             (binding as DetailBannerBinding).llMatch.visibility = View.GONE
@@ -247,7 +248,7 @@ class DetailImagesViewPagerViewHolder(
             setIndicatorVisible(it!!)
         }
         (binding as DetailBannerBinding).viewModel = data
-        (binding as DetailBannerBinding).bannerView.refreshData(data.medias)
+        (binding as DetailBannerBinding).bannerView.refreshData(data.medias.filterIsInstance<ProductMediaVo>())
     }
 
     // The banner keeps its indicator layout in a private field, so it is toggled via reflection

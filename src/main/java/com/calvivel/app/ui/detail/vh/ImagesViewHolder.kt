@@ -46,7 +46,7 @@ class ImagesViewHolder(private val container: ViewGroup) :
 
     fun bindImages(data: BannerImageListener) {
         (binding as ListBinding).recyclerView.adapter = adapter
-        adapter.submitList(data.medias)
+        adapter.submitList(data.medias.filterIsInstance<ProductMediaVo>())
     }
 
     class ImageDiffCallback : DiffUtil.ItemCallback<ProductMediaVo>() {
