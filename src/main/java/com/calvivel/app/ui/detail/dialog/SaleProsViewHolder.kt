@@ -114,7 +114,7 @@ class SaleProsViewHolder(
       ProductTracker.trackProductClick(
         spu = it.onlyReportSpu.takeIf { it.isNotEmpty() } ?: it.skc()
       )
-      viewModel.addToCart(it)
+      viewModel.showCart(it)
     }
     SensorsDataAutoTrackHelper.trackViewOnClick(view)
   }

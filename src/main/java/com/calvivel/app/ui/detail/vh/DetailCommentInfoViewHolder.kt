@@ -397,15 +397,15 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
         }
 
         val liList = listOf(
-            binding.commentBodyHelpful1.animation,
-            binding.commentBodyHelpful2.animation,
-            binding.commentBodyHelpful3.animation,
+            binding.commentBodyHelpful1.animationView,
+            binding.commentBodyHelpful2.animationView,
+            binding.commentBodyHelpful3.animationView,
         )
 
         listOf(
-            binding.commentBodyHelpful1.rootLayout,
-            binding.commentBodyHelpful2.rootLayout,
-            binding.commentBodyHelpful3.rootLayout,
+            binding.commentBodyHelpful1.clRoot,
+            binding.commentBodyHelpful2.clRoot,
+            binding.commentBodyHelpful3.clRoot,
         ).forEachIndexed { index, view ->
             view.setOnClickListener { v ->
                 if (v.isFastClick()) {
