@@ -357,7 +357,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
                     dismiss()
                 } else if (stateHolder.isError()) {
                     IconToast(requireContext()).hideIcon()
-                        .showText(stateHolder.message)
+                        .showText(stateHolder.message.orEmpty())
                 }
             }
         }
