@@ -22,18 +22,18 @@ public abstract class SizeGuideBinding extends ViewDataBinding {
     public final Space spacer;
     public final TextView sizeGuideTitle;
     public final View divider;
-    public final Group group;
+    public final Group videoSection;
     public final Guideline guideline;
     public final TextView heightText;
     public final TextView widthText;
-    public final ImageView chartImage;
+    public final ImageView backView;
     public final ImageView infoImage;
-    public final AspectRatioCornersImageView coverImage;
+    public final AspectRatioCornersImageView videoView;
     public final FrameLayout videoFrame;
-    public final View firstDivider;
-    public final View secondDivider;
+    public final View sizeSection;
+    public final View fitSection;
     public final View thirdDivider;
-    public final View fourthDivider;
+    public final View unitSection;
     public final View fifthDivider;
     public final AVDLoadingView loadingView;
     public final TextView tipOne;
@@ -42,27 +42,27 @@ public abstract class SizeGuideBinding extends ViewDataBinding {
     public final TextView tipFour;
     public final TextView tipFive;
     public final TextView tipSix;
-    public final TextView tipSeven;
-    public final TextView tipEight;
-    public final TextView tipNine;
-    public final TextView tipTen;
-    public final TextView tipEleven;
-    public final TextView tipTwelve;
+    public final TextView bustView;
+    public final TextView heightView;
+    public final TextView hipsView;
+    public final TextView shoulderView;
+    public final TextView waistView;
+    public final TextView weightView;
     public final RadioButton unitInchOption;
     public final RadioButton unitCmOption;
     public final RadioGroup unitGroup;
     public final NestedScrollView scrollView;
     public final TextView noteText;
-    public final TextView footerText;
+    public final TextView titleView;
     public final View footerDivider;
-    public final TextView headerText;
-    public final TextView measureLabel;
+    public final TextView memberView;
+    public final TextView bodyTypeSection;
     public final TextView measureValue;
     public final TextView measureUnit;
     public final TextView measureGuideText;
     public final TextView measureNote;
-    public final TextView rowOne;
-    public final TextView rowTwo;
+    public final TextView saveView;
+    public final TextView tipSection;
     public final TextView rowThree;
     public final TextView rowFour;
     public final TextView rowFive;
@@ -73,33 +73,33 @@ public abstract class SizeGuideBinding extends ViewDataBinding {
     protected Backend.SizeGuideVideo mSizeGuideVideo;
 
     protected SizeGuideBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, Space spacer, TextView sizeGuideTitle, View divider, Group group, Guideline guideline,
-            TextView heightText, TextView widthText, ImageView chartImage, ImageView infoImage,
-            AspectRatioCornersImageView coverImage, FrameLayout videoFrame, View firstDivider, View secondDivider,
-            View thirdDivider, View fourthDivider, View fifthDivider, AVDLoadingView loadingView, TextView tipOne,
-            TextView tipTwo, TextView tipThree, TextView tipFour, TextView tipFive, TextView tipSix, TextView tipSeven,
-            TextView tipEight, TextView tipNine, TextView tipTen, TextView tipEleven, TextView tipTwelve,
+            int _localFieldCount, Space spacer, TextView sizeGuideTitle, View divider, Group videoSection, Guideline guideline,
+            TextView heightText, TextView widthText, ImageView backView, ImageView infoImage,
+            AspectRatioCornersImageView videoView, FrameLayout videoFrame, View sizeSection, View fitSection,
+            View thirdDivider, View unitSection, View fifthDivider, AVDLoadingView loadingView, TextView tipOne,
+            TextView tipTwo, TextView tipThree, TextView tipFour, TextView tipFive, TextView tipSix, TextView bustView,
+            TextView heightView, TextView hipsView, TextView shoulderView, TextView waistView, TextView weightView,
             RadioButton unitInchOption, RadioButton unitCmOption, RadioGroup unitGroup, NestedScrollView scrollView,
-            TextView noteText, TextView footerText, View footerDivider, TextView headerText, TextView measureLabel,
+            TextView noteText, TextView titleView, View footerDivider, TextView memberView, TextView bodyTypeSection,
             TextView measureValue, TextView measureUnit, TextView measureGuideText, TextView measureNote,
-            TextView rowOne, TextView rowTwo, TextView rowThree, TextView rowFour, TextView rowFive, View rowDivider,
+            TextView saveView, TextView tipSection, TextView rowThree, TextView rowFour, TextView rowFive, View rowDivider,
             TextView closingText, TextView closingNote) {
         super( _bindingComponent, _root, _localFieldCount);
         this.spacer = spacer;
         this.sizeGuideTitle = sizeGuideTitle;
         this.divider = divider;
-        this.group = group;
+        this.videoSection = videoSection;
         this.guideline = guideline;
         this.heightText = heightText;
         this.widthText = widthText;
-        this.chartImage = chartImage;
+        this.backView = backView;
         this.infoImage = infoImage;
-        this.coverImage = coverImage;
+        this.videoView = videoView;
         this.videoFrame = videoFrame;
-        this.firstDivider = firstDivider;
-        this.secondDivider = secondDivider;
+        this.sizeSection = sizeSection;
+        this.fitSection = fitSection;
         this.thirdDivider = thirdDivider;
-        this.fourthDivider = fourthDivider;
+        this.unitSection = unitSection;
         this.fifthDivider = fifthDivider;
         this.loadingView = loadingView;
         this.tipOne = tipOne;
@@ -108,27 +108,27 @@ public abstract class SizeGuideBinding extends ViewDataBinding {
         this.tipFour = tipFour;
         this.tipFive = tipFive;
         this.tipSix = tipSix;
-        this.tipSeven = tipSeven;
-        this.tipEight = tipEight;
-        this.tipNine = tipNine;
-        this.tipTen = tipTen;
-        this.tipEleven = tipEleven;
-        this.tipTwelve = tipTwelve;
+        this.bustView = bustView;
+        this.heightView = heightView;
+        this.hipsView = hipsView;
+        this.shoulderView = shoulderView;
+        this.waistView = waistView;
+        this.weightView = weightView;
         this.unitInchOption = unitInchOption;
         this.unitCmOption = unitCmOption;
         this.unitGroup = unitGroup;
         this.scrollView = scrollView;
         this.noteText = noteText;
-        this.footerText = footerText;
+        this.titleView = titleView;
         this.footerDivider = footerDivider;
-        this.headerText = headerText;
-        this.measureLabel = measureLabel;
+        this.memberView = memberView;
+        this.bodyTypeSection = bodyTypeSection;
         this.measureValue = measureValue;
         this.measureUnit = measureUnit;
         this.measureGuideText = measureGuideText;
         this.measureNote = measureNote;
-        this.rowOne = rowOne;
-        this.rowTwo = rowTwo;
+        this.saveView = saveView;
+        this.tipSection = tipSection;
         this.rowThree = rowThree;
         this.rowFour = rowFour;
         this.rowFive = rowFive;

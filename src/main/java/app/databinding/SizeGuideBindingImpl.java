@@ -90,8 +90,8 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
     private SizeGuideBindingImpl(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (Space) bindings[46], (TextView) bindings[32], (View) bindings[5], (Group) bindings[2], (Guideline) bindings[13], (TextView) bindings[17], (TextView) bindings[40], (ImageView) bindings[3], (ImageView) bindings[44], (AspectRatioCornersImageView) bindings[1], (FrameLayout) bindings[49], (View) bindings[24], (View) bindings[22], (View) bindings[41], (View) bindings[12], (View) bindings[43], (AVDLoadingView) bindings[50], (TextView) bindings[30], (TextView) bindings[15], (TextView) bindings[38], (TextView) bindings[26], (TextView) bindings[34], (TextView) bindings[19], (TextView) bindings[31], (TextView) bindings[16], (TextView) bindings[39], (TextView) bindings[27], (TextView) bindings[35], (TextView) bindings[20], (RadioButton) bindings[11], (RadioButton) bindings[10], (RadioGroup) bindings[9], (NestedScrollView) bindings[6], (TextView) bindings[28], (TextView) bindings[4], (View) bindings[7], (TextView) bindings[47], (TextView) bindings[23], (TextView) bindings[29], (TextView) bindings[14], (TextView) bindings[37], (TextView) bindings[25], (TextView) bindings[48], (TextView) bindings[8], (TextView) bindings[42], (TextView) bindings[33], (TextView) bindings[18], (View) bindings[45], (TextView) bindings[36], (TextView) bindings[21]);
         this.dirtyFlags = -1L;
-        this.group.setTag(null);
-        this.coverImage.setTag(null);
+        this.videoSection.setTag(null);
+        this.videoView.setTag(null);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
@@ -153,8 +153,8 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
             sizeGuideVideoCoverImageUrl = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            this.group.setVisibility(sizeGuideVideoVgb);
-            ImageLoader.loadImage(this.coverImage, sizeGuideVideoCoverImageUrl, 6, 1);
+            this.videoSection.setVisibility(sizeGuideVideoVgb);
+            ImageLoader.loadImage(this.videoView, sizeGuideVideoCoverImageUrl, 6, 1);
         }
     }
 

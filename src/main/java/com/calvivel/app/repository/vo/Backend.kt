@@ -138,7 +138,9 @@ object Backend {
         val url: String = "",
         val width: Int = 0,
         val height: Int = 0
-    ) : Parcelable
+    ) : Parcelable {
+        fun toImageVideoUrlBean() = ImageVideoUrlBean(cover_image_url, url, 2)
+    }
 
     /** One body measure's choices: metric and imperial values for each index. */
     @Parcelize

@@ -16,7 +16,6 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import collection.StringListMap
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.IconToast
@@ -43,7 +42,7 @@ import app.navigation.AppNavDirections
 import app.ui.tracking.ClosableFragment
 
 class EditMySizeFragment : ClosableFragment() {
-    override val title: String get() = "BodySize编辑页"
+    override fun getPageName(): String = "BodySize编辑页"
 
     internal val viewModel: BodySizeViewModel by viewModels(
         ownerProducer = { requireActivity() },
@@ -64,7 +63,7 @@ class EditMySizeFragment : ClosableFragment() {
             findFragmentNavController(this)?.navigate(
                 AppNavDirections.actionToLogin(
                     "calvivel://app/editBodySize",
-                    this.title
+                    getPageName()
                 )
             )
         }
@@ -173,10 +172,7 @@ class EditMySizeFragment : ClosableFragment() {
 
         updateVisibility()
 
-        ECommerceReporterFacade.sensorReporter.reportEvent("MySizeShow",
-            StringListMap().apply {
-                put("scene", navArgs.fromScene)
-            })
+        ECommerceReporterFacade.sensorReporter.reportEvent("MySizeShow", mapOf("scene" to navArgs.fromScene))
     }
 
     /**
@@ -198,14 +194,14 @@ class EditMySizeFragment : ClosableFragment() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             val status = viewModel.saveStatus
             when {
-                status.isContent -> binding?.loadingView?.visibility = View.VISIBLE
-                status.isError -> {
+                status.isContent() -> binding?.loadingView?.visibility = View.VISIBLE
+                status.isError() -> {
                     binding?.loadingView?.visibility = View.GONE
-                    if (status.message.isNotEmpty()) {
-                        IconToast(context ?: return).hideIcon().showText(status.message)
+                    if (status.getMessageText().isNotEmpty()) {
+                        IconToast(context ?: return).hideIcon().showText(status.getMessageText())
                     }
                 }
-                status.isEmpty -> {
+                status.isEmpty() -> {
                     binding?.loadingView?.visibility = View.GONE
                     // 保存完成，回传结果并关闭页面
                     dispatchBodySizeResult()

@@ -14,12 +14,12 @@ internal class EditMySizeFragmentClickModifyBodySizeClosure(
             else -> fragment.bodyParam.setValueOfBwh(key, value, info.getHeightOfMetric(value), info.getBwhOfImperial(value))
         }
         when (key) {
-            "height" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(height = option))
-            "weight" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(weight = option))
-            "shoulder" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(shoulder = option))
-            "bust" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(bust = option))
-            "hips" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(hips = option))
-            "waist" -> fragment.bindBodyParamResult(fragment.bodyParam.copy(waist = option))
+            "height" -> fragment.bindBodyParam(fragment.bodyParam.copy(height = option))
+            "weight" -> fragment.bindBodyParam(fragment.bodyParam.copy(weight = option))
+            "shoulder" -> fragment.bindBodyParam(fragment.bodyParam.copy(shoulder = option))
+            "bust" -> fragment.bindBodyParam(fragment.bodyParam.copy(bust = option))
+            "hips" -> fragment.bindBodyParam(fragment.bodyParam.copy(hips = option))
+            "waist" -> fragment.bindBodyParam(fragment.bodyParam.copy(waist = option))
         }
     }
 }

@@ -48,7 +48,7 @@ class GetSystemMediaContract : ActivityResultContract<MediaMethod, List<Uri>>() 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     Intent(MediaStore.ACTION_PICK_IMAGES).apply {
                         //图片选择器支持多选
-                        type = if (input.allowVideo) "*/*" else "image/*"
+                        type = if (input.isAllowVideo) "*/*" else "image/*"
                         if (input.count > 1) {
                             putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, input.count)
                         }
@@ -56,7 +56,7 @@ class GetSystemMediaContract : ActivityResultContract<MediaMethod, List<Uri>>() 
                 } else {
                     Intent(Intent.ACTION_GET_CONTENT).apply {
                         //内容选择器，支持多选
-                        type = if (input.allowVideo) "*/*" else "image/*"
+                        type = if (input.isAllowVideo) "*/*" else "image/*"
                         putExtra(Intent.EXTRA_ALLOW_MULTIPLE, input.count > 1)
                         AppInfoUtil.getStorePackageName(context)?.let { setPackage(it) }
                     }

@@ -2,7 +2,7 @@ package com.calvivel.app.ui.detail.review.write
 
 import com.calvivel.app.common.util.IconToast
 import kotlinx.coroutines.CoroutineScope
-import tracking.EventProcessor
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
 
 internal class WriteReviewFragmentInitDataClosure4x1(
     private val fragment: WriteReviewFragment,
@@ -20,7 +20,7 @@ internal class WriteReviewFragmentInitDataClosure4x1(
             val name =
                 WriteReviewFragment.getWriteReviewViewModel(fragment).productDataSource.value?.productTitle
                     ?: ""
-            EventProcessor.trackProductView(spu, name, 0)
+            ECommerceReporterFacade.sensorReporter.reportEvent("ProductView", mapOf("product_spu" to spu, "product_name" to name, "position" to 0))
             Unit
         }
     }

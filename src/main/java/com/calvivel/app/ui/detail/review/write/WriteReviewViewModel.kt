@@ -50,9 +50,9 @@ class WriteReviewViewModel : ViewModelBase() {
     val productDataSource: MutableLiveData<ReviewProductBean> get() = productData
     val componentsSource = componentsData
     val mediaData = MutableLiveData<MutableList<Component>>()
-    private val uploadChannel = MutableSharedFlow<ReviewMediaBean>()
+    private val uploadChannel = MutableSharedFlow<String>()
     val toastController = PageState()
-    val uploadFlow: SharedFlow<ReviewMediaBean> = uploadChannel
+    val uploadFlow: SharedFlow<String> = uploadChannel
     val isHasVideo: Boolean
         get() = mediaData.value?.filterIsInstance<ReviewMediaComponent>()?.any { it.media.isVideo }
             ?: false
