@@ -203,8 +203,12 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val id = gidNumber(p["product_id"])
                 var list = store.reviews.filter { it.product_id == id }
                 if (p["only_media"] == "1" || p["only_media"] == "true") list = list.filter { it.medias.isNotEmpty() }
-                list = when (p["sort_key"]) { "rating" -> list.sortedBy { it.rating }; else -> list.sortedBy { it.created_at } }
-                if (p["reverse"] != "false") list = list.reversed()
+                list = when (p["sort_key"]?.uppercase()) {
+                    "RATING" -> list.sortedBy { it.rating }
+                    "MEDIA_FIRST" -> list.sortedWith(compareBy({ it.medias.isNotEmpty() }, { it.created_at }))
+                    else -> list.sortedBy { it.created_at }
+                }
+                if (p["reverse"] !in setOf("0", "false")) list = list.reversed()
                 val all = store.reviews.filter { it.product_id == id }
                 fun fit(f: String) = all.count { it.fitting == f }
                 ok(mapOf("items" to page(list.map { review(it, customer) }, p["page"]?.toIntOrNull() ?: 1, p["page_size"]?.toIntOrNull() ?: 10),

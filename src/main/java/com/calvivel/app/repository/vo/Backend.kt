@@ -138,9 +138,7 @@ object Backend {
         val url: String = "",
         val width: Int = 0,
         val height: Int = 0
-    ) : Parcelable {
-        fun toImageVideoUrlBean() = ImageVideoUrlBean(cover_image_url, url, 2)
-    }
+    ) : Parcelable
 
     /** One body measure's choices: metric and imperial values for each index. */
     @Parcelize

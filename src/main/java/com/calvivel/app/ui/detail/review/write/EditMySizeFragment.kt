@@ -378,3 +378,6 @@ class EditMySizeFragment : ClosableFragment() {
     companion object
 
 }
+
+/** The size guide video as the image viewer's video entry. */
+private fun Backend.SizeGuideVideo.toImageVideoUrlBean() = ImageVideoUrlBean(cover_image_url, url, 2)
