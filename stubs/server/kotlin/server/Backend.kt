@@ -95,7 +95,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val start = r.body.str("after")?.toIntOrNull() ?: 0
                 val first = r.body.int("first") ?: 20
                 val list = store.sort(found, r.body.str("sortKey"), false).drop(start).take(first)
-                ok(mapOf("product" to list.map { gid("Product", it.id) },
+                ok(mapOf("product" to list.map { it.id.toString() },
                     "after" to (start + first).takeIf { it < found.size }?.toString()))
             }
             "product/search-aggs" -> ok(mapOf("filter_aggs" to store.filtersOf(store.search(r.body.str("query") ?: r.body.str("searchContent")))
@@ -260,8 +260,9 @@ class Backend(private val store: Store, privateKeyText: String) {
             "order-comment-filter" -> needLogin { c ->
                 ok(r.body.list("ids").map { id ->
                     val order = c.orders.firstOrNull { it.id.toString() == gidNumber(id.toString())?.toString() }
-                    mapOf("order_id" to id, "is_commented" to (order != null && order.lines.all { l ->
-                        store.reviews.any { it.email == c.email && it.sku == l.variant.sku && it.order_number == order.number.toString() } }))
+                    mapOf("order_id" to id, "products" to order?.lines.orEmpty().map { l ->
+                        mapOf("sku_code" to l.variant.sku, "need_comment" to true, "had_comment" to store.reviews.any {
+                            it.email == c.email && it.sku == l.variant.sku && it.order_number == order!!.number.toString() }) })
                 })
             }
             "notice" -> ok(null)

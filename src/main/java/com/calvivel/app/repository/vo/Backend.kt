@@ -101,7 +101,7 @@ object Backend {
     )
 
     data class UserProfileResp(
-        val birthday: String? = null,
+        var birthday: String? = null,
         val body_metrics: BodyParamResp? = null,
         val favorite: List<String>? = null,
         val first_name: String? = null,
@@ -199,25 +199,37 @@ object Backend {
     data class Sms(
         val area_code: String = "",
         val phone_number: String = "",
-        val status: Int = 0,
+        var status: Int = 0,
         val country_code: String = "",
         val encrypt_phone_number: String = ""
     ) {
-        fun isOpen() = status == 1
+        val isOpen get() = status == 1
+
+        fun updateStatus(status: Int) { this.status = status }
     }
 
-    data class Email(val status: Int = 0, val email: String = "", val encrypt_email: String = "")
+    data class Email(var status: Int = 0, val email: String = "", val encrypt_email: String = "") {
+        val isOpen get() = status == 1
 
-    data class Push(val scenes: Map<String, Boolean> = emptyMap())
+        fun subTitle() = encrypt_email
 
+        fun updateStatus(status: Int) { this.status = status }
+    }
+
+    data class Push(val scenes: Map<String, Int> = emptyMap())
+
+    /** One row of the push settings page; style is first_category or second_category. */
     data class PushInfoBean(
-        val key: String = "",
-        val title: String = "",
-        val subTitle: String = "",
-        var selected: Boolean = false
+        val key: String? = null,
+        val style: String? = null,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image_url: String? = null,
+        val accented: Boolean? = null
     )
 
-    data class PushConfigResp(val push_setting: List<PushInfoBean> = emptyList())
+    /** The push settings rows in their groups. */
+    data class PushConfigResp(val push_setting: List<List<PushInfoBean>> = emptyList())
 
     data class UserSubscribeReq(val sms: Int? = null, val email: Int? = null, val push: Push? = null)
 
@@ -563,7 +575,9 @@ object Backend {
 
     data class OrderCommentStatusReq(val ids: List<String>)
 
-    data class OrderCommentInfo(val order_id: String = "", val is_commented: Boolean = false)
+    data class OrderCommentInfo(val order_id: String = "", val products: List<OrderCommentSku> = emptyList())
+
+    data class OrderCommentSku(val sku_code: String = "", val need_comment: Boolean = false, val had_comment: Boolean = false)
 
     data class ReviewModuleConfig(
         val id: Int = 0,
@@ -624,10 +638,13 @@ object Backend {
         var type: Int = 0,
         val lottie_zip_url: String = "",
         val lottie_text_config: Map<String, String>? = null,
-        val frames: List<LottieConfig>? = null
+        val lottie_play_config: List<LottieConfig>? = null
     ) {
         @Transient var image_path: String = ""
         @Transient var fonts: Map<String, File>? = null
+
+        /** A notice can play only with its animation zip to download. */
+        val isValid: Boolean get() = lottie_zip_url.isNotEmpty()
 
         /** Finds the animation JSON among the unpacked [files]; remembers its folder and the fonts ending in [fontExt]. */
         fun findJsonAndSet(files: List<File>, fontExt: String): File? {
@@ -656,7 +673,7 @@ object Backend {
         val key: String = "",
         val name: String = "",
         val icon: String = "",
-        val style: Int = 0,
+        val style: String = "",
         val android_url: String = "",
         val pageSource: String = ""
     )
@@ -672,6 +689,8 @@ object Backend {
         val rest: Float = 0f,
         val currency_code: String = ""
     ) {
+        var appliedGiftCard: AppliedGiftCard? = null
+        var fromInput = false
         fun allAmount() = String.format(Locale.US, "%.2f", amount)
         fun remainAmount() = String.format(Locale.US, "%.2f", rest)
     }
@@ -705,15 +724,15 @@ object Backend {
 
     data class FeedbackReq(
         val content: String,
-        val rating: Int,
+        val rating: String,
         val log_url: String,
         val problem: List<Problem>,
         val remarks: String = ""
     )
 
-    data class FeedbackProblem(val title: String = "", val subProblems: List<String> = emptyList())
+    data class FeedbackModule(val name: String = "", val children: List<String> = emptyList())
 
-    data class FeedbackConfigBean(val problems: List<FeedbackProblem> = emptyList())
+    data class FeedbackConfigBean(val title: String = "", val modules: List<FeedbackModule> = emptyList())
 
     /** One launch-screen ad: an image or a video for phones, with its own for tablets. */
     @Parcelize
@@ -759,7 +778,15 @@ object Backend {
 
     data class ActivitysResp(val activitys: List<ActivityVo> = emptyList())
 
-    data class HomeFlowAdConfigBean(val pos: Int = 0, val title: String = "")
+    data class HomeFlowAdConfigBean(
+        val pos: Int = 0,
+        val title: String? = null,
+        val subtitle: String? = null,
+        val image: String = "",
+        val url: String = "",
+        val button: String? = null,
+        val button_color: String? = null
+    )
 
     data class HomeFlowAdConfigResp(val config: List<HomeFlowAdConfigBean> = emptyList())
 }

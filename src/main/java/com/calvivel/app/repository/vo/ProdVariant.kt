@@ -37,6 +37,10 @@ data class ProdVariant(
     /** The countries this variant is sold in (metafield sales_country_list); null when not given. */
     fun deliverAreas(): List<String>? = deliverAreas
 
+    fun updateDeliverAreas(values: List<String>?) {
+        deliverAreas = values
+    }
+
     fun parseMetafields() {
         metafields.filterNotNull().firstOrNull { it.key == "sales_country_list" }?.let {
             deliverAreas = runCatching {
@@ -71,4 +75,5 @@ data class ProdVariant(
     fun productAvailable(): Boolean = ProductVariantBean(this).productAvailable()
 
     fun webDiscount(): Double = ProductPrice(compareAtPriceV2, priceV2).webDiscount().toDouble()
+    fun discount(): Int = ProductPrice(compareAtPriceV2, priceV2).discount()
 }

@@ -47,7 +47,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.ActionBaseBinding
 import app.ui.tracking.SensorsBaseFragment
 import logging.Logger
-import report.ProductTracker
+import com.calvivel.app.thirds.report.sensor.ProductTracker
 
 class DetailDialogFragment : SensorsBaseFragment() {
 
@@ -211,7 +211,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
         )
     }
 
-    override fun getPageName(): String? = "微商详"
+    override fun getPageName(): String = "微商详"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -323,7 +323,7 @@ class DetailDialogFragment : SensorsBaseFragment() {
                 skcTag = it.skcTagReport(),
                 fromModule = args.fromModule
             )
-            ECommerceReporterFacade.reportProductView(it, emptyMap())
+            ECommerceReporterFacade.reportProductView(it, emptyMap<String, Any>())
         })
         detailViewModel.selectedVariantLiveData.observe(viewLifecycleOwner, Observer {
             binding!!.btnUpdateCart.visibility = View.VISIBLE
