@@ -226,7 +226,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                     listOfNotNull(c.firstName, c.lastName).joinToString(" ").ifEmpty { c.email }, System.currentTimeMillis() / 1000, null).apply {
                     email = c.email; this.sku = sku; order_number = r.body.str("order_num").orEmpty()
                     anonymous = if (r.body.bool("anonymous") == true) 1 else 0
-                    medias = r.body.list("picture_urls").map { mapOf("url" to it, "type" to 1) }
+                    medias = r.body.list("picture_urls").map { mapOf("url" to it, "type" to 0) }
                 }
                 ok(null)
             }
