@@ -13,7 +13,7 @@ public abstract class CartBinding extends ViewDataBinding {
     public final RecyclerView cartList;
     public final EditText searchInput;
     public final ImageView deleteIcon;
-    public final ImageView cartIcon;
+    public final ImageView ivClear;
     public final ImageView checkIcon;
     public final View bottomBar;
     public final TextView priceText;
@@ -26,19 +26,19 @@ public abstract class CartBinding extends ViewDataBinding {
     public final TextView noteText;
     // variables
     protected boolean mEditing;
-    protected com.calvivel.app.ui.cart.CouponItem mEditedCartItem;
-    protected com.calvivel.app.ui.cart.CouponItem mCartItem;
+    protected com.calvivel.app.ui.cart.DiscountStatusBean mEditedCartItem;
+    protected com.calvivel.app.ui.cart.DiscountStatusBean mCartItem;
 
     protected CartBinding(Object _bindingComponent, View _root,
             int _localFieldCount, RecyclerView cartList, EditText searchInput, ImageView deleteIcon,
-            ImageView cartIcon, ImageView checkIcon, View bottomBar, TextView priceText, TextView quantityText,
+            ImageView ivClear, ImageView checkIcon, View bottomBar, TextView priceText, TextView quantityText,
             TextView colorText, TextView sizeText, TextView titleText, TextView subtitleText, TextView totalText,
             TextView noteText) {
         super( _bindingComponent, _root, _localFieldCount);
         this.cartList = cartList;
         this.searchInput = searchInput;
         this.deleteIcon = deleteIcon;
-        this.cartIcon = cartIcon;
+        this.ivClear = ivClear;
         this.checkIcon = checkIcon;
         this.bottomBar = bottomBar;
         this.priceText = priceText;
@@ -52,12 +52,12 @@ public abstract class CartBinding extends ViewDataBinding {
     }
     // getters and setters
     public abstract void setEditing(boolean Editing);
-    public abstract void setEditedCartItem(com.calvivel.app.ui.cart.CouponItem EditedCartItem);
-    public com.calvivel.app.ui.cart.CouponItem getEditedCartItem() {
+    public abstract void setEditedCartItem(com.calvivel.app.ui.cart.DiscountStatusBean EditedCartItem);
+    public com.calvivel.app.ui.cart.DiscountStatusBean getEditedCartItem() {
         return mEditedCartItem;
     }
-    public abstract void setCartItem(com.calvivel.app.ui.cart.CouponItem CartItem);
-    public com.calvivel.app.ui.cart.CouponItem getCartItem() {
+    public abstract void setCartItem(com.calvivel.app.ui.cart.DiscountStatusBean CartItem);
+    public com.calvivel.app.ui.cart.DiscountStatusBean getCartItem() {
         return mCartItem;
     }
 

@@ -14,15 +14,15 @@ import com.calvivel.app.ui.widget.AVDLoadingView;
 public abstract class CartLayoutBinding extends ViewDataBinding {
 
     // fields
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout clContent;
     public final View viewA;
     public final View viewB;
     public final View viewC;
     public final View viewD;
-    public final ImageView imageView;
+    public final ImageView closeButton;
     public final AVDLoadingView loadingView;
     public final RecyclerView recyclerView;
-    public final TextView textTotal;
+    public final TextView topShadowBg;
     public final TextView textCount;
     public final TextView textSubtotal;
     public final TextView textShipping;
@@ -51,24 +51,24 @@ public abstract class CartLayoutBinding extends ViewDataBinding {
     protected boolean mChecked;
 
     protected CartLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ConstraintLayout rootLayout, View viewA, View viewB, View viewC, View viewD
-        , ImageView imageView, AVDLoadingView loadingView, RecyclerView recyclerView
-        , TextView textTotal, TextView textCount, TextView textSubtotal, TextView textShipping
+        , ConstraintLayout clContent, View viewA, View viewB, View viewC, View viewD
+        , ImageView closeButton, AVDLoadingView loadingView, RecyclerView recyclerView
+        , TextView topShadowBg, TextView textCount, TextView textSubtotal, TextView textShipping
         , TextView textTax, TextView textCoupon, TextView textOne, TextView textTwo
         , TextView textThree, TextView textFour, TextView textFive, TextView textSix
         , TextView textSeven, TextView textEight, TextView textNine, TextView textTen
         , TextView textEleven, TextView textTwelve, TextView textThirteen, TextView textFourteen
         , TextView textFifteen, TextView textSixteen) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.clContent = clContent;
         this.viewA = viewA;
         this.viewB = viewB;
         this.viewC = viewC;
         this.viewD = viewD;
-        this.imageView = imageView;
+        this.closeButton = closeButton;
         this.loadingView = loadingView;
         this.recyclerView = recyclerView;
-        this.textTotal = textTotal;
+        this.topShadowBg = topShadowBg;
         this.textCount = textCount;
         this.textSubtotal = textSubtotal;
         this.textShipping = textShipping;
@@ -104,4 +104,7 @@ public abstract class CartLayoutBinding extends ViewDataBinding {
         return mEditMode;
     }
     public abstract void setCartModel(CartItemModel CartModel);
+    public CartItemModel getCartModel() {
+        return mCartModel;
+    }
 }

@@ -23,16 +23,19 @@ public class ContentSheetBinding extends ListSectionBinding2 {
         sViewsWithIds.put(R.id.list_view, 3);
         sViewsWithIds.put(R.id.title_view, 4);
         sViewsWithIds.put(R.id.subtitle_view, 5);
+        sViewsWithIds.put(R.id.close_button, 6);
+        sViewsWithIds.put(R.id.top_shadow_bg, 7);
+        sViewsWithIds.put(R.id.cl_content, 8);
     }
 
     private long mDirtyFlags = -1L;
 
     public ContentSheetBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private ContentSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[1], (ImageView) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
+        super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (View) bindings[1], (ImageView) bindings[2], (RecyclerView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (android.widget.ImageView) bindings[6], (android.widget.TextView) bindings[7], (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]);
         this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

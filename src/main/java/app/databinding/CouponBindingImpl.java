@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
-import com.calvivel.app.ui.cart.CouponItem;
+import com.calvivel.app.ui.cart.DiscountStatusBean;
 
 
 public class CouponBindingImpl extends CartBinding {
@@ -80,7 +80,7 @@ public class CouponBindingImpl extends CartBinding {
     }
 
     @Override
-    public void setCartItem(CouponItem value) {
+    public void setCartItem(DiscountStatusBean value) {
         this.mCartItem = value;
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -100,7 +100,7 @@ public class CouponBindingImpl extends CartBinding {
     }
 
     @Override
-    public void setEditedCartItem(CouponItem value) {
+    public void setEditedCartItem(DiscountStatusBean value) {
         this.mEditedCartItem = value;
         synchronized (this) {
             this.dirtyFlags |= 4L;
@@ -117,8 +117,8 @@ public class CouponBindingImpl extends CartBinding {
             this.dirtyFlags = 0L;
         }
         boolean editing = this.mEditing;
-        CouponItem cartItem = this.mCartItem;
-        CouponItem editedCartItem = this.mEditedCartItem;
+        DiscountStatusBean cartItem = this.mCartItem;
+        DiscountStatusBean editedCartItem = this.mEditedCartItem;
         // flag bits: 1 = editing, 2 = cartItem, 4 = editedCartItem, 8 = invalidate all
         long editingDirty = dirtyFlags & 9L;
         Drawable inputBackground;
@@ -199,13 +199,13 @@ public class CouponBindingImpl extends CartBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.cartItem == variableId) {
-            setCartItem((CouponItem) variable);
+            setCartItem((DiscountStatusBean) variable);
         }
         else if (BR.editing == variableId) {
             setEditing((Boolean) variable);
         }
         else if (BR.editedCartItem == variableId) {
-            setEditedCartItem((CouponItem) variable);
+            setEditedCartItem((DiscountStatusBean) variable);
         }
         else {
             variableSet = false;

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ListSectionBinding2 extends ViewDataBinding {
+    public final android.widget.ImageView closeButton;
+    public final android.widget.TextView topShadowBg;
+    public final androidx.constraintlayout.widget.ConstraintLayout clContent;
   public final ConstraintLayout rootLayout;
 
   public final View separatorView;
@@ -23,8 +26,11 @@ public abstract class ListSectionBinding2 extends ViewDataBinding {
 
   protected ListSectionBinding2(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, View separatorView, ImageView imageView, RecyclerView listView,
-      TextView titleView, TextView subtitleView) {
+      TextView titleView, TextView subtitleView, android.widget.ImageView closeButton, android.widget.TextView topShadowBg, androidx.constraintlayout.widget.ConstraintLayout clContent) {
     super(_bindingComponent, _root, _localFieldCount);
+        this.closeButton = closeButton;
+        this.topShadowBg = topShadowBg;
+        this.clContent = clContent;
     this.rootLayout = rootLayout;
     this.separatorView = separatorView;
     this.imageView = imageView;

@@ -10,30 +10,30 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 public abstract class RefreshListBinding2 extends ViewDataBinding {
-  public final ConstraintLayout empty;
+  public final ConstraintLayout clContent;
 
-  public final View emptyView;
+  public final View clickBlocker;
 
-  public final ImageView image;
+  public final ImageView closeButton;
 
-  public final RecyclerView recycler;
+  public final RecyclerView recyclerView;
 
   public final SwipeRefreshLayout refreshLayout;
 
-  public final TextView tvEmpty;
+  public final TextView topShadowBg;
 
   public final TextView tvEmptyApology;
 
   protected RefreshListBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout empty, View emptyView, ImageView image, RecyclerView recycler,
-      SwipeRefreshLayout refreshLayout, TextView tvEmpty, TextView tvEmptyApology) {
+      ConstraintLayout clContent, View clickBlocker, ImageView closeButton, RecyclerView recyclerView,
+      SwipeRefreshLayout refreshLayout, TextView topShadowBg, TextView tvEmptyApology) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.empty = empty;
-    this.emptyView = emptyView;
-    this.image = image;
-    this.recycler = recycler;
+    this.clContent = clContent;
+    this.clickBlocker = clickBlocker;
+    this.closeButton = closeButton;
+    this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
-    this.tvEmpty = tvEmpty;
+    this.topShadowBg = topShadowBg;
     this.tvEmptyApology = tvEmptyApology;
   }
 }

@@ -14,7 +14,7 @@ import com.calvivel.app.ui.common.PageState;
 import com.calvivel.app.ui.widget.AVDLoadingView;
 
 public abstract class RefreshListBinding4 extends ViewDataBinding {
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout clContent;
 
   public final View divider;
 
@@ -28,25 +28,25 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
 
   public final SwipeRefreshLayout refresh;
 
-  public final TextView title;
+  public final TextView topShadowBg;
 
   public final TextView subtitle;
 
   protected PageState listModel;
 
   protected RefreshListBinding4(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout rootLayout, View divider, ImageView icon, AVDLoadingView loading,
-      FrameLayout container, RecyclerView recyclerView, SwipeRefreshLayout refresh, TextView title,
+      ConstraintLayout clContent, View divider, ImageView icon, AVDLoadingView loading,
+      FrameLayout container, RecyclerView recyclerView, SwipeRefreshLayout refresh, TextView topShadowBg,
       TextView subtitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.rootLayout = rootLayout;
+    this.clContent = clContent;
     this.divider = divider;
     this.icon = icon;
     this.loading = loading;
     this.container = container;
     this.recyclerView = recyclerView;
     this.refresh = refresh;
-    this.title = title;
+    this.topShadowBg = topShadowBg;
     this.subtitle = subtitle;
   }
 

@@ -96,13 +96,13 @@ class CartDiscountViewHolder(
     }
 
     init {
-        getBinding<CartBinding>().priceText.setOnClickListener(this::onApplyClick)
-        getBinding<CartBinding>().titleText.setOnClickListener(this::onCouponSectionClick)
-        getBinding<CartBinding>().quantityText.setOnClickListener(this::onGiftCardSectionClick)
+        binding<CartBinding>().priceText.setOnClickListener(this::onApplyClick)
+        binding<CartBinding>().titleText.setOnClickListener(this::onCouponSectionClick)
+        binding<CartBinding>().quantityText.setOnClickListener(this::onGiftCardSectionClick)
 
         // Only the clear icon depends on the text; whitespace-only input counts as empty and hides
         // it.
-        getBinding<CartBinding>().searchInput.addTextChangedListener(object : TextWatcher {
+        binding<CartBinding>().searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -110,18 +110,18 @@ class CartDiscountViewHolder(
             }
 
             override fun afterTextChanged(s: Editable) {
-                getBinding<CartBinding>().ivClear.visibility =
+                binding<CartBinding>().ivClear.visibility =
                     if (s.toString().trim().isNotEmpty()) View.VISIBLE else View.GONE
             }
 
         })
-        getBinding<CartBinding>().ivClear.setOnClickListener(this::onClearClick)
-        getBinding<CartBinding>().searchInput.setOnEditorActionListener(this::onEditorAction)
+        binding<CartBinding>().ivClear.setOnClickListener(this::onClearClick)
+        binding<CartBinding>().searchInput.setOnEditorActionListener(this::onEditorAction)
 
         // Applied items are short chips, so a flow layout wraps them across lines instead of
         // stacking one per row.
-        getBinding<CartBinding>().cartList.layoutManager = FlowLayoutManager()
-        getBinding<CartBinding>().cartList.adapter = discountAdapter
+        binding<CartBinding>().cartList.layoutManager = FlowLayoutManager()
+        binding<CartBinding>().cartList.adapter = discountAdapter
     }
 
     /**
@@ -137,17 +137,17 @@ class CartDiscountViewHolder(
      */
     override fun onDetach() {
         super.onDetach()
-        summaryViewModel.loadState.status.removeOnPropertyChangedCallback(balanceChangedCallback)
+        summaryViewModel.loadState.state.removeOnPropertyChangedCallback(balanceChangedCallback)
     }
 
     fun bindCart(data: CartDiscountComponent) {
         // A recycled row may still hold earlier input, so the clear icon is synced here as well as
         // in the text watcher.
-        val text = getBinding<CartBinding>().searchInput.text
-        getBinding<CartBinding>().ivClear.visibility =
+        val text = binding<CartBinding>().searchInput.text
+        binding<CartBinding>().ivClear.visibility =
             if (text.trim().isNotEmpty()) View.VISIBLE else View.GONE
 
-        summaryViewModel.loadState.status.addOnPropertyChangedCallback(balanceChangedCallback)
+        summaryViewModel.loadState.state.addOnPropertyChangedCallback(balanceChangedCallback)
 
         // Null gift-card values are skipped, leaving the last rendered gift-card text in place.
         cartViewModel.giftCardLive.observe(container.findViewTreeLifecycleOwner()!!) {
@@ -157,9 +157,9 @@ class CartDiscountViewHolder(
 
         // When no gift card is applied, editing turns false and the code field is emptied.
         summaryViewModel.giftCardApplied.observe(container.findViewTreeLifecycleOwner()!!) {
-            getBinding<CartBinding>().editing = it
+            binding<CartBinding>().setEditing(it)
             if (!it) {
-                getBinding<CartBinding>().searchInput.setText("")
+                binding<CartBinding>().searchInput.setText("")
             }
         }
 
@@ -167,7 +167,7 @@ class CartDiscountViewHolder(
         // summary is rebuilt because the applied coupons may have changed.
         cartViewModel.couponItems.observe(container.findViewTreeLifecycleOwner()!!, Observer {
             discountAdapter.submitList(it)
-            getBinding<CartBinding>().cartList.requestLayout()
+            binding<CartBinding>().cartList.requestLayout()
             updateSummaryText()
         })
 
@@ -181,14 +181,14 @@ class CartDiscountViewHolder(
         // A visible coupon from the list wins; otherwise the view model's current coupon value is
         // used, which may be null.
         val couponDiscountInfo =
-            couponViewModel.coupons.find { it.isVisible } ?: couponViewModel.couponLiveData.value
+            couponViewModel.coupons.find { it.isVisible } ?: couponViewModel.selectedCouponLiveData.value
         // Checks run top to bottom, so refreshing outranks every other case and login outranks
         // selection. Example: logged in, coupons selected, coupon enabled and visible with type 3
         // gives status 3 and the free-shipping text.
         val (status, message) = when {
             refreshing ->
                 4 to
-                        CartDiscountComponent.buildCalculatingSpan(
+                        CartDiscountComponent.buildDisabledSpan(
                             BloomApp.instance.resources.getString(R.string.cart_calculating_summary)
                         )
             !AccountMgr.isLoggedIn() ->
@@ -216,7 +216,7 @@ class CartDiscountViewHolder(
         }
 
         // The status stored here is what onCouponSectionClick reads.
-        getBinding<CartBinding>().summaryItem = CouponItem(status, message)
+        binding<CartBinding>().editedCartItem = DiscountStatusBean(status, message)
     }
 
     private fun updateGiftCardText() {
@@ -243,7 +243,7 @@ class CartDiscountViewHolder(
         }
 
         // The status stored here is what onGiftCardSectionClick reads.
-        getBinding<CartBinding>().cartItem = CouponItem(status, message)
+        binding<CartBinding>().cartItem = DiscountStatusBean(status, message)
     }
 
     /**
@@ -255,7 +255,7 @@ class CartDiscountViewHolder(
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        val code = getBinding<CartBinding>().searchInput.text.toString().trim()
+        val code = binding<CartBinding>().searchInput.text.toString().trim()
         if (code.isEmpty()) {
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
@@ -264,8 +264,8 @@ class CartDiscountViewHolder(
         // coupon of type 0 built from the code.
         val couponDiscountInfo = couponViewModel.findAvailableCoupon(code)
             ?: CouponDiscountInfo(code, type = 0).apply {
-                isVisible = false
-                isEnabled = true
+                visible = false
+                enabled = true
             }
         // The same code is also looked up as a gift card, and both results go into one total
         // update.
@@ -280,14 +280,14 @@ class CartDiscountViewHolder(
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        // Reads cartItem, the gift-card summary: status 0 opens the web dialog, any other status
+        // Reads cartItem, the gift-card summary: status 0 opens sign-in, any other status
         // opens the discount dialog with false. If cartItem is unset, only the click is tracked.
         cartViewModel.reportGiftCardClick()
-        getBinding<CartBinding>().cartItem?.let {
+        binding<CartBinding>().cartItem?.let {
             if (it.status == 0) {
                 val findViewNavController = v.findViewNavController()
                 findViewNavController?.navigate(
-                    AppNavDirections.actionToWebviewDialog(source = "购物车", module = "优惠券模块")
+                    AppNavDirections.actionToLogin(fromPage = "购物车", fromModule = "优惠券模块")
                 )
             } else {
                 cartViewModel.setDiscountDialogFlow(false)
@@ -304,11 +304,11 @@ class CartDiscountViewHolder(
         // Mirrors onGiftCardSectionClick but reads summaryItem, the coupon summary, and opens the
         // discount dialog with true.
         couponViewModel.reportCouponModuleClick()
-        getBinding<CartBinding>().summaryItem?.let {
+        binding<CartBinding>().editedCartItem?.let {
             if (it.status == 0) {
                 val findViewNavController = v.findViewNavController()
                 findViewNavController?.navigate(
-                    AppNavDirections.actionToWebviewDialog(source = "购物车", module = "优惠券模块")
+                    AppNavDirections.actionToLogin(fromPage = "购物车", fromModule = "优惠券模块")
                 )
             } else {
                 cartViewModel.setDiscountDialogFlow(true)
@@ -322,7 +322,7 @@ class CartDiscountViewHolder(
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        getBinding<CartBinding>().searchInput.setText("")
+        binding<CartBinding>().searchInput.setText("")
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
@@ -333,7 +333,7 @@ class CartDiscountViewHolder(
      */
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
-            getBinding<CartBinding>().priceText.performClick()
+            binding<CartBinding>().priceText.performClick()
             return true
         }
         return false
@@ -351,11 +351,11 @@ class CartDiscountViewHolder(
         }
 
         fun bindItem(data: CartItemViewModel) {
-            getBinding<CartItemBinding>().product = data
+            binding<CartItemBinding>().product = data
         }
 
         init {
-            getBinding<CartItemBinding>().iconView.setOnClickListener(::onRemoveClick)
+            binding<CartItemBinding>().iconView.setOnClickListener(::onRemoveClick)
         }
 
         /**
@@ -364,7 +364,7 @@ class CartDiscountViewHolder(
          * neither is only tracked.
          */
         private fun onRemoveClick(v: View) {
-            val cartItemViewModel = getBinding<CartItemBinding>().product ?: run {
+            val cartItemViewModel = binding<CartItemBinding>().product ?: run {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
                 return
             }

@@ -239,10 +239,10 @@ class CartFragment : TrackableFragment() {
         override fun onPropertyChanged(sender: Observable, propertyId: Int) {
             val state = checkoutViewModel.loadingController
             if (sender == state.statusField() && state.isFailed()) {
-                if (state.extras().getBoolean("is_variant_error", false)) {
+                if (state.extras.getBoolean("is_variant_error", false)) {
                     cartViewModel.refreshCartVariants()
                 }
-                IconToast(requireContext()).hideIcon().showText(checkoutViewModel.loadingController.message())
+                IconToast(requireContext()).hideIcon().showText(checkoutViewModel.loadingController.getMessageText())
             }
             Logger.info("onPropertyChanged: $sender $propertyId")
         }
@@ -934,7 +934,7 @@ class CartFragment : TrackableFragment() {
             }
             else -> {
                 if (needTips) {
-                    IconToast(requireContext()).hideIcon().showText(state.message())
+                    IconToast(requireContext()).hideIcon().showText(state.getMessageText())
                 }
                 binding!!.tvSaveMoney.text = getString(R.string.cart_calc_summary_failed_tips)
                 binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.band_red))

@@ -20,7 +20,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.cart.coupon.CouponListViewModel
 import com.calvivel.app.ui.widget.GridSpacingDecoration
-import databinding.ListSectionBinding
+import app.databinding.ListSectionBinding2
 
 class DiscountTipsFragment : CartInsertFragment() {
     override fun getAnimationDuration(): Long = 200L
@@ -28,7 +28,7 @@ class DiscountTipsFragment : CartInsertFragment() {
     override fun getTitleKey(): String = "DiscountTipsFragment"
     override fun getSlideDistanceRatio(): Float = 0.428f
 
-    private lateinit var binding: ListSectionBinding
+    private lateinit var binding: ListSectionBinding2
     /**
      * Scoped to the activity, so this panel reads the same coupon list as other users of the
      * activity's view model.
@@ -91,12 +91,12 @@ class DiscountTipsFragment : CartInsertFragment() {
         // Both the shadow and the image close the panel the same way, passing titleKey.
         binding.topShadowBg.setOnClickListener {
             // ignore rapid repeated clicks
-            if (isFastClick(it)) return@setOnClickListener
+            if (it.isFastClick()) return@setOnClickListener
             closeWithAnimation(binding.clContent, binding.topShadowBg, getTitleKey())
         }
         binding.imageView.setOnClickListener {
             // ignore rapid repeated clicks
-            if (isFastClick(it)) return@setOnClickListener
+            if (it.isFastClick()) return@setOnClickListener
             closeWithAnimation(binding.clContent, binding.topShadowBg, getTitleKey())
         }
     }

@@ -136,11 +136,11 @@ class SummaryFragment : CartInsertFragment() {
         ) {
             val state = viewModel.loadState
             when {
-                state.isContent -> binding.loadingView.visibility = View.VISIBLE
-                state.isEmpty -> binding.loadingView.visibility = View.GONE
-                state.isError -> {
+                state.isContent() -> binding.loadingView.visibility = View.VISIBLE
+                state.isEmpty() -> binding.loadingView.visibility = View.GONE
+                state.isError() -> {
                     binding.loadingView.visibility = View.GONE
-                    IconToast(requireContext()).hideIcon().showText(state.message)
+                    IconToast(requireContext()).hideIcon().showText(state.getMessageText())
                 }
             }
         }
@@ -163,13 +163,13 @@ class SummaryFragment : CartInsertFragment() {
         fun bindItem(data: CartLineItemVo) {
             this.item = data
             data.variant?.image?.url?.let {
-                ImageLoader.loadInto((binding as ShapeableTextBinding).ivCover, it, 300)
-            } ?: ImageLoader.setPlaceholder((binding as ShapeableTextBinding).ivCover, R.drawable.icon_product_invalid)
+                with(ImageLoader) { (binding as ShapeableTextBinding).avatarImage.loadInto(it, 300) }
+            } ?: (binding as ShapeableTextBinding).avatarImage.setImageResource(R.drawable.icon_product_invalid)
             (binding as ShapeableTextBinding).nameText.setText("x${data.quantity}")
         }
     }
 
-    private class ItemAdapter(callback: ItemDiffCallback) : ReportingListAdapter<CartLineItemVo, BaseViewHolder>(callback) {
+    private class ItemAdapter(callback: ItemDiffCallback) : ReportingListAdapter<CartLineItemVo>(callback) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return ItemViewHolder(parent)
         }

@@ -17,7 +17,7 @@ import androidx.databinding.Observable
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding4
 import com.calvivel.app.R
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -29,7 +29,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 class CouponListFragment : CartInsertFragment() {
 
-    private lateinit var binding: RefreshListBinding
+    private lateinit var binding: RefreshListBinding4
 
     /**
      * Built lazily on first use, so it receives the same activity-scoped coupon and cart view
@@ -56,7 +56,7 @@ class CouponListFragment : CartInsertFragment() {
                 // from any other observable are ignored.
                 when (sender) {
                     state -> {
-                        if (isError || isEmpty || isNetworkError) binding.refresh.isRefreshing = false
+                        if (isError() || isEmpty() || isNetworkError()) binding.refresh.isRefreshing = false
                     }
                 }
             }
@@ -91,23 +91,23 @@ class CouponListFragment : CartInsertFragment() {
         val slideView = binding.root
         // prepareSlideIn runs before slideIn so the panel starts from its pre-animation position.
         prepareSlideIn()
-        binding.listModel = summaryViewModel.loadState
+        binding.setListModel(summaryViewModel.loadState)
         slideIn(slideView) {
             // Reads the LiveData's current value rather than waiting for an emission, so a list
             // the observer skipped while slideAnimator was running is still shown when this block
             // runs afterwards.
-            val data = couponViewModel.cartComponentsLiveData.value
+            val data = couponViewModel.getCartComponentsLiveData().value
 
             if (null != data) {
                 couponAdapter.submitList(data)
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "CartCouponsListShow",
-                    mapOf("coupon_code" to (data.filterIsInstance<CouponComponent>().joinToString(";") { it.coupon.code }))
+                    mapOf("coupon_code" to (data.filterIsInstance<CouponComponent>().joinToString(";") { it.coupon.couponCode }))
                 )
             }
         }
 
-        couponViewModel.cartComponentsLiveData.observe(viewLifecycleOwner) { data ->
+        couponViewModel.getCartComponentsLiveData().observe(viewLifecycleOwner) { data ->
             val isAnimRunning = slideAnimator?.isRunning ?: false
             // While the slide animation runs, updates are dropped rather than submitted
             // mid-animation; the slideIn block is what then shows the data.
@@ -117,7 +117,7 @@ class CouponListFragment : CartInsertFragment() {
             couponAdapter.submitList(data)
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CartCouponsListShow",
-                mapOf("coupon_code" to (data.filterIsInstance<CouponComponent>().joinToString(";") { it.coupon.code }))
+                mapOf("coupon_code" to (data.filterIsInstance<CouponComponent>().joinToString(";") { it.coupon.couponCode }))
             )
         }
 

@@ -23,7 +23,7 @@ import com.calvivel.app.ui.cart.CartInsertFragment
 import com.calvivel.app.ui.common.ViewModelFactories
 import com.calvivel.app.ui.widget.GridSpacingDecoration
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import databinding.RefreshListBinding
+import app.databinding.RefreshListBinding2
 
 class GiftCardListFragment : CartInsertFragment() {
     companion object {
@@ -46,7 +46,7 @@ class GiftCardListFragment : CartInsertFragment() {
         factoryProducer = { ViewModelFactories.getFactory() }
     )
 
-    private lateinit var binding: RefreshListBinding
+    private lateinit var binding: RefreshListBinding2
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,7 +94,7 @@ class GiftCardListFragment : CartInsertFragment() {
         // "A;B".
         slideIn(binding.root) {
             viewModel.items.value?.let {
-                ECommerceReporterFacade.getInstance().reportEvent(
+                ECommerceReporterFacade.reportEvent(
                     "CartGiftcardListShow",
                     mapOf("giftcard_code" to it.filterIsInstance<GiftCardComponent>().joinToString(";") {
                         it.item.code
@@ -108,14 +108,14 @@ class GiftCardListFragment : CartInsertFragment() {
             // While the slide-in animation runs, its end callback submits the list instead.
             if (slideAnimator?.isRunning == true) return@observe
             adapter.submitList(it)
-            ECommerceReporterFacade.getInstance().reportEvent(
+            ECommerceReporterFacade.reportEvent(
                 "CartGiftcardListShow",
                 mapOf("giftcard_code" to it.filterIsInstance<GiftCardComponent>().joinToString(";") {
                     it.item.code
                 }))
         }
         // A load starts every time the view is created, not only on first show.
-        viewModel.load()
+        viewModel.refresh()
         binding.refreshLayout.setColorSchemeColors(0xFFA88762.toInt(), 0xFFBDA180.toInt(), 0xFFE9D3BA.toInt(), 0xFFF2E5D6.toInt())
         binding.refreshLayout.setOnRefreshListener {
             loadData()
@@ -145,7 +145,7 @@ class GiftCardListFragment : CartInsertFragment() {
     }
 
     private fun loadData() {
-        viewModel.load()
+        viewModel.refresh()
     }
 
     /**
@@ -157,9 +157,9 @@ class GiftCardListFragment : CartInsertFragment() {
             val loadingStatus = viewModel.loadingComponent.loadingStatus
             if (sender == loadingStatus.state) {
                 when {
-                    loadingStatus.isError,
-                    loadingStatus.isEmpty,
-                    loadingStatus.isNetworkError ->
+                    loadingStatus.isError() ||
+                    loadingStatus.isEmpty() ||
+                    loadingStatus.isNetworkError() ->
                         binding.refreshLayout.isRefreshing = false
                 }
             }
