@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.calvivel.app.R
-import com.calvivel.app.common.util.ViewExtensions
+import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
@@ -21,7 +21,6 @@ import app.databinding.PhotoViewBinding
 import app.databinding.VideoItemBinding
 import app.databinding.ViewPagerBinding
 import logging.Logger
-import maps.mapOf
 import app.ui.tracking.ClosableFragment
 
 class ImageViewerFragment : ClosableFragment() {
@@ -200,7 +199,7 @@ class ImageViewerFragment : ClosableFragment() {
         }
 
         private fun onVideoClick(view: View) {
-            if (ViewExtensions.isFastClick(view)) {
+            if (view.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return
             }
@@ -212,7 +211,7 @@ class ImageViewerFragment : ClosableFragment() {
             val videoUrl = (binding as VideoItemBinding).videoUrl?.videoUrl
             if (!videoUrl.isNullOrEmpty()) {
                 (binding as VideoItemBinding).playerView.hidePlayer()
-                (binding as VideoItemBinding).playerView.playVideo(
+                (binding as VideoItemBinding).playerView.loadVideo(
                     videoUrl, mapOf(
                         "product_id" to fragment.proId,
                         "video_url" to videoUrl

@@ -60,10 +60,10 @@ class FilterItemFragment : TrackableFragment() {
         return requireParentFragment()
     }
 
-    override fun getPageName2(): String = "阶梯优惠券弹窗"
+    override fun getPageName(): String = "阶梯优惠券弹窗"
 
-    override fun getSensorsProperties(): Map<String, Any?> {
-        return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap()
+    override fun getSensorsProperties(): Map<*, *> {
+        return (parentFragment as? TrackableFragment)?.getSensorsProperties() ?: emptyMap<String, Any?>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,12 +129,18 @@ class FilterItemFragment : TrackableFragment() {
         val vm = filterViewModelLazy.value
         vm.filterLiveData.observe(viewLifecycleOwner) {
             it.firstOrNull()?.let {
-                filterAdapterLazy.value.selectedFilter = it
+                filterAdapterLazy.value.setSelectedFilter(it)
                 filterAdapterLazy.value.submitList(it.tagDatas)
             }
         }
 
+        // Each change of the chosen filters goes to the page that shows the products
         vm.loadingLiveData.observe(viewLifecycleOwner) {
+            if (!it) return@observe
+            val bundle = Bundle()
+            bundle.putParcelableArrayList("extra_filter_args", vm.selectedFilters)
+            parentFragmentManager.setFragmentResult("req_filter_args", bundle)
+            vm.hideLoading()
         }
 
         binding.listView.adapter = filterAdapterLazy.value

@@ -44,7 +44,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
     }
 
     override fun getViewType(position: Int): Int {
-        return mList[position].customMediaType
+        return mList[position].toCollectionMediaBean().viewType
     }
 
     override fun onViewRecycled(holder: BannerViewHolder) {
@@ -71,7 +71,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
 
         init {
             val parentVm = detailViewModel
-            val reportMap = parentVm?.product?.let { ProductExposure.buildReportMap(it) } ?: mutableMapOf()
+            val reportMap = parentVm?.product?.let { ProductExposure.buildProperties(it) } ?: mutableMapOf()
 
             binding.ivProductCover.setOnClickListener { view ->
                 if (isFastClick(view)) {
@@ -85,13 +85,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     return@setOnClickListener
                 }
 
-                val mediaList = getMediaList().map { media ->
-                    ImageVideoUrlBean(
-                        imageUrl = media.previewImage?.url ?: "",
-                        videoUrl = media.detailVideoUrl,
-                        customMediaType = media.customMediaType,
-                    )
-                }
+                val mediaList = getMediaList().map { it.toCollectionMediaBean() }
                 val clickedImage = binding.imageVo ?: run {
                     trackViewOnClick(view)
                     return@setOnClickListener
@@ -102,12 +96,12 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 reportMap["media_url"] = clickedImage.url
                 val bannerView = binding.ivProductCover
                 reportMap["ad_pos_percent"] = NetworkUtils2.positionOf(bannerView)
-                ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", reportMap)
+                ECommerceReporterFacade.reportEvent("ProductMediaClick", reportMap)
                 val navController = binding.root.findViewNavController()
                 navController?.navigate(
-                    DetailNavDirections.actionToMediaPreview(
+                    DetailNavDirections.actionToImageVideo(
                         mediaList.toTypedArray(),
-                        product = false,
+                        isVideo = false,
                         position = clickedIndex,
                         productId = detailViewModel?.product?.id?.extractProductId().orEmpty(),
                     ),
@@ -129,12 +123,12 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
 
         init {
             binding.videoPlayer.run {
-                pauseListener = { pauseVideo ->
+                setPauseListener { pauseVideo ->
                     binding.product?.id?.let { productId ->
                         detailViewModel?.updatePlaybackState(productId, pauseVideo)
                     }
                 }
-                playbackStateListener = { state ->
+                setPlaybackStateListener { state ->
                     when (state) {
                         // 播放器就绪后隐藏封面图
                         3 -> binding.ivProductCover.setVisibility(View.GONE)
@@ -148,13 +142,13 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                                     val videoProgress = binding.product?.id?.let { productId -> detailViewModel?.getVideoProgress(productId) } ?: 0L
                                     binding.videoPlayer.loadVideo(
                                         detailVideoUrl,
-                                        ProductExposure.buildReportMap(bestProductVo).apply {
+                                        ProductExposure.buildProperties(bestProductVo).apply {
                                             put("video_url", detailVideoUrl)
                                         },
-                                        isAutoPlay = isLoopPlayEnd,
-                                        playPosition = videoProgress,
-                                        playVideo = MmkvDef.isDetailVideoVolume,
-                                        reportTag = "from_detail_banner",
+                                        isPause = isLoopPlayEnd,
+                                        leaveProgress = videoProgress,
+                                        volumeStatus = MmkvDef.isDetailVideoVolume,
+                                        from = "from_detail_banner",
                                     )
                                 }
                             }
@@ -185,13 +179,13 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 binding.ivProductCover.setVisibility(View.GONE)
                 binding.videoPlayer.loadVideo(
                     detailVideoUrl,
-                    ProductExposure.buildReportMap(bestProductVo).apply {
+                    ProductExposure.buildProperties(bestProductVo).apply {
                         put("video_url", detailVideoUrl)
                     },
-                    isAutoPlay = isLoopPlayEnd,
-                    playPosition = videoProgress,
-                    playVideo = MmkvDef.isDetailVideoVolume,
-                    reportTag = "from_detail_banner",
+                    isPause = isLoopPlayEnd,
+                    leaveProgress = videoProgress,
+                    volumeStatus = MmkvDef.isDetailVideoVolume,
+                    from = "from_detail_banner",
                 )
                 val videoVo = binding.product ?: run {
                     trackViewOnClick(view)
@@ -199,13 +193,13 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 }
                 val mediaList = getMediaList()
                 val currentPosition = mediaList.indexOfFirst { it.imageUrl == videoVo.imageUrl }
-                ProductExposure.buildReportMap(bestProductVo).apply {
+                ProductExposure.buildProperties(bestProductVo).apply {
                     put("index", currentPosition + 1)
                     put("type", "video")
                     put("media_url", videoVo.detailVideoUrl)
                     val videoView = binding.ivProductCover
                     put("ad_pos_percent", NetworkUtils2.positionOf(videoView))
-                    ECommerceReporterFacade.getInstance().trackEvent("ProductMediaClick", this)
+                    ECommerceReporterFacade.reportEvent("ProductMediaClick", this)
                 }
                 trackViewOnClick(view)
             }
@@ -219,19 +213,19 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                         val videoProgress = binding.product?.id?.let { detailViewModel?.getVideoProgress(it) } ?: 0L
                         binding.videoPlayer.loadVideo(
                             detailVideoUrl,
-                            ProductExposure.buildReportMap(bestProductVo).apply {
+                            ProductExposure.buildProperties(bestProductVo).apply {
                                 put("video_url", detailVideoUrl)
                             },
-                            isAutoPlay = isLoopPlayEnd,
-                            playPosition = videoProgress,
-                            playVideo = MmkvDef.isDetailVideoVolume,
-                            reportTag = "from_detail_banner",
+                            isPause = isLoopPlayEnd,
+                            leaveProgress = videoProgress,
+                            volumeStatus = MmkvDef.isDetailVideoVolume,
+                            from = "from_detail_banner",
                         )
                     }
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    binding.videoPlayer.progressListener = { progress ->
+                    binding.videoPlayer.setProgressListener { progress ->
                         binding.product?.id?.let { productId ->
                             detailViewModel?.updateVideoProgress(productId, progress)
                         }
