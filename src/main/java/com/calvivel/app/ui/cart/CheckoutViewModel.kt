@@ -238,7 +238,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
                     try {
                         val subscribe =
                             BloomBackendRepository.getCustomerSubscribe(FetchStrategy.NETWORK_FIRST)
-                        if (subscribe.push?.scenes?.get("order") == false
+                        if (subscribe.push?.scenes?.get("order") == 0
                             && MmkvDef.shouldShowNotificationPermissionDialog("push-setting")
                         ) {
                             MmkvDef.recordNotificationPermissionDialogShown("push-setting")
