@@ -268,8 +268,12 @@ class Backend(private val store: Store, privateKeyText: String) {
                 ok(mapOf("member_id" to c.id, "level_name" to "Member", "card" to "", "birthday" to null,
                     "point" to c.orders.sumOf { it.totals.total }.toInt()))
             }
-            "member/me-icon-config" -> ok(emptyList<Any>())
-            "member/me-user-config" -> ok(mapOf("card_info" to mapOf("orders" to (customer?.orders?.size ?: 0),
+            "member/me-icon-config" -> ok(listOf("order" to "My Orders", "address" to "Address Book", "wishlist" to "Wishlist",
+                "profile" to "My Profile", "feedback" to "Feedback", "supports" to "Help Center").mapIndexed { i, (key, name) ->
+                mapOf("key" to key, "name" to name, "icon" to "", "style" to (if (i < 3) "icon" else "text"),
+                    "android_url" to "calvivel://app/" + (if (key == "order") "orders" else key))
+            })
+            "member/me-user-config" -> ok(mapOf("card_info" to mapOf("order" to (customer?.orders?.size ?: 0),
                 "wishlist" to (store.wishlists[subject ?: ""]?.size ?: 0))))
             "product/filter-config" -> ok(null)
             "customer/product-size" -> ok(null)
