@@ -5,7 +5,9 @@
 package com.calvivel.app.ui.widget
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Outline
+import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewOutlineProvider
@@ -27,5 +29,27 @@ class CircleImageView @JvmOverloads constructor(
             }
         }
         clipToOutline = true
+    }
+
+    // A ring of this width (px) and colour over the circle's edge, as the filter's white swatch
+    // shows; 0 draws none
+    var borderWidth: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+    var borderColor: Int = 0
+        set(value) {
+            field = value
+            invalidate()
+        }
+    private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        if (borderWidth <= 0) return
+        borderPaint.strokeWidth = borderWidth.toFloat()
+        borderPaint.color = borderColor
+        canvas.drawCircle(width / 2f, height / 2f, (minOf(width, height) - borderWidth) / 2f, borderPaint)
     }
 }
