@@ -1,0 +1,65 @@
+package com.calvivel.app.ui.settings
+
+import android.os.Looper
+import com.calvivel.app.BloomApp
+import com.calvivel.app.repository.bloom.BloomBackendRepository
+import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.calvivel.app.repository.vo.Backend
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.ReplacementServers
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BloomApp::class)
+class SmsViewModelTest {
+
+	private lateinit var servers: ReplacementServers
+
+	@Before
+	fun startServersAndSignIn() {
+		servers = ReplacementServers(0).start()
+		MMKV.defaultMMKV().encode("is_dev_environment", true)
+		MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
+		ShopifyConfig.loadDevEnvironmentFlag()
+		runBlocking { BloomBackendRepository.login("demo1234", "demo@calvivel.example") }
+	}
+
+	@After
+	fun stopServers() = servers.stop()
+
+	private fun idleUntil(done: () -> Boolean) {
+		val end = System.currentTimeMillis() + 30_000
+		while (!done() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(20)
+		}
+	}
+
+	@Test
+	fun aValidNumberOfTheChosenCountryIsSubscribedToTextMessages() {
+		val viewModel = SmsViewModel(BloomApp.instance)
+		viewModel.setArgs(EditSmsDialogFragmentArgs(0, "", "US"))
+		idleUntil { viewModel.getCountryLiveData().value != null }
+		assertEquals(1, viewModel.getCountryLiveData().value?.area_code)
+		assertTrue(viewModel.isValidNumber("2015550123"))
+		assertFalse(viewModel.isValidNumber("12345"))
+
+		viewModel.submitNumber(Backend.SmsReq("+12015550123", "US"))
+		idleUntil { viewModel.getSmsState().isEmpty() || viewModel.getSmsState().isError() }
+		assertTrue(viewModel.getSmsState().isEmpty())
+
+		val settings = NotifViewModel()
+		idleUntil { settings.subscribeState.isEmpty() }
+		assertEquals(true, settings.smsLive.value?.isOpen)
+	}
+}
