@@ -493,7 +493,7 @@ class HomeFragment : TrackableFragment() {
 
             if (validLottie) {
                 (parentFragment as HomeTabFragment).let { fragment ->
-                    if (fragment.isHomeTabVisible()) {
+                    if (fragment.isHomeOrMeTab()) {
                         showMemberNoticeDialog()
                     }
                 }
@@ -648,10 +648,10 @@ class HomeFragment : TrackableFragment() {
             .commit()
 
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-                override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
-                    super.onFragmentResumed(fm, f)
+                override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
+                    super.onFragmentViewDestroyed(fm, f)
                     if (f is MemberNoticeDialogFragment) {
-                        noticeViewModel.onNoticeDialogShown()
+                        noticeViewModel.deleteLottieCacheFile()
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }
                 }
