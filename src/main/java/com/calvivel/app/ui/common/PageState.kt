@@ -30,6 +30,10 @@ class PageState {
     val subtitle = ObservableField<String>("")
     val count = ObservableField<Int>(countValue)
     val extras = Bundle()
+    // What the loading item shows besides the state: its title, icon and background
+    val title = ObservableField<String>("")
+    val iconRes = ObservableField<Int>(0)
+    val backgroundColor = ObservableField<Int>()
 
     fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
         messageRes = res
@@ -133,8 +137,19 @@ class PageState {
     fun showEndOfList() = showNoMore()
     fun emptyText(res: Int): PageState = apply { text.set(BloomApp.instance.resources.getString(res)) }
     fun asEmpty(): PageState = apply { state.set(EMPTY) }
-    fun setTitleRes(res: Int): PageState = apply { subtitle.set(BloomApp.instance.resources.getString(res)) }
+    fun setTitleRes(res: Int): PageState = apply { title.set(BloomApp.instance.resources.getString(res)) }
     fun hideImage() = setImageResId(0)
     fun hideAction(): PageState = setSubtitleRes(0)
     fun withExtras(bundle: Bundle) = addExtras(bundle)
+    fun showDefault() = showContent()
+    fun hideLoading() = showContent()
+    fun showErrorMessage(msg: String) = showMessage(msg)
+    fun failed(msg: String) = showMessage(msg)
+    fun image(res: Int) = setImageResId(res)
+    fun buttonText(res: Int) = setTitleRes(res)
+    fun showEmptyState() = showEmpty()
+    fun setError(msg: String) = showMessage(msg)
+    fun setImage(res: Int): PageState = apply { iconRes.set(res) }
+    fun setButtonText(res: Int) = setTitleRes(res)
+    fun setBackgroundColor(color: Int): PageState = apply { backgroundColor.set(color) }
 }

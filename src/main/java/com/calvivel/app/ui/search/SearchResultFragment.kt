@@ -359,7 +359,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                     loadingStatus.isError() -> {
                         val binding = binding!!
                         binding.refreshLayout.isRefreshing = false
-                        IconToast(requireContext()).hideIcon().showText(loadingStatus.message)
+                        IconToast(requireContext()).hideIcon().showText(loadingStatus.getMessageText())
                     }
 
                     loadingStatus.isSuccess() -> {

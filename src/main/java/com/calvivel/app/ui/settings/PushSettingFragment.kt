@@ -42,7 +42,7 @@ class PushSettingFragment : TrackableFragment() {
     private val navArgs: PushSettingFragmentArgs by navArgs()
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
-    override val title: String = "推送设置"
+    val title: String = "推送设置"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,6 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend.GiftCardItem
 import com.calvivel.app.repository.vo.Backend.GiftCardReq
-import com.calvivel.app.ui.common.asEmpty
 import app.analytics2.toErrorMessage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

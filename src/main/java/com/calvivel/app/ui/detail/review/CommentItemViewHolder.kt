@@ -22,7 +22,7 @@ class CommentItemViewHolder(viewModel: CommentListViewModel, parent: ViewGroup) 
     private val parentView: ViewGroup = parent
 
     init {
-        itemBinding.commentBodyHelpful.rootLayout.setOnClickListener(::onHelpfulClick)
+        itemBinding.commentBodyHelpful.clRoot.setOnClickListener(::onHelpfulClick)
         listOf(
             itemBinding.commentBodyItem.avatarImage,
             itemBinding.commentBodyItem.photoImageOne,

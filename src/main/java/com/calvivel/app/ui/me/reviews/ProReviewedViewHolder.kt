@@ -30,7 +30,7 @@ class ProReviewedViewHolder(
     init {
         binding.run {
             val context = root.context
-            commentBodyHelpful.rootLayout.setOnClickListener { onHelpfulClick(it) }
+            commentBodyHelpful.clRoot.setOnClickListener { onHelpfulClick(it) }
             commentProItem.titleView.setOnClickListener { onMoreClick(context, it) }
             itemLayout.setOnClickListener { onItemClick(it) }
             listOf(
