@@ -59,7 +59,7 @@ import com.calvivel.app.ui.cart.coupon.CouponListViewModel
 import com.calvivel.app.ui.cart.giftcard.GiftCardListViewModel
 import com.calvivel.app.ui.login.AccountViewModel
 import com.calvivel.app.ui.me.wishlist.WishlistViewModel
-import com.calvivel.app.ui.products.ProductItemDecoration
+import com.calvivel.app.ui.products.GridSpacingDecoration
 import com.calvivel.app.ui.products.ProductSpanSizeLookup
 import com.calvivel.app.ui.settings.CommonTitleDialog
 import com.shopify.checkoutsheetkit.CheckoutException
@@ -295,7 +295,7 @@ class CartFragment : TrackableFragment() {
             spanSizeLookup = spanSpacingItemDecoration
         }
         binding!!.rvCart.addItemDecoration(
-            ProductItemDecoration(
+            GridSpacingDecoration(
                 spanSpacingItemDecoration,
                 resources.getDimensionPixelOffset(R.dimen.default_margin),
                 resources.getDimensionPixelOffset(R.dimen.product_v_margin1)

@@ -72,6 +72,13 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     private var selectedCartInfos: List<CartInfo>? = null
     private var roundedPrice: Double? = null
 
+    // The saving of the discounts in force besides the codes, as the cart summary last gave it
+    private var selectedDiscount: Double? = null
+
+    fun setDiscountSelected(discount: Double?) {
+        selectedDiscount = discount
+    }
+
     var buyMoreLinkText: String =
         BloomApp.instance.getString(R.string.add)
     private set
