@@ -45,7 +45,7 @@ public class CartDiscountTipsBinding extends ListSectionBinding {
                 , (TextView) bindings[3]
                 , (TextView) bindings[5]
         );
-        this.root.setTag(null);
+        this.clContent.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setContainedBinding(sectionHeader);

@@ -77,15 +77,15 @@ public class CartItemBinding2 extends CartItemBinding  {
 
                 if (product != null) {
                     // read productDrawableValue
-                    productDrawableValue = product.getDrawableRes();
+                    productDrawableValue = product.getIconRes();
                     // read productName
-                    productName = product.getName();
+                    productName = product.getDisplayText();
                 }
         }
         if ((dirtyFlags & 3) != 0) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, productName);
-            com.calvivel.app.common.util.ViewExtensions.setStartDrawable(this.nameView, productDrawableValue);
+            com.calvivel.app.common.util.ViewExtensions.setLeftDrawable(this.nameView, productDrawableValue);
         }
     }
 

@@ -63,6 +63,9 @@ public abstract class CommentBinding extends ViewDataBinding {
   @NonNull
   public final TextView textStarSix;
 
+  @NonNull
+  public final View optionalLayout;
+
   @Bindable
   protected Backend.CommentResp mCommentResp;
 
@@ -71,7 +74,7 @@ public abstract class CommentBinding extends ViewDataBinding {
       Guideline guideline, ProgressBar progressBar, ProgressBar progressBarSecond,
       ProgressBar progressBarThird, TextView textScore, TextView textCount, TextView textStarOne,
       TextView textStarTwo, TextView textStarThree, TextView textStarFour, TextView textStarFive,
-      TextView textStarSix) {
+      TextView textStarSix, View optionalLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ratingBar = ratingBar;
     this.ratingBarSecond = ratingBarSecond;
@@ -89,6 +92,12 @@ public abstract class CommentBinding extends ViewDataBinding {
     this.textStarFour = textStarFour;
     this.textStarFive = textStarFive;
     this.textStarSix = textStarSix;
+    this.optionalLayout = optionalLayout;
+  }
+
+  @Nullable
+  public Backend.CommentResp getCommentResp() {
+    return mCommentResp;
   }
 
   public abstract void setCommentResp(@Nullable Backend.CommentResp commentResp);

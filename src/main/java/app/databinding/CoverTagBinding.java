@@ -111,7 +111,7 @@ public class CoverTagBinding extends CircleAvatarBinding {
 
         if (viewModel != null) {
           // read viewModel.activatedField
-          viewModelActivatedField = viewModel.getActivatedField();
+          viewModelActivatedField = viewModel.getAvailableObservable();
         }
         updateRegistration(0, viewModelActivatedField);
 
@@ -123,7 +123,7 @@ public class CoverTagBinding extends CircleAvatarBinding {
 
         if (viewModel != null) {
           // read viewModel.tagField
-          viewModelTagField = viewModel.getTagField();
+          viewModelTagField = viewModel.getSelectedObservable();
         }
         updateRegistration(1, viewModelTagField);
 

@@ -99,7 +99,7 @@ public class DeleteAccountSuccessBindingImpl extends LoadingStateBinding  {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean aLoading = hasContent;
+        boolean aLoading = mHasContent;
         int emptyEmptyGroupViewVISIBLEEmptyGroupViewGONE = 0;
         int loadingLoadingGroupViewVISIBLELoadingGroupViewGONE = 0;
 

@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.ui.detail.DetailTextModel;
+import com.calvivel.app.ui.detail.GoodsDesComponent;
 
 public abstract class DetailTextBinding extends ViewDataBinding {
-  protected DetailTextModel mItem;
+  protected GoodsDesComponent mItem;
 
   public final TextView titleView;
 
@@ -18,5 +18,9 @@ public abstract class DetailTextBinding extends ViewDataBinding {
     this.titleView = titleView;
   }
 
-  public abstract void setItem(DetailTextModel item);
+  public GoodsDesComponent getItem() {
+    return mItem;
+  }
+
+  public abstract void setItem(GoodsDesComponent item);
 }

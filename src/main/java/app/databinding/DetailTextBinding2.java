@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.calvivel.app.ui.detail.DetailTextModel;
+import com.calvivel.app.ui.detail.GoodsDesComponent;
 
 public class DetailTextBinding2 extends DetailTextBinding  {
 
@@ -43,7 +43,7 @@ public class DetailTextBinding2 extends DetailTextBinding  {
     }
 
     @Override
-    public void setItem(DetailTextModel item) {
+    public void setItem(GoodsDesComponent item) {
         this.mItem = item;
     }
 
@@ -62,7 +62,7 @@ public class DetailTextBinding2 extends DetailTextBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.item == variableId) {
-            setItem((DetailTextModel) variable);
+            setItem((GoodsDesComponent) variable);
         }
         else {
             variableSet = false;

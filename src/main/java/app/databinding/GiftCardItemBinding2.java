@@ -70,7 +70,7 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
     boolean giftCardIsSelected = false;
     com.calvivel.app.ui.cart.giftcard.GiftCardComponent giftCard = this.giftCard;
     java.lang.String giftCardItemPrimary_image = null;
-    android.text.Spanned giftCardItemRemainAmount = null;
+    java.lang.String giftCardItemRemainAmount = null;
     com.calvivel.app.repository.vo.Backend.GiftCardItem giftCardItem = null;
     java.lang.String giftCardItemAllAmount = null;
     java.lang.String giftCardItemCode = null;
@@ -81,7 +81,7 @@ public class GiftCardItemBinding2 extends GiftCardItemBinding {
 
         if (giftCard != null) {
           // read giftCard.isSelected()
-          giftCardIsSelected = giftCard.isSelected();
+          giftCardIsSelected = giftCard.getSelected();
           // read giftCard.getItem()
           giftCardItem = giftCard.getItem();
         }

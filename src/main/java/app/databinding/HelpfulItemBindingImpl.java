@@ -117,7 +117,7 @@ public class HelpfulItemBindingImpl extends CommentItemBinding6 {
     int titleViewAndroidColorRgbWhite1TitleViewAndroidColorRgbDarkGrey3 = 0;
     androidx.databinding.ObservableField<java.lang.String> commentHelpfulCount = null;
     java.lang.Boolean commentHelpfulGet = null;
-    androidx.databinding.ObservableField<java.lang.Boolean> commentHelpful = null;
+    androidx.databinding.ObservableBoolean commentHelpful = null;
     android.graphics.drawable.Drawable iconViewAndroidDrawableIconHasHelpfulIconViewAndroidDrawableIconNoHelpful = null;
     android.content.Context iconViewAndroidDrawableIconHasHelpfulIconViewAndroidDrawableIconNoHelpful1 = null;
     boolean commentHelpfulGet1 = false;

@@ -86,7 +86,7 @@ public class ItemDetailBinding extends ProductBaseBinding  {
                     // read productTitle
                     productTitle = product.getTitle();
                     // read productPriceIsZero
-                    productPriceIsZero = product.isPriceZero();
+                    productPriceIsZero = product.isFromDialog();
                 }
             if((dirtyFlags & 3) != 0) {
                 if(productPriceIsZero) {

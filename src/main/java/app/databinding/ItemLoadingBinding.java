@@ -299,7 +299,7 @@ public class ItemLoadingBinding extends LoadingItemBinding implements BindingCli
             ObservableInt viewHolderRefreshHeight = null;
             if (viewHolder != null) {
                 // read viewHolder.refreshHeight
-                viewHolderRefreshHeight = viewHolder.getRefreshHeight();
+                viewHolderRefreshHeight = viewHolder.getRefreshComponentHeight();
             }
             updateRegistration(1, viewHolderRefreshHeight);
             if (viewHolderRefreshHeight != null) {

@@ -10,25 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ListSectionBinding extends ViewDataBinding {
 
-    public final ConstraintLayout root;
+    public final ConstraintLayout clContent;
     public final View divider;
     public final ImageView icon;
-    public final RecyclerView recyclerList;
+    public final RecyclerView recyclerView;
     public final CartDiscountTipsBinding2 sectionHeader;
-    public final TextView tvTitle;
+    public final TextView topShadowBg;
     public final TextView tvMore;
 
     protected ListSectionBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                 ConstraintLayout root, View divider, ImageView icon,
-                                 RecyclerView recyclerList, CartDiscountTipsBinding2 sectionHeader,
-                                 TextView tvTitle, TextView tvMore) {
+                                 ConstraintLayout clContent, View divider, ImageView icon,
+                                 RecyclerView recyclerView, CartDiscountTipsBinding2 sectionHeader,
+                                 TextView topShadowBg, TextView tvMore) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.clContent = clContent;
         this.divider = divider;
         this.icon = icon;
-        this.recyclerList = recyclerList;
+        this.recyclerView = recyclerView;
         this.sectionHeader = sectionHeader;
-        this.tvTitle = tvTitle;
+        this.topShadowBg = topShadowBg;
         this.tvMore = tvMore;
     }
 }

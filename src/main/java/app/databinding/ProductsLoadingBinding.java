@@ -15,7 +15,7 @@ import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.repository.vo.ProductBlock;
 import com.calvivel.app.repository.vo.ProductsComponent;
-import com.calvivel.app.ui.common.LoadingStatus;
+import com.calvivel.app.ui.common.PageState;
 import com.calvivel.app.ui.widget.AVDLoadingView;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class ProductsLoadingBinding extends ProductsComponentBinding {
     int recyclerViewVisibility = 0;
 
     if ((dirtyFlags & 0x7L) != 0) {
-      LoadingStatus componentLoadingStatus = null;
+      PageState componentLoadingStatus = null;
       androidx.databinding.ObservableField<java.lang.Integer> componentLoadingStatusState = null;
 
       if (component != null) {

@@ -79,7 +79,7 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             if (media != null) {
                 mediaTypeIsVideo = media.isVideo();
-                count = media.getCount();
+                count = media.getStatus();
             }
             updateRegistration(0, count);
             if ((dirtyFlags & 0xdL) != 0) {

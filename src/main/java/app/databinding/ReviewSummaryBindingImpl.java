@@ -25,6 +25,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
         sViewsWithIds.put(com.calvivel.app.R.id.tv_fit_info_small, 15);
         sViewsWithIds.put(com.calvivel.app.R.id.tv_fit_info_large, 16);
         sViewsWithIds.put(com.calvivel.app.R.id.bottom_divider, 17);
+        sViewsWithIds.put(com.calvivel.app.R.id.optional_layout, 18);
     }
     // views
     @NonNull
@@ -33,7 +34,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
     private final Group ratingGroup;
 
     public ReviewSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ReviewSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -53,6 +54,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[3]
+            , (android.view.View) bindings[18]
             );
         this.ratingBar.setTag(null);
         this.ratingBarSecond.setTag(null);
@@ -141,7 +143,7 @@ public class ReviewSummaryBindingImpl extends CommentBinding {
             if (commentResp != null) {
                 reviewFit = commentResp.getReview_fit();
                 averageText = commentResp.formatAvg();
-                average = commentResp.getAverage();
+                average = (float) commentResp.getAverage();
             } else {
                 averageText = null;
                 average = 0.0F;

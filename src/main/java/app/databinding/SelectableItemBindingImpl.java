@@ -120,7 +120,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
 
             if ((dirtyFlags & 0x19L) != 0) {
                     // read viewModel.selected
-                    ObservableField viewModelSelected = (viewModel != null) ? viewModel.getSelected() : null;
+                    ObservableField viewModelSelected = (viewModel != null) ? viewModel.getShowSizePreSaleIconObservable() : null;
                 updateRegistration(0, viewModelSelected);
 
                     // read safeUnbox(viewModel.selected.get())
@@ -138,7 +138,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
             }
             if ((dirtyFlags & 0x1aL) != 0) {
                     // read viewModel.checked
-                    ObservableField viewModelChecked = (viewModel != null) ? viewModel.getChecked() : null;
+                    ObservableField viewModelChecked = (viewModel != null) ? viewModel.getSelectedObservable() : null;
                 updateRegistration(1, viewModelChecked);
 
                     // read safeUnbox(viewModel.checked.get())
@@ -146,7 +146,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
             }
             if ((dirtyFlags & 0x1cL) != 0) {
                     // read viewModel.highlighted
-                    ObservableField viewModelHighlighted = (viewModel != null) ? viewModel.getHighlighted() : null;
+                    ObservableField viewModelHighlighted = (viewModel != null) ? viewModel.getAvailableObservable() : null;
                 updateRegistration(2, viewModelHighlighted);
 
                     // read safeUnbox(viewModel.highlighted.get())
@@ -154,7 +154,7 @@ public class SelectableItemBindingImpl extends ProductDetailBinding5  {
             }
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getName();
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {

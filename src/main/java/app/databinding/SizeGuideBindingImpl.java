@@ -154,7 +154,7 @@ public class SizeGuideBindingImpl extends SizeGuideBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             this.videoSection.setVisibility(sizeGuideVideoVgb);
-            ImageLoader.loadImage(this.videoView, sizeGuideVideoCoverImageUrl, 6, 1);
+            ImageLoader.loadScene(this.videoView, sizeGuideVideoCoverImageUrl, 6, 1);
         }
     }
 

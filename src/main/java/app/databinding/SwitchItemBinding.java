@@ -240,7 +240,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
         if ((dirtyFlags & 0xcL) != 0) {
             this.group.setVisibility(boolean0SettingsVisible);
             this.arrowView.setVisibility(settingsIconUrlEmptyViewVisible);
-            com.calvivel.app.common.util.ImageLoader.loadImage(this.arrowView, settingsIconUrl, 0, 0);
+            com.calvivel.app.common.util.ImageLoader.loadScene(this.arrowView, settingsIconUrl, 0, 0);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, settingsMoreTiTle);
             this.subtitleView.setVisibility(settingsMoreTiTleEmptySettingsMore);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, settingsTitle);
@@ -252,7 +252,7 @@ public class SwitchItemBinding extends SettingItemBinding  {
             androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchView, switchLikeStateGetterGet);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            com.calvivel.app.common.util.ViewExtensions.setSelectedState(this.switchView, boolean2TitleTextVisible);
+            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.switchView, boolean2TitleTextVisible);
         }
     }
     // dirty flag

@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.calvivel.app.common.util.ViewUtils;
 
 public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
 
@@ -145,7 +144,7 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
                 settingsSummaryEmptyViewGone1Viewvisible = (settingsSummaryEmpty) ? (View.GONE) : (View.VISIBLE);
             }
             if ((dirtyFlags & 13L) != 0) {
-                settingsSwitchState = (settings != null) ? (settings.getSwitchState()) : (null);
+                settingsSwitchState = (settings != null) ? (settings.getVisible()) : (null);
                 updateRegistration(0, settingsSwitchState);
                 settingsSwitchStateGet = (settingsSwitchState != null) ? (settingsSwitchState.get()) : (false);
             }
@@ -164,7 +163,7 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
             CompoundButtonBindingAdapter.setChecked(this.switchToggle, settingsCheckedGet);
         }
         if ((dirtyFlags & 13L) != 0) {
-            ViewUtils.setSwitchState(this.switchToggle, settingsSwitchStateGet);
+            this.switchToggle.setVisibility(settingsSwitchStateGet ? View.VISIBLE : View.GONE);
         }
     }
 

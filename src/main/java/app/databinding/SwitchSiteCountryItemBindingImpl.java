@@ -90,9 +90,9 @@ public class SwitchSiteCountryItemBindingImpl extends SwitchSiteCountryItemBindi
 
                 if (Country != null) {
                     // read Country.checked
-                    CountryChecked = Country.isChecked();
+                    CountryChecked = Country.isSelected();
                     // read Country.name
-                    CountryName = Country.getName();
+                    CountryName = Country.getCountryName();
                 }
             if((dirtyFlags & 0x3L) != 0) {
                 if(CountryChecked) {

@@ -30,7 +30,7 @@ import com.zhpan.indicator.base.BaseIndicatorView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BannerViewPager extends RelativeLayout {
+public class BannerViewPager<T> extends RelativeLayout {
     /** Page styles, as the callers pass them: one page, or neighbours shown beside a scaled page. */
     public static final int PAGE_STYLE_NORMAL = 0;
     /** Indicator gravities, as the callers pass them. */

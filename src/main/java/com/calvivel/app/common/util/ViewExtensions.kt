@@ -403,3 +403,10 @@ fun TextView.setLeftDrawable(resId: Int) {
     val drawables = compoundDrawables
     setCompoundDrawables(drawable, drawables[1], drawables[2], drawables[3])
 }
+
+/**
+ * A price shown in the sale colour while it differs from the compare-at price, else in the text colour.
+ */
+fun TextView.setDiscountStyle(discounted: Boolean) {
+    setTextColor(ContextCompat.getColor(context, if (discounted) R.color.band_red else R.color.text_color_black))
+}

@@ -44,4 +44,27 @@ data class CartItemModel(
     fun giftCardAvailable() = maxOf(total - giftCard, 0.0)
 
     fun hasUnavailable() = lineItems?.any { it.variant?.availableForSale == false } == true
+
+    // The rows of the summary sheet (layout_cart_summary_dialog), read by its binding.
+    fun getItemCount() = quantity
+
+    fun getItemTotal() = subtotal
+
+    fun getItemDiscount() = productSaving()
+
+    fun getCouponDiscount() = codeSaving()
+
+    fun getPromotionDiscount() = extraSaving() ?: 0.0
+
+    fun getPromotionTotal() = totalSaving()
+
+    fun getShippingTotal() = shippingFee ?: 0.0
+
+    fun isShippingEstimated() = shippingFee != null
+
+    fun getShippingFeeText(): CharSequence? = shippingFee?.let { formatPrice(it) }
+
+    fun hasShippingDiscount() = (shippingDiscount ?: 0.0) > 0.001
+
+    fun formatDiscount(discount: Double): String = "-" + formatPrice(discount)
 }

@@ -10,10 +10,10 @@ class GoodsDescriptionViewHolder(private val parent: ViewGroup) :
     BaseViewHolder(R.layout.item_goods_des_layout, parent) {
 
     override fun bind(data: Any?) {
-        bindGoodsDescription(data as DetailTextModel)
+        bindGoodsDescription(data as GoodsDesComponent)
     }
 
-    fun bindGoodsDescription(data: DetailTextModel) {
+    fun bindGoodsDescription(data: GoodsDesComponent) {
         (binding as DetailTextBinding).item = data
         (binding as DetailTextBinding).titleView.text = HtmlCompat.fromHtml(
             data.title,

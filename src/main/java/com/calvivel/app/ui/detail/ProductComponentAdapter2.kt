@@ -18,8 +18,8 @@ class ProductComponentAdapter2 : ComponentAdapter() {
         return when (viewType) {
             2101 -> GoodsTitleViewHolder(parent)
             2102 -> GoodsInfoViewHolder(parent)
-            2103 -> ItemInfoViewHolder(parent)
-            2104 -> GoodsDescriptionViewHolder(parent)
+            2103 -> GoodsDescriptionViewHolder(parent)
+            2104 -> ItemInfoViewHolder(parent)
             else -> createComponentViewHolder(parent, viewType)
         }
     }

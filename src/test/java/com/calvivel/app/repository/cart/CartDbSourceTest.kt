@@ -1,7 +1,7 @@
 package com.calvivel.app.repository.cart
 
 import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.calvivel.app.BloomApp
 import com.calvivel.app.repository.sites.SiteHolder
 import com.calvivel.app.repository.vo.CartInfo
@@ -27,7 +27,7 @@ class CartDbSourceTest {
 
     @Before
     fun setUp() {
-        db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), CartDatabase::class.java)
+        db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), CartDatabase::class.java)
             .allowMainThreadQueries().build()
         source = CartDbSource(db)
     }

@@ -53,14 +53,12 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
 
     internal val adapter: ProductComponentAdapter by lazy {
         ProductComponentAdapter(
-            displayConfig = ProductItemDisplayConfig(
-                cartPage = "购物车",
-                objectName = "凑单推荐",
-                detailEntrance = 4,
-                customType = true,
-                showPresaleIcon = true,
+            itemConfig = ProductItemDisplayConfig(
+                pageCode = "购物车",
+                moduleName = "凑单推荐",
+                showCartIcon = true,
             ),
-            cartViewModel = cartViewModel
+            viewModel = cartViewModel
         )
     }
 
@@ -103,13 +101,13 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
         Logger.tree.d("CartBuyMoreProsFragment mFrom:$from")
         if (from == "购物车") {
             couponViewModel.shippingTipsLiveData.observe(viewLifecycleOwner) {
-                renderCouponState(it)
+                renderCouponState(it ?: return@observe)
             }
         }
         binding.sectionHeader.root.visibility =
             if (from != "购物车") View.GONE else View.VISIBLE
         cartViewModel.selectedIdsLive.observe(viewLifecycleOwner) {
-            adapter.updateSelectedIds(it)
+            adapter.setCartProductIds(it)
         }
         buyMoreProsViewModel.restoreState(arguments ?: Bundle())
         binding.recyclerView.setRecycledViewPool(CustomRecycledViewPool())
@@ -123,10 +121,9 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
 
         binding.recyclerView.addItemDecoration(
             GridSpacingDecoration(
-                itemDivider = resources.getDimensionPixelOffset(R.dimen.default_margin),
-                itemStart = resources.getDimensionPixelOffset(R.dimen.product_v_margin1),
-                isTwoSpan = false,
-                spanSizeLookup = lookup
+                lookup,
+                resources.getDimensionPixelOffset(R.dimen.default_margin),
+                resources.getDimensionPixelOffset(R.dimen.product_v_margin1)
             )
         )
         binding.recyclerView.setOnFlingListener(object : RecyclerView.OnFlingListener() {
@@ -202,7 +199,7 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
                     shape = GradientDrawable.RECTANGLE
                     color = ColorStateList.valueOf(
                         Color.parseColor(
-                            if (info.isComplete()) {
+                            if (info.isComplete) {
                                 if (info.couponInfo?.uiType == 2) {
                                     "#F2E5D6"
                                 } else {
@@ -217,10 +214,10 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
                             }
                         )
                     )
-                    cornerRadius = ScreenUtils.DensityUtils.toPx(16)
+                    cornerRadius = ScreenUtils.DensityUtils.toPx(16f)
                 }
-        binding.sectionHeader.title.text =
-            if (info.isComplete()) {
+        binding.sectionHeader.titleText.text =
+            if (info.isComplete) {
                 if (info.couponInfo?.uiType == 2) {
                     BloomApp.instance.getString(R.string.enjoy_free_shipping)
                 } else {
@@ -229,8 +226,8 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
             } else {
                 info.getStatusText()
             }
-        binding.sectionHeader.icon.setImageResource(
-            if (info.isComplete()) {
+        binding.sectionHeader.iconLeft.setImageResource(
+            if (info.isComplete) {
                 if (info.couponInfo?.uiType == 2) {
                     R.drawable.icon_shipping_car_black
                 } else {

@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.cart.buymore
 
+import com.calvivel.app.common.viewholder.Component2
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -29,7 +30,7 @@ class CartBuyMoreProsViewModel(context: Application) : ViewModelBase(context) {
     private val application: Application
     private var handle: String
 
-    val productsLiveData: MutableLiveData<List<Any>> = MutableLiveData()
+    val productsLiveData: MutableLiveData<List<Component2>> = MutableLiveData()
     private val products: ArrayList<Product> = arrayListOf()
 
     val emptyComponent: LoadingStatusComponent =
@@ -87,7 +88,7 @@ class CartBuyMoreProsViewModel(context: Application) : ViewModelBase(context) {
                     } else {
                         ymalComponent.loadingStatus.showDefault()
                     }
-                    val postList: List<Any> =
+                    val postList: List<Component2> =
                         products.map { ProductComponent(it) }.plus(ymalComponent)
                     productsLiveData.value = postList
                 } else {
