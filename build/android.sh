@@ -49,7 +49,9 @@ if [ "$(ls "$AAR"/files/*.aar)" != "$(cat "$T/classes/.aar-classes" 2>/dev/null)
   ls "$AAR"/files/*.aar > "$T/classes/.aar-classes"
 fi
 
-# 3. resources
+# 3. resources, and the assets of the app and of the libraries together
+ASSETS=$AAR/assets-merged; rm -rf "$ASSETS"; mkdir -p "$ASSETS"
+for d in src/main/assets "$AAR"/unpacked/*/assets; do if [ -d "$d" ]; then cp -r "$d"/. "$ASSETS"/; fi; done
 RES_ARGS=(); PKGS=()
 for d in "$AAR"/res-fixed/*/; do
   name=$(basename "$d")
@@ -59,7 +61,7 @@ for d in "$AAR"/res-fixed/*/; do
   [ -n "$pkg" ] && PKGS+=("$pkg")
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" -A "$ASSETS" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$SRC" -F "$AAR/resources.apk" \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }

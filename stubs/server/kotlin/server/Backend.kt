@@ -69,7 +69,8 @@ class Backend(private val store: Store, privateKeyText: String) {
                 ok(mapOf("token" to token, "uid" to (who?.id ?: 0), "is_login" to (who != null), "first_order_created_at" to 0))
             }
             "customer/login" -> {
-                val c = store.login(r.body.str("email"), r.body.str("password"))
+                // the app signs in to the backend with the storefront's customer access token as the password
+                val c = store.customerByToken(r.body.str("password"))?.takeIf { it.email.equals(r.body.str("email"), true) }
                     ?: return@synchronized fail(401, "Incorrect email or password")
                 val token = store.newToken()
                 store.backendTokens[token] = c.email.lowercase()

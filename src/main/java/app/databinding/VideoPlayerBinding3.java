@@ -14,11 +14,11 @@ public abstract class VideoPlayerBinding3 extends androidx.databinding.ViewDataB
     public final android.widget.ImageView playImage;
     public final android.widget.TextView positionText;
     public final com.calvivel.app.ui.video.VideoProgressBar progressBar;
-    public final android.view.View root;
+    public final android.view.View bottomSpace;
     public final android.widget.TextView titleText;
 
     protected VideoPlayerBinding3(Object _bindingComponent, View _root, int _localFieldCount
-            , android.view.View root
+            , android.view.View bottomSpace
             , android.widget.TextView titleText
             , androidx.constraintlayout.widget.Group controlsGroup
             , androidx.constraintlayout.widget.Group loadingGroup
@@ -32,7 +32,7 @@ public abstract class VideoPlayerBinding3 extends androidx.databinding.ViewDataB
             , com.calvivel.app.ui.video.VideoProgressBar bufferBar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.bottomSpace = bottomSpace;
         this.titleText = titleText;
         this.controlsGroup = controlsGroup;
         this.loadingGroup = loadingGroup;

@@ -3,6 +3,8 @@ package com.calvivel.app
 import android.app.Application
 import android.content.Context
 import com.calvivel.app.common.viewholder.ViewModelTrimmer
+import com.calvivel.app.thirds.abtest.SensorsAbTest
+import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 
@@ -14,6 +16,8 @@ class BloomApp : Application() {
         instance = this
         MMKV.initialize(this)
         FirebaseApp.initializeApp(this)
+        ECommerceReporterFacade.init()
+        SensorsAbTest.startSensors()
     }
 
     override fun onTrimMemory(level: Int) {

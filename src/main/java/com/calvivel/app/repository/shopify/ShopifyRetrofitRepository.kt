@@ -1068,7 +1068,7 @@ object ShopifyRetrofitRepository {
     }
   }
 }
-        """, variables = DefaultAddressVariables(addressId, accessToken)
+        """, variables = DefaultAddressVariables(token = accessToken, id = addressId)
         )
         // Cached requests, or when HTTP metrics are off, skip the Firebase HTTP metric
         if (AppFeatureFlags.isEnabled() || mode == FetchStrategy.CACHE_ONLY || mode == FetchStrategy.CACHE_FIRST) {

@@ -30,7 +30,8 @@ class CustomizeCookiesViewModel : ViewModelBase() {
     }
 
     fun clearConsent() {
-        consentLiveData.value = false
+        // Home's observer clears on false: setting false again would call it again without end
+        if (consentLiveData.value != false) consentLiveData.value = false
     }
 
     fun setNonGdprConsent() {

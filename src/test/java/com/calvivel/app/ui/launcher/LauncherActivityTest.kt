@@ -1,6 +1,10 @@
 package com.calvivel.app.ui.launcher
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import androidx.navigation.findNavController
+import com.calvivel.app.R
 import com.calvivel.app.ui.HomeTabFragment
 import com.calvivel.app.ui.MainActivity
 import org.junit.Assert.assertEquals
@@ -27,5 +31,14 @@ class LauncherActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fragments = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(fragments.any { it is HomeTabFragment })
+    }
+
+    @Test
+    fun aProductLinkOpensTheProductPage() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/products/midi-dress"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(R.id.productDetailFragment, main.findNavController(R.id.container).currentDestination?.id)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Looper
 import com.calvivel.app.BloomApp
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +29,7 @@ class NotifViewModelTest {
 		MMKV.defaultMMKV().encode("is_dev_environment", true)
 		MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
 		ShopifyConfig.loadDevEnvironmentFlag()
-		runBlocking { BloomBackendRepository.login("demo1234", "demo@calvivel.example") }
+		runBlocking { BloomBackendRepository.login(ShopifyRetrofitRepository.login("demo@calvivel.example", "demo1234").accessToken, "demo@calvivel.example") }
 	}
 
 	@After
