@@ -10,15 +10,16 @@ data class GoodsInfoData(
     val type: String,
     val data_type: String?
 ) {
-    var keyPairs: ArrayList<KeyValuePair> = arrayListOf()
+    // Gson fills this class without running its initialisers, so the parsed pairs start out null
+    var keyPairs: ArrayList<KeyValuePair>? = null
 
     fun getKeyValuePairs(): List<KeyValuePair> {
         if (data.isJsonArray) {
-            if (keyPairs.isEmpty()) {
+            if (keyPairs.isNullOrEmpty()) {
                 val listType: Type = object : TypeToken<ArrayList<KeyValuePair>>() {}.type
                 keyPairs = GsonUtils.gson.fromJson(data, listType)
             }
         }
-        return keyPairs
+        return keyPairs.orEmpty()
     }
 }
