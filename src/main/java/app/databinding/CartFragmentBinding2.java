@@ -38,7 +38,7 @@ public abstract class CartFragmentBinding2 extends ViewDataBinding {
     public final android.widget.LinearLayout layoutEdit;
     public final androidx.constraintlayout.widget.Group groupLoginTips;
     @NonNull
-    public final View root;
+    public final View rootView;
     @NonNull
     public final Space spacer;
     @NonNull
@@ -95,7 +95,7 @@ public abstract class CartFragmentBinding2 extends ViewDataBinding {
         this.tvDelete = tvDelete;
         this.layoutEdit = layoutEdit;
         this.groupLoginTips = groupLoginTips;
-        this.root = rootView;
+        this.rootView = rootView;
         this.spacer = spacer;
         this.cartNum = cartNum;
         this.selectAll = selectAll;

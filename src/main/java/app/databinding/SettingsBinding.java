@@ -79,7 +79,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
 
 
 
-    protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, View root,
+    protected SettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, View bottomSpace,
                               Button buttonSave, TextView tvTitle, TextView tvSubtitle,
                               ImageButton buttonBack, CheckBox checkOption, CheckBox checkPrivacy,
                               EditText inputName, EditText inputPhone, EditText inputEmail,
@@ -106,7 +106,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.etPassword = etPassword;
         this.etEmail = etEmail;
         this.loadingLayout = loadingLayout;
-        this.root = root;
+        this.bottomSpace = bottomSpace;
         this.buttonSave = buttonSave;
         this.tvTitle = tvTitle;
         this.tvSubtitle = tvSubtitle;
@@ -140,5 +140,5 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.tvLabel12 = tvLabel12;
     }
 
-    public final View root;
+    public final View bottomSpace;
 }

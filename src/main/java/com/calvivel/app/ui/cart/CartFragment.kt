@@ -25,7 +25,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.common.ViewModelFactories
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
@@ -82,39 +82,39 @@ import app.ui.tracking.TrackableFragment
 class CartFragment : TrackableFragment() {
     internal val cartViewModel: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     internal val wishViewModel: WishlistViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val accountViewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val couponViewModel: CouponListViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val giftCardViewModel: GiftCardListViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val summaryViewModel: SummaryViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val homeTabViewModel: HomeTabViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     internal val checkoutViewModel: CheckoutViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val activityViewModel: ActivityViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = { ViewModelProvider.NewInstanceFactory() }
+        factoryProducer = { ViewModelFactories.getFactory() }
     )
 
     private var binding: CartFragmentBinding2? = null

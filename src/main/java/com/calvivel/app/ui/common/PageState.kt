@@ -33,7 +33,7 @@ class PageState {
     // What the loading item shows besides the state: its title, icon and background
     val title = ObservableField<String>("")
     val iconRes = ObservableField<Int>(0)
-    val backgroundColor = ObservableField<Int>()
+    val backgroundColor = ObservableField(0)
 
     fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
         messageRes = res

@@ -34,7 +34,7 @@ class InnerWebviewFragment : ClosableFragment(), WebviewContainerInterface {
         view.requireViewById<View>(R.id.iv_closed).setOnClickListener { closePage() }
         if (childFragmentManager.findFragmentById(R.id.webview_container) == null) {
             childFragmentManager.beginTransaction()
-                .add(R.id.webview_container, WebviewImplFragment().apply { arguments = requireArguments() })
+                .add(R.id.webview_container, WebviewImplFragment().apply { arguments = this@InnerWebviewFragment.requireArguments() })
                 .commit()
         }
     }

@@ -19,6 +19,7 @@ import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.hideKeyboard
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.viewholder.BaseComponent
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.common.viewholder.ComponentAdapter
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
@@ -35,16 +36,16 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): DataBoundViewHolder<BaseComponent, ViewDataBinding> {
-        // Unknown codes fall back to ComponentAdapter. The cast lets holders typed to concrete
-        // components and bindings be returned as the generic holder type. 1201 and 1203 are the
-        // codes EmojiComponent and EmailComponent pass to BaseComponent.
+    ): BaseViewHolder {
+        // Unknown codes fall back to ComponentAdapter (a divider, for one, is a plain
+        // BaseViewHolder). 1201 and 1203 are the codes EmojiComponent and EmailComponent pass to
+        // BaseComponent.
         return when (viewType) {
             1201 -> EmojiViewHolder(viewModel, parent)
             1202 -> ProblemViewHolder(viewModel, parent)
             1203 -> EmailViewHolder(viewModel, parent)
             else -> createComponentViewHolder(parent, viewType)
-        } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
+        } as BaseViewHolder
     }
 
     class EmojiViewHolder(private val viewModel: FeedbackViewModel, private val parent: ViewGroup) :
