@@ -48,10 +48,12 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
 
 
     /**
-     * Every view type goes through createComponentViewHolder, so the detail branches below apply
-     * to all holders this adapter creates, including the parent's fallback types.
+     * Every view type but the product list's own products (3) goes through
+     * createComponentViewHolder, so the detail branches below apply to all other holders this
+     * adapter creates, including the parent's fallback types.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        if (viewType == 3) return super.onCreateViewHolder(parent, viewType)
         return createComponentViewHolder(parent, viewType)
     }
 
