@@ -45,7 +45,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
             1202 -> ProblemViewHolder(viewModel, parent)
             1203 -> EmailViewHolder(viewModel, parent)
             else -> createComponentViewHolder(parent, viewType)
-        } as BaseViewHolder
+        }
     }
 
     class EmojiViewHolder(private val viewModel: FeedbackViewModel, private val parent: ViewGroup) :
