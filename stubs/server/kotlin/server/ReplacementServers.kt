@@ -112,7 +112,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
         }
     }
 
-    /** GET shows the cart and a form; POST places the order and shows its number. */
+    /** GET shows the cart and a form; POST places the order and sends the browser to its page, whose address names the order. */
     private fun checkout(x: HttpExchange, token: String, form: Map<String, String>, host: String) = synchronized(store) {
         val cart = store.carts[token] ?: return@synchronized html(x, "Checkout", "<p>This cart does not exist.</p>", 404)
         if (x.requestMethod == "POST" || cart.order != null) {
@@ -120,6 +120,10 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
                 store.placeOrder(cart, form["email"] ?: cart.email ?: "", form.filterKeys { it != "email" })
             } catch (e: IllegalArgumentException) {
                 return@synchronized html(x, "Checkout", "<p>${escape(e.message.orEmpty())}</p><p><a href=\"/checkouts/$token\">Back</a></p>", 409)
+            }
+            if (x.requestMethod == "POST") {
+                x.responseHeaders.set("Location", "http://$host/checkouts/$token?order=${order.number}")
+                return@synchronized send(x, 303, "text/plain", ByteArray(0))
             }
             return@synchronized html(x, "Thank you", "<h2>Thank you!</h2><p id=\"order\">Order #${order.number} is placed.</p>" +
                 "<p>Total: ${money(order.totals.total)}</p>")

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the checkout-sheet library (com.shopify:checkout-sheet-kit), which no registry here
  * serves. It holds only the names the app calls: it shows the checkout URL in a WebView inside a
- * dialog, reports the placed order when the page says so ("Thank you" title, order number in the
- * element #order, as the replacement checkout page in stubs/server writes it), and reports a
+ * dialog, reports the placed order when the page reached names it (`?order=N`, as the replacement
+ * checkout page in stubs/server sends the browser once the order is placed), and reports a
  * cancel when the dialog is closed without an order, a failure when the page does not load.
  */
 package com.shopify.checkoutsheetkit
@@ -10,6 +10,7 @@ package com.shopify.checkoutsheetkit
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -65,12 +66,10 @@ class CheckoutSheetKitDialog(
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, pageUrl: String?) {
-                if (view.title != "Thank you" || finished) return
-                view.evaluateJavascript("document.getElementById('order').textContent") { text ->
-                    val number = Regex("#(\\d+)").find(text.orEmpty())?.groupValues?.get(1) ?: return@evaluateJavascript
-                    finished = true
-                    processor.onCheckoutCompleted(CheckoutCompletedEvent(OrderDetails("gid://shopify/Order/$number")))
-                }
+                val number = pageUrl?.let { Uri.parse(it).getQueryParameter("order") } ?: return
+                if (finished) return
+                finished = true
+                processor.onCheckoutCompleted(CheckoutCompletedEvent(OrderDetails("gid://shopify/Order/$number")))
             }
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

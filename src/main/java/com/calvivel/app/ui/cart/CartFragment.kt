@@ -1116,6 +1116,17 @@ class CartFragment : TrackableFragment() {
                 checkoutViewModel.dismissCheckoutFlow().collect {
                     checkoutSheet?.dismiss()
                     checkoutSheet = null
+                    cartViewModel.refreshCartVariants()
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                checkoutViewModel.payNavigationFlow.collect { directions ->
+                    directions ?: return@collect
+                    checkoutViewModel.resetPayNavigation()
+                    findFragmentNavController()?.navigate(directions)
                 }
             }
         }

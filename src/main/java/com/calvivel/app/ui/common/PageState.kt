@@ -30,10 +30,10 @@ class PageState {
     val subtitle = ObservableField<String>("")
     val count = ObservableField<Int>(countValue)
     val extras = Bundle()
-    // What the loading item shows besides the state: its title, icon and background
-    val title = ObservableField<String>("")
-    val iconRes = ObservableField<Int>(0)
-    val backgroundColor = ObservableField(0)
+    // The loading item's names for the message, the image and the count (its background colour)
+    val title get() = text
+    val iconRes get() = imageRes
+    val backgroundColor get() = count
 
     fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
         messageRes = res

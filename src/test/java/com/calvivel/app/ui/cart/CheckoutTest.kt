@@ -1,0 +1,134 @@
+package com.calvivel.app.ui.cart
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
+import com.calvivel.app.BloomApp
+import com.calvivel.app.R
+import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.calvivel.app.ui.MainActivity
+import com.calvivel.app.ui.detail.DetailFragment
+import com.sensorsdata.abtest.SensorsABTest
+import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.ReplacementServers
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** A product added to the cart and checked out, on either path the A/B setting picks: the order is placed, confirmed, and the bag is empty. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CheckoutTest {
+
+    private lateinit var servers: ReplacementServers
+
+    @Before
+    fun startServers() {
+        servers = ReplacementServers(0).start()
+        MMKV.defaultMMKV().encode("is_dev_environment", true)
+        MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
+        ShopifyConfig.loadDevEnvironmentFlag()
+    }
+
+    @After
+    fun stopServers() = servers.stop()
+
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(15) }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun webViewIn(view: View): WebView = view as? WebView
+        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { webViewIn(view.getChildAt(it)) }.getOrNull() }
+
+    private fun tap(root: View, text: String) {
+        var view = find(root, text)
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    /** What the checkout page's browser does on "Pay now": posts the form and follows to the page it is sent to. */
+    private fun pay(checkoutUrl: String): String {
+        val form = URL(checkoutUrl).openConnection() as HttpURLConnection
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("email=buyer%40example.com&city=Berlin".toByteArray()) }
+        assertEquals(200, form.responseCode)
+        return form.url.toString()
+    }
+
+    private lateinit var main: MainActivity
+
+    /** Opens a product from its link, adds size M to the cart and taps checkout on the cart page. */
+    private fun checkOutAProduct() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dev.shop.example/products/midi-dress"))
+        main = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible().get()
+        settle()
+        val product = pages().fragments.first { it is DetailFragment }.requireView()
+        tap(product, "Add to cart")
+        tap(product, "M")
+        tap(product, "Add to cart")
+        main.findNavController(R.id.container).navigate(R.id.global_action_to_cart)
+        settle()
+        val cart = pages().primaryNavigationFragment!!.requireView()
+        tap(cart, "Checkout (1)")
+    }
+
+    private fun pages() = (main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).childFragmentManager
+
+    private fun assertOrderedAndEmptied() {
+        val order = servers.store.carts.values.mapNotNull { it.order }.single()
+        assertEquals("Midi Dress", order.lines.single().product.title)
+        assertNotNull(find(pages().primaryNavigationFragment!!.requireView(), "Your bag is empty"))
+    }
+
+    @Test
+    fun aCheckoutOnTheWebPageIsConfirmedBackInTheCart() {
+        checkOutAProduct()
+
+        pay(shadowOf(webViewIn(pages().primaryNavigationFragment!!.requireView())).lastLoadedUrl)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertOrderedAndEmptied()
+    }
+
+    @Test
+    fun aCheckoutInTheSheetIsConfirmedWhenItsPageNamesTheOrder() {
+        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
+        checkOutAProduct()
+
+        val sheet = ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
+        val paid = pay(shadowOf(sheet.webView).lastLoadedUrl)
+        shadowOf(sheet.webView).performSuccessfulPageLoadClientCallbacks()
+        sheet.webView.loadUrl(paid)
+        settle()
+
+        assertOrderedAndEmptied()
+        assertFalse(sheet.isShowing)
+    }
+}
