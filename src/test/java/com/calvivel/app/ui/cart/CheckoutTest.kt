@@ -8,10 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartItemBinding3
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
+import com.calvivel.app.repository.cart.CartDatabase
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.ui.MainActivity
 import com.calvivel.app.ui.detail.DetailFragment
@@ -34,8 +37,9 @@ import server.ReplacementServers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import kotlin.concurrent.thread
 
-/** A product added to the cart and checked out, on either path the A/B setting picks: the order is placed, confirmed, and the bag is empty. */
+/** A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is placed, confirmed, and the bag is empty. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CheckoutTest {
@@ -48,6 +52,7 @@ class CheckoutTest {
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
+        thread { CartDatabase.getDatabase().clearAllTables() }.join() // the database outlives each test's app
     }
 
     @After
@@ -83,8 +88,8 @@ class CheckoutTest {
 
     private lateinit var main: MainActivity
 
-    /** Opens a product from its link, adds size M to the cart and taps checkout on the cart page. */
-    private fun checkOutAProduct() {
+    /** Opens a product from its link, adds size M to the cart and opens the cart page. */
+    private fun addAProduct(): View {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dev.shop.example/products/midi-dress"))
         main = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible().get()
         settle()
@@ -94,8 +99,11 @@ class CheckoutTest {
         tap(product, "Add to cart")
         main.findNavController(R.id.container).navigate(R.id.global_action_to_cart)
         settle()
-        val cart = pages().primaryNavigationFragment!!.requireView()
-        tap(cart, "Checkout (1)")
+        return pages().primaryNavigationFragment!!.requireView()
+    }
+
+    private fun checkOutAProduct() {
+        tap(addAProduct(), "Checkout (1)")
     }
 
     private fun pages() = (main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).childFragmentManager
@@ -130,5 +138,22 @@ class CheckoutTest {
 
         assertOrderedAndEmptied()
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aRaisedQuantityAndAnAppliedCodeReachTheCart() {
+        val cart = addAProduct()
+
+        val list = cart.findViewById<RecyclerView>(R.id.rv_cart)!!
+        val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
+        (item.binding as CartItemBinding3).tvQuantity.performClick()
+        settle()
+        cart.findViewById<TextView>(R.id.tv_apply)!!.let { apply ->
+            ((apply.parent as ViewGroup).getChildAt(0) as TextView).text = "WELCOME10"
+            apply.performClick()
+        }
+        settle()
+        assertNotNull(find(cart, "Checkout (2)"))
+        assertEquals(listOf("WELCOME10"), servers.store.carts.values.single().discountCodes)
     }
 }
