@@ -125,7 +125,7 @@ class MultipleCategoryFragment : TrackableFragment() {
             Navigation.findNavController(view).currentDestination?.id
         if (destination == R.id.homeTabFragment) {
             view.findViewNavController()
-                ?.navigate(AppNavDirections.actionToHome())
+                ?.navigate(AppNavDirections.actionToSearchPage())
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         } else {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -413,7 +413,7 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
                     }
                     if (viewModel.refreshItem.loadingStatus.isSuccess() || viewModel.refreshItem.loadingStatus.isEmpty()) {
                         var noDataResult = false
-                        if (viewModel.page2LiveData.value.isNullOrEmpty()) {
+                        if (viewModel.isProductListEmpty()) {
                             noDataResult = true
                             viewModel.refreshMayLikeList()
                         }

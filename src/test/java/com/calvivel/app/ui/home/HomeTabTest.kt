@@ -1,0 +1,35 @@
+package com.calvivel.app.ui.home
+
+import androidx.recyclerview.widget.RecyclerView
+import com.calvivel.app.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home tab from the start, against the replacement servers. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabTest {
+
+    private lateinit var app: RunningApp
+
+    @Before
+    fun start() { app = RunningApp() }
+
+    @After
+    fun stop() = app.stop()
+
+    @Test
+    fun theHomeFeedShowsTheServedProductsWithTheirPricesAndATapOpensTheProductPage() {
+        val feed = app.view<RecyclerView>(R.id.recycler_view)
+        val name = app.scrollTo("Maxi Dress", feed)
+        assertNotNull(app.find("$ 52.00", name.parent as android.view.View))
+
+        app.tap(view = name)
+        assertEquals("productDetailFragment", app.destination)
+        assertNotNull(app.find("Maxi Dress"))
+    }
+}
