@@ -27,12 +27,13 @@ fun findViewNavController(view: View): NavController? = view.findViewNavControll
 fun NavController.canNavigateTo(uri: Uri): Boolean = graph.hasDeepLink(uri)
 
 /**
- * Opens [uri]: the destination whose deep link matches it, else a web link in the web page.
- * Returns false when neither applies.
+ * Opens [uri]: the destination whose deep link matches it (in the form the graph's deep links are
+ * written in), else a web link in the web page. Returns false when neither applies.
  */
 fun NavController.navigateToUrl(uri: Uri): Boolean {
-    if (canNavigateTo(uri)) {
-        navigate(uri)
+    val link = uri.normalizeDeeplinkUri()
+    if (canNavigateTo(link)) {
+        navigate(link)
         return true
     }
     if (uri.scheme == "http" || uri.scheme == "https") {

@@ -1,5 +1,7 @@
 package com.calvivel.app.ui.home
 
+import android.content.Intent
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import org.junit.After
@@ -31,5 +33,14 @@ class HomeTabTest {
         app.tap(view = name)
         assertEquals("productDetailFragment", app.destination)
         assertNotNull(app.find("Maxi Dress"))
+    }
+
+    @Test
+    fun aTapOnACategoryImageOpensItsCollectionNamingTheHomePageAndModule() {
+        app.tap(view = app.view(R.id.image_1))
+        assertEquals("collectionFragment", app.destination)
+        val link = app.page.requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)!!.data!!
+        assertEquals("/collections/dresses", link.path)
+        assertEquals("首页" to "Categories", link.getQueryParameter("from_page") to link.getQueryParameter("from_module"))
     }
 }

@@ -28,13 +28,18 @@ import java.time.Duration
 class RunningApp(intent: Intent = Intent(), activityPopup: Boolean = false) {
 
     val servers: ReplacementServers = ReplacementServers(0).start()
-    val main: MainActivity
+    lateinit var main: MainActivity
 
     init {
         if (!activityPopup) (servers.store.config as MutableMap).remove("activity")
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
+        restart(intent)
+    }
+
+    /** Opens the app anew, as a shopper coming back to it would: a new MainActivity. */
+    fun restart(intent: Intent = Intent()) {
         main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
         settle()
     }
@@ -53,8 +58,22 @@ class RunningApp(intent: Intent = Intent(), activityPopup: Boolean = false) {
 
     val screen: View get() = (page as? DialogFragment)?.dialog?.window?.decorView ?: page.requireView()
 
-    /** The view [id] on the page on top, else anywhere in the activity's window. */
-    fun <T : View> view(id: Int): T = screen.findViewById(id) ?: main.findViewById(id)!!
+    private fun shown(view: View, id: Int): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view.id == id -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
+    }
+
+    /** The view [id] on the page on top, else in the activity's window; a shown one first. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> view(id: Int): T =
+        (shown(screen, id) ?: shown(main.window.decorView, id) ?: screen.findViewById(id) ?: main.findViewById(id)!!) as T
+
+    /** Lets the app run until [done], for at most [seconds]. */
+    fun settleUntil(seconds: Int = 30, done: () -> Boolean) {
+        repeat(seconds / 3) { if (done()) return; settle() }
+    }
 
     fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(15) }
 

@@ -1,11 +1,13 @@
 package com.calvivel.app.ui.search
 
 import android.widget.EditText
+import app.navigation.AppNavDirections
 import com.calvivel.app.R
 import com.calvivel.app.ui.home.RunningApp
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -40,5 +42,20 @@ class SearchPageTest {
         assertEquals("SearchResultFragment", app.destination)
         val results = app.texts()
         assertTrue(results.toString(), "Linen Dress" in results && "Linen Pants" in results)
+    }
+
+    @Test
+    fun aSubmittedWordStaysInTheHistoryUntilItIsCleared() {
+        app.nav.navigate(AppNavDirections.actionToSearchPage())
+        app.settle()
+        app.view<EditText>(R.id.et_search_input).setText("wool")
+        app.settle()
+        app.tap(view = app.view(R.id.iv_search))
+        app.nav.popBackStack()
+        app.settle()
+        assertTrue("wool" in app.texts(app.view(R.id.rv_search)))
+
+        app.tap(view = app.view(R.id.iv_delete))
+        assertFalse("wool" in app.texts(app.view(R.id.rv_search)))
     }
 }
