@@ -27,6 +27,7 @@ class ActivityViewModel: ViewModelBase(), Observer<String> {
     private var loadJob: Job? = null
 
     private val shownKeys = HashSet<String>()
+    private var showRetAct = "-"
 
     init {
         AccountMgr.backendUidLive.observeForever(this)
@@ -105,7 +106,6 @@ class ActivityViewModel: ViewModelBase(), Observer<String> {
         return true
     }
 
-    private var showRetAct = "-"
     fun loadActivityInfo() {
         if ( loadJob?.isActive == true && showRetAct == AccountMgr.emailOrEmpty) {
             // already in progress

@@ -17,6 +17,7 @@ import com.calvivel.app.ui.MainActivity
 import com.tencent.mmkv.MMKV
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ReplacementServers
 import java.time.Duration
 
@@ -29,6 +30,7 @@ class RunningApp(intent: Intent = Intent(), activityPopup: Boolean = false) {
 
     val servers: ReplacementServers = ReplacementServers(0).start()
     lateinit var main: MainActivity
+    private var opened: ActivityController<MainActivity>? = null
 
     init {
         if (!activityPopup) (servers.store.config as MutableMap).remove("activity")
@@ -38,10 +40,17 @@ class RunningApp(intent: Intent = Intent(), activityPopup: Boolean = false) {
         restart(intent)
     }
 
-    /** Opens the app anew, as a shopper coming back to it would: a new MainActivity. */
+    /** Opens the app anew, as a shopper coming back to it would: the open MainActivity closed, a new one started. */
     fun restart(intent: Intent = Intent()) {
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
+        close()
+        opened = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible()
+        main = opened!!.get()
         settle()
+    }
+
+    fun close() {
+        opened?.pause()?.stop()?.destroy()
+        opened = null
     }
 
     fun stop() = servers.stop()
