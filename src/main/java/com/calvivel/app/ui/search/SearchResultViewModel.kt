@@ -377,7 +377,7 @@ class SearchResultViewModel : ViewModelBase() {
         if (element != null && !element.content.isNullOrEmpty()) {
             list.removeAll(SearchResultViewModelUpdateHistoryDataClosure2(data))
         }
-        if (list.size > 36) {
+        if (list.size >= 36) {
             list.removeAt(0)
         }
         list.add(SearchHistoryBean(data, link, extra))

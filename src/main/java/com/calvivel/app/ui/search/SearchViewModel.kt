@@ -138,7 +138,7 @@ class SearchViewModel : ViewModelBase() {
 					hotDataList.removeAll { it.content == data }
 				}
 			}
-			if (hotDataList.size > 36) {
+			if (hotDataList.size >= 36) {
 				hotDataList.removeAt(0)
 			}
 			hotDataList.add(SearchHistoryBean(data, link, image))

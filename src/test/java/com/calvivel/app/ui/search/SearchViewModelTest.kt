@@ -28,6 +28,17 @@ class SearchViewModelTest {
     }
 
     @Test
+    fun theHistoryKeepsTheLatest36Words() {
+        val vm = SearchViewModel()
+        (1..40).forEach { vm.updateHistoryData("word$it") }
+        SearchResultViewModel().updateHistoryData("word41")
+
+        val shown = SearchViewModel().getItems().value!!.filterIsInstance<SearchHistoryComponent>().single().list
+            .map { (it as SearchSuggestionWords).name }.filter { it.isNotEmpty() }
+        assertEquals((41 downTo 6).map { "word$it" }, shown)
+    }
+
+    @Test
     fun typingAWordSuggestsTheCatalogueWordsThatHoldIt() {
         val servers = ReplacementServers(0).start()
         try {
