@@ -58,4 +58,14 @@ class SearchPageTest {
         app.tap(view = app.view(R.id.iv_delete))
         assertFalse("wool" in app.texts(app.view(R.id.rv_search)))
     }
+
+    @Test
+    fun aTapOnAHotWordListsItsProducts() {
+        app.nav.navigate(AppNavDirections.actionToSearchPage())
+        app.settle()
+        app.tap("jacket")
+        assertEquals("SearchResultFragment", app.destination)
+        val titles = app.texts(app.view(R.id.rv_result))
+        assertTrue(titles.toString(), titles.any { it.endsWith(" Jacket") } && titles.none { it.endsWith(" Dress") })
+    }
 }
