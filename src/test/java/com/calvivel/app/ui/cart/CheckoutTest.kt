@@ -49,6 +49,7 @@ class CheckoutTest {
     @Before
     fun startServers() {
         servers = ReplacementServers(0).start()
+        (servers.store.config as MutableMap).remove("activity") // its popup would cover the pages
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()

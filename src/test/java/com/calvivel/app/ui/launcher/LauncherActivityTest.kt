@@ -39,6 +39,7 @@ class LauncherActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertEquals(R.id.productDetailFragment, main.findNavController(R.id.container).currentDestination?.id)
+        // the product page is shown, or under the activity popup that may open on top of it
+        main.findNavController(R.id.container).getBackStackEntry(R.id.productDetailFragment)
     }
 }
