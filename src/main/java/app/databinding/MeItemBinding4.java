@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-/** The binding of {@code me_config_text_item}: it looks up the views of MeItemBinding2 and keeps its variables. */
-public class MeItemBinding4 extends MeItemBinding2 {
+/** The binding of {@code me_config_text_item}: its icon and title as UserProfileBinding's views, the row's name shown in the title. */
+public class MeItemBinding4 extends UserProfileBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -29,7 +29,7 @@ public class MeItemBinding4 extends MeItemBinding2 {
     }
 
     private MeItemBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (ImageView) bindings[2], (TextView) bindings[3]);
+        super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[3]);
         setRootTag(root);
         invalidateAll();
     }
@@ -50,19 +50,19 @@ public class MeItemBinding4 extends MeItemBinding2 {
     }
 
     @Override
-    public void setViewModel(ConfigItemComponent viewModel) {
-        this.viewModel = viewModel;
+    public void setUserInfo(ConfigItemComponent userInfo) {
+        this.userInfo = userInfo;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR.viewModel);
+        notifyPropertyChanged(BR.userInfo);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.viewModel == variableId) {
-            setViewModel((ConfigItemComponent) variable);
+        if (BR.userInfo == variableId) {
+            setUserInfo((ConfigItemComponent) variable);
         }
         else {
             return false;
@@ -80,5 +80,6 @@ public class MeItemBinding4 extends MeItemBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (userInfo != null) nameView.setText(userInfo.getItem().getName());
     }
 }

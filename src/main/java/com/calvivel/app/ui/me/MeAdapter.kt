@@ -30,6 +30,7 @@ import com.calvivel.app.common.util.ImageLoader.setPlaceholder
 import com.calvivel.app.common.util.setVisibilityAll
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
+import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.vo.Backend
@@ -66,7 +67,7 @@ class MeAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): DataBoundViewHolder<BaseComponent, ViewDataBinding> {
+    ): BaseViewHolder {
         // Types 306, 307 and 308 must match the values in MeConfigItem.viewType: "icon" gives 306,
         // "half-line" gives 307, and any other style gives 308. Each custom holder casts viewModel
         // to MeViewModel, which matches the type the constructor accepts. The result is then cast
@@ -77,7 +78,7 @@ class MeAdapter(
             307 -> HalfLineItemHolder(viewModel!! as MeViewModel, parent)
             308 -> TextItemHolder(viewModel!! as MeViewModel, parent)
             else -> super.onCreateViewHolder(parent, viewType)
-        } as DataBoundViewHolder<BaseComponent, ViewDataBinding>
+        } as BaseViewHolder
     }
 
     /**
