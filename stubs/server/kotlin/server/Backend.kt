@@ -78,7 +78,14 @@ class Backend(private val store: Store, privateKeyText: String) {
                     "last_name" to c.lastName, "shopify_uid" to gid("Customer", c.id), "phone_number" to c.phone,
                     "area_code" to null, "first_order_created_at" to 0))
             }
-            "customer/sign-out" -> { store.backendTokens.remove(r.headers("Authorization")); ok(null) }
+            "customer/sign-out" -> {
+                // DELETE closes the account (the app's "delete account"): the customer and their tokens go
+                if (r.method == "DELETE") customer?.let { c ->
+                    store.customers.remove(c.email.lowercase())
+                    store.accessTokens.values.removeAll { it == c.email.lowercase() }
+                }
+                store.backendTokens.remove(r.headers("Authorization")); ok(null)
+            }
             "customer/multipass_token" -> needLogin { c ->
                 store.newToken().also { store.multipassTokens[it] = c.email.lowercase() }.let { ok(it) }
             }

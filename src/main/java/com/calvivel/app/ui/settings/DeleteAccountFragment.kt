@@ -113,8 +113,8 @@ class DeleteAccountFragment : TrackableFragment() {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
             val binding = binding!!
-            binding.secondText.setOnClickListener { onCancelClick(it) }
-            binding.fourthText.setOnClickListener { onConfirmClick(it) }
+            binding.fourthText.setOnClickListener { onCancelClick(it) }
+            binding.thirdText.setOnClickListener { onConfirmClick(it) }
         }
 
         override fun onResume() {
