@@ -6,7 +6,10 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.ui.login.RunningApp
+import com.calvivel.app.ui.me.address.AddAddressFragment
 import org.junit.After
+import server.Cart
+import server.CartLine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -71,6 +74,32 @@ class MeTabTest {
         app.tap(app.main.getString(R.string.save))
 
         assertEquals("Dana", demo.firstName)
-        assertTrue(app.texts(app.meTab().requireView()).contains("Hi, Dana"))
+        app.meTabShows("Hi, Dana")
+    }
+
+    @Test
+    fun aPlacedOrderIsListedAndOpensItsStatusPage() {
+        val product = app.servers.store.products.first { it.available }
+        val cart = Cart("orders-test").apply { lines += CartLine(1, product, product.variants.first { it.qty > 1 }, 2, emptyList()) }
+        val order = app.servers.store.placeOrder(cart, "demo@calvivel.example", emptyMap())
+        app.main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
+        app.settle()
+        assertTrue(app.texts().containsAll(listOf("Unfulfilled", "x2")))
+
+        app.tap(R.id.btn_detail)
+        val webUrl = app.main.findNavController(R.id.container).currentBackStackEntry!!.arguments!!.getString("webUrl")!!
+        assertTrue(webUrl, webUrl.contains("order_number=${order.number}"))
+    }
+
+    @Test
+    fun anAddressMissingItsRequiredFieldsIsNotSaved() {
+        app.main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/address"))
+        app.settle()
+        app.tap(R.id.tv_add_address)
+        app.type(R.id.et_address1, "5 Elm St")
+        app.tap(R.id.tv_submit)
+
+        assertTrue(demo.addresses.isEmpty())
+        assertTrue(app.page is AddAddressFragment)
     }
 }
