@@ -4,11 +4,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.appcompat.widget.SwitchCompat
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.SettingsSwitchBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.ui.login.RunningApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +73,40 @@ class SettingsPageTest {
 
         assertFalse(AccountMgr.isLoggedIn())
         assertFalse(customers.containsKey("demo@calvivel.example"))
-        assertTrue(app.texts(app.meTab().requireView()).contains("Sign in / Register"))
+        app.meTabShows("Sign in / Register")
+    }
+
+    @Test
+    fun aTextMessageNumberAddedInTheAccountIsSubscribedByTheServer() {
+        app.tap(R.id.tv_account)
+        app.tap(R.id.tv_add_sms)
+        app.type(R.id.edit, "2015550123")
+        app.tap(R.id.tv_submit)
+        app.tap(app.main.getString(R.string.im_sure))
+
+        val demo = customers.getValue("demo@calvivel.example")
+        assertTrue(demo.smsPhone.orEmpty(), demo.smsPhone.orEmpty().endsWith("2015550123"))
+        assertEquals(1, demo.smsStatus)
+    }
+
+    @Test
+    fun eightQuickTapsOnTheVersionOpenTheDeveloperSettings() {
+        repeat(8) { app.view<View>(R.id.tv_version).performClick() }
+        app.settle()
+
+        assertTrue(app.page is DevSettingFragment)
+    }
+
+    @Test
+    fun aPushSceneTurnedOffIsStoredByTheServer() {
+        app.tap(R.id.layout_notif_settings)
+        app.tap(R.id.footer_frame)
+        val list = app.view<RecyclerView>(R.id.recycler_view)
+        val promotion = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SettingsSwitchBinding)?.settings?.subTitle == "promotion" }
+        switches(promotion).single().performClick()
+        app.settle()
+
+        assertEquals(0, (customers.getValue("demo@calvivel.example").pushScenes["promotion"] as Number).toInt())
     }
 }
