@@ -74,6 +74,7 @@ class SignInTest {
     fun aSignedInCustomerOpensAWebPageSignedInThroughMultipass() {
         app.signIn("demo@calvivel.example", "demo1234")
         app.open(AppNavDirections.actionToMultipass("https://dev.shop.example/pages/rewards"))
+        repeat(5) { if (app.page is MultipassFragment) app.settle() }
 
         val webUrl = app.main.findNavController(R.id.container).currentBackStackEntry!!.arguments!!.getString("webUrl")!!
         assertTrue(webUrl + app.texts(), webUrl.substringAfterLast('/') in app.servers.store.multipassTokens)
