@@ -31,8 +31,8 @@ fun NavController.canNavigateTo(uri: Uri): Boolean = graph.hasDeepLink(uri)
  * Returns false when neither applies.
  */
 fun NavController.navigateToUrl(uri: Uri): Boolean {
-    if (canNavigateTo(uri)) {
-        navigate(uri)
+    if (canNavigateTo(uri.normalizeDeeplinkUri())) {
+        navigate(uri.normalizeDeeplinkUri())
         return true
     }
     if (uri.scheme == "http" || uri.scheme == "https") {

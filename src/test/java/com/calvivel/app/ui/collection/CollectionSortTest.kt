@@ -1,0 +1,20 @@
+package com.calvivel.app.ui.collection
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A collection opened from its link and sorted on its page: the products are shown in the new order. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionSortTest : RunningApp() {
+
+    @Test
+    fun sortingByPriceHighToLowShowsTheDearestFirst() {
+        start("https://dev.shop.example/collections/dresses")
+        tap("Sort")
+        tap("Price: High to Low")
+
+        assertEquals("Linen Dress", texts().first { it.endsWith(" Dress") })
+    }
+}

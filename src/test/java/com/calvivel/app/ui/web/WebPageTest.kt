@@ -1,0 +1,43 @@
+package com.calvivel.app.ui.web
+
+import android.view.View
+import android.view.ViewGroup
+import app.navigation.AppNavDirections
+import com.calvivel.app.R
+import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.ui.pages.PagesFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Web pages: a store page's link shows its content; a page that sets its title through the bridge changes the title bar. */
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest : RunningApp() {
+
+    @Test
+    fun aPagesLinkShowsThePagesContent() {
+        start("https://dev.shop.example/pages/help")
+
+        assertTrue(page is PagesFragment)
+        assertTrue("Help Center" in texts())
+        val web = page.requireView().findViewById<android.webkit.WebView>(R.id.webview)!!
+        assertTrue(shadowOf(web).lastLoadData.data.contains("we answer within a day"))
+    }
+
+    @Test
+    fun aPageCallingSetTitleThroughTheBridgeChangesTheTitle() {
+        start()
+        nav.navigate(AppNavDirections.actionToWeb("https://dev.shop.example/blogs/news"))
+        settle()
+        val web = page.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.refresh_layout)!!.let { (it as ViewGroup).getChildAt(1) as BloomWebView }
+        val bridge = shadowOf(web).getJavascriptInterface("CalvivelAndroid") as CalvivelJsInterface
+
+        bridge.invoke("setTitle", "done", """{"title":"Our story"}""")
+        settle()
+
+        assertEquals("Our story", page.requireView().findViewById<android.widget.TextView>(R.id.tv_title)!!.text.toString())
+    }
+}
