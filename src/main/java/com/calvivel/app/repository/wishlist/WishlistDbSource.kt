@@ -79,9 +79,9 @@ class WishlistDbSource(private val dao: WishlistRepository) {
         return stored
     }
 
-    /** The items changed before [cursor], newest first. */
+    /** The items changed before [cursor] (0: the first page), newest first. */
     suspend fun getItemsByPage(ownerId: String, cursor: Long, pageSize: Int): List<WishlistItem> =
-        dao.getListByPage(ownerId, cursor, pageSize)
+        dao.getListByPage(ownerId, if (cursor > 0) cursor else Long.MAX_VALUE, pageSize)
 
     suspend fun updateItems(list: List<WishlistItem>): List<WishlistItem> {
         if (list.isNotEmpty()) dao.insertItems(list.toTypedArray())

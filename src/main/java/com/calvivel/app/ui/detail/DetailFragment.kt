@@ -522,6 +522,9 @@ class DetailFragment : TrackableFragment() {
         } else {
             viewModel.productLiveData.observe(viewLifecycleOwner) { product ->
                 if (product == null) return@observe
+                // the heart's tap reads the product's state, known once queried by its id
+                wishViewModel.productStateOf(product.id)
+                wishViewModel.queryProductCollectionState(product.id)
                 //观察是否已添加到收藏
                 lifecycleScope.launch(
                     block = DetailFragmentInitProCollectStatusClosure3x1(this, product, context)
