@@ -196,7 +196,7 @@ class Backend(private val store: Store, privateKeyText: String) {
             "feedback" -> { store.feedback += r.body + ("from" to subject); ok(null) }
             "upload/url" -> {
                 val name = store.newToken() + "-" + r.body.str("fileName").orEmpty().substringAfterLast('/')
-                ok(mapOf("url" to "http://${r.host}/uploads/$name"))
+                ok(mapOf("url" to "http://${r.host}/uploads/$name?expires=${System.currentTimeMillis() / 1000 + 3600}"))
             }
             "upload/config" -> ok(mapOf("accessKeyId" to "", "secretAccessKey" to "", "sessionToken" to store.newToken(), "region" to "local",
                 "bucket" to "reviews", "endpoint" to "s3.local.amazonaws.com", "path" to (p["media_type"] ?: "image"), "expiration" to 0))

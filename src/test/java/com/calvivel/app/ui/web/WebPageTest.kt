@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
+import com.calvivel.app.repository.sites.SiteHolder
 import com.calvivel.app.ui.collection.RunningApp
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
@@ -28,12 +29,20 @@ class WebPageTest : RunningApp() {
     }
 
     @Test
+    fun anAutowebLinkOpensItsPathOnTheWebsite() {
+        start("https://dev.shop.example/autoweb/blogs/news?tag=new")
+
+        assertTrue(shadowOf(webView()).lastLoadedUrl.startsWith("https://${SiteHolder.currentSite.website_host}/blogs/news?tag=new"))
+    }
+
+    private fun webView() = page.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.refresh_layout)!!.let { (it as ViewGroup).getChildAt(1) as BloomWebView }
+
+    @Test
     fun aPageCallingSetTitleThroughTheBridgeChangesTheTitle() {
         start()
         nav.navigate(AppNavDirections.actionToWeb("https://dev.shop.example/blogs/news"))
         settle()
-        val web = page.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.refresh_layout)!!.let { (it as ViewGroup).getChildAt(1) as BloomWebView }
-        val bridge = shadowOf(web).getJavascriptInterface("CalvivelAndroid") as CalvivelJsInterface
+        val bridge = shadowOf(webView()).getJavascriptInterface("CalvivelAndroid") as CalvivelJsInterface
 
         bridge.invoke("setTitle", "done", """{"title":"Our story"}""")
         settle()

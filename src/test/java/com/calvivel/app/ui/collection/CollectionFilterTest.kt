@@ -1,0 +1,20 @@
+package com.calvivel.app.ui.collection
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** A colour chosen in the collection's one-key filter panel narrows the products shown to that colour. */
+@RunWith(RobolectricTestRunner::class)
+class CollectionFilterTest : RunningApp() {
+
+    @Test
+    fun aColourChosenInThePanelNarrowsTheProducts() {
+        start("https://dev.shop.example/collections/dresses")
+        tap("Color")
+        tap("Blue")
+
+        assertEquals(setOf("Midi Dress", "Slip Dress"), texts().filter { it.endsWith(" Dress") }.toSet())
+    }
+}
