@@ -39,8 +39,14 @@ abstract class RunningApp {
         ShopifyConfig.loadDevEnvironmentFlag()
     }
 
+    /** Signed out and the settings dropped again: they are kept in objects that outlive a test. */
     @After
-    fun stopServers() = servers.stop()
+    fun stopServers() {
+        AccountMgr.logout2()
+        MMKV.defaultMMKV().clearAll()
+        ShopifyConfig.loadDevEnvironmentFlag()
+        servers.stop()
+    }
 
     fun signIn() = runBlocking {
         val token = ShopifyRetrofitRepository.login("demo@calvivel.example", "demo1234").accessToken
