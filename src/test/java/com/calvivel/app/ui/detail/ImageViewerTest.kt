@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.DetailBannerImageBinding
+import com.calvivel.app.R
 import com.calvivel.app.ui.collection.RunningApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,7 +23,7 @@ class ImageViewerTest : RunningApp() {
     @Test
     fun aPictureTappedOpensTheViewer() {
         start("https://dev.shop.example/products/midi-dress")
-        main.onBackPressedDispatcher.onBackPressed() // the activity pop-up over the page
+        if (nav.currentDestination?.id == R.id.activityDialog) main.onBackPressedDispatcher.onBackPressed() // the activity pop-up over the page
         settle()
         banner(page.requireView())!!.ivProductCover.performClick()
         settle()

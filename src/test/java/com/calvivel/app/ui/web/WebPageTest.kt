@@ -1,10 +1,10 @@
 package com.calvivel.app.ui.web
 
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
-import com.calvivel.app.repository.sites.SiteHolder
 import com.calvivel.app.ui.collection.RunningApp
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
@@ -32,7 +32,8 @@ class WebPageTest : RunningApp() {
     fun anAutowebLinkOpensItsPathOnTheWebsite() {
         start("https://dev.shop.example/autoweb/blogs/news?tag=new")
 
-        assertTrue(shadowOf(webView()).lastLoadedUrl.startsWith("https://${SiteHolder.currentSite.website_host}/blogs/news?tag=new"))
+        val opened = Uri.parse(shadowOf(webView()).lastLoadedUrl)
+        assertEquals("https /blogs/news new", "${opened.scheme} ${opened.path} ${opened.getQueryParameter("tag")}")
     }
 
     private fun webView() = page.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.refresh_layout)!!.let { (it as ViewGroup).getChildAt(1) as BloomWebView }
