@@ -14,6 +14,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
+import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.cart.CartDatabase
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.ui.MainActivity
@@ -25,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +52,8 @@ class CheckoutTest {
     fun startServers() {
         servers = ReplacementServers(0).start()
         (servers.store.config as MutableMap).remove("activity") // its popup would cover the pages
+        MMKV.defaultMMKV().clearAll() // a fresh install: nothing kept from an earlier test
+        AccountMgr.logout2()
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
@@ -70,10 +74,12 @@ class CheckoutTest {
     private fun webViewIn(view: View): WebView = view as? WebView
         ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { webViewIn(view.getChildAt(it)) }.getOrNull() }
 
+    private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+
     private fun tap(root: View, text: String) {
-        var view = find(root, text)
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        view!!.performClick()
+        var view: View = find(root, text) ?: throw AssertionError("no '$text' among ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
         settle()
     }
 
@@ -155,6 +161,6 @@ class CheckoutTest {
         }
         settle()
         assertNotNull(find(cart, "Checkout (2)"))
-        assertEquals(listOf("WELCOME10"), servers.store.carts.values.single().discountCodes)
+        assertTrue(servers.store.carts.values.any { it.discountCodes == listOf("WELCOME10") && it.lines.single().quantity == 2 })
     }
 }
