@@ -27,9 +27,10 @@ data class ProdVariant(
     val barcode: String = "",
     val currentlyNotInStock: Boolean = false,
     val selectedOptions: List<SelectedOption> = emptyList(),
-    val metafields: List<Metafield?> = emptyList(),
-    var product: Product? = null
+    val metafields: List<Metafield?> = emptyList()
 ) {
+    /** The product this variant belongs to; kept out of equals, hashCode and toString, which it would loop through. */
+    var product: Product? = null
     var finalSale: Boolean = false
     val isFinalSale: Boolean get() = finalSale
     var canReturn: Boolean = true

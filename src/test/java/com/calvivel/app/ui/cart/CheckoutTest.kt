@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartItemBinding3
+import androidx.lifecycle.LiveData
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import com.calvivel.app.BloomApp
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 import server.ReplacementServers
 import java.net.HttpURLConnection
 import java.net.URL
@@ -52,8 +54,14 @@ class CheckoutTest {
     fun startServers() {
         servers = ReplacementServers(0).start()
         (servers.store.config as MutableMap).remove("activity") // its popup would cover the pages
+        // an account post that an earlier test left queued was dropped with it, and would block later posts
+        listOf(AccountMgr.getBloomAccountStore().userLiveData, AccountMgr.getCustomerAccountStore().userLiveData, AccountMgr.backendUidLive).forEach {
+            val field = { name: String -> LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
+            if (field("mPendingData").get(it) !== field("NOT_SET").get(null)) (field("mPostValueRunnable").get(it) as Runnable).run()
+        }
         MMKV.defaultMMKV().clearAll() // a fresh install: nothing kept from an earlier test
         AccountMgr.logout2()
+        settle() // what an earlier test left running ends before this one's cart is made
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
@@ -61,7 +69,10 @@ class CheckoutTest {
     }
 
     @After
-    fun stopServers() = servers.stop()
+    fun stopServers() {
+        opened?.pause()?.stop()?.destroy() // its view models stop observing the account
+        servers.stop()
+    }
 
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(15) }
 
@@ -94,11 +105,13 @@ class CheckoutTest {
     }
 
     private lateinit var main: MainActivity
+    private var opened: ActivityController<MainActivity>? = null
 
     /** Opens a product from its link, adds size M to the cart and opens the cart page. */
     private fun addAProduct(): View {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dev.shop.example/products/midi-dress"))
-        main = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible().get()
+        opened = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible()
+        main = opened!!.get()
         settle()
         val product = pages().fragments.first { it is DetailFragment }.requireView()
         tap(product, "Add to cart")
@@ -134,8 +147,9 @@ class CheckoutTest {
 
     @Test
     fun aCheckoutInTheSheetIsConfirmedWhenItsPageNamesTheOrder() {
+        val cart = addAProduct()
         BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
-        checkOutAProduct()
+        tap(cart, "Checkout (1)")
 
         val sheet = ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
         val paid = pay(shadowOf(sheet.webView).lastLoadedUrl)

@@ -22,6 +22,7 @@ import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ReplacementServers
 import java.time.Duration
 
@@ -30,6 +31,7 @@ abstract class RunningApp {
 
     lateinit var servers: ReplacementServers
     lateinit var main: MainActivity
+    private var opened: ActivityController<MainActivity>? = null
 
     @Before
     fun startServers() {
@@ -42,7 +44,9 @@ abstract class RunningApp {
     /** Signed out and the settings dropped again: they are kept in objects that outlive a test. */
     @After
     fun stopServers() {
+        opened?.pause()?.stop()?.destroy() // its view models stop observing the account
         AccountMgr.logout2()
+        settle() // the account's posted values delivered while this test's looper runs
         MMKV.defaultMMKV().clearAll()
         ShopifyConfig.loadDevEnvironmentFlag()
         servers.stop()
@@ -56,7 +60,8 @@ abstract class RunningApp {
 
     fun start(link: String? = null) {
         val intent = link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) }
-        main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible().get()
+        opened = Robolectric.buildActivity(MainActivity::class.java, intent).setup().visible()
+        main = opened!!.get()
         settle()
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import server.ReplacementServers
 import java.time.Duration
 
@@ -39,7 +40,12 @@ class AddToCartTest {
     }
 
     @After
-    fun stopServers() = servers.stop()
+    fun stopServers() {
+        opened?.pause()?.stop()?.destroy() // its view models stop observing the account
+        servers.stop()
+    }
+
+    private var opened: ActivityController<MainActivity>? = null
 
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(15) }
 
@@ -60,7 +66,8 @@ class AddToCartTest {
     @Test
     fun aSizeChosenAndAddedIsInTheCart() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://dev.shop.example/products/midi-dress"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible().get()
+        opened = Robolectric.buildActivity(MainActivity::class.java, link).setup().visible()
+        val main = opened!!.get()
         settle()
         val pages = (main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).childFragmentManager
         val product = pages.fragments.first { it is DetailFragment }.requireView()

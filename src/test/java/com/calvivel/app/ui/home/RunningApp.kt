@@ -11,7 +11,9 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LiveData
 import com.calvivel.app.R
+import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.ui.MainActivity
 import com.tencent.mmkv.MMKV
@@ -33,6 +35,12 @@ class RunningApp(intent: Intent = Intent(), activityPopup: Boolean = false) {
     private var opened: ActivityController<MainActivity>? = null
 
     init {
+        // Robolectric drops what an earlier test left queued on the main looper: an account LiveData
+        // whose post was dropped would never post again in this process, so its post is delivered now
+        listOf(AccountMgr.getBloomAccountStore().userLiveData, AccountMgr.getCustomerAccountStore().userLiveData, AccountMgr.backendUidLive).forEach {
+            val field = { name: String -> LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
+            if (field("mPendingData").get(it) !== field("NOT_SET").get(null)) (field("mPostValueRunnable").get(it) as Runnable).run()
+        }
         if (!activityPopup) (servers.store.config as MutableMap).remove("activity")
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")

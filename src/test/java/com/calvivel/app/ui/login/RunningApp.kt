@@ -37,7 +37,7 @@ class RunningApp {
     init {
         // Robolectric drops what an earlier test left queued on the main looper: an account LiveData
         // whose post was dropped would never post again in this process, so its post is delivered now
-        listOf(AccountMgr.getBloomAccountStore().userLiveData, AccountMgr.getCustomerAccountStore().userLiveData).forEach {
+        listOf(AccountMgr.getBloomAccountStore().userLiveData, AccountMgr.getCustomerAccountStore().userLiveData, AccountMgr.backendUidLive).forEach {
             val field = { name: String -> LiveData::class.java.getDeclaredField(name).apply { isAccessible = true } }
             if (field("mPendingData").get(it) !== field("NOT_SET").get(null)) (field("mPostValueRunnable").get(it) as Runnable).run()
         }
