@@ -3,7 +3,7 @@ package com.calvivel.app.ui.calendarview
 import android.widget.GridView
 import androidx.core.os.bundleOf
 import com.calvivel.app.R
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.collection
 
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

@@ -1,10 +1,10 @@
 package com.calvivel.app.ui.home
 
+import com.calvivel.app.RunningApp
 import android.content.Intent
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -14,32 +14,27 @@ import org.robolectric.RobolectricTestRunner
 
 /** The home tab from the start, against the replacement servers. */
 @RunWith(RobolectricTestRunner::class)
-class HomeTabTest {
-
-    private lateinit var app: RunningApp
+class HomeTabTest : RunningApp() {
 
     @Before
-    fun start() { app = RunningApp() }
-
-    @After
-    fun stop() = app.stop()
+    fun openTheApp() = start()
 
     @Test
     fun theHomeFeedShowsTheServedProductsWithTheirPricesAndATapOpensTheProductPage() {
-        val feed = app.view<RecyclerView>(R.id.recycler_view)
-        val name = app.scrollTo("Maxi Dress", feed)
-        assertNotNull(app.find("$ 52.00", name.parent as android.view.View))
+        val feed = view<RecyclerView>(R.id.recycler_view)
+        val name = scrollTo("Maxi Dress", feed)
+        assertNotNull(find("$ 52.00", name.parent as android.view.View))
 
-        app.tap(view = name)
-        assertEquals("productDetailFragment", app.destination)
-        assertNotNull(app.find("Maxi Dress"))
+        tap(name)
+        assertEquals("productDetailFragment", destination)
+        assertNotNull(find("Maxi Dress"))
     }
 
     @Test
     fun aTapOnACategoryImageOpensItsCollectionNamingTheHomePageAndModule() {
-        app.tap(view = app.view(R.id.image_1))
-        assertEquals("collectionFragment", app.destination)
-        val link = app.page.requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)!!.data!!
+        tap(view(R.id.image_1))
+        assertEquals("collectionFragment", destination)
+        val link = page.requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)!!.data!!
         assertEquals("/collections/dresses", link.path)
         assertEquals("首页" to "Categories", link.getQueryParameter("from_page") to link.getQueryParameter("from_module"))
     }

@@ -1,7 +1,7 @@
 package com.calvivel.app.ui.multiplecategory
 
 import com.calvivel.app.ui.collection.CollectionFragment
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith

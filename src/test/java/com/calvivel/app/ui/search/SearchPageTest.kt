@@ -1,11 +1,10 @@
 package com.calvivel.app.ui.search
 
+import com.calvivel.app.RunningApp
 import android.widget.EditText
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
-import com.calvivel.app.ui.home.RunningApp
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,56 +15,51 @@ import org.robolectric.RobolectricTestRunner
 
 /** The search page opened from the home tab's search box, against the replacement servers. */
 @RunWith(RobolectricTestRunner::class)
-class SearchPageTest {
-
-    private lateinit var app: RunningApp
+class SearchPageTest : RunningApp() {
 
     @Before
-    fun start() { app = RunningApp() }
-
-    @After
-    fun stop() = app.stop()
+    fun openTheApp() = start()
 
     @Test
     fun theSearchBoxOpensSearchWhereTypingSuggestsAndSubmittingListsTheMatches() {
-        app.view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        app.settle()
-        app.tap(view = app.view(R.id.tv_hint))
-        assertEquals("SearchProductFragment", app.destination)
+        view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
+        settle()
+        tap(view(R.id.tv_hint))
+        assertEquals("SearchProductFragment", destination)
 
-        app.view<EditText>(R.id.et_search_input).setText("linen")
-        app.settle()
-        val suggestions = app.texts(app.view(R.id.rv_suggest))
+        view<EditText>(R.id.et_search_input).setText("linen")
+        settle()
+        val suggestions = texts(view(R.id.rv_suggest))
         assertTrue(suggestions.toString(), suggestions.any { it.contains("linen", true) })
 
-        app.tap(view = app.view(R.id.iv_search))
-        assertEquals("SearchResultFragment", app.destination)
-        val results = app.texts()
+        tap(view(R.id.iv_search))
+        assertEquals("SearchResultFragment", destination)
+        val results = texts()
         assertTrue(results.toString(), "Linen Dress" in results && "Linen Pants" in results)
     }
 
     @Test
     fun aSubmittedWordStaysInTheHistoryUntilItIsCleared() {
-        app.nav.navigate(AppNavDirections.actionToSearchPage())
-        app.settle()
-        app.view<EditText>(R.id.et_search_input).setText("wool")
-        app.settle()
-        app.tap(view = app.view(R.id.iv_search))
-        app.nav.popBackStack()
-        app.settle()
-        assertTrue("wool" in app.texts(app.view(R.id.rv_search)))
+        nav.navigate(AppNavDirections.actionToSearchPage())
+        settle()
+        view<EditText>(R.id.et_search_input).setText("wool")
+        settle()
+        tap(view(R.id.iv_search))
+        nav.popBackStack()
+        settle()
+        assertTrue("wool" in texts(view(R.id.rv_search)))
 
-        app.tap(view = app.view(R.id.iv_delete))
-        assertFalse("wool" in app.texts(app.view(R.id.rv_search)))
+        tap(view(R.id.iv_delete))
+        assertFalse("wool" in texts(view(R.id.rv_search)))
     }
 
     @Test
     fun aTapOnAHotWordListsItsProducts() {
-        app.nav.navigate(AppNavDirections.actionToSearchPage())
-        app.settle()
-        app.tap("jacket")
-        assertEquals("SearchResultFragment", app.destination)
-        val titles = app.texts(app.view(R.id.rv_result))
+        nav.navigate(AppNavDirections.actionToSearchPage())
+        settle()
+        tap("jacket")
+        assertEquals("SearchResultFragment", destination)
+        val titles = texts(view(R.id.rv_result))
         assertTrue(titles.toString(), titles.any { it.endsWith(" Jacket") } && titles.none { it.endsWith(" Dress") })
     }
 }

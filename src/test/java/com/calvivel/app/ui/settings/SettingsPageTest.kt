@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.settings
 
+import com.calvivel.app.RunningApp
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
@@ -11,8 +12,6 @@ import app.databinding.SettingsSwitchBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
-import com.calvivel.app.ui.login.RunningApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,19 +22,16 @@ import org.robolectric.RobolectricTestRunner
 
 /** The settings page opened from a signed-in customer's Me tab. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsPageTest {
+class SettingsPageTest : RunningApp() {
 
-    private val app = RunningApp()
-    private val customers get() = app.servers.store.customers
+    private val customers get() = servers.store.customers
 
     @Before
     fun openSettings() {
-        app.signIn("demo@calvivel.example", "demo1234")
-        app.tap(R.id.iv_settings, app.meTab().requireView())
+        start()
+        signIn("demo@calvivel.example", "demo1234")
+        tap(R.id.iv_settings, meTab().requireView())
     }
-
-    @After
-    fun stop() = app.stop()
 
     private fun switches(view: View): List<SwitchCompat> = when (view) {
         is SwitchCompat -> listOf(view)
@@ -45,44 +41,44 @@ class SettingsPageTest {
 
     @Test
     fun imperialUnitsChosenStayChosen() {
-        app.tap(R.id.rb_unit_imperial)
-        app.tap(R.id.iv_back)
-        app.tap(R.id.iv_settings, app.meTab().requireView())
+        tap(R.id.rb_unit_imperial)
+        tap(R.id.iv_back)
+        tap(R.id.iv_settings, meTab().requireView())
 
-        assertTrue(app.view<RadioButton>(R.id.rb_unit_imperial).isChecked)
+        assertTrue(view<RadioButton>(R.id.rb_unit_imperial).isChecked)
         assertFalse(MmkvDef.isUseMetricUnit)
     }
 
     @Test
     fun emailNewsTurnedOffIsStoredByTheServer() {
         customers.getValue("demo@calvivel.example").acceptsMarketing = true
-        app.tap(R.id.layout_notif_settings)
-        switches(app.page.requireView()).first().performClick()
-        app.settle()
-        app.tap(app.main.getString(R.string.close_all))
+        tap(R.id.layout_notif_settings)
+        switches(page.requireView()).first().performClick()
+        settle()
+        tap(main.getString(R.string.close_all))
 
         assertFalse(customers.getValue("demo@calvivel.example").acceptsMarketing)
     }
 
     @Test
     fun aDeletedAccountIsSignedOutAndGoneFromTheServer() {
-        app.tap(R.id.tv_account)
-        app.tap(R.id.tv_delete_account)
-        app.tap(R.id.btn_delete)
-        app.tap(R.id.tv_yes)
+        tap(R.id.tv_account)
+        tap(R.id.tv_delete_account)
+        tap(R.id.btn_delete)
+        tap(R.id.tv_yes)
 
         assertFalse(AccountMgr.isLoggedIn())
         assertFalse(customers.containsKey("demo@calvivel.example"))
-        app.meTabShows("Sign in / Register")
+        meTabShows("Sign in / Register")
     }
 
     @Test
     fun aTextMessageNumberAddedInTheAccountIsSubscribedByTheServer() {
-        app.tap(R.id.tv_account)
-        app.tap(R.id.tv_add_sms)
-        app.type(R.id.edit, "2015550123")
-        app.tap(R.id.tv_submit)
-        app.tap(app.main.getString(R.string.im_sure))
+        tap(R.id.tv_account)
+        tap(R.id.tv_add_sms)
+        type(R.id.edit, "2015550123")
+        tap(R.id.tv_submit)
+        tap(main.getString(R.string.im_sure))
 
         val demo = customers.getValue("demo@calvivel.example")
         assertTrue(demo.smsPhone.orEmpty(), demo.smsPhone.orEmpty().endsWith("2015550123"))
@@ -91,21 +87,21 @@ class SettingsPageTest {
 
     @Test
     fun eightQuickTapsOnTheVersionOpenTheDeveloperSettings() {
-        repeat(8) { app.view<View>(R.id.tv_version).performClick() }
-        app.settle()
+        repeat(8) { view<View>(R.id.tv_version).performClick() }
+        settle()
 
-        assertTrue(app.page is DevSettingFragment)
+        assertTrue(page is DevSettingFragment)
     }
 
     @Test
     fun aPushSceneTurnedOffIsStoredByTheServer() {
-        app.tap(R.id.layout_notif_settings)
-        app.tap(R.id.footer_frame)
-        val list = app.view<RecyclerView>(R.id.recycler_view)
+        tap(R.id.layout_notif_settings)
+        tap(R.id.footer_frame)
+        val list = view<RecyclerView>(R.id.recycler_view)
         val promotion = (0 until list.childCount).map { list.getChildAt(it) }
             .first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SettingsSwitchBinding)?.settings?.subTitle == "promotion" }
         switches(promotion).single().performClick()
-        app.settle()
+        settle()
 
         assertEquals(0, (customers.getValue("demo@calvivel.example").pushScenes["promotion"] as Number).toInt())
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

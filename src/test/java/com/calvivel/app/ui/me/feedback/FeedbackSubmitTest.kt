@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import com.calvivel.app.R
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

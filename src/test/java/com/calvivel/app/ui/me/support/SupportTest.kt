@@ -2,7 +2,7 @@ package com.calvivel.app.ui.me.support
 
 import android.net.Uri
 import com.calvivel.app.common.util.navigateToUrl
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -3,7 +3,7 @@ package com.calvivel.app.ui.me.wishlist
 import android.net.Uri
 import android.view.View
 import com.calvivel.app.R
-import com.calvivel.app.ui.collection.RunningApp
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -1,0 +1,103 @@
+package com.calvivel.app.ui.cart
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartItemBinding3
+import com.calvivel.app.BloomApp
+import com.calvivel.app.R
+import com.calvivel.app.RunningApp
+import com.sensorsdata.abtest.SensorsABTest
+import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is placed, confirmed, and the bag is empty. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CheckoutTest : RunningApp() {
+
+    private fun webViewIn(view: View): WebView = view as? WebView
+        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { runCatching { webViewIn(view.getChildAt(it)) }.getOrNull() }
+
+    /** What the checkout page's browser does on "Pay now": posts the form and follows to the page it is sent to. */
+    private fun pay(checkoutUrl: String): String {
+        val form = URL(checkoutUrl).openConnection() as HttpURLConnection
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("email=buyer%40example.com&city=Berlin".toByteArray()) }
+        assertEquals(200, form.responseCode)
+        return form.url.toString()
+    }
+
+    /** Opens a product from its link, adds size M to the cart and opens the cart page. */
+    private fun addAProduct() {
+        start("https://dev.shop.example/products/midi-dress")
+        tap("Add to cart")
+        tap("M")
+        tap("Add to cart")
+        open(R.id.global_action_to_cart)
+    }
+
+    private fun assertOrderedAndEmptied() {
+        val order = servers.store.carts.values.mapNotNull { it.order }.single()
+        assertEquals("Midi Dress", order.lines.single().product.title)
+        assertNotNull(find("Your bag is empty"))
+    }
+
+    @Test
+    fun aCheckoutOnTheWebPageIsConfirmedBackInTheCart() {
+        addAProduct()
+        tap("Checkout (1)")
+
+        pay(shadowOf(webViewIn(page.requireView())).lastLoadedUrl)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertOrderedAndEmptied()
+    }
+
+    @Test
+    fun aCheckoutInTheSheetIsConfirmedWhenItsPageNamesTheOrder() {
+        addAProduct()
+        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
+        tap("Checkout (1)")
+
+        val sheet = ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
+        val paid = pay(shadowOf(sheet.webView).lastLoadedUrl)
+        shadowOf(sheet.webView).performSuccessfulPageLoadClientCallbacks()
+        sheet.webView.loadUrl(paid)
+        settle()
+
+        assertOrderedAndEmptied()
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aRaisedQuantityAndAnAppliedCodeReachTheCart() {
+        addAProduct()
+
+        val list = view<RecyclerView>(R.id.rv_cart)
+        val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
+        tap((item.binding as CartItemBinding3).tvQuantity)
+        view<TextView>(R.id.tv_apply).let { apply ->
+            ((apply.parent as ViewGroup).getChildAt(0) as TextView).text = "WELCOME10"
+            tap(apply)
+        }
+        assertNotNull(find("Checkout (2)"))
+        assertTrue(servers.store.carts.values.any { it.discountCodes == listOf("WELCOME10") && it.lines.single().quantity == 2 })
+    }
+}
