@@ -22,6 +22,8 @@ import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.cart.CartDatabase
+import com.calvivel.app.repository.cart.CartDbSource
+import com.calvivel.app.repository.cart.CartLocalRepository
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.ui.MainActivity
@@ -29,6 +31,7 @@ import com.calvivel.app.ui.me.MeFragment
 import com.google.android.material.tabs.TabLayout
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -68,6 +71,10 @@ abstract class RunningApp {
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
         thread { CartDatabase.getDatabase().clearAllTables() }.join()
+        // an earlier test's cart work whose resumption that test's looper dropped never gives back the cart's lock
+        (CartLocalRepository::class.java.getDeclaredField("dbSource").apply { isAccessible = true }.get(CartLocalRepository.instance) as CartDbSource)
+            .let { CartDbSource::class.java.getDeclaredField("mutex").apply { isAccessible = true }.get(it) as Mutex }
+            .let { if (it.isLocked) it.unlock() }
     }
 
     @After

@@ -1,0 +1,89 @@
+package com.calvivel.app.ui.cart
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartItemBinding3
+import com.calvivel.app.R
+import com.calvivel.app.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The lines of the bag changed on the cart page: fewer, removed, moved to the wishlist, another size. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CartItemsTest : RunningApp() {
+
+    /** Adds [size] of the product [handle] from its page, and opens the cart page. */
+    private fun add(handle: String, size: String) {
+        start("https://dev.shop.example/products/$handle")
+        tap("Add to cart")
+        tap(size)
+        tap("Add to cart")
+        open(R.id.global_action_to_cart)
+    }
+
+    private fun lines(): List<CartItemBinding3> = view<RecyclerView>(R.id.rv_cart).let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>().map { it.binding as CartItemBinding3 }
+    }
+
+    @Test
+    fun aLongPressedLineIsRemovedOnceConfirmed() {
+        add("midi-dress", "M")
+        lines().single().root.performLongClick()
+        settle()
+        tap("Yes")
+
+        assertNotNull(find("Your bag is empty"))
+    }
+
+    @Test
+    fun thePlusAndTheMinusChangeTheQuantity() {
+        add("midi-dress", "L")
+        tap(lines().single().tvQuantity)
+        assertNotNull(find("x2"))
+        tap(lines().single().divider)
+
+        assertNotNull(find("x1"))
+    }
+
+    @Test
+    fun theLinesLeftSelectedInEditModeAreDeletedTogether() {
+        add("midi-dress", "M")
+        add("maxi-dress", "M")
+        tap(R.id.tv_edit)
+        tap(lines().single { "Maxi Dress" in texts(it.root) }.checkBox)
+        tap(R.id.tv_delete)
+        tap("Yes")
+
+        assertNotNull(find("Maxi Dress"))
+        assertNull(find("Midi Dress"))
+    }
+
+    @Test
+    fun aLineMovedToTheWishlistLeavesTheBagForTheServersWishlist() {
+        signIn()
+        add("midi-dress", "M")
+        tap(R.id.tv_edit)
+        tap(R.id.tv_move_to_wishlist)
+        tap("Yes")
+
+        assertNotNull(find("Your bag is empty"))
+        assertTrue(servers.store.wishlists.toString(), servers.store.wishlists.values.any { list -> list.keys.any { it.endsWith("8001") } })
+    }
+
+    @Test
+    fun anotherSizeChosenInTheSheetReplacesTheLine() {
+        add("midi-dress", "M")
+        tap(lines().single().layoutThird)
+        tap(scrollTo("L", view(R.id.recycler_view, page.requireView())))
+        tap("Update cart")
+
+        assertEquals(listOf("Black / L", "$ 51.00"), texts().dropWhile { it != "Black / L" }.take(2))
+        assertNull(find("Black / M"))
+    }
+}
