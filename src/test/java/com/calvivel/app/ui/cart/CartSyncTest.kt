@@ -1,0 +1,35 @@
+package com.calvivel.app.ui.cart
+
+import com.calvivel.app.R
+import com.calvivel.app.RunningApp
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** A guest's bag signed in: kept, sent to the backend, and joined with what the customer's bag there holds. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CartSyncTest : RunningApp() {
+
+    @Test
+    fun aGuestsBagIsJoinedWithTheCustomersBagOnSigningIn() {
+        val now = System.currentTimeMillis()
+        servers.store.backendCarts["demo@calvivel.example"] = listOf(mapOf("sku_code" to "MAXI-DRESS-WHI-M", "variant_id" to 800202,
+            "quantity" to 1, "chosen" to true, "deleted" to false, "item_type" to 1, "add_time" to now, "modify_time" to now, "action_time" to now))
+        start("https://dev.shop.example/products/midi-dress")
+        tap("Add to cart")
+        tap("M")
+        tap("Add to cart")
+        signIn("demo@calvivel.example", "demo1234")
+        open(R.id.global_action_to_cart)
+
+        assertNotNull(find("Midi Dress"))
+        assertNotNull(find("Maxi Dress"))
+        @Suppress("UNCHECKED_CAST")
+        val kept = (servers.store.backendCarts["demo@calvivel.example"] as List<Map<String, Any?>>).map { it["sku_code"] }
+        assertTrue(kept.toString(), "MIDI-DRESS-BLA-M" in kept)
+    }
+}
