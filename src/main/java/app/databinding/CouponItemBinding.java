@@ -89,8 +89,21 @@ public class CouponItemBinding extends CouponBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        CouponDiscountInfo coupon = mCoupon;
+        if ((dirtyFlags & 3L) != 0 && coupon != null) {
+            // the offer, its code, what it gives or still needs, and when it is valid
+            amountText.setText(coupon.getTitle());
+            titleText.setText(coupon.getCouponCode());
+            statusText.setText(coupon.getStatusText());
+            expiryText.setText(coupon.getValidityText());
+            tvCouponDesc.setText(coupon.getDesc());
+            // the link to buy more shows only while the coupon's threshold is not met
+            codeText.setVisibility(coupon.isComplete() ? android.view.View.GONE : android.view.View.VISIBLE);
         }
     }
 }

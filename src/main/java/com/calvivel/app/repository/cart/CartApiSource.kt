@@ -40,6 +40,7 @@ lines(first: 250) { nodes { id quantity attributes { key value }
     selectedOptions { name value } product { id handle title tags productType vendor } } } } }
 discountCodes { code applicable }
 appliedGiftCards { id lastCharacters amountUsed { $MONEY } }
+deliveryGroups(first: 1) { nodes { selectedDeliveryOption { estimatedCost { $MONEY } } } }
 buyerIdentity { email }
 """
 
@@ -95,13 +96,9 @@ mutation cartCreate(${'$'}input: CartInput!) {
             vars += "${'$'}email: String"
             fields += "cartBuyerIdentityUpdate(cartId: ${'$'}id, buyerIdentity: {customerAccessToken: ${'$'}accessToken, email: ${'$'}email}) { cart { id } $USER_ERRORS }"
         }
-        if (discountCodes != null) {
-            vars += "${'$'}discountCodes: [String!]!"
-            fields += "cartDiscountCodesUpdate(cartId: ${'$'}id, discountCodes: ${'$'}discountCodes) { cart { id } $USER_ERRORS }"
-        }
-        if (giftCards != null) {
-            vars += "${'$'}giftCardCodes: [String!]!"
-            fields += "cartGiftCardCodesUpdate(cartId: ${'$'}id, giftCardCodes: ${'$'}giftCardCodes) { cart { id } $USER_ERRORS }"
+        if (insertedLines.isNotEmpty()) {
+            vars += "${'$'}insert: [CartLineInput!]!"
+            fields += "cartLinesAdd(cartId: ${'$'}id, lines: ${'$'}insert) { cart { id } $USER_ERRORS }"
         }
         if (deletedLines.isNotEmpty()) {
             vars += "${'$'}removed: [ID!]!"
@@ -111,11 +108,16 @@ mutation cartCreate(${'$'}input: CartInput!) {
             vars += "${'$'}update: [CartLineUpdateInput!]!"
             fields += "cartLinesUpdate(cartId: ${'$'}id, lines: ${'$'}update) { cart { id } $USER_ERRORS }"
         }
-        if (insertedLines.isNotEmpty()) {
-            vars += "${'$'}insert: [CartLineInput!]!"
-            fields += "cartLinesAdd(cartId: ${'$'}id, lines: ${'$'}insert) { cart { id } $USER_ERRORS }"
+        if (discountCodes != null) {
+            vars += "${'$'}discountCodes: [String!]!"
+            fields += "cartDiscountCodesUpdate(cartId: ${'$'}id, discountCodes: ${'$'}discountCodes) { cart { id } $USER_ERRORS }"
         }
-        // The last change returns the whole cart, as it stands after all of them.
+        if (giftCards != null) {
+            vars += "${'$'}giftCardCodes: [String!]!"
+            fields += "cartGiftCardCodesUpdate(cartId: ${'$'}id, giftCardCodes: ${'$'}giftCardCodes) { cart { id } $USER_ERRORS }"
+        }
+        // The last change returns the whole cart, as it stands after all of them: the changes go in the order
+        // that CartLocalRepository.applyCartChanges reads their answers.
         if (fields.isEmpty()) return CartMutationResp()
         fields[fields.lastIndex] = fields.last().replace("cart { id }", "cart { $CART_FIELDS }")
         val query = "mutation cartBatchUpdate(${vars.joinToString()}) {\n${fields.joinToString("\n")}\n}"

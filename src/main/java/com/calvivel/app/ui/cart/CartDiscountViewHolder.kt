@@ -85,10 +85,10 @@ class CartDiscountViewHolder(
     private val balanceChangedCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             when {
-                summaryViewModel.loadState.isLoading() -> {
+                summaryViewModel.loadState.isContent() -> {
                     updateSummaryText(AccountMgr.isLoggedIn())
                 }
-                summaryViewModel.loadState.isSuccess() || summaryViewModel.loadState.isError() -> {
+                summaryViewModel.loadState.isEmpty() || summaryViewModel.loadState.isError() -> {
                     updateSummaryText(false)
                 }
             }
@@ -97,8 +97,9 @@ class CartDiscountViewHolder(
 
     init {
         binding<CartBinding>().priceText.setOnClickListener(this::onApplyClick)
-        binding<CartBinding>().titleText.setOnClickListener(this::onCouponSectionClick)
-        binding<CartBinding>().quantityText.setOnClickListener(this::onGiftCardSectionClick)
+        // titleText is the row's tv_giftcard and quantityText its tv_coupons
+        binding<CartBinding>().titleText.setOnClickListener(this::onGiftCardSectionClick)
+        binding<CartBinding>().quantityText.setOnClickListener(this::onCouponSectionClick)
 
         // Only the clear icon depends on the text; whitespace-only input counts as empty and hides
         // it.

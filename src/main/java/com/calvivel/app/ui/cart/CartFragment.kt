@@ -217,11 +217,12 @@ class CartFragment : TrackableFragment() {
         }
     }
 
+    // The summary's loads start with showContent and end with showEmpty (SummaryViewModel)
     private val summaryStateCallback = object : Observable.OnPropertyChangedCallback() {
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             updateSummaryText(true)
             //状态是成功，则同步金额给其他模块
-            if (summaryViewModel.loadState.isSuccess()) {
+            if (summaryViewModel.loadState.isEmpty()) {
                 val summary = summaryViewModel.summaryLiveData.value
                 couponViewModel.setCoupons(summaryViewModel.couponInfos)
                 giftCardViewModel.syncSelectedCodes(summaryViewModel.giftCards)
@@ -909,12 +910,12 @@ class CartFragment : TrackableFragment() {
 
         when {
             //校验中
-            state.isLoading() -> {
+            state.isContent() -> {
                 binding!!.tvSaveMoney.setTextColor(resources.getColor(R.color.text_color_3))
                 binding!!.tvSaveMoney.setText(R.string.cart_calculating_summary)
             }
             //校验成功
-            state.isSuccess() -> {
+            state.isEmpty() -> {
                 if (needTips && isCashExceeded && vo.hasUnavailable()) {
                     IconToast(requireContext()).hideIcon().showResText(R.string.cart_product_unavailable)
                 }

@@ -11,8 +11,9 @@ data class CartItemModel(
     val quantity: Int,
     val subtotal: Double,
     val amount: Double,
+    val productDiscount: Double,
+    // what the codes save: SummaryViewModel gives it to the applied coupons
     val discount: Double,
-    val couponSaving: Double,
     val shippingFee: Double?,
     val shippingDiscount: Double?,
     val freeShippingDiscount: Double?,
@@ -32,23 +33,24 @@ data class CartItemModel(
 
     fun itemCount() = quantity
 
-    fun productSaving() = discount
+    fun productSaving() = productDiscount
 
-    fun codeSaving() = couponSaving
+    fun codeSaving() = discount
 
     fun extraSaving() = freeShippingDiscount
 
     fun totalSaving() = productSaving() + codeSaving() + (extraSaving() ?: 0.0)
 
-    // What gift cards can still pay: the total less what they already cover.
-    fun giftCardAvailable() = maxOf(total - giftCard, 0.0)
+    // What gift cards can pay: the storefront's total is what is left after the cards it already took.
+    fun giftCardAvailable() = total + giftCard
 
     fun hasUnavailable() = lineItems?.any { it.variant?.availableForSale == false } == true
 
-    // The rows of the summary sheet (layout_cart_summary_dialog), read by its binding.
+    // The rows of the summary sheet (layout_cart_summary_dialog), read by its binding: the item total
+    // opens onto the subtotal and the item discount, the promotion total onto the coupon and promotion discounts.
     fun getItemCount() = quantity
 
-    fun getItemTotal() = subtotal
+    fun getItemTotal() = amount
 
     fun getItemDiscount() = productSaving()
 
@@ -56,7 +58,7 @@ data class CartItemModel(
 
     fun getPromotionDiscount() = extraSaving() ?: 0.0
 
-    fun getPromotionTotal() = totalSaving()
+    fun getPromotionTotal() = codeSaving() + getPromotionDiscount()
 
     fun getShippingTotal() = shippingFee ?: 0.0
 

@@ -58,7 +58,7 @@ internal class SummaryViewModelPerformCalcSummaryClosure2(
             }
             if(item.appliedGiftCard == null){
                 item.appliedGiftCard =
-                    cart.appliedGiftCards.find { item.code.equals(it.lastCharacters, true) }
+                    cart.appliedGiftCards.find { item.code.endsWith(it.lastCharacters, true) }
             }
         }
 

@@ -15,6 +15,7 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.Backend.GiftCardItem
 import com.calvivel.app.repository.vo.Backend.GiftCardReq
+import com.calvivel.app.ui.common.PageState
 import app.analytics2.toErrorMessage
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -36,7 +37,8 @@ class GiftCardListViewModel(private val context: Application) :
 
     private val selectedCodes = HashSet<String?>()
 
-    val loadingComponent = object : LoadingStatusComponent(6) {
+    // Not loading until refresh starts a load: refresh skips while one is in flight
+    val loadingComponent = object : LoadingStatusComponent(6, PageState().asEmpty()) {
 
         override fun onNavigate(controller: NavController) {
         }
@@ -143,7 +145,7 @@ class GiftCardListViewModel(private val context: Application) :
             selectedCodes.remove(setComp.item.code)
         }
         items.value = newItems
-        selectedItem.value = setComp
+        selectedItem.value = GiftCardComponent(setComp.item, state)
 
         updateSelectedAmount()
     }

@@ -1,0 +1,76 @@
+package com.calvivel.app.ui.cart
+
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartItemBinding3
+import com.calvivel.app.R
+import com.calvivel.app.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The cart page's panels: the coupon list and the gift-card list from its discount row, and the summary from its bar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class CartPanelsTest : RunningApp() {
+
+    /** Opens the Midi Dress from its link, adds size M ($49) to the cart and opens the cart page. */
+    private fun addAProduct() {
+        start("https://dev.shop.example/products/midi-dress")
+        tap("Add to cart")
+        tap("M")
+        tap("Add to cart")
+        open(R.id.global_action_to_cart)
+    }
+
+    private fun raiseQuantity() {
+        val list = view<RecyclerView>(R.id.rv_cart)
+        val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
+        tap((item.binding as CartItemBinding3).tvQuantity)
+    }
+
+    @Test
+    fun aCouponChosenInTheCouponListIsAppliedToTheCartsTotal() {
+        signIn()
+        addAProduct() // WELCOME10, the customer's best coupon for $49, is applied by itself
+
+        tap("Coupons")
+        tap("WELCOME10") // taken off
+        assertNull(texts().toString(), find("-$ 4.90"))
+        tap("WELCOME10") // chosen
+        tap(R.id.top_shadow_bg)
+
+        assertNotNull(texts().toString(), find("-$ 4.90"))
+    }
+
+    @Test
+    fun theCustomersGiftCardListedInTheGiftCardListPaysTheRest() {
+        signIn()
+        addAProduct() // $49 less WELCOME10's 10%: $44.10 to pay
+
+        tap("Gift cards")
+        tap("GIFT-0000-5000")
+        tap(R.id.top_shadow_bg)
+
+        val cart = servers.store.carts.values.single { it.giftCardCodes.isNotEmpty() }
+        assertEquals(listOf("GIFT-0000-5000"), cart.giftCardCodes)
+        assertEquals(0.0, servers.store.totals(cart).total, 0.001)
+        assertNotNull(texts().toString(), find("-$ 44.10"))
+    }
+
+    @Test
+    fun theSummaryShowsTheLinesTotals() {
+        addAProduct()
+
+        tap(R.id.layout_summary)
+
+        val summary = (page as CartFragment).childFragmentManager.findFragmentByTag("SummaryFragment")!!.requireView()
+        val shown = texts(summary)
+        // items at $68.60 before their $19.60 discount come to $49.00
+        listOf("Subtotal (1 items)", "$ 68.60", "-$ 19.60", "$ 49.00").forEach { assertTrue(shown.toString(), it in shown) }
+    }
+}
