@@ -281,9 +281,9 @@ class Backend(private val store: Store, privateKeyText: String) {
                     "point" to c.orders.sumOf { it.totals.total }.toInt()))
             }
             "member/me-icon-config" -> ok(listOf("order" to "My Orders", "address" to "Address Book", "wishlist" to "Wishlist",
-                "profile" to "My Profile", "feedback" to "Feedback", "supports" to "Help Center").mapIndexed { i, (key, name) ->
+                "review" to "My Reviews", "profile" to "My Profile", "feedback" to "Feedback", "supports" to "Help Center").mapIndexed { i, (key, name) ->
                 mapOf("key" to key, "name" to name, "icon" to "", "style" to (if (i < 3) "icon" else "text"),
-                    "android_url" to "calvivel://app/" + (if (key == "order") "orders" else key))
+                    "android_url" to "calvivel://app/" + (mapOf("order" to "orders", "review" to "reviews")[key] ?: key))
             })
             "member/me-user-config" -> ok(mapOf("card_info" to mapOf("order" to (customer?.orders?.size ?: 0),
                 "wishlist" to (store.wishlists[subject ?: ""]?.size ?: 0))))

@@ -3,32 +3,30 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import com.calvivel.app.ui.detail.review.write.OptionComponent;
+import com.calvivel.app.ui.detail.review.write.OptionBean;
 import androidx.databinding.DataBindingComponent;
 
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-/** The binding of {@code review_content_option_item}: it looks up the views of ReviewWriteBinding and keeps its variables. */
-public class ToggleBinding2 extends ReviewWriteBinding {
+/** The binding of {@code review_content_option_item}: it looks up the views of ReviewTagBinding and keeps its variables. */
+public class ToggleBinding2 extends ReviewTagBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.recycler, 1);
-        sViewsWithIds.put(R.id.footer, 2);
+        sViewsWithIds.put(R.id.label, 1);
     }
 
     private long mDirtyFlags = -1L;
 
     public ToggleBinding2(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ToggleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (RecyclerView) bindings[1], (TextView) bindings[2]);
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,19 +47,19 @@ public class ToggleBinding2 extends ReviewWriteBinding {
     }
 
     @Override
-    public void setDraft(OptionComponent draft) {
-        this.draft = draft;
+    public void setRating(OptionBean rating) {
+        this.rating = rating;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(BR.draft);
+        notifyPropertyChanged(BR.rating);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        if (BR.draft == variableId) {
-            setDraft((OptionComponent) variable);
+        if (BR.rating == variableId) {
+            setRating((OptionBean) variable);
         }
         else {
             return false;

@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
+import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -45,7 +47,11 @@ class WriteReviewFragment : ClosableFragment() {
             val state = viewModel.toastController
             binding?.loadingView?.visibility = if (state.isContent()) View.VISIBLE else View.GONE
             if (state.isError() || state.isEmpty()) IconToast(requireContext()).hideIcon().showText(state.getMessageText())
-            if (state.isEmpty()) closePage()
+            if (state.isEmpty()) {
+                val product = viewModel.product
+                setFragmentResult("req_orders_write_reviews", bundleOf("extra_submit_review_result" to ReviewProResultBean(product.orderId, true, product.sku)))
+                closePage()
+            }
         }
     }
 
