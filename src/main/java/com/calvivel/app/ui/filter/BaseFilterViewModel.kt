@@ -82,7 +82,8 @@ abstract class BaseFilterViewModel : ViewModelBase() {
 
     fun refresh() {
         loadJob?.cancel()
-        uiState.showLoading()
+        // the state item's binding shows its spinner for CONTENT and hides itself for EMPTY
+        uiState.showContent()
         loadJob = viewModelScope.launch {
             val data = BaseFilterViewModelLoadFilterDataInitFiltersTaskClosure1x1(this@BaseFilterViewModel).invoke(this)
             if (data == null) {
@@ -98,7 +99,7 @@ abstract class BaseFilterViewModel : ViewModelBase() {
                 }
             }
             applyFilter()
-            if (data.isEmpty()) uiState.showEmpty() else uiState.showContent()
+            uiState.showEmpty()
         }
     }
 
