@@ -147,11 +147,11 @@ class Store(reader: Reader) {
         collections.firstOrNull { (handle != null && it.handle == handle) || (id != null && gidNumber(id) == it.id) }
     fun productsOf(collection: Collection) = products.filter { collection.handle in it.collections }
 
-    /** Products whose title, type, tags or handle hold every word of [text]; best title matches first. */
+    /** Products whose title, type, vendor, tags or handle hold every word of [text]; best title matches first. */
     fun search(text: String?): List<Product> {
         val words = text.orEmpty().lowercase().split(Regex("[^\\p{L}\\p{N}]+")).filter { it.isNotEmpty() }
         return products.filter { p ->
-            val hay = (listOf(p.title, p.type, p.handle) + p.tags).joinToString(" ").lowercase()
+            val hay = (listOf(p.title, p.type, p.vendor, p.handle) + p.tags).joinToString(" ").lowercase()
             words.all { hay.contains(it) }
         }.sortedByDescending { p -> words.count { p.title.lowercase().contains(it) } }
     }
