@@ -220,18 +220,22 @@ class Store(reader: Reader) {
         return filters
     }
 
-    /** Subtotal from the lines, then coupon codes (when their minimum is met), then gift cards. */
+    /**
+     * Subtotal from the lines, then coupon codes (when their minimum is met; order discounts do not combine, so
+     * of several the one saving most applies), then gift cards.
+     */
     fun totals(cart: Cart): Totals {
         val subtotal = cart.lines.sumOf { it.variant.price.toDouble() * it.quantity }
         val applicable = LinkedHashMap<String, Boolean>()
-        var discount = 0.0
-        cart.discountCodes.forEach { code ->
+        val savings = cart.discountCodes.associateWith { code ->
             val coupon = coupons.firstOrNull { it.coupon_code.equals(code, true) }
             val ok = coupon != null && subtotal >= coupon.limit &&
                 System.currentTimeMillis() / 1000 in coupon.start_timestamp..coupon.end_timestamp
-            applicable[code] = ok
-            if (ok) discount += when (coupon!!.type) { 1 -> subtotal * coupon.off / 100; 2 -> coupon.off; else -> 0.0 }
+            if (ok) when (coupon!!.type) { 1 -> subtotal * coupon.off / 100; 2 -> coupon.off; else -> 0.0 } else null
         }
+        val best = savings.filterValues { it != null }.maxByOrNull { it.value!! }?.key
+        savings.keys.forEach { applicable[it] = it == best }
+        var discount = best?.let { savings[it] } ?: 0.0
         discount = minOf(discount, subtotal)
         var left = subtotal - discount
         val used = LinkedHashMap<String, Double>()

@@ -6,7 +6,6 @@ import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,15 +35,17 @@ class CartPanelsTest : RunningApp() {
     @Test
     fun aCouponChosenInTheCouponListIsAppliedToTheCartsTotal() {
         signIn()
-        addAProduct() // WELCOME10, the customer's best coupon for $49, is applied by itself
+        addAProduct()
+        raiseQuantity()
+        raiseQuantity() // 3 × $49: SAVE15's $15 beats WELCOME10's 10%, so SAVE15 is applied by itself
+        assertNotNull(texts().toString(), find("-$ 15.00"))
 
         tap("Coupons")
-        tap("WELCOME10") // taken off
-        assertNull(texts().toString(), find("-$ 4.90"))
-        tap("WELCOME10") // chosen
+        tap("WELCOME10")
         tap(R.id.top_shadow_bg)
 
-        assertNotNull(texts().toString(), find("-$ 4.90"))
+        assertTrue(servers.store.carts.values.any { it.discountCodes == listOf("WELCOME10") && it.lines.single().quantity == 3 })
+        assertNotNull(texts().toString(), find("-$ 14.70"))
     }
 
     @Test
