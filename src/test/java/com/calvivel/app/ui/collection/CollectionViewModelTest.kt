@@ -58,7 +58,7 @@ class CollectionViewModelTest {
         val vm = opened("dresses")
         val shown = titles(vm)
 
-        assertEquals(8, shown.size)
+        assertEquals(7, shown.size) // the sold-out shirt dress left out
         assertEquals("Midi Dress", shown.first())
         assertEquals("Shop all tops", (vm.products.value!!.last() as ActionBannerComponent).title)
     }

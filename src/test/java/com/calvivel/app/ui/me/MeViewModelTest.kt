@@ -54,7 +54,7 @@ class MeViewModelTest {
             Thread.sleep(10)
         }
 
-        assertEquals(listOf("order", "address", "wishlist", "profile", "feedback", "supports"), rows().map { it.item.key })
+        assertEquals(listOf("order", "address", "wishlist", "review", "profile", "feedback", "supports"), rows().map { it.item.key })
         assertEquals("1", rows().first().getTipsText())
     }
 }
