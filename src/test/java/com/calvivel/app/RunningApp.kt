@@ -104,6 +104,15 @@ abstract class RunningApp {
         opened = null
     }
 
+    /** Adds [size] of the product [handle] from its page, and opens the cart page. */
+    fun addToCart(handle: String = "midi-dress", size: String = "M") {
+        start("https://dev.shop.example/products/$handle")
+        tap("Add to cart")
+        tap(size)
+        tap("Add to cart")
+        open(R.id.global_action_to_cart)
+    }
+
     /** Signed in as the demo customer, as the sign-in page would leave it. */
     fun signIn() = runBlocking {
         val token = ShopifyRetrofitRepository.login("demo@calvivel.example", "demo1234").accessToken

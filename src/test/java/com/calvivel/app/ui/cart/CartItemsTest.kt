@@ -18,22 +18,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class CartItemsTest : RunningApp() {
 
-    /** Adds [size] of the product [handle] from its page, and opens the cart page. */
-    private fun add(handle: String, size: String) {
-        start("https://dev.shop.example/products/$handle")
-        tap("Add to cart")
-        tap(size)
-        tap("Add to cart")
-        open(R.id.global_action_to_cart)
-    }
-
     private fun lines(): List<CartItemBinding3> = view<RecyclerView>(R.id.rv_cart).let { list ->
         (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>().map { it.binding as CartItemBinding3 }
     }
 
     @Test
     fun aLongPressedLineIsRemovedOnceConfirmed() {
-        add("midi-dress", "M")
+        addToCart("midi-dress", "M")
         lines().single().root.performLongClick()
         settle()
         tap("Yes")
@@ -43,7 +34,7 @@ class CartItemsTest : RunningApp() {
 
     @Test
     fun thePlusAndTheMinusChangeTheQuantity() {
-        add("midi-dress", "L")
+        addToCart("midi-dress", "L")
         tap(lines().single().tvQuantity)
         assertNotNull(find("x2"))
         tap(lines().single().divider)
@@ -53,8 +44,8 @@ class CartItemsTest : RunningApp() {
 
     @Test
     fun theLinesLeftSelectedInEditModeAreDeletedTogether() {
-        add("midi-dress", "M")
-        add("maxi-dress", "M")
+        addToCart("midi-dress", "M")
+        addToCart("maxi-dress", "M")
         tap(R.id.tv_edit)
         tap(lines().single { "Maxi Dress" in texts(it.root) }.checkBox)
         tap(R.id.tv_delete)
@@ -67,7 +58,7 @@ class CartItemsTest : RunningApp() {
     @Test
     fun aLineMovedToTheWishlistLeavesTheBagForTheServersWishlist() {
         signIn()
-        add("midi-dress", "M")
+        addToCart("midi-dress", "M")
         tap(R.id.tv_edit)
         tap(R.id.tv_move_to_wishlist)
         tap("Yes")
@@ -78,7 +69,7 @@ class CartItemsTest : RunningApp() {
 
     @Test
     fun anotherSizeChosenInTheSheetReplacesTheLine() {
-        add("midi-dress", "M")
+        addToCart("midi-dress", "M")
         tap(lines().single().layoutThird)
         tap(scrollTo("L", view(R.id.recycler_view, page.requireView())))
         tap("Update cart")

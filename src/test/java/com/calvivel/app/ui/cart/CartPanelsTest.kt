@@ -17,15 +17,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h891dp")
 class CartPanelsTest : RunningApp() {
 
-    /** Opens the Midi Dress from its link, adds size M ($49) to the cart and opens the cart page. */
-    private fun addAProduct() {
-        start("https://dev.shop.example/products/midi-dress")
-        tap("Add to cart")
-        tap("M")
-        tap("Add to cart")
-        open(R.id.global_action_to_cart)
-    }
-
     private fun raiseQuantity() {
         val list = view<RecyclerView>(R.id.rv_cart)
         val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
@@ -35,7 +26,7 @@ class CartPanelsTest : RunningApp() {
     @Test
     fun aCouponChosenInTheCouponListIsAppliedToTheCartsTotal() {
         signIn()
-        addAProduct()
+        addToCart()
         raiseQuantity()
         raiseQuantity() // 3 × $49: SAVE15's $15 beats WELCOME10's 10%, so SAVE15 is applied by itself
         assertNotNull(texts().toString(), find("-$ 15.00"))
@@ -51,7 +42,7 @@ class CartPanelsTest : RunningApp() {
     @Test
     fun theCustomersGiftCardListedInTheGiftCardListPaysTheRest() {
         signIn()
-        addAProduct() // $49 less WELCOME10's 10%: $44.10 to pay
+        addToCart() // $49 less WELCOME10's 10%: $44.10 to pay
 
         tap("Gift cards")
         tap("GIFT-0000-5000")
@@ -65,7 +56,7 @@ class CartPanelsTest : RunningApp() {
 
     @Test
     fun theSummaryShowsTheLinesTotals() {
-        addAProduct()
+        addToCart()
 
         tap(R.id.layout_summary)
 

@@ -43,15 +43,6 @@ class CheckoutTest : RunningApp() {
         return form.url.toString()
     }
 
-    /** Opens a product from its link, adds size M to the cart and opens the cart page. */
-    private fun addAProduct() {
-        start("https://dev.shop.example/products/midi-dress")
-        tap("Add to cart")
-        tap("M")
-        tap("Add to cart")
-        open(R.id.global_action_to_cart)
-    }
-
     private fun assertOrderedAndEmptied() {
         val order = servers.store.carts.values.mapNotNull { it.order }.single()
         assertEquals("Midi Dress", order.lines.single().product.title)
@@ -60,7 +51,7 @@ class CheckoutTest : RunningApp() {
 
     @Test
     fun aCheckoutOnTheWebPageIsConfirmedBackInTheCart() {
-        addAProduct()
+        addToCart()
         tap("Checkout (1)")
 
         pay(shadowOf(webViewIn(page.requireView())).lastLoadedUrl)
@@ -72,7 +63,7 @@ class CheckoutTest : RunningApp() {
 
     @Test
     fun aCheckoutInTheSheetIsConfirmedWhenItsPageNamesTheOrder() {
-        addAProduct()
+        addToCart()
         BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
         tap("Checkout (1)")
 
@@ -88,7 +79,7 @@ class CheckoutTest : RunningApp() {
 
     @Test
     fun aRaisedQuantityAndAnAppliedCodeReachTheCart() {
-        addAProduct()
+        addToCart()
 
         val list = view<RecyclerView>(R.id.rv_cart)
         val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
