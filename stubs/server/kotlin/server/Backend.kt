@@ -152,7 +152,21 @@ class Backend(private val store: Store, privateKeyText: String) {
                 store.backendCarts[key] = mine.values.toList()
                 ok(mapOf("cart" to mine.values.filter { it["deleted"] != true }))
             }
-            "cart/web-sync" -> ok(null)
+            "cart/web-sync" -> {
+                // the website's bag (a storefront cart, named by the key its link carries) joins the customer's bag here
+                val key = subject ?: return@synchronized fail(401, "Unknown device")
+                val web = store.carts[r.body.str("key")] ?: return@synchronized fail(404, "Unknown cart")
+                val now = System.currentTimeMillis()
+                @Suppress("UNCHECKED_CAST")
+                val mine = (store.backendCarts[key] as? List<Args>).orEmpty().associateBy { it.str("sku_code") }.toMutableMap()
+                web.lines.forEach { line ->
+                    mine[line.variant.sku] = mapOf("sku_code" to line.variant.sku, "variant_id" to line.variant.id,
+                        "quantity" to line.quantity, "chosen" to true, "deleted" to false, "item_type" to 1,
+                        "add_time" to now, "modify_time" to now, "action_time" to now)
+                }
+                store.backendCarts[key] = mine.values.toList()
+                ok(null)
+            }
             "coupon" -> ok(mapOf("list" to store.coupons.map { c ->
                 mapOf("coupon_code" to c.coupon_code, "title" to c.title, "descript" to c.descript, "type" to c.type,
                     "off" to c.off, "limit" to c.limit.toInt(),

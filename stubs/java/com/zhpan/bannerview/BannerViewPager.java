@@ -42,6 +42,8 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final RelativeLayout mIndicatorLayout;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable turnPage = this::turnPage;
+    /** The page turn being dragged, if any; ViewPager2 refuses to change its page while it lasts. */
+    private ValueAnimator pageAnimator;
 
     private BaseBannerAdapter<?> adapter;
     private BaseIndicatorView indicator;
@@ -267,6 +269,7 @@ public class BannerViewPager<T> extends RelativeLayout {
     /** Moves to the page of the item at position in the data. */
     public void setCurrentItem(int position, boolean smoothScroll) {
         if (adapter == null || adapter.mList.isEmpty()) return;
+        stopDrag();
         int current = viewPager.getCurrentItem();
         int target = adapter.isLooping() ? current + position - adapter.realPosition(current) : position;
         viewPager.setCurrentItem(target, smoothScroll);
@@ -282,11 +285,17 @@ public class BannerViewPager<T> extends RelativeLayout {
     public void stopLoop() {
         handler.removeCallbacks(turnPage);
         looping = false;
+        stopDrag();
+    }
+
+    private void stopDrag() {
+        if (pageAnimator != null) pageAnimator.cancel();
     }
 
     private void turnPage() {
         looping = false;
         if (adapter == null || adapter.getItemCount() <= 1) return;
+        stopDrag();
         int next = (viewPager.getCurrentItem() + 1) % adapter.getItemCount();
         if (next == 0 || scrollDuration <= 0 || !viewPager.beginFakeDrag()) {
             viewPager.setCurrentItem(next, next != 0);
@@ -302,7 +311,7 @@ public class BannerViewPager<T> extends RelativeLayout {
         boolean horizontal = viewPager.getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL;
         int length = horizontal ? pages.getWidth() - pages.getPaddingLeft() - pages.getPaddingRight()
                 : pages.getHeight() - pages.getPaddingTop() - pages.getPaddingBottom();
-        ValueAnimator pageAnimator = ValueAnimator.ofFloat(0f, length);
+        pageAnimator = ValueAnimator.ofFloat(0f, length);
         pageAnimator.setDuration(scrollDuration);
         final float[] dragged = {0f};
         pageAnimator.addUpdateListener(animation -> {

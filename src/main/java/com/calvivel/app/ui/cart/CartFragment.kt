@@ -816,6 +816,8 @@ class CartFragment : TrackableFragment() {
         }, false)
     }
 
+    internal fun goTo(fragment: CartInsertFragment) = showInsertFragment(fragment)
+
     private fun showInsertFragment(fragment: CartInsertFragment) {
         binding?.root?.hideKeyboard()
         val fragments = childFragmentManager.fragments
@@ -1013,6 +1015,11 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun initFlow() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                couponViewModel.buyMoreFlow.collect(CartMoreFlowCollector(this@CartFragment))
+            }
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkoutViewModel.checkoutCartUrlFlow.collect { url ->

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The lines of the bag changed on the cart page: fewer, removed, moved to the wishlist, another size. */
+/** The lines of the bag changed on the cart page: fewer, removed, sold out and removed, moved to the wishlist, another size. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartItemsTest : RunningApp() {
@@ -53,6 +53,19 @@ class CartItemsTest : RunningApp() {
 
         assertNotNull(find("Maxi Dress"))
         assertNull(find("Midi Dress"))
+    }
+
+    @Test
+    fun linesSoldOutSinceTheyWereAddedAreDeletedTogetherFromTheirGroup() {
+        addToCart("midi-dress", "M")
+        servers.store.product("midi-dress", null)!!.variants.forEach { it.qty = 0 }
+        start() // the app opened again later loads the bag's products anew
+        open(R.id.global_action_to_cart)
+        assertNotNull(texts().toString(), find("Unavailable items"))
+        tap("Delete")
+        tap("Yes")
+
+        assertNotNull(find("Your bag is empty"))
     }
 
     @Test

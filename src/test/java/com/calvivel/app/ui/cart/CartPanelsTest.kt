@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.cart
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartItemBinding3
 import com.calvivel.app.R
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The cart page's panels: the coupon list and the gift-card list from its discount row, and the summary from its bar. */
+/** The cart page's panels: the coupon list and the gift-card list from its discount row, the summary from its bar, and the discount tips' products to add. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartPanelsTest : RunningApp() {
@@ -64,5 +65,21 @@ class CartPanelsTest : RunningApp() {
         val shown = texts(summary)
         // items at $68.60 before their $19.60 discount come to $49.00
         listOf("Subtotal (1 items)", "$ 68.60", "-$ 19.60", "$ 49.00").forEach { assertTrue(shown.toString(), it in shown) }
+    }
+
+    @Test
+    fun theFreeShippingTipsAddMoreOffersProductsThatGoInTheBag() {
+        addToCart() // $49: $20 short of free shipping at $69
+
+        tap(R.id.tv_discount_tips_count)
+        val tips = (page as CartFragment).childFragmentManager.findFragmentByTag("DiscountTipsFragment")!!.requireView()
+        tap("Add $ 20.00 more to get free shipping", tips)
+        val panel = (page as CartFragment).childFragmentManager.findFragmentByTag("CartBuyMoreProsFragment")!!.requireView()
+        tap("Add to cart", scrollTo("Maxi Dress", view(R.id.recycler_view, panel)).parent as View)
+        assertEquals("productDetailDialogFragment", destination)
+        tap(scrollTo("M", view(R.id.recycler_view)))
+        tap("Add to cart")
+
+        assertNotNull(texts().toString(), find("Checkout (2)"))
     }
 }

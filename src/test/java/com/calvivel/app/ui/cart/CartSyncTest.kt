@@ -8,8 +8,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import server.Cart
+import server.CartLine
 
-/** A guest's bag signed in: kept, sent to the backend, and joined with what the customer's bag there holds. */
+/** A guest's bag signed in: kept, sent to the backend, and joined with what the customer's bag there holds; a website bag's link joins it too. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CartSyncTest : RunningApp() {
@@ -31,5 +33,15 @@ class CartSyncTest : RunningApp() {
         @Suppress("UNCHECKED_CAST")
         val kept = (servers.store.backendCarts["demo@calvivel.example"] as List<Map<String, Any?>>).map { it["sku_code"] }
         assertTrue(kept.toString(), "MIDI-DRESS-BLA-M" in kept)
+    }
+
+    @Test
+    fun aLinkFromTheWebsitesBagBringsItsLinesIntoTheSignedInCustomersBag() {
+        val (product, variant) = servers.store.variant(800202)!!
+        servers.store.carts["web-bag"] = Cart("web-bag").apply { lines += CartLine(1, product, variant, 1, emptyList()) }
+        signIn()
+        start("https://dev.shop.example/cart?calvivel_sync_key=web-bag")
+
+        assertNotNull(texts().toString(), find("Maxi Dress"))
     }
 }
