@@ -65,6 +65,7 @@ class Backend(private val store: Store, privateKeyText: String) {
             "user/device-register" -> {
                 val token = r.headers("Authorization")?.takeIf { store.backendTokens.containsKey(it) }
                     ?: store.newToken().also { store.backendTokens[it] = "device:$it" }
+                r.body.str("push_token")?.takeIf { it.isNotEmpty() }?.let { store.pushTokens[token] = it }
                 val who = store.backendTokens[token]?.let { store.customers[it] }
                 ok(mapOf("token" to token, "uid" to (who?.id ?: 0), "is_login" to (who != null), "first_order_created_at" to 0))
             }

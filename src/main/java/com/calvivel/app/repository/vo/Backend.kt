@@ -77,7 +77,9 @@ object Backend {
     data class DeviceInfoReq(
         val platform: String = "Android",
         val device_model: String = android.os.Build.MODEL.orEmpty(),
-        val os_version: String = android.os.Build.VERSION.RELEASE.orEmpty()
+        val os_version: String = android.os.Build.VERSION.RELEASE.orEmpty(),
+        /** The push token that MainActivityViewModel keeps, so that the backend can send to this device. */
+        val push_token: String = com.tencent.mmkv.MMKV.defaultMMKV().getString("fcm_push_token", "").orEmpty()
     )
 
     data class DeviceInfoResp(
