@@ -110,7 +110,8 @@ class MainActivity : AppCompatActivity() {
                         mainViewModel.reset()
                         Logger.d("targetLink:$targetLink")
                         if (targetLink.isNotEmpty()) {
-                            mainViewModel.replaceUrlSiteAndEmit(targetLink)
+                            // the prompt was answered: the link opens on the site now current, without asking again
+                            lifecycleScope.launch { replaceUrlSiteAndEmit(targetLink, mainViewModel) }
                         }
                         supportFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                     }

@@ -43,10 +43,10 @@ import org.json.JSONObject
 class MainActivityViewModel : ViewModelBase() {
 
     // Deeplink
-    private val deeplinkFlow = MutableSharedFlow<Uri>(replay = 1)
+    internal val deeplinkFlow = MutableSharedFlow<Uri>(replay = 1)
     /**
      * replay = 1 keeps the latest Uri, so a collector that subscribes after the emit still
-     * receives it; the public view is read-only, so only this class emits.
+     * receives it; the public view is read-only, so only the app's own link handling emits.
      */
     val deeplinkFlowView: SharedFlow<Uri> = deeplinkFlow
 

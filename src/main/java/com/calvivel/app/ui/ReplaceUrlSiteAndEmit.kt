@@ -7,11 +7,11 @@ package com.calvivel.app.ui
 import androidx.core.net.toUri
 import com.calvivel.app.common.util.addFromParams
 import com.calvivel.app.common.util.nullIfEmpty
-import com.calvivel.app.thirds.report.ReportUtils
+import com.calvivel.app.thirds.report.getUtmSource
 
 suspend fun replaceUrlSiteAndEmit(newUrl: String, model: MainActivityViewModel) {
     val uri = newUrl.toUri()
     val utmSource =
-        ReportUtils.getUtmSource(uri).nullIfEmpty() ?: "站外"
-    model.getDeeplinkFlow().emit(addFromParams(newUrl, "站外", utmSource).toUri())
+        uri.getUtmSource().nullIfEmpty() ?: "站外"
+    model.deeplinkFlow.emit(addFromParams(newUrl, "站外", utmSource).toUri())
 }

@@ -69,6 +69,34 @@ class SignInTest : RunningApp() {
         meTabShows("Hi, Demo")
     }
 
+    /** The invitation's activation page, from the link mailed to the customer with [token]. */
+    private fun activate(token: String, password: String) {
+        val demo = servers.store.customers.getValue("demo@calvivel.example")
+        demo.resetToken = "invitation"
+        nav.navigate(Uri.parse("https://dev.shop.example/account/activate/${demo.id}/$token"))
+        settle()
+        type(R.id.et_password, password)
+        type(R.id.et_password_confirm, password)
+        tap(R.id.btn_activate_submit)
+    }
+
+    @Test
+    fun anInvitedCustomerActivatesTheAccountFromTheMailedLinkAndIsSignedIn() {
+        activate("invitation", "welcome1")
+
+        assertEquals("welcome1", servers.store.customers.getValue("demo@calvivel.example").password)
+        meTabShows("Hi, Demo")
+    }
+
+    @Test
+    fun aFailedActivationGoesBackToSignInWithItsReason() {
+        activate("stale", "welcome1")
+
+        assertEquals("loginFragment", destination)
+        assertTrue(view<TextView>(R.id.tv_response_tips).text.startsWith("Could not activate your account"))
+        assertFalse(AccountMgr.isLoggedIn())
+    }
+
     @Test
     fun aSignedInCustomerOpensAWebPageSignedInThroughMultipass() {
         signIn("demo@calvivel.example", "demo1234")
