@@ -173,8 +173,11 @@ class Backend(private val store: Store, privateKeyText: String) {
                 ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName))
             }
             "customer/body-metrics" -> needLogin { c ->
-                if (r.method == "POST") c.bodyMetrics = r.body
-                ok(if (r.method == "POST") null else mapOf("body_metrics" to c.bodyMetrics))
+                // the app saves the index of each chosen size and reads back the size option of that index in the config
+                if (r.method == "POST") c.bodyMetrics = r.body.map("body_metrics")
+                val config = config("body_metrics", r.host) as Args
+                ok(if (r.method == "POST") null else mapOf("body_metrics" to (c.bodyMetrics as? Args)?.mapValues { (key, index) ->
+                    config.map(key)?.list("list")?.firstOrNull { (it as Args).int("index") == (index as? Number)?.toInt() } }))
             }
             "customer-subscribe" -> needLogin { c ->
                 if (r.method == "POST") {
@@ -231,7 +234,8 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val old = store.reviews.firstOrNull { it.id == r.body.str("reviewId") && it.email == c.email }
                 old?.let { store.reviews.remove(it) }
                 store.reviews += Review(old?.id ?: store.newToken(), product.id, r.body.int("rating") ?: 5, r.body.str("body").orEmpty(),
-                    listOfNotNull(c.firstName, c.lastName).joinToString(" ").ifEmpty { c.email }, System.currentTimeMillis() / 1000, null).apply {
+                    listOfNotNull(c.firstName, c.lastName).joinToString(" ").ifEmpty { c.email }, System.currentTimeMillis() / 1000,
+                    mapOf(0 to "true_to_size", 1 to "small", 2 to "large")[r.body.map("extend")?.int("fitting")]).apply {
                     email = c.email; this.sku = sku; order_number = r.body.str("order_num").orEmpty()
                     anonymous = if (r.body.bool("anonymous") == true) 1 else 0
                     medias = r.body.list("picture_urls").map { mapOf("url" to it, "type" to 0) }
@@ -264,6 +268,17 @@ class Backend(private val store: Store, privateKeyText: String) {
                         "product_image_url" to "http://${r.host}/images/${l.product.handle}-${l.variant.options.first().lowercase()}.png",
                         "selected_options" to l.product.options.mapIndexed { i, op -> mapOf("name" to op.name, "value" to l.variant.options[i]) })
                 }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to meta(pending.size, p)))
+            }
+            "product-comment-filter" -> needLogin { c ->
+                // the customer's ordered item of the product (its SKUs begin with the SPU) that has no review yet
+                val spu = p["spu"].orEmpty()
+                val (o, l) = c.orders.flatMap { o -> o.lines.map { o to it } }.firstOrNull { (o, l) -> spu.isNotEmpty() && l.variant.sku.startsWith(spu) &&
+                    store.reviews.none { it.email == c.email && it.sku == l.variant.sku && it.order_number == o.number.toString() } }
+                    ?: return@needLogin fail(400, "Only items you have bought can be reviewed")
+                ok(mapOf("product_title" to l.product.title, "sku" to l.variant.sku, "order_source_id" to o.id.toString(),
+                    "order_number" to o.number.toString(), "sign" to 1,
+                    "product_image_url" to "http://${r.host}/images/${l.product.handle}-${l.variant.options.first().lowercase()}.png",
+                    "selected_options" to l.product.options.mapIndexed { i, op -> mapOf("name" to op.name, "value" to l.variant.options[i]) }))
             }
             "order-comment-filter" -> needLogin { c ->
                 ok(r.body.list("ids").map { id ->

@@ -85,5 +85,9 @@ public class CommentedProBinding extends CommentItemBinding7 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (comment != null) {
+            descriptionView.setText(comment.getProduct_title());
+            ratingBar.setRating(comment.getRating());
+        }
     }
 }

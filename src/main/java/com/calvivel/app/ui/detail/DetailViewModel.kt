@@ -25,7 +25,8 @@ import com.calvivel.app.repository.vo.ProductPrice
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.repository.vo.SizeInfo
 import com.calvivel.app.ui.detail.review.CommentMediaBean
-import com.calvivel.app.ui.detail.review.write.ReviewProductBean
+import com.calvivel.app.ui.detail.review.write.toReviewProductBean
+import app.analytics2.toErrorMessage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -330,8 +331,15 @@ class DetailViewModel : ViewModelBase() {
             pageState.extras.putBoolean("comment_login", true)
             return
         }
-        pageState.extras.putParcelable("comment_product_info", ReviewProductBean(product.title, product.image(), product.spu()))
-        pageState.show(DetailPageState.WRITE_REVIEW)
+        // the backend names the customer's ordered item of this product that waits for a review
+        viewModelScope.launch {
+            runCatching { BloomBackendRepository.checkProductComment(product.spu()) }
+                .onSuccess {
+                    pageState.extras.putParcelable("comment_product_info", it.toReviewProductBean())
+                    pageState.show(DetailPageState.WRITE_REVIEW)
+                }
+                .onFailure { pageState.showError(it.toErrorMessage()); pageState.showContent() }
+        }
     }
 
     fun markCommentLoginDone() {

@@ -16,14 +16,14 @@ import com.calvivel.app.ui.common.ViewModelFactories
 /**
  * The review media viewer: pages through the pictures and videos of reviews, from the one tapped,
  * and loads further reviews near the end. A product's reviews come from ProCommentViewModel, the
- * customer's own (an order is named) from MyReviewsViewModel.
+ * customer's own (no product is named: My reviews opens it) from MyReviewsViewModel.
  */
 class CommentMediaViewerFragment : ClosableFragment() {
     private val args: CommentMediaViewerFragmentArgs by navArgs()
     private var binding: ViewPagerBinding? = null
     private val viewModel: BaseCommentViewModel by lazy {
         val provider = ViewModelProvider(this, ViewModelFactories.getFactory())
-        if (args.orderSourceId.isNotEmpty()) provider[MyReviewsViewModel::class.java] else provider[ProCommentViewModel::class.java]
+        if (args.proId.isEmpty()) provider[MyReviewsViewModel::class.java] else provider[ProCommentViewModel::class.java]
     }
     private val adapter by lazy { CommentMediaViewerAdapter(viewModel) }
     private var positioned = false

@@ -22,9 +22,10 @@ fun Backend.CommentedProBean.toReviewProductBean(): ReviewProductBean =
         selectOptions = this@toReviewProductBean.selected_options.orEmpty()
     }
 
-/** The customer's review as the writer edits it: text, pictures, video, stars and its two switches. */
+/** The customer's review as the writer edits it: text, pictures, video, stars, its two switches and its fit (the fit module's value). */
 fun Backend.CommentedProBean.toReviewedProductBean(): ReviewedProductBean =
     ReviewedProductBean(
         body, medias.filter { !it.isVideo }.mapNotNull { it.url }, video, rating,
-        if (body_metrics != null) 1 else 0, anonymous, id
+        if (body_metrics != null) 1 else 0, anonymous, id,
+        mapOf("true_to_size" to 0, "small" to 1, "large" to 2)[fitting]?.let { "{\"fitting\":$it}" }.orEmpty()
     ).apply { selectOptions = this@toReviewedProductBean.selected_options.orEmpty() }

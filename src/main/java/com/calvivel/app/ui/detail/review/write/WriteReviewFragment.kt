@@ -14,7 +14,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import app.navigation.AppNavDirections
 import app.databinding.ReviewFormBinding
 import app.ui.tracking.ClosableFragment
 import com.calvivel.app.R
@@ -70,17 +72,20 @@ class WriteReviewFragment : ClosableFragment() {
         viewModel.loadMedia()
         viewModel.trackPageShow()
 
-        binding.tvTitle.text = product.productTitle
+        // the binding's fields follow the layout's ids alphabetically: tvSubtitle is tv_pro_title, tvTitle tv_edit_my_size,
+        // checkAgree checkbox_anonymous and checkSubscribe checkbox_show_my_size
+        binding.tvSubtitle.text = product.productTitle
         binding.imageCover.loadImage(product.productImg)
         binding.imageIcon.setOnClickListener { closePage() }
+        binding.tvTitle.setOnClickListener { findNavController().navigate(AppNavDirections.actionToEditBodySize(null, "write_review")) }
         binding.ratingBar.rating = viewModel.selectedStar.toFloat()
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ -> viewModel.selectedStar = rating.toInt() }
         binding.inputReview.setText(viewModel.body)
         binding.inputReview.doAfterTextChanged { viewModel.body = it?.toString().orEmpty() }
-        binding.checkAgree.isChecked = viewModel.showBodyMetricsFlag == 1
-        binding.checkAgree.setOnCheckedChangeListener { _, checked -> viewModel.showBodyMetricsFlag = if (checked) 1 else 0 }
-        binding.checkSubscribe.isChecked = viewModel.anonymousFlag == 1
-        binding.checkSubscribe.setOnCheckedChangeListener { _, checked -> viewModel.anonymousFlag = if (checked) 1 else 0 }
+        binding.checkSubscribe.isChecked = viewModel.showBodyMetricsFlag == 1
+        binding.checkSubscribe.setOnCheckedChangeListener { _, checked -> viewModel.showBodyMetricsFlag = if (checked) 1 else 0 }
+        binding.checkAgree.isChecked = viewModel.anonymousFlag == 1
+        binding.checkAgree.setOnCheckedChangeListener { _, checked -> viewModel.anonymousFlag = if (checked) 1 else 0 }
 
         binding.recyclerTags.layoutManager = WriteReviewFragmentInitUiClosure2(requireContext())
         binding.recyclerTags.adapter = moduleAdapter

@@ -1,0 +1,75 @@
+package com.calvivel.app.ui.detail.review
+
+import android.view.View
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import com.calvivel.app.R
+import com.calvivel.app.RunningApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Cart
+import server.CartLine
+import server.Review
+
+/** The reviews module of a product's page: a review's photo, helpful, and writing a review of the product. */
+@RunWith(RobolectricTestRunner::class)
+class ProductReviewsTest : RunningApp() {
+
+    /** The product page of the midi dress, scrolled down to its reviews module. */
+    private fun reviewsModule(): View {
+        start("https://dev.shop.example/products/midi-dress")
+        var module = scrollTo("Write a review", view(R.id.recycler_view))
+        while (module.parent !is RecyclerView) module = module.parent as View
+        return module
+    }
+
+    @Test
+    fun aReviewsPhotoOpensTheMediaViewer() {
+        servers.store.reviews += Review("photo", 8001, 5, "The colour is just as shown.", "Lena", 1768000000L, null)
+            .apply { medias = listOf(mapOf("url" to "http://127.0.0.1:${servers.port}/images/photo.png", "type" to 0)) }
+        tap(R.id.image_1, reviewsModule())
+
+        assertEquals("commentMediaViewerFragment", destination)
+        assertTrue(texts().toString(), listOf("The colour is just as shown.", "1 / 1").all { it in texts() })
+    }
+
+    @Test
+    fun aReviewMarkedHelpfulOnTheProductPageCountsOnce() {
+        signIn()
+        tap(R.id.cl_root, reviewsModule())
+
+        assertEquals(setOf("demo@calvivel.example"), servers.store.reviews.single { it.body == "Runs a little small." }.helpful)
+    }
+
+    @Test
+    fun aCustomerReviewsAnOrderedProductFromItsPage() {
+        val product = servers.store.products.first { it.id == 8001L }
+        val order = servers.store.placeOrder(Cart("review-cart").apply { lines += CartLine(1, product, product.variants.first(), 1, emptyList()) },
+            "demo@calvivel.example", emptyMap())
+        signIn()
+        tap("Write a review", reviewsModule())
+        assertTrue(texts().toString(), "Midi Dress" in texts())
+
+        view<RatingBar>(R.id.rating).rating = 4f
+        type(R.id.et_body, "Lovely drape.")
+        tap("True to Size")
+        tap("Submit")
+
+        val review = servers.store.reviews.single { it.body == "Lovely drape." }
+        assertEquals(listOf(product.variants.first().sku, order.number.toString(), "true_to_size"), listOf(review.sku, review.order_number, review.fitting))
+    }
+
+    @Test
+    fun aProductNotOrderedIsNotReviewedAndItsPageStays() {
+        signIn()
+        tap("Write a review", reviewsModule())
+
+        assertEquals("productDetailFragment", destination)
+        assertNotNull(find("Add to cart"))
+        assertEquals(2, servers.store.reviews.size)
+    }
+}
