@@ -170,7 +170,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                 if (r.method == "POST") r.body.forEach { (k, v) -> if (v != null) c.profile[k] = v }
                 r.body.str("first_name")?.let { c.firstName = it }
                 r.body.str("last_name")?.let { c.lastName = it }
-                ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName))
+                ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName, "body_metrics" to c.bodyMetrics))
             }
             "customer/body-metrics" -> needLogin { c ->
                 if (r.method == "POST") c.bodyMetrics = r.body

@@ -3,6 +3,7 @@ package com.calvivel.app.ui.me
 import com.calvivel.app.RunningApp
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
@@ -67,9 +68,14 @@ class MeTabTest : RunningApp() {
 
     @Test
     fun aNameChangedInTheProfileGreetsOnTheMeTab() {
+        demo.bodyMetrics = mapOf("height" to mapOf("ft_value" to "5'7\""), "waist" to mapOf("inch_int_value" to "28"))
         tap(R.id.iv_edit_profile, meTab().requireView())
+        // each body size stands beside its own label
+        assertEquals(listOf("5'7\"", "28", main.getString(R.string.body_size_default)),
+            listOf(R.id.tv_desc_height, R.id.tv_desc_waist, R.id.tv_desc_hips).map { view<TextView>(it).text.toString() })
+        assertEquals(main.getString(R.string.height), view<TextView>(R.id.tv_desc_height_label).text.toString())
         type(R.id.et_first_name, "Dana")
-        tap(main.getString(R.string.save))
+        tap(R.id.tv_next)
 
         assertEquals("Dana", demo.firstName)
         meTabShows("Hi, Dana")
@@ -82,11 +88,20 @@ class MeTabTest : RunningApp() {
         val order = servers.store.placeOrder(cart, "demo@calvivel.example", emptyMap())
         main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
         settle()
-        assertTrue(texts().containsAll(listOf("Unfulfilled", "x2")))
+        // its item waits for a review
+        assertTrue(texts().toString(), texts().containsAll(listOf("#${order.number}", "Unfulfilled", "x2", main.getString(R.string.tap_review))))
 
         tap(R.id.btn_detail)
         val webUrl = main.findNavController(R.id.container).currentBackStackEntry!!.arguments!!.getString("webUrl")!!
         assertTrue(webUrl, webUrl.contains("order_number=${order.number}"))
+    }
+
+    @Test
+    fun aCustomerWithoutOrdersIsToldSo() {
+        main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
+        settle()
+
+        assertTrue(texts().toString(), main.getString(R.string.orders_empty_tips) in texts())
     }
 
     @Test

@@ -86,6 +86,18 @@ class SettingsPageTest : RunningApp() {
     }
 
     @Test
+    fun aNumberTooShortForItsCountryIsRefused() {
+        tap(R.id.tv_account)
+        tap(R.id.tv_add_sms)
+        type(R.id.edit, "12345")
+        tap(R.id.tv_submit)
+
+        assertTrue(view<View>(R.id.tv_error).isShown)
+        assertTrue(page is EditSmsDialogFragment)
+        assertEquals(null, customers.getValue("demo@calvivel.example").smsPhone)
+    }
+
+    @Test
     fun eightQuickTapsOnTheVersionOpenTheDeveloperSettings() {
         repeat(8) { view<View>(R.id.tv_version).performClick() }
         settle()
