@@ -12,6 +12,7 @@
  *   /images/{name}.png, /uploads/{name}                   placeholder images; uploaded files (PUT, GET)
  *   any path of a *.amazonaws.com host (X-Original-Host)  review media put into storage (PUT, GET)
  *   /collections/…, /pages/…, /products/…, /account/…     plain web pages for the app's web views
+ *   /blogs/{blog}/{handle}                                a blog article: the store page of that handle
  * The sites it lists point at the host the request came to. Start: `ReplacementServers [port]`
  * (or the system property replacement.port; default 8765), or start()/stop() from a test.
  */
@@ -144,7 +145,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
     private fun webPage(x: HttpExchange, path: String) {
         val handle = path.substringAfterLast('/')
         when {
-            path.startsWith("/pages/") -> store.pages.firstOrNull { it.handle == handle }?.let { html(x, it.title, it.body) }
+            path.startsWith("/pages/") || path.startsWith("/blogs/") -> store.pages.firstOrNull { it.handle == handle }?.let { html(x, it.title, it.body) }
             path.startsWith("/collections/") -> store.collection(handle, null)?.let { c ->
                 html(x, c.title, store.productsOf(c).joinToString("") { "<p><a href=\"/products/${it.handle}\">${escape(it.title)}</a></p>" })
             }

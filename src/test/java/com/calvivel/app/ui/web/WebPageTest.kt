@@ -3,7 +3,7 @@ package com.calvivel.app.ui.web
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import app.navigation.AppNavDirections
+import android.widget.TextView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.pages.PagesFragment
@@ -13,8 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** Web pages: a store page's link shows its content; a page that sets its title through the bridge changes the title bar. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar and opens a product. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -38,16 +40,31 @@ class WebPageTest : RunningApp() {
 
     private fun webView() = page.childFragmentManager.fragments.single().requireView().findViewById<View>(R.id.refresh_layout)!!.let { (it as ViewGroup).getChildAt(1) as BloomWebView }
 
+    /** The page [url] as a browser gets it from the website (the replacement server). */
+    private fun fetch(url: String): String = Uri.parse(url).let { uri ->
+        (URL("http://127.0.0.1:${servers.port}${uri.path}").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("X-Original-Host", uri.host) }.inputStream.reader().readText()
+    }
+
+    /** Runs the bridge calls in the page's script [code] as the web view's JavaScript would: through the interface it registered. */
+    private fun runBridgeCalls(web: BloomWebView, code: String) {
+        val bridge = shadowOf(web).getJavascriptInterface("CalvivelAndroid") as CalvivelJsInterface
+        Regex("""CalvivelAndroid\.invoke\('(\w+)', '(\w+)', '([^']*)'\)""").findAll(code.replace("&quot;", "\""))
+            .forEach { bridge.invoke(it.groupValues[1], it.groupValues[2], it.groupValues[3]) }
+        settle()
+    }
+
     @Test
-    fun aPageCallingSetTitleThroughTheBridgeChangesTheTitle() {
-        start()
-        nav.navigate(AppNavDirections.actionToWeb("https://dev.shop.example/blogs/news"))
-        settle()
-        val bridge = shadowOf(webView()).getJavascriptInterface("CalvivelAndroid") as CalvivelJsInterface
+    fun aServedPageSetsTheTitleAndOpensAProductThroughTheBridge() {
+        start("https://dev.shop.example/autoweb/blogs/news/our-story")
+        val web = webView()
+        val html = fetch(shadowOf(web).lastLoadedUrl)
 
-        bridge.invoke("setTitle", "done", """{"title":"Our story"}""")
-        settle()
+        runBridgeCalls(web, Regex("<script>(.*?)</script>").find(html)!!.groupValues[1])
+        assertEquals("Our story", page.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onTitle('{\"code\":0"))
 
-        assertEquals("Our story", page.requireView().findViewById<android.widget.TextView>(R.id.tv_title)!!.text.toString())
+        runBridgeCalls(web, Regex("""<button onclick="([^"]*)">Shop the midi dress""").find(html)!!.groupValues[1])
+        assertEquals("productDetailFragment", destination)
     }
 }
