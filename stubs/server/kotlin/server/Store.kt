@@ -27,7 +27,9 @@ class Variant(val id: Long, val sku: String, val options: List<String>, val pric
 class Product(
     val id: Long, val handle: String, val title: String, val type: String, val vendor: String,
     val tags: List<String>, val createdAt: String, val description: String, val options: List<OptionDef>,
-    val variants: List<Variant>, val collections: List<String>, var sales: Int
+    val variants: List<Variant>, val collections: List<String>, var sales: Int,
+    /** The name of the product's video, if it has one: its address is /videos/{name}.mp4 (no video file is served). */
+    val video: String? = null
 ) {
     val available get() = variants.any { it.qty > 0 }
     val minPrice get() = variants.minOf { it.price.toDouble() }

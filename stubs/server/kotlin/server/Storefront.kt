@@ -27,6 +27,10 @@ class Storefront(private val store: Store) {
             "url" to imageUrl("${p.handle}-${color.orEmpty().lowercase()}"), "width" to 600, "height" to 800,
             "altText" to p.title)
         fun images(p: Product) = p.options.first().values.map { colorImage(p, it) }
+        /** A product's video, first among its media: an MP4 source and the product's first picture as its preview. */
+        fun video(p: Product, name: String) = mapOf("__typename" to "Video", "mediaContentType" to "VIDEO", "id" to gid("Video", p.id),
+            "sources" to listOf(mapOf("format" to "mp4", "mimeType" to "video/mp4", "url" to "http://$host/videos/$name.mp4", "width" to 600, "height" to 800)),
+            "previewImage" to images(p).first())
 
         fun metafield(owner: Long, key: String, value: String?) = value?.let {
             mapOf("id" to gid("Metafield", owner * 100 + key.hashCode() % 100), "namespace" to "Product", "key" to key,
@@ -73,10 +77,10 @@ class Storefront(private val store: Store) {
             "images" to Fn { a -> connection(images(p), a) { it } },
             "featuredImage" to images(p).first(),
             "media" to Fn { a ->
-                connection(images(p), a) {
+                connection(listOfNotNull(p.video?.let { video(p, it) }) + images(p).map {
                     mapOf("__typename" to "MediaImage", "mediaContentType" to "IMAGE", "id" to it["id"],
                         "previewImage" to it, "image" to it)
-                }
+                }, a) { it }
             },
             "metafields" to metafields(p.id) { productMetafield(p, it) },
             "metafield" to Fn { a -> metafield(p.id, a.str("key").orEmpty(), productMetafield(p, a.str("key").orEmpty())) })
