@@ -9,7 +9,7 @@ internal class WishlistItemNavCollector(private val fragment: WishlistManFragmen
     override suspend fun emit(value: WishlistItem) = navigateToItem(value)
     suspend fun navigateToItem(item: WishlistItem) {
         findFragmentNavController(fragment)?.navigate(
-            AppNavDirections.actionToDetail(
+            AppNavDirections.actionToDetailDialog(
                 fromModule = "收藏列表",
                 fromPage = "收藏列表",
                 productId = item.proId,
