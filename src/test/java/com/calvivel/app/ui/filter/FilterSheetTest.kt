@@ -1,12 +1,18 @@
 package com.calvivel.app.ui.filter
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
 import com.calvivel.app.RunningApp
+import com.calvivel.app.ui.widget.RangeSeekBar
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The full filter sheet of a collection: a colour and "in stock only" chosen there narrow the products listed. */
+/** The full filter sheet of a collection: a colour, "in stock only" or a price range chosen there narrow the products listed. */
 @RunWith(RobolectricTestRunner::class)
 class FilterSheetTest : RunningApp() {
 
@@ -19,5 +25,29 @@ class FilterSheetTest : RunningApp() {
         tap("Done")
 
         assertEquals(listOf("Maxi Dress"), texts().filter { it.endsWith(" Dress") })
+    }
+
+    private fun rangeBar(view: View): RangeSeekBar? = view as? RangeSeekBar
+        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rangeBar(group.getChildAt(it)) } }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun thePriceRangesTopThumbDraggedDownLeavesTheProductsAtOrBelowIt() {
+        start("https://dev.shop.example/collections/dresses")
+        tap("Filter")
+        tap("Price")
+        val bar = rangeBar(screen)!!
+        // its thumbs are drawn 10dp in from each end; the dresses' prices run from $49 to $72
+        val inset = 10 * bar.resources.displayMetrics.density
+        val top = bar.selectedMaxValue
+        fun xOf(value: Int) = inset + (bar.width - 2 * inset) * value / top.toFloat()
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to xOf(top), MotionEvent.ACTION_MOVE to xOf(60), MotionEvent.ACTION_UP to xOf(53)).forEach { (action, x) ->
+            bar.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, bar.height / 2f, 0))
+        }
+        settle()
+        tap("Done")
+
+        assertEquals(listOf("Midi Dress", "Maxi Dress"), texts().filter { it.endsWith(" Dress") })
     }
 }

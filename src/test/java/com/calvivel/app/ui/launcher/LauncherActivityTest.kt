@@ -1,5 +1,8 @@
 package com.calvivel.app.ui.launcher
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.pm.PackageManager
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.MainActivity
@@ -8,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -23,6 +27,23 @@ class LauncherActivityTest : RunningApp() {
 
         start()
         assertEquals("homeTabFragment", destination)
+    }
+
+    @Test
+    fun withNotificationsOffTheLauncherAsksForThemBeforeOpeningTheApp() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        settleUntil { launcher.get().supportFragmentManager.fragments.any { it is NotificationPermissionLaunchFragment } }
+        tap(R.id.to_click, launcher.get().window.decorView)
+        val asked = shadowOf(launcher.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        @Suppress("DEPRECATION")
+        launcher.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        settle()
+        val next = shadowOf(launcher.get()).nextStartedActivity
+        launcher.pause().stop().destroy()
+
+        assertEquals(MainActivity::class.java.name, next.component?.className)
     }
 
     @Test
