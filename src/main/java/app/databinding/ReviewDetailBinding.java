@@ -16,8 +16,9 @@ public class ReviewDetailBinding extends CommentItemBinding3 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        // in the order the layout shows them: the product, the review, its helpful count
-        sIncludes.setIncludes(0, new String[] {"my_comment_pro_item", "comment_body_item", "comment_helpful_item"}, new int[] {3, 2, 1}, new int[] {R.layout.my_comment_pro_item, R.layout.comment_body_item, R.layout.comment_helpful_item});
+        // the product stands in item_layout (tagged binding_4: a tap on it opens the product), then the review and its helpful count
+        sIncludes.setIncludes(4, new String[] {"my_comment_pro_item"}, new int[] {3}, new int[] {R.layout.my_comment_pro_item});
+        sIncludes.setIncludes(0, new String[] {"comment_body_item", "comment_helpful_item"}, new int[] {2, 1}, new int[] {R.layout.comment_body_item, R.layout.comment_helpful_item});
         sViewsWithIds.put(R.id.item_layout, 4);
         sViewsWithIds.put(R.id.frame2, 5);
         sViewsWithIds.put(R.id.frame3, 6);

@@ -20,7 +20,7 @@ import server.Cart
 import server.CartLine
 import java.io.File
 
-/** A signed-in customer reviews an ordered product from My reviews, with a photo from the album: the photo is in storage and the review among the reviewed. */
+/** A signed-in customer reviews an ordered product from My reviews, with a photo from the album: the photo is in storage, the review among the reviewed and on the product's page. */
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest : RunningApp() {
 
@@ -53,5 +53,8 @@ class WriteReviewTest : RunningApp() {
         val url = (review.medias.single() as Map<*, *>)["url"] as String
         assertNotNull(servers.store.uploads[url.removePrefix("https://")])
         assertTrue(texts().toString(), listOf("To review (0)", "Reviewed (1)", "Soft and warm.").all { it in texts() })
+        // the reviewed product's page shows the review among its own
+        tap("Midi Dress")
+        scrollTo("Soft and warm.", view(R.id.recycler_view))
     }
 }
