@@ -12,6 +12,7 @@
  *   /images/{name}.png, /uploads/{name}                   placeholder images; uploaded files (PUT, GET)
  *   any path of a *.amazonaws.com host (X-Original-Host)  review media put into storage (PUT, GET)
  *   /collections/…, /pages/…, /products/…, /account/…     plain web pages for the app's web views
+ *   …/_t/{id}                                             a mail's tracked link: sent on to its target
  * The sites it lists point at the host the request came to. Start: `ReplacementServers [port]`
  * (or the system property replacement.port; default 8765), or start()/stop() from a test.
  */
@@ -81,6 +82,9 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
                 .associateWith { backend.config(it, host) }))
             path.startsWith("/integrations/inbound/gifting/session") -> gifting(x, path, body)
             path.startsWith("/checkouts/") -> checkout(x, path.removePrefix("/checkouts/").substringBefore('/'), parseForm(text), host)
+            path.contains("/_t/") -> store.trackedLinks[path.substringAfterLast('/')]?.let {
+                x.responseHeaders.set("Location", it); send(x, 302, "text/plain", ByteArray(0))
+            } ?: send(x, 404, "text/plain", "Not found".toByteArray())
             path.startsWith("/images/") -> send(x, 200, "image/png", placeholder(path.substringAfterLast('/').substringBeforeLast('.')))
             path.startsWith("/uploads/") -> upload(x, path.removePrefix("/uploads/"), raw)
             x.requestHeaders.getFirst("X-Original-Host").orEmpty().endsWith(".amazonaws.com") ->

@@ -118,6 +118,8 @@ class Store(reader: Reader) {
     val multipassTokens = HashMap<String, String>()
     /** Backend tokens: token → customer email, or "device:…" for a device without a login. */
     val backendTokens = HashMap<String, String>()
+    /** The links of sent mails, tracked through …/_t/{id}: id → target. */
+    val trackedLinks = HashMap<String, String>()
     /** Push tokens of registered devices: backend token → push token. */
     val pushTokens = HashMap<String, String>()
     val carts = HashMap<String, Cart>()
