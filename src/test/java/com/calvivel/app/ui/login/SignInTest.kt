@@ -70,13 +70,13 @@ class SignInTest : RunningApp() {
     }
 
     /** The invitation's activation page, from the link mailed to the customer with [token]. */
-    private fun activate(token: String, password: String) {
+    private fun activate(token: String, password: String, confirmation: String = password) {
         val demo = servers.store.customers.getValue("demo@calvivel.example")
         demo.resetToken = "invitation"
         nav.navigate(Uri.parse("https://dev.shop.example/account/activate/${demo.id}/$token"))
         settle()
         type(R.id.et_password, password)
-        type(R.id.et_password_confirm, password)
+        type(R.id.et_password_confirm, confirmation)
         tap(R.id.btn_activate_submit)
     }
 
@@ -95,6 +95,14 @@ class SignInTest : RunningApp() {
         assertEquals("loginFragment", destination)
         assertTrue(view<TextView>(R.id.tv_response_tips).text.startsWith("Could not activate your account"))
         assertFalse(AccountMgr.isLoggedIn())
+    }
+
+    @Test
+    fun anActivationWhosePasswordsDifferIsNotSent() {
+        activate("invitation", "welcome1", "welcome2")
+
+        assertTrue(view<TextView>(R.id.tv_password_confirm_error_tips).isShown)
+        assertEquals("demo1234", servers.store.customers.getValue("demo@calvivel.example").password)
     }
 
     @Test

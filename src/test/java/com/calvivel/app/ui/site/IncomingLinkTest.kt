@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.site
 
 import android.content.Intent
+import android.net.Uri
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.MainActivity
@@ -17,6 +18,13 @@ class IncomingLinkTest : RunningApp() {
     fun aTrackedMailLinkOpensThePageItLeadsTo() {
         servers.store.trackedLinks["spring-dress"] = "https://dev.shop.example/products/midi-dress"
         start("https://mail.shop.example/_t/c/spring-dress")
+
+        nav.getBackStackEntry(R.id.productDetailFragment)
+    }
+
+    @Test
+    fun aDynamicLinkOpensItsDeepLink() {
+        start("https://links.example/?link=" + Uri.encode("https://dev.shop.example/products/midi-dress") + "&utm_source=mail")
 
         nav.getBackStackEntry(R.id.productDetailFragment)
     }
