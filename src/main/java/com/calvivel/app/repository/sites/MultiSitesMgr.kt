@@ -98,12 +98,15 @@ object MultiSitesMgr {
         return type to belong
     }
 
-    /** Saves [site] and restarts the app on it, opening [uri] when one is given. */
+    /**
+     * Saves [site] and restarts the app on it; with [uri], [activity] is started anew on that link
+     * (the launcher opens the app without the link it was started with).
+     */
     fun switchSite(site: SiteBean, activity: Activity, uri: Uri? = null) {
         saveSite(site)
-        val intent = activity.packageManager.getLaunchIntentForPackage(activity.packageName) ?: return
+        val intent = (if (uri != null) Intent(Intent.ACTION_VIEW, uri, activity, activity.javaClass)
+            else activity.packageManager.getLaunchIntentForPackage(activity.packageName)) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        if (uri != null) intent.data = uri
         activity.startActivity(intent)
         activity.finish()
     }

@@ -6,6 +6,7 @@ import com.calvivel.app.RunningApp
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.sites.MultiSitesMgr
 import com.calvivel.app.repository.sites.SiteHolder
+import com.calvivel.app.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,8 +41,10 @@ class SiteLinkTest : RunningApp() {
         tap("Change to United Kingdom", promptView)
         assertEquals("SPUK", SiteHolder.currentSite.site_code)
 
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name to ukLink, restart.component?.className to restart.dataString)
         servers.requests.clear()
-        start(shadowOf(main).nextStartedActivity.dataString)
+        start(restart.dataString)
         assertEquals("productDetailFragment", destination)
         assertTrue(servers.requests.toString(), servers.requests.any { it.startsWith("uk.store.example /api/") })
     }
