@@ -67,4 +67,18 @@ class WebPageTest : RunningApp() {
         runBridgeCalls(web, Regex("""<button onclick="([^"]*)">Shop the midi dress""").find(html)!!.groupValues[1])
         assertEquals("productDetailFragment", destination)
     }
+
+    @Test
+    fun bridgeCallsItCannotServeAnswerTheirErrorCodeAndChangeNothing() {
+        start("https://dev.shop.example/autoweb/blogs/news/our-story")
+        val web = webView()
+        val title = { page.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+        val before = title()
+
+        runBridgeCalls(web, "CalvivelAndroid.invoke('setTitle', 'onTitle', '{}')")
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onTitle('{\"code\":-2"))
+        runBridgeCalls(web, "CalvivelAndroid.invoke('shareProduct', 'onShare', '{}')")
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onShare('{\"code\":-1"))
+        assertEquals(before, title())
+    }
 }
