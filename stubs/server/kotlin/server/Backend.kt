@@ -65,6 +65,7 @@ class Backend(private val store: Store, privateKeyText: String) {
             "user/device-register" -> {
                 val token = r.headers("Authorization")?.takeIf { store.backendTokens.containsKey(it) }
                     ?: store.newToken().also { store.backendTokens[it] = "device:$it" }
+                r.body.str("push_token")?.takeIf { it.isNotEmpty() }?.let { store.pushTokens[token] = it }
                 val who = store.backendTokens[token]?.let { store.customers[it] }
                 ok(mapOf("token" to token, "uid" to (who?.id ?: 0), "is_login" to (who != null), "first_order_created_at" to 0))
             }
@@ -152,7 +153,21 @@ class Backend(private val store: Store, privateKeyText: String) {
                 store.backendCarts[key] = mine.values.toList()
                 ok(mapOf("cart" to mine.values.filter { it["deleted"] != true }))
             }
-            "cart/web-sync" -> ok(null)
+            "cart/web-sync" -> {
+                // the website's bag (a storefront cart, named by the key its link carries) joins the customer's bag here
+                val key = subject ?: return@synchronized fail(401, "Unknown device")
+                val web = store.carts[r.body.str("key")] ?: return@synchronized fail(404, "Unknown cart")
+                val now = System.currentTimeMillis()
+                @Suppress("UNCHECKED_CAST")
+                val mine = (store.backendCarts[key] as? List<Args>).orEmpty().associateBy { it.str("sku_code") }.toMutableMap()
+                web.lines.forEach { line ->
+                    mine[line.variant.sku] = mapOf("sku_code" to line.variant.sku, "variant_id" to line.variant.id,
+                        "quantity" to line.quantity, "chosen" to true, "deleted" to false, "item_type" to 1,
+                        "add_time" to now, "modify_time" to now, "action_time" to now)
+                }
+                store.backendCarts[key] = mine.values.toList()
+                ok(null)
+            }
             "coupon" -> ok(mapOf("list" to store.coupons.map { c ->
                 mapOf("coupon_code" to c.coupon_code, "title" to c.title, "descript" to c.descript, "type" to c.type,
                     "off" to c.off, "limit" to c.limit.toInt(),
@@ -170,11 +185,14 @@ class Backend(private val store: Store, privateKeyText: String) {
                 if (r.method == "POST") r.body.forEach { (k, v) -> if (v != null) c.profile[k] = v }
                 r.body.str("first_name")?.let { c.firstName = it }
                 r.body.str("last_name")?.let { c.lastName = it }
-                ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName))
+                ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName, "body_metrics" to c.bodyMetrics))
             }
             "customer/body-metrics" -> needLogin { c ->
-                if (r.method == "POST") c.bodyMetrics = r.body
-                ok(if (r.method == "POST") null else mapOf("body_metrics" to c.bodyMetrics))
+                // the app saves the index of each chosen size and reads back the size option of that index in the config
+                if (r.method == "POST") c.bodyMetrics = r.body.map("body_metrics")
+                val config = config("body_metrics", r.host) as Args
+                ok(if (r.method == "POST") null else mapOf("body_metrics" to (c.bodyMetrics as? Args)?.mapValues { (key, index) ->
+                    config.map(key)?.list("list")?.firstOrNull { (it as Args).int("index") == (index as? Number)?.toInt() } }))
             }
             "customer-subscribe" -> needLogin { c ->
                 if (r.method == "POST") {
@@ -231,7 +249,8 @@ class Backend(private val store: Store, privateKeyText: String) {
                 val old = store.reviews.firstOrNull { it.id == r.body.str("reviewId") && it.email == c.email }
                 old?.let { store.reviews.remove(it) }
                 store.reviews += Review(old?.id ?: store.newToken(), product.id, r.body.int("rating") ?: 5, r.body.str("body").orEmpty(),
-                    listOfNotNull(c.firstName, c.lastName).joinToString(" ").ifEmpty { c.email }, System.currentTimeMillis() / 1000, null).apply {
+                    listOfNotNull(c.firstName, c.lastName).joinToString(" ").ifEmpty { c.email }, System.currentTimeMillis() / 1000,
+                    mapOf(0 to "true_to_size", 1 to "small", 2 to "large")[r.body.map("extend")?.int("fitting")]).apply {
                     email = c.email; this.sku = sku; order_number = r.body.str("order_num").orEmpty()
                     anonymous = if (r.body.bool("anonymous") == true) 1 else 0
                     medias = r.body.list("picture_urls").map { mapOf("url" to it, "type" to 0) }
@@ -264,6 +283,17 @@ class Backend(private val store: Store, privateKeyText: String) {
                         "product_image_url" to "http://${r.host}/images/${l.product.handle}-${l.variant.options.first().lowercase()}.png",
                         "selected_options" to l.product.options.mapIndexed { i, op -> mapOf("name" to op.name, "value" to l.variant.options[i]) })
                 }, p["page"]?.toIntOrNull() ?: 1, p["per_page"]?.toIntOrNull() ?: 20), "meta" to meta(pending.size, p)))
+            }
+            "product-comment-filter" -> needLogin { c ->
+                // the customer's ordered item of the product (its SKUs begin with the SPU) that has no review yet
+                val spu = p["spu"].orEmpty()
+                val (o, l) = c.orders.flatMap { o -> o.lines.map { o to it } }.firstOrNull { (o, l) -> spu.isNotEmpty() && l.variant.sku.startsWith(spu) &&
+                    store.reviews.none { it.email == c.email && it.sku == l.variant.sku && it.order_number == o.number.toString() } }
+                    ?: return@needLogin fail(400, "Only items you have bought can be reviewed")
+                ok(mapOf("product_title" to l.product.title, "sku" to l.variant.sku, "order_source_id" to o.id.toString(),
+                    "order_number" to o.number.toString(), "sign" to 1,
+                    "product_image_url" to "http://${r.host}/images/${l.product.handle}-${l.variant.options.first().lowercase()}.png",
+                    "selected_options" to l.product.options.mapIndexed { i, op -> mapOf("name" to op.name, "value" to l.variant.options[i]) }))
             }
             "order-comment-filter" -> needLogin { c ->
                 ok(r.body.list("ids").map { id ->

@@ -120,6 +120,10 @@ class Store(reader: Reader) {
     val multipassTokens = HashMap<String, String>()
     /** Backend tokens: token → customer email, or "device:…" for a device without a login. */
     val backendTokens = HashMap<String, String>()
+    /** The links of sent mails, tracked through …/_t/{id}: id → target. */
+    val trackedLinks = HashMap<String, String>()
+    /** Push tokens of registered devices: backend token → push token. */
+    val pushTokens = HashMap<String, String>()
     val carts = HashMap<String, Cart>()
     val wishlists = HashMap<String, LinkedHashMap<String, Double>>()
     val backendCarts = HashMap<String, Any?>()
