@@ -40,7 +40,7 @@ class MeTabTest : RunningApp() {
         tap(R.id.et_country)
         tap("United States")
         tap(R.id.et_province)
-        tap("California")
+        tap(scrollTo("California", view(R.id.list)))
         tap(R.id.tv_submit)
     }
 
