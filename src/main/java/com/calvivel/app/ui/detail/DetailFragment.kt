@@ -1134,7 +1134,7 @@ class DetailFragment : TrackableFragment() {
 
         viewModel.showSizeGuideTip.observe(viewLifecycleOwner) {
             if (it) {
-                showSizeGuidePop()
+                binding?.recyclerView?.post { showSizeGuidePop() } // once the list shows the option title
                 MmkvDef.setShowSizeGuide(false)
             }
         }

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.calvivel.app.R
+import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.extractProductId
 import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.ProductComponent
@@ -122,6 +122,7 @@ class DetailViewModel : ViewModelBase() {
                 )
                 showProduct(loaded)
                 pageState.showContent()
+                if (MmkvDef.isShowSizeGuide) showSizeGuideTip.value = true
                 viewModelScope.launch(block = DetailViewModelLoadDeliveryAreaClosure(loaded.id, this@DetailViewModel))
                 viewModelScope.launch(block = DetailViewModelLoadProductMatchClosure(loaded.id.extractProductId(), this@DetailViewModel))
                 loadComments(loaded)
@@ -239,9 +240,10 @@ class DetailViewModel : ViewModelBase() {
         product.skuArriveInfos.filter { variant == null || it.sku_code == variant.sku }.takeIf { it.isNotEmpty() }
             ?.let { items.add(SkuArriveData(it)) }
         if (hasSizeInfo()) items.add(DetailInfoComponent())
-        items.add(DetailItemInfo(name = "Shipping", iconRes = R.drawable.icon_time, title = "Shipping", country = shippingCountry()))
-        if (product.goodsDetail.isNotEmpty()) items.add(DetailItemInfo(name = "Product Details", iconRes = 0, title = "Product Details"))
-        if (product.goodsCareDetail.isNotEmpty()) items.add(DetailItemInfo(name = "Materials & Care", iconRes = 0, title = "Materials & Care"))
+        shippingConfig?.list?.getOrNull(countryIndex)?.let { items.add(DetailItemInfo.createShippingComponent(it)) }
+        items.add(DetailItemInfo.createReturnPolicy(product.isFinalSale(color), product.canReturn(color)))
+        if (product.goodsDetail.isNotEmpty()) items.add(DetailItemInfo.createDetailsComponent("Product Details", product.goodsDetail))
+        if (product.goodsCareDetail.isNotEmpty()) items.add(DetailItemInfo.createDetailsComponent("Materials & Care", product.goodsCareDetail))
         if (product.modelInfos.isNotEmpty()) {
             items.add(SelectedModelsData(product.modelInfos, selectedModel))
             product.modelInfos.getOrNull(selectedModel)?.let { items.add(ModelInfoData(it.basics)) }
@@ -293,8 +295,6 @@ class DetailViewModel : ViewModelBase() {
         materialCareData = (if (type == "type_care") product?.goodsCareDetail else product?.goodsDetail).orEmpty()
         goodsInfoFlow.tryEmit(type)
     }
-
-    private fun shippingCountry(): String = shippingConfig?.list?.getOrNull(countryIndex)?.country.orEmpty()
 
     fun setCountry(index: Int) {
         countryIndex = index
