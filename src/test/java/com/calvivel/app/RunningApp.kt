@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -215,6 +217,16 @@ abstract class RunningApp {
     }
 
     fun tap(id: Int, root: View? = null) = tap(view<View>(id, root))
+
+    /** Touches the middle of the shown [text] as a finger would: the window hands the touch to the view under it that takes it. */
+    fun touch(text: String) {
+        val view = find(text) ?: throw AssertionError("no '$text' among ${texts()}")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+        settle()
+    }
 
     /** Taps the shown view with [text], in [root] as [find] looks. */
     fun tap(text: String, root: View? = null) = tap(find(text, root) ?: throw AssertionError("no '$text' among ${texts(root ?: screen)}"))

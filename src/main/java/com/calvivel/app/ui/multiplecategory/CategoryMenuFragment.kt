@@ -70,7 +70,8 @@ class CategoryMenuFragment : TrackableFragment() {
         viewModel.selectedItem.observe(viewLifecycleOwner) {
             if (tabName.isNullOrEmpty() || tabName != it.parentTitle) return@observe
             Logger.log("curSelectSed:" + it.parentTitle + "-----" + it.levelSecondTitle + "----" + it.level2ndCheckedPos)
-            if (!it.isScroll) {
+            // chosen by scrolling the grid: only the group list follows; chosen in the group list: the grid goes to the group
+            if (it.isScroll) {
                 (binding?.recyclerView?.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                     it.level2ndCheckedPos,
                     (binding?.linearLayout?.height ?: 0) / 2

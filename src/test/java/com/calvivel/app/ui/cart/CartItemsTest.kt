@@ -43,6 +43,17 @@ class CartItemsTest : RunningApp() {
     }
 
     @Test
+    fun thePlusStopsAtTheStockLeft() {
+        servers.store.product("midi-dress", null)!!.variants.forEach { it.qty = 2 }
+        addToCart("midi-dress", "M")
+        assertNotNull(find("Only 2 left"))
+        tap(lines().single().tvQuantity)
+        tap(lines().single().tvQuantity)
+
+        assertNotNull(texts().toString(), find("x2"))
+    }
+
+    @Test
     fun theLinesLeftSelectedInEditModeAreDeletedTogether() {
         addToCart("midi-dress", "M")
         addToCart("maxi-dress", "M")

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The category tab: a category tapped opens its collection, which lists the served products. */
+/** The category tab: a category tapped opens its collection, which lists the served products; another tab and a group chosen in its list show theirs. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryTabTest : RunningApp() {
 
@@ -19,5 +19,17 @@ class CategoryTabTest : RunningApp() {
 
         assertTrue(page is CollectionFragment)
         assertTrue(texts().containsAll(listOf("Midi Dress", "Maxi Dress")))
+    }
+
+    @Test
+    fun anotherTabsGroupChosenInItsListShowsThatGroupsCategories() {
+        start()
+        tap("category")
+        tap("Tops")
+        tap("Featured")
+        tap("Best sellers")
+
+        assertTrue(page is CollectionFragment)
+        assertTrue(texts().toString(), "Best Sellers" in texts())
     }
 }
