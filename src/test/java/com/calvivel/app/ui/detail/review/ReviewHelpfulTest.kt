@@ -19,7 +19,7 @@ class ReviewHelpfulTest : RunningApp() {
         scrollTo("Fits perfectly, lovely fabric.", view(R.id.recycler_view))
         tap(R.id.space_view_all)
 
-        var row: View = find("Fits perfectly, lovely fabric.")!!
+        var row: View = scrollTo("Fits perfectly, lovely fabric.", view(R.id.comment_recycler_view))
         while (row.parent !is RecyclerView) row = row.parent as View
         assertEquals("0", texts(row).last())
         tap(R.id.cl_root, row)
