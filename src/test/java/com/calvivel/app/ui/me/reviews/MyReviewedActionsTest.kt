@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.Review
 
-/** What a customer does with a review of their own on the Reviewed tab of My Reviews: edit it, hide their name, mark it helpful. */
+/** The Reviewed tab of My Reviews lists the reviews the backend holds for the signed-in customer, who can edit one, hide their name, mark it helpful. */
 @RunWith(RobolectricTestRunner::class)
 class MyReviewedActionsTest : RunningApp() {
 
@@ -25,6 +25,11 @@ class MyReviewedActionsTest : RunningApp() {
         meTab()
         tap("My Reviews")
         tap("Reviewed (1)")
+    }
+
+    @Test
+    fun theReviewedTabListsTheCustomersReviews() {
+        assertTrue(texts().toString(), "Lovely colour, a bit long." in texts())
     }
 
     @Test

@@ -10,8 +10,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.Cart
-import server.CartLine
 
 /** From the review writer a customer edits their body size: height and weight are asked for, and the backend keeps them. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,13 +26,7 @@ class EditMySizeTest : RunningApp() {
 
     @Test
     fun heightAndWeightAreSavedToTheBackend() {
-        val product = servers.store.products.first { it.id == 8001L }
-        servers.store.placeOrder(Cart("review-cart").apply { lines += CartLine(1, product, product.variants.first(), 1, emptyList()) }, "demo@calvivel.example", emptyMap())
-        start()
-        signIn()
-        meTab()
-        tap("My Reviews")
-        tap("Write a review")
+        openTheWriterForAnOrderedDress()
         tap("Edit my size")
         val customer = servers.store.customers.values.single { it.email == "demo@calvivel.example" }
 

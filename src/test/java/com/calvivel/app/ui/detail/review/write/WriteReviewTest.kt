@@ -20,12 +20,8 @@ import server.Cart
 import server.CartLine
 import java.io.File
 
-/** A signed-in customer reviews an ordered product from My reviews, with a photo from the album: the photo is in storage, the review among the reviewed and on the product's page. */
-@RunWith(RobolectricTestRunner::class)
-class WriteReviewTest : RunningApp() {
-
-    @Test
-    fun aReviewWithAPhotoIsStoredAndShowsAmongTheReviewed() {
+/** The demo customer, who ordered the midi dress, signed in and on the review writer for it, from My reviews' pending tab. */
+internal fun RunningApp.openTheWriterForAnOrderedDress() {
         val product = servers.store.products.first { it.id == 8001L }
         servers.store.placeOrder(Cart("review-cart").apply { lines += CartLine(1, product, product.variants.first(), 1, emptyList()) }, "demo@calvivel.example", emptyMap())
         start()
@@ -33,6 +29,15 @@ class WriteReviewTest : RunningApp() {
         meTab()
         tap("My Reviews")
         tap("Write a review")
+}
+
+/** A signed-in customer reviews an ordered product from My reviews, with a photo from the album: the photo is in storage, the review among the reviewed and on the product's page. */
+@RunWith(RobolectricTestRunner::class)
+class WriteReviewTest : RunningApp() {
+
+    @Test
+    fun aReviewWithAPhotoIsStoredAndShowsAmongTheReviewed() {
+        openTheWriterForAnOrderedDress()
 
         view<RatingBar>(R.id.rating).rating = 5f
         tap("True to Size")
