@@ -143,7 +143,8 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             "<form method=\"post\" action=\"http://$host/checkouts/$token\">" +
             listOf("email" to (cart.email ?: ""), "firstName" to "", "lastName" to "", "address1" to "", "city" to "", "zip" to "", "country" to "")
                 .joinToString("") { (k, v) -> "<p><input name=\"$k\" placeholder=\"$k\" value=\"${escape(v)}\"/></p>" } +
-            "<button type=\"submit\">Pay now</button></form>")
+            "<button type=\"submit\">Pay now</button></form>" +
+            (if (cart.customerEmail == null) "<p><a href=\"/account/login?checkout_url=/checkout\">Sign in</a></p>" else ""))
     }
 
     private fun webPage(x: HttpExchange, path: String) {

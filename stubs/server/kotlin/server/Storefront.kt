@@ -283,10 +283,11 @@ class Storefront(private val store: Store) {
         fun cartResult(c: Cart?, errors: List<Any> = emptyList()) =
             mapOf("cart" to c?.let { cart(it) }, "userErrors" to errors)
 
-        fun lines(c: Cart, input: List<Any?>): List<Any> = input.mapNotNull { l ->
+        /** Adds the [input] lines; a deleted or sold-out variant is refused with an error at [field], the line's index and [idKey]. */
+        fun lines(c: Cart, input: List<Any?>, field: List<String> = listOf("lines"), idKey: String = "merchandiseId"): List<Any> = input.mapIndexedNotNull { i, l ->
             val line = l as Args
-            val (p, v) = store.variant(gidNumber(line.str("merchandiseId")))
-                ?: return@mapNotNull userError(listOf("lines", "merchandiseId"), "The merchandise with id ${line.str("merchandiseId")} does not exist.", "INVALID")
+            val (p, v) = store.variant(gidNumber(line.str("merchandiseId")))?.takeIf { it.second.qty > 0 }
+                ?: return@mapIndexedNotNull userError(field + "$i" + idKey, "The merchandise with id ${line.str("merchandiseId")} does not exist or is sold out.", "INVALID")
             val quantity = line.int("quantity") ?: 1
             val same = c.lines.firstOrNull { it.variant.id == v.id && it.attributes == line.list("attributes") }
             if (same != null) same.quantity += quantity
@@ -417,7 +418,7 @@ class Storefront(private val store: Store) {
             "cartCreate" to Fn { a ->
                 val input = a.map("input") ?: emptyMap()
                 val c = Cart(store.newToken())
-                val errors = lines(c, input.list("lines"))
+                val errors = lines(c, input.list("lines"), listOf("input", "lines"))
                 c.discountCodes = input.list("discountCodes").map { it.toString() }
                 c.giftCardCodes = input.list("giftCardCodes").map { it.toString() }
                 c.attributes = input.list("attributes")
@@ -431,7 +432,7 @@ class Storefront(private val store: Store) {
                 val c = Cart(store.newToken())
                 val errors = lines(c, input.list("lineItems").map { l ->
                     (l as Args).let { mapOf("merchandiseId" to it["variantId"], "quantity" to it["quantity"], "attributes" to it["customAttributes"]) }
-                })
+                }, listOf("input", "lineItems"), "variantId")
                 c.email = input.str("email")
                 c.attributes = input.list("customAttributes")
                 c.note = input.str("note")

@@ -3,7 +3,8 @@
  * serves. It holds only the names the app calls: it shows the checkout URL in a WebView inside a
  * dialog, reports the placed order when the page reached names it (`?order=N`, as the replacement
  * checkout page in stubs/server sends the browser once the order is placed), and reports a
- * cancel when the dialog is closed without an order, a failure when the page does not load.
+ * cancel when the dialog is closed without an order, a failure when the page does not load;
+ * the links the page follows go first to the app, which may take them over.
  */
 package com.shopify.checkoutsheetkit
 
@@ -50,6 +51,9 @@ abstract class DefaultCheckoutEventProcessor(protected val context: Context) {
     abstract fun onCheckoutCompleted(checkoutCompletedEvent: CheckoutCompletedEvent)
     abstract fun onCheckoutFailed(error: CheckoutException)
     abstract fun onCheckoutCanceled()
+
+    /** A link the checkout page follows: true when the app takes it over and the page stays. */
+    open fun shouldOverrideUrlLoading(uri: Uri): Boolean = false
 }
 
 class CheckoutSheetKitDialog(
@@ -65,6 +69,9 @@ class CheckoutSheetKitDialog(
         colorScheme?.let { webView.setBackgroundColor(it.colors.webViewBackground.getValue(activity)) }
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
+            @Deprecated("WebViewClient's newer form hands its request's address to this one")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) = processor.shouldOverrideUrlLoading(Uri.parse(url))
+
             override fun onPageFinished(view: WebView, pageUrl: String?) {
                 val number = pageUrl?.let { Uri.parse(it).getQueryParameter("order") } ?: return
                 if (finished) return

@@ -997,6 +997,14 @@ class CartFragment : TrackableFragment() {
                 override fun onCheckoutCanceled() {
                     checkoutViewModel.onCancel()
                 }
+
+                // The checkout page's sign-in link: the app's sign-in, whose result goes on with the checkout
+                override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
+                    if (uri.path != "/account/login" || uri.getQueryParameter("checkout_url") != "/checkout") return false
+                    findFragmentNavController()?.navigate(AppNavDirections.actionToLogin(fromPage = CHECKOUT_SOURCE_SUMMARY))
+                    checkoutSheet?.dismiss()
+                    return true
+                }
             }
         )
     }

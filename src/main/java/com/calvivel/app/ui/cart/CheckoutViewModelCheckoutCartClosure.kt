@@ -51,7 +51,7 @@ internal class CheckoutViewModelCheckoutCartClosure(
                 //商品变体出错时带上标记
                 val variantError = errors?.find { err -> err.field.containsAll(listOf("input", "lineItems", "variantId")) }
                 if (variantError != null) {
-                    viewModel.loadingController.showError(R.string.cart_checkout_failed).withExtras(bundleOf("is_variant_error" to true))
+                    viewModel.loadingController.withExtras(bundleOf("is_variant_error" to true)).showError(R.string.cart_checkout_failed)
                     return
                 }
             }

@@ -25,7 +25,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is placed, confirmed, and the bag is empty. */
+/**
+ * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
+ * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page; a line sold out meanwhile is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class CheckoutTest : RunningApp() {
@@ -61,13 +64,17 @@ class CheckoutTest : RunningApp() {
         assertOrderedAndEmptied()
     }
 
+    /** Checks out on the cart path, which the A/B setting "B" picks: the sheet that shows the checkout page. */
+    private fun checkoutInTheSheet(): CheckoutSheetKitDialog {
+        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
+        tap("Checkout (1)")
+        return ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
+    }
+
     @Test
     fun aCheckoutInTheSheetIsConfirmedWhenItsPageNamesTheOrder() {
         addToCart()
-        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
-        tap("Checkout (1)")
-
-        val sheet = ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
+        val sheet = checkoutInTheSheet()
         val paid = pay(shadowOf(sheet.webView).lastLoadedUrl)
         shadowOf(sheet.webView).performSuccessfulPageLoadClientCallbacks()
         sheet.webView.loadUrl(paid)
@@ -75,6 +82,33 @@ class CheckoutTest : RunningApp() {
 
         assertOrderedAndEmptied()
         assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aSignedOutShopperSignsInFromTheCheckoutPageAndChecksOutAsTheCustomer() {
+        addToCart()
+        val sheet = checkoutInTheSheet()
+        val checkoutUrl = URL(shadowOf(sheet.webView).lastLoadedUrl)
+        val signIn = Regex("href=\"([^\"]*)\">Sign in<").find(checkoutUrl.readText())!!.groupValues[1]
+        @Suppress("DEPRECATION") sheet.webView.webViewClient.shouldOverrideUrlLoading(sheet.webView, URL(checkoutUrl, signIn).toString())
+        settle()
+        type(R.id.et_email, "demo@calvivel.example")
+        type(R.id.et_password, "demo1234")
+        tap(R.id.btn_sign_in)
+
+        val goneOn = shadowOf(webViewIn(page.requireView())).lastLoadedUrl
+        assertEquals("demo@calvivel.example", servers.store.carts[goneOn.substringAfterLast('/')]!!.customerEmail)
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aLineSoldOutSinceItWasAddedIsRefusedAtCheckoutAndShownUnavailable() {
+        addToCart()
+        servers.store.product("midi-dress", null)!!.variants.forEach { it.qty = 0 }
+        tap("Checkout (1)")
+
+        assertEquals("cartFragment", destination)
+        assertNotNull(texts().toString(), find("Unavailable items"))
     }
 
     @Test
