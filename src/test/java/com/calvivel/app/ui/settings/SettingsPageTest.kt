@@ -1,9 +1,12 @@
 package com.calvivel.app.ui.settings
 
 import com.calvivel.app.RunningApp
+import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -12,6 +15,10 @@ import app.databinding.SettingsSwitchBinding
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.calvivel.app.ui.pages.PagesFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,6 +26,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 /** The settings page opened from a signed-in customer's Me tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,11 +106,81 @@ class SettingsPageTest : RunningApp() {
     }
 
     @Test
-    fun eightQuickTapsOnTheVersionOpenTheDeveloperSettings() {
+    fun theDevelopmentServersSwitchedOnInTheDeveloperSettingsServeTheRestartedApp() {
+        MMKV.defaultMMKV().encode("is_dev_environment", false) // an install on the shop's own servers
+        ShopifyConfig.loadDevEnvironmentFlag()
         repeat(8) { view<View>(R.id.tv_version).performClick() }
         settle()
-
         assertTrue(page is DevSettingFragment)
+
+        servers.requests.clear()
+        tap(main.getString(R.string.dev_environment))
+        assertTrue(main.isFinishing)
+        start()
+
+        assertTrue(servers.requests.toString(), servers.requests.any { it.startsWith("dev-api.shop.example ") })
+    }
+
+    @Test
+    fun theCacheSizeShownDropsToNothingOnceCleared() {
+        File(main.cacheDir, "images/thumbs").apply { mkdirs() }.resolve("a.bin").writeBytes(ByteArray(1024 * 1024))
+        File(main.cacheDir, "b.bin").writeBytes(ByteArray(512 * 1024))
+        tap(R.id.iv_back)
+        tap(R.id.iv_settings, meTab().requireView())
+        val shown = view<TextView>(R.id.tv_cache_size).text.toString()
+        assertTrue(shown, shown.removeSuffix("M").toFloat() >= 1.5f)
+
+        tap(R.id.layout_clear_cache)
+
+        assertEquals("0.00M", view<TextView>(R.id.tv_cache_size).text.toString())
+    }
+
+    private fun serveConsentMode(on: Boolean) {
+        main.getSharedPreferences(FirebaseRemoteConfig.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+            .apply { if (on) putString("enabled_consent_mode_dialog", "true") else clear() }.commit()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+    }
+
+    @Test
+    fun analyticsCookiesAllowedInPrivacyAreWhatTheCheckoutCarries() {
+        serveConsentMode(true)
+        try {
+            tap(R.id.layout_privacy)
+            tap(R.id.rb_on)
+            tap(main.getString(R.string.cookies_save_choices))
+            assertTrue(page is SettingsFragment)
+
+            nav.navigate(Uri.parse("https://dev.shop.example/products/midi-dress"))
+            settle()
+            tap("Add to cart")
+            tap("M")
+            tap("Add to cart")
+            open(R.id.global_action_to_cart)
+            tap("Checkout (1)")
+        } finally {
+            serveConsentMode(false)
+        }
+
+        val attributes = servers.store.carts.values.flatMap { it.attributes }.map { it as Map<*, *> }
+        val device = attributes.last { it["key"] == "_calvivel_device_info" }["value"] as String
+        assertTrue(device, "\"enable_marketing_data\":1" in device)
+    }
+
+    @Test
+    fun privacyWithoutConsentModeOpensTheSocialResponsibilityPage() {
+        tap(R.id.layout_privacy)
+
+        assertTrue(page is PagesFragment)
+        assertTrue(texts().toString(), "Social Responsibility" in texts())
+    }
+
+    @Test
+    fun signingOutAnsweredNoStaysSignedIn() {
+        tap(R.id.tv_space)
+        tap(main.getString(R.string.dialog_no))
+
+        assertTrue(page is SettingsFragment)
+        assertTrue(AccountMgr.isLoggedIn())
     }
 
     @Test
