@@ -254,6 +254,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                     email = c.email; this.sku = sku; order_number = r.body.str("order_num").orEmpty()
                     anonymous = if (r.body.bool("anonymous") == true) 1 else 0
                     medias = r.body.list("picture_urls").map { mapOf("url" to it, "type" to 0) }
+                    video = r.body.map("videos")
                 }
                 ok(null)
             }
@@ -327,7 +328,7 @@ class Backend(private val store: Store, privateKeyText: String) {
     private fun review(rv: Review, viewer: Customer?) = mapOf(
         "id" to rv.id, "body" to rv.body, "rating" to rv.rating,
         "reviewer_name" to if (rv.anonymous == 1) rv.reviewer_name.take(1) + "***" else rv.reviewer_name,
-        "created_at" to rv.created_at, "medias" to rv.medias, "helpful_count" to rv.helpful.size,
+        "created_at" to rv.created_at, "medias" to rv.medias, "video" to rv.video, "helpful_count" to rv.helpful.size,
         "is_helpful" to if (viewer != null && viewer.email.lowercase() in rv.helpful) 1 else 0,
         "is_self" to (viewer != null && viewer.email == rv.email), "fitting" to rv.fitting, "order_number" to rv.order_number,
         "product_id" to rv.product_id.toString(), "sku" to rv.sku, "anonymous" to rv.anonymous)

@@ -86,6 +86,7 @@ class Review(val id: String?, val product_id: Long, val rating: Int, val body: S
              val created_at: Long, val fitting: String?) {
     var email: String? = null
     var medias: List<Any?> = emptyList()
+    var video: Map<String, Any?>? = null
     var sku = ""
     var order_number = ""
     var anonymous = 0

@@ -313,6 +313,7 @@ class DetailViewModel : ViewModelBase() {
     private suspend fun loadComments(product: Product) {
         commentResp = runCatching { BloomBackendRepository.topComment(product.id.extractProductId()) as? Backend.CommentResp }
             .onFailure { Logger.e(it, "load comments failed") }.getOrNull()
+        commentResp?.items?.forEach { it.addVideoToMedias() }
         refreshProduct(product)
     }
 

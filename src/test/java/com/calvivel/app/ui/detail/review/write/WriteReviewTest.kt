@@ -5,10 +5,16 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.media.MediaMetadataRetriever
+import android.view.View
 import android.widget.ListView
 import android.widget.RatingBar
+import androidx.databinding.DataBindingUtil
+import androidx.media3.exoplayer.ExoPlayer
+import app.databinding.CommentMediaBinding2
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.ui.video.CustomControlPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -16,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import server.Cart
 import server.CartLine
 import java.io.File
@@ -35,6 +45,15 @@ internal fun RunningApp.openTheWriterForAnOrderedDress() {
 @RunWith(RobolectricTestRunner::class)
 class WriteReviewTest : RunningApp() {
 
+    /** Adds [file] to the review through the media menu's album, as the system picker would answer. */
+    private fun chooseFromAlbum(file: File) {
+        tap("Add photos or a video")
+        val album = find(main.getString(R.string.write_review_select_from_album))!!
+        (album.parent as ListView).let { menu -> menu.performItemClick(album, menu.indexOfChild(album), 0) }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        settle()
+    }
+
     @Test
     fun aReviewWithAPhotoIsStoredAndShowsAmongTheReviewed() {
         openTheWriterForAnOrderedDress()
@@ -42,15 +61,11 @@ class WriteReviewTest : RunningApp() {
         view<RatingBar>(R.id.rating).rating = 5f
         tap("True to Size")
         type(R.id.et_body, "Soft and warm.")
-        tap("Add photos or a video")
-        val album = find(main.getString(R.string.write_review_select_from_album))!!
-        (album.parent as ListView).let { menu -> menu.performItemClick(album, menu.indexOfChild(album), 0) }
         // the system picker answers with a photo
         val photo = File(main.cacheDir, "photo.jpg")
         val pixels = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
         photo.outputStream().use { pixels.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        settle()
+        chooseFromAlbum(photo)
         tap("Submit")
 
         val review = servers.store.reviews.single { it.body == "Soft and warm." }
@@ -62,4 +77,38 @@ class WriteReviewTest : RunningApp() {
         tap("Midi Dress")
         scrollTo("Soft and warm.", view(R.id.recycler_view))
     }
+
+    @Test
+    @Config(shadows = [VideoDecoder::class])
+    fun aReviewWithAVideoShowsOnTheProductsPageAndPlaysInTheMediaViewer() {
+        openTheWriterForAnOrderedDress()
+        view<RatingBar>(R.id.rating).rating = 4f
+        tap("True to Size")
+        type(R.id.et_body, "See how it moves.")
+        chooseFromAlbum(File(main.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4000) { it.toByte() }) })
+        tap("Submit")
+
+        val video = servers.store.reviews.single { it.body == "See how it moves." }.video!!
+        assertTrue(listOf(video["url"], video["cover"]).all { servers.store.uploads[(it as String).removePrefix("https://")] != null })
+        // on the product's page the review shows its video first, which opens the viewer's player
+        tap("Midi Dress")
+        var review = scrollTo("See how it moves.", view(R.id.recycler_view))
+        while (review.findViewById<View>(R.id.image_1)?.isShown != true) review = review.parent as View
+        assertTrue(view<View>(R.id.iv_video, review).isShown)
+        tap(R.id.image_1, review)
+        assertEquals("commentMediaViewerFragment", destination)
+        val player = view<CustomControlPlayerView>(R.id.player_view)
+        tap(DataBindingUtil.findBinding<CommentMediaBinding2>(player)!!.imageFirst)
+        assertEquals(video["url"], (player.player as ExoPlayer).currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+}
+
+/** The device's media decoder, which Robolectric lacks: a picked file is a five-second video, and its copy gives a frame. */
+@Implements(MediaMetadataRetriever::class)
+class VideoDecoder : ShadowMediaMetadataRetriever() {
+    @Implementation
+    override fun extractMetadata(keyCode: Int): String? = if (keyCode == MediaMetadataRetriever.METADATA_KEY_DURATION) "5000" else null
+
+    @Implementation
+    override fun getFrameAtTime(): Bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888)
 }
