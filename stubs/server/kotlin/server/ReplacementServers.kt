@@ -12,6 +12,7 @@
  *   /images/{name}.png, /uploads/{name}                   placeholder images; uploaded files (PUT, GET)
  *   any path of a *.amazonaws.com host (X-Original-Host)  review media put into storage (PUT, GET)
  *   /collections/…, /pages/…, /products/…, /account/…     plain web pages for the app's web views
+ *   /orders/{id}, /orders?order_number=&email=, /apps/tracking  an order's status page; the tracking page
  *   /blogs/{blog}/{handle}                                a blog article: the store page of that handle
  *   …/_t/{id}                                             a mail's tracked link: sent on to its target
  * The sites it lists point at the host the request came to. Start: `ReplacementServers [port]`
@@ -90,7 +91,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             path.startsWith("/uploads/") -> upload(x, path.removePrefix("/uploads/"), raw)
             x.requestHeaders.getFirst("X-Original-Host").orEmpty().endsWith(".amazonaws.com") ->
                 upload(x, x.requestHeaders.getFirst("X-Original-Host") + path, raw)
-            else -> synchronized(store) { webPage(x, path) }
+            else -> synchronized(store) { webPage(x, path, query) }
         }
     }
 
@@ -146,9 +147,20 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             "<button type=\"submit\">Pay now</button></form>")
     }
 
-    private fun webPage(x: HttpExchange, path: String) {
+    private fun webPage(x: HttpExchange, path: String, query: Map<String, String>) {
         val handle = path.substringAfterLast('/')
+        val number = query["order_number"] ?: query["order_num"]
         when {
+            // an order's status page (by its id, or by its number and e-mail), and the tracking page, whose script
+            // hands the order that the link's fragment names (#/info?order_num=…&email=…) to its own query
+            path.startsWith("/orders") || path == "/apps/tracking" -> store.customers.values.flatMap { it.orders }.firstOrNull {
+                if (path.startsWith("/orders/")) it.id.toString() == handle else it.number.toString() == number && it.email.equals(query["email"], true)
+            }?.let { o ->
+                html(x, "Order #${o.number}", "<p>Unfulfilled: not shipped yet</p>" + o.lines.joinToString("") {
+                    "<p>${escape(it.product.title)} (${it.variant.options.joinToString(" / ")}) x${it.quantity}</p>" } + "<p>Total: ${money(o.totals.total)}</p>")
+            } ?: if (path == "/apps/tracking" && number == null) html(x, "Track your order",
+                "<script>var q = location.hash.split('?')[1]; if (q) location.replace('/apps/tracking?' + q)</script>" +
+                "<form action=\"/apps/tracking\"><input name=\"order_num\"/><input name=\"email\"/><button>Track</button></form>") else null
             path.startsWith("/pages/") || path.startsWith("/blogs/") -> store.pages.firstOrNull { it.handle == handle }?.let { html(x, it.title, it.body) }
             path.startsWith("/collections/") -> store.collection(handle, null)?.let { c ->
                 html(x, c.title, store.productsOf(c).joinToString("") { "<p><a href=\"/products/${it.handle}\">${escape(it.title)}</a></p>" })

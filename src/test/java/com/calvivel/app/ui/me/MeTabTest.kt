@@ -3,21 +3,28 @@ package com.calvivel.app.ui.me
 import com.calvivel.app.RunningApp
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
+import com.calvivel.app.ui.detail.review.write.WriteReviewFragment
 import com.calvivel.app.ui.me.address.AddAddressFragment
 import server.Cart
 import server.CartLine
+import server.Product
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** A signed-in customer's Me tab: the address book and the profile. */
+/** A signed-in customer's Me tab: the address book, the profile and the orders. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest : RunningApp() {
 
@@ -44,9 +51,9 @@ class MeTabTest : RunningApp() {
         tap(R.id.tv_submit)
     }
 
-    /** The address book's row that shows [street]. */
-    private fun row(street: String): View = view<RecyclerView>(R.id.recycler_view).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { street in it } }
+    /** The row of the page's list that shows [text]. */
+    private fun row(text: String): View = view<RecyclerView>(R.id.recycler_view).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { text in it } }
     }
 
     @Test
@@ -81,19 +88,55 @@ class MeTabTest : RunningApp() {
         meTabShows("Hi, Dana")
     }
 
+    /** The demo customer's order of one [product] (two of it), placed as the checkout page places it. */
+    private fun order(product: Product = servers.store.products.first { it.available }) =
+        servers.store.placeOrder(Cart("orders-test-${product.id}").apply { lines += CartLine(1, product, product.variants.first { it.qty > 1 }, 2, emptyList()) },
+            "demo@calvivel.example", emptyMap())
+
+    /** The page that the web view on top loaded, as the website (the replacement server) serves it to a browser. */
+    private fun webPage(path: (Uri) -> String = { "${it.encodedPath}?${it.encodedQuery}" }): String {
+        fun web(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { web(g.getChildAt(it)) } }
+        val uri = Uri.parse(shadowOf(web(screen)!!).lastLoadedUrl)
+        return (URL("http://127.0.0.1:${servers.port}${path(uri)}").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("X-Original-Host", uri.host) }.inputStream.reader().readText()
+    }
+
     @Test
     fun aPlacedOrderIsListedAndOpensItsStatusPage() {
-        val product = servers.store.products.first { it.available }
-        val cart = Cart("orders-test").apply { lines += CartLine(1, product, product.variants.first { it.qty > 1 }, 2, emptyList()) }
-        val order = servers.store.placeOrder(cart, "demo@calvivel.example", emptyMap())
+        val order = order()
         main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
         settle()
         // its item waits for a review
         assertTrue(texts().toString(), texts().containsAll(listOf("#${order.number}", "Unfulfilled", "x2", main.getString(R.string.tap_review))))
 
         tap(R.id.btn_detail)
-        val webUrl = main.findNavController(R.id.container).currentBackStackEntry!!.arguments!!.getString("webUrl")!!
-        assertTrue(webUrl, webUrl.contains("order_number=${order.number}"))
+        assertTrue(webPage().contains("Order #${order.number}"))
+    }
+
+    @Test
+    fun anOrderIsTrackedOnTheWebsite() {
+        val order = order()
+        main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
+        settle()
+        tap(main.getString(R.string.orders_track))
+
+        // the tracking page's script asks for the order that the link's fragment names, as a browser runs it
+        val tracked = webPage { "${it.encodedPath}?${it.fragment!!.substringAfter('?')}" }
+        assertTrue(tracked, "Order #${order.number}" in tracked && "not shipped yet" in tracked)
+    }
+
+    @Test
+    fun anOrdersItemIsReviewedFromItsRowInTheOrderList() {
+        val dress = order(servers.store.products.first { it.id == 8001L })
+        val other = servers.store.products.first { it.available && it.id != 8001L && it.variants.any { v -> v.qty > 1 } }
+        order(other)
+        main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
+        settle()
+        tap(main.getString(R.string.tap_review), row("#${dress.number}"))
+        tap("Write a review")
+
+        assertTrue(page is WriteReviewFragment)
+        assertTrue(texts().toString(), "Midi Dress" in texts() && other.title !in texts())
     }
 
     @Test
