@@ -175,12 +175,18 @@ class SettingsPageTest : RunningApp() {
     }
 
     @Test
-    fun signingOutAnsweredNoStaysSignedIn() {
+    fun signingOutAsksFirstAndThenTheServerForgetsTheSignIn() {
+        val token = AccountMgr.getCustomerAccountStore().token
         tap(R.id.tv_space)
         tap(main.getString(R.string.dialog_no))
-
         assertTrue(page is SettingsFragment)
         assertTrue(AccountMgr.isLoggedIn())
+
+        tap(R.id.tv_space)
+        tap(main.getString(R.string.dialog_yes))
+
+        assertFalse(servers.store.accessTokens.containsKey(token))
+        meTabShows("Sign in / Register")
     }
 
     @Test
