@@ -421,9 +421,9 @@ class DetailViewModel : ViewModelBase() {
         val isError get() = stateObservable.get() == ERROR
         val isContent get() = stateObservable.get() == CONTENT
 
+        /** Tells the page once: set notifies a change, the same state again is notified anew. */
         fun show(state: Int) {
-            stateObservable.set(state)
-            stateObservable.notifyChange()
+            if (stateObservable.get() == state) stateObservable.notifyChange() else stateObservable.set(state)
         }
 
         fun showContent() = show(CONTENT)

@@ -61,6 +61,9 @@ class ProductReviewsTest : RunningApp() {
 
         val review = servers.store.reviews.single { it.body == "Lovely drape." }
         assertEquals(listOf(product.variants.first().sku, order.number.toString(), "true_to_size"), listOf(review.sku, review.order_number, review.fitting))
+        // back on the product's page, whose reviews module shows the new review
+        assertEquals("productDetailFragment", destination)
+        scrollTo("Lovely drape.", view(R.id.recycler_view))
     }
 
     @Test
