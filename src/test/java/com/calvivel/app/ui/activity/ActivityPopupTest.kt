@@ -1,6 +1,11 @@
 package com.calvivel.app.ui.activity
 
 import com.calvivel.app.RunningApp
+import android.content.Intent
+import androidx.navigation.NavController
+import com.calvivel.app.R
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +27,20 @@ class ActivityPopupTest : RunningApp() {
         start(activityPopup = true)
         settleUntil(9) { destination == "activityDialog" }
         assertEquals("homeTabFragment", destination)
+    }
+
+    @Test
+    fun anActivitysPendantStaysOnHomeAfterThePopupAndOpensItsLink() {
+        (servers.store.config["activity"] as JsonArray)[0].asJsonObject.add("extend", JsonParser.parseString(
+            """{"countdown_bgcolor":"#000000","countdown_desc_textcolor":"#FFFFFF","countdown_textcolor":"#FFFFFF","pendant_image":"http://{host}/images/pendant.png"}"""))
+        signIn()
+        start(activityPopup = true)
+        settleUntil { destination == "activityDialog" }
+        nav.popBackStack()
+        settle()
+
+        tap(R.id.filter_icon)
+        assertEquals("collectionFragment", destination)
+        assertEquals("/collections/sale", page.requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)!!.data!!.path)
     }
 }

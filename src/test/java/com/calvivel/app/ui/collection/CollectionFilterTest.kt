@@ -6,7 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A colour chosen in the collection's one-key filter panel narrows the products shown to that colour. */
+/** A colour chosen in the collection's one-key filter panel, or a style tab of its page's modules, narrows the products shown. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionFilterTest : RunningApp() {
 
@@ -17,5 +17,13 @@ class CollectionFilterTest : RunningApp() {
         tap("Blue")
 
         assertEquals(setOf("Midi Dress", "Slip Dress"), texts().filter { it.endsWith(" Dress") }.toSet())
+    }
+
+    @Test
+    fun aStyleTabChosenNarrowsTheProductsToThatStyle() {
+        start("https://dev.shop.example/collections/dresses")
+        tap("Sale")
+
+        assertEquals(setOf("Midi Dress", "Slip Dress", "Floral Dress"), texts().filter { it.endsWith(" Dress") }.toSet())
     }
 }

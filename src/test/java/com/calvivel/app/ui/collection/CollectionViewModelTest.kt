@@ -3,7 +3,6 @@ package com.calvivel.app.ui.collection
 import android.net.Uri
 import android.os.Looper
 import com.calvivel.app.common.viewholder.ActionBannerComponent
-import com.calvivel.app.common.viewholder.CollectionModule2
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.vo.MetafieldFilter
@@ -61,18 +60,6 @@ class CollectionViewModelTest {
         assertEquals(7, shown.size) // the sold-out shirt dress left out
         assertEquals("Midi Dress", shown.first())
         assertEquals("Shop all tops", (vm.products.value!!.last() as ActionBannerComponent).title)
-    }
-
-    @Test
-    fun choosingAStyleTabNarrowsTheProductsToThatStyle() {
-        val vm = opened("dresses")
-        titles(vm)
-        val tabs = vm.products.value!!.filterIsInstance<CollectionModule2>().single()
-
-        vm.products.value = arrayListOf()
-        vm.selectBlock(tabs.getBlocks().first { it.title == "Sale" })
-
-        assertEquals(setOf("Midi Dress", "Slip Dress", "Floral Dress"), titles(vm).toSet())
     }
 
     @Test

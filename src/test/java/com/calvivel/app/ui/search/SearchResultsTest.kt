@@ -1,6 +1,8 @@
 package com.calvivel.app.ui.search
 
 import com.calvivel.app.RunningApp
+import android.content.Context
+import com.sensorsdata.abtest.SensorsABTest
 import com.calvivel.app.R
 import app.navigation.AppNavDirections
 import org.junit.Assert.assertEquals
@@ -38,5 +40,24 @@ class SearchResultsTest : RunningApp() {
         val shown = texts(view(R.id.rv_no_data))
         assertTrue(shown.toString(), "No results for \"zzqqxx\". Try a popular search:" in shown && "linen" in shown)
         assertTrue(shown.toString(), shown.any { it.endsWith(" Dress") || it.endsWith(" Top") })
+    }
+
+    @Test
+    fun aColourChosenInTheResultsFilterPanelNarrowsTheResults() {
+        search("dress")
+        tap("Color")
+        tap("Blue")
+
+        assertEquals(setOf("Midi Dress", "Slip Dress"), texts(view(R.id.rv_result)).filter { it.endsWith(" Dress") }.toSet())
+    }
+
+    @Test
+    fun theBackendSearchVariantListsTheMatchesThatTheBackendFinds() {
+        main.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "Backend").commit()
+        search("linen")
+
+        assertTrue(servers.requests.toString(), servers.requests.any { it.endsWith("/api/2024-05/product/search") })
+        val titles = texts(view(R.id.rv_result))
+        assertTrue(titles.toString(), "Linen Dress" in titles && "Linen Pants" in titles)
     }
 }
