@@ -31,6 +31,7 @@ import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.ui.MainActivity
 import com.calvivel.app.ui.me.MeFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
@@ -72,6 +73,7 @@ abstract class RunningApp {
         MMKV.defaultMMKV().encode("is_dev_environment", true)
         MMKV.defaultMMKV().encode("dev_server_url", "http://127.0.0.1:${servers.port}")
         ShopifyConfig.loadDevEnvironmentFlag()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate() // the fresh install's remote config serves nothing an earlier test set
         thread { CartDatabase.getDatabase().clearAllTables() }.join()
         // an earlier test's cart work whose resumption that test's looper dropped never gives back the cart's lock
         (CartLocalRepository::class.java.getDeclaredField("dbSource").apply { isAccessible = true }.get(CartLocalRepository.instance) as CartDbSource)
