@@ -29,7 +29,9 @@ class Product(
     val tags: List<String>, val createdAt: String, val description: String, val options: List<OptionDef>,
     val variants: List<Variant>, val collections: List<String>, var sales: Int,
     /** The name of the product's video, if it has one: its address is /videos/{name}.mp4 (no video file is served). */
-    val video: String? = null
+    val video: String? = null,
+    /** The looks that go with the product, by its colour: the other products' handles and colours. */
+    val look: Map<String, List<Map<String, String>>>? = null
 ) {
     val available get() = variants.any { it.qty > 0 }
     val minPrice get() = variants.minOf { it.price.toDouble() }

@@ -42,7 +42,19 @@ class Storefront(private val store: Store) {
                 gson.toJson(listOf(mapOf("count" to list.size, "average" to list.map { it.rating }.average())))
             }
             "skc_picture_urls" -> gson.toJson(p.options.first().values.associateWith { colorImage(p, it)["url"] })
+            "product_bundle_sales" -> p.look?.let { look ->
+                gson.toJson(look.mapValues { (_, items) ->
+                    items.mapNotNull { item -> store.product(item["handle"], null)?.let { lookBean(it, item["color"]) } }
+                })
+            }
             else -> null
+        }
+
+        /** One product of a look, in the colour that goes with it. */
+        fun lookBean(p: Product, color: String?) = p.variants.minBy { it.price.toDouble() }.let { v ->
+            mapOf("color" to color, "handle" to p.handle, "title" to p.title, "product_id" to p.id.toString(), "product_type" to p.type,
+                "price" to v.price, "comparePrice" to v.compareAt, "currencyCode" to currency, "icon" to colorImage(p, color)["url"],
+                "spu_code" to p.handle)
         }
 
         fun metafields(owner: Long, value: (String) -> String?) = Fn { a ->

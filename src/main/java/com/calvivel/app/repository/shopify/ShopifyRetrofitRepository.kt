@@ -2765,7 +2765,8 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
  { namespace: "Product", key: "product_images_ab_test" }
  {namespace: "Product", key: "new_size_tables"}
  {namespace: "Product", key: "skc_attributes"}
- {namespace: "Product", key: "product_view_medias"}"""
+ {namespace: "Product", key: "product_view_medias"}
+ {namespace: "Product", key: "product_bundle_sales"}"""
 
     /**
      * Variant field selection interpolated into queryDetail. Object properties initialize in

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The product page's button says what a tap does: add to cart once a size is chosen, notify me for a sold-out size, send a gift for a gift card. */
+/** The product page's button says what a tap does: add to cart once a size is chosen, notify me for a sold-out size, send a gift for a gift card, once its amount is chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ButtonRulesTest : RunningApp() {
 
@@ -31,5 +31,7 @@ class ButtonRulesTest : RunningApp() {
 
         start("https://dev.shop.example/products/calvivel-gift-card")
         assertEquals("Send a gift", button.text)
+        touch("Send a gift") // no amount chosen: the button takes no touch
+        assertEquals("productDetailFragment", destination)
     }
 }

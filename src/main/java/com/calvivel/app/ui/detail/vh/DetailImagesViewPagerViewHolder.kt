@@ -136,7 +136,7 @@ class DetailImagesViewPagerViewHolder(
             recyclerView.setOnClickListener {
                 if (it.isFastClick()) return@setOnClickListener
                 if (matchAdapter.currentList.isNullOrEmpty()) return@setOnClickListener
-                val lifecycleOwner = lifecycleOwner as DetailViewModel? ?: return@setOnClickListener
+                val lifecycleOwner = this@DetailImagesViewPagerViewHolder.lifecycleOwner as DetailViewModel? ?: return@setOnClickListener
                 val clickList = mutableListOf<MatchProBean>()
                 clickList.addAll(matchAdapter.currentList)
                 ProductTracker.reportMatchProClick(
@@ -148,7 +148,7 @@ class DetailImagesViewPagerViewHolder(
             llMatch.setOnClickListener {
                 if (it.isFastClick()) return@setOnClickListener
                 if (matchAdapter.currentList.isNullOrEmpty()) return@setOnClickListener
-                val lifecycleOwner = lifecycleOwner as DetailViewModel? ?: return@setOnClickListener
+                val lifecycleOwner = this@DetailImagesViewPagerViewHolder.lifecycleOwner as DetailViewModel? ?: return@setOnClickListener
                 val clickList = mutableListOf<MatchProBean>()
                 clickList.addAll(matchAdapter.currentList)
                 ProductTracker.reportMatchProClick(
