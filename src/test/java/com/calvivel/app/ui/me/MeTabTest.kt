@@ -140,6 +140,17 @@ class MeTabTest : RunningApp() {
     }
 
     @Test
+    fun olderOrdersLoadAsTheOrderListScrollsDown() {
+        // one page more than the list's first page of ten
+        val oldest = servers.store.products.filter { it.variants.any { v -> v.qty > 1 } }.take(11).map { order(it) }.first()
+        main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
+        settle()
+        assertTrue(find("#${oldest.number}") == null)
+
+        scrollTo("#${oldest.number}", view(R.id.recycler_view))
+    }
+
+    @Test
     fun aCustomerWithoutOrdersIsToldSo() {
         main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/orders"))
         settle()
