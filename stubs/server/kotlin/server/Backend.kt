@@ -305,7 +305,9 @@ class Backend(private val store: Store, privateKeyText: String) {
             }
             "notice" -> ok(null)
             "notice/read" -> { r.body.list("ids").forEach { store.readNotices += it.toString() }; ok(null) }
-            "member/notice-info" -> ok(emptyList<Any>())
+            // the member's rewards waiting to be claimed: the points that the orders earned (as base-info counts them)
+            "member/notice-info" -> ok(listOfNotNull(customer?.orders?.sumOf { it.totals.total }?.toInt()?.takeIf { it > 0 }?.let {
+                mapOf("content" to "You have $it points to redeem", "link" to "http://${r.host}/pages/redeem-rewards") }))
             "member/base-info" -> needLogin { c ->
                 ok(mapOf("member_id" to c.id, "level_name" to "Member", "card" to "", "birthday" to null,
                     "point" to c.orders.sumOf { it.totals.total }.toInt()))

@@ -8,6 +8,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import server.Cart
+import server.CartLine
 
 /** The Me tab's header card and menu rows, as a shopper signed out and signed in finds them. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +51,20 @@ class MeMenuTest : RunningApp() {
         meTab()
         tap(main.getString(R.string.settings_title))
         assertEquals("settingsFragment", destination)
+    }
+
+    @Test
+    fun aRewardTipInTheHeaderOpensItsLinkAndIsNotShownAgainThatDay() {
+        val product = servers.store.products.first { it.id == 8001L }
+        servers.store.placeOrder(Cart("reward-cart").apply { lines += CartLine(1, product, product.variants.first(), 1, emptyList()) }, "demo@calvivel.example", emptyMap())
+        start()
+        signIn()
+        start()
+        meTab()
+        tap("You have 49 points to redeem")
+        pageShows("Redeem Rewards")
+
+        meTabShows("Hi, Demo")
+        assertTrue(find("You have 49 points to redeem", meTab().requireView()) == null)
     }
 }
