@@ -303,7 +303,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                             it.email == c.email && it.sku == l.variant.sku && it.order_number == order!!.number.toString() }) })
                 })
             }
-            "notice" -> ok(null)
+            "notice" -> ok(config("notice", r.host))
             "notice/read" -> { r.body.list("ids").forEach { store.readNotices += it.toString() }; ok(null) }
             "member/notice-info" -> ok(emptyList<Any>())
             "member/base-info" -> needLogin { c ->

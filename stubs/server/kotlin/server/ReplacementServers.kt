@@ -10,6 +10,7 @@
  *   /integrations/inbound/gifting/session[/{id}]          Rise AI gifting
  *   /checkouts/{cart}                                     checkout page of a cart; its form places the order
  *   /images/{name}.png, /uploads/{name}                   placeholder images; uploaded files (PUT, GET)
+ *   /lottie/{name}.zip                                    an animation of the config, zipped (the member notice's)
  *   any path of a *.amazonaws.com host (X-Original-Host)  review media put into storage (PUT, GET)
  *   /collections/…, /pages/…, /products/…, /account/…     plain web pages for the app's web views
  *   /blogs/{blog}/{handle}                                a blog article: the store page of that handle
@@ -28,6 +29,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
 
 class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.getProperty("replacement.data", "stubs/server"))) {
@@ -88,6 +91,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             } ?: send(x, 404, "text/plain", "Not found".toByteArray())
             path.startsWith("/images/") -> send(x, 200, "image/png", placeholder(path.substringAfterLast('/').substringBeforeLast('.')))
             path.startsWith("/uploads/") -> upload(x, path.removePrefix("/uploads/"), raw)
+            path.startsWith("/lottie/") -> send(x, 200, "application/zip", animationZip(path.substringAfterLast('/').substringBeforeLast('.')))
             x.requestHeaders.getFirst("X-Original-Host").orEmpty().endsWith(".amazonaws.com") ->
                 upload(x, x.requestHeaders.getFirst("X-Original-Host") + path, raw)
             else -> synchronized(store) { webPage(x, path) }
@@ -164,6 +168,11 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
 
     private fun html(x: HttpExchange, title: String, body: String, code: Int = 200) =
         send(x, code, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${escape(title)}</title></head><body><h1>${escape(title)}</h1>$body</body></html>".toByteArray())
+
+    /** An animation as the app downloads it: a zip of the Lottie JSON that the catalogue's config keeps under [name]. */
+    private fun animationZip(name: String): ByteArray = ByteArrayOutputStream().also { out ->
+        ZipOutputStream(out).use { it.putNextEntry(ZipEntry("$name.json")); it.write(gson.toJson(store.config[name]).toByteArray()) }
+    }.toByteArray()
 
     private fun send(x: HttpExchange, code: Int, type: String, bytes: ByteArray) {
         x.responseHeaders.set("Content-Type", type)

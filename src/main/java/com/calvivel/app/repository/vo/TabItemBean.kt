@@ -9,7 +9,8 @@ data class TabItemBean(val icon: String = "",
                        val selectedTextColor: String = "#000000",
                        val text: String = "",
                        val textColor: String = "#999999") {
-    var drawable: Drawable? = null
+    /** Built from the icons once they are loaded; not part of the served config. */
+    @Transient var drawable: Drawable? = null
     fun selectedTextColor(): Int = selectedTextColor.parseColorOrDefault(Color.BLACK)
     fun unselectedTextColor(): Int = textColor.parseColorOrDefault(Color.GRAY)
 }

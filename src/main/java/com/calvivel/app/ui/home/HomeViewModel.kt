@@ -77,7 +77,7 @@ class HomeViewModel : ViewModelBase() {
     ): List<Product> {
         val dataSource = component.dataSource()
         val firstBatch =
-            if (!isLoadMore) dataSource.loadFirstPage(filters = defaultFilters()) else dataSource.refreshCollection(
+            if (!isLoadMore) dataSource.refreshCollection(filters = defaultFilters()) else dataSource.loadFirstPage(
                 filters = defaultFilters()
             )
         Logger.info("loadCollectionProduct ${component.collectionHandleId} By ${firstBatch.products.firstOrNull()?.dataSource} hasNextPage:${firstBatch.products.size}  ")

@@ -7,6 +7,8 @@ import org.robolectric.RuntimeEnvironment
 import com.calvivel.app.R
 import com.calvivel.app.common.MmkvDef
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonParser
+import com.airbnb.lottie.LottieAnimationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,5 +49,21 @@ class HomeDialogsTest : RunningApp() {
         val home = page.childFragmentManager.fragments.first { it is HomeFragment }
         val dialog = home.childFragmentManager.findFragmentByTag("AppUpgradeDialogFragment") as DialogFragment
         assertTrue(texts(dialog.dialog!!.window!!.decorView).toString(), "New version" in texts(dialog.dialog!!.window!!.decorView))
+    }
+
+    @Test
+    fun aMembersNoticeShowsItsServedAnimationOverHome() {
+        (servers.store.config as MutableMap)["notice"] = JsonParser.parseString("""{"id":"n1","title":"Welcome","type":1,
+            "button_redirect_link":"http://{host}/collections/sale","extend":{"lottie_zip_url":"http://{host}/lottie/member-notice.zip",
+            "lottie_play_config":[{"start_frame":0,"end_frame":15,"loops":1}]}}""")
+        signIn()
+        start()
+
+        val home = page.childFragmentManager.fragments.first { it is HomeFragment }
+        settleUntil { home.childFragmentManager.findFragmentByTag("MemberNoticeDialogFragment") != null }
+        val notice = home.childFragmentManager.findFragmentByTag("MemberNoticeDialogFragment") as DialogFragment
+        assertTrue(notice.dialog!!.isShowing)
+        // the served animation: 48 wide
+        assertEquals(48, notice.requireView().findViewById<LottieAnimationView>(R.id.animation_view)!!.composition!!.bounds.width())
     }
 }
