@@ -2,6 +2,7 @@ package com.calvivel.app.ui.search
 
 import com.calvivel.app.RunningApp
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import app.navigation.AppNavDirections
 import com.calvivel.app.R
 import com.google.android.material.tabs.TabLayout
@@ -61,5 +62,30 @@ class SearchPageTest : RunningApp() {
         assertEquals("SearchResultFragment", destination)
         val titles = texts(view(R.id.rv_result))
         assertTrue(titles.toString(), titles.any { it.endsWith(" Jacket") } && titles.none { it.endsWith(" Dress") })
+    }
+
+    @Test
+    fun theStylistPicksShowTheServedCollectionsProductsAndViewMoreOpensIt() {
+        nav.navigate(AppNavDirections.actionToSearchPage())
+        settle()
+        scrollTo("Stylist picks", view<RecyclerView>(R.id.rv_search))
+        assertTrue(texts(view(R.id.rv_search)).toString(), "Cropped Top" in texts(view(R.id.rv_search)))
+
+        tap("View more")
+        assertEquals("collectionFragment", destination)
+        assertTrue(texts().toString(), "Maxi Dress" in texts()) // the whole collection, beyond its six picks
+    }
+
+    @Test
+    fun touchingTheResultsSearchBoxGoesBackToSearchWithTheWordsInTheBox() {
+        nav.navigate(AppNavDirections.actionToSearchPage())
+        settle()
+        view<EditText>(R.id.et_search_input).setText("wool")
+        settle()
+        tap(view(R.id.iv_search))
+        touch("wool")
+
+        assertEquals("SearchProductFragment", destination)
+        assertEquals("wool", view<EditText>(R.id.et_search_input).text.toString())
     }
 }
