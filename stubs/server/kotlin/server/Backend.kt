@@ -304,7 +304,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                             it.email == c.email && it.sku == l.variant.sku && it.order_number == order!!.number.toString() }) })
                 })
             }
-            "notice" -> ok(null)
+            "notice" -> ok(config("notice", r.host))
             "notice/read" -> { r.body.list("ids").forEach { store.readNotices += it.toString() }; ok(null) }
             // the member's rewards waiting to be claimed: the points that the orders earned (as base-info counts them)
             "member/notice-info" -> ok(listOfNotNull(customer?.orders?.sumOf { it.totals.total }?.toInt()?.takeIf { it > 0 }?.let {
