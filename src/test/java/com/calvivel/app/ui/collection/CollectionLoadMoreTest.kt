@@ -1,5 +1,10 @@
 package com.calvivel.app.ui.collection
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
@@ -10,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A collection longer than a page: scrolled to its end, its next page is fetched and added after the first; at its end its page's guide leads on. */
+/** A collection longer than a page: scrolled to its end, its next page is fetched and added after the first; its page's banner and, at its end, its guide lead on to their links. */
 @RunWith(RobolectricTestRunner::class)
 class CollectionLoadMoreTest : RunningApp() {
 
@@ -33,5 +38,17 @@ class CollectionLoadMoreTest : RunningApp() {
 
         assertEquals("collectionFragment", destination)
         assertNotNull(find("Ribbed Top"))
+    }
+
+    private fun firstTappableImage(view: View): View? = if (view is ImageView && view.hasOnClickListeners() && view.isShown) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { firstTappableImage(group.getChildAt(it)) } }
+
+    @Test
+    fun theBannerAtTheTopOfTheCollectionOpensItsLink() {
+        start("https://dev.shop.example/collections/outerwear")
+        tap(firstTappableImage(view<RecyclerView>(R.id.recycler_view))!!)
+
+        assertEquals("collectionFragment", destination)
+        assertEquals("/collections/sale", page.requireArguments().getParcelable<Intent>(NavController.KEY_DEEP_LINK_INTENT)!!.data!!.path)
     }
 }
