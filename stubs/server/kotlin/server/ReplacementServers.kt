@@ -144,7 +144,7 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             listOf("email" to (cart.email ?: ""), "firstName" to "", "lastName" to "", "address1" to "", "city" to "", "zip" to "", "country" to "")
                 .joinToString("") { (k, v) -> "<p><input name=\"$k\" placeholder=\"$k\" value=\"${escape(v)}\"/></p>" } +
             "<button type=\"submit\">Pay now</button></form>" +
-            (if (cart.customerEmail == null) "<p><a href=\"/account/login?checkout_url=/checkout\">Sign in</a></p>" else ""))
+            (if (cart.customerEmail == null) "<p><a href=\"https://$host/account/login?checkout_url=/checkout\">Sign in</a></p>" else ""))
     }
 
     private fun webPage(x: HttpExchange, path: String) {

@@ -105,7 +105,7 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
             val uri = Uri.parse(
                 url.replace("shop.brandshop.example", "brandshop.example").replaceSiteHost()
             )
-            if (navController.currentDestination!!.hasDeepLink(uri)) {
+            if (navController.graph.hasDeepLink(uri)) {
                 if (url.isCheckoutUrl() || url.isAccountPage()) {
                     navController.popBackStack()
                 }

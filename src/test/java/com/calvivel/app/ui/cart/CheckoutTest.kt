@@ -1,8 +1,10 @@
 package com.calvivel.app.ui.cart
 
 import android.content.Context
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +12,7 @@ import app.databinding.CartItemBinding3
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.repository.account.AccountMgr
 import com.sensorsdata.abtest.SensorsABTest
 import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
 import org.junit.Assert.assertEquals
@@ -27,7 +30,8 @@ import java.net.URL
 
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
- * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page; a line sold out meanwhile is refused.
+ * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
+ * customer; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -99,6 +103,35 @@ class CheckoutTest : RunningApp() {
         val goneOn = shadowOf(webViewIn(page.requireView())).lastLoadedUrl
         assertEquals("demo@calvivel.example", servers.store.carts[goneOn.substringAfterLast('/')]!!.customerEmail)
         assertFalse(sheet.isShowing)
+
+        pay(goneOn)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertOrderedAndEmptied()
+        assertEquals(1, servers.store.customers["demo@calvivel.example"]!!.orders.size)
+    }
+
+    @Test
+    fun theWebCheckoutPagesSignInLinkOpensTheAppsSignInAndComesBackToTheBagSignedIn() {
+        addToCart()
+        tap("Checkout (1)")
+        val web = webViewIn(page.requireView())
+        val signIn = Regex("href=\"([^\"]*)\">Sign in<").find(URL(shadowOf(web).lastLoadedUrl).readText())!!.groupValues[1]
+        web.webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(signIn)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        settle()
+        type(R.id.et_email, "demo@calvivel.example")
+        type(R.id.et_password, "demo1234")
+        tap(R.id.btn_sign_in)
+
+        assertEquals("cartFragment", destination)
+        assertEquals("demo@calvivel.example", AccountMgr.email)
     }
 
     @Test
