@@ -1,8 +1,8 @@
 /*
  * Runs five rounds of paging through the best-sellers collection and adds each product's first
- * variant to the cart. The source is created and its first page loaded only while the fragment's
- * field is null. Later rounds and later calls load the next page network-first from that stored
- * source, so paging continues from where it stopped.
+ * variant to the cart. The source is created and its first page loaded network-first only while the
+ * fragment's field is null. Later rounds and later calls load the next page from that stored source
+ * (its loadFirstPage goes on from the last cursor), so paging continues from where it stopped.
  */
 package com.calvivel.app.ui.settings
 
@@ -15,9 +15,9 @@ suspend fun DevSettingFragment.loadCartProducts() {
     for (i in 0 until 5) {
         val dataList = if (collectionDataSource == null) {
             this.collectionDataSource = CollectionDataSource(ShopifyConfig.getBestSellersCollection())
-            this.collectionDataSource!!.loadFirstPage()
-        } else {
             this.collectionDataSource!!.refreshCollection(FetchStrategy.NETWORK_FIRST)
+        } else {
+            this.collectionDataSource!!.loadFirstPage()
         }
         for (product in dataList.products) {
             product?.variants?.nodes?.find { true }?.let { variant -> // 只取每个商品的第一个变体

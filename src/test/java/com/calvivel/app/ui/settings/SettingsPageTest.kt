@@ -122,6 +122,17 @@ class SettingsPageTest : RunningApp() {
     }
 
     @Test
+    fun theDeveloperCartTestAddsEachBestSellerOnce() {
+        repeat(8) { view<View>(R.id.tv_version).performClick() }
+        settle()
+        tap(R.id.btn_test_cart)
+        settle()
+        open(R.id.global_action_to_cart)
+
+        assertEquals(texts().toString(), listOf("x1"), texts().filter { it.matches(Regex("x\\d+")) }.distinct())
+    }
+
+    @Test
     fun theCacheSizeShownDropsToNothingOnceCleared() {
         File(main.cacheDir, "images/thumbs").apply { mkdirs() }.resolve("a.bin").writeBytes(ByteArray(1024 * 1024))
         File(main.cacheDir, "b.bin").writeBytes(ByteArray(512 * 1024))
