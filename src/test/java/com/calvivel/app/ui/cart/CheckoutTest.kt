@@ -6,13 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartItemBinding3
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sensorsdata.abtest.SensorsABTest
 import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
 import org.junit.Assert.assertEquals
@@ -73,6 +76,22 @@ class CheckoutTest : RunningApp() {
         BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
         tap("Checkout (1)")
         return ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
+    }
+
+    @Test
+    fun aPaidCheckoutAsksOnceForAScoreAndFourStarsOrMoreOpenTheStorePage() {
+        BloomApp.context.getSharedPreferences(FirebaseRemoteConfig.SETTINGS_NAME, Context.MODE_PRIVATE).edit()
+            .putString("show_score_dialog", "true").commit()
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        aCheckoutOnTheWebPageIsConfirmedBackInTheCart()
+
+        assertEquals("appScoreDialogFragment", destination)
+        view<RatingBar>(R.id.rating_select).rating = 5f
+        tap(R.id.tv_okay)
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals("market://details?id=com.calvivel.app", store.dataString)
+        assertEquals("cartFragment", destination)
+        assertFalse(MmkvDef.isShowAppScore)
     }
 
     @Test
