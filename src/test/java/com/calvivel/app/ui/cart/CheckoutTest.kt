@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.navigation.AppNavDirections
 import app.databinding.CartItemBinding3
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
@@ -21,6 +22,7 @@ import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +94,22 @@ class CheckoutTest : RunningApp() {
         assertEquals("market://details?id=com.calvivel.app", store.dataString)
         assertEquals("cartFragment", destination)
         assertFalse(MmkvDef.isShowAppScore)
+    }
+
+    @Test
+    fun aScoreUnderFourStarsIsSentWithItsTextAsAnAppCommentInsteadOfOpeningTheStore() {
+        start()
+        open(AppNavDirections.actionToAppScore())
+        view<RatingBar>(R.id.rating_select).rating = 2f
+        type(R.id.et_feedback, "Search is slow")
+        tap(R.id.tv_okay)
+        settle()
+
+        val sent = servers.store.feedback.single() as Map<*, *>
+        assertEquals("2023-06/app-comment", sent["path"])
+        assertEquals("Search is slow", sent["content"])
+        assertEquals(2, (sent["rating"] as Number).toInt())
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
