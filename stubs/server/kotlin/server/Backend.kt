@@ -75,6 +75,13 @@ class Backend(private val store: Store, privateKeyText: String) {
                     ?: return@synchronized fail(401, "Incorrect email or password")
                 val token = store.newToken()
                 store.backendTokens[token] = c.email.lowercase()
+                // the signing-in device's guest bag joins the customer's bag, its lines in place of the same SKU's, as the app moves them
+                @Suppress("UNCHECKED_CAST")
+                (subject?.takeIf { it.startsWith("device:") }?.let { store.backendCarts.remove(it) } as? List<Args>)?.let { guest ->
+                    val mine = (store.backendCarts[c.email.lowercase()] as? List<Args>).orEmpty().associateBy { it.str("sku_code") }.toMutableMap()
+                    guest.filter { it["deleted"] != true }.forEach { mine[it.str("sku_code")] = it }
+                    store.backendCarts[c.email.lowercase()] = mine.values.toList()
+                }
                 ok(mapOf("token" to token, "uid" to c.id, "email" to c.email, "first_name" to c.firstName,
                     "last_name" to c.lastName, "shopify_uid" to gid("Customer", c.id), "phone_number" to c.phone,
                     "area_code" to null, "first_order_created_at" to 0))

@@ -36,6 +36,18 @@ class CartSyncTest : RunningApp() {
     }
 
     @Test
+    fun aGuestsLineSyncedBeforeSigningInStaysInTheBag() {
+        addToCart()
+        tap(main.getString(R.string.me_sign_in), meTab().requireView())
+        type(R.id.et_email, "demo@calvivel.example")
+        type(R.id.et_password, "demo1234")
+        tap(R.id.btn_sign_in)
+        open(R.id.global_action_to_cart)
+
+        assertNotNull(texts().toString(), find("Midi Dress"))
+    }
+
+    @Test
     fun aLinkFromTheWebsitesBagBringsItsLinesIntoTheSignedInCustomersBag() {
         val (product, variant) = servers.store.variant(800202)!!
         servers.store.carts["web-bag"] = Cart("web-bag").apply { lines += CartLine(1, product, variant, 1, emptyList()) }
