@@ -15,6 +15,7 @@ internal class SuccessListener(
 
     fun onSuccess(result: LottieComposition) {
         Logger.d("Lottie success:$result")
-        continuation.resume(result)
+        // a task that finishes while the listener is added tells it twice (at once, and from its posted notice)
+        if (continuation.isActive) continuation.resume(result)
     }
 }
