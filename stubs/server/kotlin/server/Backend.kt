@@ -346,7 +346,7 @@ class Backend(private val store: Store, privateKeyText: String) {
         val items = list.drop((page - 1).coerceAtLeast(0) * size).take(size)
         mapOf("success" to true, "code" to 0, "message" to "ok", "request_id" to store.newToken(),
             "value" to mapOf("totalCount" to list.size, "items" to items.mapIndexed { i, p ->
-                mapOf("id" to p.id.toString(), "rank" to (page - 1) * size + i + 1, "transData" to "scene=$scene")
+                mapOf("id" to gid("Product", p.id), "rank" to (page - 1) * size + i + 1, "transData" to "scene=$scene")
             }))
     }
 
