@@ -39,13 +39,18 @@ class SearchPageTest : RunningApp() {
         assertTrue(results.toString(), "Linen Dress" in results && "Linen Pants" in results)
     }
 
-    @Test
-    fun aSubmittedWordStaysInTheHistoryUntilItIsCleared() {
+    /** Opens the search page and submits [words]. */
+    private fun searchFor(words: String) {
         nav.navigate(AppNavDirections.actionToSearchPage())
         settle()
-        view<EditText>(R.id.et_search_input).setText("wool")
+        view<EditText>(R.id.et_search_input).setText(words)
         settle()
         tap(view(R.id.iv_search))
+    }
+
+    @Test
+    fun aSubmittedWordStaysInTheHistoryUntilItIsCleared() {
+        searchFor("wool")
         nav.popBackStack()
         settle()
         assertTrue("wool" in texts(view(R.id.rv_search)))
@@ -78,11 +83,7 @@ class SearchPageTest : RunningApp() {
 
     @Test
     fun touchingTheResultsSearchBoxGoesBackToSearchWithTheWordsInTheBox() {
-        nav.navigate(AppNavDirections.actionToSearchPage())
-        settle()
-        view<EditText>(R.id.et_search_input).setText("wool")
-        settle()
-        tap(view(R.id.iv_search))
+        searchFor("wool")
         touch("wool")
 
         assertEquals("SearchProductFragment", destination)
