@@ -309,7 +309,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
           val layoutManager = recyclerView.layoutManager as GridLayoutManager
           val findFirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
           binding?.filterLayout?.isVisible =
-            findFirstCompletelyVisibleItemPosition in 0..first
+            findFirstCompletelyVisibleItemPosition !in 0..first
         } else {
           binding?.filterLayout?.isVisible = true
         }

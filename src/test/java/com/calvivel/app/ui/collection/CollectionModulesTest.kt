@@ -3,12 +3,15 @@ package com.calvivel.app.ui.collection
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import app.databinding.CollectionFragmentBinding
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.filter.widget.CollectionFilterLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -80,7 +83,9 @@ class CollectionModulesTest : RunningApp() {
     @Test
     fun theListsFilterLayoutOpensThePanel() {
         start("https://dev.shop.example/collections/bottoms")
-        tap("Color", scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is CollectionFilterLayout } })
+        val layout = scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is CollectionFilterLayout } }
+        assertFalse(DataBindingUtil.getBinding<CollectionFragmentBinding>(page.requireView())!!.filterLayout.isShown) // the page's own bar, while the list's shows
+        tap("Color", layout)
 
         val panel = view<View>(R.id.filter_container)
         assertTrue(texts(panel).toString(), panel.isShown && "Green" in texts(panel))
