@@ -34,6 +34,9 @@ class CollectionModulesTest : RunningApp() {
         throw AssertionError("never showed among ${texts(list)}")
     }
 
+    /** The module of holder view [V] that the list shows, scrolled to. */
+    private inline fun <reified V : View> module(): V = scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is V } as V? }
+
     /** The products the page lists, read from its top to its end. */
     private fun pantsListed(): Set<String> {
         list.scrollToPosition(0)
@@ -74,8 +77,7 @@ class CollectionModulesTest : RunningApp() {
     @Test
     fun aScrollImagesFilterNarrowsTheProducts() {
         start("https://dev.shop.example/collections/bottoms")
-        val images = scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is RecyclerView } }
-        tap((images as RecyclerView).getChildAt(0)) // Green
+        tap(module<RecyclerView>().getChildAt(0)) // Green
 
         assertEquals(setOf("Tailored Pants", "Linen Pants"), pantsListed())
     }
@@ -83,7 +85,7 @@ class CollectionModulesTest : RunningApp() {
     @Test
     fun theListsFilterLayoutOpensThePanel() {
         start("https://dev.shop.example/collections/bottoms")
-        val layout = scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is CollectionFilterLayout } }
+        val layout = module<CollectionFilterLayout>()
         assertFalse(DataBindingUtil.getBinding<CollectionFragmentBinding>(page.requireView())!!.filterLayout.isShown) // the page's own bar, while the list's shows
         tap("Color", layout)
 
