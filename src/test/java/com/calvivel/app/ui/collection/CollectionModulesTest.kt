@@ -78,8 +78,10 @@ class CollectionModulesTest : RunningApp() {
     fun aScrollImagesFilterNarrowsTheProducts() {
         start("https://dev.shop.example/collections/bottoms")
         tap(module<RecyclerView>().getChildAt(0)) // Green
-
         assertEquals(setOf("Tailored Pants", "Linen Pants"), pantsListed())
+
+        tap(module<RecyclerView>().getChildAt(0)) // Green again: its filter is let go
+        assertEquals(8, pantsListed().size)
     }
 
     @Test
