@@ -1,9 +1,11 @@
 package com.calvivel.app.ui.cart
 
+import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.vo.CartInfo
 import com.calvivel.app.repository.vo.CartLineItemVo
 import com.calvivel.app.repository.vo.CartVo
+import com.calvivel.app.repository.vo.KeyValuePair
 import com.calvivel.app.ui.cart.coupon.CouponDiscountInfo
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
@@ -27,7 +29,9 @@ internal class CheckoutViewModelTryCheckoutAfterLoginResultClosure(
             try {
                 val lineItemVo = cartVo.lines.nodes.map { CartLineItemVo(null, it.quantity, it.merchandise.id, it.attributes) }.toMutableList()
                 //加个couponCode
-                val result = viewModel.cartLocalRepository.applyCartChanges(couponInfos.map { it.couponCode }, null, lineItemVo, false, giftcards)
+                // the customer's cart keeps the checkout id of the cart it replaces, by which its order is found
+                val checkoutId = KeyValuePair("_calvivel_android_checkout_id", MmkvDef.getCheckoutIdPair(cartVo.id))
+                val result = viewModel.cartLocalRepository.applyCartChanges(couponInfos.map { it.couponCode }, null, lineItemVo, false, giftcards, listOf(checkoutId))
                 Logger.i("checkoutCart By Cart:$cartVo")
                 viewModel.cart = result.cart
                 viewModel.webUrlEvents.emit(result.cart!!.checkoutUrl)

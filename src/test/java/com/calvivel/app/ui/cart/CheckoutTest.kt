@@ -146,6 +146,10 @@ class CheckoutTest : RunningApp() {
         settle()
         assertOrderedAndEmptied()
         assertEquals(1, servers.store.customers["demo@calvivel.example"]!!.orders.size)
+
+        start() // the check at start finds the order by the checkout id it carries: the paid line stays out of the bag
+        open(R.id.global_action_to_cart)
+        assertNotNull(texts().toString(), find("Your bag is empty"))
     }
 
     @Test
