@@ -36,7 +36,7 @@ import java.net.URL
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
  * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
- * customer; the web page's, then is back in the bag); a line sold out meanwhile is refused.
+ * customer, an order the next start still finds; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
