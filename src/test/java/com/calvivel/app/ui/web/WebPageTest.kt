@@ -3,11 +3,13 @@ package com.calvivel.app.ui.web
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar and opens a product. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -80,5 +82,52 @@ class WebPageTest : RunningApp() {
         runBridgeCalls(web, "CalvivelAndroid.invoke('shareProduct', 'onShare', '{}')")
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onShare('{\"code\":-1"))
         assertEquals(before, title())
+    }
+
+    @Test
+    fun aServedPageShowsTheBagIconThatOpensTheBagAndClosesItselfThroughTheBridge() {
+        start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
+        val html = fetch(shadowOf(webView()).lastLoadedUrl)
+        val bag = page.requireView().findViewById<View>(R.id.cart_container)!!
+        assertFalse(bag.isShown)
+
+        runBridgeCalls(webView(), Regex("<script>(.*?)</script>").find(html)!!.groupValues[1])
+        assertTrue(bag.isShown)
+        tap(R.id.frame, bag)
+        assertEquals("cartFragment", destination)
+
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        runBridgeCalls(webView(), Regex("""<button onclick="([^"]*)">Close the guide""").find(html)!!.groupValues[1])
+        assertEquals("homeTabFragment", destination)
+    }
+
+    /** Follows the link [path] of the page that [web] shows, as the web view would: its client decides first. */
+    private fun follow(web: BloomWebView, path: String) {
+        val link = Uri.parse(shadowOf(web).lastLoadedUrl).buildUpon().path(path).clearQuery().build()
+        val request = object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link.toString())
+        settle()
+    }
+
+    @Test
+    fun aWebsiteLinkInAPageStaysInTheWebViewAndAProductLinkOpensTheProductPage() {
+        start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
+        val web = webView()
+
+        follow(web, "/blogs/news/our-story")
+        assertEquals("innerWebviewFragment", destination)
+        assertEquals("/blogs/news/our-story", Uri.parse(shadowOf(web).lastLoadedUrl).path)
+
+        follow(web, "/products/linen-dress")
+        assertEquals("productDetailFragment", destination)
+        assertEquals("linen-dress", nav.currentBackStackEntry!!.arguments!!.getString("product_handle_id"))
     }
 }
