@@ -349,7 +349,7 @@ class Backend(private val store: Store, privateKeyText: String) {
         val size = body.int("size") ?: 20
         val page = extra.str("page_num")?.toIntOrNull() ?: 1
         val related = store.product(null, extra.str("product_id") ?: body.map("related_item")?.str("id"))
-        val list = recommend(scene, related, extra.str("category_id"))
+        val list = triggered(recommend(scene, related, extra.str("category_id")), extra.str("trigger"))
         val items = list.drop((page - 1).coerceAtLeast(0) * size).take(size)
         mapOf("success" to true, "code" to 0, "message" to "ok", "request_id" to store.newToken(),
             "value" to mapOf("totalCount" to list.size, "items" to items.mapIndexed { i, p ->
@@ -365,6 +365,27 @@ class Backend(private val store: Store, privateKeyText: String) {
         mapOf("cid" to body.str("cid"), "pid" to body.str("pid"), "control" to null, "start" to start, "end" to end,
             "total" to list.size, "prods" to list.drop(start).take(end - start).map { it.id },
             "ts" to System.currentTimeMillis(), "uid" to body.str("uid"), "version" to body.str("version"))
+    }
+
+    /**
+     * The items that pass the request's filters (its trigger, a JSON object): a price range (filter_price_start,
+     * filter_price_end) and this service's fields, each a list of wanted values: an option by its name (color, size),
+     * product_type, tag. The config service maps the storefront's filter keys to these names (filter_mapping).
+     */
+    private fun triggered(list: List<Product>, trigger: String?): List<Product> {
+        val filters = trigger?.let { gson.fromJson(it, Map::class.java) as? Args } ?: return list
+        val start = filters.str("filter_price_start")?.toDoubleOrNull() ?: 0.0
+        val end = filters.str("filter_price_end")?.toDoubleOrNull() ?: Double.MAX_VALUE
+        fun values(p: Product, field: String) = when (field) {
+            "product_type" -> listOf(p.type)
+            "tag" -> p.tags
+            else -> p.variants.mapNotNull { p.optionValue(it, field) }
+        }
+        return list.filter { p ->
+            p.variants.any { it.price.toDouble() in start..end } && filters.all { (field, wanted) ->
+                wanted !is List<*> || wanted.any { w -> values(p, field).any { it.equals(w.toString(), true) } }
+            }
+        }
     }
 
     private fun recommend(scene: String, related: Product?, category: String?): List<Product> {

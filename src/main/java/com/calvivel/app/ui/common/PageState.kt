@@ -11,7 +11,6 @@ private const val CONTENT = 1
 private const val EMPTY = 2
 private const val ERROR = 3
 private const val NET_ERROR = 4
-private const val NO_MORE = 5
 private const val SUCCESS = 6
 
 class PageState {
@@ -128,10 +127,8 @@ class PageState {
     fun showError(msg: String) = showMessage(msg)
     fun showLoadError() = showMessageRes()
     fun showLoadMoreError() = showMessageRes()
-    fun showNoMore(): PageState = apply {
-        text.set(BloomApp.instance.resources.getString(R.string.loading_no_more_data))
-        state.set(NO_MORE)
-    }
+    // The end of a list: the footer shows its message (states 3 and 4 with a text) and load-more guards stop on it
+    fun showNoMore(): PageState = showNetworkErrorRes(R.string.loading_no_more_data)
     fun showNoMoreData() = showNoMore()
     fun showEnd() = showNoMore()
     fun showEndOfList() = showNoMore()

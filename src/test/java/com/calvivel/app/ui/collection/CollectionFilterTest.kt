@@ -2,11 +2,15 @@ package com.calvivel.app.ui.collection
 
 import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A colour chosen in the collection's one-key filter panel, or a style tab of its page's modules, narrows the products shown. */
+/**
+ * A colour chosen in the collection's one-key filter panel, or a style tab of its page's modules, narrows the products
+ * shown; filters that match nothing show the empty state, whose "Clear filters" brings the products back.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CollectionFilterTest : RunningApp() {
 
@@ -25,5 +29,14 @@ class CollectionFilterTest : RunningApp() {
         tap("Sale")
 
         assertEquals(setOf("Midi Dress", "Slip Dress", "Floral Dress"), texts().filter { it.endsWith(" Dress") }.toSet())
+    }
+
+    @Test
+    fun filtersThatMatchNothingShowTheEmptyStateAndClearingThemBringsTheProductsBack() {
+        start("https://dev.shop.example/collections/dresses?filter.v.option.color=Purple")
+        assertNotNull(find("No items match the selected filters"))
+
+        touch("Clear filters")
+        assertNotNull(find("Midi Dress"))
     }
 }

@@ -15,7 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** A collection longer than a page: scrolled to its end, its next page is fetched and added after the first; its page's banner and, at its end, its guide lead on to their links. */
+/**
+ * A collection longer than a page: scrolled to its end, its next page is fetched and added after the first, in the
+ * chosen order; its page's banner and, at its end, its guide lead on to their links.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CollectionLoadMoreTest : RunningApp() {
 
@@ -29,6 +32,18 @@ class CollectionLoadMoreTest : RunningApp() {
         list.scrollToPosition(0)
         settle()
         assertNotNull(find("Midi Dress", list))
+    }
+
+    @Test
+    fun aSortedCollectionsNextPageGoesOnInThatOrder() {
+        start("https://dev.shop.example/collections/shop-all")
+        tap("Sort")
+        tap("Price: High to Low")
+        val list = view<RecyclerView>(R.id.recycler_view)
+        assertNotNull(find("Wool Jacket", list))
+
+        scrollTo("No more data", list)
+        assertEquals("Ribbed Top", texts(list).last { it.endsWith(" Top") || it.endsWith(" Pants") })
     }
 
     @Test
