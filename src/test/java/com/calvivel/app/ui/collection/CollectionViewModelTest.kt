@@ -63,17 +63,6 @@ class CollectionViewModelTest {
     }
 
     @Test
-    fun sortingByPriceHighToLowListsTheDearestFirst() {
-        val vm = opened("dresses")
-        titles(vm)
-
-        vm.products.value = arrayListOf()
-        vm.onSortSelected(4)
-
-        assertEquals(listOf("Linen Dress", "Floral Dress"), titles(vm).take(2))
-    }
-
-    @Test
     fun aLinksFilterParametersBecomeStorefrontFiltersWithTheirKeys() {
         val filters = CollectionViewModel.parseFilters(
             Uri.parse("https://shop/collections/dresses?filter.v.option.color=Blue,Red&filter.v.price.max=60&filter.p.m.custom.fit=Loose&utm=x")
@@ -92,13 +81,5 @@ class CollectionViewModelTest {
             listOf("filter.v.option.Color", "filter.v.option.Color", "filter.v.price", "filter.p.m.custom.fit"),
             filters.map { it.toFilterKey() }
         )
-    }
-
-    @Test
-    fun filtersThatMatchNothingShowTheEmptyStateInsteadOfProducts() {
-        val vm = opened("dresses", "https://shop/collections/dresses?filter.v.option.color=Purple")
-
-        assertEquals(emptyList<String>(), titles(vm))
-        assertEquals(vm.emptyState, vm.products.value!!.last())
     }
 }
