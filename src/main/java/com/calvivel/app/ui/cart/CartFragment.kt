@@ -1029,6 +1029,11 @@ class CartFragment : TrackableFragment() {
             }
         }
         lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                cartViewModel.cartEventsFlow.collect(CartEmptyStateReceiver(this@CartFragment))
+            }
+        }
+        lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkoutViewModel.checkoutCartUrlFlow.collect { url ->
                     if (url == null) {

@@ -2,12 +2,14 @@ package com.calvivel.app.ui.cart
 
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The cart page of a fresh install, opened as the global cart action opens it: its list shows the empty bag, on a phone-sized screen. */
+/** The cart page of a fresh install, opened as the global cart action opens it: its list shows the empty bag, on a phone-sized screen; and the bag's badge. */
 @RunWith(RobolectricTestRunner::class)
 class CartPageTest : RunningApp() {
 
@@ -18,5 +20,28 @@ class CartPageTest : RunningApp() {
 
         assertTrue(destination, page is CartFragment)
         assertTrue(texts().toString(), find("Your bag is empty") != null)
+    }
+
+    @Test
+    fun theEmptyBagLeadsBackToTheHomeTab() {
+        start()
+        open(R.id.global_action_to_cart)
+        touch("Your bag is empty")
+
+        assertEquals("homeTabFragment", destination)
+        assertEquals(0, view<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
+    fun theBadgeOnAProductPageCountsTheBagAndOpensIt() {
+        start("https://dev.shop.example/products/midi-dress")
+        tap("Add to cart")
+        tap("M")
+        tap("Add to cart")
+        val badge = view<CartNumLayout>(R.id.cart_container)
+        assertEquals(listOf("1"), texts(badge))
+        tap(view(R.id.frame, badge))
+
+        assertTrue(destination, page is CartFragment)
     }
 }

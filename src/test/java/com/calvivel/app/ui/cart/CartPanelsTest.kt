@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartItemBinding3
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -21,7 +23,7 @@ class CartPanelsTest : RunningApp() {
     private fun raiseQuantity() {
         val list = view<RecyclerView>(R.id.rv_cart)
         val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
-        tap((item.binding as CartItemBinding3).tvQuantity)
+        tap((item.binding as CartItemBinding3).ivIcon)
     }
 
     @Test
@@ -38,6 +40,7 @@ class CartPanelsTest : RunningApp() {
 
         assertTrue(servers.store.carts.values.any { it.discountCodes == listOf("WELCOME10") && it.lines.single().quantity == 3 })
         assertNotNull(texts().toString(), find("-$ 14.70"))
+        assertNotNull(texts().toString(), find("You save $ 73.50")) // 3 × $19.60 off the list price, and the code's $14.70
     }
 
     @Test
@@ -81,5 +84,26 @@ class CartPanelsTest : RunningApp() {
         tap("Add to cart")
 
         assertNotNull(texts().toString(), find("Checkout (2)"))
+    }
+
+    @Test
+    fun theTipsSignInToApplyComesBackToTheBagSignedIn() {
+        (servers.store.config["global"] as JsonObject).getAsJsonObject("cart").apply {
+            addProperty("buy_more_enabled", true)
+            addProperty("buy_more_types", "type_full_decrement")
+            add("buy_more_value", JsonArray().apply { add("40:5:SAVE5") })
+        }
+        addToCart() // $49, over the $40 of SAVE5: a guest is told to sign in for it
+
+        tap(R.id.tv_discount_tips_count)
+        val tips = (page as CartFragment).childFragmentManager.findFragmentByTag("DiscountTipsFragment")!!.requireView()
+        tap(find(texts(tips).first { it.startsWith("Sign in to apply SAVE5") }, tips)!!)
+        assertEquals("loginFragment", destination)
+        type(R.id.et_email, "demo@calvivel.example")
+        type(R.id.et_password, "demo1234")
+        tap(R.id.btn_sign_in)
+
+        assertTrue(destination, page is CartFragment)
+        assertNotNull(texts().toString(), find("Midi Dress"))
     }
 }
