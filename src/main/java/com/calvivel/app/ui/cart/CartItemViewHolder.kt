@@ -133,7 +133,8 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        (binding as CartItemBinding3).tvQuantity.setOnClickListener { view ->
+        // the plus: the icon beside the count, which gift cards (one card a line) hide
+        (binding as CartItemBinding3).ivIcon.setOnClickListener { view ->
             cartInfo?.let { cartViewModel.modifyCartItemQuantity(it, it.cart.quantity + 1) }
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -1,10 +1,12 @@
 package com.calvivel.app.ui.cart
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartItemBinding3
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,7 +37,7 @@ class CartItemsTest : RunningApp() {
     @Test
     fun thePlusAndTheMinusChangeTheQuantity() {
         addToCart("midi-dress", "L")
-        tap(lines().single().tvQuantity)
+        tap(lines().single().ivIcon)
         assertNotNull(find("x2"))
         tap(lines().single().divider)
 
@@ -47,8 +49,8 @@ class CartItemsTest : RunningApp() {
         servers.store.product("midi-dress", null)!!.variants.forEach { it.qty = 2 }
         addToCart("midi-dress", "M")
         assertNotNull(find("Only 2 left"))
-        tap(lines().single().tvQuantity)
-        tap(lines().single().tvQuantity)
+        tap(lines().single().ivIcon)
+        tap(lines().single().ivIcon)
 
         assertNotNull(texts().toString(), find("x2"))
     }
@@ -100,5 +102,47 @@ class CartItemsTest : RunningApp() {
 
         assertEquals(listOf("Black / L", "$ 51.00"), texts().dropWhile { it != "Black / L" }.take(2))
         assertNull(find("Black / M"))
+    }
+
+    @Test
+    fun theCheckoutCountsTheSelectedLinesAndSelectAllTurnsThemAllOnAndOff() {
+        addToCart("midi-dress", "M")
+        addToCart("maxi-dress", "M")
+        assertNotNull(find("Checkout (2)"))
+        tap(lines().single { "Maxi Dress" in texts(it.root) }.checkBox)
+        assertNotNull(texts().toString(), find("Checkout (1)"))
+        tap(R.id.tv_select_all)
+        assertNotNull(texts().toString(), find("Checkout (2)"))
+        tap(R.id.tv_select_all)
+
+        assertNotNull(texts().toString(), find("Checkout (0)"))
+        assertFalse(view<View>(R.id.tv_checkout).isEnabled)
+    }
+
+    @Test
+    fun aLineDeletedByItsIconInEditModeLeavesTheBag() {
+        addToCart("midi-dress", "M")
+        addToCart("maxi-dress", "M")
+        tap(R.id.tv_edit)
+        tap(lines().single { "Midi Dress" in texts(it.root) }.ivDelete)
+
+        assertNull(find("Midi Dress"))
+        assertNotNull(find("Maxi Dress"))
+    }
+
+    @Test
+    fun aLineAt99IsRaisedNoFurther() {
+        servers.store.variant(800202)!!.second.qty = 200
+        val now = System.currentTimeMillis()
+        servers.store.backendCarts["demo@calvivel.example"] = listOf(mapOf("sku_code" to "MAXI-DRESS-WHI-M", "variant_id" to 800202,
+            "quantity" to 99, "chosen" to true, "deleted" to false, "item_type" to 1, "add_time" to now, "modify_time" to now, "action_time" to now))
+        signIn()
+        start()
+        open(R.id.global_action_to_cart)
+        assertNotNull(texts().toString(), find("x99"))
+        tap(lines().single().ivIcon)
+
+        assertNotNull(texts().toString(), find("x99"))
+        assertNotNull(texts().toString(), find("Checkout (99)"))
     }
 }

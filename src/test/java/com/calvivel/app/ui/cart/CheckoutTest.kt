@@ -187,7 +187,7 @@ class CheckoutTest : RunningApp() {
 
         val list = view<RecyclerView>(R.id.rv_cart)
         val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
-        tap((item.binding as CartItemBinding3).tvQuantity)
+        tap((item.binding as CartItemBinding3).ivIcon)
         view<TextView>(R.id.tv_apply).let { apply ->
             ((apply.parent as ViewGroup).getChildAt(0) as TextView).text = "WELCOME10"
             tap(apply)
