@@ -195,6 +195,8 @@ abstract class AppNavDirections private constructor() {
 
         fun actionToOrders(): NavDirections = ActionOnlyNavDirections(R.id.myOrdersFragment)
 
+        fun orderDetails(title: String): NavDirections = ActionToOrders(title)
+
         /** My reviews on its tab [position] (0 pending, 1 reviewed), by the tab names that page reads. */
         fun actionToPendingReviews(position: Int = 0): NavDirections =
             MyOrdersFragmentDirections.actionToMyReviews(
@@ -304,6 +306,19 @@ abstract class AppNavDirections private constructor() {
                 result.putString("order_source_id", this.orderSourceId)
                 result.putInt("cur_cursor", this.curCursor)
                 result.putInt("page_size", this.pageSize)
+                return result
+            }
+    }
+
+    private data class ActionToOrders(
+        private val title: String,
+    ) : NavDirections {
+        override val actionId: Int = R.id.myOrdersFragment
+
+        override val arguments: Bundle
+            get() {
+                val result = Bundle()
+                result.putString("title", this.title)
                 return result
             }
     }

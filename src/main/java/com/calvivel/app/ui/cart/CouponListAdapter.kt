@@ -112,8 +112,8 @@ class CouponListAdapter(
             }
             val couponInfo = tips.discount ?: return@OnClickListener
             val coupon = tips.coupon ?: return@OnClickListener
-            // Types 2 and 5 open the buy-more prompt only when rightTip is not empty, and 4 (sign in
-            // to apply) opens sign-in. Any other uiType ignores the tap.
+            // Types 2 and 5 open the buy-more prompt only when rightTip is not empty, and 4 opens
+            // order details with a fixed title. Any other uiType ignores the tap.
             when(coupon.uiType){
                 2 ->{
                     if (coupon.rightTip.isNotEmpty()){
@@ -122,7 +122,9 @@ class CouponListAdapter(
                 }
                 4 -> {
                     it.findViewNavController()?.navigate(
-                        AppNavDirections.actionToLogin(fromPage = "购物车", fromModule = "优惠券模块")
+                        AppNavDirections.orderDetails(
+                            title = "购物车"
+                        )
                     )
                 }
                 5 ->{

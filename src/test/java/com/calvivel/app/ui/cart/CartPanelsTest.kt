@@ -87,7 +87,7 @@ class CartPanelsTest : RunningApp() {
     }
 
     @Test
-    fun theTipsSignInToApplyComesBackToTheBagSignedIn() {
+    fun theTipsSignInToApplyOpensTheOrdersSignedIn() {
         (servers.store.config["global"] as JsonObject).getAsJsonObject("cart").apply {
             addProperty("buy_more_enabled", true)
             addProperty("buy_more_types", "type_full_decrement")
@@ -103,7 +103,6 @@ class CartPanelsTest : RunningApp() {
         type(R.id.et_password, "demo1234")
         tap(R.id.btn_sign_in)
 
-        assertTrue(destination, page is CartFragment)
-        assertNotNull(texts().toString(), find("Midi Dress"))
+        assertEquals("myOrdersFragment", destination)
     }
 }
