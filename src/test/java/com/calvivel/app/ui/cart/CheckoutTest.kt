@@ -36,7 +36,7 @@ import java.net.URL
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
  * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
- * customer; the web page's, then is back in the bag); a line sold out meanwhile is refused.
+ * customer, an order the next start still finds; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -146,6 +146,10 @@ class CheckoutTest : RunningApp() {
         settle()
         assertOrderedAndEmptied()
         assertEquals(1, servers.store.customers["demo@calvivel.example"]!!.orders.size)
+
+        start() // the check at start finds the order by the checkout id it carries: the paid line stays out of the bag
+        open(R.id.global_action_to_cart)
+        assertNotNull(texts().toString(), find("Your bag is empty"))
     }
 
     @Test
@@ -187,7 +191,7 @@ class CheckoutTest : RunningApp() {
 
         val list = view<RecyclerView>(R.id.rv_cart)
         val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
-        tap((item.binding as CartItemBinding3).tvQuantity)
+        tap((item.binding as CartItemBinding3).ivIcon)
         view<TextView>(R.id.tv_apply).let { apply ->
             ((apply.parent as ViewGroup).getChildAt(0) as TextView).text = "WELCOME10"
             tap(apply)
