@@ -31,7 +31,9 @@ class Product(
     /** The name of the product's video, if it has one: its address is /videos/{name}.mp4 (no video file is served). */
     val video: String? = null,
     /** The looks that go with the product, by its colour: the other products' handles and colours. */
-    val look: Map<String, List<Map<String, String>>>? = null
+    val look: Map<String, List<Map<String, String>>>? = null,
+    /** Its sizes on pre-order: SKU and estimated arrival ("yyyy-MM-dd HH:mm:ss"), served as its `sku_arriva_date` metafield. */
+    val arrivals: List<Map<String, String>>? = null
 ) {
     val available get() = variants.any { it.qty > 0 }
     val minPrice get() = variants.minOf { it.price.toDouble() }

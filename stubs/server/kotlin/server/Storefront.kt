@@ -47,6 +47,7 @@ class Storefront(private val store: Store) {
                     items.mapNotNull { item -> store.product(item["handle"], null)?.let { lookBean(it, item["color"]) } }
                 })
             }
+            "sku_arriva_date" -> p.arrivals?.let { gson.toJson(it) }
             else -> null
         }
 

@@ -5,8 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.repository.account.AccountMgr
+import app.navigation.AppNavDirections
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -129,5 +132,28 @@ class WebPageTest : RunningApp() {
         follow(web, "/products/linen-dress")
         assertEquals("productDetailFragment", destination)
         assertEquals("linen-dress", nav.currentBackStackEntry!!.arguments!!.getString("product_handle_id"))
+    }
+
+    @Test
+    fun aPreOrderSizesArrivalNoteOpensThePreOrderPage() {
+        start("https://dev.shop.example/products/silk-top")
+        tap("Add to cart") // no size chosen: the page scrolls to the options
+        tap("M")
+        tap(scrollTo("Estimated arrival: Mar 01, 2027", view<RecyclerView>(R.id.recycler_view)))
+
+        assertEquals("innerWebviewFragment", destination)
+        assertEquals("/pages/pre-order", Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("webUrl")).path)
+    }
+
+    @Test
+    fun signingOutOnTheWebsiteSignsTheAppOut() {
+        signIn()
+        start()
+        open(AppNavDirections.actionToWeb("https://shop.example/account"))
+        val web = webView()
+
+        shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/account/logout")
+        settle()
+        assertFalse(AccountMgr.isBloomLoggedIn())
     }
 }
