@@ -105,7 +105,7 @@ class WebPageTest : RunningApp() {
         assertEquals("homeTabFragment", destination)
     }
 
-    /** Follows the link [path] of the page that [web] shows, as the web view would: its client decides first. */
+    /** Follows the link [path] of the page that [web] shows, as the web view would: its client decides first, and a page loaded goes into its history. */
     private fun follow(web: BloomWebView, path: String) {
         val link = Uri.parse(shadowOf(web).lastLoadedUrl).buildUpon().path(path).clearQuery().build()
         val request = object : WebResourceRequest {
@@ -116,18 +116,25 @@ class WebPageTest : RunningApp() {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
+        val shown = shadowOf(web).lastLoadedUrl
         if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link.toString())
+        if (shadowOf(web).lastLoadedUrl != shown) shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
         settle()
     }
 
     @Test
-    fun aWebsiteLinkInAPageStaysInTheWebViewAndAProductLinkOpensTheProductPage() {
+    fun aWebsiteLinkInAPageStaysInTheWebViewWhereBackReturnsAndAProductLinkOpensTheProductPage() {
         start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
         val web = webView()
+        shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks() // pages it loads from now on start and finish
 
         follow(web, "/blogs/news/our-story")
-        assertEquals("innerWebviewFragment", destination)
         assertEquals("/blogs/news/our-story", Uri.parse(shadowOf(web).lastLoadedUrl).path)
+        assertTrue(view<View>(R.id.iv_closed).isShown) // the page has one to go back to
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals("innerWebviewFragment", destination)
 
         follow(web, "/products/linen-dress")
         assertEquals("productDetailFragment", destination)
@@ -151,6 +158,7 @@ class WebPageTest : RunningApp() {
         start()
         open(AppNavDirections.actionToWeb("https://shop.example/account"))
         val web = webView()
+        assertTrue(AccountMgr.isBloomLoggedIn())
 
         shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/account/logout")
         settle()
