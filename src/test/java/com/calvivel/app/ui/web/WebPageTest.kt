@@ -88,15 +88,21 @@ class WebPageTest : RunningApp() {
     }
 
     @Test
-    fun aServedPageShowsTheBagIconThatOpensTheBagAndClosesItselfThroughTheBridge() {
+    fun aServedPageShowsTheBagAndMenuIconsThatOpenTheirPagesAndClosesItselfThroughTheBridge() {
         start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
         val html = fetch(shadowOf(webView()).lastLoadedUrl)
-        val bag = page.requireView().findViewById<View>(R.id.cart_container)!!
-        assertFalse(bag.isShown)
+        val (bag, menu) = listOf(R.id.cart_container, R.id.menu_button).map { page.requireView().findViewById<View>(it)!! }
+        assertFalse(bag.isShown || menu.isShown)
 
         runBridgeCalls(webView(), Regex("<script>(.*?)</script>").find(html)!!.groupValues[1])
-        assertTrue(bag.isShown)
-        tap(R.id.frame, bag)
+        assertTrue(bag.isShown && menu.isShown)
+        tap(menu)
+        assertEquals("pagesFragment", destination)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        val titleBarAnew = view<View>(R.id.cart_container)
+        assertTrue(titleBarAnew.isShown) // the title bar made anew shows what the page asked for
+        tap(R.id.frame, titleBarAnew)
         assertEquals("cartFragment", destination)
 
         main.onBackPressedDispatcher.onBackPressed()
