@@ -5,8 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.repository.account.AccountMgr
+import app.navigation.AppNavDirections
 import com.calvivel.app.ui.pages.PagesFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -85,15 +88,21 @@ class WebPageTest : RunningApp() {
     }
 
     @Test
-    fun aServedPageShowsTheBagIconThatOpensTheBagAndClosesItselfThroughTheBridge() {
+    fun aServedPageShowsTheBagAndMenuIconsThatOpenTheirPagesAndClosesItselfThroughTheBridge() {
         start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
         val html = fetch(shadowOf(webView()).lastLoadedUrl)
-        val bag = page.requireView().findViewById<View>(R.id.cart_container)!!
-        assertFalse(bag.isShown)
+        val (bag, menu) = listOf(R.id.cart_container, R.id.menu_button).map { page.requireView().findViewById<View>(it)!! }
+        assertFalse(bag.isShown || menu.isShown)
 
         runBridgeCalls(webView(), Regex("<script>(.*?)</script>").find(html)!!.groupValues[1])
-        assertTrue(bag.isShown)
-        tap(R.id.frame, bag)
+        assertTrue(bag.isShown && menu.isShown)
+        tap(menu)
+        assertEquals("pagesFragment", destination)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        val titleBarAnew = view<View>(R.id.cart_container)
+        assertTrue(titleBarAnew.isShown) // the title bar made anew shows what the page asked for
+        tap(R.id.frame, titleBarAnew)
         assertEquals("cartFragment", destination)
 
         main.onBackPressedDispatcher.onBackPressed()
@@ -102,7 +111,7 @@ class WebPageTest : RunningApp() {
         assertEquals("homeTabFragment", destination)
     }
 
-    /** Follows the link [path] of the page that [web] shows, as the web view would: its client decides first. */
+    /** Follows the link [path] of the page that [web] shows, as the web view would: its client decides first, and a page loaded goes into its history. */
     private fun follow(web: BloomWebView, path: String) {
         val link = Uri.parse(shadowOf(web).lastLoadedUrl).buildUpon().path(path).clearQuery().build()
         val request = object : WebResourceRequest {
@@ -113,21 +122,52 @@ class WebPageTest : RunningApp() {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
+        val shown = shadowOf(web).lastLoadedUrl
         if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link.toString())
+        if (shadowOf(web).lastLoadedUrl != shown) shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
         settle()
     }
 
     @Test
-    fun aWebsiteLinkInAPageStaysInTheWebViewAndAProductLinkOpensTheProductPage() {
+    fun aWebsiteLinkInAPageStaysInTheWebViewWhereBackReturnsAndAProductLinkOpensTheProductPage() {
         start("https://dev.shop.example/autoweb/blogs/news/gift-guide")
         val web = webView()
+        shadowOf(web).pushEntryToHistory(shadowOf(web).lastLoadedUrl)
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks() // pages it loads from now on start and finish
 
         follow(web, "/blogs/news/our-story")
-        assertEquals("innerWebviewFragment", destination)
         assertEquals("/blogs/news/our-story", Uri.parse(shadowOf(web).lastLoadedUrl).path)
+        assertTrue(view<View>(R.id.iv_closed).isShown) // the page has one to go back to
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals("innerWebviewFragment", destination)
 
         follow(web, "/products/linen-dress")
         assertEquals("productDetailFragment", destination)
         assertEquals("linen-dress", nav.currentBackStackEntry!!.arguments!!.getString("product_handle_id"))
+    }
+
+    @Test
+    fun aPreOrderSizesArrivalNoteOpensThePreOrderPage() {
+        start("https://dev.shop.example/products/silk-top")
+        tap("Add to cart") // no size chosen: the page scrolls to the options
+        tap("M")
+        tap(scrollTo("Estimated arrival: Mar 01, 2027", view<RecyclerView>(R.id.recycler_view)))
+
+        assertEquals("innerWebviewFragment", destination)
+        assertEquals("/pages/pre-order", Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("webUrl")).path)
+    }
+
+    @Test
+    fun signingOutOnTheWebsiteSignsTheAppOut() {
+        signIn()
+        start()
+        open(AppNavDirections.actionToWeb("https://shop.example/account"))
+        val web = webView()
+        assertTrue(AccountMgr.isBloomLoggedIn())
+
+        shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/account/logout")
+        settle()
+        assertFalse(AccountMgr.isBloomLoggedIn())
     }
 }
