@@ -170,7 +170,9 @@ class ReplacementServers(port: Int = defaultPort(), dataDir: File = File(System.
             path.startsWith("/collections/") -> store.collection(handle, null)?.let { c ->
                 html(x, c.title, store.productsOf(c).joinToString("") { "<p><a href=\"/products/${it.handle}\">${escape(it.title)}</a></p>" })
             }
-            path.startsWith("/products/") -> store.product(handle, null)?.let { html(x, it.title, "<p>${escape(it.description)}</p>") }
+            // a product's page; its size guide (?view=sizeguide) offers the other unit through the app's bridge
+            path.startsWith("/products/") -> store.product(handle, null)?.let { html(x, it.title, "<p>${escape(it.description)}</p>" +
+                (if (query["view"] == "sizeguide") "<button onclick=\"CalvivelAndroid.invoke('updateUnit', 'onUnit', '{&quot;unit&quot;:&quot;cm&quot;}')\">Show cm</button>" else "")) }
             path.startsWith("/account/login/multipass/") -> store.multipassTokens.remove(handle)?.let { html(x, "Account", "<p>Signed in as ${escape(it)}</p>") }
             else -> null
         } ?: html(x, "Not found", "<p>Nothing at $path</p>", 404)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out; a unit chosen on the size guide page stays. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -47,7 +47,7 @@ class WebPageTest : RunningApp() {
 
     /** The page [url] as a browser gets it from the website (the replacement server). */
     private fun fetch(url: String): String = Uri.parse(url).let { uri ->
-        (URL("http://127.0.0.1:${servers.port}${uri.path}").openConnection() as HttpURLConnection)
+        (URL("http://127.0.0.1:${servers.port}${uri.path}${uri.encodedQuery?.let { "?$it" } ?: ""}").openConnection() as HttpURLConnection)
             .apply { setRequestProperty("X-Original-Host", uri.host) }.inputStream.reader().readText()
     }
 
@@ -169,5 +169,19 @@ class WebPageTest : RunningApp() {
         shadowOf(web).webViewClient.onPageFinished(web, "https://shop.example/account/logout")
         settle()
         assertFalse(AccountMgr.isBloomLoggedIn())
+    }
+
+    @Test
+    fun theSizeGuideSwitchedToCentimetresOnItsPageOpensInCentimetresNextTime() {
+        start("https://dev.shop.example/products/midi-dress")
+        tap("Add to cart") // no size chosen: the page scrolls to the options
+        tap("Size Guide")
+        val html = fetch(shadowOf(webView()).lastLoadedUrl)
+
+        runBridgeCalls(webView(), Regex("""<button onclick="([^"]*)">Show cm""").find(html)!!.groupValues[1])
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        tap("Size Guide")
+        assertEquals("cm", Uri.parse(nav.currentBackStackEntry!!.arguments!!.getString("webUrl")).getQueryParameter("unit"))
     }
 }
