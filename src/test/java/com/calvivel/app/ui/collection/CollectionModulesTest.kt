@@ -3,12 +3,14 @@ package com.calvivel.app.ui.collection
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import app.databinding.CollectionFragmentBinding
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import com.calvivel.app.ui.detail.widget.CountdownActView
 import com.calvivel.app.ui.filter.widget.CollectionFilterLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +39,14 @@ class CollectionModulesTest : RunningApp() {
     /** The module of holder view [V] that the list shows, scrolled to. */
     private inline fun <reified V : View> module(): V = scrollUntil { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it is V } as V? }
 
+    /** The shown, non-blank texts inside [root]. */
+    private fun shownTexts(root: View): List<TextView> = when {
+        !root.isShown -> emptyList()
+        root is TextView -> listOfNotNull(root.takeIf { it.text.isNotBlank() })
+        root is ViewGroup -> (0 until root.childCount).flatMap { shownTexts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** The products the page lists, read from its top to its end. */
     private fun pantsListed(): Set<String> {
         list.scrollToPosition(0)
@@ -49,6 +59,11 @@ class CollectionModulesTest : RunningApp() {
         start("https://dev.shop.example/collections/bottoms")
         val daysLeft = (4102444800L - System.currentTimeMillis() / 1000) / 86400 // the served end, in days from now
         assertTrue(texts(list).toString(), "Sale ends in" in texts(list) && daysLeft.toString() in texts(list))
+        // the bar reads its text, then below it the days, hours, minutes and seconds left in a row
+        val (text, time) = shownTexts(module<CountdownActView>()).partition { it.text == "Sale ends in" }
+        val reads = time.sortedBy { IntArray(2).also(it::getLocationInWindow)[0] }.joinToString(" ") { it.text }
+        assertTrue(reads, Regex("$daysLeft d \\d\\d h \\d\\d m \\d\\d s").matches(reads))
+        assertTrue(time.all { it.top >= text.single().bottom })
 
         tap("Sale ends in")
         assertEquals("collectionFragment", destination)
