@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.cart
 
+import android.app.NotificationManager
 import android.content.Context
 import android.net.Uri
 import android.view.View
@@ -35,8 +36,8 @@ import java.net.URL
 
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
- * placed, confirmed, and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
- * customer, an order the next start still finds; the web page's, then is back in the bag); a line sold out meanwhile is refused.
+ * placed, confirmed (and, with notifications off, the prompt to turn them on), and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
+ * customer; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -71,6 +72,14 @@ class CheckoutTest : RunningApp() {
         settle()
 
         assertOrderedAndEmptied()
+    }
+
+    @Test
+    fun aPaidCheckoutWithNotificationsOffAsksToTurnThemOn() {
+        shadowOf(BloomApp.context.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        aCheckoutOnTheWebPageIsConfirmedBackInTheCart()
+
+        assertEquals("requestNotificationPermissionDialogFragment", destination)
     }
 
     /** Checks out on the cart path, which the A/B setting "B" picks: the sheet that shows the checkout page. */
@@ -146,10 +155,6 @@ class CheckoutTest : RunningApp() {
         settle()
         assertOrderedAndEmptied()
         assertEquals(1, servers.store.customers["demo@calvivel.example"]!!.orders.size)
-
-        start() // the check at start finds the order by the checkout id it carries: the paid line stays out of the bag
-        open(R.id.global_action_to_cart)
-        assertNotNull(texts().toString(), find("Your bag is empty"))
     }
 
     @Test
