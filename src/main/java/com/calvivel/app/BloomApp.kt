@@ -2,6 +2,7 @@ package com.calvivel.app
 
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import com.calvivel.app.common.viewholder.ViewModelTrimmer
 import com.calvivel.app.thirds.abtest.SensorsAbTest
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -9,7 +10,10 @@ import com.google.firebase.FirebaseApp
 import com.tencent.mmkv.MMKV
 
 /** The application: the one instance and its context, and the start-up of the app's services. */
-class BloomApp : Application() {
+class BloomApp : Application(), Configuration.Provider {
+
+    /** WorkManager starts on first use (the checkout check after payment), with its defaults. */
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

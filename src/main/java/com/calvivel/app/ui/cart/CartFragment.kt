@@ -1049,6 +1049,7 @@ class CartFragment : TrackableFragment() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 checkoutViewModel.webUrlFlow.collect { url ->
+                    checkoutViewModel.startLoopQueryCheckoutState()
                     openWebPage(url)
                 }
             }

@@ -17,6 +17,7 @@ import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.repository.account.AccountMgr
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sensorsdata.abtest.SensorsABTest
 import com.shopify.checkoutsheetkit.CheckoutSheetKitDialog
@@ -36,8 +37,8 @@ import java.net.URL
 
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
- * placed, confirmed (and, with notifications off, the prompt to turn them on), and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
- * customer; the web page's, then is back in the bag); a line sold out meanwhile is refused.
+ * placed, confirmed (on the web page by the poll while it stays open; and, with notifications off, the prompt to turn them on), and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
+ * customer, an order the next start finds by its checkout id; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -72,6 +73,20 @@ class CheckoutTest : RunningApp() {
         settle()
 
         assertOrderedAndEmptied()
+    }
+
+    @Test
+    fun aWebCheckoutPaidWhileItsPageStaysOpenIsFoundByThePollAndReported() {
+        addToCart()
+        tap("Checkout (1)")
+        val checkoutPage = destination
+        FirebaseAnalytics.INSTANCE.events.clear()
+
+        pay(shadowOf(webViewIn(page.requireView())).lastLoadedUrl)
+        settle(); settle() // the poll asks again every 5 s
+
+        assertEquals(checkoutPage, destination)
+        assertTrue(FirebaseAnalytics.INSTANCE.events.any { it.first == FirebaseAnalytics.Event.PURCHASE })
     }
 
     @Test
@@ -155,6 +170,14 @@ class CheckoutTest : RunningApp() {
         settle()
         assertOrderedAndEmptied()
         assertEquals(1, servers.store.customers["demo@calvivel.example"]!!.orders.size)
+
+        FirebaseAnalytics.INSTANCE.events.clear()
+        start() // the check at start finds the order by the checkout id its cart carries, and reports the purchase
+        open(R.id.global_action_to_cart)
+        val purchase = { FirebaseAnalytics.INSTANCE.events.firstOrNull { it.first == FirebaseAnalytics.Event.PURCHASE }?.second }
+        settleUntil { purchase() != null }
+        val order = servers.store.customers["demo@calvivel.example"]!!.orders.single()
+        assertEquals(order.id.toString(), purchase()!!.getString(FirebaseAnalytics.Param.TRANSACTION_ID))
     }
 
     @Test
