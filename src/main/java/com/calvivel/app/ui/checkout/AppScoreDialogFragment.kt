@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import app.databinding.ReviewEditBinding
 import app.ui.tracking.SensorsBaseFragment
 import com.calvivel.app.R
@@ -15,7 +15,8 @@ import com.calvivel.app.ui.common.ViewModelFactories
 
 /** The dialog that asks for a score of the app after a paid checkout (action_to_app_score). */
 class AppScoreDialogFragment : SensorsBaseFragment() {
-    private val viewModel: AppScoreViewModel by viewModels { ViewModelFactories.getFactory() }
+    // The activity's, so a score sent as the dialog closes is not cancelled with it
+    private val viewModel: AppScoreViewModel by activityViewModels { ViewModelFactories.getFactory() }
     private var binding: ReviewEditBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
