@@ -10,6 +10,13 @@ import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.navigation.AppNavDirections
 import app.databinding.CartItemBinding3
 import com.calvivel.app.BloomApp
@@ -34,10 +41,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.Executors
 
 /**
  * A product in the cart: its quantity raised and a code applied, then checked out on either path the A/B setting picks: the order is
- * placed, confirmed (on the web page by the poll while it stays open; and, with notifications off, the prompt to turn them on), and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
+ * placed, confirmed (on the web page by the poll while it stays open, or by the deferred check; and, with notifications off, the prompt to turn them on), and the bag is empty; a signed-out shopper signs in from the checkout page (the sheet's, then orders as the
  * customer, an order the next start finds by its checkout id; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -86,6 +94,28 @@ class CheckoutTest : RunningApp() {
         settle(); settle() // the poll asks again every 5 s
 
         assertEquals(checkoutPage, destination)
+        assertTrue(FirebaseAnalytics.INSTANCE.events.any { it.first == FirebaseAnalytics.Event.PURCHASE })
+    }
+
+    /** Runs the deferred checkout check the checkout page scheduled once, as WorkManager starts it. */
+    private fun runDeferredCheck(): ListenableWorker.Result {
+        val scheduled = WorkManager.getInstance(main).getWorkInfosByTag("LoopQueryCheckout").get().single { it.state == WorkInfo.State.ENQUEUED }
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(scheduled.id, Data.EMPTY, listOf("LoopQueryCheckout"), WorkerParameters.RuntimeExtras(), 0, 0,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
+        val worker = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(main, DelayQueryCheckoutStateWork::class.java.name, params)
+        return worker!!.startWork().get()
+    }
+
+    @Test
+    fun theDeferredCheckLeavesAnUnpaidCheckoutForLaterAndSettlesItOncePaid() {
+        addToCart()
+        tap("Checkout (1)")
+        FirebaseAnalytics.INSTANCE.events.clear()
+
+        assertEquals(ListenableWorker.Result.retry(), runDeferredCheck())
+        pay(shadowOf(webViewIn(page.requireView())).lastLoadedUrl)
+        assertEquals(ListenableWorker.Result.success(), runDeferredCheck())
         assertTrue(FirebaseAnalytics.INSTANCE.events.any { it.first == FirebaseAnalytics.Event.PURCHASE })
     }
 
