@@ -1,6 +1,7 @@
 package com.calvivel.app
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -210,25 +211,24 @@ abstract class RunningApp {
         else -> emptyList()
     }
 
-    /** Taps [view] as a finger would: the nearest view that handles clicks. */
+    /**
+     * Taps [view] as a finger would: brought into the window as a scroll would, then its middle touched through the
+     * window, which hands the touch to the view under it that takes it (a view covered there, or with no area, gets none).
+     */
     fun tap(view: View) {
-        var target = view
-        while (!target.hasOnClickListeners() && !target.isClickable) target = target.parent as? View ?: throw AssertionError("$view takes no tap")
-        target.performClick()
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
+        val root = view.rootView
+        if (view.width == 0 || view.height == 0 || x !in 0f..root.width.toFloat() || y !in 0f..root.height.toFloat())
+            throw AssertionError("${view.javaClass.simpleName} ${view.id.takeIf { it > 0 }?.let(view.resources::getResourceEntryName) ?: ""} (${view.width}x${view.height} at $x,$y) can't be touched in a ${root.width}x${root.height} window")
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
         settle()
     }
 
     fun tap(id: Int, root: View? = null) = tap(view<View>(id, root))
-
-    /** Touches the middle of the shown [text] as a finger would: the window hands the touch to the view under it that takes it. */
-    fun touch(text: String) {
-        val view = find(text) ?: throw AssertionError("no '$text' among ${texts()}")
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (x, y) = at[0] + view.width / 2f to at[1] + view.height / 2f
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
-        settle()
-    }
 
     /** Taps the shown view with [text], in [root] as [find] looks. */
     fun tap(text: String, root: View? = null) = tap(find(text, root) ?: throw AssertionError("no '$text' among ${texts(root ?: screen)}"))
@@ -244,8 +244,7 @@ abstract class RunningApp {
         nav.popBackStack(R.id.homeTabFragment, false)
         settle()
         val home = pages.primaryNavigationFragment!!
-        view<TabLayout>(R.id.tab_layout, home.requireView()).getTabAt(3)!!.select()
-        settle()
+        tap(view<TabLayout>(R.id.tab_layout, home.requireView()).getTabAt(3)!!.view)
         return home.childFragmentManager.fragments.first { it is MeFragment }
     }
 

@@ -26,7 +26,7 @@ class CartPageTest : RunningApp() {
     fun theEmptyBagLeadsBackToTheHomeTab() {
         start()
         open(R.id.global_action_to_cart)
-        touch("Your bag is empty")
+        tap("Your bag is empty")
 
         assertEquals("homeTabFragment", destination)
         assertEquals(0, view<TabLayout>(R.id.tab_layout).selectedTabPosition)

@@ -36,7 +36,7 @@ class CollectionFilterTest : RunningApp() {
         start("https://dev.shop.example/collections/dresses?filter.v.option.color=Purple")
         assertNotNull(find("No items match the selected filters"))
 
-        touch("Clear filters")
+        tap("Clear filters")
         assertNotNull(find("Midi Dress"))
     }
 }

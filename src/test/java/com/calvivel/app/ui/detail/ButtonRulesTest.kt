@@ -31,7 +31,7 @@ class ButtonRulesTest : RunningApp() {
 
         start("https://dev.shop.example/products/calvivel-gift-card")
         assertEquals("Send a gift", button.text)
-        touch("Send a gift") // no amount chosen: the button takes no touch
+        tap("Send a gift") // no amount chosen: the button takes no touch
         assertEquals("productDetailFragment", destination)
     }
 }

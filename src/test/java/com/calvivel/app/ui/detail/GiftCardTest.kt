@@ -19,7 +19,7 @@ class GiftCardTest : RunningApp() {
     fun aGiftCardMadeForARecipientIsInTheBag() {
         start("https://dev.shop.example/products/calvivel-gift-card")
         tap(scrollTo("\$50", view<RecyclerView>(R.id.recycler_view)))
-        touch("Send a gift")
+        tap("Send a gift")
         assertTrue(page is MakeGiftCardFragment)
 
         type(R.id.input3, "Ann")

@@ -45,7 +45,7 @@ class MeMenuTest : RunningApp() {
         pageShows("Member Benefits")
         for (control in listOf("Earn Points", "Redeem Rewards")) {
             meTab()
-            touch(control)
+            tap(control)
             pageShows(control)
         }
         meTab()

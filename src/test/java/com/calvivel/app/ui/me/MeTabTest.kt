@@ -162,7 +162,7 @@ class MeTabTest : RunningApp() {
     fun anAddressMissingItsRequiredFieldsIsNotSaved() {
         main.findNavController(R.id.container).navigate(Uri.parse("calvivel://app/address"))
         settle()
-        touch("Add Address") // the empty address book's own action
+        tap("Add Address") // the empty address book's own action
         type(R.id.et_address1, "5 Elm St")
         tap(R.id.tv_submit)
 

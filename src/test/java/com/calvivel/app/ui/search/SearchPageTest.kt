@@ -84,7 +84,7 @@ class SearchPageTest : RunningApp() {
     @Test
     fun touchingTheResultsSearchBoxGoesBackToSearchWithTheWordsInTheBox() {
         searchFor("wool")
-        touch("wool")
+        tap("wool")
 
         assertEquals("SearchProductFragment", destination)
         assertEquals("wool", view<EditText>(R.id.et_search_input).text.toString())
