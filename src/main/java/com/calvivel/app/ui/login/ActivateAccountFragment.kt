@@ -281,7 +281,7 @@ class ActivateAccountFragment : TrackableFragment() {
             binding!!.tvSixth.setTextColor(resources.getColor(R.color.status_fail_text))
         }
         binding!!.tvSixth.text = message
-        binding!!.divider.visibility = View.VISIBLE
+        binding!!.groupSection.visibility = View.VISIBLE
     }
 
     companion object {

@@ -223,6 +223,7 @@ class LoginFragment : TrackableFragment() {
 
             if (binding!!.etEmail.text.toString().isEmpty()) {
                 binding!!.etEmail.isSelected = true
+                showStatus(false, getString(R.string.login_email_required))
                 return@setOnClickListener
             }
 

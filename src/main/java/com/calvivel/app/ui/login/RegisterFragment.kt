@@ -93,12 +93,11 @@ class RegisterFragment : TrackableFragment() {
             if (it.isFastClick()) return@setOnClickListener
             it.hideKeyboard()
             val vo = readForm(binding) ?: return@setOnClickListener
-            binding.groupStatus.isVisible = false
             viewModel.register(vo)
         }
     }
 
-    /** The form as a RegisterVo, or null with the offending field marked when it is not valid. */
+    /** The form as a RegisterVo, or null with the offending fields marked and the first one's message shown when it is not valid. */
     private fun readForm(binding: SettingsBinding): RegisterVo? {
         val firstName = binding.etFirstName.text.toString().trim()
         val lastName = binding.etLastName.text.toString().trim()
@@ -109,9 +108,16 @@ class RegisterFragment : TrackableFragment() {
         binding.etEmail.isSelected = !Patterns.EMAIL_ADDRESS.matcher(email).matches()
         binding.etPassword.isSelected = password.length < 5
         binding.tvAgreePrivacyTips.isVisible = !binding.cbPrivacy.isChecked
-        if (binding.etFirstName.isSelected || binding.etLastName.isSelected || binding.etEmail.isSelected ||
-            binding.etPassword.isSelected || !binding.cbPrivacy.isChecked
-        ) {
+        val refusal = when {
+            binding.etFirstName.isSelected -> R.string.login_first_name_required
+            binding.etLastName.isSelected -> R.string.login_last_name_required
+            binding.etEmail.isSelected -> R.string.email_tips
+            binding.etPassword.isSelected -> R.string.login_password_short
+            else -> null
+        }
+        binding.groupStatus.isVisible = false
+        refusal?.let { showError(getString(it)) }
+        if (refusal != null || !binding.cbPrivacy.isChecked) {
             return null
         }
         return RegisterVo(

@@ -101,7 +101,7 @@ class SignInTest : RunningApp() {
     fun anActivationWhosePasswordsDifferIsNotSent() {
         activate("invitation", "welcome1", "welcome2")
 
-        assertTrue(view<TextView>(R.id.tv_password_confirm_error_tips).isShown)
+        shows(R.id.tv_password_confirm_error_tips, R.string.login_password_mismatch)
         assertEquals("demo1234", servers.store.customers.getValue("demo@calvivel.example").password)
     }
 
@@ -133,6 +133,39 @@ class SignInTest : RunningApp() {
         assertTrue(AccountMgr.isLoggedIn())
     }
 
+    /** The message of the sign-in pages' checks, each where the shopper reads it: [id] shown with [message]. */
+    private fun shows(id: Int, message: Int) {
+        val tip = view<TextView>(id)
+        assertTrue(tip.isShown)
+        assertEquals(main.getString(message), tip.text.toString())
+    }
+
+    @Test
+    fun eachRefusedFieldShowsItsMessage() {
+        open(AppNavDirections.actionToLogin())
+        tap(R.id.btn_sign_in)
+        shows(R.id.tv_response_tips, R.string.login_email_required)
+
+        tap(R.id.btn_create_account)
+        tap(R.id.btn_create_account)
+        shows(R.id.tv_response_tips, R.string.login_first_name_required)
+        type(R.id.et_first_name, "Ola")
+        tap(R.id.btn_create_account)
+        shows(R.id.tv_response_tips, R.string.login_last_name_required)
+        type(R.id.et_last_name, "Berg")
+        type(R.id.et_email, "ola@")
+        tap(R.id.btn_create_account)
+        shows(R.id.tv_response_tips, R.string.email_tips)
+        type(R.id.et_email, "ola@calvivel.example")
+        type(R.id.et_password, "abc")
+        tap(R.id.btn_create_account)
+        shows(R.id.tv_response_tips, R.string.login_password_short)
+
+        activate("invitation", "abc")
+        shows(R.id.tv_password_error_tips, R.string.login_password_length)
+        assertFalse(servers.store.customers.containsKey("ola@calvivel.example"))
+    }
+
     @Test
     fun noAccountIsCreatedUntilThePrivacyTermsAreAccepted() {
         open(AppNavDirections.actionToLogin())
@@ -144,6 +177,7 @@ class SignInTest : RunningApp() {
         tap(R.id.btn_create_account)
 
         assertTrue(page is RegisterFragment)
+        shows(R.id.tv_agree_privacy_tips, R.string.login_privacy_required)
         assertFalse(servers.store.customers.containsKey("ola@calvivel.example"))
     }
 }
