@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-/** The binding of {@code me_config_text_half_line_item}: it looks up the views of MeItemBinding2 and keeps its variables. */
+/** The binding of {@code me_config_text_half_line_item}: it looks up the views of MeItemBinding2, the row's name shown in the title. */
 public class MeItemBinding3 extends MeItemBinding2 {
 
     private static final IncludedLayouts sIncludes = null;
@@ -80,5 +80,6 @@ public class MeItemBinding3 extends MeItemBinding2 {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        if (viewModel != null) title.setText(viewModel.getItem().getName());
     }
 }
