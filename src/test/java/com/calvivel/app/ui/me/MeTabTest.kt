@@ -37,7 +37,7 @@ class MeTabTest : RunningApp() {
     }
 
     private fun addAddress(street: String) {
-        tap(R.id.tv_add_address)
+        tap("Add Address") // the empty book's own action, then the button under the list
         type(R.id.et_first_name, "Demo")
         type(R.id.et_last_name, "Shopper")
         type(R.id.et_phone, "5595550100")
