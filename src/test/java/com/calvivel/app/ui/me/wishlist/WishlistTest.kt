@@ -1,7 +1,6 @@
 package com.calvivel.app.ui.me.wishlist
 
 import android.net.Uri
-import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.WishlistItemBinding
@@ -26,8 +25,7 @@ class WishlistTest : RunningApp() {
         signIn()
         handles.forEach {
             start("https://dev.shop.example/products/$it")
-            page.requireView().findViewById<View>(R.id.iv_collect)!!.performClick()
-            settle()
+            tap(R.id.iv_collect)
         }
         nav.navigate(Uri.parse("calvivel://app/wishlist"))
         settle()
@@ -47,8 +45,7 @@ class WishlistTest : RunningApp() {
         assertTrue("Midi Dress" in texts())
         assertEquals(1, served().size)
 
-        page.requireView().findViewById<View>(R.id.iv_delete)!!.performClick()
-        settle()
+        tap(R.id.iv_delete)
 
         assertFalse("Midi Dress" in texts())
         assertEquals(0, served().size)
