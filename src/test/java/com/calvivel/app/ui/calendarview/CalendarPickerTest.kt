@@ -28,8 +28,7 @@ class CalendarPickerTest : RunningApp() {
         val month = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.wgvCalendar)!!
         val days = (0 until month.count).map { month.adapter.getItem(it) as Int }
         val at = days.indexOf(day(days.filter { it != 0 }))
-        month.performItemClick(month.getChildAt(at), at, at.toLong())
-        settle()
+        tap(month.getChildAt(at))
     }
 
     @Test
