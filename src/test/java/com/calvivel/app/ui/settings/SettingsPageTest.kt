@@ -61,8 +61,7 @@ class SettingsPageTest : RunningApp() {
     fun emailNewsTurnedOffIsStoredByTheServer() {
         customers.getValue("demo@calvivel.example").acceptsMarketing = true
         tap(R.id.layout_notif_settings)
-        switches(page.requireView()).first().performClick()
-        settle()
+        tap(switches(page.requireView()).first())
         tap(main.getString(R.string.close_all))
 
         assertFalse(customers.getValue("demo@calvivel.example").acceptsMarketing)
@@ -109,6 +108,7 @@ class SettingsPageTest : RunningApp() {
     fun theDevelopmentServersSwitchedOnInTheDeveloperSettingsServeTheRestartedApp() {
         MMKV.defaultMMKV().encode("is_dev_environment", false) // an install on the shop's own servers
         ShopifyConfig.loadDevEnvironmentFlag()
+        // eight quick taps, each within a second of the last: tap lets the app run for seconds after each, so these are made by code
         repeat(8) { view<View>(R.id.tv_version).performClick() }
         settle()
         assertTrue(page is DevSettingFragment)
@@ -123,6 +123,7 @@ class SettingsPageTest : RunningApp() {
 
     @Test
     fun theDeveloperCartTestAddsEachBestSellerOnce() {
+        // eight quick taps, each within a second of the last: tap lets the app run for seconds after each, so these are made by code
         repeat(8) { view<View>(R.id.tv_version).performClick() }
         settle()
         tap(R.id.btn_test_cart)
