@@ -213,9 +213,10 @@ abstract class RunningApp {
 
     /**
      * Taps [view] as a finger would: brought into the window as a scroll would, then its middle touched through the
-     * window, which hands the touch to the view under it that takes it (a view covered there, or with no area, gets none).
+     * window, which hands the touch to the view under it that takes it (a view covered there, or with no area, gets none);
+     * [times] taps follow each other at once, as quick taps do.
      */
-    fun tap(view: View) {
+    fun tap(view: View, times: Int = 1) {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
@@ -223,8 +224,11 @@ abstract class RunningApp {
         val root = view.rootView
         if (view.width == 0 || view.height == 0 || x !in 0f..root.width.toFloat() || y !in 0f..root.height.toFloat())
             throw AssertionError("${view.javaClass.simpleName} ${view.id.takeIf { it > 0 }?.let(view.resources::getResourceEntryName) ?: ""} (${view.width}x${view.height} at $x,$y) can't be touched in a ${root.width}x${root.height} window")
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+        repeat(times) {
+            val time = SystemClock.uptimeMillis()
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         settle()
     }
 

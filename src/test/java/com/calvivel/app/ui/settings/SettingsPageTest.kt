@@ -108,8 +108,7 @@ class SettingsPageTest : RunningApp() {
     fun theDevelopmentServersSwitchedOnInTheDeveloperSettingsServeTheRestartedApp() {
         MMKV.defaultMMKV().encode("is_dev_environment", false) // an install on the shop's own servers
         ShopifyConfig.loadDevEnvironmentFlag()
-        // eight quick taps, each within a second of the last: tap lets the app run for seconds after each, so these are made by code
-        repeat(8) { view<View>(R.id.tv_version).performClick() }
+        tap(view<View>(R.id.tv_version), times = 8) // eight quick taps, each within a second of the last
         settle()
         assertTrue(page is DevSettingFragment)
 
@@ -123,8 +122,7 @@ class SettingsPageTest : RunningApp() {
 
     @Test
     fun theDeveloperCartTestAddsEachBestSellerOnce() {
-        // eight quick taps, each within a second of the last: tap lets the app run for seconds after each, so these are made by code
-        repeat(8) { view<View>(R.id.tv_version).performClick() }
+        tap(view<View>(R.id.tv_version), times = 8) // eight quick taps, each within a second of the last
         settle()
         tap(R.id.btn_test_cart)
         settle()
