@@ -24,7 +24,7 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
         ProductItemDisplayConfig(
             false,
             false,
-            0,
+            ViewGroup.LayoutParams.MATCH_PARENT,
             "商品集合页",
             "商品集合页",
             4,

@@ -37,7 +37,8 @@ class FilterSheetTest : RunningApp() {
         tap("Filter")
         tap("Price")
         val bar = rangeBar(screen)!!
-        // its thumbs are drawn 10dp in from each end; the dresses' prices run from $49 to $72
+        // its thumbs are drawn 10dp in from each end; the dresses' prices run from $49 to $72. A drag, which tap
+        // (a touch and a lift in one place) can't make: the bar is given the finger's down, move and up itself
         val inset = 10 * bar.resources.displayMetrics.density
         val top = bar.selectedMaxValue
         fun xOf(value: Int) = inset + (bar.width - 2 * inset) * value / top.toFloat()

@@ -23,8 +23,7 @@ class SearchPageTest : RunningApp() {
 
     @Test
     fun theSearchBoxOpensSearchWhereTypingSuggestsAndSubmittingListsTheMatches() {
-        view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
-        settle()
+        tap(view<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view)
         tap(view(R.id.tv_hint))
         assertEquals("SearchProductFragment", destination)
 
@@ -53,6 +52,7 @@ class SearchPageTest : RunningApp() {
         searchFor("wool")
         nav.popBackStack()
         settle()
+        tap(view(R.id.iv_clear)) // back on the page, the words left in the box show their suggestions over the history
         assertTrue("wool" in texts(view(R.id.rv_search)))
 
         tap(view(R.id.iv_delete))
