@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
@@ -70,7 +71,7 @@ public class HelpfulItemBindingImpl extends CommentItemBinding6 {
       case 0 :
         return onChangeHelpfulCount((ObservableField<java.lang.String>) object, fieldId);
       case 1 :
-        return onChangeHelpful((ObservableField<java.lang.Boolean>) object, fieldId);
+        return onChangeHelpful((ObservableBoolean) object, fieldId);
     }
     return false;
   }
@@ -85,7 +86,7 @@ public class HelpfulItemBindingImpl extends CommentItemBinding6 {
     }
     return false;
   }
-  private boolean onChangeHelpful(ObservableField<java.lang.Boolean> Helpful, int fieldId) {
+  private boolean onChangeHelpful(ObservableBoolean Helpful, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;

@@ -458,6 +458,7 @@ class DetailCommentInfoViewHolder(private val parent: ViewGroup) :
                         DetailCommentInfoViewHolderClosure7x1x1(
                             item,
                             isHelpful,
+                            item.helpful_count + 1,
                         ),
                     )
                 } else {

@@ -8,8 +8,9 @@ import com.calvivel.app.repository.vo.Backend
 internal class DetailCommentInfoViewHolderClosure7x1x1(
     private val comment: Backend.CommentItem,
     private val setHelpful: Int,
+    private val setHelpfulCount: Int,
 ):()->Unit{
     override fun invoke() {
-        comment.updateHelpfulStatus(setHelpful,comment.helpful_count+1)
+        comment.updateHelpfulStatus(setHelpful,setHelpfulCount)
     }
 }
