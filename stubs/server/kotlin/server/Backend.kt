@@ -37,6 +37,11 @@ class Backend(private val store: Store, privateKeyText: String) {
     fun config(key: String, host: String): Any? =
         store.config[key]?.let { gson.fromJson(gson.toJson(it).replace("{host}", host), Any::class.java) }
 
+    /** A customer's push scenes: each scene of the push settings' config, subscribed until the customer turns it off. */
+    private fun pushScenes(c: Customer): Map<String, Any?> =
+        (config("push_setting", "") as? List<*>).orEmpty().flatMap { it as List<*> }.mapNotNull { (it as Args).str("key") }
+            .filter { it.isNotEmpty() && it != "all_push" }.associateWith { 1 } + c.pushScenes
+
     private fun page(list: List<Any?>, page: Int, size: Int) = list.drop((page - 1).coerceAtLeast(0) * size).take(size)
 
     /** A list page's meta: the total, the page asked for and the last page. */
@@ -214,7 +219,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                         "encrypt_phone_number" to phone.takeLast(4).padStart(phone.length, '*')),
                         "email" to mapOf("status" to if (c.acceptsMarketing) 1 else 0, "email" to c.email,
                             "encrypt_email" to c.email.take(2) + "***" + c.email.substringAfter('@', "").let { "@$it" }),
-                        "push" to mapOf("scenes" to c.pushScenes)))
+                        "push" to mapOf("scenes" to pushScenes(c))))
                 }
             }
             "customer-sms-subscribe" -> needLogin { c ->

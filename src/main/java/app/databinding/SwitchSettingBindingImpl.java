@@ -160,10 +160,10 @@ public class SwitchSettingBindingImpl extends SettingsSwitchBinding {
             TextViewBindingAdapter.setText(this.valueText, settingsTitle);
         }
         if ((dirtyFlags & 14L) != 0) {
-            CompoundButtonBindingAdapter.setChecked(this.switchToggle, settingsCheckedGet);
+            com.calvivel.app.common.util.ViewExtensions.setViewSelected(this.switchToggle, settingsCheckedGet);
         }
         if ((dirtyFlags & 13L) != 0) {
-            this.switchToggle.setVisibility(settingsSwitchStateGet ? View.VISIBLE : View.GONE);
+            CompoundButtonBindingAdapter.setChecked(this.switchToggle, settingsSwitchStateGet);
         }
     }
 

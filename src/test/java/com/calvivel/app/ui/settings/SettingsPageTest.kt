@@ -200,16 +200,28 @@ class SettingsPageTest : RunningApp() {
         meTabShows("Sign in / Register")
     }
 
+    /** The switch of the push scene [key] on the push settings page. */
+    private fun pushSwitch(key: String): SwitchCompat {
+        val list = view<RecyclerView>(R.id.recycler_view)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SettingsSwitchBinding)?.settings?.subTitle == key }
+            .let { switches(it).single() }
+    }
+
     @Test
     fun aPushSceneTurnedOffIsStoredByTheServer() {
         tap(R.id.layout_notif_settings)
         tap(R.id.footer_frame)
-        val list = view<RecyclerView>(R.id.recycler_view)
-        val promotion = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? SettingsSwitchBinding)?.settings?.subTitle == "promotion" }
-        switches(promotion).single().performClick()
-        settle()
+        // the server holds every scene on until the customer turns one off; the header above them has no switch
+        assertTrue(pushSwitch("promotion").isChecked && pushSwitch("order").isChecked)
+        assertEquals(2, switches(page.requireView()).count { it.isShown })
+        tap(pushSwitch("promotion"))
 
-        assertEquals(0, (customers.getValue("demo@calvivel.example").pushScenes["promotion"] as Number).toInt())
+        assertFalse(pushSwitch("promotion").isChecked)
+        assertEquals(mapOf("promotion" to 0), customers.getValue("demo@calvivel.example").pushScenes.mapValues { (it.value as Number).toInt() })
+        tap(R.id.iv_back)
+        tap(R.id.footer_frame)
+        assertFalse(pushSwitch("promotion").isChecked)
+        assertTrue(pushSwitch("order").isChecked)
     }
 }
