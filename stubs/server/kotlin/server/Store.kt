@@ -33,7 +33,9 @@ class Product(
     /** The looks that go with the product, by its colour: the other products' handles and colours. */
     val look: Map<String, List<Map<String, String>>>? = null,
     /** Its sizes on pre-order: SKU and estimated arrival ("yyyy-MM-dd HH:mm:ss"), served as its `sku_arriva_date` metafield. */
-    val arrivals: List<Map<String, String>>? = null
+    val arrivals: List<Map<String, String>>? = null,
+    /** Its Details and Materials & Care sheets: their entries, each with rows by colour, served as its `goods_details` metafield. */
+    val details: JsonElement? = null
 ) {
     val available get() = variants.any { it.qty > 0 }
     val minPrice get() = variants.minOf { it.price.toDouble() }

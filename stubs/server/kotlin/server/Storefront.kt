@@ -48,6 +48,7 @@ class Storefront(private val store: Store) {
                 })
             }
             "sku_arriva_date" -> p.arrivals?.let { gson.toJson(it) }
+            "goods_details" -> p.details?.let { gson.toJson(it).replace("{host}", host) }
             else -> null
         }
 

@@ -2,57 +2,52 @@ package com.calvivel.app.ui.detail
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.view.ContextThemeWrapper
-import androidx.recyclerview.widget.LinearLayoutManager
+import android.widget.ImageView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CircleAvatarBinding
 import com.calvivel.app.R
-import com.calvivel.app.common.util.GsonUtils
-import com.calvivel.app.repository.vo.GoodsDetail
-import com.calvivel.app.repository.vo.parseGoodsDetail
-import com.google.gson.reflect.TypeToken
+import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
-/** The Details / Materials & Care sheet: the product's goods details for the chosen colour, each row in its holder. */
+/**
+ * The Materials & Care sheet opened from a product's page: the goods details the storefront serves for the product,
+ * the chosen colour's rows (titles, bullets, text and pictures).
+ */
 @RunWith(RobolectricTestRunner::class)
-class GoodsDetailSheetTest {
+class GoodsDetailSheetTest : RunningApp() {
 
-    private val details = """[{"title":"Fabric & Care","type":"care","data":[
-        {"type":"Black","data_type":"text","data":[{"key":"Material","value":"Cotton"}]},
-        {"type":"Black","data_type":"text","data":"Machine wash cold"},
-        {"type":"Blue","data_type":"text","data":"Hand wash only"},
-        {"type":"Black","data_type":"image","data":["https://cdn.example/care.png"]}]}]"""
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** Opens the sheet from the product's page: its texts, and whether a picture row shows. */
+    private fun openCare(): Pair<List<String>, Boolean> {
+        tap(scrollTo(main.getString(R.string.materials_care), view(R.id.recycler_view)))
+        val sheet = screen
+        val shown = texts(sheet) to descendants(view<RecyclerView>(R.id.list, sheet)).any { it.id == R.id.image && it is ImageView && it.drawable != null }
+        tap(R.id.image, sheet)
+        return shown
     }
 
     @Test
-    fun theChosenColoursRowsShowTitleBulletsTextAndPictures() {
-        val list: List<GoodsDetail> = GsonUtils.gson.fromJson(details, object : TypeToken<List<GoodsDetail>>() {}.type)
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val parent = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
-        val adapter = ProductComponentAdapter2()
-        adapter.submitList(list.parseGoodsDetail("Black"))
+    fun theSheetShowsTheChosenColoursRows() {
+        start("https://dev.shop.example/products/midi-dress")
+        val (black, blackPicture) = openCare()
+        assertEquals(listOf(main.getString(R.string.materials_care), "Materials", "Shell: 95% Polyester, 5% Elastane",
+            "Care", "Machine wash cold, gentle cycle.", "Wash dark colours separately."), black)
+        assertTrue(blackPicture)
 
-        val holders = (0 until adapter.itemCount).map { position ->
-            adapter.onCreateViewHolder(parent, adapter.getItemViewType(position)).also { adapter.onBindViewHolder(it, position) }
-        }
-
-        assertEquals(
-            listOf(GoodsTitleViewHolder::class, GoodsInfoViewHolder::class, GoodsDescriptionViewHolder::class, ItemInfoViewHolder::class),
-            holders.map { it::class }
-        )
-        assertEquals(listOf("Fabric & Care"), texts(holders[0].itemView))
-        assertEquals(listOf("Machine wash cold"), texts(holders[2].itemView))
-        val bullets = (holders[1].itemView as RecyclerView).adapter!!
-        assertEquals(1, bullets.itemCount)
-        assertEquals(1, (holders[3].itemView as RecyclerView).adapter!!.itemCount)
+        val list = view<RecyclerView>(R.id.recycler_view)
+        list.scrollToPosition(0) // back up to the colours, as a swipe down would
+        settle()
+        tap(descendants(list).first { (DataBindingUtil.getBinding<ViewDataBinding>(it) as? CircleAvatarBinding)?.viewModel?.name == "Blue" })
+        val (blue, bluePicture) = openCare()
+        assertEquals(listOf(main.getString(R.string.materials_care), "Materials", "Shell: 100% Viscose", "Care", "Hand wash cold."), blue)
+        assertTrue(bluePicture)
     }
 }
