@@ -137,7 +137,7 @@ fun CommentItemBinding6.bindCommentSimple(
 
 fun CommentItemBinding.bindReviewerAvatar(data: Backend.CommentItem) {
     comment = data
-    nameView.text = (data.reviewer_name.nonEmptyOrEmpty() ?: 'B').toString()
+    nameView.text = (data.reviewer_name.nonEmptyOrEmpty().firstOrNull() ?: 'B').toString()
     bodyView.requestLayout()
 }
 
