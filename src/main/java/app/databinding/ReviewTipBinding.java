@@ -74,10 +74,12 @@ public class ReviewTipBinding extends ReviewWriteBinding {
         return false;
     }
 
+    /** The footer names the module, as the star module's title does. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        footer.setText(draft != null ? draft.getContent() : null);
     }
 }

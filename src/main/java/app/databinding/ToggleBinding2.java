@@ -3,6 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
+import androidx.databinding.ObservableBoolean;
 import com.calvivel.app.ui.detail.review.write.OptionBean;
 import androidx.databinding.DataBindingComponent;
 
@@ -26,7 +27,7 @@ public class ToggleBinding2 extends ReviewTagBinding {
     }
 
     private ToggleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1]);
+        super(bindingComponent, root, 1, (TextView) bindings[1]);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,13 +70,21 @@ public class ToggleBinding2 extends ReviewTagBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        if (localFieldId != 0) return false;
+        synchronized (this) {
+            mDirtyFlags |= 2L;
+        }
+        return true;
     }
 
+    /** The option's label is selected while the option is the chosen one. */
     @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        ObservableBoolean select = rating != null ? rating.getSelect() : null;
+        updateRegistration(0, select);
+        label.setSelected(select != null && select.get());
     }
 }
