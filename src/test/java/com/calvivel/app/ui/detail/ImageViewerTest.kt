@@ -25,8 +25,7 @@ class ImageViewerTest : RunningApp() {
         start("https://dev.shop.example/products/midi-dress")
         if (nav.currentDestination?.id == R.id.activityDialog) main.onBackPressedDispatcher.onBackPressed() // the activity pop-up over the page
         settle()
-        banner(page.requireView())!!.ivProductCover.performClick()
-        settle()
+        tap(banner(page.requireView())!!.ivProductCover)
 
         assertTrue(page is ImageViewerFragment)
         assertTrue(texts().any { Regex("1 / \\d+").matches(it) })

@@ -1,7 +1,6 @@
 package com.calvivel.app.ui.detail.review
 
 import android.view.View
-import android.widget.RatingBar
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
@@ -54,7 +53,7 @@ class ProductReviewsTest : RunningApp() {
         tap("Write a review", reviewsModule())
         assertTrue(texts().toString(), "Midi Dress" in texts())
 
-        view<RatingBar>(R.id.rating).rating = 4f
+        tap(R.id.rating) // the middle of the stars: three of five
         type(R.id.et_body, "Lovely drape.")
         tap("True to Size")
         tap("Submit")

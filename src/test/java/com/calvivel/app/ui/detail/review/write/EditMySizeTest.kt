@@ -20,7 +20,7 @@ class EditMySizeTest : RunningApp() {
         tap(size)
         fun lists(v: View): List<ListView> = if (v is ListView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
         val wheel = lists(screen).single()
-        wheel.performItemClick(wheel.getChildAt(row), row, 0)
+        tap(wheel.getChildAt(row))
         tap(R.id.tv_next)
     }
 

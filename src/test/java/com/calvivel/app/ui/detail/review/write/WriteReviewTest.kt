@@ -7,8 +7,6 @@ import android.graphics.Color
 import android.net.Uri
 import android.media.MediaMetadataRetriever
 import android.view.View
-import android.widget.ListView
-import android.widget.RatingBar
 import androidx.databinding.DataBindingUtil
 import androidx.media3.exoplayer.ExoPlayer
 import app.databinding.CommentMediaBinding2
@@ -48,8 +46,7 @@ class WriteReviewTest : RunningApp() {
     /** Adds [file] to the review through the media menu's album, as the system picker would answer. */
     private fun chooseFromAlbum(file: File) {
         tap("Add photos or a video")
-        val album = find(main.getString(R.string.write_review_select_from_album))!!
-        (album.parent as ListView).let { menu -> menu.performItemClick(album, menu.indexOfChild(album), 0) }
+        tap(main.getString(R.string.write_review_select_from_album))
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         settle()
     }
@@ -58,7 +55,7 @@ class WriteReviewTest : RunningApp() {
     fun aReviewWithAPhotoIsStoredAndShowsAmongTheReviewed() {
         openTheWriterForAnOrderedDress()
 
-        view<RatingBar>(R.id.rating).rating = 5f
+        tap(R.id.rating) // the middle of the stars: three of five
         tap("True to Size")
         type(R.id.et_body, "Soft and warm.")
         // the system picker answers with a photo
@@ -69,7 +66,7 @@ class WriteReviewTest : RunningApp() {
         tap("Submit")
 
         val review = servers.store.reviews.single { it.body == "Soft and warm." }
-        assertEquals(5, review.rating)
+        assertEquals(3, review.rating)
         val url = (review.medias.single() as Map<*, *>)["url"] as String
         assertNotNull(servers.store.uploads[url.removePrefix("https://")])
         assertTrue(texts().toString(), listOf("To review (0)", "Reviewed (1)", "Soft and warm.").all { it in texts() })
@@ -82,7 +79,7 @@ class WriteReviewTest : RunningApp() {
     @Config(shadows = [VideoDecoder::class])
     fun aReviewWithAVideoShowsOnTheProductsPageAndPlaysInTheMediaViewer() {
         openTheWriterForAnOrderedDress()
-        view<RatingBar>(R.id.rating).rating = 4f
+        tap(R.id.rating)
         tap("True to Size")
         type(R.id.et_body, "See how it moves.")
         chooseFromAlbum(File(main.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(4000) { it.toByte() }) })
