@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The product page's own actions: the heart, the size guide, the shipping country and sharing. */
+/** The product page's own actions: the heart, the size guide, the shipping country and sharing; a link to no product. */
 @RunWith(RobolectricTestRunner::class)
 class ProductPageActionsTest : RunningApp() {
 
@@ -68,5 +68,14 @@ class ProductPageActionsTest : RunningApp() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("/products/midi-dress?utm_source=AppShare&utm_medium=Android&utm_content=midi-dress"))
+    }
+
+    @Test
+    fun aLinkToAProductThatIsGoneSaysSoAndOffersNoBag() {
+        start("https://dev.shop.example/products/no-such-dress")
+
+        assertEquals("productDetailFragment", destination)
+        assertNotNull(find(main.getString(R.string.detail_product_not_found)))
+        assertEquals(null, find("Add to cart"))
     }
 }

@@ -10,11 +10,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.Cart
 import server.CartLine
 import server.Review
 
-/** The reviews module of a product's page: a review's photo, helpful, and writing a review of the product. */
+/** The reviews module of a product's page: a review's photo, helpful, writing a review of the product, and all its reviews in the chosen order. */
 @RunWith(RobolectricTestRunner::class)
 class ProductReviewsTest : RunningApp() {
 
@@ -73,5 +74,20 @@ class ProductReviewsTest : RunningApp() {
         assertEquals("productDetailFragment", destination)
         assertNotNull(find("Add to cart"))
         assertEquals(2, servers.store.reviews.size)
+    }
+
+    @Test
+    fun allReviewsAreListedInTheReviewSortChosenFromTheMenu() {
+        tap("View all reviews", reviewsModule())
+        assertEquals("commentListFragment", destination)
+        tap(R.id.sort_view)
+        val menu = shadowOf(main.application).latestPopupWindow!!.contentView
+        assertEquals(listOf("With photos first", "Most recent", "Highest rating", "Lowest rating"), texts(menu))
+
+        tap("Highest rating", menu)
+        val shown = texts()
+        assertTrue(shown.toString(), shown.indexOf("Fits perfectly, lovely fabric.") in 0 until shown.indexOf("Runs a little small."))
+        assertEquals(1, shown.count { it == "Anna" }) // the reviewer's name once, her initial in its round
+        assertTrue("A" in shown)
     }
 }
