@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 
-/** The binding of {@code home_title_item}: it looks up the views of TitleBinding2 and keeps its variables. */
+/** The binding of {@code home_title_item}: it looks up the views of TitleBinding2 and keeps its variables; the root is its container, the list's item. */
 public class TitleComponentBinding extends TitleBinding2 {
 
     private static final IncludedLayouts sIncludes = null;
@@ -15,7 +15,6 @@ public class TitleComponentBinding extends TitleBinding2 {
 
     static {
         sViewsWithIds.put(R.id.icon_image, 1);
-        sViewsWithIds.put(R.id.container, 2);
         sViewsWithIds.put(R.id.left_text, 3);
         sViewsWithIds.put(R.id.right_text, 4);
         sViewsWithIds.put(R.id.left_text2, 5);
@@ -29,7 +28,7 @@ public class TitleComponentBinding extends TitleBinding2 {
     }
 
     private TitleComponentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (com.calvivel.app.ui.widget.LinuxBoldTextView) bindings[5], (com.calvivel.app.ui.widget.LinuxBoldTextView) bindings[6]);
+        super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (com.calvivel.app.ui.widget.LinuxBoldTextView) bindings[5], (com.calvivel.app.ui.widget.LinuxBoldTextView) bindings[6]);
         setRootTag(root);
         invalidateAll();
     }
