@@ -36,8 +36,8 @@ class ActivityPopupTest : RunningApp() {
         signIn()
         start(activityPopup = true)
         settleUntil { destination == "activityDialog" }
-        nav.popBackStack()
-        settle()
+        tap(R.id.tv_close_bg)
+        assertEquals("homeTabFragment", destination)
 
         tap(R.id.filter_icon)
         assertEquals("collectionFragment", destination)

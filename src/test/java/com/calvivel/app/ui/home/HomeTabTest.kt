@@ -34,6 +34,7 @@ class HomeTabTest : RunningApp() {
     @Test
     fun theHomeFeedShowsTheServedProductsWithTheirPricesAndATapOpensTheProductPage() {
         val feed = view<RecyclerView>(R.id.recycler_view)
+        assertNotNull(scrollTo("Best Sellers", feed)) // the module's title
         val name = scrollTo("Maxi Dress", feed)
         assertNotNull(find("$ 52.00", name.parent as android.view.View))
 
