@@ -129,7 +129,7 @@ class CheckoutTest : RunningApp() {
 
     /** Checks out on the cart path, which the A/B setting "B" picks: the sheet that shows the checkout page. */
     private fun checkoutInTheSheet(): CheckoutSheetKitDialog {
-        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "B").commit()
+        BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("checkout_api", "B").commit()
         tap("Checkout (1)")
         return ShadowDialog.getLatestDialog() as CheckoutSheetKitDialog
     }

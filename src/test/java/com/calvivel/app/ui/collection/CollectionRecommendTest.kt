@@ -38,7 +38,7 @@ class CollectionRecommendTest : RunningApp() {
 
     private fun onTheRecommendationService(handle: String) {
         BloomApp.context.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE)
-            .edit().putString("", "ByteDance").commit()
+            .edit().putString("calvivel_bytedance_recommend", "ByteDance").commit()
         serveRecommendedPage(handle)
     }
 

@@ -3,6 +3,7 @@ package com.calvivel.app.ui.search
 import com.calvivel.app.RunningApp
 import android.content.Context
 import com.sensorsdata.abtest.SensorsABTest
+import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import app.navigation.AppNavDirections
 import org.junit.Assert.assertEquals
@@ -29,9 +30,10 @@ class SearchResultsTest : RunningApp() {
         search("dress")
         tap("Sort")
         tap("Price: High to Low")
-        val titles = texts(view(R.id.rv_result)).filter { it.endsWith(" Dress") }
-        assertEquals(titles.toString(), "Linen Dress", titles.first())
-        assertEquals("Midi Dress", titles.last())
+        val list = view<RecyclerView>(R.id.rv_result)
+        assertEquals(texts(list).toString(), "Linen Dress", texts(list).first { it.endsWith(" Dress") })
+        scrollTo("Midi Dress", list)
+        assertEquals("Midi Dress", texts(list).last { it.endsWith(" Dress") })
     }
 
     @Test
@@ -53,7 +55,7 @@ class SearchResultsTest : RunningApp() {
 
     @Test
     fun theBackendSearchVariantListsTheMatchesThatTheBackendFinds() {
-        main.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("", "Backend").commit()
+        main.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("backend_search", "Backend").commit()
         search("linen")
 
         assertTrue(servers.requests.toString(), servers.requests.any { it.endsWith("/api/2024-05/product/search") })

@@ -18,6 +18,7 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.ui.pages.PagesFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.sensorsdata.abtest.SensorsABTest
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +119,16 @@ class SettingsPageTest : RunningApp() {
         start()
 
         assertTrue(servers.requests.toString(), servers.requests.any { it.startsWith("dev-api.shop.example ") })
+    }
+
+    @Test
+    fun theDeveloperSettingsNameEachExperimentWithItsVariant() {
+        main.getSharedPreferences(SensorsABTest.SETTINGS_NAME, Context.MODE_PRIVATE).edit().putString("checkout_api", "B").commit()
+        tap(view<View>(R.id.tv_version), times = 8)
+
+        val lines = texts().flatMap { it.lines() }
+        assertTrue(lines.toString(), "checkout_api -> B" in lines)
+        assertTrue(lines.toString(), lines.none { it.startsWith(" -> ") })
     }
 
     @Test

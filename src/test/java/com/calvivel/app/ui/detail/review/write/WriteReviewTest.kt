@@ -71,6 +71,7 @@ class WriteReviewTest : RunningApp() {
         assertNotNull(servers.store.uploads[url.removePrefix("https://")])
         assertTrue(texts().toString(), listOf("To review (0)", "Reviewed (1)", "Soft and warm.").all { it in texts() })
         // the reviewed product's page shows the review among its own
+        tap("Reviewed (1)")
         tap("Midi Dress")
         scrollTo("Soft and warm.", view(R.id.recycler_view))
     }
@@ -88,6 +89,7 @@ class WriteReviewTest : RunningApp() {
         val video = servers.store.reviews.single { it.body == "See how it moves." }.video!!
         assertTrue(listOf(video["url"], video["cover"]).all { servers.store.uploads[(it as String).removePrefix("https://")] != null })
         // on the product's page the review shows its video first, which opens the viewer's player
+        tap("Reviewed (1)")
         tap("Midi Dress")
         var review = scrollTo("See how it moves.", view(R.id.recycler_view))
         while (review.findViewById<View>(R.id.image_1)?.isShown != true) review = review.parent as View
