@@ -1010,7 +1010,7 @@ class CartFragment : TrackableFragment() {
     }
 
     private fun openWebPage(url: String) {
-        findFragmentNavController()?.navigate(AppNavDirections.actionToWeb(url))
+        findFragmentNavController()?.navigate(AppNavDirections.actionToWebviewCheckout(url))
     }
 
     private fun getArgs(): CartFragmentArgs? {
@@ -1053,6 +1053,10 @@ class CartFragment : TrackableFragment() {
                     openWebPage(url)
                 }
             }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED, CartFragmentInitFlowClosure10x1(this@CartFragment))
         }
 
         lifecycleScope.launch {

@@ -27,7 +27,7 @@ class CartItemsTest : RunningApp() {
     @Test
     fun aLongPressedLineIsRemovedOnceConfirmed() {
         addToCart("midi-dress", "M")
-        lines().single().root.performLongClick()
+        lines().single().root.performLongClick() // a press held down: RunningApp.tap only taps
         settle()
         tap("Yes")
 
@@ -90,6 +90,19 @@ class CartItemsTest : RunningApp() {
         tap("Yes")
 
         assertNotNull(find("Your bag is empty"))
+        assertTrue(servers.store.wishlists.toString(), servers.store.wishlists.values.any { list -> list.keys.any { it.endsWith("8001") } })
+    }
+
+    @Test
+    fun aLinesHeartMovesItToTheWishlistOnceConfirmed() {
+        signIn()
+        addToCart("midi-dress", "M")
+        addToCart("maxi-dress", "M")
+        tap(lines().single { "Midi Dress" in texts(it.root) }.favorite)
+        tap("Yes")
+
+        assertNull(find("Midi Dress"))
+        assertNotNull(find("Maxi Dress"))
         assertTrue(servers.store.wishlists.toString(), servers.store.wishlists.values.any { list -> list.keys.any { it.endsWith("8001") } })
     }
 

@@ -75,6 +75,7 @@ class CheckoutTest : RunningApp() {
     fun aCheckoutOnTheWebPageIsConfirmedBackInTheCart() {
         addToCart()
         tap("Checkout (1)")
+        assertNotNull(find(main.getString(R.string.checkout_title))) // the page's title in its toolbar
 
         pay(shadowOf(webViewIn(page.requireView())).lastLoadedUrl)
         main.onBackPressedDispatcher.onBackPressed()
