@@ -263,11 +263,11 @@ class CartDiscountViewHolder(
         }
         // A code with no matching coupon still goes to the calculation, as a hidden, enabled
         // coupon of type 0 built from the code.
-        val couponDiscountInfo = couponViewModel.findAvailableCoupon(code)
+        val couponDiscountInfo = (couponViewModel.findAvailableCoupon(code)
             ?: CouponDiscountInfo(code, type = 0).apply {
                 visible = false
                 enabled = true
-            }
+            }).apply { applied = true } // applied by hand: SummaryViewModel tells the shopper when it fails
         // The same code is also looked up as a gift card, and both results go into one total
         // update.
         val giftCardItem = giftcardViewModel.findGiftCardItem(code)

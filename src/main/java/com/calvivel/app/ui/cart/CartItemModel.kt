@@ -29,7 +29,9 @@ data class CartItemModel(
 
     fun formatPrice(price: Double): String = CurrencyFormatter.formatPrice(null, price.toString())
 
-    fun subtotal() = subtotal
+    // The bar's amount (CartFragment), read beside what the shopper saves and over the summary sheet's "Order total"
+    // row, which has no amount of its own: what the checkout asks, where the sheet's subtotal is the list prices' sum.
+    fun subtotal() = total
 
     fun itemCount() = quantity
 

@@ -1,7 +1,9 @@
 package com.calvivel.app.ui.cart
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartBinding
 import app.databinding.CartItemBinding3
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
@@ -56,6 +58,36 @@ class CartPanelsTest : RunningApp() {
         assertEquals(listOf("GIFT-0000-5000"), cart.giftCardCodes)
         assertEquals(0.0, servers.store.totals(cart).total, 0.001)
         assertNotNull(texts().toString(), find("-$ 44.10"))
+    }
+
+    @Test
+    fun aCodeThatAppliesNeitherAsCouponNorAsGiftCardIsToldUnderItsField() {
+        addToCart()
+        val list = view<RecyclerView>(R.id.rv_cart)
+        scrollTo("Apply", list)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartDiscountViewHolder>().single()
+        val field = (row.binding as CartBinding).searchInput
+        field.setText("MADEUP99")
+        tap("Apply")
+
+        assertNotNull(texts().toString(), find("This code can't be used"))
+        assertEquals("MADEUP99", field.text.toString())
+        assertTrue(servers.store.carts.values.any { "MADEUP99" in it.discountCodes && servers.store.totals(it).applicable["MADEUP99"] != true })
+    }
+
+    @Test
+    fun theBarAsksWhatTheCheckoutAsksAndFollowsALineDeletedInEditMode() {
+        addToCart("midi-dress", "M") // $49.00, marked down from $68.60
+        addToCart("maxi-dress", "M") // $52.00
+        assertEquals("$ 101.00", view<TextView>(R.id.tv_subtotal).text.toString()) // the lines' prices, not their list prices ($ 120.60)
+        tap(R.id.tv_edit)
+        val list = view<RecyclerView>(R.id.rv_cart)
+        val midi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>()
+            .single { "Midi Dress" in texts(it.binding.root) }
+        tap((midi.binding as CartItemBinding3).ivDelete)
+        tap(R.id.tv_edit_done)
+
+        assertEquals("$ 52.00", view<TextView>(R.id.tv_subtotal).text.toString())
     }
 
     @Test
