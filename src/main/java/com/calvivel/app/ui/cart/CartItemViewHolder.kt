@@ -357,6 +357,9 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                     "quantity" -> {
                         cartInfo = mapPayload[key] as CartInfo
                         (binding as CartItemBinding3).tvShipping.text = ("x${cartInfo!!.cart.quantity}")
+                        // the minus from two on, as a bind shows it (the plus changes the count through this payload)
+                        (binding as CartItemBinding3).groupQuantityMinus.visibility =
+                            if (cartInfo!!.cart.quantity < 2) View.INVISIBLE else View.VISIBLE
                     }
                     "isSelected" -> {
                         cartInfo = mapPayload[key] as CartInfo
