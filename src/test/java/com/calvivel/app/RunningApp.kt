@@ -20,6 +20,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.CartItemBinding3
 import app.navigation.AppNavDirections
 import com.calvivel.app.common.network.OkhttpClientMgr
 import com.calvivel.app.repository.account.AccountMgr
@@ -30,6 +31,7 @@ import com.calvivel.app.repository.cart.CartLocalRepository
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.ui.MainActivity
+import com.calvivel.app.ui.cart.CartItemViewHolder
 import com.calvivel.app.ui.me.MeFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -116,6 +118,11 @@ abstract class RunningApp {
         tap(size)
         tap("Add to cart")
         open(R.id.global_action_to_cart)
+    }
+
+    /** The bag's lines shown on the cart page. */
+    fun cartLines(): List<CartItemBinding3> = view<RecyclerView>(R.id.rv_cart).let { list ->
+        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>().map { it.binding as CartItemBinding3 }
     }
 
     /** Signed in as the demo customer, as the sign-in page would leave it. */

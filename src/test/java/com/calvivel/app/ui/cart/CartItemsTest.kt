@@ -1,8 +1,6 @@
 package com.calvivel.app.ui.cart
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import app.databinding.CartItemBinding3
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
@@ -13,21 +11,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The lines of the bag changed on the cart page: fewer, removed, sold out and removed, moved to the wishlist, another size. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class CartItemsTest : RunningApp() {
-
-    private fun lines(): List<CartItemBinding3> = view<RecyclerView>(R.id.rv_cart).let { list ->
-        (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>().map { it.binding as CartItemBinding3 }
-    }
 
     @Test
     fun aLongPressedLineIsRemovedOnceConfirmed() {
         addToCart("midi-dress", "M")
-        lines().single().root.performLongClick() // a press held down: RunningApp.tap only taps
+        cartLines().single().root.performLongClick() // a press held down: RunningApp.tap only taps
         settle()
         tap("Yes")
 
@@ -37,9 +29,9 @@ class CartItemsTest : RunningApp() {
     @Test
     fun thePlusAndTheMinusChangeTheQuantity() {
         addToCart("midi-dress", "L")
-        tap(lines().single().ivIcon)
+        tap(cartLines().single().ivIcon)
         assertNotNull(find("x2"))
-        tap(lines().single().divider)
+        tap(cartLines().single().divider)
 
         assertNotNull(find("x1"))
     }
@@ -49,8 +41,8 @@ class CartItemsTest : RunningApp() {
         servers.store.product("midi-dress", null)!!.variants.forEach { it.qty = 2 }
         addToCart("midi-dress", "M")
         assertNotNull(find("Only 2 left"))
-        tap(lines().single().ivIcon)
-        tap(lines().single().ivIcon)
+        tap(cartLines().single().ivIcon)
+        tap(cartLines().single().ivIcon)
 
         assertNotNull(texts().toString(), find("x2"))
     }
@@ -60,7 +52,7 @@ class CartItemsTest : RunningApp() {
         addToCart("midi-dress", "M")
         addToCart("maxi-dress", "M")
         tap(R.id.tv_edit)
-        tap(lines().single { "Maxi Dress" in texts(it.root) }.checkBox)
+        tap(cartLines().single { "Maxi Dress" in texts(it.root) }.checkBox)
         tap(R.id.tv_delete)
         tap("Yes")
 
@@ -98,7 +90,7 @@ class CartItemsTest : RunningApp() {
         signIn()
         addToCart("midi-dress", "M")
         addToCart("maxi-dress", "M")
-        tap(lines().single { "Midi Dress" in texts(it.root) }.favorite)
+        tap(cartLines().single { "Midi Dress" in texts(it.root) }.favorite)
         tap("Yes")
 
         assertNull(find("Midi Dress"))
@@ -109,7 +101,7 @@ class CartItemsTest : RunningApp() {
     @Test
     fun anotherSizeChosenInTheSheetReplacesTheLine() {
         addToCart("midi-dress", "M")
-        tap(lines().single().layoutThird)
+        tap(cartLines().single().layoutThird)
         tap(scrollTo("L", view(R.id.recycler_view, page.requireView())))
         tap("Update cart")
 
@@ -122,7 +114,7 @@ class CartItemsTest : RunningApp() {
         addToCart("midi-dress", "M")
         addToCart("maxi-dress", "M")
         assertNotNull(find("Checkout (2)"))
-        tap(lines().single { "Maxi Dress" in texts(it.root) }.checkBox)
+        tap(cartLines().single { "Maxi Dress" in texts(it.root) }.checkBox)
         assertNotNull(texts().toString(), find("Checkout (1)"))
         tap(R.id.tv_select_all)
         assertNotNull(texts().toString(), find("Checkout (2)"))
@@ -137,7 +129,7 @@ class CartItemsTest : RunningApp() {
         addToCart("midi-dress", "M")
         addToCart("maxi-dress", "M")
         tap(R.id.tv_edit)
-        tap(lines().single { "Midi Dress" in texts(it.root) }.ivDelete)
+        tap(cartLines().single { "Midi Dress" in texts(it.root) }.ivDelete)
 
         assertNull(find("Midi Dress"))
         assertNotNull(find("Maxi Dress"))
@@ -153,7 +145,7 @@ class CartItemsTest : RunningApp() {
         start()
         open(R.id.global_action_to_cart)
         assertNotNull(texts().toString(), find("x99"))
-        tap(lines().single().ivIcon)
+        tap(cartLines().single().ivIcon)
 
         assertNotNull(texts().toString(), find("x99"))
         assertNotNull(texts().toString(), find("Checkout (99)"))

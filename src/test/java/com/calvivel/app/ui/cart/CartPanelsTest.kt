@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartBinding
-import app.databinding.CartItemBinding3
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.google.gson.JsonArray
@@ -15,17 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The cart page's panels: the coupon list and the gift-card list from its discount row, the summary from its bar, and the discount tips' products to add. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class CartPanelsTest : RunningApp() {
 
     private fun raiseQuantity() {
-        val list = view<RecyclerView>(R.id.rv_cart)
-        val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
-        tap((item.binding as CartItemBinding3).ivIcon)
+        tap(cartLines().first().ivIcon)
     }
 
     @Test
@@ -81,10 +76,7 @@ class CartPanelsTest : RunningApp() {
         addToCart("maxi-dress", "M") // $52.00
         assertEquals("$ 101.00", view<TextView>(R.id.tv_subtotal).text.toString()) // the lines' prices, not their list prices ($ 120.60)
         tap(R.id.tv_edit)
-        val list = view<RecyclerView>(R.id.rv_cart)
-        val midi = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartItemViewHolder>()
-            .single { "Midi Dress" in texts(it.binding.root) }
-        tap((midi.binding as CartItemBinding3).ivDelete)
+        tap(cartLines().single { "Midi Dress" in texts(it.root) }.ivDelete)
         tap(R.id.tv_edit_done)
 
         assertEquals("$ 52.00", view<TextView>(R.id.tv_subtotal).text.toString())

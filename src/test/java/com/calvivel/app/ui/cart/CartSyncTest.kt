@@ -7,13 +7,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import server.Cart
 import server.CartLine
 
 /** A guest's bag signed in: kept, sent to the backend, and joined with what the customer's bag there holds; a website bag's link joins it too. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class CartSyncTest : RunningApp() {
 
     @Test

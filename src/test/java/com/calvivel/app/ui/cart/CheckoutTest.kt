@@ -9,7 +9,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -18,7 +17,6 @@ import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.navigation.AppNavDirections
-import app.databinding.CartItemBinding3
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
@@ -37,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
@@ -49,7 +46,6 @@ import java.util.concurrent.Executors
  * customer, an order the next start finds by its checkout id; the web page's, then is back in the bag); a line sold out meanwhile is refused.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class CheckoutTest : RunningApp() {
 
     private fun webViewIn(view: View): WebView = view as? WebView
@@ -248,9 +244,7 @@ class CheckoutTest : RunningApp() {
     fun aRaisedQuantityAndAnAppliedCodeReachTheCart() {
         addToCart()
 
-        val list = view<RecyclerView>(R.id.rv_cart)
-        val item = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.first { it is CartItemViewHolder } as CartItemViewHolder
-        tap((item.binding as CartItemBinding3).ivIcon)
+        tap(cartLines().first().ivIcon)
         view<TextView>(R.id.tv_apply).let { apply ->
             ((apply.parent as ViewGroup).getChildAt(0) as TextView).text = "WELCOME10"
             tap(apply)

@@ -10,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The full filter sheet of a collection: a colour, "in stock only" or a price range chosen there narrow the products listed. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,6 @@ class FilterSheetTest : RunningApp() {
         ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { rangeBar(group.getChildAt(it)) } }
 
     @Test
-    @Config(qualifiers = "w411dp-h891dp")
     fun thePriceRangesTopThumbDraggedDownLeavesTheProductsAtOrBelowIt() {
         start("https://dev.shop.example/collections/dresses")
         tap("Filter")

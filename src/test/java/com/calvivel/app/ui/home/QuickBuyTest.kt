@@ -8,11 +8,9 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Quick buy from a product card the empty cart recommends: the product sheet opens, a size chosen and added is in the cart. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class QuickBuyTest : RunningApp() {
 
     @Test
