@@ -196,8 +196,9 @@ class HomeTabFragment() : TrackableFragment() {
         //禁止ViewPager2用户滑动
         binding!!.pager.setUserInputEnabled(false)
 
-        // TabLayoutMediator 用于连接 TabLayout 和 ViewPager2
-        TabLayoutMediator(binding!!.tabs, binding!!.pager) { tab, position ->
+        // TabLayoutMediator 用于连接 TabLayout 和 ViewPager2; a tab jumps to its page, as selectTab does (a smooth
+        // scroll lays out the pages on its way ahead of time and may drop one with its layout still pending)
+        TabLayoutMediator(binding!!.tabs, binding!!.pager, true, false) { tab, position ->
             setupTab(tab, position)
         }.attach()
 

@@ -44,6 +44,17 @@ class HomeTabTest : RunningApp() {
     }
 
     @Test
+    fun theFeedShowsAtOnceWhenHomeIsChosenAgainFromAnotherTab() {
+        val tabs = view<TabLayout>(R.id.tab_layout)
+        for (other in listOf(3, 1)) { // Me, Category
+            tap(tabs.getTabAt(other)!!.view)
+            tap(tabs.getTabAt(0)!!.view)
+            assertNotNull(texts(main.window.decorView).toString(), find("Shop by category"))
+            assertNotNull(view<ImageView>(R.id.image_1).drawable)
+        }
+    }
+
+    @Test
     fun aTapOnACategoryImageOpensItsCollectionNamingTheHomePageAndModule() {
         tap(view(R.id.image_1))
         assertEquals("collectionFragment", destination)
