@@ -195,6 +195,8 @@ class Backend(private val store: Store, privateKeyText: String) {
             }
             "customer/profile" -> needLogin { c ->
                 if (r.method == "POST") r.body.forEach { (k, v) -> if (v != null) c.profile[k] = v }
+                // a birthday is set once: the time it was saved is kept with it
+                if (r.method == "POST" && !r.body.str("birthday").isNullOrEmpty()) c.profile["last_update_birthday_at"] = System.currentTimeMillis() / 1000
                 r.body.str("first_name")?.let { c.firstName = it }
                 r.body.str("last_name")?.let { c.lastName = it }
                 ok(c.profile + mapOf("first_name" to c.firstName, "last_name" to c.lastName, "body_metrics" to c.bodyMetrics))
@@ -316,7 +318,7 @@ class Backend(private val store: Store, privateKeyText: String) {
                             it.email == c.email && it.sku == l.variant.sku && it.order_number == order!!.number.toString() }) })
                 })
             }
-            "notice" -> ok(config("notice", r.host))
+            "notice" -> ok((config("notice", r.host) as Args?)?.takeIf { it.str("id") !in store.readNotices })
             "notice/read" -> { r.body.list("ids").forEach { store.readNotices += it.toString() }; ok(null) }
             // the member's rewards waiting to be claimed: the points that the orders earned (as base-info counts them)
             "member/notice-info" -> ok(listOfNotNull(customer?.orders?.sumOf { it.totals.total }?.toInt()?.takeIf { it > 0 }?.let {

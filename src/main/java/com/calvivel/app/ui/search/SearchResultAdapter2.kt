@@ -5,6 +5,7 @@
  */
 package com.calvivel.app.ui.search
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -105,6 +106,13 @@ class SearchResultAdapter2(private val viewModel: SearchViewModel) : ComponentAd
             (binding as ProductsComponentBinding).recyclerView.layoutManager =
                 LinearLayoutManager(parent.context, RecyclerView.HORIZONTAL, false)
             (binding as ProductsComponentBinding).recyclerView.adapter = adapter
+            // the page's margin before the first card, a gap before each of the others
+            (binding as ProductsComponentBinding).recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                    outRect.left = parent.resources.getDimensionPixelOffset(
+                        if (parent.getChildAdapterPosition(view) == 0) R.dimen.page_padding_h else R.dimen.list_item_inner_span)
+                }
+            })
         }
 
         override fun bind(data: Any) {

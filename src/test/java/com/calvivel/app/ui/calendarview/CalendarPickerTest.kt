@@ -70,5 +70,10 @@ class CalendarPickerTest : RunningApp() {
         settle()
         tap("Done")
         assertEquals("05/20/1990", view<TextView>(R.id.et_birthday).text.toString())
+
+        // saved, it is set once: the profile opened again no longer lets it change
+        tap("Save")
+        tap(R.id.iv_edit_profile, meTab().requireView())
+        assertEquals("05/20/1990" to false, view<TextView>(R.id.et_birthday).let { it.text.toString() to it.isEnabled })
     }
 }

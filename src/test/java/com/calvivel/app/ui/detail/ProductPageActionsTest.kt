@@ -35,6 +35,12 @@ class ProductPageActionsTest : RunningApp() {
     }
 
     @Test
+    fun aSaleBadgeGivesTheDiscountAsAPercentage() {
+        start(link) // $49.00, was $68.60
+        assertNotNull(find("-29% OFF"))
+    }
+
+    @Test
     fun theSizeGuideOpensTheProductsSizeGuidePage() {
         start(link)
         tap("Add to cart") // no size chosen: the page scrolls to the options

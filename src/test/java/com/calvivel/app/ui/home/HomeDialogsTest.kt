@@ -9,6 +9,8 @@ import com.calvivel.app.common.MmkvDef
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import com.airbnb.lottie.LottieAnimationView
+import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.member.MemberNoticeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,5 +67,13 @@ class HomeDialogsTest : RunningApp() {
         assertTrue(notice.dialog!!.isShowing)
         // the served animation: 48 wide
         assertEquals(48, notice.requireView().findViewById<LottieAnimationView>(R.id.animation_view)!!.composition!!.bounds.width())
+
+        // played to its end, it is read, and the next start shows it no more (the animation doesn't play here: the
+        // dialog's call at its end is made as the dialog makes it)
+        ViewModelProvider(home)[MemberNoticeViewModel::class.java].let { it.readNotice(arrayListOf(it.noticeLiveData.value!!.extend.notice_id)) }
+        settle()
+        assertEquals(setOf("n1"), servers.store.readNotices)
+        start()
+        assertEquals(null, page.childFragmentManager.fragments.first { it is HomeFragment }.childFragmentManager.findFragmentByTag("MemberNoticeDialogFragment"))
     }
 }

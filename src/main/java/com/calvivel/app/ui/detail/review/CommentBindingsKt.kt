@@ -71,6 +71,9 @@ fun CommentItemBinding4.bindCommentItem(
         ratingText.visibility = View.VISIBLE
         contentText.text = resources.getString(R.string.detail_reviews_fit_info_desc)
         ratingText.text = resources.getTextArray(R.array.detail_reviews_fit_info_array)[data.fitting()]
+    } else {
+        contentText.visibility = View.GONE
+        ratingText.visibility = View.GONE
     }
 
     if (hideBodyMetrics) return

@@ -78,6 +78,7 @@ class ProductReviewsTest : RunningApp() {
 
     @Test
     fun allReviewsAreListedInTheReviewSortChosenFromTheMenu() {
+        servers.store.reviews += Review("nofit", 8001, 3, "Nice colour.", "Mia", 1767350000L, null) // between the two, with no fit given
         tap("View all reviews", reviewsModule())
         assertEquals("commentListFragment", destination)
         tap(R.id.sort_view)
@@ -89,5 +90,11 @@ class ProductReviewsTest : RunningApp() {
         assertTrue(shown.toString(), shown.indexOf("Fits perfectly, lovely fabric.") in 0 until shown.indexOf("Runs a little small."))
         assertEquals(1, shown.count { it == "Anna" }) // the reviewer's name once, her initial in its round
         assertTrue("A" in shown)
+        // sorted again, the rows shown before serve other reviews: the one with no fit shows none
+        tap(R.id.sort_view)
+        tap("Most recent", shadowOf(main.application).latestPopupWindow!!.contentView)
+        var row = find("Nice colour.")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        assertEquals(null, find("How it fits", row))
     }
 }

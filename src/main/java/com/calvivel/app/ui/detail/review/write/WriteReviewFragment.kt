@@ -69,7 +69,7 @@ class WriteReviewFragment : ClosableFragment() {
         val binding = binding ?: return
         val product = arguments?.getParcelable<ReviewProductBean>("comment_product_info") ?: return closePage()
         viewModel.setArgs(arguments, product, arguments?.getParcelable("commented_item_info"))
-        viewModel.loadMedia()
+        if (viewModel.mediaData.value == null) viewModel.loadMedia() // once: the chosen media outlive the view
         viewModel.trackPageShow()
 
         // the binding's fields follow the layout's ids alphabetically: tvSubtitle is tv_pro_title, tvTitle tv_edit_my_size,

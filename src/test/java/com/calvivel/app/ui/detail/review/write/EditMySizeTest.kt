@@ -11,18 +11,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** On the body size page, taps [size] on the body size row, chooses the wheel's row [row] in the picker and confirms. */
+internal fun RunningApp.choose(size: Int, row: Int) {
+    tap(size)
+    fun lists(v: View): List<ListView> = if (v is ListView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
+    val wheel = lists(screen).single()
+    tap(wheel.getChildAt(row))
+    tap(R.id.tv_next)
+}
+
 /** From the review writer a customer edits their body size: height and weight are asked for, and the backend keeps them. */
 @RunWith(RobolectricTestRunner::class)
 class EditMySizeTest : RunningApp() {
-
-    /** Taps [size] on the body size row, chooses the wheel's row [row] in the picker and confirms. */
-    private fun choose(size: Int, row: Int) {
-        tap(size)
-        fun lists(v: View): List<ListView> = if (v is ListView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } }.orEmpty()
-        val wheel = lists(screen).single()
-        tap(wheel.getChildAt(row))
-        tap(R.id.tv_next)
-    }
 
     @Test
     fun heightAndWeightAreSavedToTheBackend() {

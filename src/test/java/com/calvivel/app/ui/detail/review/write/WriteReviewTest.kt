@@ -63,6 +63,11 @@ class WriteReviewTest : RunningApp() {
         val pixels = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
         photo.outputStream().use { pixels.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         chooseFromAlbum(photo)
+        tap("Edit my size") // saved and back to the writer, the chosen photo stays
+        choose(R.id.radio_height, 4)
+        tap("Save")
+        choose(R.id.radio_weight, 3)
+        tap("Save")
         tap("Submit")
 
         val review = servers.store.reviews.single { it.body == "Soft and warm." }
