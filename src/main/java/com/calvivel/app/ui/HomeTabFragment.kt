@@ -257,7 +257,7 @@ class HomeTabFragment() : TrackableFragment() {
         // Requires the cart quantity LiveData to already hold a value when the mediator builds the
         // tabs.
         val value = cartViewModel.totalQuantityLive.value!!
-        numView.isVisible = value > 0
+        numView.isVisible = position == 2 && value > 0
 
         //初始化角标文字
         if (position == 2 && value > 0) {

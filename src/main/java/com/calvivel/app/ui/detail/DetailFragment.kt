@@ -522,8 +522,12 @@ class DetailFragment : TrackableFragment() {
         } else {
             viewModel.productLiveData.observe(viewLifecycleOwner) { product ->
                 if (product == null) return@observe
-                // the heart's tap reads the product's state, known once queried by its id
-                wishViewModel.productStateOf(product.id)
+                // the heart shows, and its tap reads, the product's state, known once queried by its id
+                wishViewModel.productStateOf(product.id).observe(viewLifecycleOwner) { v ->
+                    binding?.wishlistImage?.setImageDrawable(
+                        ContextCompat.getDrawable(context, if (v) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor)
+                    )
+                }
                 wishViewModel.queryProductCollectionState(product.id)
                 //观察是否已添加到收藏
                 lifecycleScope.launch(

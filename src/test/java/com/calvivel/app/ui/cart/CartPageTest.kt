@@ -2,6 +2,8 @@ package com.calvivel.app.ui.cart
 
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
+import android.widget.TextView
+import androidx.core.view.isVisible
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +32,17 @@ class CartPageTest : RunningApp() {
 
         assertEquals("homeTabFragment", destination)
         assertEquals(0, view<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
+    fun onlyTheBagsTabShowsABadgeOnHome() {
+        addToCart()
+        nav.popBackStack(R.id.homeTabFragment, false) // the tabs built again, with the bag's count known
+        settle()
+        val tabs = view<TabLayout>(R.id.tab_layout)
+        val badges = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_num)!! }
+        assertEquals(listOf(false, false, true, false), badges.map { it.isVisible })
+        assertEquals("1", badges[2].text.toString())
     }
 
     @Test

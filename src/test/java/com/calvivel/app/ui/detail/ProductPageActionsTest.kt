@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.detail
 
 import android.content.Intent
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
@@ -32,6 +33,14 @@ class ProductPageActionsTest : RunningApp() {
 
         assertEquals("productDetailFragment", destination)
         assertEquals(setOf("gid://shopify/Product/8001"), servers.store.wishlists.values.flatMap { it.keys }.toSet())
+    }
+
+    @Test
+    fun aHeartTappedOnAPageOpenedByItsLinkTurnsRedAtOnce() {
+        signIn()
+        start(link)
+        tap(R.id.iv_collect)
+        assertEquals(R.drawable.icon_wishlist_sel, shadowOf(view<ImageView>(R.id.iv_collect).drawable).createdFromResId)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvivel.app.ui.home
 
 import com.calvivel.app.RunningApp
 import android.content.Context
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import org.robolectric.RuntimeEnvironment
 import com.calvivel.app.R
@@ -9,8 +10,6 @@ import com.calvivel.app.common.MmkvDef
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import com.airbnb.lottie.LottieAnimationView
-import androidx.lifecycle.ViewModelProvider
-import com.calvivel.app.ui.member.MemberNoticeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,10 +67,11 @@ class HomeDialogsTest : RunningApp() {
         // the served animation: 48 wide
         assertEquals(48, notice.requireView().findViewById<LottieAnimationView>(R.id.animation_view)!!.composition!!.bounds.width())
 
-        // played to its end, it is read, and the next start shows it no more (the animation doesn't play here: the
-        // dialog's call at its end is made as the dialog makes it)
-        ViewModelProvider(home)[MemberNoticeViewModel::class.java].let { it.readNotice(arrayListOf(it.noticeLiveData.value!!.extend.notice_id)) }
+        // shown to the user, as the system's window manager tells a window that it is (Robolectric's leaves it hidden), it plays
+        notice.dialog!!.window!!.decorView.viewRootImpl.dispatchAppVisibility(true)
         settle()
+        // to its end: it shows its close and is read, and the next start shows it no more
+        assertTrue(notice.requireView().findViewById<View>(R.id.tv_close)!!.isShown)
         assertEquals(setOf("n1"), servers.store.readNotices)
         start()
         assertEquals(null, page.childFragmentManager.fragments.first { it is HomeFragment }.childFragmentManager.findFragmentByTag("MemberNoticeDialogFragment"))

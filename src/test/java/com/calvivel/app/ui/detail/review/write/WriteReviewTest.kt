@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.media.MediaMetadataRetriever
 import android.view.View
+import android.widget.CheckBox
 import androidx.databinding.DataBindingUtil
 import androidx.media3.exoplayer.ExoPlayer
 import app.databinding.CommentMediaBinding2
@@ -68,10 +69,12 @@ class WriteReviewTest : RunningApp() {
         tap("Save")
         choose(R.id.radio_weight, 3)
         tap("Save")
+        val anonymous = view<CheckBox>(R.id.checkbox_anonymous).isChecked // left as the writer shows it
         tap("Submit")
 
         val review = servers.store.reviews.single { it.body == "Soft and warm." }
         assertEquals(3, review.rating)
+        assertEquals(if (anonymous) 1 else 0, review.anonymous)
         val url = (review.medias.single() as Map<*, *>)["url"] as String
         assertNotNull(servers.store.uploads[url.removePrefix("https://")])
         assertTrue(texts().toString(), listOf("To review (0)", "Reviewed (1)", "Soft and warm.").all { it in texts() })
