@@ -32,6 +32,7 @@ import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -509,8 +510,8 @@ class DetailFragment : TrackableFragment() {
             if (product == null) return@observe
             binding?.wishlistImage?.visibility = if (!product.isGiftCard) View.VISIBLE else View.GONE
         }
-        if (navArgs.productId.length > 0) {
-            wishViewModel.productStateOf(navArgs.productId).observe(viewLifecycleOwner) { v ->
+        // the heart shows the product's state, known once queried by its id; one observer, added once per product
+        val showCollected = Observer<Boolean> { v ->
                 binding?.wishlistImage?.setImageDrawable(
                     ContextCompat.getDrawable(
                         context,
@@ -518,16 +519,14 @@ class DetailFragment : TrackableFragment() {
                     )
                 )
             }
+        if (navArgs.productId.length > 0) {
+            wishViewModel.productStateOf(navArgs.productId).observe(viewLifecycleOwner, showCollected)
             wishViewModel.queryProductCollectionState(navArgs.productId)
         } else {
             viewModel.productLiveData.observe(viewLifecycleOwner) { product ->
                 if (product == null) return@observe
-                // the heart shows, and its tap reads, the product's state, known once queried by its id
-                wishViewModel.productStateOf(product.id).observe(viewLifecycleOwner) { v ->
-                    binding?.wishlistImage?.setImageDrawable(
-                        ContextCompat.getDrawable(context, if (v) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor)
-                    )
-                }
+                // the heart's tap reads this state too
+                wishViewModel.productStateOf(product.id).observe(viewLifecycleOwner, showCollected)
                 wishViewModel.queryProductCollectionState(product.id)
                 //观察是否已添加到收藏
                 lifecycleScope.launch(

@@ -20,7 +20,6 @@ import app.navigation.AppNavDirections
 import app.databinding.ReviewFormBinding
 import app.ui.tracking.ClosableFragment
 import com.calvivel.app.R
-import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.IconToast
 import kotlinx.coroutines.launch
@@ -83,9 +82,9 @@ class WriteReviewFragment : ClosableFragment() {
         binding.ratingBar.setOnRatingBarChangeListener { _, rating, _ -> viewModel.selectedStar = rating.toInt() }
         binding.inputReview.setText(viewModel.body)
         binding.inputReview.doAfterTextChanged { viewModel.body = it?.toString().orEmpty() }
-        binding.checkSubscribe.isChecked = if (viewModel.showBodyMetricsFlag != -1) viewModel.showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview
+        binding.checkSubscribe.isChecked = viewModel.showBodySizeChoice
         binding.checkSubscribe.setOnCheckedChangeListener { _, checked -> viewModel.showBodyMetricsFlag = if (checked) 1 else 0 }
-        binding.checkAgree.isChecked = if (viewModel.anonymousFlag != -1) viewModel.anonymousFlag == 1 else MmkvDef.isShowUserNameInReview
+        binding.checkAgree.isChecked = viewModel.anonymousChoice
         binding.checkAgree.setOnCheckedChangeListener { _, checked -> viewModel.anonymousFlag = if (checked) 1 else 0 }
 
         binding.recyclerTags.layoutManager = WriteReviewFragmentInitUiClosure2(requireContext())

@@ -44,6 +44,9 @@ class WriteReviewViewModel : ViewModelBase() {
     var body = ""
     var anonymousFlag = -1
     var showBodyMetricsFlag = -1
+    /** What Submit sends, and the writer's boxes show: a box left untouched (-1) takes the stored default. */
+    val showBodySizeChoice: Boolean get() = if (showBodyMetricsFlag != -1) showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview
+    val anonymousChoice: Boolean get() = if (anonymousFlag != -1) anonymousFlag == 1 else MmkvDef.isShowUserNameInReview
     lateinit var product: ReviewProductBean
         private set
     private var reviewedProduct: ReviewedProductBean? = null
@@ -249,8 +252,8 @@ class WriteReviewViewModel : ViewModelBase() {
     }
 
     fun submitReviews() {
-        val showBodySize = if (showBodyMetricsFlag != -1) showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview
-        val isAnonymous = if (anonymousFlag != -1) anonymousFlag == 1 else MmkvDef.isShowUserNameInReview
+        val showBodySize = showBodySizeChoice
+        val isAnonymous = anonymousChoice
         viewModelScope.launch {
             toastController.showContent()
             var req: Backend.ProductCommentReq? = null
