@@ -137,7 +137,7 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
             countEqTwoOrThreeViewVISIBLEViewGONE = ((countEqTwoOrThree) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
 
-        // thumbnail and video icon show only for a video whose count is 4
+        // the play icon and its overlay show only for a video whose count is 4
         boolean mediaTypeIsVideoCountEqFour = (dirtyFlags & 0x200L) != 0 && countValue == 4;
         int mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE = 0;
         if ((dirtyFlags & 0xdL) != 0) {
@@ -155,12 +155,12 @@ public class ReviewMediaItemBinding extends ReviewMediaBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            this.playIcon.setVisibility(countGtOneViewVISIBLEViewGONE);
+            this.playIcon.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
             this.loading.setVisibility(countEqTwoViewVISIBLEViewGONE);
-            this.thumbnail.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
-            this.removeButton.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
+            this.thumbnail.setVisibility(countGtOneViewVISIBLEViewGONE);
+            this.removeButton.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
             this.durationText.setVisibility(countEqThreeViewVISIBLEViewGONE);
-            this.overlay.setVisibility(countEqTwoOrThreeViewVISIBLEViewGONE);
+            this.overlay.setVisibility(mediaTypeIsVideoCountEqFourViewVISIBLEViewGONE);
         }
     }
 
