@@ -14,7 +14,7 @@ import java.util.Locale
 object FirebaseConfig {
 
     init {
-        val euCountries = listOf("BE", "BG", "CY", "DK", "DE", "EE", "IE", "EL", "ES", "FR", "HR", "IT", "LV", "LT", "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE")
+        val euCountries = listOf("BE", "BG", "CY", "DK", "DE", "EE", "IE", "GR", "ES", "FR", "HR", "IT", "LV", "LT", "LU", "HU", "MT", "NL", "AT", "PL", "PT", "RO", "SI", "SK", "FI", "SE")
         val country = Locale.getDefault().country
         Logger.info("country:" + country)
         val enableConsentMode = euCountries.contains(country)
