@@ -7,6 +7,7 @@ import android.graphics.Paint
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import java.nio.ByteBuffer
 import java.security.MessageDigest
 
 class ProductColorCircleCrop(
@@ -25,6 +26,7 @@ class ProductColorCircleCrop(
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(idBytes)
+        messageDigest.update(ByteBuffer.allocate(12).putFloat(focalX).putFloat(focalY).putInt(diameter).array())
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
@@ -54,7 +56,7 @@ class ProductColorCircleCrop(
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is ProductColorCircleCrop
+        return other is ProductColorCircleCrop && other.focalX == focalX && other.focalY == focalY && other.diameter == diameter
     }
 
     override fun hashCode(): Int {
