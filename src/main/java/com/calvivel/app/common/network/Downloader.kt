@@ -108,10 +108,15 @@ class Downloader(val url: String, savePath: String) {
                     clientCall.cancel()
                 }
                 val response = clientCall.execute()
-                val expectedLength = resolveContentLength(response)
-                verifyResponseLength(response, expectedLength)
-                writeBody(response)
-                val resultFile = finalizeFile(expectedLength)
+                val resultFile = response.use { resp ->
+                    if (!resp.isSuccessful) {
+                        throw IOException("Unexpected response code: ${resp.code}")
+                    }
+                    val expectedLength = resolveContentLength(resp)
+                    verifyResponseLength(resp, expectedLength)
+                    writeBody(resp)
+                    finalizeFile(expectedLength)
+                }
                 it.resume(resultFile)
             } catch (e: Throwable) {
                 if (it.isCancelled) {
