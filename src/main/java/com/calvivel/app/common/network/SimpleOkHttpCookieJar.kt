@@ -34,6 +34,9 @@ class SimpleOkHttpCookieJar : CookieJar {
 
     override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {
         synchronized(this.cookies) {
+            this.cookies.removeAll { old ->
+                cookies.any { it.name == old.name && it.domain == old.domain && it.path == old.path }
+            }
             this.cookies.addAll(cookies)
         }
     }
