@@ -116,7 +116,7 @@ class CollectionDataSource(
                     collectionDataList = loadCollectionDataFromShopify(filters, topProductsJob, sort, fromFirst)
                     dataSource = "Shopify"
                 }catch (e:Throwable){
-                    Logger.instance.error(error,"queryRecommendProducts fallback FromShopify  failed")
+                    Logger.instance.error(e,"queryRecommendProducts fallback FromShopify  failed")
                 }
             }
         }

@@ -45,8 +45,8 @@ class YMALDataSource(private val scene: String, private val reqExtra: RequestExt
                     ret = loadYMALFromShopify(cursor).also {
                         dataSource = "Shopify"
                     }
-                } catch (ignored: Throwable) {
-                    Logger.e(e, "queryRecommendProducts fallback FromShopify  failed")
+                } catch (fallbackError: Throwable) {
+                    Logger.e(fallbackError, "queryRecommendProducts fallback FromShopify  failed")
                 }
             }
 

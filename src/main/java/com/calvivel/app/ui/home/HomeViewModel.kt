@@ -193,7 +193,7 @@ class HomeViewModel : ViewModelBase() {
                     errorResult = loadRecommendDataFromShopify(component, isLoadMore)
                     component.firstPageDataChannel = "Shopify"
                 } catch (fallbackError: Throwable) {
-                    Logger.error(e, "queryRecommendProducts fallback FromShopify  failed")
+                    Logger.error(fallbackError, "queryRecommendProducts fallback FromShopify  failed")
                 }
             }
             return if (errorResult.isNullOrEmpty()) {
