@@ -53,7 +53,7 @@ class SearchDataSource(private var searchContent: String) {
                 try {
                     loadDataFromShopify(filters, false, sortPosition)
                 } catch (fallbackError: Throwable) {
-                    Logger.e(e, "loadSearchData fallback FromShopify failed")
+                    Logger.e(fallbackError, "loadSearchData fallback FromShopify failed")
                     null
                 }
             } else {
@@ -116,6 +116,7 @@ class SearchDataSource(private var searchContent: String) {
         val idList = response.product?.map { "gid://shopify/Product/$it" }
         if (idList.isNullOrEmpty()) {
             Logger.i("search: $searchContent from Backend,result is null")
+            backendCursor = response.after
             return SearchResultDataList(
                 products = listOf(),
                 hadMoreData = !response.after.isNullOrEmpty(),
