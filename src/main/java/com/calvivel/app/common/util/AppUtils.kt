@@ -158,6 +158,8 @@ fun String.stringToRect(bottom: Int? = null, top: Int? = null): Rect {
                             ScreenUtils.dpToPx(bottom ?: it[3].toInt())
                         )
                     }
+                } else {
+                    rect.set(safeRect)
                 }
             }
             rect
