@@ -74,6 +74,7 @@ fun copyUriToFile(context: Context, srcUri: Uri, dstFile: File){
         }
     } catch (e: Exception) {
         Logger.e(e, "Error CopyFile $srcUri destFile:$dstFile")
+        dstFile.delete()
     }
 }
 
