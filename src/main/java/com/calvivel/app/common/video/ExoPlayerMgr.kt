@@ -22,6 +22,7 @@ object ExoPlayerMgr {
     val instance: ExoPlayerMgr = this
 
     private var cache: Cache? = null
+    private var releasingCache: Cache? = null
     private val idlePlayers = ArrayDeque<ExoPlayer>()
     private val activePlayers = ArrayMap<ExoPlayer, VideoPlayerStats>()
 
@@ -47,9 +48,8 @@ object ExoPlayerMgr {
     }
 
     fun releasePlayer(player: ExoPlayer) {
-        activePlayers.remove(player)?.detachPlayer()
-
         player.stop()
+        activePlayers.remove(player)?.detachPlayer()
         if (idlePlayers.size >= 1) {
             player.release()
         } else {
@@ -66,16 +66,27 @@ object ExoPlayerMgr {
             player.release()
         }
         idlePlayers.clear()
+        synchronized(this) {
+            if (cache != null) {
+                releasingCache = cache
+                cache = null
+            }
+        }
         MainScope().launch(Dispatchers.IO) {
             runCatching {
-                getOrCreateCache()?.release()
-                cache = null
+                synchronized(this@ExoPlayerMgr) {
+                    releasingCache?.release()
+                    releasingCache = null
+                }
             }
         }
     }
 
+    @Synchronized
     private fun getOrCreateCache(): Cache? {
         if (cache == null) {
+            releasingCache?.let { runCatching { it.release() } }
+            releasingCache = null
             val mediaDir = getMediaExoCacheDir()
             val maxCacheSize = VideoCacheConfig.maxCacheSize()
             cache = SimpleCache(
