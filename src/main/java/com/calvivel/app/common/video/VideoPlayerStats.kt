@@ -106,7 +106,7 @@ class VideoPlayerStats(private val extraData: Map<String, Any>) : Player.Listene
                 bufferStartTime = System.currentTimeMillis()
             }
             Player.STATE_READY -> {
-                bufferTime += System.currentTimeMillis() - bufferStartTime
+                if (bufferStartTime > 0) bufferTime += System.currentTimeMillis() - bufferStartTime
                 bufferStartTime = 0L
             }
             Player.STATE_ENDED -> {
