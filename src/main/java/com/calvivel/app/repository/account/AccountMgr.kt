@@ -123,7 +123,11 @@ object AccountMgr {
         MMKV.defaultMMKV().putString("key_cur_backend_uid", uid).apply()
 
         if (loggedInLive.value != isBloomLoggedIn()) {
-            loggedInLive.value = isBloomLoggedIn()
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                loggedInLive.value = isBloomLoggedIn()
+            } else {
+                loggedInLive.postValue(isBloomLoggedIn())
+            }
         }
     }
 
@@ -175,7 +179,7 @@ object AccountMgr {
             val lastProfile = MmkvDef.decodeJsonDefault(
                 "last_report_sensor_profile", JSONObject::class.java
             )
-            if (lastProfile != curProfile) {
+            if (lastProfile?.toString() != curProfile.toString()) {
                 SensorsDataAPI.sharedInstance().profileSet(curProfile)
                 MmkvDef.putJsonDefault(
                     "last_report_sensor_profile", curProfile
