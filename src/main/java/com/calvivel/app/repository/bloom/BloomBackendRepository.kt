@@ -141,7 +141,7 @@ object BloomBackendRepository {
         if (AppFeatureFlags.isEnabled() || metricStrategy == FetchStrategy.CACHE_ONLY || metricStrategy == FetchStrategy.CACHE_FIRST) {
             return BloomApi.api.getMeConfig(strategy)
         }
-        val mc = Firebase.performance.newHttpMetric("https://backend.example/launchConfigs", "POST")
+        val mc = Firebase.performance.newHttpMetric("https://backend.example/meConfigItems", "POST")
         try {
             mc.start()
             mc.setHttpResponseCode(HttpURLConnection.HTTP_OK)
@@ -894,7 +894,7 @@ object BloomBackendRepository {
             return BloomApi.api.updateCustomerSubscribe(req)
         }
 
-        val url = "https://api.shop.example/get/push-setting-config"
+        val url = "https://api.shop.example/set/push-setting-config"
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
