@@ -271,22 +271,22 @@ class CartDbSource(
             if (deletedCartId.productVarId == info.cart.productVarId) {
                 return@withLock true
             }
+            //查看该商品是否在购物车存在，则本次加入需要进行合并
+            val carts = db.cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
+            val totalQuantity = info.cart.fixedQuantity() + carts.fold(0) { acc, bean -> acc + if(bean.id != info.cart.id) bean.fixedQuantity() else 0 }
+
+            if (carts.isNotEmpty() && totalQuantity > info.variant.availableQuantity()) {
+                return@withLock false
+            }
             //旧的sku删掉
             db.cartItemDao.insertItems(
                 deletedCartId.copy(id = 0, modifyTimeStamp = System.currentTimeMillis(), synced = false, deleted = true, deletedType = "delete_modify_sku", site_code = SiteHolder.currentSite.site_code)
             )
-            //查看该商品是否在购物车存在，则本次加入需要进行合并
-            val carts = db.cartItemDao.getCartsByVariant(info.cart.email, info.variant.variantId)
             //不存在，直接新增插入
             if (carts.isEmpty()) {
                 info.cart.synced = false
                 info.cart.modifyTimeStamp = System.currentTimeMillis()
                 return@withLock db.cartItemDao.insertItem(info.cart) > 0
-            }
-            val totalQuantity = info.cart.fixedQuantity() + carts.fold(0) { acc, bean -> acc + if(bean.id != info.cart.id) bean.fixedQuantity() else 0 }
-
-            if (totalQuantity > info.variant.availableQuantity()) {
-                return@withLock false
             }
             //merge target sku & deleted
             carts.filter { it.id != info.cart.id }.forEach {
