@@ -98,13 +98,13 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
 
         val checkoutLists = runCatching {
             CartApiSource.queryCheckouts(checkoutIds).filter { item -> item.id.isNotEmpty() }.associateBy { it.id }
-        }.getOrDefault(emptyMap())
+        }.getOrElse { return false }
         val cartLists = runCatching {
             CartApiSource.queryCarts(cartIds).filter { item -> item.id.isNotEmpty() }.associateBy { it.id }
         }.getOrDefault(emptyMap())
         val latestOrderInfos = runCatching {
             findLatestOrderInfoByCheckoutId(orderingCheckoutIds)
-        }.getOrDefault(emptyList())
+        }.getOrElse { return false }
 
         var matchCount = 0
         orderingCheckoutIds.forEachIndexed { index, checkoutId ->
@@ -135,7 +135,7 @@ class CartLocalRepository(private val dbSource: CartDbSource) {
             Logger.tree.i("checkCheckoutItems finish:$checkoutId ${checkoutInfo?.order?.name}")
         }
 
-        return matchCount == checkoutLists.size
+        return matchCount == orderingCheckoutIds.size
     }
 
     fun CheckoutVo.nonEmptyCheckout(): CheckoutVo? = if (id.isNullOrEmpty()) null else this
