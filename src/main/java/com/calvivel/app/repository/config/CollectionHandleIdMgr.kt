@@ -20,8 +20,12 @@ object CollectionHandleIdMgr {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 val list = ShopifyCalvivelRepository.getCollectionHandle(strategy)
-                list.forEach {
-                    handleIdMap.put(it.handle, it.collection_id)
+                synchronized(handleIdMap) {
+                    list.forEach {
+                        if (strategy != FetchStrategy.CACHE_FIRST || !handleIdMap.containsKey(it.handle)) {
+                            handleIdMap.put(it.handle, it.collection_id)
+                        }
+                    }
                 }
                 Logger.i("loadCollectionHandle $strategy $list")
             } catch (e: Throwable) {
@@ -31,11 +35,11 @@ object CollectionHandleIdMgr {
     }
 
     fun getCollectionId(handle: String): Long? {
-        return handleIdMap[handle]
+        return synchronized(handleIdMap) { handleIdMap[handle] }
     }
 
     fun putCollectionId(handle: String, id: Long) {
-        handleIdMap.put(handle, id)
+        synchronized(handleIdMap) { handleIdMap.put(handle, id) }
     }
 
 }
