@@ -245,8 +245,9 @@ object ShopifyCalvivelRepository {
                 ?: TopBarComponent(GlobalConfigMgr.getTopTitle())
 
             val bannerIndex = docList.indexOfFirstOrNull(BannerIndexPredicate)
-            val countdownIndex = docList.indexOfFirstOrNull(CountdownIndexPredicate)
             if (bannerIndex == 0) {
+                docList.remove(topTitleComponent)
+                val countdownIndex = docList.indexOfFirstOrNull(CountdownIndexPredicate)
 
                 val addIndex =
                     if (countdownIndex != null && countdownIndex >= 0) countdownIndex else bannerIndex
