@@ -34,7 +34,7 @@ data class ActivityVo(
      * 字段为秒级，返回毫秒
      */
     fun endTime() =
-        ((activity_end_time ?: 0L).coerceAtMost(coupon_first_end_time ?: 0L)) * 1000L
+        ((activity_end_time ?: 0L).coerceAtMost(coupon_first_end_time ?: Long.MAX_VALUE)) * 1000L
 
     fun is_coupon_list(): Int? {
         return is_coupon_list
