@@ -17,7 +17,7 @@ data class ColorOption(
     constructor(parcel: Parcel) : this(
         parcel.readString().orEmpty(),
         parcel.readString().orEmpty(),
-        parcel.readParcelable(PointF::class.java.classLoader) ?: DEFAULT_POS_POINT
+        parcel.readParcelable(PointF::class.java.classLoader)
     )
 
     fun imageUrl(): String {
