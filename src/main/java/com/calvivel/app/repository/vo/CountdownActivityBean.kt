@@ -12,7 +12,7 @@ data class CountdownActivityBean(
                     activity_bg_color = module.settings.time_bg ?: "#000000",
                     activity_bg_img_url = Component.formatCdnResource(module.settings.time_mbg ?: ""),
                     countdown_text_color = module.settings.time_text_color ?: "#000000",
-                    activity_text = module.settings.time_endtext ?: "#000000",
+                    activity_text = module.settings.time_endtext ?: "",
                     activity_text_color = module.settings.time_color ?: "#000000",
                     link = Component.formatLink(module.settings.time_link ?: ""),
                     countdown_bg_color = module.settings.time_text_bg ?: "#000000",
