@@ -22,7 +22,7 @@ class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, v
             component.showTvInImgBottom = module.settings.bottom_text_style ?: false
             // Sizes come as "a/b/..."; only the first value is used
             val bottomTextSizes = module.settings.bottom_text_sizes?.split("/")
-            component.bottomTextSize = if (bottomTextSizes.isNullOrEmpty()) 12 else (bottomTextSizes.firstOrNull()?.toInt() ?: 12)
+            component.bottomTextSize = if (bottomTextSizes.isNullOrEmpty()) 12 else (bottomTextSizes.firstOrNull()?.toIntOrNull() ?: 12)
             component.radius = module.settings.radius ?: 6
             component.backgroundColor = Component.formatColor(module.settings.background_color, Color.TRANSPARENT)
             return component
