@@ -32,7 +32,7 @@ data class ModelInfo(
                 modelIds.forEach {
                     val modelJson = obj.getAsJsonObject("models").getAsJsonObject(it.asString)
                     val basicInfo = GsonUtils.gson.fromJson(modelJson.getAsJsonObject("basics"), ModelBasicInfo::class.java)
-                    val images: ArrayList<String> = if (modelJson["images"].asBoolean) {
+                    val images: ArrayList<String> = if (modelJson["images"]?.isJsonObject == true) {
                         modelJson.getAsJsonObject("images")?.getAsJsonArray("all")?.mapTo(ArrayList()){str -> str.asString} ?: arrayListOf()
                     } else {
                         null
