@@ -45,6 +45,7 @@ data class OrderInfo(
 
     @SuppressLint("SimpleDateFormat")
     fun orderDate(): String {
+        if (processedAt == null) return ""
         return try {
             SimpleDateFormat("MMMM dd, yyyy").format(processedAt)
         } catch (t: Throwable) {
