@@ -578,12 +578,12 @@ data class Product(
                             val abInfo = ModelAbInfo()
                             modelAbInfo = abInfo
                             abInfo.apply {
-                                if (item.get("describe_pictures_with_size").asBoolean) {
+                                if (item.get("describe_pictures_with_size").isJsonArray) {
                                     describe_pictures = GsonUtils.gson.fromJson(item.getAsJsonArray("describe_pictures_with_size"),
                                             object : TypeToken<ArrayList<ProductDetailMedia>>() {}.type)
                                 }
 
-                                if (item.get("model_ids").asBoolean) {
+                                if (item.get("model_ids").isJsonArray) {
                                     this@Product.hasModelInfoHit = item.getAsJsonArray("model_ids").toList().mapNotNull { id -> id.asString?.let { it.nullIfEmpty() } }.isNotEmpty()
                                     modelInfo = ModelInfo.parseModelInfo(item.toString()).toMutableList()
                                 }
@@ -820,6 +820,6 @@ data class Product(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 }
