@@ -95,6 +95,7 @@ class TitleComponent constructor() : BaseHomeComponent<VoMarker>(
             src.moreColor == moreColor &&
             src.titleAlign == titleAlign &&
             src.moreFontWeight == moreFontWeight &&
+            src.moreTextSize == moreTextSize &&
             src.moreEnable == moreEnable &&
             src.moreIconEnable == moreIconEnable &&
             src.moreLink == moreLink &&
