@@ -19,6 +19,14 @@ data class TopTitleVo(
         return false
     }
 
+    override fun hashCode(): Int {
+        var result = blocks.hashCode()
+        result = 31 * result + id.hashCode()
+        result = 31 * result + name.hashCode()
+        result = 31 * result + settings.hashCode()
+        return result
+    }
+
     constructor(topbar: Topbar) : this(
         ArrayList<TopTitleBlock>(), topbar.id, topbar.name,
         TopTitleSettings(topbar.settings), topbar.type
