@@ -64,7 +64,7 @@ data class UserAddressNode(var address1: String? = "",
         //City, Province
         sb.append(city)
 
-        provinceCode?.let {
+        if (!TextUtils.isEmpty(provinceCode)) {
             sb.append(", ").append(provinceCode)
         }
 
