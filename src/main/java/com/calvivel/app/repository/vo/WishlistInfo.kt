@@ -30,7 +30,10 @@ data class WishlistInfo(
                 this.add(WishlistItem.CREATOR.createFromParcel(parcel))
             }
         }
-    )
+    ) {
+        endCursor = parcel.readLong()
+        hasNextPage = parcel.readInt() != 0
+    }
 
     override fun describeContents(): Int {
         return 0
@@ -41,5 +44,7 @@ data class WishlistInfo(
         wishlist.forEach {
             it.writeToParcel(dest, flags)
         }
+        dest.writeLong(endCursor)
+        dest.writeInt(if (hasNextPage) 1 else 0)
     }
 }
