@@ -17,6 +17,15 @@ import org.json.JSONObject
 class AppsFlyerOnelinkCallback : DeepLinkListener {
     private var pendingContinuation: Continuation<Uri?>? = null
 
+    private fun takePending(expected: Continuation<Uri?>? = null): Continuation<Uri?>? {
+        synchronized(this) {
+            val current = pendingContinuation
+            if (expected != null && current !== expected) return null
+            pendingContinuation = null
+            return current
+        }
+    }
+
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
@@ -25,26 +34,23 @@ class AppsFlyerOnelinkCallback : DeepLinkListener {
                 report(deepLinkResult)
 
                 try {
-                    pendingContinuation?.resume(Uri.parse(deepLinkResult.deepLink.deepLinkValue))
-                    pendingContinuation = null
+                    val uri = Uri.parse(deepLinkResult.deepLink.deepLinkValue)
+                    takePending()?.resume(uri)
                     Logger.i("AppsFlyerLib subscribeForDeeplink: ${deepLinkResult.deepLink}")
                 } catch (e: Exception) {
                     Logger.e(e, "AppsFlyerLib DeepLink data came back null " + e.message)
-                    pendingContinuation?.resume(null)
-                    pendingContinuation = null
+                    takePending()?.resume(null)
                 }
             }
             DeepLinkResult.Status.NOT_FOUND -> {
                 Logger.i("AppsFlyerLib Deep link not found")
-                pendingContinuation?.resume(null)
-                pendingContinuation = null
+                takePending()?.resume(null)
             }
 
             else -> {
                 val deepLinkError = deepLinkResult.error
                 Logger.i("AppsFlyerLib There was an error getting Deep Link data: $deepLinkError")
-                pendingContinuation?.resume(null)
-                pendingContinuation = null
+                takePending()?.resume(null)
             }
         }
     }
@@ -89,15 +95,11 @@ class AppsFlyerOnelinkCallback : DeepLinkListener {
 
     suspend fun parseAfOnelink(): Uri? = suspendCoroutine { continuation ->
         AppsFlyerLib.getInstance().subscribeForDeepLink(this@AppsFlyerOnelinkCallback, 4000)
-        pendingContinuation = continuation
+        synchronized(this@AppsFlyerOnelinkCallback) { pendingContinuation = continuation }
         // Stop waiting for AppsFlyer once the subscription timeout has passed
         GlobalScope.launch {
             delay(4000)
-            val stillPending = pendingContinuation === continuation
-            pendingContinuation = null
-            if (stillPending) {
-                continuation.resume(null)
-            }
+            takePending(continuation)?.resume(null)
             AppsFlyerLib.getInstance().subscribeForDeepLink(null)
         }
     }
