@@ -13,7 +13,7 @@ import com.google.firebase.ktx.Firebase
 import logging.Logger
 import okhttp3.Call
 import okhttp3.Callback
-import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.Response
 import java.io.IOException
@@ -87,7 +87,7 @@ suspend fun parseFirebaseDeeplinkIntent(intent: Intent?): Uri? =
 fun PendingDynamicLinkData.buildDeepLinkUri(): Uri? {
     val utmSource = link?.getQueryParameter("utm_source")
     val deepLinkUri = if (utmSource.isNullOrEmpty()) {
-        val uriBuilder = link.toString().toHttpUrl().newBuilder()
+        val uriBuilder = link?.toString()?.toHttpUrlOrNull()?.newBuilder() ?: return link
         utmParameters.keySet().forEach { key ->
             uriBuilder.addQueryParameter(
                 key!!,
@@ -113,11 +113,13 @@ suspend fun resolveRedirectUri(uri: Uri) = suspendCoroutine<Uri?> {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    if (response.isRedirect) {
-                        val location = response.header("Location") ?: ""
-                        if (location.isNotEmpty()) {
-                            it.resume(Uri.parse(location))
-                            return
+                    response.use { res ->
+                        if (res.isRedirect) {
+                            val location = res.header("Location") ?: ""
+                            if (location.isNotEmpty()) {
+                                it.resume(Uri.parse(location))
+                                return
+                            }
                         }
                     }
                     it.resume(uri)
