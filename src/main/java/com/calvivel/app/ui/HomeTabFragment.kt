@@ -237,7 +237,7 @@ class HomeTabFragment() : TrackableFragment() {
             selectTab(int)
         } else {
             // 恢复当前选中的tab
-            binding!!.pager.setCurrentItem(selectedIndex)
+            binding!!.pager.setCurrentItem(selectedIndex, false)
         }
     }
 
