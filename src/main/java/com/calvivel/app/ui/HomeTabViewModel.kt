@@ -80,6 +80,7 @@ class HomeTabViewModel: ViewModelBase() {
                         }
                     }
                     val results = itemsDeferred.awaitAll()
+                    if (iconBean != bean) return@launch
                     // A single failed tab stops publishing, so tabItems keeps its previous value.
                     if (results.any { it.drawable == null }) {
                         Logger.info("preloadHomeIcon failed?")
