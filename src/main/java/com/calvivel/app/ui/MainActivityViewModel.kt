@@ -218,8 +218,9 @@ class MainActivityViewModel : ViewModelBase() {
                     // Extras without actionUrl count as a plain launch only when isLaunch is true.
                     processSwitchSite(activity)
                 }
-                intent.extras?.keySet()?.forEach { key ->
-                    Logger.tree.d("onCreate IntentExtras Key: $key Value: ${intent.extras}")
+                val allExtras = intent.extras
+                allExtras?.keySet()?.forEach { key ->
+                    Logger.tree.d("onCreate IntentExtras Key: $key Value: ${allExtras.get(key)}")
                 }
             }
 
