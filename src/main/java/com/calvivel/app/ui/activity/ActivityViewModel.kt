@@ -9,6 +9,7 @@ import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.vo.ActivityVo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,6 +32,11 @@ class ActivityViewModel: ViewModelBase(), Observer<String> {
 
     init {
         AccountMgr.backendUidLive.observeForever(this)
+    }
+
+    override fun onCleared() {
+        AccountMgr.backendUidLive.removeObserver(this)
+        super.onCleared()
     }
 
     private fun refreshActivities() {
@@ -129,6 +135,7 @@ class ActivityViewModel: ViewModelBase(), Observer<String> {
                     activities.addAll(result)
                     Logger.i("loadActivityInfo $email show $result")
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     lastLoadTime = 0L
                     Logger.e(e, "loadActivityInfo ")
                     showRetAct = "-"
