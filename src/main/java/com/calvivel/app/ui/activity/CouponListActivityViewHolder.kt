@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.CouponItemBinding2
 import app.databinding.TwoTextBinding2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
@@ -33,6 +34,7 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
     private val adapter = CouponAdapter()
 
     private var activity: ActivityVo? = null
+    private var countdownJob: Job? = null
 
     init {
         binding.recyclerView.addItemDecoration(
@@ -66,6 +68,7 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
     }
 
     fun bindData(data: ActivityComponent, position: Int, pageSize: Int) {
+        countdownJob?.cancel()
         activity = data.activity
 
         activity?.let {
@@ -89,7 +92,7 @@ class CouponListActivityViewHolder(itemView: View, private val clickCallback: (S
                 ContextCompat.getDrawable(binding.root.context, R.drawable.bg_radius_6)
             updateCountdown(it)
 
-            binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            countdownJob = binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 while (true) {
                     delay(1000)
                     updateCountdown(it)
