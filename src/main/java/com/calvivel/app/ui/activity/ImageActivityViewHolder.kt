@@ -13,6 +13,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ActivityInfoItemBinding
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -22,12 +23,16 @@ class ImageActivityViewHolder(itemView: View, private val clickCallback: (String
 
     private var activity: ActivityVo? = null
 
+    private var countdownJob: Job? = null
+
     public override fun bind(data: Any?, position: Int, pageSize: Int) {
         bindData(data as ActivityComponent, position, pageSize)
     }
 
     fun bindData(data: ActivityComponent, position: Int, pageSize: Int) {
         activity = data.activity
+        countdownJob?.cancel()
+        countdownJob = null
 
         data.activity?.let {
             binding.titleText.setOnClickListener { view ->
@@ -41,7 +46,7 @@ class ImageActivityViewHolder(itemView: View, private val clickCallback: (String
             binding.titleText.background =
                 ContextCompat.getDrawable(binding.root.context, R.drawable.bg_radius_6)
             updateCountdown(it)
-            binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            countdownJob = binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 while (true) {
                     delay(1000)
                     updateCountdown(it)
