@@ -54,6 +54,9 @@ class CartDiscountViewHolder(
      */
     private val container: ViewGroup = parent
 
+    /** Set once the LiveData observers below have been registered for this row. */
+    private var observersAdded = false
+
     /**
      * Every applied row uses CartAppliedItemViewHolder, which gets a back-reference to this holder
      * so its remove button can reach the coupon and summary view models.
@@ -150,27 +153,31 @@ class CartDiscountViewHolder(
 
         summaryViewModel.loadState.state.addOnPropertyChangedCallback(balanceChangedCallback)
 
-        // Null gift-card values are skipped, leaving the last rendered gift-card text in place.
-        cartViewModel.giftCardLive.observe(container.findViewTreeLifecycleOwner()!!) {
-            it ?: return@observe
-            updateGiftCardText()
-        }
+        if (!observersAdded) {
+            observersAdded = true
 
-        // When no gift card is applied, editing turns false and the code field is emptied.
-        summaryViewModel.giftCardApplied.observe(container.findViewTreeLifecycleOwner()!!) {
-            binding<CartBinding>().setEditing(it)
-            if (!it) {
-                binding<CartBinding>().searchInput.setText("")
+            // Null gift-card values are skipped, leaving the last rendered gift-card text in place.
+            cartViewModel.giftCardLive.observe(container.findViewTreeLifecycleOwner()!!) {
+                it ?: return@observe
+                updateGiftCardText()
             }
-        }
 
-        // After a new list is submitted the flow layout is asked to re-measure, and the coupon
-        // summary is rebuilt because the applied coupons may have changed.
-        cartViewModel.couponItems.observe(container.findViewTreeLifecycleOwner()!!, Observer {
-            discountAdapter.submitList(it)
-            binding<CartBinding>().cartList.requestLayout()
-            updateSummaryText()
-        })
+            // When no gift card is applied, editing turns false and the code field is emptied.
+            summaryViewModel.giftCardApplied.observe(container.findViewTreeLifecycleOwner()!!) {
+                binding<CartBinding>().setEditing(it)
+                if (!it) {
+                    binding<CartBinding>().searchInput.setText("")
+                }
+            }
+
+            // After a new list is submitted the flow layout is asked to re-measure, and the coupon
+            // summary is rebuilt because the applied coupons may have changed.
+            cartViewModel.couponItems.observe(container.findViewTreeLifecycleOwner()!!, Observer {
+                discountAdapter.submitList(it)
+                binding<CartBinding>().cartList.requestLayout()
+                updateSummaryText()
+            })
+        }
 
         // Renders both summaries at once, without waiting for the observers to fire.
         updateSummaryText()
