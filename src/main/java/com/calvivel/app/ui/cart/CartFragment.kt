@@ -260,7 +260,7 @@ class CartFragment : TrackableFragment() {
         val childFragments = childFragmentManager.fragments
         var target: Fragment? = null
         for (child in childFragments) {
-            if (child.tag == showTag) {
+            if (child.tag == showTag && !child.isHidden) {
                 target = child
                 continue
             }
@@ -762,7 +762,9 @@ class CartFragment : TrackableFragment() {
 
     private fun showSummary() {
         val target = childFragmentManager.findFragmentByTag("SummaryFragment")
-        if (target == null) {
+        if (target == null || target.isHidden) {
+            // A closed summary is hidden with its content slid away: a new one slides in
+            target?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
             showInsertFragment(SummaryFragment.newInstance())
             return
         }
@@ -821,13 +823,13 @@ class CartFragment : TrackableFragment() {
     private fun showInsertFragment(fragment: CartInsertFragment) {
         binding?.root?.hideKeyboard()
         val fragments = childFragmentManager.fragments
-        val last = fragments.firstOrNull()
+        val last = fragments.lastOrNull()
         if (last != null && last is DiscountTipsFragment) {
             childFragmentManager.beginTransaction()
                 .remove(last)
                 .add(R.id.content_container, fragment, fragment.getTitleKey())
                 .commit()
-        } else if (last != null && last is CartInsertFragment && last.getTitleKey() == fragment.getTitleKey()) {
+        } else if (last != null && last is CartInsertFragment && !last.isHidden && last.getTitleKey() == fragment.getTitleKey()) {
             childFragmentManager.beginTransaction()
                 .show(last)
                 .commit()
