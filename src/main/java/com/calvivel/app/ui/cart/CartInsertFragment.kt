@@ -77,7 +77,7 @@ abstract class CartInsertFragment : PageCodeFragment() {
             ObjectAnimator
                 .ofFloat(translatedView, "translationY", 0f, viewHeight * getSlideDistanceRatio())
         val alpha = alphaView.alpha
-        val animator2 = ObjectAnimator.ofFloat(alphaView, "alpha", alpha, 1f)
+        val animator2 = ObjectAnimator.ofFloat(alphaView, "alpha", alpha, 0f)
         AnimatorSet()
             .apply {
                 playTogether(animator1, animator2)
