@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.calvivel.app.R
 import com.calvivel.app.common.util.CurrencyFormatter
@@ -37,6 +38,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     var cartInfo: CartInfo? = null
         private set
     private val parentView = parent
+    private var editObserver: Observer<Boolean?>? = null
     private fun showSaleStatusPopup(content: String) {
 
         try {
@@ -266,9 +268,8 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             .placeholder(R.color.theme_bg_color)
             .into((binding as CartItemBinding3).productImage)
 
-        cartViewModel.selectAllEditLive.observe(
-            parentView.findViewTreeLifecycleOwner()!!
-        ) { isEdit ->
+        editObserver?.let { cartViewModel.selectAllEditLive.removeObserver(it) }
+        val observer = Observer<Boolean?> { isEdit ->
             (cartInfo)?.let {
                 if (cartViewModel.selectAllEditLive.value == true) {
 
@@ -290,6 +291,10 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 }
             }
         }
+        editObserver = observer
+        cartViewModel.selectAllEditLive.observe(
+            parentView.findViewTreeLifecycleOwner()!!, observer
+        )
 
         item.variant.quantityAvailable.let {
             (binding as CartItemBinding3).tvRepeTips.visibility =
