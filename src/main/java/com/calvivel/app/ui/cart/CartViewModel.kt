@@ -720,7 +720,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
     fun updateYMALConfig(map: Map<*, *>?) {
         val ymalRecommendConfig = GlobalConfigMgr.getYmalRecommendConfig("cart")
-        if (ymalRecommendConfig != null && ymalRecommendConfig.enable && cartInfos.isNotEmpty() && ymalProducts.isEmpty()) {
+        if (ymalRecommendConfig != null && ymalRecommendConfig.enable && cartInfos.isEmpty() && ymalProducts.isEmpty()) {
             viewModelScope.launch {
                 performQueryCartDataFromLocal()
             }
@@ -751,6 +751,11 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
 
         displayItems.value = listOf(emptyComponent)
         AccountMgr.backendUidLive.observeForever(this)
+    }
+
+    override fun onCleared() {
+        AccountMgr.backendUidLive.removeObserver(this)
+        super.onCleared()
     }
 
     private fun resetCheckoutUrl() {
