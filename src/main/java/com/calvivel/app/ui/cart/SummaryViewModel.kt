@@ -58,6 +58,11 @@ class SummaryViewModel(context: Application) : ViewModelBase(context), Observer<
         AccountMgr.getLoggedInLive().observeForever(ObserverAdapter(SummaryViewModelClosure))
     }
 
+    override fun onCleared() {
+        AccountMgr.backendUidLive.removeObserver(this)
+        super.onCleared()
+    }
+
     private val showSummaryEvents = MutableSharedFlow<Unit>()
     fun showSummaryFlow(): SharedFlow<Unit> = showSummaryEvents
 
