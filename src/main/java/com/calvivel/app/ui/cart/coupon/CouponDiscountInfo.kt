@@ -161,6 +161,7 @@ data class CouponDiscountInfo (
                     remainingAmount = 0.0
                     //can use the coupon
                 } else {
+                    discount = 0.0
                     remainingAmount = BigDecimal(limit!!.toString()).subtract(total).toDouble()
                 }
             }
