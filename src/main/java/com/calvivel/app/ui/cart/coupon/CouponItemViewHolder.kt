@@ -14,6 +14,17 @@ class CouponItemViewHolder(
     private val couponViewModel: CouponListViewModel
 ) : DataBoundViewHolder<CouponComponent, CouponBinding>(R.layout.cart_coupon_item, parent) {
 
+    private var selectObserved = false
+
+    private fun updateSelectCheck(selectedCode: String?) {
+        val code = binding.coupon?.couponCode ?: return
+        val couponInList =
+            couponViewModel.coupons.firstOrNull { it.couponCode.equals(code, true) } != null
+        val couponIsSelected = selectedCode != null && selectedCode.equals(code, true)
+
+        binding.selectCheck.isChecked = couponInList || couponIsSelected
+    }
+
     init {
         binding.tvDescMore.setOnClickListener(this::onDescToggleClick)
         binding.root.setOnClickListener(this::onCouponClick)
@@ -57,14 +68,14 @@ class CouponItemViewHolder(
             if (component.coupon.getValidityText().isEmpty()) View.VISIBLE else View.GONE
         binding.tvDescMore.visibility =
             if (component.coupon.getValidityText().isNotEmpty() && !component.coupon.desc.isNullOrEmpty()) View.VISIBLE else View.GONE
-        couponViewModel.selectedCouponLiveData.observe(
-            parent.findViewTreeLifecycleOwner()!!
-        ) {
-            val couponInList =
-                couponViewModel.coupons.firstOrNull { it.couponCode.equals(component.coupon.couponCode, true) } != null
-            val couponIsSelected = it != null && it.couponCode.equals(component.coupon.couponCode, true)
-
-            binding.selectCheck.isChecked = couponInList || couponIsSelected
+        if (!selectObserved) {
+            selectObserved = true
+            couponViewModel.selectedCouponLiveData.observe(
+                parent.findViewTreeLifecycleOwner()!!
+            ) {
+                updateSelectCheck(it?.couponCode)
+            }
         }
+        updateSelectCheck(couponViewModel.selectedCouponLiveData.value?.couponCode)
     }
 }
