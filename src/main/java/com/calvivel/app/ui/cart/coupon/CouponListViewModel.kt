@@ -85,13 +85,15 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
 
     val tipsState = PageState()
 
+    private val loggedInObserver: Observer<Boolean> = FunctionObserver {
+        if (!it) {
+            synchronized(coupons) { coupons.clear() }
+        }
+    }
+
     init {
         AccountMgr.backendUidLive.observeForever(this)
-        AccountMgr.getLoggedInLive().observeForever(FunctionObserver {
-            if (!it) {
-                coupons.clear()
-            }
-        })
+        AccountMgr.getLoggedInLive().observeForever(loggedInObserver)
     }
 
     fun getAvailableCount() = synchronized(this) { availableCoupons.size }
@@ -130,7 +132,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             synchronized(this@CouponListViewModel) {
                 isCanUsedCouponsEqual = availableCoupons == canUsedCoupons
             }
-            val curSetCouponInfo = (coupons.firstOrNull() ?: selectedCouponLiveData.value)?.let { source ->
+            val curSetCouponInfo = (synchronized(coupons) { coupons.firstOrNull() } ?: selectedCouponLiveData.value)?.let { source ->
                 source.copy().also {
                     it.remainingAmount = source.remainingAmount
                     it.discount = source.discount
@@ -156,7 +158,6 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
                 selectedCouponLiveData.postValue(null)
             }
             else if (isCartSelectedEqual && isCanUsedCouponsEqual) {
-                selectedCouponLiveData.postValue(null)
                 Logger.d("skip nothing todo,calcDiscountPrice")
             }
             //手动选择的优惠券
@@ -205,7 +206,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
                 isFreeShipping =
                     (if (couponConfig.free_shipping_money > 0) couponConfig.free_shipping_money.toDouble() else 69.0)
                         .also { shippingLimitPrice = it }
-                        .let { roundedPrice ?: cartPrice } >= couponConfig.free_shipping_money
+                        .let { limit -> (roundedPrice ?: cartPrice) >= limit }
             }
 
             Logger.d("shippingLimitPrice:${shippingLimitPrice}")
@@ -241,9 +242,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
                 it.updateDiscount(cartInfos)
             }
 
-            val displayCoupons = collectDisplayCoupons()
-
-            couponListLiveData.postValue(displayCoupons)
+            viewModelScope.launch { couponListLiveData.value = collectDisplayCoupons() }
             shippingTipsLiveData.value?.let {
                 it.updateDiscount(cartInfos)
                 shippingTipsLiveData.postValue(it)
@@ -359,8 +358,10 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     fun setCoupons(coupons: List<CouponDiscountInfo>) {
-        this.coupons.clear()
-        this.coupons.addAll(coupons)
+        synchronized(this.coupons) {
+            this.coupons.clear()
+            this.coupons.addAll(coupons)
+        }
 
         val selected = selectedCouponLiveData.value
         if (selected != null && coupons.none { it.couponCode == selected.couponCode }) {
@@ -431,7 +432,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     }
 
     fun removeCoupon(inputCoupon: CouponDiscountInfo) {
-        coupons.removeIf(CouponListViewModelRemoveCouponClosure(inputCoupon))
+        synchronized(coupons) { coupons.removeIf(CouponListViewModelRemoveCouponClosure(inputCoupon)) }
         // 检查是否是当前选中的优惠券，根据优惠券码判断
         if (selectedCouponLiveData.value?.couponCode == inputCoupon.couponCode) {
             selectCoupon(null)
@@ -443,6 +444,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
     override fun onCleared() {
         super.onCleared()
         AccountMgr.backendUidLive.removeObserver(this)
+        AccountMgr.getLoggedInLive().removeObserver(loggedInObserver)
     }
 
     fun reportCouponModuleClick() {
@@ -529,7 +531,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             return
         }
         if (coupon != null) {
-            coupons.clear()
+            synchronized(coupons) { coupons.clear() }
         }
         val selected = coupon?.apply {
             val matched = findAvailableCoupon(couponCode)
@@ -547,7 +549,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
                 return null
             }
             return availableCoupons.firstOrNull { code ->
-                code.couponCode.contains(couponCode, true)
+                code.couponCode.equals(couponCode, true)
             }
         }
     }
