@@ -48,17 +48,25 @@ class GiftCardListViewModel(private val context: Application) :
         }
     }
 
+    // Forget the chosen cards once the user logs out
+    private val loggedInObserver = Observer<Boolean> { isLoggedIn ->
+        if (!isLoggedIn) {
+            selectedCodes.clear()
+            selectedItem.value = null
+        }
+    }
+
     init {
         AccountMgr.backendUidLive.observeForever(this)
         loadingComponent.refreshComponentHeight.set(ScreenUtils.dpx(300))
 
-        // Forget the chosen cards once the user logs out
-        AccountMgr.getLoggedInLive().observeForever(Observer { isLoggedIn ->
-            if (!isLoggedIn) {
-                selectedCodes.clear()
-                selectedItem.value = null
-            }
-        })
+        AccountMgr.getLoggedInLive().observeForever(loggedInObserver)
+    }
+
+    override fun onCleared() {
+        AccountMgr.backendUidLive.removeObserver(this)
+        AccountMgr.getLoggedInLive().removeObserver(loggedInObserver)
+        super.onCleared()
     }
 
     private var lastAmount: Double? = null
@@ -105,6 +113,11 @@ class GiftCardListViewModel(private val context: Application) :
                 var orderedList = resp.list.filter { it.rest > 0.001f }
                 orderedList = orderedList.sortedByDescending { it.rest }.take(10)
                 if (orderedList.isEmpty()) {
+                    items.value = arrayListOf<BaseComponent>(
+                        GiftCardItemViewModel(GiftCardItemViewModel.head()),
+                        GiftCardItemViewModel(GiftCardItemViewModel.body()),
+                        loadingComponent,
+                    )
                     loadingComponent.loadingStatus.emptyText(R.string.empty_yet).asEmpty()
                         .image(R.drawable.icon_no_gift_card)
                 } else {
