@@ -54,6 +54,7 @@ class CollectionImagesViewHolder(parent: ViewGroup) : ImageListViewHolder(parent
     override fun bind(data: Any) = bindImages(data as ImagesLinearComponent)
 
     override fun bindImages(data: ImagesLinearComponent) {
+        (binding as ImagesLinearBinding).images?.blocks?.forEach { it.selected.removeOnPropertyChangedCallback(selectionListener) }
         super.bindImages(data)
         val blocks = (binding as ImagesLinearBinding).images?.blocks ?: return
         blocks.forEach { it.selected.addOnPropertyChangedCallback(selectionListener) }
