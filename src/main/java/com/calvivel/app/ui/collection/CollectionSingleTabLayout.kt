@@ -62,23 +62,23 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
   )
 
   /**
-   * On a selection change, this observes the product LiveData with the fragment's view lifecycle
-   * and rebinds from the first CollectionModule2 it finds. Nothing happens when the fragment has
-   * no view lifecycle owner.
+   * On a selection change, this reads the product LiveData's current value and rebinds from the
+   * first CollectionModule2 it finds. Nothing happens when the fragment has no view lifecycle
+   * owner.
    */
   private val selectedBlockChangedCallback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
-      fragment?.viewLifecycleOwnerSafe()?.let { lifecycleOwner ->
-        viewModel?.products?.observe(lifecycleOwner) { products ->
-          products?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
-            bindSection(it)
-          }
+      fragment?.viewLifecycleOwnerSafe()?.let {
+        viewModel?.products?.value?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
+          bindSection(it)
         }
       }
     }
   }
 
   private val binding: SingleTabBinding
+
+  private var boundSection: CollectionModule2? = null
 
   init {
     binding = DataBindingUtil.inflate(
@@ -144,8 +144,12 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
           bindMargins(it)
           // Removing before adding keeps the callback registered at most once on this observable,
           // even though the observer runs again on every emission.
+          boundSection?.getCurSelectedBlock()?.removeOnPropertyChangedCallback(selectedBlockChangedCallback)
+          boundSection = it
           it.getCurSelectedBlock().removeOnPropertyChangedCallback(selectedBlockChangedCallback)
-          it.getCurSelectedBlock().addOnPropertyChangedCallback(selectedBlockChangedCallback)
+          if (isAttachedToWindow) {
+            it.getCurSelectedBlock().addOnPropertyChangedCallback(selectedBlockChangedCallback)
+          }
           bindSection(it)
         }
       }
@@ -167,12 +171,17 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
 
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
+    boundSection?.getCurSelectedBlock()?.let {
+      it.removeOnPropertyChangedCallback(selectedBlockChangedCallback)
+      it.addOnPropertyChangedCallback(selectedBlockChangedCallback)
+    }
     // The bottom line starts hidden each time the view is attached.
     setBottomLineVisible(false)
   }
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
+    boundSection?.getCurSelectedBlock()?.removeOnPropertyChangedCallback(selectedBlockChangedCallback)
   }
 
   class BlockAdapter(
