@@ -393,7 +393,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                     else -> {
                         when {
                             it.startsWith("filter.p.m.") -> {
-                                val metafield = it.parseFilterKey() ?: return emptyList()
+                                val metafield = it.parseFilterKey() ?: return@map emptyList<ProductFilter>()
                                 values?.map { value ->
                                     ProductFilter(
                                         productMetafield =
@@ -402,7 +402,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                                 }
                             }
                             it.startsWith("filter.v.m.") -> {
-                                val metafield = it.parseFilterKey() ?: return emptyList()
+                                val metafield = it.parseFilterKey() ?: return@map emptyList<ProductFilter>()
                                 values?.map { value ->
                                     ProductFilter(
                                         variantMetafield =
@@ -410,7 +410,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
                                     )
                                 }
                             }
-                            else -> return emptyList()
+                            else -> null
                         }
                     }
                 }.orEmpty()
