@@ -36,6 +36,7 @@ class PageState {
 
     fun showMessageRes(res: Int = R.string.loading_failed_tips): PageState {
         messageRes = res
+        message = null
         text.set(BloomApp.instance.resources.getString(messageRes))
         state.set(ERROR)
         return this
