@@ -327,9 +327,9 @@ class DetailDialogFragment : SensorsBaseFragment() {
         })
         detailViewModel.selectedVariantLiveData.observe(viewLifecycleOwner, Observer {
             binding!!.btnUpdateCart.visibility = View.VISIBLE
-            // The button turns on only for a non-null variant whose product is available. The
-            // label is then recomputed from that state.
-            binding!!.btnUpdateCart.isEnabled = it != null && it.productAvailable()
+            // The button turns off only for a variant whose product is unavailable; with no variant
+            // chosen yet a tap asks for a size. The label is then recomputed from that state.
+            binding!!.btnUpdateCart.isEnabled = it == null || it.productAvailable()
             updateButtonText()
         })
         binding!!.btnUpdateCart.setOnClickListener {

@@ -1103,7 +1103,7 @@ class DetailFragment : TrackableFragment() {
             binding!!.titleText.visibility = View.VISIBLE
             binding!!.titleText.isActivated =
                 if (viewModel.product?.isGiftCard == true) true else it == null || it.productAvailable()
-            binding!!.titleText.isEnabled = it != null
+            binding!!.titleText.isEnabled = it != null || viewModel.product?.isGiftCard != true // a gift card needs its amount
             binding!!.titleText.text =  when {
                 viewModel.product?.isGiftCard == true -> getString(R.string.send_a_gift)
                 it != null && !it.productAvailable() -> getString(R.string.notify_me)
@@ -1139,6 +1139,7 @@ class DetailFragment : TrackableFragment() {
             if (it) {
                 binding?.recyclerView?.post { showSizeGuidePop() } // once the list shows the option title
                 MmkvDef.setShowSizeGuide(false)
+                viewModel.showSizeGuideTip.value = false
             }
         }
 
