@@ -35,7 +35,7 @@ class ImageViewerFragment : ClosableFragment() {
         return "图片浏览"
     }
 
-    private var savedSystemUiVisibility: Int? = 0
+    private var savedSystemUiVisibility: Int? = null
 
     @Suppress("DEPRECATION")
     private fun restoreSystemUi() {
