@@ -21,7 +21,7 @@ data class ImageViewerFragmentArgs(
         if (this === other) return true
         if (other !is ImageViewerFragmentArgs) return false
 
-        if (urls != other.urls) return false
+        if (!urls.contentEquals(other.urls)) return false
         if (autoPlay != other.autoPlay) return false
         if (position != other.position) return false
         if (productId != other.productId) return false
