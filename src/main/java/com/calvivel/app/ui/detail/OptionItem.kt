@@ -75,8 +75,8 @@ class OptionItem(
                 // Equality checks the selected and available observables, type, name, color option
                 // and both flags. The product map, the pre-sale data and the tag pair are not
                 // compared.
-                other.selectedObservable == selectedObservable
-                    && other.availableObservable == availableObservable
+                other.selectedObservable.get() == selectedObservable.get()
+                    && other.availableObservable.get() == availableObservable.get()
                     && other.optType == optType
                     && other.name == name
                     && other.colorOption == colorOption
