@@ -53,6 +53,8 @@ class MatchSaleFragment : TrackableFragment(){
 
     private var slideAnimator: android.animation.ObjectAnimator? = null
 
+    private var exitAnimator: AnimatorSet? = null
+
     override fun onCreateView(inflater: android.view.LayoutInflater, container: android.view.ViewGroup?, savedInstanceState: android.os.Bundle?): android.view.View {
         binding = DataBindingUtil.inflate(inflater, R.layout.layout_match_sale_dialog, container, false)
         return binding.root
@@ -62,6 +64,9 @@ class MatchSaleFragment : TrackableFragment(){
         super.onDestroyView()
         (activity)?.window?.setStatusBarColor(ContextCompat.getColor(binding.root.context, R.color.textColorWhite))
         slideAnimator?.cancel()
+        exitAnimator?.removeAllListeners()
+        exitAnimator?.cancel()
+        exitAnimator = null
     }
 
     override fun onStart() {
@@ -182,6 +187,7 @@ class MatchSaleFragment : TrackableFragment(){
         )
 
         val animator = AnimatorSet()
+        exitAnimator = animator
         animator.playTogether(slideAnimator, alphaAnimator)
         animator.duration = 300
         animator.addListener(object : Animator.AnimatorListener {
