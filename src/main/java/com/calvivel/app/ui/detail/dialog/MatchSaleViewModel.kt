@@ -59,7 +59,7 @@ class MatchSaleViewModel : ViewModelBase() {
                                 val url = if (selectColorImagePos >= 0 && selectColorImagePos < product.media.nodes.size) {
                                     product.media.nodes[selectColorImagePos].previewImage?.url ?: ""
                                 } else {
-                                    product.media.nodes.last().previewImage?.url ?: ""
+                                    product.media.nodes.lastOrNull()?.previewImage?.url ?: ""
                                 }
                                 product.featureImage = ImageVo(
                                     height = 1000,
@@ -87,6 +87,7 @@ class MatchSaleViewModel : ViewModelBase() {
                             val product = matchProBean!!.toProduct()
                             list.add(ProductComponent(product))
                         }
+                        list.add(retryListener)
                         componentList.value = list
                     }
                 }
