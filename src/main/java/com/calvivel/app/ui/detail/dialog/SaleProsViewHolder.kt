@@ -4,6 +4,8 @@ import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.ProductItemBinding2
 import com.calvivel.app.R
@@ -30,6 +32,13 @@ class SaleProsViewHolder(
     }
 
   private val clickListener = View.OnClickListener { view -> onProductClick(view) }
+
+  private var wishState: LiveData<Boolean>? = null
+
+  private val wishObserver = Observer<Boolean> { isWished ->
+    val icon = if (isWished) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor
+    itemBinding.ivCollect.setImageDrawable(ContextCompat.getDrawable(itemBinding.root.context, icon))
+  }
 
   init {
     itemBinding.root.setOnClickListener(clickListener)
@@ -146,7 +155,7 @@ class SaleProsViewHolder(
     val context = itemBinding.root.context
     val minPrice = data.product.priceRange?.minVariantPrice?.amount
     val comparePrice = data.product.compareAtPriceRange?.minVariantPrice?.amount
-    if (minPrice == comparePrice || data.product.compareAtPriceRange?.isValid() == false) {
+    if (minPrice == comparePrice || data.product.compareAtPriceRange?.isValid() != true) {
       itemBinding.nameText.text = data.product.priceRange?.minVariantPrice?.priceText
       itemBinding.nameText.setTextColor(ContextCompat.getColor(context, R.color.colorPriceBlack))
       itemBinding.priceText.visibility = View.GONE
@@ -159,11 +168,10 @@ class SaleProsViewHolder(
       }
     }
 
+    wishState?.removeObserver(wishObserver)
     val liveDateFlavor = wishlistViewModel.productStateOf(data.product.id)
-    liveDateFlavor.observe(parent.findViewTreeLifecycleOwner()!!) { isWished ->
-      val icon = if (isWished) R.drawable.icon_wishlist_sel else R.drawable.icon_wishlist_nor
-      itemBinding.ivCollect.setImageDrawable(ContextCompat.getDrawable(itemBinding.root.context, icon))
-    }
+    wishState = liveDateFlavor
+    liveDateFlavor.observe(parent.findViewTreeLifecycleOwner()!!, wishObserver)
     wishlistViewModel.queryProductCollectionState(itemBinding.product!!.id)
   }
 }
