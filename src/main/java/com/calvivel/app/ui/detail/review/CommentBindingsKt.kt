@@ -85,7 +85,7 @@ fun CommentItemBinding4.bindCommentItem(
         labelViews[index].visibility = View.VISIBLE
         valueViews[index].visibility = View.VISIBLE
         labelViews[index].text = resources.getString(R.string.detail_height_label)
-        valueViews[index].text = UnitsProvider.INSTANCE.units.formatHeightInfo(data.body_metrics!!.height)
+        valueViews[index].text = data.body_metrics?.let { UnitsProvider.INSTANCE.units.formatHeightInfo(it.height) }
         valueViews[index].text = data.body_metrics_new?.getValueOfUnit("height")
         index ++
     }
