@@ -24,7 +24,7 @@ class CommentItemComponent(val comment: Backend.CommentItem) : Component2(800) {
             else -> false
         }
     }
-    override fun hashCode(): Int = comment.hashCode()
+    override fun hashCode(): Int = comment.id.hashCode()
 
     override fun toString(): String = "CommentItemComponent(comment=$comment)"
 }
