@@ -54,6 +54,7 @@ class CommentListFragment : TrackableFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +82,7 @@ class CommentListFragment : TrackableFragment() {
 
         binding!!.commentRecyclerView.onFlingListener = object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
-                if (velocityY > 0) {
+                if (velocityY > 0 && binding!!.commentRecyclerView.childCount > 0) {
                     val llm = binding!!.commentRecyclerView.layoutManager as LinearLayoutManager
                     val position = llm.findLastVisibleItemPosition()
                     val minSize =
@@ -164,8 +165,8 @@ class CommentListFragment : TrackableFragment() {
         )
         binding!!.ivBottomScrollTop.setOnClickListener(this::onScrollTopClick)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED, CommentListFragmentOnViewCreatedClosure8x1(this@CommentListFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, CommentListFragmentOnViewCreatedClosure8x1(this@CommentListFragment))
         }
 
     }
