@@ -63,8 +63,11 @@ class CommentListViewModel : ViewModelBase() {
     private var page: Int = 1
     private val pageSize = 20
 
+    private var requestGeneration = 0
+
     fun loadMoreData() {
         viewModelScope.launch {
+            val generation = requestGeneration
             try {
                 if (loadMoreItem.loadingStatus.isContent() || loadMoreItem.loadingStatus.isNetworkError()) {
                     return@launch
@@ -75,6 +78,7 @@ class CommentListViewModel : ViewModelBase() {
                 val resp = BloomBackendRepository.comments(
                     productId, page = nextPage, sortKey = selectedSortBean.sortKey, reverse = selectedSortBean.reverse
                 )
+                if (generation != requestGeneration) return@launch
                 resp.items?.forEach { it.initHelpfulStatus(it.is_helpful, it.helpful_count); it.addVideoToMedias() }
                 page = nextPage
 
@@ -91,6 +95,7 @@ class CommentListViewModel : ViewModelBase() {
 
                 comments.value = newComments
             } catch (error: Throwable) {
+                if (generation != requestGeneration) return@launch
                 loadMoreItem.loadingStatus.showMessage(error.toErrorMessage())
                 Logger.e(error, "refreshComments failed!")
             }
@@ -98,6 +103,7 @@ class CommentListViewModel : ViewModelBase() {
     }
 
     fun refreshComments() {
+        val generation = ++requestGeneration
         viewModelScope.launch {
             try {
                 refreshItem.loadingStatus.showContent()
@@ -105,6 +111,7 @@ class CommentListViewModel : ViewModelBase() {
                 val resp = BloomBackendRepository.comments(
                     productId, page = 1, sortKey = selectedSortBean.sortKey, reverse = selectedSortBean.reverse
                 )
+                if (generation != requestGeneration) return@launch
                 resp.items?.forEach { it.initHelpfulStatus(it.is_helpful, it.helpful_count); it.addVideoToMedias() }
                 page = 1
 
@@ -121,6 +128,7 @@ class CommentListViewModel : ViewModelBase() {
 
                 refreshItem.loadingStatus.showEmpty()
             } catch (error: Throwable) {
+                if (generation != requestGeneration) return@launch
                 refreshItem.loadingStatus.showMessage(error.toErrorMessage()).setSubtitleRes(R.string.retry)
                 Logger.e(error, "refreshComments failed!")
             }
