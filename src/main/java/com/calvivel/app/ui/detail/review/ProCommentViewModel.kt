@@ -34,8 +34,8 @@ class ProCommentViewModel : BaseCommentViewModel() {
                     productId = productId,
                     pageSize = pageSize,
                     page = wantedPage,
-                    sortKey = item.sortKey,
-                    reverse = item.reverse,
+                    sortKey = sortKey,
+                    reverse = sortDirection,
                     onlyMedia = 1
                 )
                 response.items?.forEach { item ->
