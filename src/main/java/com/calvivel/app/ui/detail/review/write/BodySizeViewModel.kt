@@ -86,6 +86,11 @@ class BodySizeViewModel : ViewModelBase(), Observer<String> {
         loadMySizeConfig()
     }
 
+    override fun onCleared() {
+        AccountMgr.backendUidLive.removeObserver(this)
+        super.onCleared()
+    }
+
     override fun onChanged(value: String) {
         onUserChanged(value)
     }
