@@ -63,7 +63,7 @@ object MediaUtils {
             val degree = ImageUtils.getRotateDegree(fileAbsPath)
             // Only a positive EXIF rotation causes a rotate; the pivot is the bitmap centre, and
             // the final true recycles the unrotated source bitmap.
-            if (degree > 0) {
+            if (degree > 0 && bitmap != null) {
                 bitmap = ImageUtils.rotate(bitmap, degree, bitmap.width / 2F, bitmap.height / 2F, true)
             }
             // A null bitmap means decoding failed; the caller gets an IllegalArgumentException
@@ -293,7 +293,7 @@ object MediaUtils {
                 // A transfer that is waiting for network is reported to the caller as a failure
                 // with the localized upload_fail_net message.
                 TransferState.WAITING_FOR_NETWORK -> {
-                    continuation.resumeWithException(
+                    continuation.cancel(
                         Throwable(BloomApp.instance.applicationContext.getString(R.string.upload_fail_net))
                     )
                 }
