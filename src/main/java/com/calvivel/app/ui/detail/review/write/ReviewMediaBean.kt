@@ -117,7 +117,7 @@ data class ReviewMediaBean(
     }
 
     fun isReadyToUpload(): Boolean {
-        return fileExists(fileAbsPath) && isVideo && fileExists(videoCoverPath)
+        return fileExists(fileAbsPath) && (!isVideo || fileExists(videoCoverPath))
     }
 
     fun isUploaded(): Boolean {
