@@ -46,7 +46,7 @@ class WriteReviewViewModel : ViewModelBase() {
     var showBodyMetricsFlag = -1
     /** What Submit sends, and the writer's boxes show: a box left untouched (-1) takes the stored default. */
     val showBodySizeChoice: Boolean get() = if (showBodyMetricsFlag != -1) showBodyMetricsFlag == 1 else MmkvDef.isShowSizeInReview
-    val anonymousChoice: Boolean get() = if (anonymousFlag != -1) anonymousFlag == 1 else MmkvDef.isShowUserNameInReview
+    val anonymousChoice: Boolean get() = if (anonymousFlag != -1) anonymousFlag == 1 else !MmkvDef.isShowUserNameInReview
     lateinit var product: ReviewProductBean
         private set
     private var reviewedProduct: ReviewedProductBean? = null
