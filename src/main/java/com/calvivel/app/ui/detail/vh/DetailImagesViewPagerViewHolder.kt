@@ -230,6 +230,10 @@ class DetailImagesViewPagerViewHolder(
         scrollToPage(it)
     }
 
+    private val skcObserver = Observer<Boolean?> {
+        setIndicatorVisible(it!!)
+    }
+
     private fun scrollToPage(it: Int) {
         (binding as DetailBannerBinding).bannerView.post { scrollPagerSafely(it) }
     }
@@ -244,9 +248,8 @@ class DetailImagesViewPagerViewHolder(
         val lifecycleOwner =
             (lifecycleOwner as DetailViewModel?) ?: return
         mediaAdapter.setDetailViewModel(lifecycleOwner)
-        lifecycleOwner.skcLiveData.observe(parentView.findViewTreeLifecycleOwner()!!) {
-            setIndicatorVisible(it!!)
-        }
+        lifecycleOwner.skcLiveData.removeObserver(skcObserver)
+        lifecycleOwner.skcLiveData.observe(parentView.findViewTreeLifecycleOwner()!!, skcObserver)
         (binding as DetailBannerBinding).viewModel = data
         (binding as DetailBannerBinding).bannerView.refreshData(data.medias.filterIsInstance<ProductMediaVo>())
     }
