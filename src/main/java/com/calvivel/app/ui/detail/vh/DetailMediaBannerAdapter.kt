@@ -123,6 +123,11 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
 
         init {
             binding.videoPlayer.run {
+                setProgressListener { progress ->
+                    binding.product?.id?.let { productId ->
+                        detailViewModel?.updateVideoProgress(productId, progress)
+                    }
+                }
                 setPauseListener { pauseVideo ->
                     binding.product?.id?.let { productId ->
                         detailViewModel?.updatePlaybackState(productId, pauseVideo)
