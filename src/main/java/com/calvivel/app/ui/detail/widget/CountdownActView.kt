@@ -56,6 +56,8 @@ class CountdownActView : FrameLayout {
         val countdown = endMsec - current
 
         if (countdown <= 0) {
+            timer?.cancel()
+            timer = null
             setTexts("-", "-", "-", "-")
             countDownFinishCallback?.invoke()
             return
