@@ -1,5 +1,6 @@
 package com.calvivel.app.ui.filter
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger
 
@@ -14,6 +15,8 @@ internal class BaseFilterViewModelLoadFilterDataInitFiltersTaskClosure1x1(privat
     ): List<BaseFilterViewModel.FilterOption2>? {
         return try {
             model.delegateInitFilterData()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Logger.exceptionLogger.log(e, "loadFilterData")
             null
