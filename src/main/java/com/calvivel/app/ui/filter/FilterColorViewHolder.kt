@@ -2,6 +2,7 @@ package com.calvivel.app.ui.filter
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import com.calvivel.app.R
@@ -16,6 +17,7 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
         parentView
     ) {
     private val adapter: FilterOptionAdapter
+    private var loadingObserver: Observer<Any?>? = null
 
     init {
         (binding as FilterItemOptionSizeBinding).optionList.layoutManager =
@@ -49,7 +51,8 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
         adapter.setSelectedFilter(data)
         adapter.submitList(data.tagDatas)
 
-        filterViewModel.loadingLiveData.observe(parentView.findViewTreeLifecycleOwner()!!) {
+        loadingObserver?.let { filterViewModel.loadingLiveData.removeObserver(it) }
+        val observer = Observer<Any?> {
             val selectCount = filterViewModel.countSelected(data)
 
             (binding as FilterItemOptionSizeBinding).tvSelectNum.visibility =
@@ -59,5 +62,7 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
                     selectCount.toString()
                 ).trim()
         }
+        loadingObserver = observer
+        filterViewModel.loadingLiveData.observe(parentView.findViewTreeLifecycleOwner()!!, observer)
     }
 }
