@@ -50,7 +50,7 @@ class FilterItemFragment : TrackableFragment() {
     private var animator: ValueAnimator? = null
     private lateinit var binding: ButtonRecyclerBinding
 
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             closeFilter()
         }
@@ -254,6 +254,10 @@ class FilterItemFragment : TrackableFragment() {
                         .commit()
                 }
             } catch (throwable: Throwable) {
+                if (isAdded) {
+                    parentFragmentManager.beginTransaction().remove(this@FilterItemFragment)
+                        .commitAllowingStateLoss()
+                }
             }
         }
     }
