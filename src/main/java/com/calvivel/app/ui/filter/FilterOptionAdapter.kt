@@ -79,8 +79,11 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
                 IconToast(self.binding.root.context).hideIcon().showResText(R.string.tag_disable)
                 return
             }
-            self.filterViewModel.toggleTagSelection(filterData, (self.binding as FilterOptionBinding).filter!!)
+            self.filterViewModel.toggleTagSelection(self.currentFilter(), (self.binding as FilterOptionBinding).filter!!)
         }
+
+        private fun currentFilter(): BaseFilterViewModel.FilterData =
+            (bindingAdapter as? FilterOptionAdapter)?.selectedFilter ?: filterData
 
         override fun bind(item: Any) {
             bindItem(item as BaseFilterViewModel.TagData)
@@ -142,8 +145,11 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
                     return
                 }
             }
-            self.filterViewModel.toggleTagSelection(filterData, (self.binding as FilterCheckBinding).filterOption!!)
+            self.filterViewModel.toggleTagSelection(self.currentFilter(), (self.binding as FilterCheckBinding).filterOption!!)
         }
+
+        private fun currentFilter(): BaseFilterViewModel.FilterData =
+            (bindingAdapter as? FilterOptionAdapter)?.selectedFilter ?: filterData
 
         override fun bind(item: Any) {
             bindItem(item as BaseFilterViewModel.TagData)
@@ -154,7 +160,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
 
             // size filter view width match_parent, others wrap_content
             (binding as FilterCheckBinding).option.layoutParams.apply {
-                width = if (filterData.filterId == "filter.v.option.size") {
+                width = if (currentFilter().filterId == "filter.v.option.size") {
                     ViewGroup.LayoutParams.MATCH_PARENT
                 } else {
                     ViewGroup.LayoutParams.WRAP_CONTENT
