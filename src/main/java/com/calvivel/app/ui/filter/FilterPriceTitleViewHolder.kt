@@ -2,6 +2,7 @@ package com.calvivel.app.ui.filter
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.databinding.PriceFilterBinding2
 import com.calvivel.app.R
@@ -23,12 +24,17 @@ class FilterPriceTitleViewHolder(
 
     val viewModel: BaseFilterViewModel = filterViewModel;
 
+    private var loadingObserver: Observer<Any?>? = null
+
     override fun bind(value: BaseFilterViewModel.FilterData) {
         binding.viewModel = value
         binding.priceFilterView.bind(viewModel, value)
-        viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!) {
+        loadingObserver?.let { viewModel.loadingLiveData.removeObserver(it) }
+        val observer = Observer<Any?> {
             val selected = viewModel.countSelected(value)
             binding.tvSelectNum.isVisible = selected > 0
         }
+        loadingObserver = observer
+        viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!, observer)
     }
 }
