@@ -2,6 +2,7 @@ package com.calvivel.app.ui.filter
 
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,8 @@ class FilterTextViewHolder(
 
     val viewModel: BaseFilterViewModel = filterViewModel;
 
+    private var loadingObserver: Observer<Any?>? = null
+
     override fun bind(value: BaseFilterViewModel.FilterData) {
         binding.filter = value
         val context = binding.root.context ?: return
@@ -49,10 +52,13 @@ class FilterTextViewHolder(
         binding.list.adapter = adapter
         adapter.setSelectedFilter(value)
         adapter.submitList(value.tagDatas)
-        viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!) {
+        loadingObserver?.let { viewModel.loadingLiveData.removeObserver(it) }
+        val observer = Observer<Any?> {
             val selected = viewModel.countSelectedById(value.filterId)
             binding.tvSelectNum.isVisible = selected > 0
             binding.tvSelectNum.text = context.getString(R.string.product_filter_num, "$selected").trim()
         }
+        loadingObserver = observer
+        viewModel.loadingLiveData.observe(parent.findViewTreeLifecycleOwner()!!, observer)
     }
 }
