@@ -95,7 +95,9 @@ abstract class FilterLayout : FrameLayout {
         this.viewModel = viewModel
         this.filterViewModel = filterViewModel
         this.fragment = fragment
-        (fragment as Fragment).childFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
+        if (isAttachedToWindow) {
+            (fragment as Fragment).childFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
+        }
         onFilterReady()
     }
 
