@@ -92,6 +92,7 @@ class TopBarLayout : FrameLayout {
             }
             background = shape
         }
+        binding?.pager?.unregisterOnPageChangeCallback(viewpagerPageChangedCallback)
         binding?.pager?.registerOnPageChangeCallback(viewpagerPageChangedCallback)
         viewpagerPageChangedCallback.autoDelayMillis = settings.getTopTitleDuringTime()
         viewpagerPageChangedCallback.startAutoDelayJob()
