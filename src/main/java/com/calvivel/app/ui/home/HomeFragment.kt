@@ -387,7 +387,7 @@ class HomeFragment : TrackableFragment() {
                         recyclerView.layoutManager as GridLayoutManager
                     val lastVisible = layoutManager.findFirstCompletelyVisibleItemPosition()
 
-                    val topBarView = recyclerView.getChildAt(topIndex)
+                    val topBarView = layoutManager.findViewByPosition(topIndex)
                     if (topBarView is TopBarLayout) {
                         (binding?.topBar)?.apply {
                             visibility = if (lastVisible > topIndex || topBarView.top < this@HomeFragment.binding?.toolbar?.bottom ?: 0
