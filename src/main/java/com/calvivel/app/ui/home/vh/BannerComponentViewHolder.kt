@@ -52,12 +52,16 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
 
   internal var autoplayJob: Job? = null
 
+  private var tabMediator: TabLayoutMediator? = null
+
   init {
     binding<CardTabPagerBinding>().pager.adapter = adapter
   }
 
   override fun onAttach() {
     super.onAttach()
+    binding<CardTabPagerBinding>().pager.unregisterOnPageChangeCallback(pageChangeCallback)
+    binding<CardTabPagerBinding>().pager.registerOnPageChangeCallback(pageChangeCallback)
     pageChangeCallback.restartAutoScroll()
     childHolder?.onAttach()
   }
@@ -127,11 +131,13 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
       params.width = ScreenUtils.dpToPx(30) * data.blocks.size
       tabs.layoutParams = params
 
-      TabLayoutMediator(tabs, pager) { _, _ -> }.attach()
+      tabMediator?.detach()
+      tabMediator = TabLayoutMediator(tabs, pager) { _, _ -> }.also { it.attach() }
     } else {
       binding<CardTabPagerBinding>().tabs.isGone = true
     }
 
+    pager.unregisterOnPageChangeCallback(pageChangeCallback)
     pager.registerOnPageChangeCallback(pageChangeCallback)
     pageChangeCallback.autoScrollEnabled = data.autoplay
     pageChangeCallback.delayMillis = data.autoplaySpeed * 1000L
