@@ -66,11 +66,15 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
         var radius: Int = 10
 
         /**
-         * The card type is taken from the component bound at the moment a holder is created, so
-         * every card in one list uses the same layout. viewType is not used.
+         * The card type comes from the bound component through getItemViewType, so every card in
+         * one list uses the same layout.
          */
+        override fun getItemViewType(position: Int): Int {
+            return if (binding.swiperComponent?.textInPic == true) 1 else 0
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            return if (binding.swiperComponent?.textInPic == true) {
+            return if (viewType == 1) {
                 TextOnPicViewHolder(parent)
             } else {
                 InfoViewHolder(parent)
@@ -318,8 +322,8 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
     }
 
     /**
-     * Treats blocks with equal btnLink as the same item. Only title, content, btnText and
-     * btnBgColor decide whether a card is rebound.
+     * Treats blocks with equal btnLink as the same item. Only title, content, btnText, btnBgColor
+     * and image decide whether a card is rebound.
      */
     class BlockDiffCallback : DiffUtil.ItemCallback<CollectionInfoBlock>() {
         override fun areItemsTheSame(oldItem: CollectionInfoBlock, newItem: CollectionInfoBlock): Boolean {
@@ -330,7 +334,8 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
             return oldItem.title == newItem.title &&
                 oldItem.content == newItem.content &&
                 oldItem.btnText == newItem.btnText &&
-                oldItem.btnBgColor == newItem.btnBgColor
+                oldItem.btnBgColor == newItem.btnBgColor &&
+                oldItem.image == newItem.image
         }
     }
 
@@ -408,10 +413,14 @@ class CouponViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layo
      * the cards bound next pick them up.
      */
     fun bindComponent(data: CollectionInfosSwiperComponent) {
+        val old = binding.swiperComponent
         binding.swiperComponent = data
         adapter.module = data.module
         adapter.radius = data.radius
         adapter.submitList(data.blocks)
+        if (old != null && (old.textInPic != data.textInPic || old.radius != data.radius || old.hwRatio != data.hwRatio)) {
+            adapter.notifyDataSetChanged()
+        }
         // Horizontal margins come from the component, and the vertical margins are always 0.
         binding.swiperFrame.layoutParams = (binding.swiperFrame.layoutParams as ViewGroup.MarginLayoutParams).apply {
             setMargins(data.marginLeft, 0, data.marginRight, 0)
