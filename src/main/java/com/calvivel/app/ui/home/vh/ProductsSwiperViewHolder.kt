@@ -115,6 +115,7 @@ class ProductsSwiperViewHolder(
     }
 
     fun bindProducts(productsComponent: ProductsComponent) {
+        binding.component?.loadingStatus?.state?.removeOnPropertyChangedCallback(loadingCallback)
         binding.component = productsComponent
 
         val new = config.copy(hideReview = productsComponent.hideReviews, itemWidth = (ScreenUtils.screenWidth() * if (productsComponent.bigCard) 0.68 else 0.38).toInt(), moduleName = productsComponent.sectionName, tagMode = if (productsComponent.bigCard) 2 else 3)
