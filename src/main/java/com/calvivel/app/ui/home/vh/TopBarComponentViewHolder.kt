@@ -15,12 +15,16 @@ class TopBarComponentViewHolder(
 ) : BaseViewHolder(
     R.layout.home_topbar_item, parent
 ) {
+    private var titleObserved = false
+
     override fun bind(data: Any) {
         bindComponent(data as TopBarComponent)
     }
 
     fun bindComponent(data: TopBarComponent) {
         (binding as TopBarBinding).topBar.bind(lifecycleOwner!! as HomeViewModel, fragment)
+        if (titleObserved) return
+        titleObserved = true
         GlobalConfigMgr.getTopTitleLiveData().observe(parent.findViewTreeLifecycleOwner()!!) {
             if (it?.blocks.isNullOrEmpty()) return@observe
             (lifecycleOwner as HomeViewModel?)?.let { vm ->
