@@ -44,7 +44,8 @@ internal class LaunchStateCollector(
                 return
             }
         }
-        activity.supportFragmentManager.beginTransaction().replace(R.id.container, fragment)
-            .setCustomAnimations(R.anim.fast_fade_in, R.anim.fast_fade_out).commit()
+        activity.supportFragmentManager.beginTransaction()
+            .setCustomAnimations(R.anim.fast_fade_in, R.anim.fast_fade_out)
+            .replace(R.id.container, fragment).commit()
     }
 }
