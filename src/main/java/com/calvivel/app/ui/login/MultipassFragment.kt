@@ -96,7 +96,7 @@ class MultipassFragment : TrackableFragment() {
 		super.onDestroyView()
 		// Pairs with the listeners added in onViewCreated, so a destroyed view can no longer
 		// trigger navigation.
-		clearFragmentResultListener(WebviewFragment.getFinishedAction())
+		clearFragmentResultListener(WebviewFragment.getFinishedAction() + this.hashCode())
 		multipassViewModel.errorHelper.state.removeOnPropertyChangedCallback(refreshStatusListener)
 	}
 
