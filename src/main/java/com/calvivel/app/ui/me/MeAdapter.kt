@@ -123,9 +123,9 @@ class MeAdapter(
                 binding.subtitleText.text = data.block.level_name
 
                 // birthday is in seconds and is scaled to milliseconds for Date. For example,
-                // 1700000000 becomes 1700000000000. A null birthday is treated as 0.
-                val isBirthday =
-                    Date((data.block.birthday ?: 0L) * 1000L).isSameMonthAndDayAsToday()
+                // 1700000000 becomes 1700000000000. A null birthday is never a birthday.
+                val isBirthday = data.block.birthday
+                    ?.let { Date(it * 1000L).isSameMonthAndDayAsToday() } ?: false
                 binding.tvBirthday.visibility = if (isBirthday) View.VISIBLE else View.GONE
                 if (isBirthday) {
                     // Lighting waits for the first layout pass after tvBirthday becomes visible,
