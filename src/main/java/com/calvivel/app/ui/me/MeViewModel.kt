@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.me
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.calvivel.app.BloomApp
 import com.calvivel.app.R
@@ -52,12 +53,19 @@ class MeViewModel : ViewModelBase() {
     private var ymalConfig : YMALRecommendConfig? = null
     private val ymalProducts = arrayListOf<Product>()
 
+    private val userObserver = Observer<Any?> {
+        ymalProducts.clear()
+        ymalSource = null
+        buildItems()
+    }
+
     init {
-        AccountMgr.getBloomAccountStore().userLiveData.observeForever {
-            ymalProducts.clear()
-            ymalSource = null
-            buildItems()
-        }
+        AccountMgr.getBloomAccountStore().userLiveData.observeForever(userObserver)
+    }
+
+    override fun onCleared() {
+        AccountMgr.getBloomAccountStore().userLiveData.removeObserver(userObserver)
+        super.onCleared()
     }
 
     val items: MutableLiveData<List<Component2>>
