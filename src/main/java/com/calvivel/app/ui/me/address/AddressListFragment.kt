@@ -139,8 +139,8 @@ class AddressListFragment : TrackableFragment() {
                 }
             } else {
                 adapterLazy.value.submitList(it)
-                binding!!.groupAdd.visibility = if (viewModel.hasAddresses()) View.VISIBLE else View.GONE
             }
+            binding!!.groupAdd.visibility = if (viewModel.hasAddresses()) View.VISIBLE else View.GONE
         }
         viewModel.loadingComponent.loadingStatus.state.addOnPropertyChangedCallback(loadingCallback)
         binding!!.image.setOnClickListener {
