@@ -119,6 +119,7 @@ class AddressViewModel : ViewModelBase() {
                     loadMore.loadingStatus.showEndOfList()
                     null
                 } else {
+                    loadMore.loadingStatus.showEmpty()
                     customer.addresses.pageInfo.endCursor
                 }
                 items.value = itemList
@@ -228,7 +229,7 @@ class AddressViewModel : ViewModelBase() {
             }
         }
         val shortName = proMap[setProName]
-        return shortName.toString()
+        return shortName ?: ""
     }
 
     fun loadMoreData() {
@@ -290,11 +291,12 @@ class AddressViewModel : ViewModelBase() {
             if (countryBean == null) {
                 kotlin.runCatching {
                     val city = BloomApp.instance.resources.openRawResource(R.raw.city)
-                    val reader = BufferedReader(InputStreamReader(city))
                     val builder = StringBuilder()
-                    var line: String? = null
-                    while (reader.readLine().also { line = it } != null) {
-                        builder.append(line)
+                    BufferedReader(InputStreamReader(city)).use { reader ->
+                        var line: String? = null
+                        while (reader.readLine().also { line = it } != null) {
+                            builder.append(line)
+                        }
                     }
                     val type = CountryListTypeToken().type
                     countryBean = GsonUtils.fromJson(builder.toString(), type)
