@@ -69,7 +69,7 @@ class SelectRegionDialog : SensorsBottomSheetFragment() {
             if (selectedCountry == null) {
                 runCatching {
                     BufferedReader(InputStreamReader(BloomApp.instance.resources.openRawResource(R.raw.city)))
-                        .let { r ->
+                        .use { r ->
                             val builder = StringBuilder()
                             var s = r.readLine()
                             while (s != null) {
