@@ -68,8 +68,8 @@ class FeedbackFragment : TrackableFragment() {
         viewModel.items.observe(viewLifecycleOwner, {
             adapter.submitList(it)
         })
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.resultFlow.collect {
                     // 错误提示
                     binding!!.loadingLayout.isVisible = false

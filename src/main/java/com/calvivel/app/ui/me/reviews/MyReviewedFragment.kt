@@ -113,8 +113,8 @@ class MyReviewedFragment : TrackableFragment() {
 
         viewModel.statusComponent.loadingStatus.state.addOnPropertyChangedCallback(loadingCallback)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.toastEvents.collect {
                     Logger.log("oprCommentItemFlow oldIsHelpful:${viewModel.totalCount} oldHelpfulCount:${viewModel.totalPages}")
                     it.updateHelpfulStatus(viewModel.totalCount, viewModel.totalPages)
@@ -122,8 +122,8 @@ class MyReviewedFragment : TrackableFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.refreshEvents.collect {
                     if (it) {
                         IconToast(requireContext()).showText(BloomApp.instance.getString(R.string.add_success))
