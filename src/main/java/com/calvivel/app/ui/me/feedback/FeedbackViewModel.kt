@@ -83,6 +83,7 @@ class FeedbackViewModel : ViewModelBase() {
     fun selectRating(star: String) {
         val config = feedbackConfig ?: return
         if (rating == star || isSameSentiment(star)) {
+            rating = star
             return
         }
         rating = star
