@@ -72,6 +72,8 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
     class EmailViewHolder(private val viewModel: FeedbackViewModel, private val parent: ViewGroup) :
         DataBoundViewHolder<EmailComponent, FilterEditBinding>(R.layout.feedback_email_item, parent) {
 
+        private var emailWatcher: TextWatcher? = null
+
         init {
             // The checkbox starts from the stored flag. Each accepted tap flips the stored value
             // and the checkbox together, so the two stay in step. Fast repeated taps are dropped,
@@ -90,6 +92,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
         }
 
         override fun bind(data: EmailComponent) {
+            emailWatcher?.let { binding.etEmail.removeTextChangedListener(it) }
             binding.etEmail.setText(viewModel.content)
             binding.etEmail.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -108,7 +111,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
                     viewModel.content = binding.etEmail.text?.trim().toString()
                 }
 
-            })
+            }.also { emailWatcher = it })
         }
     }
 
@@ -131,6 +134,8 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
                 }
             }
 
+        private var remarkWatcher: TextWatcher? = null
+
         override fun bind(data: ProblemComponent) {
             binding.feedback = data
             // Because submitList diffs against the previous list, only chips whose title or
@@ -141,9 +146,7 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
             binding.etRemark.isVisible = data.probClass == 0 || data.probClass == 2
             // The length counter follows the same probClass 0-or-2 rule as the remark box.
             binding.tvInputLen.isVisible = data.probClass == 0 || data.probClass == 2
-            // The remark is restored from the bound component, and a null remark shows as an empty
-            // field.
-            binding.etRemark.setText(binding.feedback?.remark ?: "")
+            remarkWatcher?.let { binding.etRemark.removeTextChangedListener(it) }
             binding.etRemark.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -166,7 +169,10 @@ class ProblemAdapter(private val viewModel: FeedbackViewModel) : ComponentAdapte
                         binding.etRemark.text.trim().toString().length
                     )
                 }
-            })
+            }.also { remarkWatcher = it })
+            // The remark is restored from the bound component, and a null remark shows as an empty
+            // field.
+            binding.etRemark.setText(binding.feedback?.remark ?: "")
 
         }
 
