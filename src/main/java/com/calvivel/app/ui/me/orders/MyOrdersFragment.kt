@@ -56,6 +56,11 @@ class MyOrdersFragment : TrackableFragment() {
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
+    private val notifPermissionLauncher: ActivityResultLauncher<String> =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            handlePermissionResult(granted)
+        }
+
     override fun getPageName(): String {
         return "订单列表"
     }
@@ -122,10 +127,7 @@ class MyOrdersFragment : TrackableFragment() {
 
     private fun preparePermissionLauncher() {
         try {
-            permissionLauncher =
-                registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-                    handlePermissionResult(granted)
-                }
+            permissionLauncher = notifPermissionLauncher
             Logger.info("preparePermissionLauncher registerForActivityResult Success!")
         } catch (t: Throwable) {
             Logger.error(t, "preparePermissionLauncher Failed!")
