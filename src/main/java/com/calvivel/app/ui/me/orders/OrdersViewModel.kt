@@ -253,6 +253,7 @@ class OrdersViewModel : ViewModelBase() {
                 newOrders += loadMoreState
                 // A missing pageInfo counts as no next page, so the footer shows the end.
                 endCursor = if (orderList.pageInfo?.hasNextPage == true) {
+                    loadMoreState.loadingStatus.showEmpty()
                     orderList.pageInfo.endCursor
                 } else {
                     loadMoreState.loadingStatus.showEnd()
