@@ -147,15 +147,15 @@ class MyProfileFragment : TrackableFragment() {
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.RESUMED,
                 MyProfileFragmentInitDataClosure4x1(this@MyProfileFragment),
             )
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.CREATED,
                 MyProfileFragmentInitDataClosure5x1(this@MyProfileFragment),
             )
@@ -320,6 +320,7 @@ class MyProfileFragment : TrackableFragment() {
         //error或者loading状态时退出页面
         if(viewModel.pageState.isError() || viewModel.pageState.isLoading() ){
             findFragmentNavController()?.navigateUp()
+            return
         }
         //退出页面，弹窗询问
         if (viewModel.isProfileChanged(
