@@ -26,6 +26,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
 
     private var page = 1
     private var orderId = ""
+    private var isLoadingMore = false
 
     val writeReviewFlow = MutableSharedFlow<ReviewProductBean>()
     var writeReviewPosition = 0
@@ -66,8 +67,9 @@ class MyPendingReviewViewModel : ViewModelBase() {
 
     fun loadMoreData(fetchStrategy: FetchStrategy = FetchStrategy.NETWORK_FIRST) {
         when {
-            loadMoreComponent.loadingStatus.isContent() || loadMoreComponent.loadingStatus.isNetworkError() -> Logger.d("loadMoreData more skip")
+            isLoadingMore || loadMoreComponent.loadingStatus.isContent() || loadMoreComponent.loadingStatus.isNetworkError() -> Logger.d("loadMoreData more skip")
             else -> {
+                isLoadingMore = true
                 viewModelScope.launch {
                     runCatching {
                         Logger.d("=========loadMoreData canCommentList start: $page")
@@ -99,6 +101,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
                         Logger.e(it, "loadMoreData canCommentList failed! ${it.message}")
                         loadMoreComponent.loadingStatus.showError()
                     }
+                    isLoadingMore = false
                 }
             }
         }
@@ -132,6 +135,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
                     if (pageResponse.meta.last_page <= page) {
                         loadMoreComponent.loadingStatus.showContent()
                     } else {
+                        loadMoreComponent.loadingStatus.showEmpty()
                         page++
                     }
                     reviewItems.value = newData
@@ -156,7 +160,7 @@ class MyPendingReviewViewModel : ViewModelBase() {
             val newComponents = ArrayList<Component2>(reviewItems.value!!)
             val components = newComponents.filterIsInstance<PendingReviewComponent>()
             val removeComponent =
-                components.firstOrNull { it.order.order_source_id == reviewResult.orderId }
+                components.firstOrNull { it.order.order_source_id == reviewResult.orderId && it.order.sku == reviewResult.sku }
 
             if (removeComponent != null) {
                 newComponents.remove(removeComponent)
