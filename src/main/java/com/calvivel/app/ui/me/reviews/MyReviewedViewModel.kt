@@ -170,6 +170,7 @@ class MyReviewedViewModel : ViewModelBase() {
         response.list.forEach { it.initAnonymousStatus();it.addVideoToMedias() }
         total.value = response.meta.total
         if (response.list.isEmpty()) {
+          reviews.value = arrayListOf(statusComponent)
           statusComponent.loadingStatus
             .showNetworkErrorRes(R.string.reviewed_empty)
             .setCountValue(Color.rgb(251, 246, 241))
@@ -182,6 +183,7 @@ class MyReviewedViewModel : ViewModelBase() {
             }
           page =
             if (response.meta.last_page > response.meta.current_page) {
+              loadMoreComponent.loadingStatus.showEmpty()
               page + 1
             } else {
               loadMoreComponent.loadingStatus.showNoMoreData()
