@@ -100,8 +100,8 @@ class PushSettingFragment : TrackableFragment() {
         binding!!.loadingItem.setCallback(viewModel.loadingState.loadingStatus)
         viewModel.pushState.state.addOnPropertyChangedCallback(propertyCallback)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.setStatusFlow.collect {
                     Logger.debug("clickNotifFlow:$it")
                     when (it) {

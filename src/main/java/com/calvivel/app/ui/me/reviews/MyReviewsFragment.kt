@@ -210,12 +210,12 @@ class MyReviewsFragment : TrackableFragment() {
             refreshReviewedLabel()
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED, MyReviewsFragmentOnViewCreatedClosure8x1(this@MyReviewsFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED, MyReviewsFragmentOnViewCreatedClosure8x1(this@MyReviewsFragment))
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED, MyReviewsFragmentOnViewCreatedClosure9x1(this@MyReviewsFragment))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED, MyReviewsFragmentOnViewCreatedClosure9x1(this@MyReviewsFragment))
         }
 
         parentFragmentManager.setFragmentResultListener(
