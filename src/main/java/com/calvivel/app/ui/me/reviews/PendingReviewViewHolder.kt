@@ -39,6 +39,7 @@ class PendingReviewViewHolder(private val viewModel: MyPendingReviewViewModel, p
             }
             var score = rating.toInt()
             if (score < 1) {
+                ignoreRatingChange = true
                 binding.ratingBar.rating = 1f
                 score = 1
             }
