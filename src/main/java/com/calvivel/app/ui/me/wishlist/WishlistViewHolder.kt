@@ -3,6 +3,7 @@ package com.calvivel.app.ui.me.wishlist
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.navigation.Navigation
 import com.calvivel.app.R
@@ -18,6 +19,8 @@ class WishlistViewHolder(
     private val viewModel: WishlistViewModel,
     private val parent: ViewGroup
 ) : BaseViewHolder(R.layout.wishlist_layout_item, parent) {
+
+    private var selectAllObserver: Observer<Boolean>? = null
 
     init {
         binding.let {
@@ -99,7 +102,8 @@ class WishlistViewHolder(
 
             with(ImageLoader) { it.ivProductCover.loadInto(data.info.imgUrl, 300) }
 
-            viewModel.selectAllState.observe(parent.findViewTreeLifecycleOwner()!!, { checked ->
+            selectAllObserver?.let { old -> viewModel.selectAllState.removeObserver(old) }
+            val observer = Observer<Boolean> { checked ->
                 if (checked) {
                     it.tvAddCart.visibility = View.GONE
                     it.ivDelete.visibility = View.GONE
@@ -109,7 +113,9 @@ class WishlistViewHolder(
                     it.ivDelete.visibility = View.VISIBLE
                     it.checkedItem.visibility = View.GONE
                 }
-            })
+            }
+            selectAllObserver = observer
+            viewModel.selectAllState.observe(parent.findViewTreeLifecycleOwner()!!, observer)
         }
     }
 }
