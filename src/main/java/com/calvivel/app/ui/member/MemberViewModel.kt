@@ -13,6 +13,7 @@ import com.calvivel.app.repository.vo.Backend
 import com.calvivel.app.repository.vo.UserInfoBean
 import com.calvivel.app.ui.me.MemberInfo
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -36,6 +37,8 @@ class MemberViewModel() : ViewModelBase(), Observer<UserInfoBean?> {
             val info = BloomBackendRepository.memberBaseInfo()
             Logger.tree.info("get user member info success:$info")
             info
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             Logger.tree.error(t, "get user member info failed,use null")
             null
