@@ -6,6 +6,7 @@ import com.calvivel.app.common.network.httpcache.HttpCachePolicy.FetchStrategy
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
 import com.calvivel.app.repository.vo.PageContent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PagesViewModel : ViewModelBase() {
@@ -14,8 +15,12 @@ class PagesViewModel : ViewModelBase() {
 
     private var handle: String = ""
 
+    private var lastFetch: Job? = null
+
     private fun fetchPage(handle: String, strategy: FetchStrategy) {
-        viewModelScope.launch {
+        val previous = lastFetch
+        lastFetch = viewModelScope.launch {
+            previous?.join()
             runCatching {
                 pageLiveData.value = ShopifyRetrofitRepository.queryPageContent(handle, strategy)
             }
