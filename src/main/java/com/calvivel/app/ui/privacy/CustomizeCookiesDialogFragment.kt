@@ -67,7 +67,14 @@ class CustomizeCookiesDialogFragment: DialogFragment() {
         binding!!.lifecycleOwner = viewLifecycleOwner // 观察者视图在碎片的ViewLifecycleOwner的生命周期
         (requireActivity() as? AppCompatActivity)?.setSupportActionBar(null)
         childFragmentManager.findFragmentByTag("customize_cookies_tag")?.apply {
-
+            (this as? CustomizeCookiesFragment)?.setListener { isClosePage ->
+                Logger.d("isClosePage:${isClosePage}")
+                this@CustomizeCookiesDialogFragment.dismiss()
+                if (isClosePage)
+                {
+                    this@CustomizeCookiesDialogFragment.viewModel.clearConsent()
+                }
+            }
         } ?: run {
             val childFragment = CustomizeCookiesFragment().apply {
                 // 设置参数arguments
