@@ -487,7 +487,7 @@ class ProductItemBoundViewHolder(
         val width = ScreenUtils.screenWidth()
         val parentPadding = ScreenUtils.dpFloat(32f)
         val childWidth = (width - parentPadding) / 6
-        val positionInitX = binding.thirdImage.x
+        val positionInitX = binding.thirdImage.translationX
         val positionMaxX = positionInitX - childWidth
         val positionMinX = positionInitX - 1.5f * childWidth
         animator = ValueAnimator.ofFloat(
