@@ -100,7 +100,7 @@ class ProductVideoPlayController : RecyclerView.OnScrollListener(), Player.Liste
                     calcRect.width() * calcRect.height() * 1.0 / (layoutWidth * layoutWidth * 4 / 3)
                 }.getOrDefault(0.0)
                 info.sortValue =
-                    (1 - info.percent) * 100 + ((calcRect.centerY() / rootRect.height()) + calcRect.width() * 0.1 / rootRect.width())
+                    (1 - info.percent) * 100 + ((calcRect.centerY() * 1.0 / rootRect.height()) + calcRect.width() * 0.1 / rootRect.width())
                 Logger.i("calcCurPlayingView  $calcRect $rootRect ${info.percent} ${info.sortValue} ${info.video.videoUrl} ")
             } else {
                 info.percent = 0.0
