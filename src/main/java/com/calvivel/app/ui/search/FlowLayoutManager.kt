@@ -45,8 +45,10 @@ class FlowLayoutManager : RecyclerView.LayoutManager() {
             } else {
                 // If the row being closed recorded no height, this item's height is used so the
                 // new row still moves down.
-                if (allheight == 0) allheight = lineH
-                top += allheight
+                if (i > 0) {
+                    if (allheight == 0) allheight = lineH
+                    top += allheight
+                }
 
                 layoutDecorated(
                         view,
