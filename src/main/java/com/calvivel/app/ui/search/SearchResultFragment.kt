@@ -124,11 +124,13 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     override fun onDestroyView() {
         super.onDestroyView()
         binding!!.relatedList.adapter = null
+        binding!!.productList.adapter = null
         viewModel.refreshItem.loadingStatus.status
             .removeOnPropertyChangedCallback(loadingStatusCallback)
         clearFragmentResultListener(REQ_FILTER_ARGS)
         filterAnimator?.cancel()
         viewModel.setRefresh(null)
+        binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
