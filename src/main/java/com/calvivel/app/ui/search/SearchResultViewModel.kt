@@ -24,6 +24,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.filter.defaultSiteFilters
 import com.tencent.mmkv.MMKV
 import app.analytics2.toErrorMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -201,11 +202,13 @@ class SearchResultViewModel : ViewModelBase() {
                 Logger.d("loadMoreData querySearchProducts skip")
                 return@launch
             }
+            val job = refreshJob
             runCatching {
                 isRefresh = false
                 loadMoreItem.loadingStatus.showContent()
                 Logger.i("loadMoreData querySearchProducts sourceQueryWords:$queryText")
                 val result = searchDataSource!!.loadMore(listItem + defaultSiteFilters(), page)
+                if (job !== refreshJob) return@launch
                 val items = ArrayList<BaseComponent>()
                 items.addAll(listLiveData.value!!)
                 items.remove(loadMoreItem)
@@ -220,7 +223,7 @@ class SearchResultViewModel : ViewModelBase() {
                 Logger.i("querySearchProducts loadMoreData Finish")
             }.onFailure {
                 Logger.e(it, "querySearchProducts refresh collection products failed! ${it.message}")
-                loadMoreItem.loadingStatus.showNetworkErrorRes()
+                if (job === refreshJob) loadMoreItem.loadingStatus.showNetworkErrorRes()
             }
         }
     }
@@ -253,6 +256,7 @@ class SearchResultViewModel : ViewModelBase() {
                     reportSearchResult(result.products)
                     Logger.d("refresh querySearchProducts success:${result.products.size} hadMoreData:${result.hadMoreData}")
                 }.onFailure { error ->
+                    if (error is CancellationException) return@onFailure
                     Logger.e(error, "refresh querySearchProducts failed! ${error.message}")
                     val message = error.toErrorMessage()
                     refreshItem.loadingStatus.showMessage(message).setTitleRes(R.string.retry)
@@ -332,6 +336,7 @@ class SearchResultViewModel : ViewModelBase() {
                     page2LiveData.value = items
 
                     if (collection.products.pageInfo.hasNextPage) {
+                        page2Item.loadingStatus.showSuccess()
                         page2EndCursor = collection.products.pageInfo.endCursor
                     } else {
                         page2Item.loadingStatus.showEmpty()
