@@ -193,6 +193,7 @@ class DevSettingFragment : TrackableFragment() {
                 } else {
                     // 2. ID 无效，提示用户，不保存开关状态
                     IconToast(requireContext()).hideIcon().showText("输入有效的模板ID")
+                    buttonView?.isChecked = false
                     SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
                     return@setOnCheckedChangeListener
                 }
