@@ -376,9 +376,9 @@ class NotifSettingFragment : TrackableFragment() {
                         childFragmentManager.unregisterFragmentLifecycleCallbacks(this)
                         // The dialog reports the chosen button through its arguments
                         val result = f.arguments?.getInt("is_user_exit", 0)
-                        if (result == 2 || result == 0) {
+                        if (result == 2) {
                             viewModel.setSubscribeInfo(smsStatus = 0)
-                        } else if (result == 1) {
+                        } else if (result == 1 || result == 0) {
                             binding!!.toggleSwitch.isChecked = true
                         }
                     }
