@@ -25,6 +25,7 @@ class NotifViewModel : ViewModelBase(), Observer<String> {
     private fun resetSubscribe() {
         emailLive.value = Backend.Email(1, "", "")
         smsLive.value = null
+        scenes.clear()
     }
 
     private fun updateSms(status: Int) {
@@ -56,6 +57,7 @@ class NotifViewModel : ViewModelBase(), Observer<String> {
                 val resp = BloomBackendRepository.getCustomerSubscribe(FetchStrategy.NETWORK_FIRST)
                 smsLive.value = resp.sms
                 emailLive.value = resp.email
+                scenes.clear()
                 scenes.putAll(resp.push?.scenes ?: emptyMap())
                 subscribeState.showEmpty()
             } catch (t: Throwable) {
