@@ -66,6 +66,16 @@ class CartDbSourceTest {
     }
 
     @Test
+    fun aSizeChangeBeyondTheStockKeepsTheOldLineAndQueuesNoDeleteForIt() = runBlocking {
+        add("v1", 5, 1)
+        add("v2", 2, 2)
+        val changed = cart().getValue("v1").let { CartInfo(it.cart.copy(productVarId = "v2"), variant("v2", 2)) }
+        assertEquals(false, source.modifyCartSku(changed))
+        assertEquals(setOf("v1", "v2"), cart().keys)
+        assertTrue(source.getUnSyncedList(EMAIL).none { it.cart.productVarId == "v1" && it.cart.deleted })
+    }
+
+    @Test
     fun removedItemsLeaveTheCartAndWaitForTheSync() = runBlocking {
         add("v1", 5, 1)
         add("v2", 5, 1)

@@ -53,4 +53,14 @@ class ComponentTest {
 		assertTrue(components[2].blocks.single().horizontalExpand)
 		assertEquals(ImageSize(100, 100), components[0].blocks[0].size)
 	}
+
+	@Test
+	fun anImageListWithABlankBottomTextSizeKeepsTheDefaultSize() {
+		val block = """{"image_mobile":"https://cdn.example/a_size_100x100.jpg","link":"/collections/a"}"""
+		val row = Component.buildComponents(
+			module("image_list", """{"mobile_column_size":1,"bottom_text_sizes":""}""", "[$block]")
+		).filterIsInstance<ImagesLinearComponent>().single()
+
+		assertEquals(12, row.bottomTextSize)
+	}
 }

@@ -2,6 +2,7 @@ package com.calvivel.app.repository.vo
 
 import com.calvivel.app.BloomApp
 import com.calvivel.app.common.MmkvDef
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -46,6 +47,13 @@ class SizeTableVoTest {
         assertEquals("91", metric.bust)
         assertTrue(metric.emptyProductSize)
         assertNull(table.parseToSizeInfo(SelectedOption("Size", "XL (20)")))
+    }
+
+    @Test
+    fun aModelsHeightInFeetCarriesTheRoundedInchesIntoTheFoot() {
+        MmkvDef.setUseMetricUnit(false)
+        val model = Gson().fromJson("""{"height":"182cm","height_cm":182.0}""", ModelBasicInfo::class.java)
+        assertEquals("6'0\"", model.getHeightForUnit())
     }
 
     @Test

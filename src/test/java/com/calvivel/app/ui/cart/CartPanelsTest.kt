@@ -71,6 +71,19 @@ class CartPanelsTest : RunningApp() {
     }
 
     @Test
+    fun aTypedCodeIsMatchedWholeNotAsPartOfAnAvailableCoupon() {
+        signIn()
+        addToCart() // WELCOME10 is available for the $49 line
+        val list = view<RecyclerView>(R.id.rv_cart)
+        scrollTo("Apply", list)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartDiscountViewHolder>().single()
+        (row.binding as CartBinding).searchInput.setText("WELCOME1")
+        tap("Apply")
+
+        assertNotNull(texts().toString(), find("This code can't be used"))
+    }
+
+    @Test
     fun theBarAsksWhatTheCheckoutAsksAndFollowsALineDeletedInEditMode() {
         addToCart("midi-dress", "M") // $49.00, marked down from $68.60
         addToCart("maxi-dress", "M") // $52.00
@@ -92,6 +105,12 @@ class CartPanelsTest : RunningApp() {
         val shown = texts(summary)
         // items at $68.60 before their $19.60 discount come to $49.00
         listOf("Subtotal (1 items)", "$ 68.60", "-$ 19.60", "$ 49.00").forEach { assertTrue(shown.toString(), it in shown) }
+
+        tap(R.id.top_shadow_bg) // closed, and opened again from the bar
+        tap(R.id.layout_summary)
+        val again = (page as CartFragment).childFragmentManager.findFragmentByTag("SummaryFragment")!!.requireView()
+        assertTrue(texts(again).toString(), "$ 49.00" in texts(again))
+        assertEquals(0f, view<View>(R.id.cl_content, again).translationY, 0f)
     }
 
     @Test

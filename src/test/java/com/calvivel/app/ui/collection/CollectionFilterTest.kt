@@ -1,8 +1,11 @@
 package com.calvivel.app.ui.collection
 
 import com.calvivel.app.RunningApp
+import com.calvivel.app.ui.filter.FilterItemFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +24,18 @@ class CollectionFilterTest : RunningApp() {
         tap("Blue")
 
         assertEquals(setOf("Midi Dress", "Slip Dress"), texts().filter { it.endsWith(" Dress") }.toSet())
+    }
+
+    @Test
+    fun backClosesTheOpenFilterPanelAndStaysOnTheCollection() {
+        start("https://dev.shop.example/collections/dresses")
+        tap("Color")
+        val collection = page
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+
+        assertSame(collection, page)
+        assertTrue(collection.childFragmentManager.fragments.none { it is FilterItemFragment })
     }
 
     @Test

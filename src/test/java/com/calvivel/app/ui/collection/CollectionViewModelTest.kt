@@ -65,8 +65,8 @@ class CollectionViewModelTest {
     @Test
     fun aLinksFilterParametersBecomeStorefrontFiltersWithTheirKeys() {
         val filters = CollectionViewModel.parseFilters(
-            Uri.parse("https://shop/collections/dresses?filter.v.option.color=Blue,Red&filter.v.price.max=60&filter.p.m.custom.fit=Loose&utm=x")
-        )
+            Uri.parse("https://shop/collections/dresses?filter.v.option.color=Blue,Red&filter.p.vendor=Calvivel&filter.v.price.max=60&filter.p.m.custom.fit=Loose&utm=x")
+        ) // a filter the app does not know is left out, the others kept
 
         assertEquals(
             listOf(

@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.home
 
 import android.view.View
+import android.widget.TextView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import org.junit.Assert.assertEquals
@@ -19,6 +20,7 @@ class QuickBuyTest : RunningApp() {
         open(R.id.global_action_to_cart)
         tap("Add to cart", scrollTo("Maxi Dress", view(R.id.rv_cart)).parent as View)
         assertEquals("productDetailDialogFragment", destination)
+        assertEquals("Add to cart", view<TextView>(R.id.btn_update_cart).text.toString()) // no size chosen yet: not "Out of stock"
 
         tap(scrollTo("M", view(R.id.recycler_view)))
         tap("Add to cart")

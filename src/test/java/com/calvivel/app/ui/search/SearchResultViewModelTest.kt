@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.search
 
 import android.os.Looper
+import androidx.databinding.Observable
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.tencent.mmkv.MMKV
@@ -54,6 +55,21 @@ class SearchResultViewModelTest {
         assertEquals("jacket", vm.queryText)
         val jackets = await { productsOf(vm).takeIf { it != linen } }
         assertTrue(jackets.all { it.contains("Jacket") })
+    }
+
+    @Test
+    fun aNewSearchWhileOneIsLoadingShowsNoError() {
+        val vm = SearchResultViewModel()
+        val errors = mutableListOf<String>()
+        vm.refreshItem.loadingStatus.status.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                if (vm.refreshItem.loadingStatus.isError()) errors += vm.refreshItem.loadingStatus.getMessageText()
+            }
+        })
+        vm.init(SearchResultFragmentArgs("linen", "搜索", null))
+        vm.clickSearchSuggestionWords("jacket")
+        assertTrue(productsOf(vm).all { it.contains("Jacket") })
+        assertEquals(emptyList<String>(), errors)
     }
 
     @Test

@@ -47,7 +47,8 @@ class FeedbackViewModelTest {
         vm.fetchFeedbackConfig()
         waitFor { vm.items.value != null }
 
-        vm.selectRating("Poor")
+        vm.selectRating("Very poor")
+        vm.selectRating("Poor") // changed within the same sentiment: the problems stay, the rating is the new one
         assertEquals(listOf("Shopping", "Checkout", "Orders", "App"), vm.tree().children.map { it.title })
         val checkout = vm.tree().children.single { it.title == "Checkout" }
         vm.toggleProblem(checkout)

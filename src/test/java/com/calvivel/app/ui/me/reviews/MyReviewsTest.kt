@@ -7,6 +7,7 @@ import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
 import com.calvivel.app.repository.shopify.ShopifyConfig
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
+import com.calvivel.app.ui.detail.review.write.ReviewProResultBean
 import com.calvivel.app.ui.detail.review.write.ReviewProductBean
 import com.calvivel.app.ui.detail.review.write.WriteReviewViewModel
 import com.calvivel.app.ui.detail.review.write.toReviewProductBean
@@ -85,6 +86,21 @@ class MyReviewsTest {
         waitFor { reviewed.reviews.value.orEmpty().any { it is MyReviewedViewModel.ReviewedComponent } }
         val mine = reviewed.reviews.value!!.filterIsInstance<MyReviewedViewModel.ReviewedComponent>().single().comment
         assertEquals("Soft and warm." to 5, mine.body to mine.rating)
+    }
+
+    @Test
+    fun reviewingOneProductOfAnOrderLeavesItsOtherProductPending() {
+        val product = servers.store.products.first { it.id == 8001L }
+        val cart = Cart("two-line-cart").apply {
+            lines += CartLine(1, product, product.variants[0], 1, emptyList())
+            lines += CartLine(2, product, product.variants[1], 1, emptyList())
+        }
+        servers.store.placeOrder(cart, "demo@calvivel.example", emptyMap())
+
+        val pending = MyPendingReviewViewModel()
+        val (first, second) = pending.reload().map { it.order }
+        pending.removeReviewedOrder(ReviewProResultBean(second.order_source_id, true, second.sku))
+        assertEquals(listOf(first.sku), pending.reviewItems.value!!.filterIsInstance<PendingReviewComponent>().map { it.order.sku })
     }
 
     @Test

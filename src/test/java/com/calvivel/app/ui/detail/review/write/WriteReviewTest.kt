@@ -11,10 +11,12 @@ import android.widget.CheckBox
 import androidx.databinding.DataBindingUtil
 import androidx.media3.exoplayer.ExoPlayer
 import app.databinding.CommentMediaBinding2
+import app.databinding.ReviewMediaBinding
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.ui.video.CustomControlPlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,12 +66,16 @@ class WriteReviewTest : RunningApp() {
         val pixels = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(200, 80, 40)) }
         photo.outputStream().use { pixels.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         chooseFromAlbum(photo)
+        val tile = DataBindingUtil.findBinding<ReviewMediaBinding>(view(R.id.iv_delete))!!
+        settleUntil { tile.media?.isUploaded() == true }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(tile.thumbnail.visibility, tile.playIcon.visibility)) // a photo: its picture, no play icon
         tap("Edit my size") // saved and back to the writer, the chosen photo stays
         choose(R.id.radio_height, 4)
         tap("Save")
         choose(R.id.radio_weight, 3)
         tap("Save")
         val anonymous = view<CheckBox>(R.id.checkbox_anonymous).isChecked // left as the writer shows it
+        assertFalse(anonymous) // the stored default shows the writer's name
         tap("Submit")
 
         val review = servers.store.reviews.single { it.body == "Soft and warm." }
