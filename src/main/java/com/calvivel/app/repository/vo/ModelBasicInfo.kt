@@ -47,9 +47,8 @@ data class ModelBasicInfo(
                 "${height_cm.toString().toBigDecimal().setScale(1, RoundingMode.HALF_UP)}cm"
             }else{
                 // whole feet, remainder in inches
-                var feet = ((0.3937*height_cm!!).toString().toBigDecimal().setScale(0, RoundingMode.HALF_UP).toInt() / 12)
-                var l = ((0.3937*height_cm).toString().toBigDecimal().setScale(0, RoundingMode.HALF_UP).toInt() - feet * 12)
-                "${feet}'${l.toString().toBigDecimal().setScale(0, RoundingMode.HALF_UP)}\""
+                val inches = (0.3937*height_cm!!).toString().toBigDecimal().setScale(0, RoundingMode.HALF_UP).toInt()
+                "${inches / 12}'${inches % 12}\""
             }
         } ?: height
         }

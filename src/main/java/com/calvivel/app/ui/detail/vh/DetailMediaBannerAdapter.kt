@@ -230,11 +230,6 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 }
 
                 override fun onViewDetachedFromWindow(v: View) {
-                    binding.videoPlayer.setProgressListener { progress ->
-                        binding.product?.id?.let { productId ->
-                            detailViewModel?.updateVideoProgress(productId, progress)
-                        }
-                    }
                 }
             })
         }
