@@ -1,6 +1,7 @@
 package com.calvivel.app.ui.cart
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CartBinding
@@ -21,6 +22,14 @@ class CartPanelsTest : RunningApp() {
 
     private fun raiseQuantity() {
         tap(cartLines().first().ivIcon)
+    }
+
+    /** The discount row's code field, scrolled into view. */
+    private fun codeField(): EditText {
+        val list = view<RecyclerView>(R.id.rv_cart)
+        scrollTo("Apply", list)
+        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartDiscountViewHolder>().single()
+        return (row.binding as CartBinding).searchInput
     }
 
     @Test
@@ -58,10 +67,7 @@ class CartPanelsTest : RunningApp() {
     @Test
     fun aCodeThatAppliesNeitherAsCouponNorAsGiftCardIsToldUnderItsField() {
         addToCart()
-        val list = view<RecyclerView>(R.id.rv_cart)
-        scrollTo("Apply", list)
-        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartDiscountViewHolder>().single()
-        val field = (row.binding as CartBinding).searchInput
+        val field = codeField()
         field.setText("MADEUP99")
         tap("Apply")
 
@@ -74,10 +80,7 @@ class CartPanelsTest : RunningApp() {
     fun aTypedCodeIsMatchedWholeNotAsPartOfAnAvailableCoupon() {
         signIn()
         addToCart() // WELCOME10 is available for the $49 line
-        val list = view<RecyclerView>(R.id.rv_cart)
-        scrollTo("Apply", list)
-        val row = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<CartDiscountViewHolder>().single()
-        (row.binding as CartBinding).searchInput.setText("WELCOME1")
+        codeField().setText("WELCOME1")
         tap("Apply")
 
         assertNotNull(texts().toString(), find("This code can't be used"))
