@@ -82,8 +82,8 @@ class CustomControlPlayerView @JvmOverloads constructor(
         }
 
         override fun onVideoSizeChanged(videoSize: VideoSize) {
-            // 停止所有播放
-            stopPlayer()
+            // 视频尺寸变化
+            Logger.logTree.info("onVideoSizeChanged ${videoSize.width}x${videoSize.height}")
         }
 
         // 播放错误
