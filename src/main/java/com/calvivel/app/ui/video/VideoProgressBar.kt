@@ -116,6 +116,7 @@ class VideoProgressBar @JvmOverloads constructor(context: Context, attrs: Attrib
                 this@VideoProgressBar.parent.requestDisallowInterceptTouchEvent(true)
                 pressTime = System.currentTimeMillis()
                 downProgress = event.x / measuredWidth
+                dragProgress = downProgress
                 dragging = abs(downProgress - this@VideoProgressBar.progress) < 0.05
             }
             MotionEvent.ACTION_UP -> {
