@@ -140,7 +140,7 @@ class BloomWebView constructor(context: Context, attrs: AttributeSet? = null) :
                 // Walks up the parents until it reaches the view with android.R.id.content; if
                 // none matches, parent ends as null and null is returned.
                 while (parent != null && parent.id != android.R.id.content) {
-                    parent = parent.parent as View?
+                    parent = parent.parent as? View
                 }
                 customViewContainer = (parent as? ViewGroup)?.getChildAt(0) as? ViewGroup
                 return customViewContainer
