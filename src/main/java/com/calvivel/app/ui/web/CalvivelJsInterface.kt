@@ -33,9 +33,9 @@ class CalvivelJsInterface(
                 Result.failure(-9, e.message ?: "Unknown Exception!")
             }
         // Hands the serialized result back to the page's callback function.
-        val action = "javascript:${callback}('${GsonUtils.toJson(result)}')"
+        val action = "${callback}(${GsonUtils.toJson(GsonUtils.toJson(result))})"
         coroutineScope.launch {
-            webview.loadUrl(action)
+            webview.evaluateJavascript(action, null)
         }
     }
 

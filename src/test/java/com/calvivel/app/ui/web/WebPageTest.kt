@@ -11,6 +11,8 @@ import com.calvivel.app.RunningApp
 import com.calvivel.app.repository.account.AccountMgr
 import app.navigation.AppNavDirections
 import com.calvivel.app.ui.pages.PagesFragment
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -67,7 +69,7 @@ class WebPageTest : RunningApp() {
 
         runBridgeCalls(web, Regex("<script>(.*?)</script>").find(html)!!.groupValues[1])
         assertEquals("Our story", page.requireView().findViewById<TextView>(R.id.tv_title)!!.text.toString())
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onTitle('{\"code\":0"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.startsWith("""onTitle("{\"code\":0"""))
 
         runBridgeCalls(web, Regex("""<button onclick="([^"]*)">Shop the midi dress""").find(html)!!.groupValues[1])
         assertEquals("productDetailFragment", destination)
@@ -81,9 +83,12 @@ class WebPageTest : RunningApp() {
         val before = title()
 
         runBridgeCalls(web, "CalvivelAndroid.invoke('setTitle', 'onTitle', '{}')")
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onTitle('{\"code\":-2"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.startsWith("""onTitle("{\"code\":-2"""))
         runBridgeCalls(web, "CalvivelAndroid.invoke('shareProduct', 'onShare', '{}')")
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("javascript:onShare('{\"code\":-1"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.startsWith("""onShare("{\"code\":-1"""))
+        runBridgeCalls(web, """CalvivelAndroid.invoke('setImageForTitle', 'onLogo', '{"imageUrl":null}')""")
+        val answer = Gson().fromJson(shadowOf(web).lastEvaluatedJavascript.removePrefix("onLogo(").removeSuffix(")"), String::class.java)
+        assertEquals("""Invalid Args {"imageUrl":null}""", JsonParser.parseString(answer).asJsonObject["msg"].asString)
         assertEquals(before, title())
     }
 
