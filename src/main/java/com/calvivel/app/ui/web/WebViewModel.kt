@@ -155,8 +155,10 @@ internal class WebViewModel : ViewModelBase(), PositionListener {
             return true
         } catch (e: Throwable) {
             Logger.instance.e(e, "======overrideUrl $url")
-            loadUrl(url)
-            return false
+            if (url.startsWith("http://", ignoreCase = true) || url.startsWith("https://", ignoreCase = true)) {
+                loadUrl(url)
+            }
+            return true
         }
     }
 }
