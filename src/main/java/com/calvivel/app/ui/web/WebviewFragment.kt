@@ -51,6 +51,9 @@ class WebviewFragment : ClosableFragment() {
     }
   }
 
+  private val customTabsLauncher =
+    registerForActivityResult(launchCustomTabsResult) { onCustomTabResult(it) }
+
   private val args: WebviewFragmentArgs
     get() = navArgs
 
@@ -120,8 +123,7 @@ class WebviewFragment : ClosableFragment() {
                 val ref = "android-app://com.calvivel.app.${SensorsDataAPI.sharedInstance().distinctId}-${formatVersion()}"
                 intent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(ref))
               }
-            registerForActivityResult(launchCustomTabsResult) { onCustomTabResult(it) }
-            .launch(customTabs.intent)
+            customTabsLauncher.launch(customTabs.intent)
         } else {
           openInnerWebview()
         }
