@@ -124,6 +124,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
     override fun onDestroyView() {
         super.onDestroyView()
         Logger.logger.i("onDestroyView reqIndex:$REQUEST_KEY ${navArgs.reqIndex}")
+        viewModel.webViewHolder.value?.let { binding?.refreshLayout?.removeView(it) }
         binding = null
     }
 
