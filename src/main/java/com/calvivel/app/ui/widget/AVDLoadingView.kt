@@ -128,7 +128,9 @@ class AVDLoadingView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        updateAnimationState()
+        loadJob?.cancel()
+        drawable?.unregisterAnimationCallback(drawableCallback)
+        drawable?.stop()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
