@@ -27,8 +27,12 @@ object LogFileManager {
             appendLine("app: ${context.packageName} ${runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }.getOrNull()}")
         }
         val logcat = runCatching {
-            Runtime.getRuntime().exec(arrayOf("logcat", "-d", "-v", "time", "--pid", Process.myPid().toString()))
-                .inputStream.bufferedReader().use { it.readText() }
+            val process = Runtime.getRuntime().exec(arrayOf("logcat", "-d", "-v", "time", "--pid", Process.myPid().toString()))
+            try {
+                process.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                process.destroy()
+            }
         }.onFailure { Logger.w(it, "logcat not readable") }.getOrDefault("")
         try {
             ZipOutputStream(logFile().outputStream()).use { zip ->
