@@ -350,10 +350,6 @@ class CustomControlPlayerView @JvmOverloads constructor(
         }
     }
 
-    private fun stopPlayer() {
-        player?.stop()
-    }
-
     // 错误 update
     private fun updateErrorState() {
         if (player?.playerError != null) {

@@ -108,7 +108,6 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
     override fun onDestroy() {
         super.onDestroy()
         viewModel.webViewHolder.value?.let { webView ->
-            binding?.refreshLayout?.removeView(webView)
             webView.webViewInterface = null
             webView.eventProcessor = null
         }
