@@ -1,7 +1,7 @@
 /*
- * Returns creation extras, preferring those from extrasProducer. Failing that, it takes the
- * owner's default extras when the ownerDelegate owner is HasDefaultViewModelProviderFactory, and otherwise CreationExtras.Empty, so a
- * non-null value always comes back.
+ * Chooses creation extras in three steps. Extras from extrasProducer are used if non-null.
+ * Otherwise the owner from ownerDelegate gives its defaults when it is HasDefaultViewModelProviderFactory. Otherwise CreationExtras.Empty is
+ * returned.
  */
 package com.calvivel.app.ui.cart
 
@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class `CartFragment$special$$inlined$viewModels$35`(
+class CartFragmentViewModelExtras3(
     private val extrasProducer: Function0<CreationExtras>?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     override fun invoke(): CreationExtras {
-        // Null here covers both an absent producer and a producer returning null, and either case
-        // leads to the owner path.
+        // extrasProducer is nullable, so ?.invoke() gives null both when the producer is absent
+        // and when it returns null.
         val extras: CreationExtras? = extrasProducer?.invoke()
         if (extras != null) {
             return extras

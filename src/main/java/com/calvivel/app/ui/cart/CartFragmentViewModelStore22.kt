@@ -1,6 +1,6 @@
 /*
- * Fetches the view-model store from the owner that the lazy value returns for
- * ownerDelegate. The owner is looked up again on each invoke rather than stored.
+ * Returns the view-model store of the value the lazy value yields for ownerDelegate.
+ * The lookup is repeated on every invoke, so no store is kept here.
  */
 package com.calvivel.app.ui.cart
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$30`(
+class CartFragmentViewModelStore22(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 

@@ -1,7 +1,7 @@
 /*
- * Chooses creation extras in three steps. Extras from extrasProducer are used if non-null.
- * Otherwise the owner from ownerDelegate gives its defaults when it is HasDefaultViewModelProviderFactory. Otherwise CreationExtras.Empty is
- * returned.
+ * Builds creation extras by precedence. Caller-supplied extras come first. Next come the defaults
+ * of the ownerDelegate owner when that owner is HasDefaultViewModelProviderFactory. Last comes CreationExtras.Empty, so invoke always has a
+ * value to return.
  */
 package com.calvivel.app.ui.cart
 
@@ -11,18 +11,18 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import androidx.lifecycle.viewmodel.CreationExtras
 
-class `CartFragment$special$$inlined$viewModels$3`(
+class CartFragmentViewModelExtras27(
     private val extrasProducer: Function0<CreationExtras>?,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
 
     override fun invoke(): CreationExtras {
-        // extrasProducer is nullable, so ?.invoke() gives null both when the producer is absent
-        // and when it returns null.
         val extras: CreationExtras? = extrasProducer?.invoke()
         if (extras != null) {
             return extras
         }
+        // The owner is resolved only after extrasProducer has produced nothing, so supplied extras
+        // never cause an owner lookup.
         val owner: ViewModelStoreOwner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultViewModelProviderFactory?.defaultViewModelCreationExtras ?: CreationExtras.Empty

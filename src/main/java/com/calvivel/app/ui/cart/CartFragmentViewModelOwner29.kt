@@ -1,5 +1,6 @@
 /*
- * Each invoke calls ownerProducer again and returns its ViewModelStoreOwner unchanged, with nothing cached here.
+ * Forwards to ownerProducer: every invoke returns what that function currently yields, with no
+ * stored value.
  */
 package com.calvivel.app.ui.cart
 
@@ -7,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$21`(
+class CartFragmentViewModelOwner29(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
 

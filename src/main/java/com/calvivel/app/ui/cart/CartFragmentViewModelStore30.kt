@@ -1,6 +1,6 @@
 /*
- * Hands back the view-model store of the owner that the lazy value gives for
- * ownerDelegate. The store is fetched fresh on each call.
+ * Fetches the view-model store from the owner that the lazy value returns for
+ * ownerDelegate. The owner is looked up again on each invoke rather than stored.
  */
 package com.calvivel.app.ui.cart
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$26`(
+class CartFragmentViewModelStore30(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 

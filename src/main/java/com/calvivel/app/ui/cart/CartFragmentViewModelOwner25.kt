@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$25`(
+class CartFragmentViewModelOwner25(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
 

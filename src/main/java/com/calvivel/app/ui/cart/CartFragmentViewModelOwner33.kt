@@ -1,6 +1,6 @@
 /*
- * Forwards to ownerProducer: every invoke returns what that function currently yields, with no
- * stored value.
+ * Returns whatever ownerProducer yields at call time, calling it once per invoke without caching
+ * the result.
  */
 package com.calvivel.app.ui.cart
 
@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$29`(
+class CartFragmentViewModelOwner33(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
 

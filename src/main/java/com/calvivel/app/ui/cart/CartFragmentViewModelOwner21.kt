@@ -1,6 +1,5 @@
 /*
- * Returns whatever ownerProducer yields at call time, calling it once per invoke without caching
- * the result.
+ * Each invoke calls ownerProducer again and returns its ViewModelStoreOwner unchanged, with nothing cached here.
  */
 package com.calvivel.app.ui.cart
 
@@ -8,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$33`(
+class CartFragmentViewModelOwner21(
     private val ownerProducer: Function0<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStoreOwner>(0), Function0<ViewModelStoreOwner> {
 

@@ -1,6 +1,6 @@
 /*
- * Returns the view-model store of the value the lazy value yields for ownerDelegate.
- * The lookup is repeated on every invoke, so no store is kept here.
+ * Gives the view-model store of the owner resolved from ownerDelegate through
+ * the lazy value. The resolution happens again at every invoke.
  */
 package com.calvivel.app.ui.cart
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$22`(
+class CartFragmentViewModelStore34(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 

@@ -1,7 +1,7 @@
 /*
- * Supplies a view-model factory when asked. Each invoke resolves the owner from ownerDelegate
- * through the lazy value and prefers that owner's default factory over the fragment's
- * own.
+ * Provides the view-model provider factory on request. The owner is resolved lazily from
+ * ownerDelegate with the lazy value, and its default factory is taken when available,
+ * else the fragment's.
  */
 package com.calvivel.app.ui.cart
 
@@ -12,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$20`(
+class CartFragmentViewModelFactory32(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
         val owner: ViewModelStoreOwner = ownerDelegate.value
-        // The as? cast gives null for an owner that is not HasDefaultViewModelProviderFactory, and that null sends the return to
-        // the fragment's factory.
+        // An owner that is not HasDefaultViewModelProviderFactory yields null here, which makes the fragment's default factory
+        // the result.
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? = owner as? HasDefaultViewModelProviderFactory
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }

@@ -1,7 +1,6 @@
 /*
- * Returns a provider factory for view models. It looks up the owner from ownerDelegate through
- * the lazy value on every call and falls back to the fragment's default factory when
- * that owner offers none.
+ * Hands out a view-model provider factory when invoked. It takes the owner's default factory when
+ * the owner resolved from ownerDelegate is HasDefaultViewModelProviderFactory, and otherwise the fragment's own default.
  */
 package com.calvivel.app.ui.cart
 
@@ -12,16 +11,16 @@ import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$28`(
+class CartFragmentViewModelFactory36(
     private val fragment: Fragment,
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {
+        // The owner lookup runs on each invoke, so a factory is requested only at the moment
+        // invoke is called.
         val owner: ViewModelStoreOwner = ownerDelegate.value
         val hasDefaultViewModelProviderFactory: HasDefaultViewModelProviderFactory? = owner as? HasDefaultViewModelProviderFactory
-        // If the owner is HasDefaultViewModelProviderFactory, its factory is used. If not, the elvis takes the fragment's
-        // factory, so the result is never the owner's null.
         return hasDefaultViewModelProviderFactory?.defaultViewModelProviderFactory ?: fragment.defaultViewModelProviderFactory
     }
 }

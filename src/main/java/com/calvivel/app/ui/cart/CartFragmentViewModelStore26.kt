@@ -1,6 +1,6 @@
 /*
- * Gives the view-model store of the owner resolved from ownerDelegate through
- * the lazy value. The resolution happens again at every invoke.
+ * Hands back the view-model store of the owner that the lazy value gives for
+ * ownerDelegate. The store is fetched fresh on each call.
  */
 package com.calvivel.app.ui.cart
 
@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
-class `CartFragment$special$$inlined$viewModels$34`(
+class CartFragmentViewModelStore26(
     private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
 
