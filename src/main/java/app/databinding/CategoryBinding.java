@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.ui.multiplecategory.CategoryItem2;
+import com.calvivel.app.ui.multiplecategory.CategoryTitleItem;
 
 public abstract class CategoryBinding extends ViewDataBinding {
   public final TextView categoryCount;
@@ -14,7 +14,7 @@ public abstract class CategoryBinding extends ViewDataBinding {
 
   public final TextView ivRight;
 
-  protected CategoryItem2 mCategory;
+  protected CategoryTitleItem mCategory;
 
   protected CategoryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView categoryCount, TextView categoryText, TextView ivRight) {
@@ -24,9 +24,9 @@ public abstract class CategoryBinding extends ViewDataBinding {
     this.ivRight = ivRight;
   }
 
-  public abstract void setCategory(CategoryItem2 category);
+  public abstract void setCategory(CategoryTitleItem category);
 
-  public CategoryItem2 getCategory() {
+  public CategoryTitleItem getCategory() {
     return mCategory;
   }
 }

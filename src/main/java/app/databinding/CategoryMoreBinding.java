@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.ui.multiplecategory.CategoryItem2;
+import com.calvivel.app.ui.multiplecategory.CategoryTitleItem;
 
 public class CategoryMoreBinding extends CategoryBinding  {
 
@@ -40,7 +40,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
         return false;
     }
     @Override
-    public void setCategory(CategoryItem2 Category) {
+    public void setCategory(CategoryTitleItem Category) {
         this.mCategory = Category;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -55,7 +55,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.calvivel.app.ui.multiplecategory.CategoryItem2 category = this.mCategory;
+        com.calvivel.app.ui.multiplecategory.CategoryTitleItem category = this.mCategory;
 
         boolean mboxViewMoreEnableLine1Int0Line2Int8Line3Int4 = false;
         int categoryViewMoreVisibilityViewGONE = 0;
@@ -112,7 +112,7 @@ public class CategoryMoreBinding extends CategoryBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.category == variableId) {
-            setCategory((CategoryItem2) variable);
+            setCategory((CategoryTitleItem) variable);
         }
         else {
             variableSet = false;

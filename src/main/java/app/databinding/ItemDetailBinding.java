@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 
-import com.calvivel.app.ui.detail.DetailViewModel2;
+import com.calvivel.app.ui.detail.OptionTitleComponent;
 
 public class ItemDetailBinding extends ProductBaseBinding  {
 
@@ -56,7 +56,7 @@ public class ItemDetailBinding extends ProductBaseBinding  {
     }
 
     @Override
-    public void setProduct(DetailViewModel2 product) {
+    public void setProduct(OptionTitleComponent product) {
         this.product = product;
         synchronized(this) {
             mDirtyFlags |= 1L;
@@ -76,7 +76,7 @@ public class ItemDetailBinding extends ProductBaseBinding  {
         int mProductPriceViewGONEProductTitleNULLViewVISIBLE = 0;
         boolean productPriceIsZero = false;
 
-        DetailViewModel2 product = this.product;
+        OptionTitleComponent product = this.product;
 
 
         if ((dirtyFlags & 3) != 0) {
@@ -118,7 +118,7 @@ public class ItemDetailBinding extends ProductBaseBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.product == variableId) {
-            setProduct((DetailViewModel2) variable);
+            setProduct((OptionTitleComponent) variable);
         }
         else {
             variableSet = false;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.ui.detail.DetailViewModel2;
+import com.calvivel.app.ui.detail.OptionTitleComponent;
 
 public abstract class ProductBaseBinding extends ViewDataBinding {
     public final ImageView imageFirst;
@@ -17,7 +17,7 @@ public abstract class ProductBaseBinding extends ViewDataBinding {
 
     public final TextView textSecond;
 
-    protected DetailViewModel2 product;
+    protected OptionTitleComponent product;
 
     protected ProductBaseBinding(Object bindingComponent, View root, int localFieldCount, ImageView imageFirst, ImageView imageSecond, TextView textFirst, TextView textSecond) {
         super(bindingComponent, root, localFieldCount);
@@ -27,5 +27,5 @@ public abstract class ProductBaseBinding extends ViewDataBinding {
         this.textSecond = textSecond;
     }
 
-    public abstract void setProduct(DetailViewModel2 product);
+    public abstract void setProduct(OptionTitleComponent product);
 }

@@ -6,12 +6,12 @@ import app.navigation.AppNavDirections
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.repository.vo.ImageVideoUrlBean
-import com.calvivel.app.ui.detail.DetailFragmentArgs2
+import com.calvivel.app.ui.detail.DetailFragmentArgs
 import com.calvivel.app.ui.detail.DetailNavDirections
 import com.calvivel.app.ui.detail.giftcard.MakeGiftCardFragmentDirections
 import com.calvivel.app.ui.me.address.AddressFragmentDirections
 import com.calvivel.app.ui.me.orders.MyOrdersFragmentDirections
-import com.calvivel.app.ui.settings.SettingsFragmentDirections2
+import com.calvivel.app.ui.settings.NotifSettingFragmentDirections
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +27,8 @@ class NavArgumentsTest : RunningApp() {
         start("https://shop.example/collections/dresses/products/midi-dress")
 
         val args = nav.getBackStackEntry(R.id.productDetailFragment).arguments!!
-        assertEquals("midi-dress", DetailFragmentArgs2.fromBundle(args).productHandleId)
-        assertEquals("dresses", DetailFragmentArgs2.fromBundle(args).collection)
+        assertEquals("midi-dress", DetailFragmentArgs.fromBundle(args).productHandleId)
+        assertEquals("dresses", DetailFragmentArgs.fromBundle(args).collection)
         assertEquals(-1, args.getInt("banner_item_pos", 0)) // the graph's default, typed as the Args class reads it
         if (nav.currentDestination?.id == R.id.productDetailFragment) assertTrue(texts().toString(), find("Midi Dress") != null)
     }
@@ -53,7 +53,7 @@ class NavArgumentsTest : RunningApp() {
             MakeGiftCardFragmentDirections.actionToCalendarPickerDialog(null),
             AddressFragmentDirections.actionToAddAddress(null),
             MyOrdersFragmentDirections.actionToMyReviews(orderId = null),
-            SettingsFragmentDirections2.actionToSmsDialog(),
+            NotifSettingFragmentDirections.actionToSmsDialog(),
         ).forEach { directions ->
             val destination = graph.findNode(graph.getAction(directions.actionId)!!.destinationId)!!
             destination.addInDefaultArgs(directions.arguments) // throws where the graph's type or nullability disagrees

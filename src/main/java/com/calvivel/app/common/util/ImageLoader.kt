@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import logging.Logger
-import utils.NetworkUtils2
+import utils.ViewUtils
 import java.io.File
 import java.util.regex.Pattern
 import kotlin.coroutines.suspendCoroutine
@@ -46,7 +46,7 @@ object ImageLoader {
      */
     @JvmStatic
     fun ImageView.loadScene(url: String?, scene: Int = 4, type: Int = 1) {
-        if (NetworkUtils2.shouldSkipLoad(this)) return
+        if (ViewUtils.shouldSkipLoad(this)) return
         val cfg = SCENE_CONFIGS[scene, DEFAULT_SCENE_CFG]
         setImageResource(getPlaceholderRes(type))
         val thumb = Glide.with(this).load(url.resizeUrl(cfg.default)).dontAnimate()
@@ -105,7 +105,7 @@ object ImageLoader {
         options: RequestListener<Drawable>? = null,
         size: Size? = null,
     ) {
-        if (NetworkUtils2.shouldSkipLoad(this)) return
+        if (ViewUtils.shouldSkipLoad(this)) return
         val thumb = Glide.with(this)
             .load(url.resizeUrl(width)).dontAnimate()
         thumb.error(R.color.image_placeholder)

@@ -14,7 +14,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.home.vh.CountdownViewHolder
 import countdown.CountdownNavigator
 import app.databinding.CountdownActBinding3
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class CollectionCountdownViewHolder(
     parent: ViewGroup,
@@ -37,7 +37,7 @@ class CollectionCountdownViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceShow", it.toResourceBundleData(
                     "商品集合页",
-                    NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
+                    ViewUtils.positionOf((binding as CountdownActBinding3).root),
                     skipPageUrl = it.countdown.settings.link,
                 ),
             )
@@ -49,7 +49,7 @@ class CollectionCountdownViewHolder(
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceClick", component.toResourceBundleData(
                 "商品集合页",
-                NetworkUtils2.positionOf((binding as CountdownActBinding3).root),
+                ViewUtils.positionOf((binding as CountdownActBinding3).root),
                 skipPageUrl = component.countdown.settings.link,
             )
         )

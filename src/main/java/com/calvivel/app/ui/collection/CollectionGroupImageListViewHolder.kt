@@ -26,7 +26,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.widget.GridSpacingDecoration
 import com.bumptech.glide.Glide
 import app.databinding.FilterListBinding
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class CollectionGroupImageListViewHolder(private val container: ViewGroup)
   : ReportableDataBoundViewHolder(R.layout.collection_group_image_list_item, container) {
@@ -167,7 +167,7 @@ class CollectionGroupImageListViewHolder(private val container: ViewGroup)
     val comp = b.filterItem ?: return
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
-      comp.buildTrackingParams(NetworkUtils2.positionOf(b.root))
+      comp.buildTrackingParams(ViewUtils.positionOf(b.root))
     )
   }
 

@@ -22,7 +22,7 @@ import com.calvivel.app.repository.vo.CollectionModuleSetting
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.widget.GridSpacingDecoration
 import app.databinding.RecyclerBaseBinding
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class CollectionScrollImageListViewHolder(private val container: ViewGroup)
   : ReportableDataBoundViewHolder(R.layout.collection_scroll_image_list_item, container) {
@@ -71,7 +71,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
       comp.buildTrackingParams(
-        NetworkUtils2.positionOf((binding as RecyclerBaseBinding).root)
+        ViewUtils.positionOf((binding as RecyclerBaseBinding).root)
       )
     )
   }

@@ -109,7 +109,7 @@ class DetailFragment : TrackableFragment() {
     internal val detailAdapter: DetailComponentAdapter by lazy {
         DetailComponentAdapter(viewModel)
     }
-    private val navArgs by navArgs<DetailFragmentArgs2>()
+    private val navArgs by navArgs<DetailFragmentArgs>()
 
     internal val detailTopTitleBehavior: TopTitleBehavior by lazy {
         TopTitleBehavior(binding?.toolbar)
@@ -607,7 +607,7 @@ class DetailFragment : TrackableFragment() {
     internal fun showSizeGuidePop() {
         val currentList =
             viewModel.productsLiveData.value?.takeIf { it.isNotEmpty() } ?: return
-        val propertiesHolderData = currentList.filterIsInstance<DetailViewModel2>().firstOrNull() ?: return
+        val propertiesHolderData = currentList.filterIsInstance<OptionTitleComponent>().firstOrNull() ?: return
         val propertiesHolderPosition = currentList.indexOf(propertiesHolderData)
         if (propertiesHolderPosition <= 0) return
         try {

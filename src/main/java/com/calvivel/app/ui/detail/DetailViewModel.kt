@@ -234,7 +234,7 @@ class DetailViewModel : ViewModelBase() {
             val options = optionItems(product, option.name)
             if (options.isEmpty()) return@forEach
             val title = selectedOptions[option.name]?.name?.let { "${option.name}: $it" } ?: option.name
-            items.add(DetailViewModel2(title, isPreview.get()))
+            items.add(OptionTitleComponent(title, isPreview.get()))
             items.add(OptionData(option.name, options, if (option.name == "Color") 204 else 205,
                 GlobalConfigMgr.getDetailOptionTips().firstOrNull { it.option == option.name }))
         }

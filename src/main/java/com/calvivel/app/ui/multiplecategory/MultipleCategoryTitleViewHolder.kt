@@ -35,10 +35,10 @@ class MultipleCategoryTitleViewHolder(
     }
 
     override fun bind(data: Any) {
-        bindData(data as CategoryItem2)
+        bindData(data as CategoryTitleItem)
     }
 
-    fun bindData(data: CategoryItem2) {
+    fun bindData(data: CategoryTitleItem) {
         // Paddings are given in dp; missing entries default to 8dp
         binding.root.setPadding(
             ScreenUtils.dpToPx(data.paddings?.getOrNull(0) ?: 8),

@@ -99,7 +99,7 @@ class MultipleCategoryViewModel : ViewModelBase() {
                     val levelSecondItems = childs.mapIndexed { index, menu ->
                         menu.childs?.mapIndexedNotNull { i1, item ->
                             when (item.style) {
-                                "title" -> CategoryItem2(item.more_enable ?: false).apply {
+                                "title" -> CategoryTitleItem(item.more_enable ?: false).apply {
                                     title = item.title.orEmpty()
                                     link = item.link ?: ""
                                     parentName = menu.title.orEmpty()

@@ -31,7 +31,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import logging.Logger
-import utils.NetworkUtils2
+import utils.ViewUtils
 import java.lang.ref.SoftReference
 import java.util.LinkedList
 import kotlin.math.abs
@@ -186,7 +186,7 @@ class ProductColorOptionsViewB(
 
                     // When NetworkUtils reports the image view invalid, layout and click handling
                     // are still set but no image is loaded.
-                    if (NetworkUtils2.shouldSkipLoad(this)) return@apply
+                    if (ViewUtils.shouldSkipLoad(this)) return@apply
                     val imageUrl = option.imageUrl()
                     val point = option.point
                     // Options with a point are cropped by ProductColorCircleCrop around point.x
@@ -335,7 +335,7 @@ class ProductColorOptionsViewB(
                 val ref = recycledViews.poll() ?: break
                 val item = ref.get()
                 if (item != null && item.context == context) {
-                    if (!NetworkUtils2.isContextInvalid(item.context)) {
+                    if (!ViewUtils.isContextInvalid(item.context)) {
                         return item
                     }
                 }
@@ -355,7 +355,7 @@ class ProductColorOptionsViewB(
          * request are cleared, so a reused frame carries no old image or old click.
          */
         fun recycle(item: FrameLayout) {
-            if (NetworkUtils2.isContextInvalid(item.context)) {
+            if (ViewUtils.isContextInvalid(item.context)) {
                 return
             }
 

@@ -60,7 +60,7 @@ class SearchFragment : TrackableFragment() {
      * every new RecyclerView.
      */
     private val suggestAdapter by lazy { SearchSuggestAdapter(searchViewModel) }
-    private val adapter by lazy { SearchResultAdapter2(searchViewModel) }
+    private val adapter by lazy { SearchAdapter(searchViewModel) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

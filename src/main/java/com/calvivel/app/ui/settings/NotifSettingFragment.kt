@@ -259,7 +259,7 @@ class NotifSettingFragment : TrackableFragment() {
 
     private fun onContactClick(it: View) {
         findFragmentNavController()?.navigateTo(
-            SettingsFragmentDirections2.actionToPushSettings(viewModel.scenes.toString())
+            NotifSettingFragmentDirections.actionToPushSettings(viewModel.scenes.toString())
         )
         SensorsDataAutoTrackHelper.trackViewOnClick(it)
     }
@@ -314,7 +314,7 @@ class NotifSettingFragment : TrackableFragment() {
             return
         }
         if (AccountMgr.isLoggedIn) {
-            findFragmentNavController()?.navigateTo(SettingsFragmentDirections2.actionToSmsDialog())
+            findFragmentNavController()?.navigateTo(NotifSettingFragmentDirections.actionToSmsDialog())
         } else {
             findFragmentNavController()?.run {
                 val key = getPageName()
@@ -420,7 +420,7 @@ class NotifSettingFragment : TrackableFragment() {
                 override fun onClick(widget: View) {
                     val phoneStr = smsViewModel.parseNationalNumber(phoneNumber, c.area_code ?: "")
                     findFragmentNavController()?.navigateTo(
-                        SettingsFragmentDirections2.actionToSmsDialog(
+                        NotifSettingFragmentDirections.actionToSmsDialog(
                             countryCode,
                             phoneStr,
                             c.area_code

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 /**
  * 自定义控件 CustomControlPlayerView
@@ -203,7 +203,7 @@ class CustomControlPlayerView @JvmOverloads constructor(
             timerJob = MainScope().launch {
                 while (isAttachedToWindow) {
                     delay(1000L)
-                    if (binding?.root?.context?.let { NetworkUtils2.isContextInvalid(it) } == true) break
+                    if (binding?.root?.context?.let { ViewUtils.isContextInvalid(it) } == true) break
                     updateProgress()
                 }
             }

@@ -17,8 +17,8 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.repository.vo.parseGoodsDetail
 import com.calvivel.app.ui.common.ViewModelFactories
+import com.calvivel.app.ui.detail.DetailGoodsInfoAdapter
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.ProductComponentAdapter2
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class DetailGoodsInfoFragment : SensorsBaseFragment() {
@@ -38,7 +38,7 @@ class DetailGoodsInfoFragment : SensorsBaseFragment() {
         factoryProducer = { ViewModelFactories.getFactory() }
     )
     private val adapterLazy = lazy {
-        ProductComponentAdapter2()
+        DetailGoodsInfoAdapter()
     }
     private var fromType: String = ""
 

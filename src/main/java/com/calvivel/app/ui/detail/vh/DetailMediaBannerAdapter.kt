@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.zhpan.bannerview.BaseBannerAdapter
 import app.databinding.BannerVideoItemBinding
 import app.databinding.DetailBannerImageBinding
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
     private var detailViewModel: DetailViewModel? = null
@@ -95,7 +95,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                 reportMap["type"] = "image"
                 reportMap["media_url"] = clickedImage.url
                 val bannerView = binding.ivProductCover
-                reportMap["ad_pos_percent"] = NetworkUtils2.positionOf(bannerView)
+                reportMap["ad_pos_percent"] = ViewUtils.positionOf(bannerView)
                 ECommerceReporterFacade.reportEvent("ProductMediaClick", reportMap)
                 val navController = binding.root.findViewNavController()
                 navController?.navigate(
@@ -203,7 +203,7 @@ class DetailMediaBannerAdapter : BaseBannerAdapter<ProductMediaVo>() {
                     put("type", "video")
                     put("media_url", videoVo.detailVideoUrl)
                     val videoView = binding.ivProductCover
-                    put("ad_pos_percent", NetworkUtils2.positionOf(videoView))
+                    put("ad_pos_percent", ViewUtils.positionOf(videoView))
                     ECommerceReporterFacade.reportEvent("ProductMediaClick", this)
                 }
                 trackViewOnClick(view)

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import logging.Logger
-import utils.NetworkUtils2
+import utils.ViewUtils
 import app.databinding.ProductMediaBinding
 
 class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(R.layout.detail_product_image_item,parent) {
@@ -41,7 +41,7 @@ class ProductImageViewHolder(parent: ViewGroup) : ReportableDataBoundViewHolder(
     props["type"]="image"
     props["media_url"] = binding.media?.image_url ?: ""
 
-    props["ad_pos_percent"]=NetworkUtils2.positionOf(binding.ivImage)
+    props["ad_pos_percent"]=ViewUtils.positionOf(binding.ivImage)
     ECommerceReporterFacade.sensorReporter.reportEvent("ProductDescriptionMediaExposure",props)
 
   }

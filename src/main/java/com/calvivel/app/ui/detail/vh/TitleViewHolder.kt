@@ -7,7 +7,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.navigateToSizeGuide
 import com.calvivel.app.common.viewholder.BaseViewHolder
 import com.calvivel.app.ui.detail.DetailViewModel
-import com.calvivel.app.ui.detail.DetailViewModel2
+import com.calvivel.app.ui.detail.OptionTitleComponent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ProductBaseBinding
 
@@ -24,10 +24,10 @@ class TitleViewHolder(parent : ViewGroup)
     }
 
     override fun bind(item: Any?) {
-        bindTitle(item as DetailViewModel2)
+        bindTitle(item as OptionTitleComponent)
     }
 
-    fun bindTitle(data : DetailViewModel2) {
+    fun bindTitle(data : OptionTitleComponent) {
         binding.setProduct(data)
     }
 

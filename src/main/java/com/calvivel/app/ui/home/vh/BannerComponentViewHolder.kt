@@ -32,7 +32,7 @@ import app.databinding.BannerVideoBinding
 import app.databinding.CardTabPagerBinding
 import kotlinx.coroutines.Job
 import logging.Logger
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: String = "首页") :
   ReportableDataBoundViewHolder(R.layout.home_banner_item, container) {
@@ -94,7 +94,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
     val data = component ?: return
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
-      data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<CardTabPagerBinding>().root))
+      data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<CardTabPagerBinding>().root))
     )
   }
 
@@ -191,7 +191,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
         val block = binding<BannerBlockBinding>().block ?: return
         ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
-          data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<BannerBlockBinding>().root), block)
+          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<BannerBlockBinding>().root), block)
         )
       }
 
@@ -224,7 +224,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,
-              NetworkUtils2.positionOf(binding<BannerBlockBinding>().root),
+              ViewUtils.positionOf(binding<BannerBlockBinding>().root),
               block
             )
           )
@@ -285,7 +285,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
         val block = binding<BannerVideoBinding>().banner ?: return
         ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
-          data.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding<BannerVideoBinding>().root), block)
+          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<BannerVideoBinding>().root), block)
         )
       }
 
@@ -317,7 +317,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,
-              NetworkUtils2.positionOf(binding<BannerVideoBinding>().root),
+              ViewUtils.positionOf(binding<BannerVideoBinding>().root),
               block
             )
           )

@@ -12,7 +12,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.CountdownComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 open class CountdownViewHolder(
     private val parent: ViewGroup,
@@ -51,7 +51,7 @@ open class CountdownViewHolder(
                 key = "ResourceShow",
                 data = countdown.toResourceBundleData(
                     pageCode = pageCode,
-                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    adPosPercent = ViewUtils.positionOf(binding.root),
                     block = null,
                     skipPageUrl = countdown.countdown.settings.link,
                     mediaUrl = countdown.countdown.settings.activity_bg_img_url
@@ -87,7 +87,7 @@ open class CountdownViewHolder(
                 key = "ResourceClick",
                 data = component.toResourceBundleData(
                     pageCode = pageCode,
-                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    adPosPercent = ViewUtils.positionOf(binding.root),
                     block = null,
                     skipPageUrl = component.countdown.settings.link,
                     mediaUrl = component.countdown.settings.activity_bg_img_url

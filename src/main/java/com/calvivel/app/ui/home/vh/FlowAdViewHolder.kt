@@ -19,7 +19,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setPageTrack
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class FlowAdViewHolder(
     private val parent: ViewGroup,
@@ -50,7 +50,7 @@ class FlowAdViewHolder(
                     key = "ResourceClick",
                     data = data.toResourceBundleData(
                         pageCode = "首页",
-                        adPosPercent = NetworkUtils2.positionOf(binding.root),
+                        adPosPercent = ViewUtils.positionOf(binding.root),
                         skipPageUrl = targetUrl,
                         pos = "${position}.${config.pos}",
                         mediaUrl = config.image
@@ -71,7 +71,7 @@ class FlowAdViewHolder(
                 key = "ResourceShow",
                 data = data.toResourceBundleData(
                     pageCode = "首页",
-                    adPosPercent = NetworkUtils2.positionOf(binding.root),
+                    adPosPercent = ViewUtils.positionOf(binding.root),
                     skipPageUrl = data.config.url,
                     pos = "${data.position}.${data.config.pos}",
                     mediaUrl = data.config.image

@@ -37,7 +37,7 @@ import com.calvivel.app.repository.vo.ImageBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 /**
  * pageCode is added to every card link as from_page and is passed into each show and click report.
@@ -186,7 +186,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceClick",
                     comp.toResourceBundleData(holder.pageCode,
-                        NetworkUtils2.positionOf(viewHolder.binding.root), block))
+                        ViewUtils.positionOf(viewHolder.binding.root), block))
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
             }
 
@@ -202,7 +202,7 @@ class GridViewHolder(private val container: ViewGroup, val pageCode: String = "é
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceShow",
                     comp.toResourceBundleData(holder.pageCode,
-                        NetworkUtils2.positionOf(binding.root), block))
+                        ViewUtils.positionOf(binding.root), block))
             }
 
             /**

@@ -24,7 +24,7 @@ import com.zhpan.bannerview.BaseBannerAdapter
 import app.databinding.BannerBinding
 import app.databinding.HomeSwiperImageItemBinding
 import banner.BannerViewHolder
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String = "首页") :
     BaseViewHolder(
@@ -159,7 +159,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 sensorReporter.reportEvent(
                     "ResourceClick", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
-                        NetworkUtils2.positionOf(imageVIewHolder.binding.image),
+                        ViewUtils.positionOf(imageVIewHolder.binding.image),
                         block
                     )
                 )
@@ -177,7 +177,7 @@ class HomeSwiperViewHolder(private val parent: ViewGroup, val pageCode: String =
                 sensorReporter.reportEvent(
                     "ResourceShow", swiperInfo.toResourceBundleData(
                         homeSwiperViewHolder.pageCode,
-                        NetworkUtils2.positionOf(imageVIewHolder.binding.root), block
+                        ViewUtils.positionOf(imageVIewHolder.binding.root), block
                     )
                 )
             }

@@ -11,7 +11,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.TitleComponentV2
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import app.databinding.TitleComponentBinding2
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 class HomeTitleViewHolder(
     private val parent: ViewGroup
@@ -32,7 +32,7 @@ class HomeTitleViewHolder(
         sensorReporter.reportEvent(
             "ResourceShow", comp.toResourceBundleData(
                 "首页",
-                NetworkUtils2.positionOf(binding.root),
+                ViewUtils.positionOf(binding.root),
                 null
             )
         )

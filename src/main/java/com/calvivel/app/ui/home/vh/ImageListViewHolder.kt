@@ -24,7 +24,7 @@ import com.calvivel.app.thirds.report.setPageTrack
 import com.bumptech.glide.Glide
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.databinding.ImagesLinearBinding
-import utils.NetworkUtils2
+import utils.ViewUtils
 
 open class ImageListViewHolder(
     private val parent: ViewGroup,
@@ -64,12 +64,12 @@ open class ImageListViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceShow",
                 component.toResourceBundleData(
-                    pageCode, imageList.getOrNull(index)?.let { NetworkUtils2.positionOf(it) } ?: 0f, imageBlock)
+                    pageCode, imageList.getOrNull(index)?.let { ViewUtils.positionOf(it) } ?: 0f, imageBlock)
             )
         }
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceShow",
-            component.toResourceBundleData(pageCode, NetworkUtils2.positionOf(binding.root), null)
+            component.toResourceBundleData(pageCode, ViewUtils.positionOf(binding.root), null)
         )
 
     }
@@ -192,7 +192,7 @@ open class ImageListViewHolder(
             "ResourceClick",
             component.toResourceBundleData(
                 pageCode,
-                NetworkUtils2.positionOf(itemView),
+                ViewUtils.positionOf(itemView),
                 block
             )
         )

@@ -18,7 +18,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.TitleComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setPageTrack
-import utils.NetworkUtils2
+import utils.ViewUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class TitleComponentViewHolder(private val parent: ViewGroup) :
@@ -42,7 +42,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceShow",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.positionOf((binding as TitleBinding2).root),
+                ViewUtils.positionOf((binding as TitleBinding2).root),
                 block = null,
                 skipPageUrl = data.moreLink
             )
@@ -65,7 +65,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceClick",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.positionOf((binding as TitleBinding2).root),
+                ViewUtils.positionOf((binding as TitleBinding2).root),
                 block = null,
                 skipPageUrl = data.moreLink
             )

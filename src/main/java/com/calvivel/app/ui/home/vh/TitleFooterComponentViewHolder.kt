@@ -17,7 +17,7 @@ import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.repository.vo.TitleFooterComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.thirds.report.setPageTrack
-import utils.NetworkUtils2
+import utils.ViewUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
@@ -37,7 +37,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             "ResourceShow",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.positionOf((binding as TitleFooterBinding).root),
+                ViewUtils.positionOf((binding as TitleFooterBinding).root),
                 block = null,
                 skipPageUrl = data.link
             )
@@ -64,7 +64,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             "ResourceClick",
             data.toResourceBundleData(
                 "首页",
-                NetworkUtils2.positionOf((binding as TitleFooterBinding).root),
+                ViewUtils.positionOf((binding as TitleFooterBinding).root),
                 block = null,
                 skipPageUrl = data.link
             )

@@ -13,7 +13,7 @@ import androidx.navigation.NavArgs
 import com.calvivel.app.repository.vo.Product
 import java.io.Serializable
 
-data class DetailFragmentArgs2(
+data class DetailFragmentArgs(
     val bannerItemPos: Int,
     val defaultSkc: String,
     val productId: String,
@@ -25,20 +25,16 @@ data class DetailFragmentArgs2(
     val collection: String?
 ) : NavArgs {
 
-    /**
-     * The label reads DetailFragmentArgs rather than this class's name, so log output shows that
-     * name for this type.
-     */
     override fun toString(): String {
         return "DetailFragmentArgs(bannerItemPos=$bannerItemPos, defaultSkc=$defaultSkc, productId=$productId, productHandleId=$productHandleId, productVariantId=$productVariantId, fromModule=$fromModule, fromPage=$fromPage, product=$product, collection=$collection)"
     }
 
     companion object {
         @JvmStatic
-        fun fromBundle(bundle: Bundle): DetailFragmentArgs2 {
+        fun fromBundle(bundle: Bundle): DetailFragmentArgs {
             // The class loader must be set before any value is read so that a Parcelable Product
             // stored in the bundle can be unmarshalled with this app's classes.
-            bundle.classLoader = DetailFragmentArgs2::class.java.classLoader
+            bundle.classLoader = DetailFragmentArgs::class.java.classLoader
 
             // An absent key yields -1, which is distinct from every position index that starts at
             // 0.
@@ -127,7 +123,7 @@ data class DetailFragmentArgs2(
                 else -> null
             }
 
-            return DetailFragmentArgs2(
+            return DetailFragmentArgs(
                 bannerItemPos,
                 defaultSkc,
                 productId,

@@ -25,7 +25,7 @@ import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
 import app.navigation.AppNavDirections
 
-class SearchResultAdapter2(private val viewModel: SearchViewModel) : ComponentAdapter() {
+class SearchAdapter(private val viewModel: SearchViewModel) : ComponentAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {

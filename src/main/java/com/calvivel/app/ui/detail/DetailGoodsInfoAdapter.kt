@@ -12,7 +12,7 @@ import com.calvivel.app.common.viewholder.ComponentAdapter
  * @description 业务 adapter
  */
 
-class ProductComponentAdapter2 : ComponentAdapter() {
+class DetailGoodsInfoAdapter : ComponentAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {

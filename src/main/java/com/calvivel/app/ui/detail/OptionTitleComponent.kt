@@ -7,7 +7,7 @@ package com.calvivel.app.ui.detail
 /**
  * 商品sku选择的标题
  */
-class DetailViewModel2(
+class OptionTitleComponent(
     var title: String,
     val isFromDialog: Boolean
 ) : DetailComponent(221) {
@@ -18,7 +18,7 @@ class DetailViewModel2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is DetailViewModel2) return false
+        if (other !is OptionTitleComponent) return false
         if (title != other.title) return false
         if (isFromDialog != other.isFromDialog) return false
         return true

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 import com.calvivel.app.R
 
-class SettingsFragmentDirections2 {
+class NotifSettingFragmentDirections {
     companion object{
 
         fun actionToSmsDialog(areaPhoneCode: Int = 0, phoneNumber: String = "", countryCode: String? = null): NavDirections = ActionToSmsDialog(areaPhoneCode, phoneNumber,countryCode)

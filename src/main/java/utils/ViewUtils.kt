@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.view.View
 
 /** View helpers of the image loads and the exposure reports. */
-object NetworkUtils2 {
+object ViewUtils {
 
     /** True when the context belongs to an activity that is finishing or destroyed. */
     fun isContextInvalid(context: Context): Boolean {
@@ -30,5 +30,5 @@ object NetworkUtils2 {
     }
 }
 
-/** Where this view stands on the screen, as [NetworkUtils2.positionOf] measures it. */
-fun View.adPosPercent(): Float = NetworkUtils2.positionOf(this)
+/** Where this view stands on the screen, as [ViewUtils.positionOf] measures it. */
+fun View.adPosPercent(): Float = ViewUtils.positionOf(this)
