@@ -42,7 +42,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     private fun showSaleStatusPopup(content: String) {
 
         try {
-            val popup = FinalSalePopup((binding as CartItemBinding3).root.context, content)
+            val popup = FinalSalePopup(binding.root.context, content)
 
             popup.showAsDropDown(
                 (binding as CartItemBinding3).tvLabel,
@@ -56,7 +56,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     }
 
     init {
-        (binding as CartItemBinding3).root.setOnLongClickListener {
+        binding.root.setOnLongClickListener {
             if (cartInfo != null) {
                 cartViewModel.showDeleteDialog(cartInfo!!)
                 return@setOnLongClickListener true
@@ -205,7 +205,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
                 "PreOrderInstructionsClick",
                 ProductExposure.toReportMap(cartInfo.variant)
             )
-            (binding as CartItemBinding3).root.findViewNavController()?.navigate(
+            binding.root.findViewNavController()?.navigate(
                 AppNavDirections.actionToWeb(ShopifyConfig.preOrderUrl)
             )
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -248,7 +248,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
     }
 
     fun bindCartInfo(item: CartInfo) {
-        val context = (binding as CartItemBinding3).root.context ?: return
+        val context = binding.root.context ?: return
 
         cartInfo = item
         (binding as CartItemBinding3).setCartInfo(item)
@@ -319,7 +319,7 @@ class CartItemViewHolder(parent: ViewGroup, val cartViewModel: CartViewModel)
             (binding as CartItemBinding3).tvColor.visibility = View.VISIBLE
             (binding as CartItemBinding3).tvSize.setTextColor(
                 ContextCompat.getColor(
-                    (binding as CartItemBinding3).root.context,
+                    binding.root.context,
                     R.color.status_fail_text
                 )
             )

@@ -43,13 +43,13 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
             }
             (binding as CategoryItemBaseBinding).item?.let { item ->
                 if (!item.link.isNullOrEmpty()) {
-                    (binding as CategoryItemBaseBinding).root.findViewNavController()?.navigateToUrl(Uri.parse((binding as CategoryItemBaseBinding).item?.link))
+                    binding.root.findViewNavController()?.navigateToUrl(Uri.parse((binding as CategoryItemBaseBinding).item?.link))
                 }
             }
             (lifecycleOwner as CollectionViewModel?)?.let { viewModel ->
                 ECommerceReporterFacade.sensorReporter.let { sensorReporter ->
                     (binding as CategoryItemBaseBinding).item?.let { actionBannerComponent ->
-                        actionBannerComponent.buildTrackingParams((binding as CategoryItemBaseBinding).root.adPosPercent())
+                        actionBannerComponent.buildTrackingParams(binding.root.adPosPercent())
                                 ?.let { map ->
                                     sensorReporter.reportEvent("ResourceClick", map)
                                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
@@ -86,7 +86,7 @@ class BottomGuideViewHolder(private val parent: ViewGroup) : ReportableDataBound
         val top = ScreenUtils.dpToPx(max(0, data.payloadList?.getOrNull(1) ?: 0))
         val right = ScreenUtils.dpToPx(max(0, data.payloadList?.getOrNull(2) ?: 0))
         val bottom = ScreenUtils.dpToPx(max(0, data.payloadList?.getOrNull(3) ?: 0))
-        (binding as CategoryItemBaseBinding).root.setPadding(left, top, right, bottom)
+        binding.root.setPadding(left, top, right, bottom)
         // If no colour is parsed, the text defaults to white and the background tint to black.
         val color = data.parseColorOrDefault(data.btnColor, Color.WHITE)
         (binding as CategoryItemBaseBinding).titleView.setTextColor(color)

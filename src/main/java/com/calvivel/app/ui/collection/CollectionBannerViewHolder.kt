@@ -13,7 +13,6 @@ import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.repository.vo.BannerBlock
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.home.vh.BannerComponentViewHolder
-import app.databinding.CardTabPagerBinding
 import utils.adPosPercent
 
 class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(parent, "商品集合页") {
@@ -26,13 +25,13 @@ class CollectionBannerViewHolder(parent: ViewGroup) : BannerComponentViewHolder(
         ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceClick",
                 targetComponent.toResourceBundleData(
-                        pageCode, (binding as CardTabPagerBinding).root.adPosPercent(), block
+                        pageCode, binding.root.adPosPercent(), block
                 )
         )
         if (block.filter.isNotEmpty()) {
             viewModel.selectBlock(block)
         } else if (block.link.isNotEmpty()) {
-            (binding as CardTabPagerBinding).root.findViewNavController()?.navigateToUrl(Uri.parse(block.link))
+            binding.root.findViewNavController()?.navigateToUrl(Uri.parse(block.link))
         }
     }
 }

@@ -13,7 +13,6 @@ import com.calvivel.app.repository.vo.CountdownComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import com.calvivel.app.ui.home.vh.CountdownViewHolder
 import countdown.CountdownNavigator
-import app.databinding.CountdownActBinding3
 import utils.ViewUtils
 
 class CollectionCountdownViewHolder(
@@ -37,7 +36,7 @@ class CollectionCountdownViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ResourceShow", it.toResourceBundleData(
                     "商品集合页",
-                    ViewUtils.positionOf((binding as CountdownActBinding3).root),
+                    ViewUtils.positionOf(binding.root),
                     skipPageUrl = it.countdown.settings.link,
                 ),
             )
@@ -49,7 +48,7 @@ class CollectionCountdownViewHolder(
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ResourceClick", component.toResourceBundleData(
                 "商品集合页",
-                ViewUtils.positionOf((binding as CountdownActBinding3).root),
+                ViewUtils.positionOf(binding.root),
                 skipPageUrl = component.countdown.settings.link,
             )
         )

@@ -151,7 +151,7 @@ class CollectionImageAdapter(val onItemClick: (FilterImageBlock) -> Unit) :
                 ECommerceReporterFacade.sensorReporter.reportEvent(
                     "ResourceShow",
                     setting.buildTrackingParams(
-                        (binding as ImageFrameBinding2).root.adPosPercent(),
+                        binding.root.adPosPercent(),
                         item
                     )
                 )

@@ -67,7 +67,7 @@ class CollectionImagesViewHolder(parent: ViewGroup) : ImageListViewHolder(parent
             // navigates.
             when {
                 block.filter.isNotEmpty() -> it.selectBlock(block)
-                block.link.isNotEmpty() -> (binding as ImagesLinearBinding).root.findViewNavController()?.navigateToUrl(
+                block.link.isNotEmpty() -> binding.root.findViewNavController()?.navigateToUrl(
                     Uri.parse(block.link)
                 )
             }

@@ -41,7 +41,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
     if (image.filter.isNotEmpty()) {
       vm.selectBlock(image)
     } else if (image.link.isNotEmpty()) {
-      (binding as RecyclerBaseBinding).root
+      binding.root
         .findViewNavController()
         ?.navigateToUrl(Uri.parse(image.link))
     }
@@ -71,7 +71,7 @@ class CollectionScrollImageListViewHolder(private val container: ViewGroup)
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
       comp.buildTrackingParams(
-        ViewUtils.positionOf((binding as RecyclerBaseBinding).root)
+        ViewUtils.positionOf(binding.root)
       )
     )
   }

@@ -186,8 +186,8 @@ class ImageViewerFragment : ClosableFragment() {
                     (binding as VideoItemBinding).ivVideo.visibility = View.VISIBLE
                 }
             }
-            (binding as VideoItemBinding).root.setOnClickListener { view: View -> onVideoClick(view) }
-            (binding as VideoItemBinding).root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            binding.root.setOnClickListener { view: View -> onVideoClick(view) }
+            binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(v: View) {
                     (binding as VideoItemBinding).ivVideo.visibility =
                         if (fragment.isAutoPlay) View.GONE else View.VISIBLE

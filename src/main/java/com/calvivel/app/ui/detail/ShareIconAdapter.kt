@@ -49,11 +49,11 @@ class ShareIconAdapter(val url: String) :
 
         fun bindIcon(data: ShareIconBean) {
             binding<TitleOnlyBinding>().textView.text = data.appName
-            val drawable = ContextCompat.getDrawable(binding<TitleOnlyBinding>().root.context, data.icon)
+            val drawable = ContextCompat.getDrawable(binding.root.context, data.icon)
             val m = ScreenUtils.dp(2f).toInt()
             drawable?.setBounds(m, m, m, m)
             binding<TitleOnlyBinding>().textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
-            binding<TitleOnlyBinding>().root.setOnClickListener { view->
+            binding.root.setOnClickListener { view->
                 if (data.appName.isNotEmpty() && data.appName == view.context.getString(R.string.detail_more)) {
                     view.context.shareText(buildShareUrl())
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -21,11 +21,11 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
 
     init {
         (binding as FilterItemOptionSizeBinding).optionList.layoutManager =
-            GridLayoutManager((binding as FilterItemOptionSizeBinding).root.context, 4, GridLayoutManager.VERTICAL, false)
+            GridLayoutManager(binding.root.context, 4, GridLayoutManager.VERTICAL, false)
         (binding as FilterItemOptionSizeBinding).optionList.addItemDecoration(
             GridSpacingItemDecoration(
                 4,
-                (binding as FilterItemOptionSizeBinding).root.resources.getDimensionPixelOffset(R.dimen.default_margin_6)
+                binding.root.resources.getDimensionPixelOffset(R.dimen.default_margin_6)
             )
         )
         (binding as FilterItemOptionSizeBinding).countText.setText(R.string.filter_color)
@@ -45,7 +45,7 @@ class FilterColorViewHolder(val filterViewModel: BaseFilterViewModel, private va
 
     override fun bind(data: BaseFilterViewModel.FilterOption2) {
         (binding as FilterItemOptionSizeBinding).filterItem = data
-        val context = (binding as FilterItemOptionSizeBinding).root.context
+        val context = binding.root.context
             ?: return
         (binding as FilterItemOptionSizeBinding).optionList.adapter = adapter
         adapter.setSelectedFilter(data)

@@ -65,8 +65,8 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
             val self = this
             // four items per row within 90% of the screen width
             val itemWidth = ((ScreenUtils.screenWidth() * 0.9).toInt() - ScreenUtils.dpToPx(16F).toInt().times(2)) / 4
-            (binding as FilterOptionBinding).root.layoutParams.width = itemWidth
-            (binding as FilterOptionBinding).root.setOnClickListener { onItemClick(self, it) }
+            binding.root.layoutParams.width = itemWidth
+            binding.root.setOnClickListener { onItemClick(self, it) }
         }
 
         private fun onItemClick(self: ColorItemViewHolder, view: View) {
@@ -129,7 +129,7 @@ class FilterOptionAdapter(filterViewModel: BaseFilterViewModel) : ReportingListA
 
         init {
             val self = this
-            (binding as FilterCheckBinding).root.setOnClickListener { onItemClick(self, it) }
+            binding.root.setOnClickListener { onItemClick(self, it) }
         }
 
         private fun onItemClick(self: CategoryViewHolder, view: View) {

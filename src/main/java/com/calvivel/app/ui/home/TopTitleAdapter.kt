@@ -47,7 +47,7 @@ class TopTitleAdapter
                 HtmlCompat.fromHtml(data.app_text, HtmlCompat.FROM_HTML_MODE_COMPACT)
         }
 
-        init { binding<TopTitleBinding>().root.setOnClickListener { onItemClick(it) } }
+        init { binding.root.setOnClickListener { onItemClick(it) } }
         private fun onItemClick(view: View) {
             val titleData = binding<TopTitleBinding>().topTitleBlock ?: run {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -61,7 +61,7 @@ class TopTitleAdapter
                 "web_resource_id" to "topbar",
                 "module_name" to "topbar",
                 "module_type" to "item",
-                "ad_pos_percent" to binding<TopTitleBinding>().root.adPosPercent(),
+                "ad_pos_percent" to binding.root.adPosPercent(),
                 "skip_page_url" to titleData.link,
                 "type" to "Topbar",
                 "title" to titleData.app_text,

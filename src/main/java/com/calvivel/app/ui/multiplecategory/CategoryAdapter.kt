@@ -41,7 +41,7 @@ class CategoryAdapter(private val viewModel: MultipleCategoryViewModel) :
     ) :
         DataBoundViewHolder<LevelSecondInfoBean, ViewDataBinding>(R.layout.multiple_category_level2_item, parent) {
         init {
-            (binding as CategoryCheckBinding).root.setOnClickListener {
+            binding.root.setOnClickListener {
                 handleItemClick(it, adapter)
             }
         }

@@ -22,7 +22,7 @@ class CategoryBannerViewHolder(
     ReportableDataBoundViewHolder(R.layout.multiple_category_banner_item, parent) {
 
     init {
-        (binding as CategoryItemBinding).root.setOnClickListener { view ->
+        binding.root.setOnClickListener { view ->
             handleItemClick(view)
         }
     }
@@ -33,7 +33,7 @@ class CategoryBannerViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "ClickCategoryItem",
                 it.toReportMap(
-                    adPosPercent = (binding as CategoryItemBinding).root.adPosPercent()
+                    adPosPercent = binding.root.adPosPercent()
                 )
             )
         }
@@ -52,7 +52,7 @@ class CategoryBannerViewHolder(
             ECommerceReporterFacade.sensorReporter.reportEvent(
                 "CategoryItemShow",
                 it.toReportMap(
-                    adPosPercent = (binding as CategoryItemBinding).root.adPosPercent()
+                    adPosPercent = binding.root.adPosPercent()
                 )
             )
         }
@@ -63,10 +63,10 @@ class CategoryBannerViewHolder(
     }
 
     private fun bindData(data: CategoryItem) {
-        val context = (binding as CategoryItemBinding).root.context ?: return
+        val context = binding.root.context ?: return
         (binding as CategoryItemBinding).category = data
 
-        (binding as CategoryItemBinding).root.setPadding(
+        binding.root.setPadding(
             ScreenUtils.dp2px(data.paddings?.getOrNull(0) ?: 8),
             ScreenUtils.dp2px(data.paddings?.getOrNull(1) ?: 8),
             ScreenUtils.dp2px(data.paddings?.getOrNull(2) ?: 8),

@@ -19,7 +19,7 @@ class CategoryTextViewHolder(
 
     private fun bindData(data: CategoryTextComponent) {
         (binding as CategoryLabelBinding).setCategory(data)
-        (binding as CategoryLabelBinding).root.setPadding(
+        binding.root.setPadding(
             ScreenUtils.dp2px(data.paddings?.getOrNull(0) ?: 8),
             ScreenUtils.dp2px(data.paddings?.getOrNull(1) ?: 8),
             ScreenUtils.dp2px(data.paddings?.getOrNull(2) ?: 8),

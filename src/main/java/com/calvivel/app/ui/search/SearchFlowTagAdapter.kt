@@ -50,7 +50,7 @@ abstract class SearchFlowTagAdapter(val maxWidth: Int? = null) :
                     Logger.d("maxWidth:$maxWidth")
                     ((binding as SearchSuggestionBinding).wordText.setMaxWidth(it))
                 }
-                (binding as SearchSuggestionBinding).root.setOnClickListener {
+                binding.root.setOnClickListener {
                     onClick(it)
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                 }

@@ -49,7 +49,7 @@ class CountryListAdapter(
 
         fun bindCountry(data: Backend.CountryInfoBean) {
             (binding as CountryInfoBinding).countryInfo = data
-            (binding as CountryInfoBinding).root.setOnClickListener {
+            binding.root.setOnClickListener {
                 onItemClick(it)
             }
         }

@@ -14,7 +14,7 @@ class CountryTitleViewHolder(private val parent: ViewGroup, private val viewMode
     BaseViewHolder(R.layout.country_title_item, parent) {
 
     init {
-        binding<SwitchSiteCountryItemBinding>().root.setOnClickListener {
+        binding.root.setOnClickListener {
             // Quick repeated taps are ignored, and nothing happens until a CountryItem has been
             // bound.
             if (it.isFastClick()) return@setOnClickListener

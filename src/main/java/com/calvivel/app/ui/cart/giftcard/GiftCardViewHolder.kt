@@ -19,7 +19,7 @@ class GiftCardViewHolder(
     private var component: GiftCardComponent? = null
 
     init {
-        (binding as GiftCardItemBinding).root.setOnClickListener {
+        binding.root.setOnClickListener {
             if (it.isFastClick()) {
                 SensorsDataAutoTrackHelper.trackViewOnClick(it);
                 return@setOnClickListener

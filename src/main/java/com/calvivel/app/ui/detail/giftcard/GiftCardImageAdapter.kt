@@ -16,7 +16,7 @@ class GiftCardImageAdapter(private val viewModel: GiftCardViewModel) : Reporting
 
     class GiftCardImageViewHolder internal constructor(group: ViewGroup, adapter: GiftCardImageAdapter) : BaseViewHolder(R.layout.gift_card_image_item, group) {
         init {
-            (binding as ImageItemBinding).root.setOnClickListener {
+            binding.root.setOnClickListener {
                 if (it.isFastClick()) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener

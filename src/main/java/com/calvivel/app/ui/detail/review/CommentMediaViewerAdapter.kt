@@ -155,7 +155,7 @@ class CommentMediaViewerAdapter(private val viewModel: BaseCommentViewModel) :
                     (binding as CommentMediaBinding2).imageFirst.setOnClickListener {
                         playVideo(it)
                     }
-                    (binding as CommentMediaBinding2).root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(v: View) {
                             (binding as CommentMediaBinding2).imageSecond.visibility = View.VISIBLE
                         }

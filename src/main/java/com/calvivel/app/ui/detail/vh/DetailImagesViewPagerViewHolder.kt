@@ -61,19 +61,19 @@ class DetailImagesViewPagerViewHolder(
                     "IMAGE" -> product.imageUrl
                     else -> product.detailVideoUrl
                 }
-                this["ad_pos_percent"] = (binding as DetailBannerBinding).root.adPosPercent()
+                this["ad_pos_percent"] = binding.root.adPosPercent()
                 ECommerceReporterFacade.sensorReporter.reportEvent("ProductMediaExposure", this)
             }
             // Preload the thumbnails of the neighbouring pages
             val nextItem = mediaList.elementAtCircular(position + 1)
             nextItem?.previewImage?.let { previewImage ->
-                Glide.with((binding as DetailBannerBinding).root)
+                Glide.with(binding.root)
                     .load(previewImage.thumbUrl(600) ?: "").dontAnimate().preload()
             }
 
             val previousItem = mediaList.elementAtCircular(position - 1)
             previousItem?.previewImage?.let { previewImage ->
-                Glide.with((binding as DetailBannerBinding).root)
+                Glide.with(binding.root)
                     .load(previewImage.thumbUrl(600) ?: "").dontAnimate().preload()
             }
 

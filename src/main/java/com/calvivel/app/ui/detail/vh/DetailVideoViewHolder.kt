@@ -33,7 +33,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
             }
         }
 
-        (binding as ProductDetailMediaBinding).root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
                 (binding as ProductDetailMediaBinding).productMedia?.video_url?.also { videoUrl ->
                     (lifecycleOwner as DetailViewModel?)?.product?.also { product ->
@@ -58,7 +58,7 @@ class DetailVideoViewHolder(private val parent: ViewGroup) :
         map?.set("type", "video")
         map?.set("media_url", media?.video_url ?: "")
 
-        map?.set("ad_pos_percent", (binding as ProductDetailMediaBinding).root.adPosPercent())
+        map?.set("ad_pos_percent", binding.root.adPosPercent())
 
         ECommerceReporterFacade.sensorReporter.reportEvent(
             "ProductDescriptionMediaExposure",

@@ -92,7 +92,7 @@ class ImagesViewHolder(private val container: ViewGroup) :
             init {
                 //控制宽高比为 3： 4
 
-                val root = (binding as ProductMediaBinding2).root
+                val root = binding.root
                 root.layoutParams.apply {
                     val startMargin = container.resources.getDimensionPixelOffset(
                         R.dimen.page_padding_h

@@ -16,7 +16,7 @@ import app.databinding.ToggleBinding
 class MediaFoldViewHolder(private val parentView: ViewGroup) : BaseViewHolder(R.layout.detail_media_fold_item, parentView) {
 
     init {
-        (binding as ToggleBinding).root.setOnClickListener { onFoldClick(it) }
+        binding.root.setOnClickListener { onFoldClick(it) }
     }
 
     private fun onFoldClick(view: View) {

@@ -29,7 +29,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
     BaseViewHolder(R.layout.detail_option_info_item, parent) {
     init {
         (binding as DetailRecyclerBinding).recyclerView.layoutManager = GridLayoutManager(
-            (binding as DetailRecyclerBinding).root.context,
+            binding.root.context,
             ScreenUtils.screenWidth().div(
                 ScreenUtils.dpToPx(
                     55.5f
@@ -109,7 +109,7 @@ class OptionInfoViewHolder(private val parent: ViewGroup) :
         private var item: OptionItem? = null
 
         init {
-            (binding as CircleAvatarBinding).root.setOnClickListener { view ->
+            binding.root.setOnClickListener { view ->
                 (this@OptionInfoViewHolder.lifecycleOwner as DetailViewModel?)?.selectOption(
                     (binding as CircleAvatarBinding).viewModel ?: return@setOnClickListener
                 )

@@ -17,7 +17,7 @@ class ProductTagViewHolder(private val container: ViewGroup) :
     BaseViewHolder(R.layout.detail_product_tag_item, container) {
 
     init {
-        (binding as DetailItemBinding).root.setOnClickListener {
+        binding.root.setOnClickListener {
             if (isFastClick(it)) {
                 return@setOnClickListener
             }

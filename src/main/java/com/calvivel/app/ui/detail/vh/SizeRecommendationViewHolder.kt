@@ -17,7 +17,7 @@ class SizeRecommendationViewHolder(private val container: ViewGroup) :
     ReportableDataBoundViewHolder(R.layout.detail_recommend_size_item, container) {
 
     init {
-        (binding as ProductSkuBinding).root.setOnClickListener {
+        binding.root.setOnClickListener {
             if (isFastClick(it)) {
                 return@setOnClickListener
             }

@@ -94,7 +94,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
     val data = component ?: return
     ECommerceReporterFacade.sensorReporter.reportEvent(
       "ResourceShow",
-      data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<CardTabPagerBinding>().root))
+      data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding.root))
     )
   }
 
@@ -145,7 +145,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
   }
 
   open fun navigateToBlock(block: BannerBlock) {
-    val navController = binding<CardTabPagerBinding>().root.findViewNavController()
+    val navController = binding.root.findViewNavController()
     if (null != navController) {
       val target = Uri.parse(block.link.addFromParams(pageCode!!, adapter.sourceName))
       navController.navigateToUrl(target)
@@ -191,7 +191,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
         val block = binding<BannerBlockBinding>().block ?: return
         ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
-          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<BannerBlockBinding>().root), block)
+          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding.root), block)
         )
       }
 
@@ -224,7 +224,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,
-              ViewUtils.positionOf(binding<BannerBlockBinding>().root),
+              ViewUtils.positionOf(binding.root),
               block
             )
           )
@@ -285,7 +285,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
         val block = binding<BannerVideoBinding>().banner ?: return
         ECommerceReporterFacade.sensorReporter.reportEvent(
           "ResourceShow",
-          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding<BannerVideoBinding>().root), block)
+          data.toResourceBundleData(pageCode, ViewUtils.positionOf(binding.root), block)
         )
       }
 
@@ -317,7 +317,7 @@ open class BannerComponentViewHolder(val container: ViewGroup, val pageCode: Str
             "ResourceClick",
             component.toResourceBundleData(
               pageCode,
-              ViewUtils.positionOf(binding<BannerVideoBinding>().root),
+              ViewUtils.positionOf(binding.root),
               block
             )
           )

@@ -42,7 +42,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceShow",
             data.toResourceBundleData(
                 "首页",
-                ViewUtils.positionOf((binding as TitleBinding2).root),
+                ViewUtils.positionOf(binding.root),
                 block = null,
                 skipPageUrl = data.moreLink
             )
@@ -55,7 +55,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             return
         }
         val url = data.moreLink.addFromParams("首页", data.module)
-        (binding as TitleBinding2).root.findViewNavController()?.let { nc ->
+        binding.root.findViewNavController()?.let { nc ->
             nc.navigateToUrl(Uri.parse(url))
         }
         if (!data.isReport) {
@@ -65,7 +65,7 @@ class TitleComponentViewHolder(private val parent: ViewGroup) :
             "ResourceClick",
             data.toResourceBundleData(
                 "首页",
-                ViewUtils.positionOf((binding as TitleBinding2).root),
+                ViewUtils.positionOf(binding.root),
                 block = null,
                 skipPageUrl = data.moreLink
             )

@@ -37,7 +37,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             "ResourceShow",
             data.toResourceBundleData(
                 "首页",
-                ViewUtils.positionOf((binding as TitleFooterBinding).root),
+                ViewUtils.positionOf(binding.root),
                 block = null,
                 skipPageUrl = data.link
             )
@@ -64,7 +64,7 @@ class TitleFooterComponentViewHolder(private val parent: ViewGroup) :
             "ResourceClick",
             data.toResourceBundleData(
                 "首页",
-                ViewUtils.positionOf((binding as TitleFooterBinding).root),
+                ViewUtils.positionOf(binding.root),
                 block = null,
                 skipPageUrl = data.link
             )

@@ -41,7 +41,7 @@ class RegionAdapter :
     inner class RegionViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.layout_region_item, parent) {
 
         init {
-            binding<CheckedItemBinding3>().root.setOnClickListener {
+            binding.root.setOnClickListener {
                 if (isFastClick(it)) {
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)
                     return@setOnClickListener

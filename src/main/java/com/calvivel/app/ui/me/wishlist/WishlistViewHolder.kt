@@ -49,7 +49,7 @@ class WishlistViewHolder(
             return
         }
         viewModel.setSelectedProId(null) // 取消选中 cart dialog
-        val navController = Navigation.findNavController((binding as WishlistItemBinding).root)
+        val navController = Navigation.findNavController(binding.root)
         navController.navigate(
             AppNavDirections.actionToDetail(
                 productId = item.proId,

@@ -46,7 +46,7 @@ class ReviewStarViewHolder(private val parent: ViewGroup) :
         override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             val activeBean = (binding as ReviewRatingBinding).reviewForm ?: return
             val observable = activeBean.checked ?: return
-            val context = (binding as ReviewRatingBinding).root.context ?: return
+            val context = binding.root.context ?: return
             (binding as ReviewRatingBinding).ratingText.setTextColor(
                 ContextCompat.getColor(
                     context,
