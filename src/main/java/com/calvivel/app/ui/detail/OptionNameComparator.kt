@@ -4,5 +4,5 @@ import com.calvivel.app.repository.vo.Option
 import java.util.Comparator
 
 class OptionNameComparator : Comparator<Option> {
-    override fun compare(o: Option, p1: Option) = compareValues(o.name, p1.name)
+    override fun compare(o1: Option, o2: Option) = compareValues(o1.name, o2.name)
 }

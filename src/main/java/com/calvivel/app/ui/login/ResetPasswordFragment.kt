@@ -67,16 +67,16 @@ class ResetPasswordFragment : TrackableFragment() {
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(
             charSequence: CharSequence?,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            count: Int,
+            after: Int
         ) {}
 
         override fun onTextChanged(
             charSequence: CharSequence,
-            i: Int,
-            i1: Int,
-            i2: Int
+            start: Int,
+            before: Int,
+            count: Int
         ) {
             val email = binding!!.inputField.text.toString()
             binding!!.inputField.isSelected = email.isEmpty() || !Patterns.EMAIL_ADDRESS

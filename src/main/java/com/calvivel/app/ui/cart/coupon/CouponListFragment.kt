@@ -50,7 +50,7 @@ class CouponListFragment : CartInsertFragment() {
 
     // Stops the refresh indicator once loading ended in an error or empty state
     private val propertyChangedCallback = object : Observable.OnPropertyChangedCallback() {
-        override fun onPropertyChanged(sender: Observable?, p1: Int) {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
             with(couponViewModel.tipsState) {
                 // Only reacts when the sender is the tipsState.state observable itself; changes
                 // from any other observable are ignored.

@@ -7,16 +7,16 @@ class AnimatorEndListener(
     private val valueAnimator: ValueAnimator,
     private val onEnd: ((Animator) -> Unit)?,
 ) : Animator.AnimatorListener {
-    override fun onAnimationStart(p0: Animator) {}
+    override fun onAnimationStart(animation: Animator) {}
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         valueAnimator.removeAllListeners()
         valueAnimator.cancel()
 
-        onEnd?.invoke(p0)
+        onEnd?.invoke(animation)
     }
 
-    override fun onAnimationCancel(p0: Animator) {}
+    override fun onAnimationCancel(animation: Animator) {}
 
-    override fun onAnimationRepeat(p0: Animator) {}
+    override fun onAnimationRepeat(animation: Animator) {}
 }

@@ -33,11 +33,11 @@ class InputAddressLayout(
     }
     private fun addTextWatchers() {
         binding.etFirstName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etFirstName.text.toString().isEmpty()) {
                     binding.tvFirstRe.visibility = View.VISIBLE
                     binding.viewFirst.visibility = View.VISIBLE
@@ -50,11 +50,11 @@ class InputAddressLayout(
         })
 
         binding.etLastName.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etLastName.text.toString().isEmpty()) {
                     binding.tvLastRe.visibility = View.VISIBLE
                     binding.viewLast.visibility = View.VISIBLE
@@ -67,11 +67,11 @@ class InputAddressLayout(
         })
 
         binding.etPhone.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etPhone.text.toString().isEmpty()) {
                     binding.tvPhoneRe.visibility = View.VISIBLE
                     binding.viewPhone.visibility = View.VISIBLE
@@ -84,11 +84,11 @@ class InputAddressLayout(
         })
 
         binding.etAddress1.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etAddress1.text.toString().isEmpty()) {
                     binding.tvAddress1Re.visibility = View.VISIBLE
                     binding.viewAddress1.visibility = View.VISIBLE
@@ -101,11 +101,11 @@ class InputAddressLayout(
         })
 
         binding.etCity.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etCity.text.toString().isEmpty()) {
                     binding.tvCityRe.visibility = View.VISIBLE
                     binding.viewCity.visibility = View.VISIBLE
@@ -118,11 +118,11 @@ class InputAddressLayout(
         })
 
         binding.etZip.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(p0: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (binding.etZip.text.toString().isEmpty()) {
                     binding.tvZipRe.visibility = View.VISIBLE
                     binding.viewZip.visibility = View.VISIBLE
