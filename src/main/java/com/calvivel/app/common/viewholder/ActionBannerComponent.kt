@@ -1,6 +1,7 @@
 package com.calvivel.app.common.viewholder
 
 import android.graphics.Color
+import com.calvivel.app.repository.vo.Component
 
 class ActionBannerComponent(
         val title: String,
@@ -9,7 +10,7 @@ class ActionBannerComponent(
         val link: String,
         val payloadList: List<Int>?,
         val btnBgColorValue: Int?,
-) : PageBlocksComponent(emptyList(), 1306) {
+) : PageBlocksComponent(emptyList(), Component.TYPE_LP_BTM_GUIDE) {
 
     fun parseColorOrDefault(color: String, defaultColor: Int): Int {
         return try {

@@ -1,11 +1,12 @@
 package com.calvivel.app.common.viewholder
 
 import com.calvivel.app.repository.vo.CollectionModuleSetting
+import com.calvivel.app.repository.vo.Component
 
 class CollectionModuleComponent(
     blocks: List<FilterGroup>,
     settings: CollectionModuleSetting
-) : PageBlocksComponent(blocks, 1309) {
+) : PageBlocksComponent(blocks, Component.TYPE_LP_SCROLL_IMAGE_LIST) {
 
     val settings: CollectionModuleSetting = settings
 

@@ -240,8 +240,7 @@ object ShopifyCalvivelRepository {
 
             Logger.debug("start process TopBarSort size:" + docList.size)
 
-            // 113 is the type of the top bar component
-            val topTitleComponent = docList.firstOrNull { it.type == 113 }
+            val topTitleComponent = docList.firstOrNull { it.type == Component.TYPE_TOP_BAR }
                 ?: TopBarComponent(GlobalConfigMgr.getTopTitle())
 
             val bannerIndex = docList.indexOfFirstOrNull(BannerIndexPredicate)

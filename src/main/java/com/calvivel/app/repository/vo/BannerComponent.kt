@@ -34,7 +34,7 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
 
     companion object {
 
-        fun create(module: HomeModule): BannerComponent = BannerComponent(103).apply {
+        fun create(module: HomeModule): BannerComponent = BannerComponent(Component.TYPE_BANNER).apply {
             id = module.id
             name = module.name
             moduleTitle = module.settings.title ?: ""
@@ -62,7 +62,7 @@ class BannerComponent : BaseHomeComponent<BannerBlock> {
             backgroundColor = Component.formatColor(module.settings.background_color, 0)
         }
 
-        fun create(module: CollectionModule) : BannerComponent = BannerComponent(1303).apply {
+        fun create(module: CollectionModule) : BannerComponent = BannerComponent(Component.TYPE_LP_BANNER).apply {
             id = module.id
             name = module.name?.nullIfEmpty() ?: module.settings.menu_name ?: ""
             autoplay = module.settings.autoplay

@@ -5,7 +5,7 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.stringToRect
 
-class CollectionInfosSwiperComponent : BaseHomeComponent<CollectionInfoBlock>(105, CollectionModule.TYPE_INFO_SWIPER) {
+class CollectionInfosSwiperComponent : BaseHomeComponent<CollectionInfoBlock>(Component.TYPE_COLLECTION_INFOS_SWIPE, CollectionModule.TYPE_INFO_SWIPER) {
 
     var marginLeft: Int = 0
     var marginRight: Int = 0

@@ -1,6 +1,6 @@
 package com.calvivel.app.repository.vo
 
-class FlowAdConfigComponent(val config: Backend.HomeFlowAdConfigBean, position: Int): BaseHomeComponent<ProductBlock>(110,"flow_ad") {
+class FlowAdConfigComponent(val config: Backend.HomeFlowAdConfigBean, position: Int): BaseHomeComponent<ProductBlock>(Component.TYPE_FLOW_AD_CONFIG,"flow_ad") {
 
     init {
         id = "${config.title}-${config.pos}"

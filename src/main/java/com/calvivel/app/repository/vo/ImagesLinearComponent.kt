@@ -8,7 +8,7 @@ class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, v
 
     companion object {
         fun create(module: HomeModule, index: Int, childBeginIndex: Int, list: List<ImageBlock>): ImagesLinearComponent {
-            val component = ImagesLinearComponent(module.settings.mobile_column_size ?: 2, list, 104)
+            val component = ImagesLinearComponent(module.settings.mobile_column_size ?: 2, list, Component.TYPE_IMAGES_H)
             component.id = module.id + "_" + index
             component.name = module.name
             component.moduleTitle = module.settings.title ?: ""
@@ -29,7 +29,7 @@ class ImagesLinearComponent(val sumWeight: Int = 2, blocks_: List<ImageBlock>, v
         }
 
         fun create(module: CollectionModule, index: Int, childBeginIndex: Int, list: List<CollectionModuleBlock>): ImagesLinearComponent {
-            val component = ImagesLinearComponent(module.settings.columns ?: 2, list.map { ImageBlock.create(it) }, 1302)
+            val component = ImagesLinearComponent(module.settings.columns ?: 2, list.map { ImageBlock.create(it) }, Component.TYPE_LP_IMAGE_LIST)
             component.id = module.id + "_" + index
             component.name = module.name?.nullIfEmpty() ?: (module.settings.menu_name ?: "")
             component.childBeginIndex = childBeginIndex

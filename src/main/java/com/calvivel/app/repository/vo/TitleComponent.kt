@@ -11,7 +11,7 @@ import com.calvivel.app.common.util.toPaddingRect
  * 标题
  */
 class TitleComponent constructor() : BaseHomeComponent<VoMarker>(
-    101,
+    Component.TYPE_TITLE,
     "title",
 ) {
     companion object {

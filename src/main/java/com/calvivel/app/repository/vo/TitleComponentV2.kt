@@ -11,7 +11,7 @@ import com.calvivel.app.common.util.toPaddingRect
  * 标题
  */
 class TitleComponentV2 constructor() : BaseHomeComponent<VoMarker>(
-    111,
+    Component.TYPE_TITLE_V2,
     "title_v2"
 ) {
     companion object {

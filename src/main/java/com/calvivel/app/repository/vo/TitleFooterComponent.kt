@@ -10,7 +10,7 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.toPaddingRect
 
-class TitleFooterComponent : BaseHomeComponent<VoMarker>(112, "bottom_title") {
+class TitleFooterComponent : BaseHomeComponent<VoMarker>(Component.TYPE_TITLE_FOOTER, "bottom_title") {
 
     var backgroundColor = 0
     var marginLeft = 0

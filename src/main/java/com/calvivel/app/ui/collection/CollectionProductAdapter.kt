@@ -11,6 +11,7 @@ package com.calvivel.app.ui.collection
 import android.view.ViewGroup
 import com.calvivel.app.common.viewholder.BaseComponent
 import com.calvivel.app.common.viewholder.BaseViewHolder
+import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.ui.products.ProductComponentAdapter
 import com.calvivel.app.ui.products.ProductItemDisplayConfig
@@ -34,18 +35,18 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
 
     override fun bindViewHolder(holder: BaseViewHolder, position: Int) {
         when (holder.itemViewType) {
-            1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
+            Component.TYPE_LP_FILTER_LAYOUT -> (holder as FilterLayoutViewHolder).fragment = fragment
         }
         when (holder.itemViewType) {
             // The non-null assertion and the cast require lifecycleOwner to be set and to be a
             // CollectionViewModel; otherwise binding a countdown item throws.
-            1301 -> (holder as CollectionCountdownViewHolder).viewModel = viewModel!! as CollectionViewModel
-            1305 -> (holder as FilterLayoutViewHolder).fragment = fragment
-            1307 -> (holder as CollectionFilterSingleTabViewHolder).fragment = fragment
+            Component.TYPE_LP_COUNT_DOWN -> (holder as CollectionCountdownViewHolder).viewModel = viewModel!! as CollectionViewModel
+            Component.TYPE_LP_FILTER_LAYOUT -> (holder as FilterLayoutViewHolder).fragment = fragment
+            Component.TYPE_LP_FILTER_SINGLE_TAB -> (holder as CollectionFilterSingleTabViewHolder).fragment = fragment
         }
         super.bindViewHolder(holder, position)
         // Product cards follow the per-component review and color visibility.
-        if (holder.itemViewType == 108) {
+        if (holder.itemViewType == Component.TYPE_PRODUCTS_VERTICAL) {
             // itemConfig is a single object owned by the adapter, so the flags written here stay
             // in effect for later positions. The cast assumes that every type-108 item is a
             // ProductsComponent.
@@ -69,15 +70,15 @@ class CollectionProductAdapter(viewModel: CollectionViewModel, private val fragm
         // unknown types fall through to the parent. The whole result is cast to the common holder
         // type, which is why the unchecked-cast warning is suppressed.
         return when (viewType) {
-            1301 -> CollectionCountdownViewHolder(parent, viewModel!! as CollectionViewModel)
-            1302 -> CollectionImagesViewHolder(parent)
-            1303 -> CollectionBannerViewHolder(parent)
-            1304 -> CollectionFilterTabViewHolder(parent)
-            1305 -> FilterLayoutViewHolder(parent, fragment)
-            1306 -> BottomGuideViewHolder(parent)
-            1307 -> CollectionFilterSingleTabViewHolder(parent, fragment)
-            1308 -> CollectionGroupImageListViewHolder(parent)
-            1309 -> CollectionScrollImageListViewHolder(parent)
+            Component.TYPE_LP_COUNT_DOWN -> CollectionCountdownViewHolder(parent, viewModel!! as CollectionViewModel)
+            Component.TYPE_LP_IMAGE_LIST -> CollectionImagesViewHolder(parent)
+            Component.TYPE_LP_BANNER -> CollectionBannerViewHolder(parent)
+            Component.TYPE_LP_FILTER_TAB -> CollectionFilterTabViewHolder(parent)
+            Component.TYPE_LP_FILTER_LAYOUT -> FilterLayoutViewHolder(parent, fragment)
+            Component.TYPE_LP_BTM_GUIDE -> BottomGuideViewHolder(parent)
+            Component.TYPE_LP_FILTER_SINGLE_TAB -> CollectionFilterSingleTabViewHolder(parent, fragment)
+            Component.TYPE_LP_GROUP_IMAGE_LIST -> CollectionGroupImageListViewHolder(parent)
+            Component.TYPE_LP_SCROLL_IMAGE_LIST -> CollectionScrollImageListViewHolder(parent)
             else -> super.onCreateViewHolder(parent, viewType)
         } as BaseViewHolder
     }

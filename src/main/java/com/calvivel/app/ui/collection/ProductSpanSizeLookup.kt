@@ -6,12 +6,13 @@
 package com.calvivel.app.ui.collection
 
 import androidx.recyclerview.widget.GridLayoutManager
+import com.calvivel.app.repository.vo.Component
 
 class ProductSpanSizeLookup(private val adapter: CollectionProductAdapter) : GridLayoutManager.SpanSizeLookup() {
     // View type 3 takes a single column; every other item spans the full row.
     override fun getSpanSize(position: Int): Int {
         return when (adapter.getItemViewType(position)) {
-            3 -> {
+            Component.TYPE_PRODUCT -> {
                 1
             }
             else -> 2

@@ -28,6 +28,7 @@ import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.ImageLoader
 import com.calvivel.app.common.util.navigateToUrl
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
+import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.ProductsComponent
 import com.calvivel.app.repository.vo.TopBarComponent
 import com.calvivel.app.thirds.report.ECommerceReporterFacade
@@ -447,7 +448,7 @@ class HomeFragment : TrackableFragment() {
             binding!!.refreshLayout.isRefreshing = false
             // 获取最新的 productCardComponent
             val productCardComponent =
-                it!!.firstOrNull { component -> component.type == 108 } as ProductsComponent?
+                it!!.firstOrNull { component -> component.type == Component.TYPE_PRODUCTS_VERTICAL } as ProductsComponent?
             if (productCardComponent != null) {
                 homeAdapter.updateProducts(productCardComponent)
             }

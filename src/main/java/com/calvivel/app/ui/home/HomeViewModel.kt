@@ -14,6 +14,7 @@ import com.calvivel.app.repository.byteplus.BytePlusRepository
 import com.calvivel.app.repository.config.GlobalConfigMgr
 import com.calvivel.app.repository.config.ShopifyCalvivelRepository
 import com.calvivel.app.repository.shopify.ShopifyRetrofitRepository
+import com.calvivel.app.repository.vo.Component
 import com.calvivel.app.repository.vo.FlowAdConfigComponent
 import com.calvivel.app.repository.vo.Product
 import com.calvivel.app.repository.vo.ProductsComponent
@@ -86,7 +87,7 @@ class HomeViewModel : ViewModelBase() {
 
     private fun buildHomeItems(list: List<Component2>): List<Component2> {
         val flatItems = list.map {
-            if (it.type == 108) {
+            if (it.type == Component.TYPE_PRODUCTS_VERTICAL) {
                 var pos = list.count { (it is ProductComponent || it is FlowAdConfigComponent) }
                 val pl = GlobalConfigMgr.getProductList().associateBy {
                     it.pos
@@ -294,10 +295,10 @@ class HomeViewModel : ViewModelBase() {
             loadingState.showContent()
             try {
                 val list = ShopifyCalvivelRepository.getHomeConfig(FetchStrategy.NETWORK_ONLY)
-                bannerVisible.value = list.any { it.type == 113 }
+                bannerVisible.value = list.any { it.type == Component.TYPE_TOP_BAR }
                 Logger.info("refreshHomeConfig ${list.size}")
                 val oldComponent = items.value?.filterIsInstance<ProductsComponent>()?.toList()
-                val vp = list.filter { it.type == 106 }
+                val vp = list.filter { it.type == Component.TYPE_PRODUCTS_HORIZONTAL }
                 vp.forEach {
                     val cached = oldComponent?.firstOrNull { p ->
                         p.collectionHandleId == (it as ProductsComponent).collectionHandleId &&
@@ -348,7 +349,7 @@ class HomeViewModel : ViewModelBase() {
                 Logger.info("loadCacheHomeConfig start ")
                 loadingState.showContent()
                 val list = PreloadMgr.getResultOnce(PreloadKey::class.java) as List<Component2>
-                bannerVisible.value = list.any { it.type == 113 }
+                bannerVisible.value = list.any { it.type == Component.TYPE_TOP_BAR }
                 Logger.info("loadCacheHomeConfig DONE ${items.value?.size} ${list.size}")
                 items.value = buildHomeItems(list)
                 val productsComponents = list.filterIsInstance<ProductsComponent>()
