@@ -4,19 +4,19 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.common.viewholder.BaseViewHolder2;
+import com.calvivel.app.common.viewholder.FilterTabItem;
 
 public abstract class ReviewBaseBinding extends ViewDataBinding {
     protected ReviewBaseBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
     }
 
-    public BaseViewHolder2 getViewModel() {
+    public FilterTabItem getViewModel() {
         return null;
     }
 
 
-    abstract public void setViewModel(BaseViewHolder2 vm);
+    abstract public void setViewModel(FilterTabItem vm);
 
 
 }

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.calvivel.app.BR;
 import com.calvivel.app.R;
 import com.calvivel.app.common.util.ViewExtensions;
-import com.calvivel.app.common.viewholder.BaseViewHolder2;
+import com.calvivel.app.common.viewholder.FilterTabItem;
 
 public class TabBinding extends ReviewBaseBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -49,7 +49,7 @@ public class TabBinding extends ReviewBaseBinding {
 
   // The view model itself is not kept; only a rebind is requested.
   @Override
-  public void setViewModel(BaseViewHolder2 viewModel) {
+  public void setViewModel(FilterTabItem viewModel) {
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
@@ -165,7 +165,7 @@ public class TabBinding extends ReviewBaseBinding {
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     if (BR.viewModel == variableId) {
-      setViewModel((BaseViewHolder2) variable);
+      setViewModel((FilterTabItem) variable);
     }
     else {
       variableSet = false;

@@ -13,7 +13,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
 import com.calvivel.app.common.util.ViewExtensions;
-import com.calvivel.app.common.viewholder.BaseViewHolder2;
+import com.calvivel.app.common.viewholder.FilterTabItem;
 
 
 public class ToggleItemBindingImpl extends ViewHolderBinding {
@@ -91,7 +91,7 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
     }
 
     @Override
-    public void setItem(@Nullable BaseViewHolder2 Item) {
+    public void setItem(@Nullable FilterTabItem Item) {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -130,7 +130,7 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (BR.item == variableId) {
-            setItem((BaseViewHolder2) variable);
+            setItem((FilterTabItem) variable);
         }
         else {
             variableSet = false;

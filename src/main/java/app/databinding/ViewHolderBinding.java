@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.calvivel.app.common.viewholder.BaseViewHolder2;
+import com.calvivel.app.common.viewholder.FilterTabItem;
 
 public abstract class ViewHolderBinding extends ViewDataBinding {
 
@@ -13,10 +13,10 @@ public abstract class ViewHolderBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
-    public abstract void setItem(@Nullable BaseViewHolder2 item);
+    public abstract void setItem(@Nullable FilterTabItem item);
 
     @Nullable
-    public BaseViewHolder2 getItem() {
+    public FilterTabItem getItem() {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.nullIfEmpty
 import com.calvivel.app.common.util.toAbsoluteLink
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 import com.calvivel.app.common.viewholder.CollectionModuleComponent
 import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.DividerComponent
@@ -317,7 +317,7 @@ object Component {
                 }?.let { components += it }
             }
             "filter_single_tab" -> {
-                components += CollectionModule2(
+                components += CollectionSingleTabComponent(
                         moduleId = module.id,
                         blocks = module.blocks.fold(mutableListOf()) { groups, block ->
                             groups.apply {

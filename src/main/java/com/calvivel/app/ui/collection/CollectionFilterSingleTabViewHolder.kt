@@ -7,15 +7,15 @@ package com.calvivel.app.ui.collection
 
 import android.view.ViewGroup
 import com.calvivel.app.R
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import app.databinding.CollectionTabBinding
 
 class CollectionFilterSingleTabViewHolder(
     private val parent: ViewGroup,
     var fragment: CollectionFragment
-) : DataBoundViewHolder<CollectionModule2, CollectionTabBinding>(R.layout.collection_filter_single_tab_layout, parent) {
-    override fun bind(data: CollectionModule2) {
+) : DataBoundViewHolder<CollectionSingleTabComponent, CollectionTabBinding>(R.layout.collection_filter_single_tab_layout, parent) {
+    override fun bind(data: CollectionSingleTabComponent) {
         binding.tabLayout.bind(lifecycleOwner!! as CollectionViewModel, fragment)
     }
 }

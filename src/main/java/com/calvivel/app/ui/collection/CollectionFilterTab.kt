@@ -1,13 +1,13 @@
 package com.calvivel.app.ui.collection
 
-import com.calvivel.app.common.viewholder.BaseViewHolder2
+import com.calvivel.app.common.viewholder.FilterTabItem
 import com.calvivel.app.repository.vo.CollectionVo
 
 /**
  * An entry of the collection page's filter tab bar (module filter_tab): the filter that
  * CollectionViewModel.selectFilter applies when it is tapped.
  */
-open class CollectionFilterTabOption(val value: String) : BaseViewHolder2() {
+open class CollectionFilterTabOption(val value: String) : FilterTabItem() {
     init {
         title = value
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.viewholder.AbstractHolder
-import com.calvivel.app.common.viewholder.BaseViewHolder2
+import com.calvivel.app.common.viewholder.FilterTabItem
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.common.viewholder.ReportableDataBoundViewHolder
 import com.calvivel.app.common.viewholder.ReportingListAdapter
@@ -35,10 +35,10 @@ class CollectionFilterTabViewHolder(
     }
 
     /**
-     * The trailing Unit makes the lambda's type (BaseViewHolder2) -> Unit whatever selectFilter
+     * The trailing Unit makes the lambda's type (FilterTabItem) -> Unit whatever selectFilter
      * returns. The safe call skips the selection when lifecycleOwner is null.
      */
-    private val topClickCallback = { item: BaseViewHolder2 ->
+    private val topClickCallback = { item: FilterTabItem ->
         (lifecycleOwner as CollectionViewModel?)?.selectFilter((item as CollectionFilterTabOption).value)
         Unit
     }
@@ -122,17 +122,17 @@ class CollectionFilterTabViewHolder(
 
     override fun getReportId(): String? = null
 
-    class CollectionTopAdapter(private val onItemClick: (BaseViewHolder2) -> Unit) :
-        ReportingListAdapter<BaseViewHolder2>(object :
-            DiffUtil.ItemCallback<BaseViewHolder2>() {
+    class CollectionTopAdapter(private val onItemClick: (FilterTabItem) -> Unit) :
+        ReportingListAdapter<FilterTabItem>(object :
+            DiffUtil.ItemCallback<FilterTabItem>() {
             /**
              * Both the identity check and the content check use equality, so unequal items count
              * as different items and equal items are never rebound.
              */
-            override fun areItemsTheSame(oldItem: BaseViewHolder2, newItem: BaseViewHolder2): Boolean =
+            override fun areItemsTheSame(oldItem: FilterTabItem, newItem: FilterTabItem): Boolean =
                 oldItem == newItem
 
-            override fun areContentsTheSame(oldItem: BaseViewHolder2, newItem: BaseViewHolder2): Boolean =
+            override fun areContentsTheSame(oldItem: FilterTabItem, newItem: FilterTabItem): Boolean =
                 oldItem == newItem
         }) {
         // Tab types and sorts share view type 1, and options use type 2. Any other item fails
@@ -149,7 +149,7 @@ class CollectionFilterTabViewHolder(
                 )
             }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<BaseViewHolder2, *> {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBoundViewHolder<FilterTabItem, *> {
             return when (viewType) {
                 1 -> CollectionTopItemViewHolder(parent, onItemClick)
                 // Both holder types receive the same click callback, so the owner of the adapter
@@ -162,29 +162,29 @@ class CollectionFilterTabViewHolder(
 
     class CollectionTopItemViewHolder(
         private val parent: ViewGroup,
-        private val callback: (BaseViewHolder2) -> Unit
-    ) : DataBoundViewHolder<BaseViewHolder2, ReviewBaseBinding>(R.layout.collection_filter_tab_top_item, parent) {
-        override fun bind(data: BaseViewHolder2) {
+        private val callback: (FilterTabItem) -> Unit
+    ) : DataBoundViewHolder<FilterTabItem, ReviewBaseBinding>(R.layout.collection_filter_tab_top_item, parent) {
+        override fun bind(data: FilterTabItem) {
             binding.viewModel = data
         }
 
         init {
             // The listener is set once and reads the item last bound to the binding, so it reports
             // the current item after the holder is recycled.
-            binding.root.setOnClickListener { callback(binding.viewModel as BaseViewHolder2) }
+            binding.root.setOnClickListener { callback(binding.viewModel as FilterTabItem) }
         }
     }
 
     class CollectionChildItemViewHolder(
         private val parent: ViewGroup,
-        private val callback: (BaseViewHolder2) -> Unit
-    ) : DataBoundViewHolder<BaseViewHolder2, ViewHolderBinding>(R.layout.collection_filter_tab_child_item, parent) {
-        override fun bind(data: BaseViewHolder2) {
+        private val callback: (FilterTabItem) -> Unit
+    ) : DataBoundViewHolder<FilterTabItem, ViewHolderBinding>(R.layout.collection_filter_tab_child_item, parent) {
+        override fun bind(data: FilterTabItem) {
             binding.item = data
         }
 
         init {
-            binding.root.setOnClickListener { callback(binding.item as BaseViewHolder2) }
+            binding.root.setOnClickListener { callback(binding.item as FilterTabItem) }
         }
     }
 

@@ -29,7 +29,7 @@ import com.calvivel.app.common.util.findFragmentNavController
 import com.calvivel.app.common.util.ImageLoader.loadImage
 import com.calvivel.app.common.util.mergeJson
 import com.calvivel.app.common.util.navigateToUrl
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.CustomRecycledViewPool
 import com.calvivel.app.common.viewholder.FixedTypeViewHolder
@@ -313,7 +313,7 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
         } else {
           binding?.filterLayout?.isVisible = true
         }
-        val indexOfFirst = collectionViewModel.products.value?.indexOfFirst { it is CollectionModule2 } ?: -1
+        val indexOfFirst = collectionViewModel.products.value?.indexOfFirst { it is CollectionSingleTabComponent } ?: -1
         if (indexOfFirst >= 0) {
           binding?.tabLayout?.isVisible = binding?.filterLayout?.isVisible == true
           if (binding?.tabLayout?.isVisible == true) {

@@ -5,8 +5,8 @@
 package com.calvivel.app.ui.collection
 
 import com.calvivel.app.common.viewholder.Component2
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 
 internal object CollectionModuleMatcher : (Component2) -> Boolean {
-    override fun invoke(component: Component2) = component is CollectionModule2
+    override fun invoke(component: Component2) = component is CollectionSingleTabComponent
 }

@@ -2,7 +2,7 @@
  * Shows a collection module's blocks as a horizontal strip of checkable tabs. bind must be
  * called first: until then the view model and fragment fields are null, so clicks and rebinds do
  * nothing. Each emission of the view model's product LiveData is searched for its first
- * CollectionModule2, which sets the strip's margins and list. A property callback on that module's
+ * CollectionSingleTabComponent, which sets the strip's margins and list. A property callback on that module's
  * curSelectedBlock rebinds the list when the selection changes. Tab and close taps go back to the
  * view model through the adapter's two lambdas.
  */
@@ -26,7 +26,7 @@ import com.calvivel.app.common.util.ScreenUtils
 import com.calvivel.app.common.util.isFastClick
 import com.calvivel.app.common.util.viewLifecycleOwnerSafe
 import com.calvivel.app.common.viewholder.BaseViewHolder
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import com.calvivel.app.common.viewholder.FilterGroup
 import com.calvivel.app.common.viewholder.ReportingListAdapter
@@ -63,13 +63,13 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
 
   /**
    * On a selection change, this reads the product LiveData's current value and rebinds from the
-   * first CollectionModule2 it finds. Nothing happens when the fragment has no view lifecycle
+   * first CollectionSingleTabComponent it finds. Nothing happens when the fragment has no view lifecycle
    * owner.
    */
   private val selectedBlockChangedCallback = object : androidx.databinding.Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(sender: androidx.databinding.Observable, propertyId: Int) {
       fragment?.viewLifecycleOwnerSafe()?.let {
-        viewModel?.products?.value?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
+        viewModel?.products?.value?.filterIsInstance<CollectionSingleTabComponent>()?.firstOrNull()?.let {
           bindSection(it)
         }
       }
@@ -78,7 +78,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
 
   private val binding: SingleTabBinding
 
-  private var boundSection: CollectionModule2? = null
+  private var boundSection: CollectionSingleTabComponent? = null
 
   init {
     binding = DataBindingUtil.inflate(
@@ -99,7 +99,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
   }
 
   // Shows only the selected block when there is one, otherwise all blocks.
-  private fun bindSection(section: CollectionModule2) {
+  private fun bindSection(section: CollectionSingleTabComponent) {
     adapter.setSetting(section.getSettings())
     val placeholder = section.getCurSelectedBlock().get()
 
@@ -120,7 +120,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
    * Margin entries are read by index as left, top, right, bottom in dp. Missing or negative
    * entries become 0, so [12, -4] gives left = toPx(12) and top, right and bottom = 0.
    */
-  private fun bindMargins(section: CollectionModule2) {
+  private fun bindMargins(section: CollectionSingleTabComponent) {
     val margin = section.getSettings().margin
 
     val left = ScreenUtils.toPx(margin?.getOrNull(0)?.coerceAtLeast(0) ?: 0)
@@ -140,7 +140,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
     this.fragment = fragment
     fragment.viewLifecycleOwnerSafe()?.let { lifecycleOwner ->
       viewModel.products.observe(lifecycleOwner) { products ->
-        products?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
+        products?.filterIsInstance<CollectionSingleTabComponent>()?.firstOrNull()?.let {
           bindMargins(it)
           // Removing before adding keeps the callback registered at most once on this observable,
           // even though the observer runs again on every emission.
@@ -163,7 +163,7 @@ class CollectionSingleTabLayout @JvmOverloads constructor(
   fun setBottomLineVisible(visiable: Boolean) {
     binding.tabTitle.visibility = if (visiable) View.VISIBLE else View.GONE
     viewModel?.products?.let {
-      it.value?.filterIsInstance<CollectionModule2>()?.firstOrNull()?.let {
+      it.value?.filterIsInstance<CollectionSingleTabComponent>()?.firstOrNull()?.let {
         bindSection(it)
       }
     }

@@ -12,7 +12,7 @@ import com.calvivel.app.common.source.CollectionDataSource
 import com.calvivel.app.common.util.IconToast
 import com.calvivel.app.common.util.extractCollectionId
 import com.calvivel.app.common.viewholder.ActionBannerComponent
-import com.calvivel.app.common.viewholder.CollectionModule2
+import com.calvivel.app.common.viewholder.CollectionSingleTabComponent
 import com.calvivel.app.common.viewholder.DividerComponent
 import com.calvivel.app.common.viewholder.FilterGroup
 import com.calvivel.app.common.viewholder.FixedTypeViewHolder
@@ -92,7 +92,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
     fun selectBlock(block: FilterGroup) {
         selectedBlock?.let { old ->
             if (old is PlaceholderViewHolder) {
-                components?.filterIsInstance<CollectionModule2>()?.forEach { module ->
+                components?.filterIsInstance<CollectionSingleTabComponent>()?.forEach { module ->
                     if (old in module.getBlocks()) {
                         module.getCurSelectedBlock().set(null)
                     }
@@ -105,7 +105,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
             selectedBlock = null
         } else {
             if (block is PlaceholderViewHolder) {
-                components?.filterIsInstance<CollectionModule2>()?.forEach { module ->
+                components?.filterIsInstance<CollectionSingleTabComponent>()?.forEach { module ->
                     if (block in module.getBlocks()) {
                         module.getCurSelectedBlock().set(block)
                     }
@@ -322,7 +322,7 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
             // The filter layout is added only when the list holds more than dividers and filter modules
             val dividerSize = mutableComponents.size -
                 mutableComponents.filterIsInstance<DividerComponent>().size
-            val filterHeaderSize = mutableComponents.filterIsInstance<CollectionModule2>().size
+            val filterHeaderSize = mutableComponents.filterIsInstance<CollectionSingleTabComponent>().size
             if (mutableComponents.isNotEmpty() && dividerSize != filterHeaderSize) {
                 Logger.d("add FilterLayoutComponent")
                 mutableComponents.add(FixedTypeViewHolder())
@@ -331,8 +331,8 @@ class CollectionViewModel : ViewModelBase(), PositionListener {
             }
 
             // Filter modules are moved to the end of the list
-            val filterComponents = mutableComponents.filterIsInstance<CollectionModule2>()
-            mutableComponents.removeAll { it is CollectionModule2 }
+            val filterComponents = mutableComponents.filterIsInstance<CollectionSingleTabComponent>()
+            mutableComponents.removeAll { it is CollectionSingleTabComponent }
             mutableComponents.addAll(filterComponents)
 
             components = mutableComponents

@@ -22,7 +22,7 @@ import com.calvivel.app.ui.detail.vh.ImagesViewHolder
 import com.calvivel.app.ui.detail.vh.MediaFoldViewHolder
 import com.calvivel.app.ui.detail.vh.ModelInfoViewHolder
 import com.calvivel.app.ui.detail.vh.OptionInfoViewHolder
-import com.calvivel.app.ui.detail.vh.OptionInfoViewHolder2
+import com.calvivel.app.ui.detail.vh.SizeOptionInfoViewHolder
 import com.calvivel.app.ui.detail.vh.ProductImageViewHolder
 import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.detail.vh.SizeInfoViewHolder
@@ -101,7 +101,7 @@ class DetailComponentAdapter(viewModel: DetailViewModel) :
             204 -> OptionInfoViewHolder(
                 parent
             )
-            205 -> OptionInfoViewHolder2(
+            205 -> SizeOptionInfoViewHolder(
                 parent
             )
             213 -> SkuArriveInfoViewHolder(

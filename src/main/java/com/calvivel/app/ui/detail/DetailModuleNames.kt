@@ -15,7 +15,7 @@ import com.calvivel.app.ui.detail.vh.DetailVideoViewHolder
 import com.calvivel.app.ui.detail.vh.DetailInfoViewHolder
 import com.calvivel.app.ui.detail.vh.ModelInfoViewHolder
 import com.calvivel.app.ui.detail.vh.OptionInfoViewHolder
-import com.calvivel.app.ui.detail.vh.OptionInfoViewHolder2
+import com.calvivel.app.ui.detail.vh.SizeOptionInfoViewHolder
 import com.calvivel.app.ui.detail.vh.ProductImageViewHolder
 import com.calvivel.app.ui.detail.vh.ProductTagViewHolder
 import com.calvivel.app.ui.detail.vh.SizeInfoViewHolder
@@ -38,7 +38,7 @@ fun RecyclerView.ViewHolder.getModuleName(): String {
         // The three variant-option holders all report one shared label, so the label alone cannot
         // tell them apart.
         this is OptionInfoViewHolder
-                || this is OptionInfoViewHolder2
+                || this is SizeOptionInfoViewHolder
                 || this is TitleViewHolder -> "变种选项模块"
         this is ModelInfoViewHolder -> "模特信息模块"
         this is SkuArriveInfoViewHolder -> "预售模块"

@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.databinding.DetailRecyclerBinding
 import app.databinding.ProductDetailBinding5
 
-class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_option_info_item,parent) {
+class SizeOptionInfoViewHolder(parent: ViewGroup) : BaseViewHolder(R.layout.detail_option_info_item,parent) {
     override val binding get() = super.binding as DetailRecyclerBinding
 
     private val parentView = parent
@@ -37,7 +37,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_
 
     private val adapter = object : ReportingListAdapter<OptionItem>(OptionDiffCallback()) {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-            return SizeViewHolder(this@OptionInfoViewHolder2,parent)
+            return SizeViewHolder(this@SizeOptionInfoViewHolder,parent)
         }
     }
 
@@ -124,7 +124,7 @@ class OptionInfoViewHolder2(parent: ViewGroup) : BaseViewHolder(R.layout.detail_
     }
 
     private class SizeViewHolder(
-        private val outer : OptionInfoViewHolder2,
+        private val outer : SizeOptionInfoViewHolder,
         parent: ViewGroup
     ) : BaseViewHolder(R.layout.detail_size_item, parent){
         override val binding get() = super.binding as ProductDetailBinding5

@@ -4,7 +4,7 @@ import androidx.databinding.ObservableField
 import com.calvivel.app.repository.vo.CollectionModuleSetting
 import com.calvivel.app.repository.vo.Component
 
-class CollectionModule2(
+class CollectionSingleTabComponent(
     private val moduleId: String,
     blocks: List<FilterGroup>,
     private val settings: CollectionModuleSetting,

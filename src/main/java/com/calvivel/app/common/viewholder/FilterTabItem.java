@@ -1,0 +1,4 @@
+package com.calvivel.app.common.viewholder;
+
+public abstract class FilterTabItem extends FilterGroup {
+}
