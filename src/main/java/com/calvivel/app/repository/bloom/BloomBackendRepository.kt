@@ -41,8 +41,7 @@ object BloomBackendRepository {
 // login, and me config items, plus the response unwrapping they share.
 
     private fun <T> unwrapResponse(result: Backend.BloomResult<T>): T {
-        val response = result.response()
-        return response
+        return result.response()
     }
 
     suspend fun homeAdFlowConfig(strategy: FetchStrategy): List<Backend.HomeFlowAdConfigBean> {
@@ -715,8 +714,7 @@ object BloomBackendRepository {
             try {
                 metric.start()
                 metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
-                val result = BloomApi.api.saveBodyMetrics(saveBodySizeReq)
-                return result
+                return BloomApi.api.saveBodyMetrics(saveBodySizeReq)
             } catch (throwable: Throwable) {
                 Logger.error(throwable, "metric error? ${throwable.toErrorCode()}")
                 metric.setHttpResponseCode(throwable.toErrorCode())
@@ -1070,8 +1068,7 @@ object BloomBackendRepository {
         try {
             httpMetric.start()
             httpMetric.setHttpResponseCode(200)
-            val result = unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
-            return result
+            return unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
             httpMetric.setHttpResponseCode(t.toErrorCode())

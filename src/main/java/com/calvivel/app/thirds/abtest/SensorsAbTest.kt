@@ -109,8 +109,7 @@ object SensorsAbTest {
         }
 
         private fun fetchCartApiVariant(): String {
-            val fetchCacheABTest = SensorsABTest.shareInstance().fetchCacheABTest(checkoutApiKey, "")
-            return fetchCacheABTest
+            return SensorsABTest.shareInstance().fetchCacheABTest(checkoutApiKey, "")
         }
 
         fun isVariantB(): Boolean {

@@ -38,8 +38,7 @@ class SummaryFragment : CartInsertFragment() {
     companion object{
         fun newInstance() : SummaryFragment {
             val b = Bundle()
-            val dialog = SummaryFragment().apply { arguments = b }
-            return dialog
+            return SummaryFragment().apply { arguments = b }
         }
     }
 

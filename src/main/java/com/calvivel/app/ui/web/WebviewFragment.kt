@@ -74,9 +74,7 @@ class WebviewFragment : ClosableFragment() {
 
     val browserPackages = getBrowserPackages(pm)
     val packages = pm.queryIntentServices(Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0)
-    val services = packages.mapNotNull { it.serviceInfo }
-
-    return services
+    return packages.mapNotNull { it.serviceInfo }
       .filter { it.packageName in browserPackages }
       .filter { it.packageName != "com.calvivel.app" }
       .map { it.packageName }
