@@ -170,7 +170,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/me-user-config", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 BloomApi.api.getMeUserCount()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorCode())
@@ -194,7 +194,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/base-info", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 BloomApi.api.getMemberBaseInfo()
                     .unwrapResponse().parseToLocalMemberInfo()
             } catch (e: Throwable) {
@@ -230,7 +230,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric("https://api.shop.example/member/notice-info", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val resp = BloomApi.api.userNotice()
                 .responseNull()
             if (resp != null) {
@@ -257,7 +257,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/nodify-phone-number", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 BloomApi.api.updateSmsSubscribe(req)
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorCode())
@@ -280,7 +280,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://api.shop.example/customer/multipass", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 BloomApi.api.getMultipassToken(shopifyToken).unwrapResponse()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorCode())
@@ -310,7 +310,7 @@ object BloomBackendRepository {
                 .newHttpMetric("https://api.shop.example/body-size-config", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val result = BloomApi.api.getBodyMetricsConfig(strategy)
             return unwrapResponse(result)
         } catch (e: Throwable) {
@@ -340,7 +340,7 @@ object BloomBackendRepository {
                 .newHttpMetric("https://api.shop.example/get/pending_comment_list", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val result =
                 BloomApi.api
                     .getPendingComments(req.order_source_id, req.page, req.per_page, fetchStrategy)
@@ -368,7 +368,7 @@ object BloomBackendRepository {
                 .newHttpMetric("https://api.shop.example/member/pending-receive-reward", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val result = BloomApi.api.getRewardTips()
             return unwrapResponse(result)
         } catch (e: Throwable) {
@@ -403,7 +403,7 @@ object BloomBackendRepository {
             .newHttpMetric("https://api.shop.example/product--comment", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val req = Backend.ProductDeliverReq(scene, page_type, product_ids)
             Logger.instance.debug("productDeliveryArea req:$req")
             val result = BloomApi.api.getProductDeliverWarehouses(req)
@@ -442,7 +442,7 @@ object BloomBackendRepository {
                 .newHttpMetric("https://api.shop.example/member/product-match", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val result = BloomApi.api.getProductsForPromotion(promotion_id, promotion_variant_id)
             val resp = result.responseNull()
             return resp?.product_id_list ?: emptyList()
@@ -471,7 +471,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val req = Backend.OrderCommentStatusReq(orderIds)
             BloomApi.api.filterOrderComments(req).unwrapResponse()
         } catch (t: Throwable) {
@@ -494,7 +494,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             BloomApi.api.getWishlist(page, pageSize).unwrapResponse()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
@@ -515,7 +515,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             BloomApi.api.markNoticeRead(readNoticeReq = data).responseNull()
         } catch (t: Throwable) {
             Logger.log(t, "metric error? ${t.toErrorCode()}")
@@ -547,7 +547,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(urlPath, method)
         return try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val map = hashMapOf<String, String>()
             if (productId.isNotEmpty()) {
                 map["product_id"] = productId
@@ -737,7 +737,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val data = BloomApi.api.activity()
                 return (unwrapResponse(data) as Backend.ActivitysResp).activitys
             } catch (e: Throwable) {
@@ -764,7 +764,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val data =
                     BloomApi.api.searchProducts(req)
                 return unwrapResponse(data)
@@ -794,7 +794,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 return if (req.products.isEmpty()) {
                     Backend.ModifyWishlistResp()
                 } else {
@@ -827,7 +827,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val data =
                     BloomApi.api.searchFilter(req)
                 return unwrapResponse(data).filter_aggs.orEmpty()
@@ -855,7 +855,7 @@ object BloomBackendRepository {
                 val metric = Firebase.performance.newHttpMetric(netUrl, "POST")
                 try {
                     metric.start()
-                    metric.setHttpResponseCode(200)
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                     val data = BloomApi.api.getAllSites(strategy)
                     unwrapResponse(data) as List<SiteBean>
                 } catch (e: Throwable) {
@@ -896,7 +896,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return BloomApi.api.updateCustomerSubscribe(req)
         } catch (e: Throwable) {
             Logger.logError(e, "metric error? ${e.toErrorCode()}")
@@ -916,7 +916,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return BloomApi.api.updateUserProfile(req, strategy)
         } catch (e: Throwable) {
             Logger.logError(e, "metric error? ${e.toErrorCode()}")
@@ -942,7 +942,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val res = BloomApi.api.getUploadConfig(key)
             return unwrapResponse(res)
         } catch (e: Throwable) {
@@ -965,7 +965,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val res = BloomApi.api.getShippingEstimate(strategy)
             return unwrapResponse(res)
         } catch (e: Throwable) {
@@ -987,7 +987,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(url, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return BloomApi.api.submitAppComment(req)
         } catch (e: Throwable) {
             Logger.logError(e, "metric error? ${e.toErrorCode()}")
@@ -1022,7 +1022,7 @@ object BloomBackendRepository {
                 .newHttpMetric(URL_BODY_METRICS, "POST")
         try {
             httpMetric.start()
-            httpMetric.setHttpResponseCode(200)
+            httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val resp =
                     unwrapResponse(BloomApi.api.getBodyMetrics()) as Backend.BodyMetricsResp?
             return resp?.body_metrics
@@ -1045,7 +1045,7 @@ object BloomBackendRepository {
         val httpMetric = Firebase.performance.newHttpMetric(URL_FEEDBACK, "POST")
         try {
             httpMetric.start()
-            httpMetric.setHttpResponseCode(200)
+            httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return BloomApi.api.submitFeedback(req, fetchStrategy)
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1067,7 +1067,7 @@ object BloomBackendRepository {
                 .newHttpMetric(URL_CHECK_PRODUCT_COMMENT, "POST")
         try {
             httpMetric.start()
-            httpMetric.setHttpResponseCode(200)
+            httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.getProductCommentFilter(commentStr))
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1089,7 +1089,7 @@ object BloomBackendRepository {
                 .newHttpMetric(URL_NODIFY_ANONYMOUS, "POST")
         try {
             httpMetric.start()
-            httpMetric.setHttpResponseCode(200)
+            httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return BloomApi.api.setCommentAnonymous(req)
         } catch (t: Throwable) {
             Logger.exceptionLogger.logError(t, "metric error? " + t.toErrorCode())
@@ -1113,7 +1113,7 @@ object BloomBackendRepository {
                 .newHttpMetric(URL_CART_SYNC, "POST")
         try {
             httpMetric.start()
-            httpMetric.setHttpResponseCode(200)
+            httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val resp =
                     unwrapResponse(BloomApi.api.syncShoppingCart(Backend.BackendCartList(items))) as Backend.BackendCartList
             return resp.cart
@@ -1301,7 +1301,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.filterConfigs())
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -1322,7 +1322,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.getCustomerSubscribe(fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -1343,7 +1343,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.getUploadUrl(req))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -1364,7 +1364,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.getGiftCards(req.avaliable, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -1385,7 +1385,7 @@ object BloomBackendRepository {
         val metric = Firebase.performance.newHttpMetric(apiurl, "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             return unwrapResponse(BloomApi.api.getMyComments(req.order_source_id, req.page, req.per_page, fetchStrategy = cachePolicy))
         } catch (e: Throwable) {
             Logger.error(e, "metric error? " + e.toErrorCode())
@@ -1411,7 +1411,7 @@ object BloomBackendRepository {
                 val metric = Firebase.performance.newHttpMetric("https://service.example/get/push-setting-config", "POST")
                 try {
                     metric.start()
-                    metric.setHttpResponseCode(200)
+                    metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                     BloomApi.api.getPushConfig(strategy).responseNull()
                 } catch (e: Throwable) {
                     Logger.error(e, "metric error? " + e.toErrorMessage())
@@ -1442,7 +1442,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://service.example/hotSearch", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 BloomApi.api.getHotKeys(strategy, body).responseNull()
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())
@@ -1465,7 +1465,7 @@ object BloomBackendRepository {
             val metric = Firebase.performance.newHttpMetric("https://service.example/get/customer/profile", "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 unwrapResponse(BloomApi.api.getUserProfile(strategy))
             } catch (e: Throwable) {
                 Logger.error(e, "metric error? " + e.toErrorMessage())

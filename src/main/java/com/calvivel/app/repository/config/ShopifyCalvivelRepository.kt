@@ -28,6 +28,7 @@ import com.google.firebase.perf.metrics.HttpMetric
 import com.google.firebase.perf.ktx.performance
 import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
+import java.net.HttpURLConnection
 import logging.Logger
 
 object ShopifyCalvivelRepository {
@@ -282,7 +283,7 @@ object ShopifyCalvivelRepository {
 private inline fun <T> HttpMetric.useUntracked(block: () -> T): T {
     start()
     try {
-        return block().also { setHttpResponseCode(200) }
+        return block().also { setHttpResponseCode(HttpURLConnection.HTTP_OK) }
     } catch (e: Throwable) {
         setHttpResponseCode(e.toErrorCode())
         throw e

@@ -164,7 +164,7 @@ object ShopifyRetrofitRepository {
             monitor.start()
             // Set before the call so a successful run reports 200; the catch block overwrites it
             // on failure.
-            monitor.setHttpResponseCode(200)
+            monitor.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val category = BytePlusRepository.getSkuCanShipFilter()
             val siteCode = SiteHolder.currentSite.siteCodeForEvent
                 .plus(productId.extractProductId())
@@ -419,7 +419,7 @@ object ShopifyRetrofitRepository {
                 metric.start()
                 // Set before the call. It is what gets recorded on success, and the catch block
                 // overwrites it on failure.
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val apiService = ShopifyApi.getApi()
                 val productRecommendationResponse = apiService.queryRecommendations(post, "", strategy)
                 if (!productRecommendationResponse.errors.isNullOrEmpty() || productRecommendationResponse.data == null
@@ -722,7 +722,7 @@ object ShopifyRetrofitRepository {
             metric?.start()
             // Set before the request so a successful call reports 200; the catch block overwrites
             // it when the call fails.
-            metric?.setHttpResponseCode(200)
+            metric?.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val response = ShopifyApi.getApi().predictiveSearch(
                 RequestData(
                     "\nquery predictiveSearch(\$query: String!) {\n    predictiveSearch(\n        query: \$query\n        limitScope: EACH\n        limit: 10\n        unavailableProducts: HIDE\n    ) {\n        articles {\n            onlineStoreUrl\n            id\n            handle\n            title\n        }\n        pages {\n            handle\n            onlineStoreUrl\n            id\n            title\n        }\n        collections {\n            title\n            id\n            handle\n            onlineStoreUrl\n            metafields(\n                identifiers: [{ namespace: \"Collection\", key: \"hide_predictive_search\" }]\n            ) {\n                id\n                key\n                value\n            }\n        }\n        products {\n            handle\n            id\n            title\n        }\n        queries {\n            text\n            styledText\n        }\n    }\n}\n",
@@ -806,7 +806,7 @@ object ShopifyRetrofitRepository {
         }
         try {
             metric?.start()
-            metric?.setHttpResponseCode(200)
+            metric?.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             // An empty id list returns before any request is made; the metric was already started,
             // is still stopped in finally, and reports 200.
             if (ids.isEmpty()) {
@@ -890,7 +890,7 @@ object ShopifyRetrofitRepository {
             // Setting 200 before the call makes success report 200, while the catch block replaces
             // it for any exception thrown in the try, including the user-error exceptions built
             // below.
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val response = ShopifyApi.getApi().refreshAccessToken(RequestData(query, AccessTokenReqVar(req)))
 
             return if (response.errors.isNullOrEmpty() && response.data != null) {
@@ -950,7 +950,7 @@ object ShopifyRetrofitRepository {
             .newHttpMetric("https://shopify.app/account/register", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val response = ShopifyApi.getApi().register(RequestData(query, RegisterVariables(vo)))
 
             return if (response.errors.isNullOrEmpty() && response.data != null) {
@@ -1005,7 +1005,7 @@ object ShopifyRetrofitRepository {
             .newHttpMetric("https://shopify.app/account/reset_password", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val response = ShopifyApi.getApi().recoverPassword(RequestData(query, ResetPasswordVariables(req)))
             return if (response.errors.isNullOrEmpty() && response.data != null) {
                 if ((response.data as CustomerRecover).customerRecover.userErrors.isEmpty()) {
@@ -1353,7 +1353,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 metric.start()
                 // The code is preset to 200 and is only overwritten in the catch, so a userErrors
                 // result that returns "" is still recorded as 200.
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response = ShopifyApi.getApi().createAddress(
                     data = RequestData(
                         query = "\n        mutation MyMutation(\$address: MailingAddressInput = {address1: \"\", address2: \"\", city: \"\", company: \"\", country: \"\", firstName: \"\", lastName: \"\", phone: \"\", province: \"\", zip: \"\"},\$token:String!) {\n  customerAddressCreate(customerAccessToken: \$token, address: \$address) {\n    userErrors {\n      field\n      message\n    }\n    customerAddress {\n      address1\n      address2\n      city\n      company\n      country\n      firstName\n      lastName\n      id\n      phone\n      province\n      zip\n    }\n  }\n}\n        ",
@@ -1442,7 +1442,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             try {
                 metric.start()
                 // As in addAddress, 200 stands unless an exception replaces it.
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response =
                     ShopifyApi.getApi().queryProductVariants(
                         RequestData(
@@ -1588,7 +1588,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                     // The code is preset to 200 before any request is made and is changed only by
                     // the catch block. A successful call therefore always records 200, whatever
                     // the transport reported.
-                    setHttpResponseCode(200)
+                    setHttpResponseCode(HttpURLConnection.HTTP_OK)
                     // Same API instance as the plain branch, so both paths share whatever caching
                     // queryProductsByHandles applies to the key.
                     val api = ShopifyApi.getApi()
@@ -1690,7 +1690,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             metric.start()
             // The code is preset to 200 before the request, so a call that finishes without
             // throwing reports 200. Only the catch block below replaces it.
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val body = ShopifyApi.getApi()
                 .queryProductNodes(RequestData(BATCH_QUERY_PRODUCTS, RequestIDS(ids)), "", strategy)
             val data = body.data ?: throw ShopifyErrorException(body.errors)
@@ -1743,7 +1743,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
         val metric = Firebase.performance.newHttpMetric("https://shopify.app/account/reset", "POST")
         try {
             metric.start()
-            metric.setHttpResponseCode(200)
+            metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             val it = ShopifyApi.getApi()
                 .resetAccountPassword(
                     RequestData(
@@ -2065,7 +2065,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
                 httpMetric.start()
                 // Preset to 200 so a successful return reports 200; the catch block replaces it
                 // with the mapped error code.
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val api = ShopifyApi.getApi()
                 val request = RequestData(
                     """
@@ -2183,7 +2183,7 @@ mutation ActivateAccount(${'$'}customerId:ID!,${'$'}token:String!, ${'$'}passwor
             )
             try {
                 httpMetric.start()
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 var query =
                     """
          query QueryAddress(${'$'}accessToken:String!,${'$'}first:Int!,${'$'}cursor:String){
@@ -2316,7 +2316,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             )
             try {
                 httpMetric.start()
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 var query = """
 query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [ProductFilter!]){
  collection(handle: ${'$'}handle, id:${'$'}id) {
@@ -2443,7 +2443,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             metric?.start()
             // The code is set to 200 before the request and is overwritten only in the catch
             // block, so a successful call reports 200.
-            metric?.setHttpResponseCode(200)
+            metric?.setHttpResponseCode(HttpURLConnection.HTTP_OK)
             // Empty strings become null, and an empty filter list becomes null through takeIf. For
             // example, a first page with cursor "" and filters emptyList() sends neither an after
             // value nor a filters value.
@@ -2569,7 +2569,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 httpMetric.start()
                 // The code is set to 200 before the request, so a call that returns normally is
                 // always reported as 200 and only the catch block overwrites it.
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response =
                     ShopifyApi.getApi().queryCustomer(
                         RequestData(
@@ -2642,7 +2642,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
             )
             try {
                 httpMetric.start()
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response =
                     ShopifyApi.getApi().queryCustomerOrders(
                         RequestData(
@@ -2703,7 +2703,7 @@ query CollectionProducts(${'$'}handle:String,${'$'}id:ID, ${'$'}filters: [Produc
                 httpMetric.start()
                 // As in the other metric branches, 200 stays as the code unless the request or the
                 // unwrapping below throws.
-                httpMetric.setHttpResponseCode(200)
+                httpMetric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response =
                     ShopifyApi.getApi().queryOrder(
                         RequestData(
@@ -2849,7 +2849,7 @@ selectedOptions {
                 // Preset to 200 so a normal return reports success; the catch overwrites it with
                 // the exception's code, including the ShopifyErrorException thrown just below, and
                 // finally stops the metric on both paths.
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 val response: ShopifyResponse<QueryData> = ShopifyApi.getApi().queryData(
                     data = RequestData(
                         query = queryPage,
@@ -2903,7 +2903,7 @@ selectedOptions {
             val metric = Firebase.performance.newHttpMetric(path, "POST")
             try {
                 metric.start()
-                metric.setHttpResponseCode(200)
+                metric.setHttpResponseCode(HttpURLConnection.HTTP_OK)
                 // When both a handle and an id are given, only the handle is queried
                 val queryId = if (!handle.isNullOrEmpty() && !id.isNullOrEmpty()) null else id
                 val veriables =
