@@ -7,10 +7,10 @@ import com.calvivel.app.R
 class SimpleTitleViewHolder(private val parent: ViewGroup) :
     BaseViewHolder(R.layout.component_simple_title_item, parent) {
     override fun bind(data: Any?) {
-        bindTitle(data as TitleComponent2)
+        bindTitle(data as SimpleTitleComponent)
     }
 
-    fun bindTitle(data: TitleComponent2) {
+    fun bindTitle(data: SimpleTitleComponent) {
         (binding as SingleTextBinding4).textView.text = data.title
     }
 }

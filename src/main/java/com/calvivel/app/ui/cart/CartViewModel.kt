@@ -15,7 +15,7 @@ import com.calvivel.app.common.viewholder.DividerComponent
 import com.calvivel.app.common.viewholder.LoadingComponent
 import com.calvivel.app.common.viewholder.LoadingStatusComponent
 import com.calvivel.app.common.viewholder.ProductComponent
-import com.calvivel.app.common.viewholder.TitleComponent2
+import com.calvivel.app.common.viewholder.SimpleTitleComponent
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
@@ -199,7 +199,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
             emptyComponent.refreshComponentHeight.set(ScreenUtils.dp(300))
             fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
             fixedDisplayItems.add(
-                TitleComponent2(
+                SimpleTitleComponent(
                     BloomApp.context.getString(R.string.detail_you_may_like)
                 )
             )
@@ -361,7 +361,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     fixedDisplayItems.add(emptyComponent)
                     fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
                     fixedDisplayItems.add(
-                        TitleComponent2(
+                        SimpleTitleComponent(
                             BloomApp.context.getString(R.string.detail_you_may_like)
                         )
                     )
@@ -858,7 +858,7 @@ class CartViewModel(private val context: Application) : ViewModelBase(),
                     emptyComponent.refreshComponentHeight.set(ScreenUtils.dp(300))
                     fixedDisplayItems.add(emptyComponent)
                     fixedDisplayItems.add(DividerComponent(BloomApp.context.resources.getColor(R.color.white)))
-                    fixedDisplayItems.add(TitleComponent2(
+                    fixedDisplayItems.add(SimpleTitleComponent(
                         BloomApp.context.getString(R.string.detail_you_may_like)
                     ))
                     fixedDisplayItems.addAll(ymalProducts.map { ProductComponent(it) })

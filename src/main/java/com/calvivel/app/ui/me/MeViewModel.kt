@@ -11,7 +11,7 @@ import com.calvivel.app.common.viewholder.Component2
 import com.calvivel.app.common.viewholder.DividerComponent
 import com.calvivel.app.common.viewholder.LoadingComponent
 import com.calvivel.app.common.viewholder.ProductComponent
-import com.calvivel.app.common.viewholder.TitleComponent2
+import com.calvivel.app.common.viewholder.SimpleTitleComponent
 import com.calvivel.app.common.viewholder.ViewModelBase
 import com.calvivel.app.repository.account.AccountMgr
 import com.calvivel.app.repository.bloom.BloomBackendRepository
@@ -114,7 +114,7 @@ class MeViewModel : ViewModelBase() {
                             )
                         )
                     )
-                    items.add(TitleComponent2(BloomApp.instance.getString(R.string.detail_you_may_like)))
+                    items.add(SimpleTitleComponent(BloomApp.instance.getString(R.string.detail_you_may_like)))
                     items.addAll(ymalProducts.map {
                         ProductComponent(it)
                     })

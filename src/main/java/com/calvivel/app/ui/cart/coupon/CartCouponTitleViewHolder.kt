@@ -5,15 +5,15 @@ import com.calvivel.app.R
 import com.calvivel.app.common.viewholder.DataBoundViewHolder
 import app.databinding.SimpleIconItemBinding
 
-class CartCouponTitleViewHolder(parent: ViewGroup) : DataBoundViewHolder<TitleComponent2, SimpleIconItemBinding>(R.layout.cart_coupon_title_item, parent) {
+class CartCouponTitleViewHolder(parent: ViewGroup) : DataBoundViewHolder<CouponTitleComponent, SimpleIconItemBinding>(R.layout.cart_coupon_title_item, parent) {
 
     private val parentView: ViewGroup = parent
 
-    override fun bind(data: TitleComponent2) {
+    override fun bind(data: CouponTitleComponent) {
         bindComponent(data)
     }
 
-    fun bindComponent(component: TitleComponent2) {
+    fun bindComponent(component: CouponTitleComponent) {
         (binding as SimpleIconItemBinding).apply {
             iconView.setImageResource(component.drawableRes)
             labelView.text = component.title

@@ -265,7 +265,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             } else {
                 coupons.addAll(_availableCoupons.filter { !it.personal })
             }
-            components.add(TitleComponent2(R.drawable.icon_coupon_ok, _availableCoupons.first().getHeaderTitle()))
+            components.add(CouponTitleComponent(R.drawable.icon_coupon_ok, _availableCoupons.first().getHeaderTitle()))
             val listComponent = ArrayList<Component2>()
             coupons.forEachIndexed { index, cpn ->
                 cpn.available = index == 0
@@ -274,7 +274,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
             components.addAll(listComponent)
             (_availableCoupons - coupons.toSet()).also {
                 if (it.isNotEmpty()) {
-                    components.add(TitleComponent2(R.drawable.icon_coupon_ok, it.first().getHeaderTitle()))
+                    components.add(CouponTitleComponent(R.drawable.icon_coupon_ok, it.first().getHeaderTitle()))
                     components.addAll(it.map(::CouponComponent))
                 }
             }
@@ -283,7 +283,7 @@ class CouponListViewModel(context: Application) : ViewModelBase(context), Observ
         if (_buyMoreCoupons.isNotEmpty()) {
             val title =
                 BloomApp.instance.getString(R.string.coupon_buy_save_more_tips)
-            components.add(TitleComponent2(R.drawable.ic_coupon_icon, title))
+            components.add(CouponTitleComponent(R.drawable.ic_coupon_icon, title))
             if (_buyMoreCoupons.size > 1) {
                 if (showAll) {
                     components.add(CouponComponent(_buyMoreCoupons.first()))

@@ -1,11 +1,11 @@
 package com.calvivel.app.common.viewholder
 
-class TitleComponent2(
+class SimpleTitleComponent(
     val title: String
 ) : Component2(type = 5) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is TitleComponent2) return false
+        if (other !is SimpleTitleComponent) return false
         if (title != other.title) return false
         return true
     }

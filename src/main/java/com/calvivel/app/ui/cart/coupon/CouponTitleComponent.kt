@@ -2,7 +2,7 @@ package com.calvivel.app.ui.cart.coupon
 
 import com.calvivel.app.common.viewholder.Component2
 
-class TitleComponent2(
+class CouponTitleComponent(
     val drawableRes: Int,
     val title: String
 ): Component2(1402) {
@@ -10,7 +10,7 @@ class TitleComponent2(
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is TitleComponent2) return false
+    if (other !is CouponTitleComponent) return false
 
     if (drawableRes != other.drawableRes) return false
     if (title != other.title) return false
