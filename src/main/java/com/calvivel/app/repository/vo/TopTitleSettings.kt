@@ -5,8 +5,8 @@ import android.graphics.Color
 data class TopTitleSettings(
     val app_enabled: Boolean=false,
     val autotime: Int=6,
-    val bgcolor: Int=-16777216,
-    val color: Int=-1,
+    val bgcolor: Int=Color.BLACK,
+    val color: Int=Color.WHITE,
     val enabled: Boolean=false,
     val radius: Int=6,
 ) {
