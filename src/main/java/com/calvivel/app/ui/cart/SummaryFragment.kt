@@ -28,7 +28,7 @@ class SummaryFragment : CartInsertFragment() {
 
     private val viewModelDelegate = viewModels<SummaryViewModel>(
         ownerProducer = { requireActivity() },
-        factoryProducer = SummaryFragmentSummaryViewModelClosure3
+        factoryProducer = SummaryFragmentSummaryViewModelFactoryProducer
     )
     private val viewModel: SummaryViewModel
         get() = viewModelDelegate.value

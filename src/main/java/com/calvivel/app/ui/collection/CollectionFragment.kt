@@ -169,14 +169,14 @@ class CollectionFragment : TrackableFragment(), FilterActionListener {
   private val navArgs: CollectionFragmentArgs by navArgs()
   private val cartViewModelLazy = viewModels<CartViewModel>(
     ownerProducer = { requireActivity() },
-    factoryProducer = CollectionFragmentCartViewModelClosure3)
+    factoryProducer = CollectionFragmentCartViewModelFactoryProducer)
   private val activityViewModelLazy = viewModels<ActivityViewModel>(
     ownerProducer = { requireActivity() },
-    factoryProducer = CollectionFragmentActivityViewModelClosure3)
+    factoryProducer = CollectionFragmentActivityViewModelFactoryProducer)
   private val collectionViewModelLazy = viewModels<CollectionViewModel>(
     factoryProducer = CollectionFragmentViewModelFactory)
   private val filterViewModelLazy = viewModels<TopSelectedFilterViewModel>(
-    factoryProducer = CollectionFragmentFilterViewModelClosure2)
+    factoryProducer = CollectionFragmentFilterViewModelFactoryProducer)
   private val productAdapterLazy = lazy { CollectionProductAdapter(collectionViewModel, this) }
   private val cartViewModel: CartViewModel by cartViewModelLazy
   private val activityViewModel: ActivityViewModel by activityViewModelLazy

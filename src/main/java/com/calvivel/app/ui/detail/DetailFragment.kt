@@ -93,18 +93,18 @@ import app.ui.tracking.TrackableFragment
 // 商详页容器：加车条、推荐流、收藏、缺货弹窗、尺码指南、匹配同款等
 class DetailFragment : TrackableFragment() {
     //产品信息
-    internal val viewModel: DetailViewModel by viewModels(factoryProducer = DetailFragmentViewModelClosure2)
+    internal val viewModel: DetailViewModel by viewModels(factoryProducer = DetailFragmentViewModelFactoryProducer)
 
     //购物车
     internal val cartViewModel: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = DetailFragmentCartViewModelClosure3
+        factoryProducer = DetailFragmentCartViewModelFactoryProducer
     )
 
     //收藏
     internal val wishViewModel: WishlistViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = DetailFragmentWishViewModelClosure3
+        factoryProducer = DetailFragmentWishViewModelFactoryProducer
     )
     internal val detailAdapter: DetailComponentAdapter by lazy {
         DetailComponentAdapter(viewModel)
@@ -117,7 +117,7 @@ class DetailFragment : TrackableFragment() {
 
     internal val activityViewModel: ActivityViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = DetailFragmentActivityViewModelClosure3
+        factoryProducer = DetailFragmentActivityViewModelFactoryProducer
     )
 
     // 保存动画引用，避免重叠动画

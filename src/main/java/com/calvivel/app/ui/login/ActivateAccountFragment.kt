@@ -37,7 +37,7 @@ class ActivateAccountFragment : TrackableFragment() {
 
     internal val loginViewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = ActivateAccountFragmentLoginViewModelClosure3
+        factoryProducer = ActivateAccountFragmentLoginViewModelFactoryProducer
     )
     private val args: ActivateAccountFragmentArgs by navArgs()
 

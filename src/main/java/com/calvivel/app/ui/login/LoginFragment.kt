@@ -46,7 +46,7 @@ class LoginFragment : TrackableFragment() {
     }
     internal val viewModel: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = LoginFragmentLoginViewModelClosure3
+        factoryProducer = LoginFragmentLoginViewModelFactoryProducer
     )  // 使用 `by viewModels()` 获取 ViewModel
     internal val navArgs: LoginFragmentArgs by navArgs() // 获取 Safe Args
     private var passwordVisible = true

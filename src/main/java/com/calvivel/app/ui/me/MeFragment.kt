@@ -54,25 +54,25 @@ class MeFragment : TrackableFragment(), ItemRefresher {
 
     private val accountViewModelDelegate: AccountViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MeFragmentLoginViewModelClosure3
+        factoryProducer = MeFragmentLoginViewModelFactoryProducer
     )
     private val cartViewModelDelegate: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MeFragmentCartViewModelClosure3
+        factoryProducer = MeFragmentCartViewModelFactoryProducer
     )
     private val meViewModelDelegate: MeViewModel by viewModels(
-        factoryProducer = MeFragmentMeViewModelClosure2
+        factoryProducer = MeFragmentMeViewModelFactoryProducer
     )
     private val noticeViewModelDelegate: MemberNoticeViewModel by viewModels(
-        factoryProducer = MeFragmentNoticeViewModelClosure2
+        factoryProducer = MeFragmentNoticeViewModelFactoryProducer
     )
     private val memberViewModelDelegate: MemberViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MeFragmentMemberViewModelClosure3
+        factoryProducer = MeFragmentMemberViewModelFactoryProducer
     )
     private val activityViewModelDelegate: ActivityViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MeFragmentActivityViewModelClosure3
+        factoryProducer = MeFragmentActivityViewModelFactoryProducer
     )
     private val adapterDelegate: MeAdapter by lazy { MeAdapter(meViewModelDelegate) }
 

@@ -43,11 +43,11 @@ class MultipleCategoryFragment : TrackableFragment() {
 
     internal val categoryViewModel: MultipleCategoryViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MultipleCategoryFragmentViewModelClosure3,
+        factoryProducer = MultipleCategoryFragmentViewModelFactoryProducer,
     )
     private val activityViewModel: ActivityViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MultipleCategoryFragmentActivityViewModelClosure3,
+        factoryProducer = MultipleCategoryFragmentActivityViewModelFactoryProducer,
     )
 
     internal var binding: TabPagerBinding? = null

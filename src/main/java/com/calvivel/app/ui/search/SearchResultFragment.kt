@@ -67,18 +67,18 @@ class SearchResultFragment : TrackableFragment(), FilterActionListener {
     private val navArgs by navArgs<SearchResultFragmentArgs>()
 
     val viewModel: SearchResultViewModel by viewModels(
-        factoryProducer = SearchResultFragmentViewModelClosure2
+        factoryProducer = SearchResultFragmentViewModelFactoryProducer
     )
     private val cartViewModel: CartViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = SearchResultFragmentCartViewModelClosure3
+        factoryProducer = SearchResultFragmentCartViewModelFactoryProducer
     )
     private val filterViewModel: SearchFilterViewModel by viewModels(
-        factoryProducer = SearchResultFragmentFilterViewModelClosure2
+        factoryProducer = SearchResultFragmentFilterViewModelFactoryProducer
     )
     private val activityViewModel: ActivityViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = SearchResultFragmentActivityViewModelClosure3
+        factoryProducer = SearchResultFragmentActivityViewModelFactoryProducer
     )
     private val searchProductAdapter: ProductComponentAdapter by lazy {
         ProductComponentAdapter(

@@ -42,7 +42,7 @@ import app.ui.tracking.SensorsBaseFragment
 
 class EditSmsDialogFragment : SensorsBaseFragment() {
     private val navArgsLazy: EditSmsDialogFragmentArgs by navArgs()
-    private val viewModel: SmsViewModel by viewModels(factoryProducer = EditSmsDialogFragmentViewModelClosure2)
+    private val viewModel: SmsViewModel by viewModels(factoryProducer = EditSmsDialogFragmentViewModelFactoryProducer)
 
     private var binding: SearchBarBinding2? = null
     private var countryPopup: SelectCountryPopup? = null

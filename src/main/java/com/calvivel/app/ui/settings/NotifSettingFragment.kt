@@ -43,9 +43,9 @@ class NotifSettingFragment : TrackableFragment() {
 
     private var binding: SettingsPageBinding? = null
 
-    private val viewModel by viewModels<NotifViewModel>(factoryProducer = NotifSettingFragmentViewModelClosure2)
+    private val viewModel by viewModels<NotifViewModel>(factoryProducer = NotifSettingFragmentViewModelFactoryProducer)
 
-    private val smsViewModel by viewModels<SmsViewModel>(factoryProducer = NotifSettingFragmentSmsViewModelClosure2)
+    private val smsViewModel by viewModels<SmsViewModel>(factoryProducer = NotifSettingFragmentSmsViewModelFactoryProducer)
 
     private val layoutCallback =
         object : Observable.OnPropertyChangedCallback() {

@@ -35,7 +35,7 @@ import logging.Logger
 import kotlinx.coroutines.launch
 
 class PushSettingFragment : TrackableFragment() {
-    private val viewModel: PushViewModel by viewModels(factoryProducer = PushSettingFragmentViewModelClosure2)
+    private val viewModel: PushViewModel by viewModels(factoryProducer = PushSettingFragmentViewModelFactoryProducer)
     private val adapter: PushCategoryAdapter by lazy { PushCategoryAdapter(viewModel) }
 
     private var binding: LoadMoreBinding? = null

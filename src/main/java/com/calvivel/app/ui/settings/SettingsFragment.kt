@@ -42,7 +42,7 @@ class SettingsFragment : TrackableFragment() {
     private val loginViewModel: AccountViewModel by viewModels(ownerProducer = { requireActivity() }) {
         ViewModelFactories.getFactory()
     }
-    private val viewModel: SettingsViewModel by viewModels(factoryProducer = SettingsFragmentViewModelClosure2)
+    private val viewModel: SettingsViewModel by viewModels(factoryProducer = SettingsFragmentViewModelFactoryProducer)
     private var binding: SettingsBindingBase? = null
     private var tapCount = 0
     private var lastTapTime = 0L

@@ -41,7 +41,7 @@ class WebviewImplFragment : TrackableFragment(), WebViewInterface, WebviewEventP
     private var loggedOut = false
     private val navArgs by navArgs<InnerWebviewFragmentArgs>()
 
-    private val viewModel: WebViewModel by viewModels(factoryProducer = WebviewImplFragmentViewModelClosure2)
+    private val viewModel: WebViewModel by viewModels(factoryProducer = WebviewImplFragmentViewModelFactoryProducer)
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private val accountViewModel: AccountViewModel by viewModels({ requireActivity() }) { ViewModelFactories.getFactory() }
     private val bodySizeViewModel: BodySizeViewModel by viewModels({ requireActivity() }) { ViewModelFactories.getFactory() }

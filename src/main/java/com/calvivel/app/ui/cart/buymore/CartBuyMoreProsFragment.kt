@@ -40,7 +40,7 @@ class CartBuyMoreProsFragment : CartInsertFragment() {
     private lateinit var binding: ListSectionBinding
 
     private val buyMoreProsViewModel: CartBuyMoreProsViewModel by viewModels(
-        factoryProducer = CartBuyMoreProsFragmentViewModelClosure2
+        factoryProducer = CartBuyMoreProsFragmentViewModelFactoryProducer
     )
 
     private val cartViewModel: CartViewModel by viewModels(ownerProducer = { requireActivity() }) {

@@ -24,11 +24,11 @@ import app.ui.tracking.TrackableFragment
 
 class SaleProsListFragment : TrackableFragment() {
     private val matchSaleViewModel : MatchSaleViewModel by viewModels(
-        factoryProducer = SaleProsListFragmentViewModelClosure2
+        factoryProducer = SaleProsListFragmentViewModelFactoryProducer
     )
     private val wishlistViewModel : WishlistViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = SaleProsListFragmentWishViewModelClosure3
+        factoryProducer = SaleProsListFragmentWishViewModelFactoryProducer
     )
     private lateinit var binding: RefreshRecyclerBinding
     private val adapter by lazy {

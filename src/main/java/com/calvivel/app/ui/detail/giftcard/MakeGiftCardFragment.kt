@@ -40,7 +40,7 @@ class MakeGiftCardFragment : TrackableFragment() {
 
     internal var loadingPopup: LoadingPopup? = null
     private var binding: FormScreenBinding? = null
-    internal val viewModel: GiftCardViewModel by viewModels(factoryProducer = MakeGiftCardFragmentViewModelClosure2)
+    internal val viewModel: GiftCardViewModel by viewModels(factoryProducer = MakeGiftCardFragmentViewModelFactoryProducer)
     private val adapter by lazy { GiftCardImageAdapter(viewModel) }
     internal val navArgs: MakeGiftCardFragmentArgs by navArgs()
     private var firstLoad = true

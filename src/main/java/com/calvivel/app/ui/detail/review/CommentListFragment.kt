@@ -26,7 +26,7 @@ import logging.Logger
 import kotlinx.coroutines.launch
 
 class CommentListFragment : TrackableFragment() {
-    internal val viewModel by viewModels<CommentListViewModel>(factoryProducer = CommentListFragmentViewModelClosure2)
+    internal val viewModel by viewModels<CommentListViewModel>(factoryProducer = CommentListFragmentViewModelFactoryProducer)
     internal var binding: FilterPageBinding? = null
 
     internal val scrollThreshold = (2 * ScreenUtils.screenWidth() * 0.9)

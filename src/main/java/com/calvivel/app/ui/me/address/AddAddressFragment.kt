@@ -29,7 +29,7 @@ class AddAddressFragment : TrackableFragment() {
 
     private lateinit var binding: AddressFormBinding
     private val navArgs: AddAddressFragmentArgs by navArgs()
-    private val viewModel: AddressViewModel by viewModels(factoryProducer = AddAddressFragmentViewModelClosure2)
+    private val viewModel: AddressViewModel by viewModels(factoryProducer = AddAddressFragmentViewModelFactoryProducer)
     private var address: UserAddressNode? = null
     private val loadingHelper = PageState()
 

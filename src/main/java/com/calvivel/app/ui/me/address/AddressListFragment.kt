@@ -31,7 +31,7 @@ class AddressListFragment : TrackableFragment() {
     private var binding: SwipeListBinding2? = null
 
     private val viewModelLazy: Lazy<AddressViewModel> =
-        viewModels(factoryProducer = AddressListFragmentViewModelClosure2)
+        viewModels(factoryProducer = AddressListFragmentViewModelFactoryProducer)
     internal val viewModel get() = viewModelLazy.value
 
     private val adapterLazy: Lazy<AddressAdapter> = lazy {

@@ -29,7 +29,7 @@ import com.calvivel.app.thirds.report.ECommerceReporterFacade
 import logfile.LogFileManager
 
 class FeedbackFragment : TrackableFragment() {
-    private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelClosure2)
+    private val viewModel: FeedbackViewModel by viewModels(factoryProducer = FeedbackFragmentViewModelFactoryProducer)
     private val adapter by lazy {ProblemAdapter(viewModel)}
 
     private var binding: LoadingListBinding3? = null

@@ -46,7 +46,7 @@ class MyOrdersFragment : TrackableFragment() {
 
     private val adapter: MyOrdersAdapter = MyOrdersAdapter()
 
-    private val ordersViewModel: OrdersViewModel by viewModels(factoryProducer = MyOrdersFragmentViewModelClosure2)
+    private val ordersViewModel: OrdersViewModel by viewModels(factoryProducer = MyOrdersFragmentViewModelFactoryProducer)
 
     private val navArgs: MyOrdersFragmentArgs by navArgs()
 

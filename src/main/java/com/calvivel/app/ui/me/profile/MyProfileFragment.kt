@@ -45,10 +45,10 @@ class MyProfileFragment : TrackableFragment() {
     internal val navArgs: MyProfileFragmentArgs by navArgs()
     internal val bodySizeViewModel: BodySizeViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = MyProfileFragmentBodySizeViewModelClosure3,
+        factoryProducer = MyProfileFragmentBodySizeViewModelFactoryProducer,
     )
     internal val viewModel: MyProfileViewModel by viewModels(
-        factoryProducer = MyProfileFragmentViewModelClosure2,
+        factoryProducer = MyProfileFragmentViewModelFactoryProducer,
     )
 
     override fun getPageName(): String {

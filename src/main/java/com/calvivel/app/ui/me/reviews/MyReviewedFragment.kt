@@ -29,7 +29,7 @@ class MyReviewedFragment : TrackableFragment() {
     // Shared with the parent fragment
     private val viewModel: MyReviewedViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
-        factoryProducer = MyReviewedFragmentViewModelClosure3,
+        factoryProducer = MyReviewedFragmentViewModelFactoryProducer,
     )
 
     private var binding: SwipeListBinding? = null

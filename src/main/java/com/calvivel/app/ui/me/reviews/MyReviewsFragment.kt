@@ -47,8 +47,8 @@ class MyReviewsFragment : TrackableFragment() {
     private var pendingCount: Int? = null
     private var reviewedCount: Int? = null
 
-    internal val pendingReviewViewModel: MyPendingReviewViewModel by viewModels(factoryProducer = MyReviewsFragmentPendingReviewViewModelClosure2)
-    internal val reviewedViewModel: MyReviewedViewModel by viewModels(factoryProducer = MyReviewsFragmentReviewedViewModelClosure2)
+    internal val pendingReviewViewModel: MyPendingReviewViewModel by viewModels(factoryProducer = MyReviewsFragmentPendingReviewViewModelFactoryProducer)
+    internal val reviewedViewModel: MyReviewedViewModel by viewModels(factoryProducer = MyReviewsFragmentReviewedViewModelFactoryProducer)
 
     private fun refreshPendingLabel() {
         binding?.tabs?.getTabAt(0)?.customView?.let { view ->

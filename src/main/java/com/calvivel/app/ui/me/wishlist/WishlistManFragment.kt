@@ -39,11 +39,11 @@ class WishlistManFragment : TrackableFragment() {
   private var binding: MyWishlistFragmentBinding? = null
   internal val viewModel: WishlistViewModel by viewModels(
     ownerProducer = { requireActivity() },
-    factoryProducer = WishlistManFragmentViewModelClosure3
+    factoryProducer = WishlistManFragmentViewModelFactoryProducer
   )
   private val cartViewModel: CartViewModel by viewModels(
     ownerProducer = { requireActivity() },
-    factoryProducer = WishlistManFragmentCartViewModelClosure3
+    factoryProducer = WishlistManFragmentCartViewModelFactoryProducer
   )
   private val adapter by lazy { WishlistAdapter(viewModel) }
   private val navArgs: WishlistManFragmentArgs by navArgs()

@@ -46,7 +46,7 @@ class EditMySizeFragment : ClosableFragment() {
 
     internal val viewModel: BodySizeViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        factoryProducer = EditMySizeFragmentViewModelClosure3
+        factoryProducer = EditMySizeFragmentViewModelFactoryProducer
     )
 
     internal var binding: SizeGuideBinding? = null

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  */
 class WriteReviewFragment : ClosableFragment() {
     private var binding: ReviewFormBinding? = null
-    private val viewModel: WriteReviewViewModel by viewModels(factoryProducer = WriteReviewFragmentViewModelClosure2)
+    private val viewModel: WriteReviewViewModel by viewModels(factoryProducer = WriteReviewFragmentViewModelFactoryProducer)
     private val moduleAdapter by lazy(WriteReviewFragmentModuleAdapterClosure2)
     private val fileAdapter by lazy {
         ReviewMediaAdapter(

@@ -1,0 +1,8 @@
+package com.calvivel.app.ui.collection
+
+import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.common.ViewModelFactories
+
+internal object CollectionFragmentCartViewModelFactoryProducer : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
+}

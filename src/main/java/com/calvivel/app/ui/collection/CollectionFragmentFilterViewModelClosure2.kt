@@ -1,8 +1,0 @@
-package com.calvivel.app.ui.collection
-
-import androidx.lifecycle.ViewModelProvider
-import com.calvivel.app.ui.common.ViewModelFactories
-
-internal object CollectionFragmentFilterViewModelClosure2 : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
-}

@@ -1,0 +1,10 @@
+package com.calvivel.app.ui.detail
+
+import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.common.ViewModelFactories
+
+internal object DetailFragmentViewModelFactoryProducer : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory {
+        return ViewModelFactories.getFactory()
+    }
+}

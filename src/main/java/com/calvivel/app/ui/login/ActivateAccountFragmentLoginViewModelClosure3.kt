@@ -1,9 +1,0 @@
-package com.calvivel.app.ui.login
-
-import androidx.lifecycle.ViewModelProvider
-import com.calvivel.app.ui.common.ViewModelFactories
-
-internal object ActivateAccountFragmentLoginViewModelClosure3 : () -> ViewModelProvider.Factory {
-
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
-}

@@ -1,0 +1,8 @@
+package com.calvivel.app.ui.me
+
+import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.common.ViewModelFactories
+
+internal object MeFragmentActivityViewModelFactoryProducer : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
+}

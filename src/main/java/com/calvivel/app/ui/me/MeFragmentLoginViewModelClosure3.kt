@@ -1,8 +1,0 @@
-package com.calvivel.app.ui.me
-
-import androidx.lifecycle.ViewModelProvider
-import com.calvivel.app.ui.common.ViewModelFactories
-
-internal object MeFragmentLoginViewModelClosure3 : () -> ViewModelProvider.Factory {
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
-}

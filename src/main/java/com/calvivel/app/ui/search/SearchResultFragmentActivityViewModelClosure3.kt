@@ -1,9 +1,0 @@
-package com.calvivel.app.ui.search
-
-import androidx.lifecycle.ViewModelProvider
-import com.calvivel.app.ui.common.ViewModelFactories
-
-internal object SearchResultFragmentActivityViewModelClosure3 : Function0<ViewModelProvider.Factory> {
-
-    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
-}

@@ -1,0 +1,9 @@
+package com.calvivel.app.ui.settings
+
+import androidx.lifecycle.ViewModelProvider
+import com.calvivel.app.ui.common.ViewModelFactories
+import kotlin.jvm.internal.Lambda
+
+internal object NotifSettingFragmentViewModelFactoryProducer : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory = ViewModelFactories.getFactory()
+}
