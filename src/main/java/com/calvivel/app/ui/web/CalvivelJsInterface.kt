@@ -1,14 +1,18 @@
 package com.calvivel.app.ui.web
 
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
 import com.calvivel.app.common.MmkvDef
 import com.calvivel.app.common.util.GsonUtils
 import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.sites.SiteHolder
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import logging.Logger
 
 class CalvivelJsInterface(
@@ -39,6 +43,11 @@ class CalvivelJsInterface(
         }
     }
 
+    /** Whether the page shown is on one of the site's own hosts; the web view is asked on the main thread. */
+    private fun isSitePage(): Boolean = runBlocking(Dispatchers.Main.immediate) {
+        Uri.parse(webview.url ?: "").host in SiteHolder.currentSite.siteSpecificHostList()
+    }
+
     private fun performInvoke(
         method: String,
         json: JsonObject?,
@@ -46,8 +55,8 @@ class CalvivelJsInterface(
     ): Result {
         return when (method) {
             "apiVersion" -> Result.success(1)
-            "backendToken" -> Result.success(AccountMgr.getBackendToken())
-            "shopifyToken" -> Result.success(AccountMgr.getCustomerAccountStore().token)
+            "backendToken" -> if (isSitePage()) Result.success(AccountMgr.getBackendToken()) else Result.failure(-403, "Forbidden")
+            "shopifyToken" -> if (isSitePage()) Result.success(AccountMgr.getCustomerAccountStore().token) else Result.failure(-403, "Forbidden")
             "backendUserInfo" -> {
                 if (AccountMgr.getBloomAccountStore().getUser() != null) {
                     Result.success(AccountMgr.getBloomAccountStore().getUser())

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out; a unit chosen on the size guide page stays. */
+/** Web pages: a store page's link shows its content; a served page calling the bridge changes the title bar, opens a product, shows the bag and closes; only the site's own pages get the account's tokens from the bridge; links in a page open the app's pages; a pre-order size's note opens the pre-order page; signing out on the website signs the app out; a unit chosen on the size guide page stays. */
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest : RunningApp() {
 
@@ -90,6 +90,21 @@ class WebPageTest : RunningApp() {
         val answer = Gson().fromJson(shadowOf(web).lastEvaluatedJavascript.removePrefix("onLogo(").removeSuffix(")"), String::class.java)
         assertEquals("""Invalid Args {"imageUrl":null}""", JsonParser.parseString(answer).asJsonObject["msg"].asString)
         assertEquals(before, title())
+    }
+
+    @Test
+    fun onlyThePagesOfTheSiteGetTheAccountTokensFromTheBridge() {
+        signIn()
+        start("https://dev.shop.example/autoweb/blogs/news/our-story")
+        val web = webView()
+        val token = AccountMgr.getBackendToken()
+        assertTrue(token.isNotEmpty())
+
+        runBridgeCalls(web, "CalvivelAndroid.invoke('backendToken', 'onToken', '{}')")
+        assertTrue(shadowOf(web).lastEvaluatedJavascript, token in shadowOf(web).lastEvaluatedJavascript)
+        web.loadUrl("https://elsewhere.example/page")
+        runBridgeCalls(web, "CalvivelAndroid.invoke('backendToken', 'onToken', '{}')")
+        assertFalse(shadowOf(web).lastEvaluatedJavascript, token in shadowOf(web).lastEvaluatedJavascript)
     }
 
     @Test
