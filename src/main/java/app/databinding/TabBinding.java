@@ -47,14 +47,21 @@ public class TabBinding extends ReviewBaseBinding {
     invalidateAll();
   }
 
-  // The view model itself is not kept; only a rebind is requested.
+  private FilterTabItem viewModel;
+
   @Override
   public void setViewModel(FilterTabItem viewModel) {
+    this.viewModel = viewModel;
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
+  }
+
+  @Override
+  public FilterTabItem getViewModel() {
+    return viewModel;
   }
 
   @Override
@@ -113,6 +120,8 @@ public class TabBinding extends ReviewBaseBinding {
         String viewModelSecondCountInBrackets;
         int viewModelSecondTextVisible;
         Drawable containerBackground;
+        FilterTabItem viewModel = this.viewModel;
+        ObservableBoolean viewModelSelected = null;
         if ((dirtyFlags & 0xfL) != 0) {
             long indexDirtyFlags = dirtyFlags & 0xdL;
             if (indexDirtyFlags != 0) {
@@ -130,7 +139,8 @@ public class TabBinding extends ReviewBaseBinding {
             }
             long checkedDirtyFlags = dirtyFlags & 0xeL;
             if (checkedDirtyFlags != 0) {
-                updateRegistration(1, (Observable) null);
+                viewModelSelected = (viewModel != null) ? viewModel.getSelected() : null;
+                updateRegistration(1, viewModelSelected);
                 if (checkedDirtyFlags != 0) {
                     dirtyFlags |= 0x40L;
                 }
@@ -147,11 +157,11 @@ public class TabBinding extends ReviewBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, containerBackground);
-            this.firstOption.setChecked(false);
-            this.secondOption.setChecked(false);
+            this.firstOption.setChecked(viewModelSelected != null && viewModelSelected.get());
+            this.secondOption.setChecked(viewModelSelected != null && viewModelSelected.get());
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstOption, null);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstOption, (viewModel != null) ? viewModel.getTitle() : null);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             ViewExtensions.setBoldText(this.firstOption, false);

@@ -29,6 +29,9 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
     @NonNull
     private final CheckedTextView checkedText;
 
+    @Nullable
+    private FilterTabItem mItem;
+
     private long mDirtyFlags = -1L;
 
     public ToggleItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -92,11 +95,18 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
 
     @Override
     public void setItem(@Nullable FilterTabItem Item) {
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(35);
         super.requestRebind();
+    }
+
+    @Nullable
+    @Override
+    public FilterTabItem getItem() {
+        return mItem;
     }
 
     @Override
@@ -106,23 +116,26 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        FilterTabItem item = mItem;
+        ObservableBoolean itemSelected = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 updateRegistration(0, (ObservableInt) null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                updateRegistration(1, (ObservableBoolean) null);
+                itemSelected = (item != null) ? item.getSelected() : null;
+                updateRegistration(1, itemSelected);
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 ViewExtensions.setBoldText(this.checkedText, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-                this.checkedText.setChecked(false);
+                this.checkedText.setChecked(itemSelected != null && itemSelected.get());
         }
         if ((dirtyFlags & 0xcL) != 0) {
-                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, null);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, (item != null) ? item.getTitle() : null);
         }
     }
 

@@ -2,11 +2,16 @@ package app.databinding
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import com.calvivel.app.R
+import com.calvivel.app.common.viewholder.FilterTabItem
+import com.calvivel.app.ui.collection.CollectionFilterTabOption
+import com.calvivel.app.ui.collection.CollectionFilterTabViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +45,26 @@ class LayoutInflationTest {
             }
         }
         assertEquals("", failures.joinToString("\n"))
+    }
+
+    /** The collection filter bar's rows show the entry bound to them and hand that entry on when tapped. */
+    @Test
+    fun theFilterBarsRowsShowTheirEntryAndHandItOnWhenTapped() {
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val entry = CollectionFilterTabOption("price").apply { selected.set(true) }
+        val tapped = mutableListOf<FilterTabItem>()
+        val top = CollectionFilterTabViewHolder.CollectionTopItemViewHolder(parent) { tapped += it }
+        val child = CollectionFilterTabViewHolder.CollectionChildItemViewHolder(parent) { tapped += it }
+        for (row in listOf(top, child)) {
+            row.bind(entry as Any?)
+            row.binding.executePendingBindings()
+            row.itemView.performClick()
+        }
+
+        assertEquals(listOf(entry, entry), tapped)
+        for (name in listOf((top.itemView as ViewGroup).getChildAt(0), child.itemView).map { it as CheckedTextView }) {
+            assertEquals("price true", "${name.text} ${name.isChecked}")
+        }
     }
 
     private fun check(failures: MutableList<String>, layout: Int, inflate: () -> ViewDataBinding?) {
