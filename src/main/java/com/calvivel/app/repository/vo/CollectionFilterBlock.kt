@@ -10,7 +10,7 @@ data class CollectionFilterBlock (
 ){
     fun filterValues(labels:List<String>):List<String>{
         if(values==null){
-            values=tag_list?.split(*charArrayOf())?.map { it.trim() } ?: emptyList()
+            values=tag_list?.split(*charArrayOf(','))?.map { it.trim() } ?: emptyList()
         }
         if(values.isNullOrEmpty()){
             return labels
@@ -22,7 +22,7 @@ data class CollectionFilterBlock (
     }
     fun hadValue(v:String):Boolean{
         if(values==null){
-            values=tag_list?.split(*charArrayOf())?.map { it.trim() } ?: emptyList()
+            values=tag_list?.split(*charArrayOf(','))?.map { it.trim() } ?: emptyList()
         }
         if(values.isNullOrEmpty()){
             return true
@@ -31,7 +31,7 @@ data class CollectionFilterBlock (
     }
     fun parseValues(){
         if(values==null){
-            values=tag_list?.split(*charArrayOf())?.map { it.trim() } ?: emptyList()
+            values=tag_list?.split(*charArrayOf(','))?.map { it.trim() } ?: emptyList()
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.calvivel.app.common.viewholder.ActionBannerComponent
 import com.calvivel.app.common.viewholder.ProductComponent
 import com.calvivel.app.repository.shopify.ShopifyConfig
+import com.calvivel.app.repository.vo.CollectionFilterBlock
 import com.calvivel.app.repository.vo.MetafieldFilter
 import com.calvivel.app.repository.vo.PriceFilter
 import com.calvivel.app.repository.vo.ProductFilter
@@ -81,5 +82,13 @@ class CollectionViewModelTest {
             listOf("filter.v.option.Color", "filter.v.option.Color", "filter.v.price", "filter.p.m.custom.fit"),
             filters.map { it.toFilterKey() }
         )
+    }
+
+    @Test
+    fun aFilterBlocksTagListNamesEachOfItsLabels() {
+        val block = CollectionFilterBlock(key = "filter.v.option.color", tag_list = "Red, Blue")
+
+        assertEquals(listOf("Red", "Blue"), block.filterValues(listOf("Blue", "Green", "Red")))
+        assertEquals(true to false, block.hadValue("Blue") to block.hadValue("Green"))
     }
 }
