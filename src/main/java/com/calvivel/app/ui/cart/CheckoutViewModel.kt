@@ -259,7 +259,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
         viewModelScope.launch {
             val currentCheckout = checkout ?: return@launch
             Logger.i("queryCheckoutState $currentCheckout Start ")
-            loadingController.showContent()
+            loadingController.showLoading()
             runCatching {
                 // Falls back to the locally stored order when the remote query fails
                 val checkoutVo = runCatching {
@@ -295,7 +295,7 @@ class CheckoutViewModel(context: Application) : ViewModelBase(), Observer<Any> {
             }.onFailure {
                 Logger.e(it, "queryCheckoutState checkoutCart Error ")
             }
-            loadingController.showEmpty()
+            loadingController.hideLoading()
         }
     }
 }

@@ -78,6 +78,8 @@ class CheckoutTest : RunningApp() {
         settle()
 
         assertOrderedAndEmptied()
+        val cart = main.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments.filterIsInstance<CartFragment>().single()
+        assertTrue(cart.checkoutViewModel.loadingController.isContent()) // the check is over
     }
 
     @Test
