@@ -106,6 +106,12 @@ abstract class RunningApp {
         settle()
     }
 
+    /** Makes the activity anew, as a configuration change does, keeping its view models. */
+    fun recreate() {
+        main = opened!!.recreate().get()
+        settle()
+    }
+
     fun close() {
         opened?.pause()?.stop()?.destroy()
         opened = null

@@ -40,7 +40,8 @@ class FeedbackFragment : TrackableFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.fetchFeedbackConfig()
+        // A view model kept over a configuration change keeps its rows and chosen rating
+        if (viewModel.items.value == null) viewModel.fetchFeedbackConfig()
     }
 
     override fun onCreateView(

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Feedback sent with the log ticked: the server stores it, and the zipped log its link names; the page thanks the shopper. */
+/** Feedback sent with the log ticked: the server stores it, and the zipped log its link names; the page thanks the shopper. A rating's problems stay when the page is made anew. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackSubmitTest : RunningApp() {
 
@@ -30,5 +30,17 @@ class FeedbackSubmitTest : RunningApp() {
         assertTrue(texts().toString(), main.getString(R.string.feedback_thanks_title) in texts())
         tap(R.id.tv_done)
         assertEquals("homeTabFragment", destination)
+    }
+
+    @Test
+    fun aChosenRatingsProblemsStayWhenThePageIsMadeAnew() {
+        start()
+        nav.navigate(Uri.parse("calvivel://app/feedback"))
+        settle()
+        tap("Poor")
+        val shown = texts()
+
+        recreate()
+        assertEquals(shown, texts())
     }
 }
