@@ -371,9 +371,9 @@ class MeFragment : TrackableFragment(), ItemRefresher {
     private fun setupStatusBar() {
         val window = requireActivity().window ?: return
         window.statusBarColor = Color.WHITE
+        window.decorView.systemUiVisibility = 0
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
         windowInsetsController.isAppearanceLightStatusBars = true
-        window.decorView.systemUiVisibility = 0
     }
 
     private fun showMemberNoticeDialog() {
