@@ -159,6 +159,19 @@ class ProductColorOptionsViewA(
         }
     }
 
+    fun setColorData(images: List<ColorOption>, skc: String) {
+        colorOptions.clear()
+        colorOptions.addAll(images)
+        selectedSkc = skc
+        clearDestroyedViews()
+        refreshItems()
+    }
+
+    // A skc that matches no option leaves the selection as it is
+    fun updateSelectSkc(skc: String) {
+        selectItem(colorOptions.indexOfFirst(ProductColorOptionsViewAUpdateSelectSkcIndexClosure(skc)))
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         clearDestroyedViews()
