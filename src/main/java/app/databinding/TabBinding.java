@@ -122,6 +122,7 @@ public class TabBinding extends ReviewBaseBinding {
         Drawable containerBackground;
         FilterTabItem viewModel = this.viewModel;
         ObservableBoolean viewModelSelected = null;
+        boolean viewModelSelectedGet = false;
         if ((dirtyFlags & 0xfL) != 0) {
             long indexDirtyFlags = dirtyFlags & 0xdL;
             if (indexDirtyFlags != 0) {
@@ -141,6 +142,7 @@ public class TabBinding extends ReviewBaseBinding {
             if (checkedDirtyFlags != 0) {
                 viewModelSelected = (viewModel != null) ? viewModel.getSelected() : null;
                 updateRegistration(1, viewModelSelected);
+                viewModelSelectedGet = (viewModelSelected != null) ? viewModelSelected.get() : false;
                 if (checkedDirtyFlags != 0) {
                     dirtyFlags |= 0x40L;
                 }
@@ -157,8 +159,8 @@ public class TabBinding extends ReviewBaseBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.container, containerBackground);
-            this.firstOption.setChecked(viewModelSelected != null && viewModelSelected.get());
-            this.secondOption.setChecked(viewModelSelected != null && viewModelSelected.get());
+            this.firstOption.setChecked(viewModelSelectedGet);
+            this.secondOption.setChecked(viewModelSelectedGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstOption, (viewModel != null) ? viewModel.getTitle() : null);

@@ -118,6 +118,7 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
         }
         FilterTabItem item = mItem;
         ObservableBoolean itemSelected = null;
+        boolean itemSelectedGet = false;
 
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
@@ -126,13 +127,14 @@ public class ToggleItemBindingImpl extends ViewHolderBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 itemSelected = (item != null) ? item.getSelected() : null;
                 updateRegistration(1, itemSelected);
+                itemSelectedGet = (itemSelected != null) ? itemSelected.get() : false;
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
                 ViewExtensions.setBoldText(this.checkedText, false);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-                this.checkedText.setChecked(itemSelected != null && itemSelected.get());
+                this.checkedText.setChecked(itemSelectedGet);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, (item != null) ? item.getTitle() : null);
