@@ -164,7 +164,8 @@ abstract class RunningApp {
 
     val destination: String get() = main.resources.getResourceEntryName(nav.currentDestination!!.id)
 
-    private val pages: FragmentManager
+    /** The fragments of the navigation host: the destinations' pages and the dialogs over them. */
+    val pages: FragmentManager
         get() = (main.supportFragmentManager.findFragmentById(R.id.container) as NavHostFragment).childFragmentManager
 
     private fun dialogIn(fragments: FragmentManager) = fragments.fragments.lastOrNull { it is DialogFragment && it.isAdded && it.dialog?.isShowing == true }

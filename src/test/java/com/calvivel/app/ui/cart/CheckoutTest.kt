@@ -78,7 +78,7 @@ class CheckoutTest : RunningApp() {
         settle()
 
         assertOrderedAndEmptied()
-        val cart = main.supportFragmentManager.findFragmentById(R.id.container)!!.childFragmentManager.fragments.filterIsInstance<CartFragment>().single()
+        val cart = pages.fragments.filterIsInstance<CartFragment>().single()
         assertTrue(cart.checkoutViewModel.loadingController.isContent()) // the check is over
     }
 
