@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calvivel.app.R
 import com.calvivel.app.RunningApp
 import com.calvivel.app.repository.account.AccountMgr
+import com.calvivel.app.repository.sites.SiteHolder
 import app.navigation.AppNavDirections
 import com.calvivel.app.ui.pages.PagesFragment
 import com.google.gson.Gson
@@ -95,6 +96,8 @@ class WebPageTest : RunningApp() {
     @Test
     fun onlyThePagesOfTheSiteGetTheAccountTokensFromTheBridge() {
         signIn()
+        // the site list, reloaded in the background on signing out and in, moves the site to the replacement server: the page opens once it has
+        settleUntil { SiteHolder.currentSite.website_host == "127.0.0.1:${servers.port}" }
         start("https://dev.shop.example/autoweb/blogs/news/our-story")
         val web = webView()
         val token = AccountMgr.getBackendToken()
